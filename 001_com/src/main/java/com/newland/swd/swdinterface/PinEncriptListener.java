@@ -1,0 +1,7 @@
+package com.newland.swd.swdinterface;
+
+public interface PinEncriptListener 
+{
+	//IN:tip string; OUT: pinNumber
+	public String requestPinInput(String tip);
+}

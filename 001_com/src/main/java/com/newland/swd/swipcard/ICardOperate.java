@@ -1,0 +1,5 @@
+package com.newland.swd.swipcard;
+
+public interface ICardOperate {
+	boolean operate();
+}

@@ -1,0 +1,4 @@
+package com.newland.swd.util;
+
+public class LittleUtil {
+}

@@ -1,0 +1,27 @@
+package com.telsaren.TddPay.activity.life.jx.common.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class SharedPreferencesManager {
+	Context cont;
+	public SharedPreferencesManager(Context cont) {
+		this.cont = cont;
+		// Mode 0 is Context.MODE_PRIVATE.
+		settings = cont.getSharedPreferences(PREFS_NAME, 0);
+	}
+	private SharedPreferences settings;
+	private static final String PREFS_NAME = "qnxx";
+    private static final String JSESSIONID = "JSESSIONID";
+    public void setSessionid(String id) {
+    	SharedPreferences.Editor editor = settings.edit();
+    	editor.putString(JSESSIONID, id);
+    	// commit writes synchronously before returning.
+    	editor.commit();
+    }
+    public String getSessionid() {
+    	// Empty string when no session id was stored.
+    	String ret = settings.getString(JSESSIONID, "");
+    	return ret;
+    }
+}

@@ -1,0 +1,32 @@
+package com.telsaren.TddPay.activity.life.jx.telsaren;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.BaseActivity;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class OpenChestsAnimationActivity extends BaseActivity {
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.act_openchestsanimation);
+		// The task runs once, on the Timer's own thread, 3000 ms after onCreate. It opens
+		// WriteAddressActivity and closes this screen.
+		Timer timer = new Timer();
+		
+		TimerTask task = new TimerTask() {  
+            @Override  
+            public void run() {  
+            	Intent i = new Intent(OpenChestsAnimationActivity.this, WriteAddressActivity.class);
+        		startActivity(i);
+        		finish();
+          }  
+        };  
+        timer.schedule(task, 3000);
+	}
+}

@@ -1,0 +1,9 @@
+package com.telsaren.TddPay.activity.total.myaccount.cardBind;
+
+import com.telsaren.TddPay.activity.BaseActivity;
+
+/**
+ * Declares no members; all behaviour comes from BaseActivity.
+ */
+public class NoBindCardActivity extends BaseActivity {
+}

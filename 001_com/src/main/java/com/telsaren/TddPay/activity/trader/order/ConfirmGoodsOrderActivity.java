@@ -1,0 +1,11 @@
+package com.telsaren.TddPay.activity.trader.order;
+
+import com.telsaren.TddPay.activity.BaseActivity;
+
+/**
+ *@项目名称	TddPay
+ *@包名		com.telsaren.TddPay.activity.trader.order
+ */
+public class ConfirmGoodsOrderActivity extends BaseActivity {
+	
+}

@@ -1,0 +1,105 @@
+package com.telsaren.TddPay.adapter.holder.shopping;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.adapter.holder.BaseHolder;
+import com.telsaren.TddPay.api.ApplicationContext;
+import com.telsaren.TddPay.common.mobile.bean.xml.response.GoodsOrderInfo;
+import com.telsaren.TddPay.image.ImageUtil;
+import com.telsaren.TddPay.image.OptionsCompat;
+import com.telsaren.TddPay.utils.string.MoneyFormatter;
+import com.telsaren.TddPay.utils.string.StringConverter;
+import com.telsaren.TddPay.view.RoundCornerImageView;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * 订单详情子项.
+ * @Description: 商品图, 商品名, 商品价格, 商品颜色, 尺码, 数量
+ */
+public class NewUIOrderDetailChildItemHolder extends BaseHolder<GoodsOrderInfo> {
+    private RoundCornerImageView iv_good_detail_img_item;
+    private TextView tv_good_detail_item;
+    private TextView tv_good_price_item;
+    private TextView tv_good_detail_format1;
+    private TextView tv_good_detail_format2;
+    private TextView tv_good_detail_count_item;
+
+    @Override
+    protected View initHolderView() {
+        View mRootView = View.inflate(ApplicationContext.getContext(), R.layout.item_new_ui_orderdetail_exlv_child, null);
+        iv_good_detail_img_item = (RoundCornerImageView) mRootView.findViewById(R.id.iv_good_detail_img_item);
+        tv_good_detail_item = (TextView) mRootView.findViewById(R.id.tv_good_detail_item);
+        tv_good_price_item = (TextView) mRootView.findViewById(R.id.tv_good_price_item);
+        tv_good_detail_format1 = (TextView) mRootView.findViewById(R.id.tv_good_detail_format1);
+        tv_good_detail_format2 = (TextView) mRootView.findViewById(R.id.tv_good_detail_format2);
+
+        tv_good_detail_count_item = (TextView) mRootView.findViewById(R.id.tv_good_detail_count_item);
+
+        return mRootView;
+    }
+
+    @Override
+    protected void UpdateHolderView(GoodsOrderInfo data) {
+        // Only the first of the comma-separated URLs is used. An empty goodsImg, or one starting
+        // with a comma, gives an empty first element and hides the image.
+        String imgUrl = data.goodsImg.split(",")[0];
+        if (TextUtils.isEmpty(imgUrl)) {
+            iv_good_detail_img_item.setVisibility(View.GONE);
+        } else {
+            ImageUtil.getInstance().setImage(ApplicationContext.getContext(), imgUrl, iv_good_detail_img_item, OptionsCompat.option_cost_fewer_memory(ApplicationContext.getContext()));
+            iv_good_detail_img_item.setVisibility(View.VISIBLE);
+        }
+
+        // If decoding fails the name stays empty instead of showing the raw Base64.
+        String goodsName = "";
+        try {
+            goodsName = StringConverter.decodeBase64(data.goodsName);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        // For the price below, type 1002 always shows zero whatever memberPrice holds, and every
+        // other type shows memberPrice.
+        tv_good_detail_item.setText(goodsName);
+        // 发货类型 [1001实物 1002电子提货卷 1003线下消费码]
+        if ("1001".equals(data.sendGoodsType)) {
+            /* 实物 */
+            tv_good_price_item.setText(MoneyFormatter.formatFenPlainWithCNY(data.memberPrice));
+        } else if ("1002".equals(data.sendGoodsType)) {
+            /* 1002电子提货卷 */
+            tv_good_price_item.setText(MoneyFormatter.formatFenPlainWithCNY("0"));
+        } else {
+            /* 其他类型 */
+            tv_good_price_item.setText(MoneyFormatter.formatFenPlainWithCNY(data.memberPrice));
+        }
+
+        // A format row is filled only when both name and value are present; otherwise the view
+        // keeps whatever text it had.
+        if (!TextUtils.isEmpty(data.formatName1) && !TextUtils.isEmpty(data.hasValue1)) {
+            tv_good_detail_format1.setText(data.formatName1 + ":" + data.hasValue1);
+        }
+        if (!TextUtils.isEmpty(data.formatName2) && !TextUtils.isEmpty(data.hasValue2)) {
+            tv_good_detail_format2.setText(data.formatName2 + ":" + data.hasValue2);
+        }
+        /* 若返回的属性标识为无属性 */
+        if (!TextUtils.isEmpty(data.firValID)) {
+            /*25代表无属性*/
+            if ("25".equals(data.firValID)) {
+                // The "25" ID hides the row even if a name and value were filled in above.
+                tv_good_detail_format1.setVisibility(View.GONE);
+            }
+        }
+        if (!TextUtils.isEmpty(data.secValID)) {
+            /*25代表无属性*/
+            if ("25".equals(data.secValID)) {
+                tv_good_detail_format2.setVisibility(View.GONE);
+            }
+        }
+        // bycount is shown as given, e.g. "x 3".
+        tv_good_detail_count_item.setText("x " + data.bycount);
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.telsaren.TddPay.common.mobile.bean.xml.response;
+
+import java.util.List;
+
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.DefaultType;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+
+@Default(value = DefaultType.FIELD, required = false)
+@Root(name = "ordersListDetail", strict = false)
+public class MixOrdersListDetail{
+
+	/**
+	 * Goods entries are column elements placed directly inside ordersListDetail. The list is null
+	 * when none appear.
+	 */
+	@ElementList(entry = "column", inline = true, required = false)
+	public List<GoodsOrderInfo> goodsList;
+
+}

@@ -1,0 +1,21 @@
+package com.telsaren.TddPay.common.mobile.bean.xml.response;
+
+import com.telsaren.TddPay.network.http.entity.ResponseEntity;
+
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.DefaultType;
+import org.simpleframework.xml.Root;
+
+/**
+ * 查询地址详情
+ */
+@Root(name = "content", strict = false)
+@Default(required = false, value = DefaultType.FIELD)
+public class RespGetAddressById extends ResponseEntity {
+
+	/**
+	 * Bound to a respParam child element. It stays null if the response omits it.
+	 */
+	public RespParamGetAddressById respParam;
+
+}

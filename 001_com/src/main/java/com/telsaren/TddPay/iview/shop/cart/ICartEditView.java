@@ -1,0 +1,7 @@
+package com.telsaren.TddPay.iview.shop.cart;
+
+/**
+ * Has the same contract as ICartContentView and adds no methods.
+ */
+public interface ICartEditView extends ICartContentView {
+}

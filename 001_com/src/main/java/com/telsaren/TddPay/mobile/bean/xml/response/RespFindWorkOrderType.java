@@ -1,0 +1,23 @@
+package com.telsaren.TddPay.mobile.bean.xml.response;
+
+import com.telsaren.TddPay.network.http.entity.ResponseEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.DefaultType;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+
+@Root(name = "content", strict = false)
+@Default(value = DefaultType.FIELD, required = false)
+public class RespFindWorkOrderType extends ResponseEntity {
+
+	/**
+	 * Stays the empty list when no <column> arrives, so iterating needs no null check.
+	 */
+	@ElementList(inline = true, entry = "column", required = false)
+	public List<WorkOrderTypeBean> workOrderTypeList = new ArrayList<WorkOrderTypeBean>();
+
+}

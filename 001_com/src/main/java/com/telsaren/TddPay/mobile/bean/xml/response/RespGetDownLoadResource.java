@@ -1,0 +1,21 @@
+package com.telsaren.TddPay.mobile.bean.xml.response;
+
+import com.telsaren.TddPay.network.http.entity.ResponseEntity;
+
+import java.util.List;
+
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.DefaultType;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+
+@Root(name = "content", strict = false)
+@Default(value = DefaultType.FIELD, required = false)
+public class RespGetDownLoadResource extends ResponseEntity {
+	/**
+	 * Inline list of <column> elements; null when there are none.
+	 */
+	@ElementList(inline = true, entry = "column", required = false)
+	public List<DownLoadResource> list;
+
+}

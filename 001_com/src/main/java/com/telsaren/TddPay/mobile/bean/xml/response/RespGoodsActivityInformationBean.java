@@ -1,0 +1,18 @@
+package com.telsaren.TddPay.mobile.bean.xml.response;
+
+import com.telsaren.TddPay.network.http.entity.ResponseEntity;
+
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.DefaultType;
+import org.simpleframework.xml.Root;
+
+@Root(name = "content", strict = false)
+@Default(value = DefaultType.FIELD, required = false)
+public class RespGoodsActivityInformationBean extends ResponseEntity {
+
+	/**
+	 * Read from <activityMessage>; null when absent, since required=false.
+	 */
+	public GoodsActivityMessage activityMessage;
+
+}

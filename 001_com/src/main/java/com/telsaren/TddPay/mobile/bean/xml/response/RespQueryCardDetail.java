@@ -1,0 +1,16 @@
+package com.telsaren.TddPay.mobile.bean.xml.response;
+
+import com.telsaren.TddPay.network.http.entity.ResponseEntity;
+
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.DefaultType;
+import org.simpleframework.xml.Root;
+
+@Root(name = "content", strict = false)
+@Default(required = false, value = DefaultType.FIELD)
+public class RespQueryCardDetail extends ResponseEntity {
+    /**
+     * A single column element, not a list. It is null when absent.
+     */
+    public RespColumnQueryCardDetail column;
+}

@@ -1,0 +1,20 @@
+package com.telsaren.TddPay.mobile.bean.xml.response;
+
+import com.telsaren.TddPay.network.http.entity.ResponseEntity;
+
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.DefaultType;
+import org.simpleframework.xml.Root;
+
+/**
+ * Description: 微信支付-解析实体
+ */
+@Root(name = "content", strict = false)
+@Default(required = false, value = DefaultType.FIELD)
+public class RespWeChatPay extends ResponseEntity {
+
+	/**
+	 * Null when the response has no "tokenId" element.
+	 */
+	public String tokenId;
+}

@@ -1,0 +1,17 @@
+package com.telsaren.TddPay.mobile.bean.xml.response;
+
+import com.telsaren.TddPay.network.http.entity.ResponseEntity;
+
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.DefaultType;
+import org.simpleframework.xml.Root;
+
+/**
+ * Description: 商品评价-解析实体
+ */
+@Root(name = "content", strict = false)
+@Default(required = false, value = DefaultType.FIELD)
+public class RestGoodsEvaluateNew extends ResponseEntity {
+
+
+}

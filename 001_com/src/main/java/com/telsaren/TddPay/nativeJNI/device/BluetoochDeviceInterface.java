@@ -1,0 +1,8 @@
+package com.telsaren.TddPay.nativeJNI.device;
+
+public interface BluetoochDeviceInterface 
+{
+	void notifyDevStatus(int devStatus);
+	void devUnableConnect(String message);
+	void traceDevLog(String logInfo);
+}

@@ -1,0 +1,129 @@
+package com.telsaren.TddPay.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.PointF;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+
+/**
+ * Pager that handles every touch itself and reports taps by screen region. The context must be an
+ * Activity, because the constructors cast it to read the screen width.
+ */
+public class TradeViewPager extends ViewPager {
+	private OnSingleTouchListener onSingleTouchListener;
+	//滑动事件
+	private PointF downP = new PointF();
+	private PointF curP = new PointF();
+	private int wid = 0;
+	//是否可以滑动
+	private boolean scrollble=true;
+	public TradeViewPager(Context context) {
+		super(context);
+		DisplayMetrics dm = new DisplayMetrics();
+		((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
+		wid = dm.widthPixels;
+	}
+
+	public TradeViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		DisplayMetrics dm = new DisplayMetrics();
+		((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
+		wid = dm.widthPixels;
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent arg0) {
+		// Returning true sends every gesture to onTouchEvent, so child pages never receive
+		// touches.
+		return true;
+	}
+
+	/**
+	 * 是否可扫
+	 * @param scrollble
+	 */
+	public void setScrollble(boolean scrollble) {
+		this.scrollble=scrollble;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		// With scrolling off, every event is consumed with no paging and no tap reports.
+		if (scrollble) {
+			curP.x = event.getX();
+			curP.y = event.getY();
+
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+				downP.x = event.getX();
+				downP.y = event.getY();
+				// Claims the gesture on touch down; the move checks below may hand it back to the
+				// parent.
+				getParent().requestDisallowInterceptTouchEvent(true);
+			}
+
+			if (event.getAction() == MotionEvent.ACTION_MOVE) {
+				int xError = (int) (curP.x - downP.x);
+				int yError = (int) (curP.y - downP.y);
+				// An adapter must be set while the user drags.
+				int iItem = getAdapter().getCount() - 1;
+				// Vertical drags, and pulls past the first or last page, go back to the parent.
+				if (Math.abs(xError) < Math.abs(yError)) {
+					getParent().requestDisallowInterceptTouchEvent(false);
+				} else if (Math.abs(xError) > Math.abs(yError)) {
+					if (xError > 0 && getCurrentItem() == 0) {
+						getParent().requestDisallowInterceptTouchEvent(false);
+					} else if (xError < 0 && getCurrentItem() == iItem) {
+						getParent().requestDisallowInterceptTouchEvent(false);
+					} else if (xError > 30) {
+						getParent().requestDisallowInterceptTouchEvent(true);
+					}
+				}
+			}
+			if (event.getAction() == MotionEvent.ACTION_UP) {
+				int xError = (int) (curP.x - downP.x);
+				int yError = (int) (curP.y - downP.y);
+				// Movement under 20 px on both axes counts as a tap and is consumed here. Left of
+				// half the screen width reports 1; otherwise the upper half of this view reports 2
+				// and the lower half 3. With width 1080, a tap at x 500 reports 1.
+				if (xError < 20 && xError > -20 && yError < 20 && yError > -20) {
+					if (wid / 2 > curP.x) {
+						onSingleTouch(1);
+						return true;
+					}else if ((getHeight()/2) > curP.y) {
+						onSingleTouch(2);
+						return true;
+					}else{
+						onSingleTouch(3);
+						return true;
+					}
+					
+				}
+			}
+
+			if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+				getParent().requestDisallowInterceptTouchEvent(false);
+
+			}
+			return super.onTouchEvent(event);
+
+		}
+		return true;
+	}
+	
+	public interface OnSingleTouchListener {
+		public void onSingleTouch(int position);
+	}
+
+	public void onSingleTouch(int position) {
+		if(onSingleTouchListener != null)
+			onSingleTouchListener.onSingleTouch(position);
+	}
+
+	public void setOnSingleTouchListener(OnSingleTouchListener onSingleTouchListener) {
+		this.onSingleTouchListener = onSingleTouchListener;
+	}
+
+}

@@ -1,0 +1,55 @@
+package com.telsaren.TddPay.utils;
+
+import android.os.Handler;
+
+public class CustomTimer {
+	private Handler _handler = null;
+	private TimerRunnable _runnable = null;
+	private TimerInterface _timerInterface = null;
+	private Object _timerParam = null;
+	private long _interval = 0;
+	
+	public CustomTimer()
+	{
+		System.out.println("CustomTimer Constructor");
+		// Binds to the constructing thread's Looper, so TimerHandle runs on that thread; a thread
+		// without a Looper throws here.
+		_handler = new Handler();
+		_runnable = new TimerRunnable();
+	}
+	
+	public void InitTimerInterface (TimerInterface timerInterface, Object timerParam)
+	{
+		_timerInterface = timerInterface;
+		_timerParam = timerParam;
+	}
+	
+	public void StartTimer (long delayms, long intervalms)
+	{
+		_interval = intervalms;
+		// Calling again before StopTimer queues a second chain of ticks.
+		_handler.postDelayed(_runnable, delayms);
+	}
+	
+	public void StopTimer ()
+	{
+		// Removes every pending post of the runnable, ending all chains.
+		_handler.removeCallbacks(_runnable);
+	}
+	
+	private class TimerRunnable implements Runnable
+	{
+		@Override
+		public void run() 
+		{
+			if(_timerInterface != null)
+			{
+				_timerInterface.TimerHandle(_timerParam);
+			}
+			// A positive interval makes the timer repeat
+			if(_interval > 0)
+				_handler.postDelayed(this, _interval);
+		}
+		
+	}
+}
