@@ -84,10 +84,10 @@ def update():
         out |= bad
         print(f'{len(bad)} more out, {len(out)} in all', file=sys.stderr)
     names = sorted(own(p) for p in out)
-    # a folder whose every file is out is written as folder/**
+    # a folder whose every file, in every source root, is out is written as folder/**
     alls = collections.defaultdict(set)
     for p in files:
-        rel = own(p)
+        rel = next((p[len(r) + 1:] for r in ROOTS if p.startswith(r + '/')), None)
         if rel:
             parts = rel.split('/')
             for i in range(1, len(parts)):

@@ -16,7 +16,7 @@ import com.telsaren.TddPay.control.AppManager;
 import com.telsaren.TddPay.control.MyApplication;
 import com.telsaren.TddPay.util.ConnectionUtil;
 import com.telsaren.TddPay.util.DialogUtil;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.TddPayConnectServerUtils;
 import com.telsaren.TddPay.utils.DbgLogger;

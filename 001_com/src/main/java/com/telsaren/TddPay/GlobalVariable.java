@@ -1,11 +1,19 @@
 package com.telsaren.TddPay;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
+
+import com.telsaren.TddPay.api.ApplicationContext;
+import com.telsaren.TddPay.constant.Constant;
+import com.telsaren.TddPay.control.RecordPreferences;
+import com.telsaren.TddPay.log.LogHelper;
 
 import com.telsaren.TddPay.user.UserManager;
 import com.telsaren.TddPay.util.IHttpRequest;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -1268,6 +1276,350 @@ public class GlobalVariable extends DataPacketCompat {
 	// Callers cannot tell these cases apart. There is no synchronization with setAccountControl.
 	public Control getAccountControl(String account) {
 		return accountControl.get(account);
+	}
+
+	/* ---------------- 会话 ----------------
+	 * The account, bound phone and terminal, head image, certification and merchant state live in
+	 * UserManager's UserGlobalEntity, so the legacy accessors below read and write the same user the
+	 * newer screens see. The rest is kept here.
+	 */
+
+	private int levelId;
+	private String levelName;
+	private int rebindState;
+	private int preminuMemDays;
+	private boolean supportSplitPay;
+	private String currentSecurity;
+	private String curAppVersion;
+	private String devTermId = "";
+	private int unreadMsgCount;
+	private String nowActivity;
+	private boolean login;
+	private boolean connected;
+	private boolean persistentConnection;
+	private String lastVersion;
+	private int newVersion;
+	private List<String> shopCarCountIDs = new ArrayList<String>();
+	private String isNeedRefresh;
+	private boolean fullScreenRequest;
+	private boolean hasSaveUserDate;
+	private String isAddcert;
+	private boolean isFirstShowAD = true;
+	private String newMemberNo;
+	private String bIsUserNameLogin;
+	private boolean refreshMyAccount;
+	private String shareGlobalGoodId;
+	private int shareGlobalFlag;
+	private String ccbpPayMentType;
+	private boolean categoryXML;
+
+	public String GetCurrentAccount() {
+		return UserManager.getUser().getCurrentAccount();
+	}
+
+	public void SetCurrentAccount(String account) {
+		UserManager.getUser().setCurrentAccount(account);
+	}
+
+	public String GetBindPhone() {
+		return UserManager.getUser().getStrBindPhone();
+	}
+
+	public void SetBindPhone(String bindPhone) {
+		UserManager.getUser().setStrBindPhone(bindPhone);
+	}
+
+	public String GetBindTerminal() {
+		return UserManager.getUser().getStrBindTerminal();
+	}
+
+	public void SetBindTerminal(String bindTerminal) {
+		UserManager.getUser().setStrBindTerminal(bindTerminal);
+	}
+
+	public int GetTerminaCount() {
+		return UserManager.getUser().getnTerminaCount();
+	}
+
+	public void SetTerminaCount(int terminaCount) {
+		UserManager.getUser().setnTerminaCount(terminaCount);
+	}
+
+	public String GetMemberHeadImg() {
+		return UserManager.getUser().getStrMemberHeadImg();
+	}
+
+	public void SetMemberHeadImg(String memberHeadImg) {
+		UserManager.getUser().setStrMemberHeadImg(memberHeadImg);
+	}
+
+	public int GetCertificateStatus() {
+		return UserManager.getUser().getnCertificateStatus();
+	}
+
+	public void SetCertificateStatus(int certificateStatus) {
+		UserManager.getUser().setnCertificateStatus(certificateStatus);
+	}
+
+	public int GetIsUserCertCard() {
+		return UserManager.getUser().getnIsUserCertCard();
+	}
+
+	public void SetIsUserCertCard(int isUserCertCard) {
+		UserManager.getUser().setnIsUserCertCard(isUserCertCard);
+	}
+
+	public boolean GetIsMemcht() {
+		return UserManager.getUser().getIsMemcht();
+	}
+
+	public void SetIsMemcht(boolean isMemcht) {
+		UserManager.getUser().setIsMemcht(isMemcht);
+	}
+
+	public int GetLevelId() {
+		return levelId;
+	}
+
+	public void SetLevelId(int levelId) {
+		this.levelId = levelId;
+	}
+
+	public String GetLevelName() {
+		return levelName;
+	}
+
+	public void SetLevelName(String levelName) {
+		this.levelName = levelName;
+	}
+
+	public int GetRebindState() {
+		return rebindState;
+	}
+
+	public void SetRebindState(int rebindState) {
+		this.rebindState = rebindState;
+	}
+
+	public int GetPreminuMemDays() {
+		return preminuMemDays;
+	}
+
+	public void SetPreminuMemDays(int preminuMemDays) {
+		this.preminuMemDays = preminuMemDays;
+	}
+
+	public boolean GetSupportSplitPay() {
+		return supportSplitPay;
+	}
+
+	public void SetSupportSplitPay(boolean supportSplitPay) {
+		this.supportSplitPay = supportSplitPay;
+	}
+
+	public String GetCurrentSecurity() {
+		return currentSecurity;
+	}
+
+	public void SetCurrentSecurity(String currentSecurity) {
+		this.currentSecurity = currentSecurity;
+	}
+
+	public String GetcurAppVersion() {
+		return curAppVersion;
+	}
+
+	public void SetCurAppVersion(String curAppVersion) {
+		this.curAppVersion = curAppVersion;
+	}
+
+	public void SetDevTermId(String devTermId) {
+		this.devTermId = devTermId;
+	}
+
+	/**
+	 * Records the connected card reader's terminal id. Returns false when it differs from the last
+	 * one, so the caller downloads the work key again.
+	 */
+	public boolean JudgeDeviceRedownKey(String devTermId) {
+		boolean same = devTermId != null && devTermId.equals(this.devTermId);
+		this.devTermId = devTermId;
+		return same;
+	}
+
+	public boolean GetIsGraris() {
+		return Constant.ISGRARIS;
+	}
+
+	public String getEditFillter() {
+		return Constant.EDITFILLTER;
+	}
+
+	public void SetUnreadMsgCount(int unreadMsgCount) {
+		this.unreadMsgCount = unreadMsgCount;
+	}
+
+	public void Setnowactivity(String nowActivity) {
+		this.nowActivity = nowActivity;
+	}
+
+	public void setCurrentActivityName(String activityName) {
+		this.nowActivity = activityName;
+	}
+
+	public String Getnowactivity() {
+		return nowActivity;
+	}
+
+	public boolean isLogin() {
+		return login;
+	}
+
+	public void setLogin(boolean login) {
+		this.login = login;
+	}
+
+	public boolean isConnected() {
+		return connected;
+	}
+
+	public void setConnected(boolean connected) {
+		this.connected = connected;
+	}
+
+	public boolean isPersistentConnection() {
+		return persistentConnection;
+	}
+
+	public void setPersistentConnection(boolean persistentConnection) {
+		this.persistentConnection = persistentConnection;
+	}
+
+	public String getLastVersion() {
+		return lastVersion;
+	}
+
+	public void setLastVersion(String lastVersion) {
+		this.lastVersion = lastVersion;
+	}
+
+	/** 1: 有新版本，2: 必须更新 */
+	public int getNewVersion() {
+		return newVersion;
+	}
+
+	public void setNewVersion(int newVersion) {
+		this.newVersion = newVersion;
+	}
+
+	/** 本次加入购物车的商品id */
+	public List<String> getShopCarCountIDs() {
+		return shopCarCountIDs;
+	}
+
+	public void setShopCarCountIDs(List<String> shopCarCountIDs) {
+		this.shopCarCountIDs = shopCarCountIDs;
+	}
+
+	public int getShopCarCountIDsSize() {
+		return shopCarCountIDs.size();
+	}
+
+	public String getIsNeedRefresh() {
+		return isNeedRefresh;
+	}
+
+	public void setIsNeedRefresh(String isNeedRefresh) {
+		this.isNeedRefresh = isNeedRefresh;
+	}
+
+	public void setFullScreenRequest(boolean fullScreenRequest) {
+		this.fullScreenRequest = fullScreenRequest;
+	}
+
+	public boolean isHasSaveUserDate() {
+		return hasSaveUserDate;
+	}
+
+	public void setHasSaveUserDate(boolean hasSaveUserDate) {
+		this.hasSaveUserDate = hasSaveUserDate;
+	}
+
+	public void setIsAddcert(String isAddcert) {
+		this.isAddcert = isAddcert;
+	}
+
+	public boolean getIsFirstShowAD() {
+		return isFirstShowAD;
+	}
+
+	public void setIsFirstShowAD(boolean isFirstShowAD) {
+		this.isFirstShowAD = isFirstShowAD;
+	}
+
+	public void setNewMemberNo(String newMemberNo) {
+		this.newMemberNo = newMemberNo;
+	}
+
+	public String getbIsUserNameLogin() {
+		return bIsUserNameLogin;
+	}
+
+	public void setbIsUserNameLogin(String bIsUserNameLogin) {
+		this.bIsUserNameLogin = bIsUserNameLogin;
+	}
+
+	public void setRefreshMyAccount(boolean refreshMyAccount) {
+		this.refreshMyAccount = refreshMyAccount;
+	}
+
+	public String getShareGlobalGoodId() {
+		return shareGlobalGoodId;
+	}
+
+	public int getShareGlobalFlag() {
+		return shareGlobalFlag;
+	}
+
+	public void setShareGlobalFlag(int shareGlobalFlag) {
+		this.shareGlobalFlag = shareGlobalFlag;
+	}
+
+	public void setCcbpPayMentType(String ccbpPayMentType) {
+		this.ccbpPayMentType = ccbpPayMentType;
+	}
+
+	public void setCategoryXML(boolean categoryXML) {
+		this.categoryXML = categoryXML;
+	}
+
+	/** The address-list refresh flag is the one RecordPreferences keeps. */
+	public boolean isUpdateAddress() {
+		return RecordPreferences.getInstance(ApplicationContext.getContext()).isUpdateAddress();
+	}
+
+	public void setUpdateAddress(boolean updateAddress) {
+		RecordPreferences.getInstance(ApplicationContext.getContext()).setUpdateAddress(updateAddress);
+	}
+
+	/**
+	 * The text for a result code from the table LoadErrorInfo builds (built on first use). A code
+	 * the table lacks gives the operation name with the code.
+	 */
+	public String GetErrorDescriptionForErrCode(String operation, int errCode) {
+		if (errorMap == null) {
+			LoadErrorInfo();
+		}
+		String desc = errorMap.get(errCode);
+		if (desc == null) {
+			desc = operation + "失败(" + errCode + ")";
+		}
+		LogHelper.w("GlobalVariable", operation + " : " + errCode + " : " + desc);
+		return desc;
+	}
+
+	public String GetErrorDescriptionForErrCode(Context context, String operation, int errCode) {
+		return GetErrorDescriptionForErrCode(operation, errCode);
 	}
 
 	// 内部静态类，实现单例

@@ -32,7 +32,7 @@ import com.telsaren.TddPay.nativeJNI.network.RefOneUnreadMsgContent;
 import com.telsaren.TddPay.util.ConnectionUtil;
 import com.telsaren.TddPay.util.DialogUtil;
 import com.telsaren.TddPay.util.FileUtil;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.TddPayConnectServerUtils;
 import com.telsaren.db.FileBusiness;

@@ -36,5 +36,8 @@ public class SwiperCard implements ICardOperate{
 		}	
 		return bool;
 	}
-	
+
+	public SwipResult getSwipResult() {
+		return swipResult;
+	}
 }

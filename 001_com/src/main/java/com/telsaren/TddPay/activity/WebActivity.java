@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.util.ConnectionUtil;
 import com.telsaren.TddPay.util.DialogUtil;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.view.NewResultDialog;
 

@@ -14,7 +14,7 @@ import com.telsaren.TddPay.activity.total.personCenter.AccusationListActivity;
 import com.telsaren.TddPay.activity.total.personCenter.ReportResultActivity;
 import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.bean.Report;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.telsaren.TddPay.activity.trader.order.OrderDetailActivity;
 import com.telsaren.TddPay.bean.Order;
 import com.telsaren.TddPay.bean.OrderDetails;
 import com.telsaren.TddPay.control.MyApplication;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import com.telsaren.TddPay.bean.OrderBean;
 import com.telsaren.TddPay.bean.OrderDetailsNumber;
 import com.telsaren.TddPay.bean.OrderDetailsNumberList;
 import com.telsaren.TddPay.bean.ShopOrderDetails;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.total.personCenter.ComplainSuccessActivity;
 import com.telsaren.TddPay.activity.total.personCenter.ComplaintListActivity;
 import com.telsaren.TddPay.bean.Complain;
-import com.telsaren.TddPay.utils.string.StringConverter;
+import com.telsaren.TddPay.util.string.StringConverter;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.bean.OrderDetailsNumber;
 import com.telsaren.TddPay.image.ImageUtil;
 import com.telsaren.TddPay.image.OptionsCompat;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.telsaren.TddPay.bean.CreditCardOften;
 import com.telsaren.TddPay.bean.CreditCardOftenList;
 import com.telsaren.TddPay.image.ImageUtil;
 import com.telsaren.TddPay.util.BaseUtil;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 public class CreditCardPaymentDetailsListAdapter extends BaseAdapter {
 

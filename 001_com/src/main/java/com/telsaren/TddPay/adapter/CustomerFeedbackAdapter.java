@@ -16,7 +16,7 @@ import com.telsaren.TddPay.GlobalVariable;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.total.setting.CustomerFeedbackActivity;
 import com.telsaren.TddPay.bean.FeedBack;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.img.ExpressionUtil;
 import com.telsaren.TddPay.view.Imageview.CircleImageView;
 

@@ -14,7 +14,7 @@ import com.telsaren.TddPay.activity.total.setting.CustomerFeedbackActivity;
 import com.telsaren.TddPay.activity.total.setting.FeedbackListActivity;
 import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.bean.FeedBack;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;

@@ -18,7 +18,7 @@ import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.trader.order.GoodsEvaluationActivity;
 import com.telsaren.TddPay.bean.OrderDetailsNumber;
 import com.telsaren.TddPay.control.MyApplication;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.util.List;
 

@@ -27,7 +27,7 @@ import java.util.Map;
  * the caller appends appear after notifyDataSetChanged.
  */
 public class GuessYouLike_PaySuccessAdapter extends BaseAdapter {
-	private List<GuessYouLikeGoodsInfo> dataSet;
+	protected List<GuessYouLikeGoodsInfo> dataSet;
 	private LayoutInflater mInflater;
 	private Context mContext;
 	private Map<String,Drawable> activityResMap;

@@ -22,7 +22,7 @@ import com.telsaren.TddPay.activity.trader.shoppingcart.SelectLogisticsActivity;
 import com.telsaren.TddPay.bean.OrdersPartitionList;
 import com.telsaren.TddPay.bean.ShopOrdersPartitionList;
 import com.telsaren.TddPay.util.BaseUtil;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.util.List;
 

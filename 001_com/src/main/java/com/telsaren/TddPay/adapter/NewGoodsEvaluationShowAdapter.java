@@ -17,12 +17,12 @@ import android.widget.TextView;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.api.FlavorSettings;
-import com.telsaren.TddPay.bean.CircularImage;
+import com.telsaren.TddPay.view.CircularImage;
 import com.telsaren.TddPay.bean.goodsevaluation.GoodsEvaluationDetails;
 import com.telsaren.TddPay.image.ImageUtil;
 import com.telsaren.TddPay.image.OptionsCompat;
 import com.telsaren.TddPay.router.IntentBuilder;
-import com.telsaren.TddPay.utils.string.StringConverter;
+import com.telsaren.TddPay.util.string.StringConverter;
 import com.telsaren.TddPay.utils.string.StringFormatter;
 
 import java.io.UnsupportedEncodingException;

@@ -19,7 +19,7 @@ import com.telsaren.TddPay.bean.shop.order.service.OrderServiceBean;
 import com.telsaren.TddPay.image.ImageUtil;
 import com.telsaren.TddPay.image.OptionsCompat;
 import com.telsaren.TddPay.router.IntentBuilder;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.view.RoundCornerImageView;
 
 import java.io.UnsupportedEncodingException;

@@ -23,7 +23,7 @@ import com.telsaren.TddPay.bean.CartShopInfoBean;
 import com.telsaren.TddPay.bean.GoodsColumnInfo;
 import com.telsaren.TddPay.router.IntentBuilder;
 import com.telsaren.TddPay.util.ListViewUtil;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.view.PullToRefreshListView;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.bean.WithdrawItemInfo;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.util.List;
 import java.util.Map;

@@ -14,7 +14,7 @@ import com.brimelor.util.NewsBean;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.nativeJNI.network.RefOneUnreadMsgContent;
 import com.telsaren.TddPay.util.FileUtil;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.img.ExpressionUtil;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.bean.NewOrder;
 import com.telsaren.TddPay.bean.NewOrderDetails;
 import com.telsaren.TddPay.control.MyApplication;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;

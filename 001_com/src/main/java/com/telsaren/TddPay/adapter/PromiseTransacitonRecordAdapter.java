@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.bean.PromiseTransactionRecord;
 import com.telsaren.TddPay.bean.PromiseTransactionRecordList;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.bean.RechargeTreasureDetailInfo;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.util.List;
 

@@ -14,8 +14,8 @@ import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.bean.GuessYouLikeGoodsInfo;
 import com.telsaren.TddPay.image.ImageUtil;
 import com.telsaren.TddPay.util.mallutil.StringHelper;
-import com.telsaren.TddPay.utils.string.StringConverter;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.string.StringConverter;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.telsaren.TddPay.activity.total.personCenter.DrawbackDetailsActivity;
 import com.telsaren.TddPay.activity.total.personCenter.ReimburseListActivity;
 import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.bean.Reimburse;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.telsaren.TddPay.activity.total.sellercenter.sellmanage.ReturnMoneyLis
 import com.telsaren.TddPay.activity.total.sellercenter.sellmanage.SellManageStatusDetailActivity;
 import com.telsaren.TddPay.bean.ReturnGoodsOrder;
 import com.telsaren.TddPay.control.MyApplication;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.util.List;
 

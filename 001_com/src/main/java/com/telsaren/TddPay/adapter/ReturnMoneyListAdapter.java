@@ -17,7 +17,7 @@ import com.telsaren.TddPay.activity.total.sellercenter.sellmanage.SellManageStat
 import com.telsaren.TddPay.bean.ReturnGoodsOrder;
 import com.telsaren.TddPay.image.ImageUtil;
 import com.telsaren.TddPay.image.OptionsCompat;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.util.List;
 

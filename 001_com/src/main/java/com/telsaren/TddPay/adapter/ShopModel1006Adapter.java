@@ -12,7 +12,7 @@ import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.trader.zone.ShopMainActivity;
 import com.telsaren.TddPay.bean.PreTraderIndexResourceInfo;
 import com.telsaren.TddPay.control.MyApplication;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.log.LogHelper;
 
 import java.util.List;
 

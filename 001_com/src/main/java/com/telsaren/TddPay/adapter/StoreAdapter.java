@@ -20,7 +20,7 @@ import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.trader.zone.ZoneActivity;
 import com.telsaren.TddPay.bean.NewGoods;
 import com.telsaren.TddPay.control.MyApplication;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;

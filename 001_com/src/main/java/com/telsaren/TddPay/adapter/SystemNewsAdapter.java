@@ -16,7 +16,7 @@ import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.news.SystemNewsActivity;
 import com.telsaren.TddPay.bean.ContactsBean;
 import com.telsaren.TddPay.util.FileUtil;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.bean.GoodsDetails;
 import com.telsaren.TddPay.bean.Guarantee;
 import com.telsaren.TddPay.control.MyApplication;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.Utility;
 
 import java.io.UnsupportedEncodingException;

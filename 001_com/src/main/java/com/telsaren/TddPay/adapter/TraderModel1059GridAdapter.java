@@ -15,8 +15,8 @@ import com.telsaren.TddPay.image.ImageUtil;
 import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.util.mallutil.ModelUtil;
 import com.telsaren.TddPay.util.mallutil.StringHelper;
-import com.telsaren.TddPay.utils.string.StringConverter;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.string.StringConverter;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;

@@ -14,8 +14,8 @@ import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.trader.NewEventsActivity;
 import com.telsaren.TddPay.bean.NewTradeModelInfoDetail;
 import com.telsaren.TddPay.image.ImageUtil;
-import com.telsaren.TddPay.utils.callback.LazyOnClickListener;
-import com.telsaren.TddPay.utils.string.StringConverter;
+import com.telsaren.TddPay.util.callback.LazyOnClickListener;
+import com.telsaren.TddPay.util.string.StringConverter;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;

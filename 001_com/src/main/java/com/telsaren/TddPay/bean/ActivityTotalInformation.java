@@ -1,5 +1,7 @@
 package com.telsaren.TddPay.bean;
 
+import com.telsaren.TddPay.mobile.bean.xml.response.ActivityMessage;
+
 import java.util.Date;
 import java.util.List;
 

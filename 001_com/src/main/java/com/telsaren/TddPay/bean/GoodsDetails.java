@@ -1,5 +1,8 @@
 package com.telsaren.TddPay.bean;
 
+import com.telsaren.TddPay.mobile.bean.xml.response.ActivityMessage;
+import com.telsaren.TddPay.mobile.bean.xml.response.PointDefaultAddress;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;

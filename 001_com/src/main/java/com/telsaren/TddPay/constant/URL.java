@@ -74,6 +74,49 @@ public class URL extends BaseURL {
     static {
         init(); //初始化服务器地址
     }
+    // The fields below are read once, after init() has chosen the hosts.
+    //Web服务器地址（定位服务可改写）
+    public static String CONNECT_SERVER_IP = getWebHost();
+    //文件上传
+    public static String UPLOAD = getUpload();
+    //登录服务器、主服务器
+    public static String NETWORK_LOGINSRV_IP = getLoginHost();
+    public static int NETWORK_LOGINSRV_PORT = getLoginPort();
+    public static String NETWORK_MAINSRV_IP = getMainHost();
+    public static int NETWORK_MAINSRV_PORT = getMainPort();
+    //商城接口，{0}为接口名
+    public static String HTTP_MALL_INTERFACE = formatWebHost("http://%s/mall/mallInterface_{0}.action");
+    //充值说明
+    public static String TDDPAY_CHARGER_URL = formatWebHost("http://%s/bsm/phone/charger.html");
+    public static String TDDPAY_CHARGER_URL2 = formatWebHost("http://%s/bsm/phone/charger2.html");
+    //手续费说明
+    public static String FACTORAGE_URL = formatWebHost("http://%s/bsm/phone/factorage.html");
+    //关于我们
+    public static String ABOUTS_URL = formatWebHost("http://%s/bsm/phone/abouts.html");
+    //帮助
+    public static String HELPINSTANCE = formatWebHost("http://%s/bsm/phone/help.html");
+    //历史版本
+    public static String HISTORY_VERSION_URL = formatWebHost("http://%s/bsm/phone/historyVersion.html");
+    //服务协议
+    public static String TREATY_URL = formatWebHost("http://%s/bsm/phone/treaty.html");
+    //理财说明与帮助
+    public static String MANAGE_EXPLAIN_URL = formatWebHost("http://%s/bsm/phone/manageExplain.html");
+    public static String MANAGE_HELP_URL = formatWebHost("http://%s/bsm/phone/manageHelp.html");
+    //保证金说明
+    public static String PURCHASEMONEY_URL = formatWebHost("http://%s/bsm/phone/purchaseMoney.html");
+
+    public static String getCHAT_IP() {
+        return getChatHost();
+    }
+
+    public static String getWeb_Server_Ip() {
+        return getWebHost();
+    }
+
+    public static String getLogin_Server_Ip() {
+        return getLoginHost();
+    }
+
     //资金协议往来明细
     public static String PROTOCOLACTIVITY = formatWebHost("http://%s/bsm/phone/protocol_activity.html");
     //快捷支付fragment 用户协议

@@ -2,9 +2,18 @@ package com.telsaren.TddPay.control;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import cn.jpush.android.api.JPushInterface;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import com.telsaren.TddPay.CommonApplication;
 import com.telsaren.TddPay.R;
@@ -14,6 +23,7 @@ import com.telsaren.TddPay.debug.ActivityRecorder;
 import com.telsaren.TddPay.framework.BootLoader;
 import com.telsaren.TddPay.framework.MultiDexFixApplication;
 import com.telsaren.TddPay.log.LogHelper;
+import com.telsaren.TddPay.util.Tool;
 import com.telsaren.TddPay.util.env.AppInfoUtil;
 import com.telsaren.TddPay.util.string.LanguageUtil;
 
@@ -37,6 +47,43 @@ public class MyApplication extends MultiDexFixApplication {
     // 慢慢画表情list
     public static List<String> mEmoticons_Zem = new ArrayList<>();
 
+    private static MyApplication instance;
+
+    /** 商品图片：内存和磁盘缓存，加载中和失败时显示占位图 */
+    public static DisplayImageOptions option = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.ic_replacement)
+            .showImageForEmptyUri(R.drawable.ic_replacement)
+            .showImageOnFail(R.drawable.ic_replacement)
+            .cacheInMemory(true).cacheOnDisk(true).build();
+    /** 同option，圆角15px */
+    public static DisplayImageOptions option15 = new DisplayImageOptions.Builder()
+            .cloneFrom(option).displayer(new RoundedBitmapDisplayer(15)).build();
+    /** 同option，RGB_565并按2的倍数缩小，省内存 */
+    public static DisplayImageOptions option_cost_fewer_memory_2 = new DisplayImageOptions.Builder()
+            .cloneFrom(option).bitmapConfig(Bitmap.Config.RGB_565)
+            .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
+    /** 头像：占位图为默认头像 */
+    public static DisplayImageOptions option_default_head = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.new_default_head_img)
+            .showImageForEmptyUri(R.drawable.new_default_head_img)
+            .showImageOnFail(R.drawable.new_default_head_img)
+            .cacheInMemory(true).cacheOnDisk(true).build();
+    public static ImageLoadingListener imageLoadingListener = new SimpleImageLoadingListener();
+    public static ImageLoadingListener traderimageLoadingListener = new SimpleImageLoadingListener();
+
+    /** 支付结果页之间传递的订单参数：支付方式、订单号、金额、附加信息、名称、类型、时间 */
+    private String fristParam;
+    private String secondParam;
+    private String thirdParam;
+    private String fourthParam;
+    private String fifth_param;
+    private String sixth_param;
+    private String seventh_param;
+
+    private boolean chatServerStaySuccess;
+    private boolean chatServerConnecting;
+    private boolean needRefreshConfidant;
+
     private boolean isCloseCurrentForNet = false;
     private boolean isCloseCurrentForRequest = false;
 
@@ -51,6 +98,109 @@ public class MyApplication extends MultiDexFixApplication {
 
     public boolean isCloseCurrentForRequest() {
         return isCloseCurrentForRequest;
+    }
+
+    public static MyApplication getMyApplication() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static Resources getAppResources() {
+        return instance.getResources();
+    }
+
+    public static String getStrings(int resId) {
+        return instance.getString(resId);
+    }
+
+    public static String getUUID() {
+        return AppInfoUtil.getUUID();
+    }
+
+    public String getFristParam() {
+        return fristParam;
+    }
+
+    public void setFristParam(String fristParam) {
+        this.fristParam = fristParam;
+    }
+
+    public String getSecondParam() {
+        return secondParam;
+    }
+
+    public void setSecondParam(String secondParam) {
+        this.secondParam = secondParam;
+    }
+
+    public String getThirdParam() {
+        return thirdParam;
+    }
+
+    public void setThirdParam(String thirdParam) {
+        this.thirdParam = thirdParam;
+    }
+
+    public String getFourthParam() {
+        return fourthParam;
+    }
+
+    public void setFourthParam(String fourthParam) {
+        this.fourthParam = fourthParam;
+    }
+
+    public String getFifth_param() {
+        return fifth_param;
+    }
+
+    public void setFifth_param(String fifth_param) {
+        this.fifth_param = fifth_param;
+    }
+
+    public String getSixth_param() {
+        return sixth_param;
+    }
+
+    public void setSixth_param(String sixth_param) {
+        this.sixth_param = sixth_param;
+    }
+
+    public String getSeventh_param() {
+        return seventh_param;
+    }
+
+    public void setSeventh_param(String seventh_param) {
+        this.seventh_param = seventh_param;
+    }
+
+    /** 聊天服务器长连接是否已建立 */
+    public boolean isChatServerStaySuccess() {
+        return chatServerStaySuccess;
+    }
+
+    public void setChatServerStaySuccess(boolean chatServerStaySuccess) {
+        this.chatServerStaySuccess = chatServerStaySuccess;
+    }
+
+    /** 是否正在连接聊天服务器 */
+    public boolean isChatServerConnecting() {
+        return chatServerConnecting;
+    }
+
+    public void setChatServerConnecting(boolean chatServerConnecting) {
+        this.chatServerConnecting = chatServerConnecting;
+    }
+
+    /** 知己列表是否需要刷新 */
+    public boolean needRefreshConfidant() {
+        return needRefreshConfidant;
+    }
+
+    public void setNeedRefreshConfidant(boolean needRefreshConfidant) {
+        this.needRefreshConfidant = needRefreshConfidant;
     }
 
     /**
@@ -86,10 +236,14 @@ public class MyApplication extends MultiDexFixApplication {
 
     @Override
     protected void onCreated() {
+        instance = this;
         // Only the main process sets up modules, activity recording and push. Other processes skip
         // this and keep empty emoticon collections.
         if (AppInfoUtil.isMainProcess(getApplicationContext())) {
             initByModule();
+
+            // The static image options above and most screens display through this loader.
+            Tool.ViewTool.Loader.initImageLoader(this);
 
             recordActivity();
 

@@ -11,7 +11,7 @@ import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.util.ConnectionUtil;
 import com.telsaren.TddPay.util.DialogUtil;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.util.ResultCheck;
 
 /**

@@ -13,6 +13,8 @@ import com.telsaren.TddPay.api.ApplicationContext;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+
 /**
  * 与加载图片相关设置被封装为些类，均为public属性，可以直接赋值，方便使用。
  */

@@ -6,6 +6,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.telsaren.TddPay.api.ApplicationContext;
 
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+
 /**
  * Factory methods for ImageUtilOption presets. Every preset sets skipMemoryCache to true and uses
  * DiskCacheStrategy.RESULT, so images are read from disk or network and never from Glide's memory

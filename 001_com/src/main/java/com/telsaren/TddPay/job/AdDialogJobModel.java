@@ -1,5 +1,6 @@
 package com.telsaren.TddPay.job;
 
+import com.telsaren.TddPay.api.Config;
 import com.telsaren.TddPay.mobile.MobileApi;
 import com.telsaren.TddPay.mobile.bean.xml.response.RespFindWindowIcongImg;
 import com.telsaren.TddPay.model.BaseModel;
@@ -17,7 +18,7 @@ class AdDialogJobModel  extends BaseModel {
     }
 
     public Observable<RequestInfo> outWindowNew(){
-        String url = MobileApi.get("outWindowNew");
+        Config url = MobileApi.get("outWindowNew");
         // Sends no request body; the reply is parsed as RespFindWindowIcongImg.
         return HttpUtil.getInstance().requestRx(url,null,RespFindWindowIcongImg.class);
     }

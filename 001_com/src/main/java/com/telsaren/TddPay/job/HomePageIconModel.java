@@ -1,5 +1,6 @@
 package com.telsaren.TddPay.job;
 
+import com.telsaren.TddPay.api.Config;
 import com.telsaren.TddPay.mobile.MobileApi;
 import com.telsaren.TddPay.mobile.bean.xml.request.ReqFindHomePageIconInfo;
 import com.telsaren.TddPay.mobile.bean.xml.response.RespFindHomePageIconInfo;
@@ -18,7 +19,7 @@ class HomePageIconModel extends BaseModel {
      * The request carries the last stored icon MD5.
      */
     public Observable<RequestInfo> findHomePageIconInfo(ReqFindHomePageIconInfo req){
-        String url = MobileApi.get("findHomePageIconInfo");
+        Config url = MobileApi.get("findHomePageIconInfo");
         return HttpUtil.getInstance().requestRx(url,req,RespFindHomePageIconInfo.class);
     }
 }

@@ -2,7 +2,7 @@ package com.telsaren.TddPay.sax;
 
 import android.text.TextUtils;
 
-import com.telsaren.TddPay.bean.ActivityMessage;
+import com.telsaren.TddPay.mobile.bean.xml.response.ActivityMessage;
 import com.telsaren.TddPay.bean.ActivityTotalInformation;
 
 import java.io.ByteArrayInputStream;

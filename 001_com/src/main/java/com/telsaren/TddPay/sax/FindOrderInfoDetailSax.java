@@ -3,7 +3,7 @@ package com.telsaren.TddPay.sax;
 import com.telsaren.TddPay.bean.FindOrderInfoDetail;
 import com.telsaren.TddPay.bean.NewOrderDetailsNumber;
 import com.telsaren.TddPay.bean.SubOrderDetail;
-import com.telsaren.TddPay.utils.string.StringConverter;
+import com.telsaren.TddPay.util.string.StringConverter;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

@@ -2,7 +2,7 @@ package com.telsaren.TddPay.sax;
 
 import com.telsaren.TddPay.bean.CouponBean;
 import com.telsaren.TddPay.bean.GetCouponList;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.log.LogHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

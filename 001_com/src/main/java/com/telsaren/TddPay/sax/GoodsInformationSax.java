@@ -2,11 +2,11 @@ package com.telsaren.TddPay.sax;
 
 import android.text.TextUtils;
 
-import com.telsaren.TddPay.bean.ActivityMessage;
+import com.telsaren.TddPay.mobile.bean.xml.response.ActivityMessage;
 import com.telsaren.TddPay.bean.ForeignInformationBean;
 import com.telsaren.TddPay.bean.GoodsDetails;
 import com.telsaren.TddPay.bean.Guarantee;
-import com.telsaren.TddPay.bean.PointDefaultAddress;
+import com.telsaren.TddPay.mobile.bean.xml.response.PointDefaultAddress;
 import com.telsaren.TddPay.bean.UploadColumn;
 
 import java.io.ByteArrayInputStream;

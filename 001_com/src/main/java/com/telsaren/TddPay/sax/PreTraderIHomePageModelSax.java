@@ -3,7 +3,7 @@ package com.telsaren.TddPay.sax;
 import com.telsaren.TddPay.bean.PreTraderHomePageModelInfo;
 import com.telsaren.TddPay.bean.PreTraderIndexModelListInfo;
 import com.telsaren.TddPay.bean.PreTraderIndexResourceInfo;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.log.LogHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

@@ -16,7 +16,7 @@ import com.telsaren.TddPay.bean.LocationServiceInfo;
 import com.telsaren.TddPay.constant.URL;
 import com.telsaren.TddPay.sax.ServiceLocationIpInfoSax;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.log.LogHelper;
 
 public class LocationService extends Service implements AMapLocationListener {
 	private LocationManagerProxy mLocationManagerProxy;

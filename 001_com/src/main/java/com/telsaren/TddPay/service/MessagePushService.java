@@ -37,7 +37,7 @@ import com.telsaren.TddPay.network.http.config.Constant;
 import com.telsaren.TddPay.storage.db.ChatDBContext;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.utils.StringUtil;
-import com.telsaren.TddPay.utils.string.StringConverter;
+import com.telsaren.TddPay.util.string.StringConverter;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.BaseActivity;
 import com.telsaren.TddPay.activity.total.myaccount.accountbalance.RechargeBalanceAccountActivity;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 /**
  * 免密支付弹窗

@@ -35,8 +35,8 @@ import com.telsaren.TddPay.common.view.recaptcha.QuickPayRecaptchaView;
 import com.telsaren.TddPay.control.AppManager;
 import com.telsaren.TddPay.dialog.DialogManager;
 import com.telsaren.TddPay.utils.ToastUtil;
-import com.telsaren.TddPay.utils.callback.LazyOnClickListener;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.callback.LazyOnClickListener;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 /**
  * Dialog for entering the SMS verification code and confirming a quick payment. The context must

@@ -36,6 +36,17 @@ public class ConfirmPayUtil {
 	}
 
 	public static void showConfirmPay(Context context, String banlance, String payAmonut, KeyboardUtil.InputFinishListener inputFinishListener,
+			View.OnClickListener payWayLayoutOnClickListener, PayRecordInfo payRecordInfo) {
+		showConfirmPay(context, banlance, payAmonut, inputFinishListener, payWayLayoutOnClickListener, payRecordInfo, null, false);
+	}
+
+	public static void showAvoidPswPayDialog(Context context, String banlance, String payAmonut,
+			View.OnClickListener payWayLayoutOnClickListener, View.OnClickListener confirmOnClickListener, String payWay) {
+		avoidPswDialog = new AvoidPswPayDialog(context, banlance, payAmonut, payWayLayoutOnClickListener, confirmOnClickListener, payWay);
+		avoidPswDialog.show();
+	}
+
+	public static void showConfirmPay(Context context, String banlance, String payAmonut, KeyboardUtil.InputFinishListener inputFinishListener,
 			View.OnClickListener payWayLayoutOnClickListener, PayRecordInfo payRecordInfo, boolean isConfirmGoods, View.OnClickListener cancelOnClickListener, ShopOrderDetails payOrderDetails, boolean isAlipay) {
 		try {
 			dialog = new ConfirmPayDialog(context, banlance, payAmonut, inputFinishListener, payWayLayoutOnClickListener, payRecordInfo, isConfirmGoods,

@@ -17,7 +17,7 @@ import com.telsaren.TddPay.nativeJNI.network.RefICCardList;
 import com.telsaren.TddPay.nativeJNI.network.RefICCardListIdData;
 import com.telsaren.TddPay.network.errorcode.ErrorCodeManager;
 import com.telsaren.TddPay.user.UserManager;
-import com.telsaren.TddPay.util2.DbgLogger;
+import com.telsaren.TddPay.utils.DbgLogger;
 import com.telsaren.TddPay.utils.ByteUtil;
 import com.telsaren.TddPay.utils.StringUtil;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.telsaren.TddPay.GlobalVariable;
 import com.telsaren.TddPay.bean.Treaty;
 import com.telsaren.TddPay.control.RecordPreferences;
-import com.telsaren.TddPay.utils.string.StringConverter;
+import com.telsaren.TddPay.util.string.StringConverter;
 
 public class GetMessTask {
 	private GetMD5Interface getMD5Interface;

@@ -11,6 +11,7 @@ import com.telsaren.TddPay.bean.VersionMess;
 import com.telsaren.TddPay.constant.AppVariable;
 import com.telsaren.TddPay.control.RecordPreferences;
 import com.telsaren.TddPay.update.UpdateVersion;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 /**
  * 获取版本更新信息协议(shopMall603Base64)任务类

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.trader.neworder.CallbackSelectCancelOrderDescribe;
 import com.telsaren.TddPay.adapter.CancelOrderReasonAdatper;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.util.ArrayList;
 import java.util.List;

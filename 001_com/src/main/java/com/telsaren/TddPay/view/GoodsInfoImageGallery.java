@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.Gallery;
 
 import com.telsaren.TddPay.activity.trader.shopInfo.GoodsInfoImageActivity;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.log.LogHelper;
 
 public class GoodsInfoImageGallery extends Gallery {
 

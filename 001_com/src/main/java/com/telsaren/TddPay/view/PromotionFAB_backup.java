@@ -23,8 +23,8 @@ import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.trader.ItemOnClickRedirectUtils;
 import com.telsaren.TddPay.bean.Jump;
 import com.telsaren.TddPay.util.ActivityUtil;
-import com.telsaren.TddPay.util.JudgmentLegal;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.log.LogHelper;
 
 import java.util.List;
 

@@ -23,7 +23,7 @@ import com.telsaren.TddPay.activity.main.ContainerActivity;
 import com.telsaren.TddPay.activity.total.myaccount.MyAccountActivity;
 import com.telsaren.TddPay.control.AppManager;
 import com.telsaren.TddPay.control.MyApplication;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.log.LogHelper;
 
 /**
  * 结果信息对话框

@@ -15,7 +15,7 @@ import com.telsaren.TddPay.activity.news.MessageListActivity;
 import com.telsaren.TddPay.activity.news.SystemNewsActivity;
 import com.telsaren.TddPay.nativeJNI.network.RefOneUnreadMsgContent;
 import com.telsaren.TddPay.util.FileUtil;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.TddPayConnectServerUtils;
 import com.telsaren.TddPay.util.img.ExpressionUtil;
 import com.telsaren.push.LogUtil;

@@ -1,5 +1,7 @@
 package com.telsaren.TddPay.utils;
 
+import com.telsaren.TddPay.activity.life.jx.TddPay.utils.TimerInterface;
+
 import android.os.Handler;
 
 public class CustomTimer {

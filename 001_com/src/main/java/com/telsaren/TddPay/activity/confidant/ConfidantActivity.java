@@ -31,7 +31,7 @@ import com.telsaren.TddPay.adapter.ConfidantAdapter;
 import com.telsaren.TddPay.bean.ContactsBean;
 import com.telsaren.TddPay.control.MyApplication;
 import com.telsaren.TddPay.nativeJNI.network.RefGetConfidantData;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.ToastUtil;
 import com.telsaren.TddPay.view.ProgressDialog;
 import com.telsaren.TddPay.view.SideBar;

@@ -23,7 +23,7 @@ import com.telsaren.TddPay.control.RecordCountDownTime;
 import com.telsaren.TddPay.util.ConnectionUtil;
 import com.telsaren.TddPay.util.GetVerifyDataTask;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.ToastUtil;
 import com.telsaren.TddPay.util.XmlUtil;
 

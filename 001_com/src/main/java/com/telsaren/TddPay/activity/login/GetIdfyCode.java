@@ -25,7 +25,7 @@ import com.telsaren.TddPay.control.RecordCountDownTimeTool;
 import com.telsaren.TddPay.util.ConnectionUtil;
 import com.telsaren.TddPay.util.GetVerifyDataTask;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.util.NewDialogUtil;
 
 /**

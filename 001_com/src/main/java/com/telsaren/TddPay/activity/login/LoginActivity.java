@@ -61,6 +61,7 @@ import com.telsaren.TddPay.constant.AppVariable;
 import com.telsaren.TddPay.constant.Constant;
 import com.telsaren.TddPay.control.GetUserRegisterAndLoginInfo;
 import com.telsaren.TddPay.control.RecordJPushRidPreference;
+import com.telsaren.TddPay.control.LoginInfoModel;
 import com.telsaren.TddPay.control.RecordPreferences;
 import com.telsaren.TddPay.control.Version;
 import com.telsaren.TddPay.db.HistoryUserDao;
@@ -87,8 +88,8 @@ import com.telsaren.TddPay.util.XmlUtil;
 import com.telsaren.TddPay.utils.AppSignature;
 import com.telsaren.TddPay.utils.StringUtil;
 import com.telsaren.TddPay.utils.UpdateVersion;
-import com.telsaren.TddPay.utils.string.StringConverter;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.string.StringConverter;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.db.FileBusiness;
 
 import java.io.File;
@@ -992,9 +993,11 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     }
 
     public void forgetPassword() {
+        startToNextActivity(ModifyPwdActivity.class);
     }
 
     public void register() {
+        startToNextActivity(RegisterTelephoneActivity.class);
     }
 
     public void userLogin() {
@@ -1037,6 +1040,10 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                 }
             }
         }
+        if (handler == null) {
+            handler = new LoginHandler();
+        }
+        ThreadPoolProxyFactory.getCommonThreadPoolProxy().execute(new LoginRunnable());
     }
 
 
@@ -1284,6 +1291,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     }
 
     public static void startUnlockActivity(Context context, String username) {
+        LoginInfoModel.startUnlockActivity(context, username);
     }
 
 

@@ -28,7 +28,7 @@ import com.telsaren.TddPay.nativeJNI.network.NetworkJNI;
 import com.telsaren.TddPay.nativeJNI.network.RefSha512Value;
 import com.telsaren.TddPay.util.GetVerifyDataTask;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.XmlUtil;
 import com.telsaren.TddPay.utils.AppSignature;

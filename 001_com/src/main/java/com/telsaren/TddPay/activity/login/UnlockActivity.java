@@ -23,7 +23,7 @@ import com.telsaren.TddPay.control.RecordCountDownTimeTool;
 import com.telsaren.TddPay.util.CheckUtil;
 import com.telsaren.TddPay.util.GetVerifyDataTask;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.ToastUtil;
 

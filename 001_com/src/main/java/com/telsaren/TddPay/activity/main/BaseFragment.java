@@ -45,7 +45,7 @@ import com.telsaren.TddPay.sax.FindWindowIconImgSax;
 import com.telsaren.TddPay.util.ConnectionUtil;
 import com.telsaren.TddPay.util.DialogUtil;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.view.PromotionFAB;
 

@@ -65,8 +65,8 @@ import com.telsaren.TddPay.util.ErrorCode.CheckErrorCode;
 import com.telsaren.TddPay.util.FileUtil;
 import com.telsaren.TddPay.util.HttpRequest;
 import com.telsaren.TddPay.util.ImageUtil;
-import com.telsaren.TddPay.util.JudgmentLegal;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.view.PromotionFAB;
 

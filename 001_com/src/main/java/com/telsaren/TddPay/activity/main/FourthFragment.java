@@ -60,8 +60,8 @@ import com.telsaren.TddPay.nativeJNI.network.NetworkJNI;
 import com.telsaren.TddPay.nativeJNI.network.RefEnterTreasure;
 import com.telsaren.TddPay.nativeJNI.network.RefVerificationConfidant;
 import com.telsaren.TddPay.util.DialogUtil;
-import com.telsaren.TddPay.util.JudgmentLegal;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.util.ToastUtil;
 import com.telsaren.TddPay.view.PromotionFAB;
 

@@ -43,7 +43,7 @@ import com.telsaren.TddPay.util.HttpRequest;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.XmlUtil;
 import com.telsaren.TddPay.utils.ToastUtil;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.view.MyGridView;
 import com.telsaren.TddPay.view.NewResultDialog;
 import com.telsaren.TddPay.view.PromotionFAB;

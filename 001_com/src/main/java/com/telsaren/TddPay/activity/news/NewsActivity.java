@@ -20,7 +20,7 @@ import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.adapter.NewsAdapter;
 import com.telsaren.TddPay.nativeJNI.network.RefGetConfidantData;
 import com.telsaren.TddPay.nativeJNI.network.RefOneUnreadMsgContent;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.ToastUtil;
 import com.telsaren.TddPay.view.PullToRefreshViews;

@@ -42,7 +42,7 @@ import com.telsaren.TddPay.nativeJNI.network.RefGetConfidantData;
 import com.telsaren.TddPay.nativeJNI.network.RefOneUnreadMsgContent;
 import com.telsaren.TddPay.util.DialogUtil;
 import com.telsaren.TddPay.util.FileUtil;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.ToastUtil;
 import com.telsaren.TddPay.view.PullToRefreshViews;

@@ -22,7 +22,7 @@ import com.telsaren.TddPay.bean.LocationServiceInfo;
 import com.telsaren.TddPay.constant.URL;
 import com.telsaren.TddPay.sax.ServiceLocationIpInfoSax;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.log.LogHelper;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;

@@ -68,8 +68,8 @@ import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.TddPayConnectServerUtils;
 import com.telsaren.TddPay.utils.ByteUtil;
 import com.telsaren.TddPay.utils.StringUtil;
-import com.telsaren.TddPay.utils.env.AppInfoUtil;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.env.AppInfoUtil;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.db.FileBusiness;
 
 import java.util.Locale;

@@ -36,7 +36,7 @@ import com.telsaren.TddPay.util.BaseUtil;
 import com.telsaren.TddPay.util.CheckUtil;
 import com.telsaren.TddPay.util.DialogUtil;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.XmlUtil;
 import com.telsaren.TddPay.view.LineGridView;

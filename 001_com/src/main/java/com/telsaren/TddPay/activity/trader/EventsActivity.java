@@ -37,7 +37,7 @@ import com.telsaren.TddPay.util.DialogUtil;
 import com.telsaren.TddPay.util.HttpRequest;
 import com.telsaren.TddPay.util.MyModelUtils;
 import com.telsaren.TddPay.util2.ShareUtil;
-import com.telsaren.TddPay.utils.string.StringConverter;
+import com.telsaren.TddPay.util.string.StringConverter;
 import com.telsaren.TddPay.view.NewResultDialog;
 import com.telsaren.TddPay.view.PullToRefreshListView;
 

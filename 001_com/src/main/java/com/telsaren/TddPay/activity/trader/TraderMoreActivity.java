@@ -20,7 +20,7 @@ import com.telsaren.TddPay.constant.Constant;
 import com.telsaren.TddPay.util.FileUtil;
 import com.telsaren.TddPay.util.FileUtils;
 import com.telsaren.TddPay.util.JsonUtil;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.view.dragging.DragGridView;
 
 import java.io.File;
@@ -140,7 +140,7 @@ public class TraderMoreActivity extends BaseActivity {
 				// The new order is saved before the set below. After the bubbling, index `to`
 				// already holds temp.
 				try {
-					save();
+					saveItems();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -209,7 +209,7 @@ public class TraderMoreActivity extends BaseActivity {
 			map10.put("image_ID",R.drawable.trader_more_blank);
 			dataSourceList.add(map10);
 			
-			save();
+			saveItems();
 		}else
 			dataSourceList = JsonUtil.changeJsonToArray(fileUtils.read(this,Constant.TRADER_MORE+".txt"));
 		mDragAdapter = new DragAdapter(this,dataSourceList);
@@ -218,7 +218,7 @@ public class TraderMoreActivity extends BaseActivity {
 	/**
 	 * An empty list is never written, so an earlier file is kept.
 	 */
-	private void save() throws Exception {			
+	private void saveItems() throws Exception {			
 		if(dataSourceList.size() != 0)
 			fileUtils.save(this,Constant.TRADER_MORE+".txt",JsonUtil.changeArrayDateToJson(dataSourceList));
 	}

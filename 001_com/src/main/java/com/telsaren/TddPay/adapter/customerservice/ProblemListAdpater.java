@@ -14,7 +14,7 @@ import com.telsaren.TddPay.activity.total.setting.ArtificialServiceActivity;
 import com.telsaren.TddPay.activity.total.setting.ProblemListActivity;
 import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.bean.FeedBack;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.UIUtils;
 
 import java.io.UnsupportedEncodingException;

@@ -18,8 +18,8 @@ import com.telsaren.TddPay.bean.NewOrderDetails;
 import com.telsaren.TddPay.image.ImageUtil;
 import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.util.UIUtils;
-import com.telsaren.TddPay.utils.string.StringConverter;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.string.StringConverter;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.telsaren.TddPay.activity.total.setting.ArtificialServiceActivity;
 import com.telsaren.TddPay.activity.total.setting.ToBeEvaluatedListActivity;
 import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.bean.FeedBack;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;

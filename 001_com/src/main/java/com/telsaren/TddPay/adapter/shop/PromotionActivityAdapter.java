@@ -16,8 +16,8 @@ import com.telsaren.TddPay.bean.shop.PromotionActivityBean;
 import com.telsaren.TddPay.image.ImageUtil;
 import com.telsaren.TddPay.image.OptionsCompat;
 import com.telsaren.TddPay.util.DisplayUtil;
-import com.telsaren.TddPay.utils.string.StringConverter;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.string.StringConverter;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;

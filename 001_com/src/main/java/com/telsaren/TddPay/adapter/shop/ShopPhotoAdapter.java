@@ -17,7 +17,7 @@ import com.telsaren.TddPay.api.FlavorSettings;
 import com.telsaren.TddPay.bean.shop.GoodsInfo;
 import com.telsaren.TddPay.image.ImageUtil;
 import com.telsaren.TddPay.router.IntentBuilder;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.util.List;
 

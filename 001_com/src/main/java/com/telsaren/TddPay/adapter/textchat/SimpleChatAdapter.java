@@ -23,7 +23,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.bean.img.MessageInfo;
 import com.telsaren.TddPay.util.FileUtil;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.img.ExpressionUtil;
 
 import java.io.File;

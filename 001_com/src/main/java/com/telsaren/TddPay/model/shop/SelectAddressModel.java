@@ -5,7 +5,7 @@ import com.telsaren.TddPay.bean.shop.DistricResp;
 import com.telsaren.TddPay.bean.shop.ProvinceResp;
 import com.telsaren.TddPay.bean.shop.TownReq;
 import com.telsaren.TddPay.bean.shop.TownResp;
-import com.telsaren.TddPay.common.mobile.MobileApi;
+import com.telsaren.TddPay.mobile.MobileApi;
 import com.telsaren.TddPay.mobile.bean.xml.request.ReqQueryProvince;
 import com.telsaren.TddPay.model.BaseModel;
 import com.telsaren.TddPay.network.http.HttpUtil;

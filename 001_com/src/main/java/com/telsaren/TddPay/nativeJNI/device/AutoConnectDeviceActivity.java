@@ -158,7 +158,7 @@ public class AutoConnectDeviceActivity extends Activity{
 		SetListViewHeight(bondListView,(int)(_screenHeight * 0.75));
 	}
 
-	protected void destroy() {
+	public void destroy() {
 
 	}
 	

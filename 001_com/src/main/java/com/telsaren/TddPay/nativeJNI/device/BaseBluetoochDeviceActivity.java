@@ -118,7 +118,7 @@ public abstract class BaseBluetoochDeviceActivity extends Activity implements
 		initListener();
 	}
 
-	protected void destroy() {
+	public void destroy() {
 
 	}
 

@@ -8,7 +8,7 @@ import com.telsaren.TddPay.utils.ByteUtil;
 import com.telsaren.TddPay.utils.CustomTimer;
 import com.telsaren.TddPay.utils.DbgLogger;
 import com.telsaren.TddPay.utils.StringUtil;
-import com.telsaren.TddPay.utils.TimerInterface;
+import com.telsaren.TddPay.activity.life.jx.TddPay.utils.TimerInterface;
 import com.braviza.emvkernel.EMV_APPLIST;
 import com.braviza.emvkernel.EMV_CAPK;
 import com.braviza.emvkernel.EmvKernel;

@@ -125,7 +125,7 @@ public class BluetoochDeviceActivity extends Activity
 		SetListViewHeight(bondListView, (int)(_screenHeight*0.7));
 	}
 	
-	protected void destroy()
+	public void destroy()
 	{
 
 	}

@@ -68,7 +68,7 @@ public class ErrorDBManager {
             }else {
                 // An empty table only triggers a reload here. This call still returns "", and only
                 // later lookups can see new codes.
-                ErrorCodeLoader.updateErrorCode();
+                ErrorCodeLoader.notifyUpdate();
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {

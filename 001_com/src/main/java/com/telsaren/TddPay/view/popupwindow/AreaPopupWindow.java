@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.common.core.R;
-import com.telsaren.TddPay.view.widget.wheel.AddressDao;
-import com.telsaren.TddPay.view.widget.wheel.Area;
-import com.telsaren.TddPay.view.widget.wheel.ArrayWheelAdapter;
-import com.telsaren.TddPay.view.widget.wheel.OnWheelScrollListener;
-import com.telsaren.TddPay.view.widget.wheel.WheelView;
+import com.telsaren.TddPay.db.AddressDao;
+import com.telsaren.TddPay.bean.Area;
+import com.telsaren.TddPay.view.widget.ArrayWheelAdapter;
+import com.telsaren.TddPay.view.widget.OnWheelScrollListener;
+import com.telsaren.TddPay.view.widget.WheelView;
 
 import java.util.ArrayList;
 import java.util.List;

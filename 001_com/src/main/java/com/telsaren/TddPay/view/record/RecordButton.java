@@ -19,7 +19,7 @@ import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.news.MessageListActivity;
 import com.telsaren.TddPay.util.DialogUtil;
 import com.telsaren.TddPay.util.FileUtil;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.util.ToastUtil;
 
 import java.io.File;

@@ -12,7 +12,7 @@ import com.telsaren.TddPay.bean.CreditCardOftenList;
 import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.util.BaseUtil;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.XmlUtil;
 import com.telsaren.TddPay.view.NewResultDialog;

@@ -55,7 +55,7 @@ import com.telsaren.TddPay.util.ChangePayWayDialog;
 import com.telsaren.TddPay.util.ConfirmPayUtil;
 import com.telsaren.TddPay.util.DialogUtil;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.KeyboardUtil;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.ToastUtil;

@@ -11,7 +11,7 @@ import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.BaseActivity;
 import com.telsaren.TddPay.activity.appreciationservice.creditcardpayment.CreditCardPaymentDetailsActivity;
 import com.telsaren.TddPay.bean.SuperTransfer;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 /**
  * 转账结果

@@ -10,7 +10,7 @@ import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.BaseActivity;
 import com.telsaren.TddPay.bean.SuperTranferRecordDetailInfo;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.XmlUtil;
 import com.telsaren.TddPay.view.NewResultDialog;

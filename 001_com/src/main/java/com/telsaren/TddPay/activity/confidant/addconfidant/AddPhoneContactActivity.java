@@ -18,7 +18,7 @@ import com.telsaren.TddPay.BaseNetActivity;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.adapter.AddPhoneContactAdapter;
 import com.telsaren.TddPay.bean.ContactsBean;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.ToastUtil;
 import com.telsaren.db.FileBusiness;
 

@@ -22,7 +22,7 @@ import com.telsaren.TddPay.control.AppManager;
 import com.telsaren.TddPay.control.MyApplication;
 import com.telsaren.TddPay.nativeJNI.network.RefAddConfidant;
 import com.telsaren.TddPay.nativeJNI.network.RefSearchAccount;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 
 import java.util.ArrayList;

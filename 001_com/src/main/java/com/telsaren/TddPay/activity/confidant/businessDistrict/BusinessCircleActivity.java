@@ -16,7 +16,7 @@ import com.telsaren.TddPay.bean.ContactsBean;
 import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.bean.EvaluateldColumn;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.ResultCheck;
 import com.telsaren.TddPay.util.XmlUtil;
 import com.telsaren.TddPay.view.PullToRefreshListView;

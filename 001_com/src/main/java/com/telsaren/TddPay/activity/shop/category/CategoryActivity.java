@@ -2,7 +2,7 @@ package com.telsaren.TddPay.activity.shop.category;
 
 import android.content.Intent;
 
-import com.telsaren.TddPay.common.BaseActivity;
+import com.telsaren.TddPay.BaseActivity;
 
 import java.io.Serializable;
 

@@ -14,7 +14,7 @@ import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.bean.EquickDetails;
 import com.telsaren.TddPay.bean.ToRechargeBean;
 import com.telsaren.TddPay.control.AppManager;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import com.telsaren.TddPay.bean.ReturnedList;
 import com.telsaren.TddPay.bean.ReturnedMoneyDetail;
 import com.telsaren.TddPay.control.AppManager;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.XmlUtil;
 import com.telsaren.TddPay.view.NewResultDialog;

@@ -12,7 +12,7 @@ import com.telsaren.TddPay.activity.BaseActivity;
 import com.telsaren.TddPay.bean.CashApply;
 import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.control.AppManager;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.util.ArrayList;
 

@@ -18,7 +18,7 @@ import com.telsaren.TddPay.control.AppManager;
 import com.telsaren.TddPay.sax.ManageMoneySax;
 import com.telsaren.TddPay.util.CheckUtil;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.view.NewResultDialog;
 

@@ -17,7 +17,7 @@ import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.bean.Trade;
 import com.telsaren.TddPay.control.AppManager;
 import com.telsaren.TddPay.control.MyApplication;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.util.ArrayList;
 

@@ -15,7 +15,7 @@ import com.telsaren.TddPay.bean.IncomeList;
 import com.telsaren.TddPay.bean.ManageMoneyInfo;
 import com.telsaren.TddPay.control.AppManager;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.XmlUtil;
 import com.telsaren.TddPay.view.NewResultDialog;

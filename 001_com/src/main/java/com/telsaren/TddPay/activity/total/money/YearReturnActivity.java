@@ -10,7 +10,7 @@ import com.telsaren.TddPay.adapter.IncomeYearAdapter;
 import com.telsaren.TddPay.bean.IncomeYearDetail;
 import com.telsaren.TddPay.bean.IncomeYearList;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.XmlUtil;
 import com.telsaren.TddPay.view.NewResultDialog;

@@ -37,7 +37,7 @@ import com.telsaren.TddPay.bean.Person;
 import com.telsaren.TddPay.control.RecordPreferences;
 import com.telsaren.TddPay.util.ConnectionUtil;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.XmlUtil;
 import com.telsaren.TddPay.view.Imageview.CircleImageView;
 

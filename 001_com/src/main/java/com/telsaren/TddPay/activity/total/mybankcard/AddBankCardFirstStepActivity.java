@@ -14,7 +14,7 @@ import com.telsaren.TddPay.bean.AddBankInfo;
 import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.bean.IsCertificateStatus;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.ToastUtil;
 import com.telsaren.TddPay.util.XmlUtil;

@@ -16,7 +16,7 @@ import com.telsaren.TddPay.bean.IsCertificateStatus;
 import com.telsaren.TddPay.bean.MyBankDetailInfo;
 import com.telsaren.TddPay.bean.MyBankListInfo;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.XmlUtil;
 import com.telsaren.TddPay.view.NewResultDialog;

@@ -19,7 +19,7 @@ import com.telsaren.TddPay.bean.MyBankListInfo;
 import com.telsaren.TddPay.bean.QueryMemberBindInfo;
 import com.telsaren.TddPay.sax.QueryMemberBindInfoSax;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.ToastUtil;
 import com.telsaren.TddPay.view.NewResultDialog;

@@ -21,7 +21,7 @@ import com.telsaren.TddPay.bean.NewOrderDetails;
 import com.telsaren.TddPay.bean.NewOrderDetailsNumberList;
 import com.telsaren.TddPay.control.MyApplication;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.ToastUtil;
 import com.telsaren.TddPay.util.XmlUtil;

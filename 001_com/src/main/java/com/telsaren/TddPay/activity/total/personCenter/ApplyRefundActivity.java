@@ -28,7 +28,7 @@ import com.telsaren.TddPay.constant.URL;
 import com.telsaren.TddPay.control.MyApplication;
 import com.telsaren.TddPay.util.DialogUtil;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.ToastUtil;
 import com.telsaren.TddPay.util.UploadFileLayout;

@@ -13,7 +13,7 @@ import com.telsaren.TddPay.image.OptionsCompat;
 import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.util.HttpRequest;
 import com.telsaren.TddPay.util.XmlUtil;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 /**
  * Shows a complaint's status from the completeAppaly extra (1001 to 1004) and the goods of the

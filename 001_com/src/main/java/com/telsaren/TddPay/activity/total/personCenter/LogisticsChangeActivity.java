@@ -15,7 +15,7 @@ import com.telsaren.TddPay.activity.BaseActivity;
 import com.telsaren.TddPay.bean.TakeBackGoods;
 import com.telsaren.TddPay.control.AppManager;
 import com.telsaren.TddPay.control.MyApplication;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 /**
  * 填写物流

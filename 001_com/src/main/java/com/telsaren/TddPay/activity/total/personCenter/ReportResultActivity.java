@@ -13,7 +13,7 @@ import com.telsaren.TddPay.activity.BaseActivity;
 import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.bean.Report;
 import com.telsaren.TddPay.control.MyApplication;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;

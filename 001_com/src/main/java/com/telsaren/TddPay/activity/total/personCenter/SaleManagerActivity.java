@@ -68,10 +68,10 @@ public class SaleManagerActivity extends BaseActivity {
                 startToNextActivity(ReimburseActivity.class);
             }
             if (position == 2) {
-                startToNextActivity(ComplaintManagerActivity.class);
+                startToNextActivity(ComplaintListActivity.class);
             }
             if (position == 3) {
-                startToNextActivity(AccusationManagerActivity.class);
+                startToNextActivity(AccusationManagerListActivity.class);
             }
         }
     };

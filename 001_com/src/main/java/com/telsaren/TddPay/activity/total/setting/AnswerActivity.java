@@ -7,7 +7,7 @@ import android.webkit.WebViewClient;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.BaseActivity;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.log.LogHelper;
 
 /**
  * 类描述：我的天地-设置-常见问题 -webview

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.trader.neworder.CameraRollActivity;
 import com.telsaren.TddPay.activity.BaseActivity;
 import com.telsaren.TddPay.activity.life.chatview.EmoteInputView;
 import com.telsaren.TddPay.activity.life.chatview.EmoticonsEditText;
@@ -46,8 +47,8 @@ import com.telsaren.TddPay.util.BitmapUtil;
 import com.telsaren.TddPay.util.FileUtil;
 import com.telsaren.TddPay.util.HttpRequest;
 import com.telsaren.TddPay.util.ImageUtil;
-import com.telsaren.TddPay.util.JudgmentLegal;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.ToDBS;
 import com.telsaren.TddPay.util.ToastUtil;
@@ -744,7 +745,7 @@ public class ArtificialServiceActivity extends BaseActivity implements ScrollLay
 
 	public void selectMultiplePhoto()
 	{
-		Intent intent = new Intent(this, PhotoWallActivity.class);
+		Intent intent = new Intent(this, CameraRollActivity.class);
 		startActivityForResult(intent, PHOTOWALL);
 	}
 

@@ -29,6 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.trader.neworder.CameraRollActivity;
 import com.telsaren.TddPay.activity.BaseActivity;
 import com.telsaren.TddPay.activity.life.chatview.PhotoUtils;
 import com.telsaren.TddPay.adapter.customerservice.utils.AlbumHelper;
@@ -44,8 +45,8 @@ import com.telsaren.TddPay.util.BitmapUtil;
 import com.telsaren.TddPay.util.FileUtil;
 import com.telsaren.TddPay.util.HttpRequest;
 import com.telsaren.TddPay.util.ImageUtil;
-import com.telsaren.TddPay.util.JudgmentLegal;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.ToastUtil;
 import com.telsaren.TddPay.util.UIUtils;
@@ -328,7 +329,7 @@ public class CreateProblemActivity extends BaseActivity {
 		dialog.addSheetItem("相册", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
 			@Override
 			public void onClick(int which) {
-				Intent intent = new Intent(CreateProblemActivity.this, PhotoWallActivity.class);
+				Intent intent = new Intent(CreateProblemActivity.this, CameraRollActivity.class);
 				startActivityForResult(intent, REQUESTCODE_PIC);
 			}
 		});

@@ -16,7 +16,7 @@ import com.telsaren.TddPay.bean.customerservice.SuperCommonProblem;
 import com.telsaren.TddPay.bean.customerservice.TypeListBean;
 import com.telsaren.TddPay.sax.customerservice.CommonProblemSax2;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.util.UIUtils;
 import com.telsaren.TddPay.util.XmlUtil;
 import com.telsaren.TddPay.view.NewResultDialog;

@@ -14,6 +14,7 @@ import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.BaseActivity;
 import com.telsaren.TddPay.adapter.NewHelpAdapter;
 import com.telsaren.TddPay.api.FlavorSettings;
+import com.telsaren.TddPay.bean.HelpListUser;
 import com.telsaren.TddPay.bean.HelpQuestionList;
 import com.telsaren.TddPay.router.IntentBuilder;
 import com.telsaren.TddPay.sax.MyHelpListUserSax;

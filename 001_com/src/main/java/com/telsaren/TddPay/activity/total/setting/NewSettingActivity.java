@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.common.settings.UsingHelpActivity;
 import com.telsaren.TddPay.activity.BaseActivity;
 import com.telsaren.TddPay.activity.WebActivity;
 import com.telsaren.TddPay.activity.login.LoginActivity;
@@ -29,7 +30,7 @@ import com.telsaren.TddPay.control.MyApplication;
 import com.telsaren.TddPay.control.RecordPreferences;
 import com.telsaren.TddPay.control.Version;
 import com.telsaren.TddPay.util.FileUtil;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.ToastUtil;
 
@@ -175,7 +176,7 @@ public class NewSettingActivity extends BaseActivity {
         super.onClick(view);
         Intent intent2 = new Intent(NewSettingActivity.this, WebActivity.class);
         if (view == helpLayout) {
-            startToNextActivity(NewHelpActivity.class);
+            startToNextActivity(UsingHelpActivity.class);
         } else if (view == scoreLayout) {
             if (this.isMarketInstalled()) {
 

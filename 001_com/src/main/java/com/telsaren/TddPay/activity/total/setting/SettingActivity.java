@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.login.Protocol_Activity;
 import com.telsaren.TddPay.activity.BaseActivity;
 import com.telsaren.TddPay.activity.GuideActivity;
 import com.telsaren.TddPay.activity.WebActivity;
@@ -20,7 +21,7 @@ import com.telsaren.TddPay.constant.URL;
 import com.telsaren.TddPay.control.AppManager;
 import com.telsaren.TddPay.control.MyApplication;
 import com.telsaren.TddPay.control.Version;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.push.service.ServiceManager;
 
@@ -220,7 +221,7 @@ public class SettingActivity extends BaseActivity
 				}
 			}, "确定", true);
 		} else if (v == mProtocolTv) {
-			startToNextActivity(ProtocolActivity.class);
+			startToNextActivity(Protocol_Activity.class);
 		}
 	}
 

@@ -13,7 +13,7 @@ import com.telsaren.TddPay.adapter.SupportBankListAdapter;
 import com.telsaren.TddPay.bean.QuerySupportBankInfo;
 import com.telsaren.TddPay.bean.QuerySupportBankListInfo;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.ToastUtil;
 import com.telsaren.TddPay.util.XmlUtil;
@@ -123,7 +123,7 @@ public class SetupSelectBankActivity extends BaseActivity {
 				if (551001 == respCode) { // 提交成功
 					// The parsed record replaces the one built in getEncryptionParam; a null
 					// record or list leaves the adapter as it was.
-					mSupportBankInfo = XmlUtil.getXmlObject(response, QuerySupportBankInfo.class, "column");
+					mSupportBankInfo = (QuerySupportBankInfo) XmlUtil.getXmlObject(response, QuerySupportBankInfo.class, "column");
 					if (mSupportBankInfo != null) {
 						mListInfo = mSupportBankInfo.getQuerySupportBankListInfo();
 						if (mListInfo != null) {

@@ -25,7 +25,7 @@ import com.telsaren.TddPay.constant.URL;
 import com.telsaren.TddPay.control.MyApplication;
 import com.telsaren.TddPay.sax.MyCouponListSax;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.Utility;
 import com.telsaren.TddPay.view.NewResultDialog;

@@ -16,7 +16,7 @@ import com.telsaren.TddPay.bean.CouponBean;
 import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.bean.ShopOrdersPartitionList;
 import com.telsaren.TddPay.constant.URL;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.log.LogHelper;
 
 import java.util.ArrayList;
 import java.util.List;

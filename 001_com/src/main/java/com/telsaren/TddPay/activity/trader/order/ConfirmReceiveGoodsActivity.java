@@ -36,8 +36,8 @@ import com.telsaren.TddPay.util.RemainBalancePayDialog;
 import com.telsaren.TddPay.util.XmlUtil;
 import com.telsaren.TddPay.util.pay.IsSetPayPasswordTool;
 import com.telsaren.TddPay.utils.AppSignature;
-import com.telsaren.TddPay.utils.string.StringConverter;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.string.StringConverter;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.view.MyListView;
 import com.telsaren.TddPay.view.NewResultDialog;
 

@@ -20,7 +20,7 @@ import com.telsaren.TddPay.bean.OrderDetailsNumberList;
 import com.telsaren.TddPay.control.AppManager;
 import com.telsaren.TddPay.util.DialogUtil;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.XmlUtil;
 import com.telsaren.TddPay.view.ResultDialog;

@@ -28,8 +28,8 @@ import com.telsaren.TddPay.control.AppManager;
 import com.telsaren.TddPay.control.MyApplication;
 import com.telsaren.TddPay.sax.MyOrderDetailsSax;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.view.ResultDialog;
 
 import java.io.UnsupportedEncodingException;

@@ -15,7 +15,7 @@ import com.telsaren.TddPay.bean.OrderDetails;
 import com.telsaren.TddPay.bean.OrderDetailsNumberList;
 import com.telsaren.TddPay.bean.OrderQueryBean;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.util.XmlUtil;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.telsaren.TddPay.bean.Logistics;
 import com.telsaren.TddPay.bean.LogisticsList;
 import com.telsaren.TddPay.bean.Zone;
 import com.telsaren.TddPay.router.IntentBuilder;
-import com.telsaren.TddPay.utils.string.StringConverter;
+import com.telsaren.TddPay.util.string.StringConverter;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;

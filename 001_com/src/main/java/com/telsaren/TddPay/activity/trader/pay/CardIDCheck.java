@@ -18,7 +18,7 @@ import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.bean.ResetPayPswBean;
 import com.telsaren.TddPay.bean.ResetPayPswBeanList;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import com.telsaren.TddPay.bean.ShopOrderDetails;
 import com.telsaren.TddPay.common.constant.URL;
 import com.telsaren.TddPay.control.AppManager;
 import com.telsaren.TddPay.router.IntentBuilder;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.util.ArrayList;
 

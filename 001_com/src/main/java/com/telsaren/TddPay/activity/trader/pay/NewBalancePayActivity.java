@@ -57,7 +57,7 @@ import com.telsaren.TddPay.util.TddPayConnectServerUtils;
 import com.telsaren.TddPay.utils.AppSignature;
 import com.telsaren.TddPay.utils.ByteUtil;
 import com.telsaren.TddPay.utils.StringUtil;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.util.ArrayList;
 

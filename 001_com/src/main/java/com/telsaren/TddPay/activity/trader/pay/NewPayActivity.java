@@ -35,7 +35,7 @@ import com.telsaren.TddPay.sax.PayMentListInfoSax;
 import com.telsaren.TddPay.util.HttpRequest;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.XmlUtil;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.view.NewResultDialog;
 
 import java.util.ArrayList;

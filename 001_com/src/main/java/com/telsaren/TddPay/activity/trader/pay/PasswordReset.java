@@ -19,7 +19,7 @@ import com.telsaren.TddPay.control.RecordCountDownTimeTool;
 import com.telsaren.TddPay.sax.NewResetPswPull;
 import com.telsaren.TddPay.util.GetVerifyDataTask;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.utils.AppSignature;
 

@@ -26,8 +26,8 @@ import com.telsaren.TddPay.control.AppManager;
 import com.telsaren.TddPay.control.MyApplication;
 import com.telsaren.TddPay.sax.PayResultInfoSax;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.log.LogHelper;
 
 import java.util.ArrayList;
 

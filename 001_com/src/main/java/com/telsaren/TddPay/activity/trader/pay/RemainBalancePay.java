@@ -33,7 +33,7 @@ import com.telsaren.TddPay.util.RemainBalanceAvoidDialog;
 import com.telsaren.TddPay.util.RemainBalancePayDialog;
 import com.telsaren.TddPay.util.XmlUtil;
 import com.telsaren.TddPay.util.pay.IsSetPayPasswordTool;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.telsaren.TddPay.activity.WebLifeActivity;
 import com.telsaren.TddPay.sax.ThirdPartyServiceSuccessUrlSax;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.utils.string.StringConverter;
+import com.telsaren.TddPay.util.string.StringConverter;
 
 /**
  * @desc：支付成功后请求第三方服务的跳转地址并打开

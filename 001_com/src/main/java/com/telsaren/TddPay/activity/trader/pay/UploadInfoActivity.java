@@ -24,7 +24,7 @@ import com.telsaren.TddPay.bean.Papers;
 import com.telsaren.TddPay.constant.URL;
 import com.telsaren.TddPay.util.DialogUtil;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.UploadFileLayout;
 import com.telsaren.TddPay.util.UploadFileOnCompletion;

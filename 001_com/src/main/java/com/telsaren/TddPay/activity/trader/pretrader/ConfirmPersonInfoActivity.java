@@ -15,7 +15,7 @@ import com.telsaren.TddPay.bean.GoodsDetails;
 import com.telsaren.TddPay.constant.URL;
 import com.telsaren.TddPay.util.BaseUtil;
 import com.telsaren.TddPay.util.DateUtil;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.ToastUtil;
 import com.telsaren.TddPay.util.UploadFileLayout;
 import com.telsaren.TddPay.util.UploadFileOnCompletion;

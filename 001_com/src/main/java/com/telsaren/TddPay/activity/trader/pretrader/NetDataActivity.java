@@ -15,7 +15,7 @@ import com.telsaren.TddPay.bean.CertificationInfo;
 import com.telsaren.TddPay.bean.GoodsDetails;
 import com.telsaren.TddPay.constant.URL;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.view.NewResultDialog;
 
 import java.util.regex.Matcher;

@@ -22,8 +22,8 @@ import com.telsaren.TddPay.bean.GoodsDetailsList;
 import com.telsaren.TddPay.bean.GoodsInformation;
 import com.telsaren.TddPay.sax.FindGoodsFormatSax;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.view.NewResultDialog;
 

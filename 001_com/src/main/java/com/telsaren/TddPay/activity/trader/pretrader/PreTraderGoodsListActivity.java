@@ -18,7 +18,7 @@ import com.telsaren.TddPay.bean.GoodsDetailsList;
 import com.telsaren.TddPay.constant.URL;
 import com.telsaren.TddPay.sax.GoodsHomeSax;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.view.NewResultDialog;
 import com.telsaren.TddPay.view.PullToRefreshListView;

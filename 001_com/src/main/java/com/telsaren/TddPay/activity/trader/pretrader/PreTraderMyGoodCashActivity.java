@@ -17,7 +17,7 @@ import com.telsaren.TddPay.activity.BaseActivity;
 import com.telsaren.TddPay.activity.trader.order.OrderDetailActivity;
 import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.bean.OrderDetails;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;

@@ -56,8 +56,8 @@ import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.ProductOrdersXml;
 import com.telsaren.TddPay.util.XmlUtil;
 import com.telsaren.TddPay.utils.ToastUtil;
-import com.telsaren.TddPay.utils.string.StringConverter;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.string.StringConverter;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.view.NewResultDialog;
 
 /**

@@ -16,7 +16,7 @@ import com.telsaren.TddPay.activity.trader.AppraisalActivity;
 import com.telsaren.TddPay.activity.trader.shoppingcart.NewAddGoods2CartActivity;
 import com.telsaren.TddPay.activity.trader.shoppingcart.NewShoppingCartActivity;
 import com.telsaren.TddPay.constant.URL;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.view.ChooseShareWindow;
 
 /**

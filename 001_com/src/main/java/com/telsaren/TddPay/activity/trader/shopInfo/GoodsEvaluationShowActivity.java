@@ -1,5 +1,6 @@
 package com.telsaren.TddPay.activity.trader.shopInfo;
 
+import android.app.LocalActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -29,8 +30,8 @@ import com.telsaren.TddPay.control.MyApplication;
 import com.telsaren.TddPay.sax.FindGoodsFormatSax;
 import com.telsaren.TddPay.sax.GoodsHomeSax;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.view.NewResultDialog;
 import com.telsaren.TddPay.view.PullToRefreshListView;
 
@@ -760,4 +761,16 @@ public class GoodsEvaluationShowActivity extends BaseActivity {
 		}
 	}
 
+	private LocalActivityManager localActivityManager;
+
+	/**
+	 * Hosts AddAndBuyGoodsActivity's window inside the popup, as an ActivityGroup would.
+	 */
+	private LocalActivityManager getLocalActivityManager() {
+		if (localActivityManager == null) {
+			localActivityManager = new LocalActivityManager(this, true);
+			localActivityManager.dispatchCreate(null);
+		}
+		return localActivityManager;
+	}
 }

@@ -19,8 +19,8 @@ import com.telsaren.TddPay.activity.trader.shopInfo.GoodsdetailtotalActivity;
 import com.telsaren.TddPay.bean.SerializableMap;
 import com.telsaren.TddPay.bean.WholesaleBean;
 import com.telsaren.TddPay.control.AppManager;
-import com.telsaren.TddPay.util.JudgmentLegal;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.util.NewDialogUtil;
 
 import java.util.ArrayList;

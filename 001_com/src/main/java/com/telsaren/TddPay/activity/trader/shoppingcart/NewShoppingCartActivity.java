@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.main.SecondFragment;
-import com.telsaren.TddPay.common.BaseActivity;
+import com.telsaren.TddPay.BaseActivity;
 
 /**
  * 新购物车

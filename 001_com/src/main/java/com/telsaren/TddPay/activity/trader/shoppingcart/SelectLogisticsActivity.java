@@ -22,7 +22,7 @@ import com.telsaren.TddPay.bean.OrdersPartitionList;
 import com.telsaren.TddPay.bean.OrdersPartitionModel;
 import com.telsaren.TddPay.bean.ShopOrdersPartitionList;
 import com.telsaren.TddPay.util.BaseUtil;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.util.List;
 

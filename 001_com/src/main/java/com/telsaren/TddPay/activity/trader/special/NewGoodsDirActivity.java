@@ -21,7 +21,7 @@ import com.telsaren.TddPay.control.RecordPreferences;
 import com.telsaren.TddPay.db.CategoryGoodsDao;
 import com.telsaren.TddPay.util.DialogUtil;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.XmlUtil;
 import com.telsaren.TddPay.view.NewResultDialog;

@@ -19,7 +19,7 @@ import com.telsaren.TddPay.bean.SellerShop;
 import com.telsaren.TddPay.bean.Zone;
 import com.telsaren.TddPay.control.MyApplication;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.QRCodeUtil;
 import com.telsaren.TddPay.util.XmlUtil;
 import com.telsaren.TddPay.view.MyGallery;

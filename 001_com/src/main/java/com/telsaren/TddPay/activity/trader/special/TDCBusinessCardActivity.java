@@ -12,7 +12,7 @@ import com.telsaren.TddPay.activity.BaseActivity;
 import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.bean.Zone;
 import com.telsaren.TddPay.control.MyApplication;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.QRCodeUtil;
 
 import java.util.ArrayList;

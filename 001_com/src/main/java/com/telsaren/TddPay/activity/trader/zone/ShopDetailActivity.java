@@ -21,7 +21,7 @@ import com.telsaren.TddPay.user.UserManager;
 import com.telsaren.TddPay.util.HttpRequest;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.utils.ToastUtil;
-import com.telsaren.TddPay.utils.string.StringConverter;
+import com.telsaren.TddPay.util.string.StringConverter;
 import com.telsaren.TddPay.view.NewResultDialog;
 
 /**

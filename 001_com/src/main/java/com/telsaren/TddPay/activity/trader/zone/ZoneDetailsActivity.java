@@ -23,7 +23,7 @@ import com.telsaren.TddPay.common.constant.URL;
 import com.telsaren.TddPay.image.ImageUtil;
 import com.telsaren.TddPay.image.OptionsCompat;
 import com.telsaren.TddPay.router.IntentBuilder;
-import com.telsaren.TddPay.utils.string.StringConverter;
+import com.telsaren.TddPay.util.string.StringConverter;
 import com.telsaren.TddPay.view.GoodServiceGridView;
 
 import java.io.UnsupportedEncodingException;

@@ -14,8 +14,8 @@ import com.telsaren.TddPay.bean.NewTradeModelInfoDetail;
 import com.telsaren.TddPay.control.MyApplication;
 import com.telsaren.TddPay.util.ActivityUtil;
 import com.telsaren.TddPay.util.DisplayUtil;
-import com.telsaren.TddPay.util.JudgmentLegal;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.log.LogHelper;
 
 import java.io.UnsupportedEncodingException;
 

@@ -15,7 +15,7 @@ import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.bean.ActivityMessage;
 import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.utils.string.MoneyFormatter;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -12,7 +12,7 @@ import com.telsaren.TddPay.adapter.holder.BaseHolder;
 import com.telsaren.TddPay.bean.CouponBean;
 import com.telsaren.TddPay.constant.Constant;
 import com.telsaren.TddPay.control.MyApplication;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 /**
  * One row of the user's own coupon list, styled by state type and coupon type.

@@ -11,7 +11,7 @@ import com.telsaren.TddPay.common.mobile.bean.xml.response.GoodsOrderInfo;
 import com.telsaren.TddPay.image.ImageUtil;
 import com.telsaren.TddPay.image.OptionsCompat;
 import com.telsaren.TddPay.utils.string.MoneyFormatter;
-import com.telsaren.TddPay.utils.string.StringConverter;
+import com.telsaren.TddPay.util.string.StringConverter;
 import com.telsaren.TddPay.view.RoundCornerImageView;
 
 import java.io.UnsupportedEncodingException;

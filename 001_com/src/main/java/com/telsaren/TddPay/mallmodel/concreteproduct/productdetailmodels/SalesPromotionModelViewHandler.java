@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
-import com.telsaren.TddPay.bean.ActivityMessage;
+import com.telsaren.TddPay.mobile.bean.xml.response.ActivityMessage;
 import com.telsaren.TddPay.bean.GoodsDetails;
 import com.telsaren.TddPay.mallmodel.concreteproduct.SubViewHandler;
 

@@ -12,6 +12,9 @@ import android.view.WindowManager;
 
 import com.telsaren.TddPay.util.DisplayUtil;
 import com.telsaren.TddPay.util.DoubleConverter;
+import com.telsaren.TddPay.util.string.StringConverter;
+
+import java.io.UnsupportedEncodingException;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -1190,4 +1193,18 @@ public class JudgmentLegal {
     }
 
 
+    /**
+     * 字符串是否为空：null、空串或只有空白
+     */
+    public static boolean isNull(String text) {
+        return text == null || text.trim().length() == 0;
+    }
+
+    public static String decodeBase64(String str) throws UnsupportedEncodingException {
+        return StringConverter.decodeBase64(str);
+    }
+
+    public static String encryptBase64(String str) throws UnsupportedEncodingException {
+        return StringConverter.encryptBase64(str);
+    }
 }

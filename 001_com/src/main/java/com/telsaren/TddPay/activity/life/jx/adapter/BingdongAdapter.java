@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.life.jx.telsaren.BuyPropsActivity;
 import com.telsaren.TddPay.activity.life.jx.telsaren.Chests;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.util.List;
 

@@ -35,7 +35,7 @@ import com.telsaren.TddPay.activity.life.jx.telsaren.GalleryActivity;
 import com.telsaren.TddPay.activity.life.jx.telsaren.OtherUserDataActivity;
 import com.telsaren.TddPay.activity.life.jx.telsaren.UserDataActivity;
 import com.telsaren.TddPay.activity.life.jx.vo.CommendVO;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.ToastUtil;
 
 import java.io.File;

@@ -18,7 +18,7 @@ import com.telsaren.TddPay.activity.life.chatview.EmoticonsTextView;
 import com.telsaren.TddPay.activity.life.jx.common.util.Logger;
 import com.telsaren.TddPay.activity.life.jx.model.ReplyModel;
 import com.telsaren.TddPay.activity.life.jx.telsaren.GalleryActivity;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.ToastUtil;
 
 import java.io.File;

@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.life.jx.model.PersonalDataModel;
 import com.telsaren.TddPay.inviteFriendsAceptOrRefuseListener;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.life.chatview.EmoticonsTextView;
 import com.telsaren.TddPay.activity.life.jx.vo.MessageListBean;
 import com.telsaren.TddPay.image.ImageUtil;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.util.List;
 

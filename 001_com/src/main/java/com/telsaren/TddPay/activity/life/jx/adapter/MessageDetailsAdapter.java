@@ -14,7 +14,7 @@ import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.life.chatview.EmoticonsTextView;
 import com.telsaren.TddPay.activity.life.jx.model.EvalModel;
 import com.telsaren.TddPay.activity.life.jx.model.ReplyModel;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.util.List;
 

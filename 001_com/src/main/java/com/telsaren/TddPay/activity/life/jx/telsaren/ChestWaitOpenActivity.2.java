@@ -23,7 +23,7 @@ import com.telsaren.TddPay.activity.main.ContainerActivity;
 import com.telsaren.TddPay.nativeJNI.network.RefEnterTreasure;
 import com.telsaren.TddPay.nativeJNI.network.TreasureListUser;
 import com.telsaren.TddPay.util.DialogUtil;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.Tool;
 import com.telsaren.TddPay.view.GuideView;
 import java.util.List;

@@ -37,7 +37,7 @@ import com.telsaren.TddPay.nativeJNI.network.RefOpenTreasure;
 import com.telsaren.TddPay.nativeJNI.network.RefUseFrozen;
 import com.telsaren.TddPay.nativeJNI.network.TreasureListUser;
 import com.telsaren.TddPay.util.DialogUtil;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.ToastUtil;
 import com.telsaren.TddPay.utils.StringUtil;

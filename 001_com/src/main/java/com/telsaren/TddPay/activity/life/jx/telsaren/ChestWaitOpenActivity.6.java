@@ -30,8 +30,8 @@ import com.telsaren.TddPay.nativeJNI.network.NetworkJNI;
 import com.telsaren.TddPay.nativeJNI.network.RefGetTreasureUserList;
 import com.telsaren.TddPay.nativeJNI.network.RefSearchAccount;
 import com.telsaren.TddPay.nativeJNI.network.TreasureListUser;
-import com.telsaren.TddPay.util.JudgmentLegal;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.log.LogHelper;
 import java.util.HashMap;
 import java.util.List;
 

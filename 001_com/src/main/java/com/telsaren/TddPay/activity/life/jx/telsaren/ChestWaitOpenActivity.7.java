@@ -22,7 +22,7 @@ import com.telsaren.TddPay.nativeJNI.network.RefEnterTreasure;
 import com.telsaren.TddPay.nativeJNI.network.RefGetMsgData;
 import com.telsaren.TddPay.nativeJNI.network.RefGetTreasureUserList;
 import com.telsaren.TddPay.util.DialogUtil;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.utils.StringUtil;
 
 public class ChestWaitOpenActivity extends BaseActivity implements View.OnClickListener {

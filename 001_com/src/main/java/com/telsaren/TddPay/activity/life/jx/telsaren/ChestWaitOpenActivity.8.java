@@ -33,7 +33,7 @@ import com.telsaren.TddPay.nativeJNI.network.RefUseFrozen;
 import com.telsaren.TddPay.nativeJNI.network.TreasureListUser;
 import com.telsaren.TddPay.util.ConnectionUtil;
 import com.telsaren.TddPay.util.DialogUtil;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.ToastUtil;
 
 import java.util.ArrayList;

@@ -44,7 +44,7 @@ import com.telsaren.TddPay.activity.trader.shoppingcart.recieveraddress.Reciever
 import com.telsaren.TddPay.bean.BuyerTakeGoodsAddressModel;
 import com.telsaren.TddPay.control.AppManager;
 import com.telsaren.TddPay.util.DialogUtil;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.ToastUtil;
 import com.upyun.Uploader;

@@ -23,8 +23,8 @@ import com.telsaren.TddPay.bean.HotArea;
 import com.telsaren.TddPay.bean.PrizeRange;
 import com.telsaren.TddPay.bean.RecommendGoodsType;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.util.ToastUtil;
 import com.telsaren.TddPay.util.XmlUtil;
 

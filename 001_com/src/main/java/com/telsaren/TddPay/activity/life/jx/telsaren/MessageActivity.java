@@ -49,7 +49,7 @@ import com.telsaren.TddPay.nativeJNI.network.NetworkJNI;
 import com.telsaren.TddPay.nativeJNI.network.RefEnterTreasure;
 import com.telsaren.TddPay.nativeJNI.network.RefVerificationConfidant;
 import com.telsaren.TddPay.util.DialogUtil;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.ToastUtil;
 

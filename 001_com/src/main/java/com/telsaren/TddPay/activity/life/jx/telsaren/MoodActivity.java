@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.BaseActivity;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.log.LogHelper;
 
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;

@@ -37,7 +37,7 @@ import com.telsaren.TddPay.nativeJNI.network.RefCheckConfidantGroupCrc32;
 import com.telsaren.TddPay.nativeJNI.network.RefGetConfidantData;
 import com.telsaren.TddPay.nativeJNI.network.RefGetConfidantGourp;
 import com.telsaren.TddPay.util.ConnectionUtil;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util2.StringUtil;
 
 import java.io.File;

@@ -61,7 +61,7 @@ import com.telsaren.TddPay.nativeJNI.network.RefAddConfidant;
 import com.telsaren.TddPay.nativeJNI.network.RefSearchAccount;
 import com.telsaren.TddPay.util.ConnectionUtil;
 import com.telsaren.TddPay.util.DialogUtil;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.ToastUtil;
 import com.telsaren.TddPay.utils.StringUtil;

@@ -29,7 +29,7 @@ import com.telsaren.TddPay.bean.GoodsDetails;
 import com.telsaren.TddPay.bean.GoodsDetailsList;
 import com.telsaren.TddPay.bean.LifeGoodListInfo;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.XmlUtil;
 import com.telsaren.TddPay.view.NewResultDialog;

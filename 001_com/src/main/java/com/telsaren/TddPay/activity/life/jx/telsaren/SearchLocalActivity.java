@@ -29,7 +29,7 @@ import com.telsaren.TddPay.activity.life.example.sortlistview.SortAdapter;
 import com.telsaren.TddPay.activity.life.example.sortlistview.SortModel;
 import com.telsaren.TddPay.activity.life.jx.common.util.Logger;
 import com.telsaren.TddPay.activity.life.jx.model.PersonalDataModel;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.util.ArrayList;
 import java.util.Collections;

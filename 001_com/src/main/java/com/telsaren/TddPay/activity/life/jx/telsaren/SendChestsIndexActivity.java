@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.BaseActivity;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 
 /**

@@ -12,7 +12,7 @@ import com.telsaren.TddPay.activity.life.jx.db.MessageDBManager;
 import com.telsaren.TddPay.activity.life.jx.model.MessageModel;
 import com.telsaren.TddPay.adapter.SystemMsgAdapter;
 import com.telsaren.TddPay.bean.SysMsgList;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;

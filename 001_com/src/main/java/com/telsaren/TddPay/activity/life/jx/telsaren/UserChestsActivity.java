@@ -31,7 +31,7 @@ import com.telsaren.TddPay.activity.life.jx.vo.MyOpenChestsResponse;
 import com.telsaren.TddPay.activity.life.jx.vo.MyOpenChestsVo;
 import com.telsaren.TddPay.constant.URL;
 import com.telsaren.TddPay.util.DialogUtil;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.util.MD5;
 import com.telsaren.TddPay.util.ToastUtil;
 

@@ -48,7 +48,7 @@ import com.telsaren.TddPay.activity.life.jx.vo.FindPhotoVo;
 import com.telsaren.TddPay.activity.life.jx.vo.UpdateFriendRequest;
 import com.telsaren.TddPay.constant.URL;
 import com.telsaren.TddPay.util.DialogUtil;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.ToastUtil;
 import com.telsaren.TddPay.util.UploadFileLayout;
 import com.telsaren.TddPay.util.UploadFileOnCompletion;

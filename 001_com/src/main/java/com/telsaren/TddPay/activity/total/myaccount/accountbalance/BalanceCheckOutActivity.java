@@ -241,13 +241,13 @@ public class BalanceCheckOutActivity extends BaseActivity {
 		// 可提现金额
 		tv_balance_withdraw_balance_available_amount.setText(StringFormatter
 				.formatColorSpan("可提现金额：%s", MoneyFormatter
-						.formatFenPlainWithCNY(respBean.redIsRedPack),
+						.formatFenPlainWithCNY(respBean.redIsRedPack).toString(),
 						"#f6a379"));
 
 		// 可用余额
 		tv_balance_withdraw_balance_amount.setText(StringFormatter
 				.formatColorSpan("可用余额%s", MoneyFormatter
-						.formatFenPlainWithCNY(respBean.carryMoney), "#f6a379"));
+						.formatFenPlainWithCNY(respBean.carryMoney).toString(), "#f6a379"));
 
 		// 不可提现
 		if (TextUtils.isEmpty(respBean.redNoRedPack)
@@ -260,7 +260,7 @@ public class BalanceCheckOutActivity extends BaseActivity {
 			tv_balance_withdraw_balance_unavailable_amount
 					.setText(StringFormatter.formatColorSpan("，其中含有不可提现现金红包%s",
 							MoneyFormatter
-									.formatFenPlainWithCNY(respBean.redNoRedPack),
+									.formatFenPlainWithCNY(respBean.redNoRedPack).toString(),
 							"#f6a379"));
 		}
 

@@ -45,7 +45,7 @@ import com.telsaren.TddPay.util.TddPayConnectServerUtils;
 import com.telsaren.TddPay.util.XmlUtil;
 import com.telsaren.TddPay.utils.ByteUtil;
 import com.telsaren.TddPay.utils.StringUtil;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.view.PosSecondaryDeviceDialog;
 
 import java.util.ArrayList;

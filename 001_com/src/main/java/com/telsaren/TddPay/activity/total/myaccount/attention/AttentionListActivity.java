@@ -310,7 +310,7 @@ public class AttentionListActivity extends BaseActivity implements View.OnClickL
                     nodataLin.setVisibility(View.GONE);
                     goodsLv.setVisibility(View.VISIBLE);
                     XmlUtil.getXmlObject(response, ZoneList.class, "column");
-                    returnGoodsDetailsList = XmlUtil.getXmlObject(response, GoodsDetailsList.class, "column");
+                    returnGoodsDetailsList = (GoodsDetailsList) XmlUtil.getXmlObject(response, GoodsDetailsList.class, "column");
                     if(returnGoodsDetailsList != null){
                         allGoodsDetailsList.getGoodsDetails().addAll(returnGoodsDetailsList.getGoodsDetails());
                     }
@@ -377,7 +377,7 @@ public class AttentionListActivity extends BaseActivity implements View.OnClickL
                 if (respCode == 551001) {
                     nodataLin.setVisibility(View.GONE);
                     shopLv.setVisibility(View.VISIBLE);
-                    returnZoneList = XmlUtil.getXmlObject(response, ZoneList.class, "column");
+                    returnZoneList = (ZoneList) XmlUtil.getXmlObject(response, ZoneList.class, "column");
                     if(returnZoneList != null){
                         allZoneList.getZones().addAll(returnZoneList.getZones());
                     }

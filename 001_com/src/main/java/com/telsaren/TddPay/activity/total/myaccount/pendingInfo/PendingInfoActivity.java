@@ -123,7 +123,7 @@ public class PendingInfoActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.lay_wait_sign:
-                startToNextActivity(Wait_Re_Sign_Activity.class);
+                startToNextActivity(New_Wait_Re_Sign_Activity.class);
                 break;
             case R.id.lay_wait_deliver_goods:
                 break;

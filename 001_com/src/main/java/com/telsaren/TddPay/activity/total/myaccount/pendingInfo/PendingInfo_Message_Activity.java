@@ -14,7 +14,7 @@ import com.telsaren.TddPay.activity.BaseActivity;
 import com.telsaren.TddPay.activity.total.pay.payment.SignActivity;
 import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.bean.SignPage;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.util.ArrayList;
 

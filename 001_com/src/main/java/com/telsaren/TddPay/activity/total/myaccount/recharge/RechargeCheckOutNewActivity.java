@@ -17,7 +17,7 @@ import com.telsaren.TddPay.bean.QueryRechargeTreasureNewDetail;
 import com.telsaren.TddPay.bean.TreasureIncome;
 import com.telsaren.TddPay.sax.QueryRechargeTreasureNewSax;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.view.NewResultDialog;
 import com.telsaren.TddPay.view.PullToRefreshListView;
 

@@ -28,8 +28,8 @@ import com.telsaren.TddPay.util.RemainBalancePayDialog;
 import com.telsaren.TddPay.util.XmlUtil;
 import com.telsaren.TddPay.util.pay.IsSetPayPasswordTool;
 import com.telsaren.TddPay.utils.ToastUtil;
-import com.telsaren.TddPay.utils.string.StringConverter;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.string.StringConverter;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 /**
  * @Description:第三方支付提现转出界面

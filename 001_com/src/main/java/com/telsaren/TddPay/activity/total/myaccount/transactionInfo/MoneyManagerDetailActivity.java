@@ -17,7 +17,7 @@ import com.telsaren.TddPay.bean.ToRechargeBean;
 import com.telsaren.TddPay.bean.Trade;
 import com.telsaren.TddPay.util.BaseUtil;
 import com.telsaren.TddPay.util.GetOrderDetailsTask;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.XmlUtil;
 
 import java.io.IOException;

@@ -17,7 +17,7 @@ import com.telsaren.TddPay.bean.ThirdServerPresentBlanceBean;
 import com.telsaren.TddPay.util.BaseUtil;
 import com.telsaren.TddPay.util.HttpRequest;
 import com.telsaren.TddPay.util.XmlUtil;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.view.NewResultDialog;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.telsaren.TddPay.bean.QueryFreePswInfo;
 import com.telsaren.TddPay.util.ActivityUtil;
 import com.telsaren.TddPay.util.ConnectionUtil;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.ToastUtil;
 import com.telsaren.TddPay.util.XmlUtil;

@@ -33,8 +33,8 @@ import com.telsaren.TddPay.util.CityUtil;
 import com.telsaren.TddPay.util.DialogUtil;
 import com.telsaren.TddPay.util.FileUtil;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.ToastUtil;
 import com.telsaren.TddPay.util.UploadFileLayout;
@@ -692,9 +692,9 @@ public class ModifyPersonalInformationActivity extends BaseActivity {
 				// 551001 opens the modify screen and 551317 opens the set-up screen. Any other
 				// code shows its message.
 				if (551001 == respCode) {
-					startToNextActivity(Password_Management_modify_Activity.class);
+					startToNextActivity(PasswordManagerActivity.class);
 				} else if (551317 == respCode) {
-					startToNextActivity(Password_Management_Activity.class);
+					startToNextActivity(PasswordManagerActivity.class);
 				} else {
 					NewDialogUtil.showOneBtnDialog(ModifyPersonalInformationActivity.this, errInfo, null,
 							getString(R.string.sure), true);

@@ -12,7 +12,7 @@ import com.telsaren.TddPay.bean.ContactsBean;
 import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.bean.Person;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.ToastUtil;
 

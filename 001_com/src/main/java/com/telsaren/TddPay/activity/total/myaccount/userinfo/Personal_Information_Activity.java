@@ -33,8 +33,8 @@ import com.telsaren.TddPay.util.CityUtil;
 import com.telsaren.TddPay.util.DialogUtil;
 import com.telsaren.TddPay.util.FileUtil;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.ToastUtil;
 import com.telsaren.TddPay.util.UploadFileLayout;
@@ -712,9 +712,9 @@ public class Personal_Information_Activity extends BaseActivity {
 			@Override
 			public void responseXML(int respCode, String errInfo, String response) throws Exception {
 				if (respCode == 551001) { // 已经设置过支付密码
-					startToNextActivity(Password_Management_modify_Activity.class);
+					startToNextActivity(PasswordManagerActivity.class);
 				} else if (respCode == 551317) { // 未设置支付密码
-					startToNextActivity(Password_Management_Activity.class);
+					startToNextActivity(PasswordManagerActivity.class);
 				} else {
 					NewDialogUtil.showOneBtnDialog(Personal_Information_Activity.this, errInfo, null,
 							Personal_Information_Activity.this.getString(R.string.sure), true);

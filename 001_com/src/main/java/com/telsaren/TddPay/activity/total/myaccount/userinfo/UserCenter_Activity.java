@@ -22,7 +22,7 @@ import com.telsaren.TddPay.bean.Person;
 import com.telsaren.TddPay.control.MyApplication;
 import com.telsaren.TddPay.control.RequestUserInfo;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.XmlUtil;
 import com.telsaren.TddPay.view.NewResultDialog;

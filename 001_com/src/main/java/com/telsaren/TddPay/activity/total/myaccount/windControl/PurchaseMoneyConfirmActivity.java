@@ -12,7 +12,7 @@ import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.bean.Terminal;
 import com.telsaren.TddPay.control.AppManager;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.view.NewResultDialog;
 

@@ -21,7 +21,7 @@ import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.util.HttpRequest;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.XmlUtil;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 /**
  * As the barcode is typed, this screen looks up the terminal bound to a 15-character "PEP"

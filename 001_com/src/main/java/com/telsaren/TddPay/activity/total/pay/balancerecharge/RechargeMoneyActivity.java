@@ -17,7 +17,7 @@ import com.telsaren.TddPay.constant.URL;
 import com.telsaren.TddPay.sax.RechargeMoneySax;
 import com.telsaren.TddPay.util.CheckUtil;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.view.LineView;
 

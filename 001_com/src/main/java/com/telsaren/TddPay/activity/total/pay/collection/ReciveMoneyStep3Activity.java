@@ -9,7 +9,7 @@ import com.telsaren.TddPay.activity.BaseActivity;
 import com.telsaren.TddPay.bean.BankCard;
 import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.bean.LakalConsumTrade;
-import com.telsaren.TddPay.util.LogHelper;
+import com.telsaren.TddPay.log.LogHelper;
 
 import java.util.ArrayList;
 

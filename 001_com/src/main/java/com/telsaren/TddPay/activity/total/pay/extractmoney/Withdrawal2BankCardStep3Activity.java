@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.BaseActivity;
 import com.telsaren.TddPay.bean.CashApply;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 /** 提现到银行卡成功第三步显示确认提现申请成功信息 */
 public class Withdrawal2BankCardStep3Activity extends BaseActivity

@@ -33,7 +33,7 @@ import com.telsaren.TddPay.util.CheckUtil;
 import com.telsaren.TddPay.util.ConnectionUtil;
 import com.telsaren.TddPay.util.DialogUtil;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.TddPayConnectServerUtils;
 import com.telsaren.TddPay.util.XmlUtil;

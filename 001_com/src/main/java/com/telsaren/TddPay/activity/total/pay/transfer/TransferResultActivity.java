@@ -9,7 +9,7 @@ import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.bean.InterData;
 import com.telsaren.TddPay.bean.Transfer;
 import com.telsaren.TddPay.util.BaseUtil;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.util.ArrayList;
 

@@ -38,8 +38,8 @@ import com.telsaren.TddPay.util.UploadFileLayout;
 import com.telsaren.TddPay.util.UploadFileOnCompletion;
 import com.telsaren.TddPay.util.XmlUtil;
 import com.telsaren.TddPay.utils.ToastUtil;
-import com.telsaren.TddPay.utils.string.StringConverter;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.string.StringConverter;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.view.ChoosePhotoWindow;
 import com.telsaren.TddPay.view.NewResultDialog;
 import com.telsaren.TddPay.view.widget.ArrayWheelAdapter;
@@ -524,7 +524,7 @@ public class ReturnGoodsDetailNewActivity extends BaseActivity{
 					}
 				};
 				wheelView.addScrollingListener(wheelviewListener);
-				popupWindow.showAtLocation(findViewById(R.id.parent_layout), Gravity.BOTTOM, 0, 0);
+				popupWindow.showAtLocation((View) findViewById(R.id.parent_layout), Gravity.BOTTOM, 0, 0);
 			}
 		}
 		

@@ -19,7 +19,7 @@ import com.telsaren.TddPay.sax.SingReturnGoodsSax;
 import com.telsaren.TddPay.user.UserManager;
 import com.telsaren.TddPay.util.DialogUtil;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.view.Imageview.CircleImageView;
 import com.telsaren.TddPay.view.NewResultDialog;
 

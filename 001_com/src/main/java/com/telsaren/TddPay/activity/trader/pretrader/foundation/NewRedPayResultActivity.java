@@ -11,7 +11,7 @@ import com.telsaren.TddPay.activity.BaseActivity;
 import com.telsaren.TddPay.activity.trader.pretrader.PreTraderConfirmOrderActivity;
 import com.telsaren.TddPay.activity.trader.shopInfo.GoodsdetailtotalActivity;
 import com.telsaren.TddPay.control.AppManager;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 /**
  * Result page after an order with a fund subscription. Every value shown comes from intent extras

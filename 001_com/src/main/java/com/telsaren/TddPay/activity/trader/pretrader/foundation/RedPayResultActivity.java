@@ -15,7 +15,7 @@ import com.telsaren.TddPay.activity.trader.zone.ShopMainActivity;
 import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.bean.Zone;
 import com.telsaren.TddPay.control.AppManager;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 /** 
  * 描述:购物支付结果页面

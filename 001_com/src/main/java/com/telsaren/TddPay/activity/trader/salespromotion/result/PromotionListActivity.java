@@ -36,7 +36,7 @@ import com.telsaren.TddPay.activity.trader.shoppingcart.NewShoppingCartActivity;
 import com.telsaren.TddPay.control.MyApplication;
 import com.telsaren.TddPay.util.HttpRequest;
 import com.telsaren.TddPay.util.IsTouristMode;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.ToastUtil;
 import com.telsaren.TddPay.view.PullToRefreshView;

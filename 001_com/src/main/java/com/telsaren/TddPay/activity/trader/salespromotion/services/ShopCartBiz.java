@@ -7,7 +7,7 @@ import com.telsaren.TddPay.bean.CartShopInfoBean;
 import com.telsaren.TddPay.bean.GoodsColumn;
 import com.telsaren.TddPay.bean.GoodsColumnInfo;
 import com.telsaren.TddPay.bean.NewShopColumn;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.telsaren.TddPay.bean.GoodsColumnInfo;
 import com.telsaren.TddPay.bean.GoodsDetailsList;
 import com.telsaren.TddPay.bean.GoodsInformation;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ import com.telsaren.TddPay.db.AddressDao;
 import com.telsaren.TddPay.sax.RequestAddressSax;
 import com.telsaren.TddPay.util.DialogUtil;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.ResultCheck;
 import com.telsaren.TddPay.util.ToastUtil;

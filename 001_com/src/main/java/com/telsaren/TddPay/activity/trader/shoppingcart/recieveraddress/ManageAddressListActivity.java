@@ -11,7 +11,7 @@ import com.telsaren.TddPay.activity.BaseActivity;
 import com.telsaren.TddPay.adapter.ManageAddressListAdapter;
 import com.telsaren.TddPay.bean.BuyerTakeGoodsAddressModel;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.ToastUtil;
 import com.telsaren.TddPay.view.NewResultDialog;

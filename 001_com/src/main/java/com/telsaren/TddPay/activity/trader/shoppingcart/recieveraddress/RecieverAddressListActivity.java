@@ -16,7 +16,7 @@ import com.telsaren.TddPay.adapter.RecieverAddressListAdapter;
 import com.telsaren.TddPay.bean.BuyerTakeGoodsAddressList;
 import com.telsaren.TddPay.bean.BuyerTakeGoodsAddressModel;
 import com.telsaren.TddPay.util.HttpRequest;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.ToastUtil;
 import com.telsaren.TddPay.util.XmlUtil;

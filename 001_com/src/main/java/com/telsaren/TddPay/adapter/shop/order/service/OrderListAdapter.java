@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.common.mobile.bean.xml.response.NewOrder;
 import com.telsaren.TddPay.image.ImageUtil;
-import com.telsaren.TddPay.utils.string.StringConverter;
+import com.telsaren.TddPay.util.string.StringConverter;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;

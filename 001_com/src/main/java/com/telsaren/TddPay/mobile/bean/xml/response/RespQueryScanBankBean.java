@@ -24,6 +24,50 @@ public class RespQueryScanBankBean extends ResponseEntity {
     public String cardNo;  
     public String isReal;  
     public String limitedMoney;  
-    public String cardType;  
-    
+    public String cardType;
+    public String limitedTradeCount;
+
+    public String getCardNo() {
+        return cardNo;
+    }
+
+    public String getIsC() {
+        return isC;
+    }
+
+    public String getIsCidCard() {
+        return isCidCard;
+    }
+
+    public String getIdCard() {
+        return idCard;
+    }
+
+    public String getCardName() {
+        return cardName;
+    }
+
+    public String getTerminalId() {
+        return terminalId;
+    }
+
+    public String getIsReal() {
+        return isReal;
+    }
+
+    public String getLimitedMoney() {
+        return limitedMoney;
+    }
+
+    public String getLimitedTradeCount() {
+        return limitedTradeCount;
+    }
+
+    public String getCardHold() {
+        return cardHold;
+    }
+
+    public String getIsCcardHold() {
+        return isCcardHold;
+    }
 }

@@ -16,7 +16,7 @@ import com.telsaren.TddPay.bean.GoodsDetails;
 import com.telsaren.TddPay.control.MyApplication;
 import com.telsaren.TddPay.util.HttpRequest;
 import com.telsaren.TddPay.util.IsTouristMode;
-import com.telsaren.TddPay.util.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.ToastUtil;
 

@@ -47,7 +47,7 @@ import com.telsaren.TddPay.util.HttpRequest;
 import com.telsaren.TddPay.util.ListViewUtil;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.TextViewUtil;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.view.NewResultDialog;
 
 import java.util.List;

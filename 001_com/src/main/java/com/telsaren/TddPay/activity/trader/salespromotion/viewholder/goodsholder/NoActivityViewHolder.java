@@ -38,7 +38,7 @@ import com.telsaren.TddPay.sax.FindGoodsFormatSax;
 import com.telsaren.TddPay.util.DisplayUtil;
 import com.telsaren.TddPay.util.HttpRequest;
 import com.telsaren.TddPay.util.NewDialogUtil;
-import com.telsaren.TddPay.utils.string.legacy.JudgmentLegal;
+import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.view.NewResultDialog;
 
 import java.util.List;

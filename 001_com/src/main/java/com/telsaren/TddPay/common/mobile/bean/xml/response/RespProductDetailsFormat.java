@@ -8,7 +8,7 @@ import com.telsaren.TddPay.bean.product.IProductSKU;
 import com.telsaren.TddPay.bean.product.ISalesInformationBean;
 import com.telsaren.TddPay.bean.product.IShopInformationBean;
 import com.telsaren.TddPay.network.http.entity.ResponseEntity;
-import com.telsaren.TddPay.utils.java.CheckUtil;
+import com.telsaren.TddPay.util.java.CheckUtil;
 
 import java.util.List;
 

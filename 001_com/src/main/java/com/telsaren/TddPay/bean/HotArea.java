@@ -1,0 +1,10 @@
+package com.telsaren.TddPay.bean;
+
+public class HotArea {
+
+	private String areaName;
+
+	public String getAreaName() {
+		return areaName;
+	}
+}

@@ -1,0 +1,76 @@
+package com.telsaren.TddPay.sax.AddAndBuyPopupWindow;
+
+import com.telsaren.TddPay.bean.GoodsFormatActivityInfo;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.XMLReader;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * 商品规格是否参加活动的解析。
+ */
+public class IfGoodJoinActivitySax extends DefaultHandler {
+	private GoodsFormatActivityInfo result = new GoodsFormatActivityInfo();
+	private StringBuffer sb = new StringBuffer();
+
+	public GoodsFormatActivityInfo parseXML(String xml) {
+		try {
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			SAXParser sp = factory.newSAXParser();
+			XMLReader reader = sp.getXMLReader();
+			// 不加载外部实体
+			try {
+				reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			} catch (SAXException e) {
+				// 解析器不支持这些特性
+			}
+			reader.setContentHandler(this);
+			reader.parse(new InputSource(new ByteArrayInputStream(xml.getBytes("utf-8"))));
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (SAXException e) {
+			e.printStackTrace();
+		} catch (ParserConfigurationException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public void startElement(String uri, String localName, String qName, Attributes attributes)
+			throws SAXException {
+		super.startElement(uri, localName, qName, attributes);
+		sb.setLength(0);
+	}
+
+	@Override
+	public void characters(char[] ch, int start, int length) throws SAXException {
+		super.characters(ch, start, length);
+		sb.append(ch, start, length);
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String qName) throws SAXException {
+		super.endElement(uri, localName, qName);
+		String value = sb.toString();
+		if ("whetherActivityGoods".equals(localName)) {
+			result.setWhetherActivityGoods(value);
+		} else if ("whetherEnjoyActivityPrice".equals(localName)) {
+			result.setWhetherEnjoyActivityPrice(value);
+		} else if ("respCode".equals(localName)) {
+			result.setRespCode(value);
+		} else if ("respTime".equals(localName)) {
+			result.setRespTime(value);
+		}
+	}
+}

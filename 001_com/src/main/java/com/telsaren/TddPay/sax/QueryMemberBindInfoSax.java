@@ -1,0 +1,78 @@
+package com.telsaren.TddPay.sax;
+
+import com.telsaren.TddPay.bean.QueryMemberBindInfo;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.XMLReader;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * 会员绑卡信息的解析。
+ */
+public class QueryMemberBindInfoSax extends DefaultHandler {
+	private QueryMemberBindInfo result = new QueryMemberBindInfo();
+	private StringBuffer sb = new StringBuffer();
+
+	public QueryMemberBindInfo parseXML(String xml) {
+		try {
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			SAXParser sp = factory.newSAXParser();
+			XMLReader reader = sp.getXMLReader();
+			// 不加载外部实体
+			try {
+				reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			} catch (SAXException e) {
+				// 解析器不支持这些特性
+			}
+			reader.setContentHandler(this);
+			reader.parse(new InputSource(new ByteArrayInputStream(xml.getBytes("utf-8"))));
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (SAXException e) {
+			e.printStackTrace();
+		} catch (ParserConfigurationException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public void startElement(String uri, String localName, String qName, Attributes attributes)
+			throws SAXException {
+		super.startElement(uri, localName, qName, attributes);
+		sb.setLength(0);
+	}
+
+	@Override
+	public void characters(char[] ch, int start, int length) throws SAXException {
+		super.characters(ch, start, length);
+		sb.append(ch, start, length);
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String qName) throws SAXException {
+		super.endElement(uri, localName, qName);
+		String value = sb.toString();
+		if ("bankCard".equals(localName)) {
+			result.setBankCard(value);
+		} else if ("bankName".equals(localName)) {
+			result.setBankName(value);
+		} else if ("bankCode".equals(localName)) {
+			result.setBankCode(value);
+		} else if ("respCode".equals(localName)) {
+			result.setRespCode(value);
+		} else if ("respTime".equals(localName)) {
+			result.setRespTime(value);
+		}
+	}
+}

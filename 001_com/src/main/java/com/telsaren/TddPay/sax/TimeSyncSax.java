@@ -1,0 +1,74 @@
+package com.telsaren.TddPay.sax;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.XMLReader;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * 服务器时间的解析：serverDate 元素按 yyyy-MM-dd HH:mm:ss 读成时间，没有该元素或格式不符时为 null。
+ */
+public class TimeSyncSax extends DefaultHandler {
+	private Date result;
+	private StringBuffer sb = new StringBuffer();
+
+	public Date parseXML(String xml) {
+		try {
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			SAXParser sp = factory.newSAXParser();
+			XMLReader reader = sp.getXMLReader();
+			// 不加载外部实体
+			try {
+				reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			} catch (SAXException e) {
+				// 解析器不支持这些特性
+			}
+			reader.setContentHandler(this);
+			reader.parse(new InputSource(new ByteArrayInputStream(xml.getBytes("utf-8"))));
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (SAXException e) {
+			e.printStackTrace();
+		} catch (ParserConfigurationException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public void startElement(String uri, String localName, String qName, Attributes attributes)
+			throws SAXException {
+		super.startElement(uri, localName, qName, attributes);
+		sb.setLength(0);
+	}
+
+	@Override
+	public void characters(char[] ch, int start, int length) throws SAXException {
+		super.characters(ch, start, length);
+		sb.append(ch, start, length);
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String qName) throws SAXException {
+		super.endElement(uri, localName, qName);
+		if ("serverDate".equals(localName)) {
+			try {
+				result = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(sb.toString().trim());
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

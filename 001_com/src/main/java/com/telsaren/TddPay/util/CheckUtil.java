@@ -1,0 +1,3 @@
+package com.telsaren.TddPay.util;
+public class CheckUtil {
+}

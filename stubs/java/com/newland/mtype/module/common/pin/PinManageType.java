@@ -1,0 +1,6 @@
+/* Stand-in for the Newland card reader SDK (com.newland.mtype): only what the app calls. */
+package com.newland.mtype.module.common.pin;
+
+public enum PinManageType {
+    MKSK
+}

@@ -1,0 +1,21 @@
+package com.upyun.utils;
+
+import android.util.Base64;
+
+import java.nio.charset.Charset;
+
+/**
+ * Stand-in for UpYun's Base64Coder (cloud storage SDK, not served by any registry): Base64 of
+ * UTF-8 text and back.
+ */
+public class Base64Coder {
+    private static final Charset UTF8 = Charset.forName("UTF-8");
+
+    public static String encryption(String text) {
+        return Base64.encodeToString(text.getBytes(UTF8), Base64.NO_WRAP);
+    }
+
+    public static String decrypt(String base64) {
+        return new String(Base64.decode(base64, Base64.DEFAULT), UTF8);
+    }
+}

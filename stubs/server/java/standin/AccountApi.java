@@ -1,0 +1,296 @@
+package standin;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static standin.Reply.map;
+
+/**
+ * Server stand-in: account API (registration, passwords, pay password, real name, bank cards,
+ * transactions, versions). The app sends passwords as their SHA-512 (lowercase hex), as it makes
+ * them with getSha512Value / passwordEncrypt; the stand-in keeps them that way.
+ */
+final class AccountApi {
+    static final String NOT_MEMBER = "551010", MISSING = "551011", NO_DATA = "551018", WRONG_CODE = "551132",
+            NO_PAY_PASSWORD = "551317", WRONG_PAY_PASSWORD = "551321", WRONG_OLD_PASSWORD = "551324";
+
+    private AccountApi() {
+    }
+
+    static Reply notMember() {
+        return Reply.error(NOT_MEMBER, "会员账号不存在");
+    }
+
+    /** Checks a pay password the app hashed; null when it holds, else the error reply. */
+    static Reply checkPayPassword(Store.Member m, String hashed) {
+        if (m.payPassword == null) return Reply.error(NO_PAY_PASSWORD, "请先设置交易密码");
+        if (hashed == null || !m.payPassword.equalsIgnoreCase(hashed)) return Reply.error(WRONG_PAY_PASSWORD, "支付密码输入错误");
+        return null;
+    }
+
+    static Map<String, Object> cardColumn(Store.Card c) {
+        return map("bankCard", c.cardNo, "bankName", c.bankName, "isQuickCard", "1001", "cardType", c.cardType,
+                "cardInfoID", c.id, "bankLogo", "/img/bank_" + c.bankCode.toLowerCase() + ".png", "cardholder", c.holder);
+    }
+
+    static void register(StandInServer server) {
+        Store store = server.store;
+
+        server.on("addDownloadRegisterAction", r -> Reply.ok());
+        server.on("uvAnalyse", r -> Reply.ok());
+        server.on("pvAnalyse", r -> Reply.ok());
+        server.on("reportMemberNo", r -> Reply.ok());
+        server.on("findCountryInfo", r -> Reply.ok("list", Reply.list(
+                map("countryId", "1", "countryCode", "86", "countryName", "中国", "keyword", "zhongguo"),
+                map("countryId", "2", "countryCode", "852", "countryName", "中国香港", "keyword", "xianggang"))));
+        server.on("getVersionsUpdateMess", r -> Reply.ok("updateStatus", "1001", "versionID", store.lastVersion,
+                "versionDesc", "当前已是最新版本"));
+
+        // ---- verification codes, registration, sign-in passwords ----
+        server.on("queryVerification", r -> {
+            String phone = r.p("phone");
+            if (phone == null || phone.isEmpty()) return Reply.error(MISSING, "必传参数为空");
+            store.issueCode(phone);
+            return Reply.ok();
+        });
+        server.on("checkCode", r -> store.checkCode(r.p("phoneNum"), r.p("codeNum")) ? Reply.ok()
+                : Reply.error(WRONG_CODE, "你输入的验证码有误"));
+        server.on("checkCodePlace", r -> store.checkCode(r.p("phoneNum", r.p("phone")), r.p("codeNum", r.p("code"))) ? Reply.ok()
+                : Reply.error(WRONG_CODE, "你输入的验证码有误"));
+        server.on("memberRegister", r -> {
+            String phone = r.p("phone");
+            if (phone == null || r.p("memberPassword") == null) return Reply.error(MISSING, "必传参数为空");
+            if (store.member(phone) != null) return Reply.error("551012", "该手机号已注册");
+            Store.Member m = new Store.Member();
+            m.memberNo = phone;
+            m.phone = phone;
+            m.password = r.p("memberPassword");
+            m.nickName = phone.length() > 4 ? "用户" + phone.substring(phone.length() - 4) : phone;
+            m.levelId = 1;
+            m.md5SignKey = Crypto.md5("member:" + phone);
+            store.members.add(m);
+            return Reply.ok();
+        });
+        server.on("changePassWord", r -> {
+            Store.Member m = store.member(r.p("phone"));
+            if (m == null) return notMember();
+            m.password = r.p("memberPassword");
+            return Reply.ok();
+        });
+        server.on("editPwdByMemberNo", r -> {
+            Store.Member m = r.member();
+            if (m == null) return notMember();
+            if (!m.password.equalsIgnoreCase(r.p("oldPwd", ""))) return Reply.error("551025", "原登录密码错误");
+            if (!r.p("newPwd", "").equals(r.p("confirmNewPwd"))) return Reply.error("551028", "两次输入的密码不一致");
+            m.password = r.p("newPwd");
+            return Reply.ok();
+        });
+        server.on("getMemberNoInfo", r -> {
+            Store.Member m = store.member(r.p("phone", r.p("memberNo")));
+            return m == null ? notMember() : Reply.ok("correlateNo", m.memberNo, "memberPassword", m.password);
+        });
+        server.on("unlockMemberNo", r -> r.member() == null && store.member(r.p("phone")) == null ? notMember() : Reply.ok());
+        server.on("changeMemberPhone", r -> {
+            Store.Member m = r.member();
+            if (m == null) return notMember();
+            String phone = r.p("memberNewPhone");
+            if (!store.checkCode(phone, r.p("authCode"))) return Reply.error(WRONG_CODE, "你输入的验证码有误");
+            m.phone = phone;
+            return Reply.ok();
+        });
+
+        // ---- account data ----
+        server.on("myAccountData", r -> {
+            Store.Member m = r.member();
+            if (m == null) return notMember();
+            int waitPay = 0, waitShip = 0, waitDeliver = 0, waitEvaluate = 0, returns = 0;
+            for (Store.Order o : store.orders) {
+                if (!o.memberNo.equals(m.memberNo)) continue;
+                switch (o.state) {
+                    case OrderApi.WAIT_PAY: waitPay++; break;
+                    case OrderApi.WAIT_SHIP: waitShip++; break;
+                    case OrderApi.SHIPPED: waitDeliver++; break;
+                    case OrderApi.DONE: if (o.lines.stream().anyMatch(l -> l.evaluation == null)) waitEvaluate++; break;
+                    default: break;
+                }
+                if (!o.afterSales.isEmpty()) returns++;
+            }
+            Store.Card card = m.cards.isEmpty() ? null : m.cards.get(0);
+            return Reply.ok("nickName", m.nickName, "singStr", m.signStr, "couponNum", m.coupons.size(),
+                    "goodsCount", m.followedGoods.size(), "shopCount", m.followedShops.size(), "memberPhone", m.phone,
+                    "memberPhoneStr", m.phone.length() == 11 ? m.phone.substring(0, 3) + "****" + m.phone.substring(7) : m.phone,
+                    "isAddCert", m.certificateStatus == 1 ? "1001" : "1002", "memberHeadImg", m.headImg,
+                    "certificateStatus", m.certificateStatus, "city", m.city, "province", m.province, "memberBirthday", m.birthday,
+                    "memberGender", m.sex, "memberName", m.realName, "memberCard", m.idCard, "rebindState", "0",
+                    "waitPayNum", waitPay, "waitShipmentsNum", waitShip, "waitDeliveryNum", waitDeliver,
+                    "waitEvaluateNum", waitEvaluate, "returnNum", returns, "carryMoney", m.balance,
+                    "bankCardStr", card == null ? null : card.cardNo.substring(card.cardNo.length() - 4),
+                    "registerBank", card == null ? null : card.bankName, "bankCard", card == null ? null : card.cardNo,
+                    "cardType", card == null ? null : card.cardType);
+        });
+
+        // ---- pay password ----
+        server.on("isSetPayPwdAction", r -> {
+            Store.Member m = r.member();
+            return m == null ? notMember() : Reply.ok("isSetPayPwd", m.payPassword == null ? "1002" : "1001");
+        });
+        StandInServer.Handler setPayPassword = r -> {
+            Store.Member m = r.member();
+            if (m == null) return notMember();
+            String password = r.p("tradePassword");
+            if (password == null || password.isEmpty()) return Reply.error("551318", "交易密码不能为空");
+            if (!password.equals(r.p("confirmTradePassword"))) return Reply.error("551028", "两次输入的密码不一致");
+            if (password.equalsIgnoreCase(m.password)) return Reply.error("551410", "交易密码不能与登录密码一样");
+            String old = r.p("oldTradePassword");
+            boolean reset = r.p("authCode") != null || "1002".equals(r.p("operateType")) || "1003".equals(r.p("operateType"));
+            if (m.payPassword != null && !reset && (old == null || !old.equalsIgnoreCase(m.payPassword))) {
+                return Reply.error(WRONG_OLD_PASSWORD, "旧支付密码输入错误");
+            }
+            m.payPassword = password;
+            return Reply.ok();
+        };
+        server.on("setTradePassword", setPayPassword);
+        server.on("setTradePasswordNew", setPayPassword);
+        server.on("resetTradePasswordFirst", r -> {
+            Store.Member m = r.member();
+            if (m == null) return notMember();
+            if (!store.checkCode(m.phone, r.p("authCode"))) return Reply.error(WRONG_CODE, "你输入的验证码有误");
+            List<Object> cards = new ArrayList<>();
+            for (Store.Card c : m.cards) {
+                cards.add(map("cardInfoID", c.id, "cardMan", c.holder, "bankName", c.bankName, "cardNo", c.cardNo, "cardType", c.cardType));
+            }
+            return Reply.ok("mix", map("isRealName", m.certificateStatus == 1 ? "1001" : "1002",
+                    "hasBankCard", m.cards.isEmpty() ? "1002" : "1001", "memberName", m.realName), "column", cards);
+        });
+        server.on("resetTradePasswrodSecond", r -> {
+            Store.Member m = r.member();
+            if (m == null) return notMember();
+            if (m.certificateStatus == 1 && r.p("memberCard") != null && !r.p("memberCard").equalsIgnoreCase(m.idCard)) {
+                return Reply.error("551028", "身份信息不符");
+            }
+            for (Store.Card c : m.cards) {
+                if (c.id.equals(r.p("cardInfoId")) && r.p("cardNo") != null && !c.cardNo.equals(r.p("cardNo"))) {
+                    return Reply.error("551028", "银行卡信息不符");
+                }
+            }
+            return Reply.ok();
+        });
+
+        // ---- real name ----
+        server.on("realNameAuthenticationNew", r -> {
+            Store.Member m = r.member();
+            if (m == null) return notMember();
+            String name = r.p("name"), idCard = r.p("idCard");
+            if (name == null || idCard == null || !idCard.matches("\\d{17}[\\dXx]")) return Reply.error("551028", "身份证号码格式不正确");
+            m.realName = name;
+            m.idCard = idCard;
+            m.certificateStatus = 1;
+            return Reply.ok();
+        });
+        server.on("isCertificateStatus", r -> {
+            Store.Member m = r.member();
+            if (m == null) return notMember();
+            return m.certificateStatus == 1 ? Reply.ok("certificateName", m.realName) : Reply.error("551368", "根据相关法律要求，请先通过实名认证");
+        });
+        server.on("isCertificateStatusForBuy", r -> {
+            Store.Member m = r.member();
+            if (m == null) return notMember();
+            return m.certificateStatus == 1 ? Reply.ok() : Reply.error("551368", "根据相关法律要求，请先通过实名认证");
+        });
+        server.on("buyIsCertification", r -> {
+            Store.Member m = r.member();
+            if (m == null) return notMember();
+            m.realName = r.p("memberName", m.realName);
+            m.idCard = r.p("memberCard", m.idCard);
+            m.certificateStatus = 1;
+            return Reply.ok("respParam", map("respCode", Reply.OK, "respBak", "认证成功"));
+        });
+
+        // ---- bank cards ----
+        server.on("queryBankNameCardType", r -> {
+            String cardNo = r.p("bankCard", "").replace(" ", "");
+            Store.Bank bank = store.bankOfCard(cardNo);
+            if (bank == null) return Reply.error(NO_DATA, "没有符合条件的数据");
+            Store.Member m = r.member();
+            return Reply.ok("cardNo", cardNo, "cardType", cardType(cardNo), "bankName", bank.name,
+                    "bankLogo", bank.logo, "cardholder", m == null ? null : m.realName);
+        });
+        server.on("addBankCardAction", r -> {
+            Store.Member m = r.member();
+            if (m == null) return notMember();
+            String[] info = r.p("cardInfo", "").split("_");
+            if (info.length < 5) return Reply.error(MISSING, "必传参数为空");
+            Store.Bank bank = store.bankOfCard(info[1]);
+            if (bank == null) return Reply.error(NO_DATA, "没有符合条件的数据");
+            if (!info[4].matches("1\\d{10}")) return Reply.error("551443", "手机号验证错误");
+            for (Store.Card c : m.cards) {
+                if (c.cardNo.equals(info[1])) return Reply.error("551028", "该卡已绑定");
+            }
+            Store.Card card = new Store.Card();
+            card.id = store.newId("B");
+            card.holder = info[0];
+            card.cardNo = info[1];
+            card.bankCode = bank.code;
+            card.bankName = bank.name;
+            card.phone = info[4];
+            card.cardType = r.p("cardType", cardType(info[1]));
+            m.cards.add(card);
+            return Reply.ok();
+        });
+        server.on("queryBindBankCardRecord", r -> {
+            Store.Member m = r.member();
+            if (m == null) return notMember();
+            if (m.cards.isEmpty()) return Reply.error(NO_DATA, "没有符合条件的数据");
+            List<Object> cards = new ArrayList<>();
+            for (Store.Card c : m.cards) cards.add(cardColumn(c));
+            return Reply.ok("column", cards, "respParam", map("respCode", Reply.OK, "respTime", Store.now()));
+        });
+        server.on("queryCardDetail", r -> {
+            Store.Member m = r.member();
+            if (m == null) return notMember();
+            for (Store.Card c : m.cards) {
+                if (c.cardNo.equals(r.p("bankCard"))) return Reply.ok("column", cardColumn(c));
+            }
+            return Reply.error(NO_DATA, "没有符合条件的数据");
+        });
+        server.on("setCardNoExist", r -> {
+            Store.Member m = r.member();
+            if (m == null) return notMember();
+            boolean removed = m.cards.removeIf(c -> c.cardNo.equals(r.p("bankCard")));
+            return removed ? Reply.ok("respParam", map("respCode", Reply.OK, "respBak", "解绑成功"))
+                    : Reply.error(NO_DATA, "没有符合条件的数据");
+        });
+        server.on("valBankNo", r -> {
+            String cardNo = r.p("bankNo", r.p("bankCard", "")).replace(" ", "");
+            Store.Bank bank = store.bankOfCard(cardNo);
+            if (bank == null) return Reply.error(NO_DATA, "没有符合条件的数据");
+            // bank name, logo, card type ("1002" debit, "1001" credit in this reply)
+            String type = "1002".equals(cardType(cardNo)) ? "1001" : "1002";
+            return Reply.ok("respParam", map("respCode", Reply.OK, "respBak", bank.name + "," + bank.logo + "," + type,
+                    "respTime", Store.now()));
+        });
+
+        // ---- transactions ----
+        server.on("findAllConsumeByTypeNew", r -> {
+            Store.Member m = r.member();
+            if (m == null) return notMember();
+            String type = r.p("consumType");
+            List<Object> rows = new ArrayList<>();
+            for (Store.Transaction t : m.transactions) {
+                if (type != null && !type.isEmpty() && !"1000".equals(type) && !type.equals(t.type)) continue;
+                rows.add(map("ordId", t.orderId == null ? t.id : t.orderId, "ordIdState", t.state, "createTimeStr", t.time,
+                        "consumTypeStr", t.typeName, "consumTypeImg", "/img/consume" + t.type + ".png", "tradeAmount", t.amount,
+                        "payType", "1001", "paymentWay", "余额", "goodsTitle", t.typeName, "consumType", t.type,
+                        "customService", "", "orderStateStr", "交易成功"));
+            }
+            rows = OrderApi.page(rows, r);
+            return rows.isEmpty() ? Reply.error(NO_DATA, "没有符合条件的数据") : Reply.ok("column", rows);
+        });
+    }
+
+    /** "1001" debit, "1002" credit: the credit-card bins of the seed's banks start with 4. */
+    static String cardType(String cardNo) {
+        return cardNo.startsWith("4") ? "1002" : "1001";
+    }
+}

@@ -1,0 +1,466 @@
+package standin;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static standin.Reply.list;
+import static standin.Reply.map;
+
+/**
+ * Server stand-in: mall API (home page, categories, search, product detail and formats, follows,
+ * addresses and areas, coupons, shop pages), answered from the seed's shop and what members post.
+ */
+final class MallApi {
+    private MallApi() {
+    }
+
+    /** An image path of the seed as a URL on this server. */
+    static String img(String path) {
+        return path == null ? "" : path.startsWith("http") ? path : StandInServer.base() + path;
+    }
+
+    /** A redirect the app's DynamicRedirectManager opens: type 1001 (in-app), url Base64 of the route. */
+    static Map<String, Object> redirect(String type, String query) {
+        String url = "TddPay://route/" + type + (query == null ? "" : "?" + query);
+        return map("redirectType", "1001", "url", Base64.getEncoder().encodeToString(url.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    static Map<String, Object> productResource(Store.Product p, int sort) {
+        Map<String, Object> r = map("resourceId", p.id, "resourceName", p.name, "resourceTitle", p.title, "mrImage", img(p.image),
+                "resourceType", "1001", "resSort", sort, "goodsId", p.id, "comment", p.price, "historyGoodPrice", p.marketPrice,
+                "goodsImg", img(p.image));
+        r.putAll(redirect("1006", "goodsId=" + p.id + "&whereCome=1001"));
+        return r;
+    }
+
+    /** The home page (or an event page): a banner module and a product grid module. */
+    static Map<String, Object> page(Store store, String pageId, List<Store.Product> products) {
+        List<Object> banners = new ArrayList<>();
+        for (Store.Event e : store.events) {
+            Map<String, Object> r = map("resourceId", e.id, "resourceName", e.title, "resourceTitle", e.title, "mrImage", img(e.image),
+                    "resourceType", "1002", "resSort", banners.size());
+            r.putAll(redirect("1038", "pageId=" + e.id + "&pageflag=1002"));
+            banners.add(r);
+        }
+        List<Object> grid = new ArrayList<>();
+        for (Store.Product p : products) grid.add(productResource(p, grid.size()));
+        List<Object> modules = new ArrayList<>();
+        if (!banners.isEmpty()) modules.add(module("1", "1008", "活动", banners));
+        modules.add(module("2", "1006", "推荐商品", grid));
+        return map("page", map("pageId", pageId, "pageName", "首页", "pageBackGroud", "", "indexModel", modules));
+    }
+
+    static Map<String, Object> module(String id, String type, String name, List<Object> resources) {
+        return map("backGround", "", "toShowTypeImg", "", "isShowMore", "1002", "moduleId", id, "modelId", id, "modelTypeId", type,
+                "resourceModelId", id, "position", id, "resourceSize", resources.size(), "moduleName", name, "sort", id,
+                "nextSpace", "0", "resource", resources);
+    }
+
+    static Map<String, Object> productInfo(Store store, Store.Product p) {
+        Store.Shop shop = store.shop(p.shopId);
+        return map("goodsId", p.id, "goodsTitleSearch", p.name + " " + p.title, "goodsImg", img(p.image), "marketPrice", p.marketPrice,
+                "specialPrice", p.price, "memberPrice", p.price, "goodsCount", p.sold, "isPrestore", "1002",
+                "sellerMemberNo", shop == null ? "" : shop.memberNo, "sellerType", "1001", "storeProvince", "广东省",
+                "storeCity", "深圳市", "activityType", "", "typeHot", "");
+    }
+
+    static Map<String, Object> recommendation(Store.Product p) {
+        return map("isGifts", "1002", "goodsId", p.id, "goodsName", p.name, "goodsTitle", p.title, "goodsImg", img(p.image),
+                "specialPrice", p.price, "memberPrice", p.price, "isPrestore", "1002", "stroeCount", p.stock, "goodsCount", p.sold);
+    }
+
+    /** A product's SKU id: goodsId-value1-value2 (value ids count from 1 per format, 0 for none). */
+    static String gfpId(Store.Product p, String v1, String v2) {
+        return p.id + "-" + (v1 == null || v1.isEmpty() ? "0" : v1) + "-" + (v2 == null || v2.isEmpty() ? "0" : v2);
+    }
+
+    static String formatValue(Store.Product p, int format, String valueId) {
+        try {
+            return p.formats.get(format).values.get(Integer.parseInt(valueId) - 1);
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    private static List<Store.Product> search(Store store, String words, String categoryId, String shopMemberNo) {
+        List<Store.Product> out = new ArrayList<>();
+        Set<String> categories = new LinkedHashSet<>();
+        if (categoryId != null && !categoryId.isEmpty()) {
+            categories.add(categoryId);
+            for (Store.Category c : store.categories) {
+                if (c.id.equals(categoryId)) for (Store.Category child : c.children) categories.add(child.id);
+            }
+        }
+        for (Store.Product p : store.products) {
+            if (!categories.isEmpty() && !categories.contains(p.categoryId)) continue;
+            Store.Shop shop = store.shop(p.shopId);
+            if (shopMemberNo != null && !shopMemberNo.isEmpty() && (shop == null || !shopMemberNo.equals(shop.memberNo))) continue;
+            if (words != null && !words.isEmpty() && !(p.name + p.title + p.brand).contains(words)) continue;
+            out.add(p);
+        }
+        return out;
+    }
+
+    static Map<String, Object> addressColumn(Store.Address a) {
+        return map("makeAddressId", a.id, "makeMan", a.man, "makePro", a.province, "makeCity", a.city, "makeArea", a.area,
+                "makeTown", a.town, "address", a.address, "makeTel", a.tel, "fixedTel", a.fixedTel, "countryCode", "86",
+                "buyerFlag", "1001", "isDefaultAddress", a.isDefault ? "1001" : "1002", "makeCode", a.code);
+    }
+
+    static Map<String, Object> coupon(Store.Coupon c) {
+        return map("amount", c.amount, "couponId", c.id, "shopMemberNo", "", "couponName", c.name, "couponDesc", c.name,
+                "couponType", "1001", "couponValue", c.amount, "condition", c.condition, "conditionStr", "满" + c.condition + "元可用",
+                "efficeTime", "2020-01-01", "deadline", c.deadline, "perferentialType", "1001");
+    }
+
+    static void register(StandInServer server) {
+        Store store = server.store;
+
+        // ---- home ----
+        server.on("findHomePageIconInfo", r -> {
+            List<Object> icons = new ArrayList<>();
+            String[] names = {"home", "category", "cart", "mine"};
+            for (int i = 0; i < names.length; i++) {
+                icons.add(map("sorts", i + 1, "selecticonImg", img("/img/tab_" + names[i] + "_on.png"),
+                        "noriconImg", img("/img/tab_" + names[i] + ".png")));
+            }
+            return Reply.ok("column", icons, "mix", map("md5", Crypto.md5("icons"), "colorValue", "#E4393C", "isHomePage", "1001"));
+        });
+        StandInServer.Handler windows = r -> Reply.ok("mix", map("total", 0, "isActivity", "1002"));
+        server.on("floatWindowNew", windows);
+        server.on("outWindowNew", windows);
+        server.on("shineWindowNew", r -> Reply.error(AccountApi.NO_DATA, "没有符合条件的数据"));
+        server.on("newMallIndexByMerge", r -> {
+            Map<String, Object> page = page(store, "home", store.products);
+            Store.Member m = r.member();
+            page.put("shopCartCount", m == null ? 0 : m.cart.size());
+            return Reply.ok(page);
+        });
+        server.on("returnActivityPageInfo", r -> {
+            for (Store.Event e : store.events) {
+                if (e.id.equals(r.p("pageId"))) {
+                    List<Store.Product> goods = new ArrayList<>();
+                    for (String id : e.goodsIds.split(",")) if (store.product(id) != null) goods.add(store.product(id));
+                    Map<String, Object> page = page(store, e.id, goods);
+                    ((Map<String, Object>) page.get("page")).put("pageName", e.title);
+                    return Reply.ok(page);
+                }
+            }
+            return Reply.ok(page(store, r.p("pageId", "home"), store.products));
+        });
+        server.on("guessYouLike", r -> {
+            List<Object> rows = new ArrayList<>();
+            for (Store.Product p : store.products) if (!p.id.equals(r.p("goodsId"))) rows.add(recommendation(p));
+            return Reply.ok("column", OrderApi.page(rows, r));
+        });
+        server.on("returnHomePageHotWord", r -> {
+            List<Object> words = new ArrayList<>();
+            for (String w : store.hotWords.split(",")) words.add(map("hotword", w));
+            return Reply.ok("column", words);
+        });
+        server.on("returnHotWordsNew", r -> {
+            List<Object> words = new ArrayList<>();
+            for (String w : store.hotWords.split(",")) words.add(map("wordType", "1001", "hotSearchWord", w));
+            return Reply.ok("column", map("HotSearchWords", words));
+        });
+
+        // ---- categories and search ----
+        server.on("findGoodsTypeNew", r -> {
+            List<Object> columns = new ArrayList<>();
+            for (Store.Category c : store.categories) {
+                List<Object> three = new ArrayList<>();
+                for (Store.Category child : c.children) {
+                    three.add(map("goodsTypeID", child.id, "goodsTypeName", child.name, "typeImg", img(child.image)));
+                }
+                columns.add(map("goodsTypeName", c.name, "TwoMenu", list(map("goodsTypeName", c.name, "ThreeMenu", map("Three", three)))));
+            }
+            return Reply.ok("column", columns, "md5", Crypto.md5("types" + store.categories.size()));
+        });
+        server.on("queryGoodsListByWordSearchNew", r -> {
+            String shop = "1004".equals(r.p("logo")) || "1006".equals(r.p("logo")) ? r.p("memberNo", r.p("sellerMemberNo")) : null;
+            List<Store.Product> found = search(store, r.p("wordContent"), r.p("goodsTypeId", r.p("typeId")), shop);
+            if ("1002".equals(r.p("sortType"))) found.sort((a, b) -> new java.math.BigDecimal(a.price).compareTo(new java.math.BigDecimal(b.price)));
+            if ("1003".equals(r.p("sortType"))) found.sort((a, b) -> new java.math.BigDecimal(b.price).compareTo(new java.math.BigDecimal(a.price)));
+            List<Object> rows = new ArrayList<>();
+            for (Store.Product p : found) rows.add(productInfo(store, p));
+            int total = rows.size();
+            rows = OrderApi.page(rows, r.p("pageIndex") != null ? r.i("pageIndex", 1) : r.i("pageNum", 1), r.i("pageSize", 20));
+            return total == 0 ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据")
+                    : Reply.ok("mix", map("totalCount", total), "column", rows);
+        });
+        StandInServer.Handler filters = r -> {
+            Set<String> brands = new LinkedHashSet<>();
+            for (Store.Product p : search(store, r.p("keyWord"), null, null)) brands.add(p.brand);
+            List<Object> values = new ArrayList<>();
+            for (String b : brands) values.add(map("goodsValue", b, "isChoose", "1002"));
+            return Reply.ok("column", map("SearchGoodsTypeModel", list(map("goodsAttribute", "品牌",
+                    "valueList", map("SearchGoodsValueMode", values), "expand", "false"))));
+        };
+        server.on("returnSearchTypeAndValue", filters);
+        server.on("returnAllTypeAndValue", filters);
+        server.on("queryGoodsBrand", r -> {
+            Set<String> brands = new LinkedHashSet<>();
+            for (Store.Product p : store.products) brands.add(p.brand);
+            List<Object> rows = new ArrayList<>();
+            int i = 1;
+            for (String b : brands) rows.add(map("gbId", String.valueOf(i++), "gbName", b, "isChoose", "1002"));
+            return Reply.ok("column", rows);
+        });
+        server.on("returnHotCity", r -> Reply.ok("column", map("HotCity", list(map("hotCity", "深圳市", "checked", "false"),
+                map("hotCity", "北京市", "checked", "false")))));
+
+        // ---- product ----
+        server.on("goodsDetailsNew", r -> {
+            Store.Product p = store.product(r.p("goodsId"));
+            if (p == null) return Reply.error("551047", "商品不存在");
+            Store.Shop shop = store.shop(p.shopId);
+            Store.Member m = r.member();
+            List<Object> coupons = new ArrayList<>();
+            for (Store.Coupon c : store.coupons) coupons.add(map("couponInfo", c.name));
+            Map<String, Object> details = map("goodsId", p.id, "goodsGfpId", gfpId(p, p.formats.isEmpty() ? "" : "1", p.formats.size() > 1 ? "1" : ""),
+                    "goodsFlag", "1001", "firValID", p.formats.isEmpty() ? "" : "1", "secValID", p.formats.size() > 1 ? "1" : "",
+                    "fomatName1", p.formats.isEmpty() ? "" : p.formats.get(0).name, "hasValue1", formatValue(p, 0, "1"),
+                    "fomatName2", p.formats.size() > 1 ? p.formats.get(1).name : "", "hasValue2", formatValue(p, 1, "1"),
+                    "goodsTitle", p.title, "goodsName", p.name, "goodsImg", img(p.image), "freight", "0.00",
+                    "goodsBrandId", p.brand, "goodsType", "1001", "isPrestore", "1002", "isVirtualGoods", "1002",
+                    "attentionState", m != null && m.followedGoods.contains(p.id) ? "1001" : "1002",
+                    "shopCartNum", m == null ? 0 : m.cart.size(), "memberprice", p.price, "specialPrice", p.price,
+                    "marketPrice", p.marketPrice, "stroeCount", p.stock, "goodsCount", p.sold, "storeCity", "深圳市",
+                    "storeProvince", "广东省", "hasActivity", "1002", "goodsBuyCount", p.sold,
+                    "coupons", map("column", coupons), "customDesc", p.detail);
+            return Reply.ok("goodsColumnIte", details,
+                    "shop", map("shopName", shop.name, "logo", img(shop.logo), "shopSales", "0", "attent", "0",
+                            "sellerMemberNo", shop.memberNo, "selfType", "1001", "goodsBrandId", p.brand,
+                            "isAttention", m != null && m.followedShops.contains(shop.id) ? "1001" : "1002"),
+                    "guarantee", map("column", list(map("guaranteeId", "1", "guaranteeIDes", "正品保障", "guDescribe", "正品保障"))));
+        });
+        server.on("findGoodsFormat", r -> {
+            Store.Product p = store.product(r.p("goodsId"));
+            if (p == null) return Reply.error("551047", "商品不存在");
+            List<Object> skus = new ArrayList<>();
+            int n1 = p.formats.isEmpty() ? 1 : p.formats.get(0).values.size();
+            int n2 = p.formats.size() > 1 ? p.formats.get(1).values.size() : 1;
+            for (int a = 1; a <= n1; a++) {
+                for (int b = 1; b <= n2; b++) {
+                    String v1 = p.formats.isEmpty() ? "" : String.valueOf(a), v2 = p.formats.size() > 1 ? String.valueOf(b) : "";
+                    skus.add(map("gfpId", gfpId(p, v1, v2), "valueId1", v1, "hasValue1", formatValue(p, 0, v1),
+                            "formatId1", p.formats.isEmpty() ? "" : "1", "formatName1", p.formats.isEmpty() ? "" : p.formats.get(0).name,
+                            "isDefault1", a == 1 ? "1001" : "1002", "valueId2", v2, "hasValue2", formatValue(p, 1, v2),
+                            "formatId2", p.formats.size() > 1 ? "2" : "", "formatName2", p.formats.size() > 1 ? p.formats.get(1).name : "",
+                            "isDefault2", b == 1 ? "1001" : "1002", "marketPrice", p.marketPrice, "memberPrice", p.price,
+                            "memberPriceReal", p.price, "specialPrice", p.price, "tariff", "0.00", "gfpImg", img(p.image),
+                            "stroeCount", p.stock, "purchaseLimit", "0", "isWholesale", "1002", "photoURL", img(p.image),
+                            "stockQuantity", p.stock, "limit", 0));
+                }
+            }
+            return Reply.ok("column", skus, "mix", map("goodsId", p.id, "goodsName", p.name, "goodsTitle", p.title,
+                    "goodsImg", img(p.image), "isCanBuy", p.stock > 0 ? "1001" : "1002", "whereCome", r.p("whereCome", "1001")));
+        });
+        server.on("checkGoodsAdd", r -> {
+            Store.Product p = store.product(r.p("goodId"));
+            if (p == null) return Reply.error("551047", "商品不存在");
+            return Reply.ok("column", list(map("gfpId", r.p("gfpId", gfpId(p, r.p("firValId"), r.p("secValId"))),
+                    "store", p.stock, "freight", "0.00")));
+        });
+        server.on("refreshGoodsDetails", r -> {
+            Store.Product p = store.product(r.p("goodsId"));
+            if (p == null) return Reply.error("551047", "商品不存在");
+            return Reply.ok("goodsColumnIte", map("goodsId", p.id, "goodsGfpId", r.p("gfpId"), "stroeCount", p.stock,
+                    "memberprice", p.price, "specialPrice", p.price, "marketPrice", p.marketPrice, "freight", "0.00",
+                    "goodsName", p.name, "goodsTitle", p.title, "goodsImg", img(p.image)));
+        });
+        server.on("getTariffIllustration", r -> Reply.ok("tariffIllustrations", map("WhetHavTarIll", "1002")));
+        server.on("attentionGoods", r -> follow(r, r.p("goodsId"), true, false));
+        server.on("cancelAttentionGoods", r -> follow(r, r.p("goodsId"), false, false));
+        server.on("attentionMember", r -> {
+            for (Store.Shop s : store.shops) {
+                if (s.memberNo.equals(r.p("sellerMemberNo", r.p("memberNo")))) return follow(r, s.id, !"1002".equals(r.p("type")), true);
+            }
+            return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
+        });
+
+        // ---- addresses and areas ----
+        server.on("queryProvince", r -> {
+            List<Object> rows = new ArrayList<>();
+            for (Store.Area p : store.areas) rows.add(map("provinceID", p.id, "provinceName", p.name));
+            return Reply.ok("column", rows, "mix", map("md5", Crypto.md5("areas")));
+        });
+        server.on("queryCity", r -> {
+            List<Object> rows = new ArrayList<>();
+            for (Store.Area p : store.areas) for (Store.Area c : p.children) rows.add(map("cityID", c.id, "cityName", c.name, "provinceID", p.id));
+            return Reply.ok("column", rows);
+        });
+        server.on("queryDistric", r -> {
+            List<Object> rows = new ArrayList<>();
+            for (Store.Area p : store.areas) for (Store.Area c : p.children) for (Store.Area d : c.children) {
+                rows.add(map("districtID", d.id, "districtName", d.name, "cityID", c.id));
+            }
+            return Reply.ok("column", rows);
+        });
+        server.on("queryTown", r -> {
+            List<Object> rows = new ArrayList<>();
+            for (Store.Area p : store.areas) for (Store.Area c : p.children) for (Store.Area d : c.children) {
+                if (d.id.equals(r.p("DistrictId"))) for (Store.Area t : d.children) rows.add(map("townName", t.name, "townID", t.id));
+            }
+            return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("column", rows);
+        });
+        server.on("buyerTakeGoodsAddress", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            if (m.addresses.isEmpty()) return Reply.error("551101", "没有收货地址,请先添加收货地址");
+            List<Object> rows = new ArrayList<>();
+            for (Store.Address a : m.addresses) rows.add(addressColumn(a));
+            return Reply.ok("column", rows);
+        });
+        server.on("addOrUpdateMakeAddress", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            if (r.p("makeMan") == null || r.p("makeTel") == null || r.p("makeAddress") == null) return Reply.error(AccountApi.MISSING, "必传参数为空");
+            Store.Address a = null;
+            for (Store.Address x : m.addresses) if (x.id.equals(r.p("makeAddressID"))) a = x;
+            if (a == null) {
+                a = new Store.Address();
+                a.id = store.newId("A");
+                m.addresses.add(a);
+            }
+            a.man = r.p("makeMan");
+            a.tel = r.p("makeTel");
+            a.address = r.p("makeAddress");
+            a.code = r.p("makeCode", "");
+            a.fixedTel = r.p("fixedTel", "");
+            a.province = r.p("makePro", "");
+            a.city = r.p("makeCity", "");
+            a.area = r.p("makeArea", "");
+            a.town = r.p("makeTown", "");
+            if ("1001".equals(r.p("isDefaultAddress")) || m.addresses.size() == 1) setDefault(m, a.id);
+            return Reply.ok("respParam", map("respBak", a.id));
+        });
+        server.on("deleteMakeAddress", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            boolean removed = m.addresses.removeIf(a -> a.id.equals(r.p("makeAddressID")));
+            if (removed && !m.addresses.isEmpty() && m.addresses.stream().noneMatch(a -> a.isDefault)) m.addresses.get(0).isDefault = true;
+            return removed ? Reply.ok() : Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
+        });
+        server.on("setDefaultAddress", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            return setDefault(m, r.p("makeAddressID")) ? Reply.ok() : Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
+        });
+
+        // ---- coupons ----
+        server.on("getCouponList", r -> {
+            Store.Member m = r.member();
+            List<Object> rows = new ArrayList<>();
+            for (Store.Coupon c : store.coupons) {
+                Map<String, Object> row = coupon(c);
+                row.put("obtained", m != null && m.coupons.contains(c.id) ? "1001" : "1002");
+                row.put("overplus", "100");
+                row.put("maxObtion", "1");
+                rows.add(row);
+            }
+            return Reply.ok("mix", map("count", rows.size()), "column", rows);
+        });
+        server.on("getMyCouponList", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            List<Object> rows = new ArrayList<>();
+            for (String id : m.coupons) {
+                Map<String, Object> row = coupon(store.coupon(id));
+                row.put("memberNo", m.memberNo);
+                row.put("couponNo", id);
+                row.put("isEnable", "1001");
+                row.put("couponStatus", "1001");
+                if ("1001".equals(r.p("stateType", "1001"))) rows.add(row);
+            }
+            return Reply.ok("mix", map("count1", m.coupons.size(), "count2", 0, "count3", 0, "count", rows.size()), "column", rows);
+        });
+        server.on("memberObtainCoupon", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            Store.Coupon c = store.coupon(r.p("couponId", ""));
+            if (c == null) return Reply.error("551760", "优惠券不存在");
+            if (m.coupons.contains(c.id)) return Reply.error("551762", "优惠券领取数量超过限制");
+            m.coupons.add(c.id);
+            return Reply.ok();
+        });
+        server.on("findCouponList", r -> {
+            Store.Member m = r.member();
+            List<Object> rows = new ArrayList<>();
+            for (Store.Coupon c : store.coupons) {
+                rows.add(map("amount", c.amount, "shopConditionStr", "满" + c.condition + "元可用", "perferentialType", "1001",
+                        "overplus", "100", "couponValue", c.amount, "maxObtion", "1", "couponId", c.id,
+                        "obtained", m != null && m.coupons.contains(c.id) ? "1001" : "1002", "couponStatus", "1001",
+                        "deadline", c.deadline, "couponName", c.name));
+            }
+            return Reply.ok("mix", map("couponCount", rows.size()), "coulun", rows);
+        });
+
+        // ---- shop ----
+        server.on("getShopDetails", r -> {
+            Store.Shop s = shopOf(store, r.p("sellerMemberNo"));
+            if (s == null) return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
+            int count = search(store, null, null, s.memberNo).size();
+            return Reply.ok("shopName", s.name, "shopLogo", img(s.logo), "goodsCount", count, "shopPhone", s.phone,
+                    "shopAddress", s.address, "sellerMemberNo", s.memberNo);
+        });
+        server.on("sellerShopOptimization", r -> {
+            Store.Shop s = shopOf(store, r.p("sellerMemberNo", r.p("sellerNumber")));
+            if (s == null) return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
+            Store.Member m = r.member();
+            return Reply.ok("column", list(map("shopAdImg", img("/img/shop_ad.png"), "shoplogoImg", img(s.logo), "shopName", s.name,
+                    "isFollow", m != null && m.followedShops.contains(s.id) ? "1001" : "1002", "followCount", followers(store, s),
+                    "shopIntroduce", s.name, "shopAddress", s.address)));
+        });
+        server.on("shopHomePage", r -> {
+            Store.Shop s = shopOf(store, r.p("sellerNumber"));
+            if (s == null) return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
+            List<Object> grid = new ArrayList<>();
+            for (Store.Product p : search(store, null, null, s.memberNo)) grid.add(productResource(p, grid.size()));
+            return Reply.ok("indexModel", list(module("1", "1006", s.name, grid)));
+        });
+        server.on("findShopGoodsList", r -> {
+            List<Object> rows = new ArrayList<>();
+            for (Store.Category c : store.categories) rows.add(map("customTypeId", c.id, "typeName", c.name));
+            return Reply.ok("column", rows);
+        });
+        server.on("viewBusinessLicense", r -> {
+            Store.Shop s = shopOf(store, r.p("sellerMemberNo"));
+            return s == null ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据")
+                    : Reply.ok("column", map("licenseAddress", img(s.license), "companyName", s.name, "companyAddress", s.address,
+                    "bussinessScope", "日用百货", "legalPerson", "", "registereNo", "", "validityTimeStr", "长期", "registeredFundsStr", ""));
+        });
+    }
+
+    private static Store.Shop shopOf(Store store, String memberNo) {
+        for (Store.Shop s : store.shops) if (s.memberNo.equals(memberNo) || s.id.equals(memberNo)) return s;
+        return null;
+    }
+
+    private static int followers(Store store, Store.Shop s) {
+        int n = 0;
+        for (Store.Member m : store.members) if (m.followedShops.contains(s.id)) n++;
+        return n;
+    }
+
+    private static Reply follow(Request r, String id, boolean on, boolean shop) {
+        Store.Member m = r.member();
+        if (m == null) return AccountApi.notMember();
+        List<String> list = shop ? m.followedShops : m.followedGoods;
+        if (on && !list.contains(id)) list.add(id);
+        if (!on) list.remove(id);
+        return Reply.ok();
+    }
+
+    private static boolean setDefault(Store.Member m, String id) {
+        boolean found = false;
+        for (Store.Address a : m.addresses) found |= a.id.equals(id);
+        if (found) for (Store.Address a : m.addresses) a.isDefault = a.id.equals(id);
+        return found;
+    }
+}

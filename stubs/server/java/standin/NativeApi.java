@@ -1,0 +1,295 @@
+package standin;
+
+import java.math.BigDecimal;
+import java.net.URLEncoder;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Server stand-in: the sign-in, chat, chest-game and card-payment servers that the native
+ * JniNetwork stand-in calls at /jni/&lt;method&gt;. A reply's code is the native call's return value
+ * (0 success, the app's negative native codes otherwise); its content fills the caller's Ref
+ * object field by field, and @op / @push entries reach the app's listeners.
+ */
+final class NativeApi {
+    static final String NOT_LOGGED_IN = "-1108", NO_ACCOUNT = "-1014", WRONG_PASSWORD = "-2104";
+
+    /** Per-treasure players, and each member's opened chests. */
+    private static final Map<String, List<String>> PLAYERS = new HashMap<>();
+
+    private NativeApi() {
+    }
+
+    static String serve(StandInServer server, String method, Map<String, String> form) {
+        Request request = new Request(method, 0, form, server.store);
+        request.params.putAll(form);
+        request.memberNo = form.get("sessionAccount");
+        StandInServer.Handler handler = server.nativeHandlers.get(method);
+        Reply reply;
+        synchronized (server.store) {
+            reply = handler == null ? Reply.error("-9001", "") : handler.handle(request);
+        }
+        StringBuilder out = new StringBuilder("ret=").append(reply.code).append('\n');
+        lines(out, "", reply.content);
+        return out.toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void lines(StringBuilder out, String prefix, Map<String, Object> content) {
+        for (Map.Entry<String, Object> e : content.entrySet()) {
+            if (e.getValue() instanceof List) {
+                List<Object> items = (List<Object>) e.getValue();
+                out.append(prefix).append(e.getKey()).append('=').append(items.size()).append('\n');
+                for (int i = 0; i < items.size(); i++) {
+                    lines(out, prefix + e.getKey() + "." + i + ".", (Map<String, Object>) items.get(i));
+                }
+            } else {
+                out.append(prefix).append(e.getKey()).append('=')
+                        .append(URLEncoder.encode(String.valueOf(e.getValue()), StandardCharsets.UTF_8).replace("+", "%20")).append('\n');
+            }
+        }
+    }
+
+    /** The signed-in member a call is made for; null when the session does not hold. */
+    private static Store.Member session(Request r) {
+        Store.Member m = r.member();
+        return m != null && m.session != null && m.session.equals(r.p("session")) ? m : null;
+    }
+
+    private static Reply loggedOut() {
+        return new Reply(NOT_LOGGED_IN, "", Reply.map("@loginAgain", "1"));
+    }
+
+    private static Reply ok(Object... keyValues) {
+        return new Reply("0", "", Reply.map(keyValues));
+    }
+
+    /** Chat text travels as the hex of its GBK bytes. */
+    static String gbkHex(String text) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : text.getBytes(Charset.forName("GBK"))) hex.append(String.format("%02X", b & 0xff));
+        return hex.toString();
+    }
+
+    static void register(StandInServer server) {
+        Store store = server.store;
+
+        // ---- sign-in and session ----
+        server.onNative("connectLoginServer", r -> {
+            Store.Member m = store.member(r.p("account"));
+            if (m == null) return Reply.error(NO_ACCOUNT, "");
+            if (!m.password.equalsIgnoreCase(r.p("password", ""))) return Reply.error(WRONG_PASSWORD, "");
+            m.session = UUID.randomUUID().toString();
+            return ok("@account", m.memberNo, "@session", m.session, "@op", "登录成功");
+        });
+        server.onNative("autoLoginInfo", r -> session(r) == null ? loggedOut() : ok());
+        server.onNative("connectMainServer", r -> session(r) == null ? loggedOut() : ok());
+        server.onNative("connectChatServer", r -> session(r) == null ? loggedOut() : ok());
+        server.onNative("signOut", r -> {
+            Store.Member m = session(r);
+            if (m != null) m.session = null;
+            return ok();
+        });
+        server.onNative("uploadLogInfo", r -> ok());
+        server.onNative("getLastVersion", r -> {
+            int cmp = compareVersions(store.lastVersion, r.p("version", store.lastVersion));
+            return new Reply(cmp > 0 ? "1" : "0", "", Reply.map("lastVersion", store.lastVersion));
+        });
+        server.onNative("getMemberInfo", r -> {
+            if (session(r) == null) return loggedOut();
+            Store.Member m = store.member(r.p("account"));
+            if (m == null) return Reply.error(NO_ACCOUNT, "");
+            return ok("leveMemcht", m.leveMemcht, "levelId", m.levelId, "levelName", m.levelId == 0 ? "VIP Professional" : "尊敬的普通会员",
+                    "memberHeadImg", m.headImg == null ? "" : m.headImg, "rebindState", 0, "certificateStatus", m.certificateStatus,
+                    "terminaCount", 0, "isUseCertCard", 0, "bindPhone", m.phone, "bindTerminal", "", "preminuMemDays", 0,
+                    "splitPayment", 0, "accountName", m.memberNo, "sex", m.sex, "country", "中国", "province", m.province,
+                    "city", m.city, "signStr", m.signStr == null ? "" : m.signStr, "nickName", m.nickName, "userInfoIntact", 1,
+                    "md5SignKey", m.md5SignKey, "email", m.email == null ? "" : m.email);
+        });
+
+        // ---- messages and friends ----
+        server.onNative("getOfflineMessage", r -> pushUnread(store, r, false));
+        server.onNative("getOfflineSysNotice", r -> pushUnread(store, r, true));
+        server.onNative("getMsgData", r -> {
+            if (session(r) == null) return loggedOut();
+            for (Store.Message msg : store.messages) {
+                if (msg.id.equals(r.p("id"))) {
+                    return ok("outMsgId", msg.id, "msgType", msg.type, "sendAccount", msg.from, "recvAccount", msg.to,
+                            "sextraMsg", gbkHex(msg.content), "msgCreateTime", msg.time);
+                }
+            }
+            return Reply.error("-1147", "");
+        });
+        server.onNative("setMsgReaded", r -> {
+            Store.Member m = session(r);
+            if (m == null) return loggedOut();
+            for (Store.Message msg : store.messages) {
+                if (msg.to.equals(m.memberNo) && msg.from.equals(r.p("recver"))) msg.read = true;
+            }
+            return ok();
+        });
+        server.onNative("sendConfidantChat", r -> {
+            Store.Member m = session(r);
+            if (m == null) return loggedOut();
+            Store.Member to = store.member(r.p("receiver"));
+            if (to == null) return Reply.error("-1141", "");
+            Store.Message msg = message(store, m.memberNo, to.memberNo, r.i("msgType", 3), r.p("content", ""));
+            return ok("outSendAccount", m.memberNo, "outRecvAccount", to.memberNo, "outServerMsgId", msg.id, "outLocalMsgId", msg.id);
+        });
+        server.onNative("searchAccount", r -> {
+            Store.Member m = session(r);
+            if (m == null) return loggedOut();
+            Store.Member found = store.member(r.p("key"));
+            if (found == null) return Reply.error("-1277", "");
+            return ok("confidantAccount", found.memberNo, "confidant", m.friends.contains(found.memberNo) ? 1 : 0, "verification", 0,
+                    "signature", found.signStr == null ? "" : found.signStr, "country", "中国", "province", found.province,
+                    "city", found.city, "headerImg", found.headImg == null ? "" : found.headImg, "sex", found.sex,
+                    "name", found.nickName, "crc32Time", "0");
+        });
+        server.onNative("addConfidantAccount", r -> {
+            Store.Member m = session(r);
+            if (m == null) return loggedOut();
+            Store.Member other = store.member(r.p("opAccount"));
+            if (other == null) return Reply.error("-1295", "");
+            if (!m.friends.contains(other.memberNo)) m.friends.add(other.memberNo);
+            if (!other.friends.contains(m.memberNo)) other.friends.add(m.memberNo);
+            message(store, m.memberNo, other.memberNo, 2, m.nickName + "已添加你为好友");
+            return ok("confidantAccount", other.memberNo, "addResult", 0, "confidantIndex", m.friends.indexOf(other.memberNo));
+        });
+        server.onNative("deleteConfidant", r -> {
+            Store.Member m = session(r);
+            if (m == null) return loggedOut();
+            m.friends.remove(r.p("opAccount"));
+            return ok();
+        });
+        server.onNative("getConfidantData", r -> {
+            Store.Member m = session(r);
+            if (m == null) return loggedOut();
+            Store.Member f = store.member(r.p("opAccount"));
+            if (f == null || !m.friends.contains(f.memberNo)) return Reply.error("-1339", "");
+            return ok("userFirend", f.memberNo, "signature", f.signStr == null ? "" : f.signStr, "country", "中国",
+                    "province", f.province, "city", f.city, "headerImg", f.headImg == null ? "" : f.headImg, "sex", f.sex,
+                    "name", f.nickName, "mobile", f.phone, "remark", "", "isRead", 1, "currentAccount", m.memberNo,
+                    "confidantIndex", m.friends.indexOf(f.memberNo));
+        });
+        server.onNative("getConfidantGourp", r -> session(r) == null ? loggedOut() : ok());
+        server.onNative("checkConfidantGroupCrc32", r -> session(r) == null ? loggedOut() : ok());
+        server.onNative("phoneConfidantState", r -> session(r) == null ? loggedOut()
+                : ok("outState", store.member(r.p("phone")) == null ? 0 : 1));
+        server.onNative("verificationConfidant", r -> {
+            Store.Member m = session(r);
+            if (m == null) return loggedOut();
+            Store.Member other = store.member(r.p("phone"));
+            if (other == null) return Reply.error("-1310", "");
+            message(store, m.memberNo, other.memberNo, 1, m.nickName + "请求添加你为好友");
+            return ok("outAccount", m.memberNo, "outVerifyAccount", other.memberNo);
+        });
+
+        // ---- chest game ----
+        server.onNative("enterTreasure", r -> {
+            Store.Member m = session(r);
+            if (m == null) return loggedOut();
+            Store.Chest chest = chest(store, r.p("treasureId"));
+            if (chest == null) return Reply.error("-1219", "");
+            List<String> players = PLAYERS.computeIfAbsent(chest.id, k -> new ArrayList<>());
+            if (!players.contains(m.memberNo)) players.add(m.memberNo);
+            return ok("outTreasureId", chest.id, "outTreasureState", chest.prize == null ? 1 : 0, "outCurUserCount", players.size(),
+                    "outAccelerateKeyNum", 0, "outTreasureWaitTime", 0);
+        });
+        server.onNative("exitTreasure", r -> {
+            Store.Member m = session(r);
+            if (m == null) return loggedOut();
+            List<String> players = PLAYERS.computeIfAbsent(r.p("treasureId", ""), k -> new ArrayList<>());
+            players.remove(m.memberNo);
+            return ok("outTreasureId", r.p("treasureId"), "outCurUserCount", players.size());
+        });
+        server.onNative("openTreasure", r -> {
+            Store.Member m = session(r);
+            if (m == null) return loggedOut();
+            Store.Chest chest = chest(store, r.p("treasureId"));
+            if (chest == null) return Reply.error("-1219", "");
+            if (chest.prize == null) return ok("outTreasureId", chest.id, "outResult", 1, "outOpenAccount", chest.owner);
+            store.changeBalance(m, new BigDecimal(chest.prize), "1007", "开宝箱", chest.id);
+            chest.prize = null;
+            chest.owner = m.memberNo;
+            return ok("outTreasureId", chest.id, "outResult", 0, "outOpenAccount", m.memberNo);
+        });
+        server.onNative("useFrozen", r -> session(r) == null ? loggedOut() : ok("outTreasureId", r.p("treasureId")));
+        server.onNative("usePerspective", r -> session(r) == null ? loggedOut() : ok("outTreasureId", r.p("treasureId")));
+        server.onNative("invitedJoinTreasure", r -> {
+            Store.Member m = session(r);
+            if (m == null) return loggedOut();
+            Store.Member other = store.member(r.p("opAccount"));
+            if (other == null) return Reply.error("-1277", "");
+            message(store, m.memberNo, other.memberNo, 20, r.p("treasureId", ""));
+            return ok("outTreasureId", r.p("treasureId"), "outAccount", other.memberNo);
+        });
+        server.onNative("getTreasureUserList", r -> {
+            if (session(r) == null) return loggedOut();
+            List<Object> users = new ArrayList<>();
+            for (String account : PLAYERS.getOrDefault(r.p("treasureId", ""), new ArrayList<>())) {
+                Store.Member p = store.member(account);
+                users.add(Reply.map("account", account, "nickName", p == null ? account : p.nickName, "frozenState", 0,
+                        "useFrozenState", 0, "passedTime", 0, "waitTime", 0, "headerImg", ""));
+            }
+            return ok("outTreasureId", r.p("treasureId"), "outCurUserCount", users.size(), "outUserList", users);
+        });
+        server.onNative("getUserProps", r -> session(r) == null ? loggedOut() : ok());
+
+        CardPayments.register(server);
+    }
+
+    private static Store.Chest chest(Store store, String id) {
+        for (Store.Chest c : store.chests) {
+            if (c.id.equals(id)) return c;
+        }
+        return null;
+    }
+
+    static Store.Message message(Store store, String from, String to, int type, String content) {
+        Store.Message msg = new Store.Message();
+        msg.id = store.newId("M");
+        msg.from = from;
+        msg.to = to;
+        msg.type = type;
+        msg.content = content;
+        msg.time = Store.now();
+        store.messages.add(msg);
+        return msg;
+    }
+
+    /** Hands the member's unread message ids to the app's push listener ("id;id;..."). */
+    private static Reply pushUnread(Store store, Request r, boolean system) {
+        Store.Member m = session(r);
+        if (m == null) return loggedOut();
+        StringBuilder ids = new StringBuilder();
+        for (Store.Message msg : store.messages) {
+            if (msg.to.equals(m.memberNo) && !msg.read && (msg.type == 11) == system) {
+                ids.append(ids.length() == 0 ? "" : ";").append(msg.id);
+            }
+        }
+        return ids.length() == 0 ? ok() : ok("@push", ids.toString());
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? num(x[i]) : 0, i < y.length ? num(y[i]) : 0);
+            if (d != 0) return d;
+        }
+        return 0;
+    }
+
+    private static int num(String s) {
+        try {
+            return Integer.parseInt(s.replaceAll("\\D", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}

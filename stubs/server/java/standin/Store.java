@@ -1,0 +1,282 @@
+package standin;
+
+import com.google.gson.Gson;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Server stand-in: its state. The seed (seed.json: members, a shop with categories and products,
+ * banks and card bins, areas, a coupon, an event, a chest) is read at start; what the jobs post
+ * (registrations, passwords, cards, addresses, cart lines, orders, payments, messages, ...) is kept
+ * in memory.
+ */
+public class Store {
+
+    public static class Member {
+        public String memberNo, phone, password, payPassword, nickName, realName, idCard, sex, email;
+        public String balance = "0.00", headImg, province, city, signStr, birthday, md5SignKey;
+        public int levelId, certificateStatus, leveMemcht = -1, points;
+        public List<Address> addresses = new ArrayList<>();
+        public List<CartLine> cart = new ArrayList<>();
+        public List<Card> cards = new ArrayList<>();
+        public List<String> coupons = new ArrayList<>();
+        public List<Transaction> transactions = new ArrayList<>();
+        public List<String> friends = new ArrayList<>();
+        public List<String> followedGoods = new ArrayList<>();
+        public List<String> followedShops = new ArrayList<>();
+        /** Set on sign-in through the native stand-in; the HTTP API knows members by memberNo. */
+        transient String session;
+    }
+
+    public static class Address {
+        public String id, man, tel, province, city, area, town, address, code = "", fixedTel = "";
+        public boolean isDefault;
+    }
+
+    public static class CartLine {
+        public String id, goodsId, firValId = "", secValId = "";
+        public int count;
+    }
+
+    public static class Card {
+        public String id, cardNo, bankCode, bankName, cardType, phone, holder;
+    }
+
+    public static class Transaction {
+        public String id, type, typeName, amount, time, orderId, state, remark, balance;
+    }
+
+    public static class Category {
+        public String id, name, image;
+        public List<Category> children = new ArrayList<>();
+    }
+
+    public static class Product {
+        public String id, name, title, price, marketPrice, categoryId, shopId, brand, image, detail;
+        public int stock, sold;
+        /** Each format: {"name":"颜色","values":["黑","白"]}; a format value's id is its index + 1. */
+        public List<Format> formats = new ArrayList<>();
+    }
+
+    public static class Format {
+        public String name;
+        public List<String> values = new ArrayList<>();
+    }
+
+    public static class Shop {
+        public String id, memberNo, name, logo, license, phone, address;
+    }
+
+    public static class Bank {
+        public String code, name, logo;
+        public List<String> bins = new ArrayList<>();
+    }
+
+    public static class Area {
+        public String id, name;
+        public List<Area> children = new ArrayList<>();
+    }
+
+    public static class Coupon {
+        public String id, code, name, amount, condition, shopId, deadline;
+    }
+
+    public static class Event {
+        public String id, title, image, goodsIds;
+    }
+
+    public static class Chest {
+        public String id, name, owner, prize;
+        public int userCount;
+    }
+
+    public static class Order {
+        public String id, totalId, memberNo, shopId, state, createTime, payTime, payMethod, message, couponId;
+        public String freight = "0.00", discount = "0.00", logisticsCompany, logisticsNo;
+        public Address address;
+        public List<OrderLine> lines = new ArrayList<>();
+        public List<Map<String, String>> afterSales = new ArrayList<>();
+    }
+
+    public static class OrderLine {
+        public String detailId, goodsId, firValId = "", secValId = "", price, evaluation;
+        public int count;
+    }
+
+    public static class Message {
+        public String id, from, to, content, time;
+        public int type;
+        public boolean read;
+    }
+
+    public List<Member> members = new ArrayList<>();
+    public List<Category> categories = new ArrayList<>();
+    public List<Product> products = new ArrayList<>();
+    public List<Shop> shops = new ArrayList<>();
+    public List<Bank> banks = new ArrayList<>();
+    public List<Area> areas = new ArrayList<>();
+    public List<Coupon> coupons = new ArrayList<>();
+    public List<Event> events = new ArrayList<>();
+    public List<Chest> chests = new ArrayList<>();
+    public String lastVersion = "1.0", hotWords = "";
+
+    transient List<Order> orders = new ArrayList<>();
+    transient List<Message> messages = new ArrayList<>();
+    transient Map<String, String> codes = new HashMap<>();
+    transient Map<String, byte[]> uploads = new HashMap<>();
+    transient String guestBuffer;
+    private transient AtomicLong ids = new AtomicLong(1000);
+
+    static Store load() {
+        try {
+            Store store = new Gson().fromJson(new String(Crypto.read("seed.json"), StandardCharsets.UTF_8), Store.class);
+            store.orders = new ArrayList<>();
+            store.messages = new ArrayList<>();
+            store.codes = new HashMap<>();
+            store.uploads = new HashMap<>();
+            store.ids = new AtomicLong(1000);
+            store.guestBuffer = new String(Crypto.read("keys/guest.buffer"), StandardCharsets.UTF_8).trim();
+            for (Member m : store.members) {
+                m.password = Crypto.sha512(m.password);
+                if (m.payPassword != null) m.payPassword = Crypto.sha512(m.payPassword);
+                m.md5SignKey = Crypto.md5("member:" + m.memberNo);
+            }
+            return store;
+        } catch (Exception e) {
+            throw new IllegalStateException("seed.json", e);
+        }
+    }
+
+    public String newId(String prefix) {
+        return prefix + ids.incrementAndGet();
+    }
+
+    /** A member by member number or bound phone. */
+    public Member member(String account) {
+        if (account == null || account.isEmpty()) return null;
+        for (Member m : members) {
+            if (account.equals(m.memberNo) || account.equals(m.phone)) return m;
+        }
+        return null;
+    }
+
+    /** The key buffer a request is signed with: the member's, or default.auth's for guests. */
+    String keyBuffer(String account) {
+        Member m = member(account);
+        return m == null ? guestBuffer : m.md5SignKey;
+    }
+
+    public Product product(String id) {
+        for (Product p : products) {
+            if (p.id.equals(id)) return p;
+        }
+        return null;
+    }
+
+    public Shop shop(String id) {
+        for (Shop s : shops) {
+            if (s.id.equals(id)) return s;
+        }
+        return shops.isEmpty() ? null : shops.get(0);
+    }
+
+    public Order order(String id) {
+        for (Order o : orders) {
+            if (o.id.equals(id) || id.equals(o.totalId)) return o;
+        }
+        return null;
+    }
+
+    public Coupon coupon(String idOrCode) {
+        for (Coupon c : coupons) {
+            if (c.id.equals(idOrCode) || c.code.equalsIgnoreCase(idOrCode)) return c;
+        }
+        return null;
+    }
+
+    public Bank bankOfCard(String cardNo) {
+        for (Bank b : banks) {
+            for (String bin : b.bins) {
+                if (cardNo != null && cardNo.startsWith(bin)) return b;
+            }
+        }
+        return null;
+    }
+
+    /** Sum of an order's lines plus its freight, less its discount. */
+    public static BigDecimal total(Order o) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (OrderLine l : o.lines) sum = sum.add(new BigDecimal(l.price).multiply(BigDecimal.valueOf(l.count)));
+        return sum.add(new BigDecimal(o.freight)).subtract(new BigDecimal(o.discount)).max(BigDecimal.ZERO);
+    }
+
+    /** Records a balance change and returns the new balance. */
+    public String changeBalance(Member m, BigDecimal delta, String type, String typeName, String orderId) {
+        BigDecimal balance = new BigDecimal(m.balance).add(delta);
+        m.balance = money(balance);
+        Transaction t = new Transaction();
+        t.id = newId("T");
+        t.type = type;
+        t.typeName = typeName;
+        t.amount = money(delta);
+        t.time = now();
+        t.orderId = orderId;
+        t.state = "1";
+        t.balance = m.balance;
+        m.transactions.add(0, t);
+        return m.balance;
+    }
+
+    public static String money(BigDecimal value) {
+        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** A verification code for a phone; the stand-in sends no SMS, it logs the code. */
+    public String issueCode(String phone) {
+        String code = String.format("%06d", (int) (Math.abs((phone + ids.incrementAndGet()).hashCode()) % 1000000));
+        codes.put(phone, code);
+        System.out.println("stand-in server: verification code for " + phone + " is " + code);
+        return code;
+    }
+
+    public boolean checkCode(String phone, String code) {
+        return code != null && code.equals(codes.get(phone));
+    }
+
+    /** The upload endpoint: a 318-byte header (see the app's UploadDataHelper) and the file. */
+    String upload(byte[] body) {
+        if (body.length < 318) return "<BODY>rspCode=9001&rspDesc=文件不存在&rspTime=" + System.currentTimeMillis() / 1000 + "&fileName=</BODY>";
+        ByteBuffer header = ByteBuffer.wrap(body, 0, 318).order(ByteOrder.LITTLE_ENDIAN);
+        String name = new String(Arrays.copyOfRange(body, 66, 166), StandardCharsets.UTF_8).trim();
+        if (name.isEmpty()) name = newId("F") + ".jpg";
+        uploads.put(name, Arrays.copyOfRange(body, 318, body.length));
+        return "<BODY>rspCode=9000&rspDesc=成功&rspTime=" + header.getLong(58) + "&fileName=" + name + "</BODY>";
+    }
+
+    static Map<String, Object> row(Object... keyValues) {
+        return Reply.map(keyValues);
+    }
+
+    static <T> Map<String, T> index(List<T> items, java.util.function.Function<T, String> key) {
+        Map<String, T> map = new LinkedHashMap<>();
+        for (T item : items) map.put(key.apply(item), item);
+        return map;
+    }
+}
