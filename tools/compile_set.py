@@ -4,6 +4,7 @@
 Run after `mvn generate-sources` (it reads target/, or $BUILD_DIR, for the AARs, R classes and 002 sources):
   python3 tools/compile_set.py report [path-prefix ...]  errors per file over the whole tree
   python3 tools/compile_set.py update                    finds what compiles, rewrites pom.xml's list of what is still out
+  python3 tools/compile_set.py why <path fragment> ...   what keeps a file out: its errors against what is in the build
 """
 import collections, fcntl, glob, os, re, subprocess, sys, tempfile
 
@@ -116,6 +117,23 @@ def update():
     print(f'{len(files) - len(out)} files compile, {len(out)} still out ({len(lines)} lines in pom.xml)')
 
 
+def excluded(rel):
+    pats = re.findall(r'<exclude>([^<]+)</exclude>', MARK.search(open('pom.xml').read()).group(2))
+    return any(rel == p or (p.endswith('/**') and rel.startswith(p[:-2])) for p in pats)
+
+
+def why(prefixes):
+    files = sources()
+    wanted = [f for f in files if any(x in f for x in prefixes)]
+    inset = [f for f in files if not (own(f) and excluded(own(f)))]
+    errors = javac(sorted(set(inset) | set(wanted)))
+    for path in wanted:
+        errs = errors.get(path, [])
+        print(f'{path}: {"in the build" if path in inset else "out"}, {len(errs)} errors against the build')
+        for e in errs[:30]:
+            print('    ' + e)
+
+
 if __name__ == '__main__':
     os.chdir(TOP)
-    {'report': lambda: report(sys.argv[2:]), 'update': update}[sys.argv[1]]()
+    {'report': lambda: report(sys.argv[2:]), 'update': update, 'why': lambda: why(sys.argv[2:])}[sys.argv[1]]()

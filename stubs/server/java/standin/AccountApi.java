@@ -61,7 +61,7 @@ final class AccountApi {
         server.on("memberRegister", r -> {
             String phone = r.p("phone");
             if (phone == null || r.p("memberPassword") == null) return Reply.error(MISSING, "必传参数为空");
-            if (store.member(phone) != null) return Reply.error("551012", "该手机号已注册");
+            if (store.member(phone) != null) return Reply.error("551272", "手机号已经被注册");
             Store.Member m = new Store.Member();
             m.memberNo = phone;
             m.phone = phone;
@@ -81,8 +81,8 @@ final class AccountApi {
         server.on("editPwdByMemberNo", r -> {
             Store.Member m = r.member();
             if (m == null) return notMember();
-            if (!m.password.equalsIgnoreCase(r.p("oldPwd", ""))) return Reply.error("551025", "原登录密码错误");
-            if (!r.p("newPwd", "").equals(r.p("confirmNewPwd"))) return Reply.error("551028", "两次输入的密码不一致");
+            if (!m.password.equalsIgnoreCase(r.p("oldPwd", ""))) return Reply.error("551345", "旧密码输入不正确,请重新输入");
+            if (!r.p("newPwd", "").equals(r.p("confirmNewPwd"))) return Reply.error("551266", "两次输入的密码不一致");
             m.password = r.p("newPwd");
             return Reply.ok();
         });
@@ -123,6 +123,7 @@ final class AccountApi {
                     "isAddCert", m.certificateStatus == 1 ? "1001" : "1002", "memberHeadImg", m.headImg,
                     "certificateStatus", m.certificateStatus, "city", m.city, "province", m.province, "memberBirthday", m.birthday,
                     "memberGender", m.sex, "memberName", m.realName, "memberCard", m.idCard, "rebindState", "0",
+                    "terminalId", m.terminalId,
                     "waitPayNum", waitPay, "waitShipmentsNum", waitShip, "waitDeliveryNum", waitDeliver,
                     "waitEvaluateNum", waitEvaluate, "returnNum", returns, "carryMoney", m.balance,
                     "bankCardStr", card == null ? null : card.cardNo.substring(card.cardNo.length() - 4),
@@ -140,7 +141,7 @@ final class AccountApi {
             if (m == null) return notMember();
             String password = r.p("tradePassword");
             if (password == null || password.isEmpty()) return Reply.error("551318", "交易密码不能为空");
-            if (!password.equals(r.p("confirmTradePassword"))) return Reply.error("551028", "两次输入的密码不一致");
+            if (!password.equals(r.p("confirmTradePassword"))) return Reply.error("551266", "两次输入的密码不一致");
             if (password.equalsIgnoreCase(m.password)) return Reply.error("551410", "交易密码不能与登录密码一样");
             String old = r.p("oldTradePassword");
             boolean reset = r.p("authCode") != null || "1002".equals(r.p("operateType")) || "1003".equals(r.p("operateType"));
@@ -182,7 +183,7 @@ final class AccountApi {
             Store.Member m = r.member();
             if (m == null) return notMember();
             String name = r.p("name"), idCard = r.p("idCard");
-            if (name == null || idCard == null || !idCard.matches("\\d{17}[\\dXx]")) return Reply.error("551028", "身份证号码格式不正确");
+            if (name == null || idCard == null || !idCard.matches("\\d{17}[\\dXx]")) return Reply.error("551252", "身份证号不合法");
             m.realName = name;
             m.idCard = idCard;
             m.certificateStatus = 1;
@@ -225,7 +226,7 @@ final class AccountApi {
             if (bank == null) return Reply.error(NO_DATA, "没有符合条件的数据");
             if (!info[4].matches("1\\d{10}")) return Reply.error("551443", "手机号验证错误");
             for (Store.Card c : m.cards) {
-                if (c.cardNo.equals(info[1])) return Reply.error("551028", "该卡已绑定");
+                if (c.cardNo.equals(info[1])) return Reply.error("551316", "该银行卡已被限制,不能继续绑定");
             }
             Store.Card card = new Store.Card();
             card.id = store.newId("B");
@@ -269,6 +270,24 @@ final class AccountApi {
             String type = "1002".equals(cardType(cardNo)) ? "1001" : "1002";
             return Reply.ok("respParam", map("respCode", Reply.OK, "respBak", bank.name + "," + bank.logo + "," + type,
                     "respTime", Store.now()));
+        });
+
+        server.on("bindTerminalById", r -> {
+            Store.Member m = store.member(r.p("memberNo", r.memberNo));
+            if (m == null) return notMember();
+            if (r.p("terminalsId") == null) return Reply.error(MISSING, "必传参数为空");
+            for (Store.Member other : store.members) {
+                if (other != m && r.p("terminalsId").equals(other.terminalId)) return Reply.error("551274", "此终端已绑定");
+            }
+            m.terminalId = r.p("terminalsId");
+            return Reply.ok();
+        });
+        server.on("getAutoCode", r -> {
+            Store.Member m = r.member();
+            String phone = r.p("phone", m == null ? null : m.phone);
+            if (phone == null || phone.isEmpty()) return Reply.error("551137", "没有绑定手机号");
+            store.issueCode(phone);
+            return Reply.ok();
         });
 
         // ---- transactions ----

@@ -401,13 +401,29 @@ final class MallApi {
             return Reply.ok("mix", map("couponCount", rows.size()), "coulun", rows);
         });
 
+        server.on("getPageUniteOriented", r -> Reply.ok("pageId", r.p("pageId"), "mix", map("size", 0, "sellMemberNo", r.p("sellMemberNo"),
+                "isSell", "1002", "upOrDown", "1001")));
+        server.on("getHomePageMD5InfoList", r -> Reply.ok("counts", 0, "list", list()));
+        server.on("changeGoodsDisplayType", r -> Reply.ok());
+        server.on("returnGoodsActivityInfomationNew", r -> {
+            Store.Product p = store.product(r.p("goodsId"));
+            if (p == null) return Reply.error("551047", "商品不存在");
+            return Reply.ok("activityMessage", map("activityType", "", "activityPrice", p.price, "originalPrice", p.marketPrice,
+                    "state", "1002", "serverDate", Store.now(), "activityNum", "0"));
+        });
+        server.on("getAddressById", r -> Reply.ok("respParam", map("country", "中国", "countryId", "86",
+                "memberNo", r.member() == null ? "" : r.member().memberNo)));
+
         // ---- shop ----
         server.on("getShopDetails", r -> {
             Store.Shop s = shopOf(store, r.p("sellerMemberNo"));
             if (s == null) return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
             int count = search(store, null, null, s.memberNo).size();
-            return Reply.ok("shopName", s.name, "shopLogo", img(s.logo), "goodsCount", count, "shopPhone", s.phone,
-                    "shopAddress", s.address, "sellerMemberNo", s.memberNo);
+            Store.Member m = r.member();
+            return Reply.ok("column", map("OpenTime", "2020-01-01", "companyAddress", s.address, "companyName", s.name,
+                    "descriptiveScore", "5.0", "followCount", followers(store, s), "isFollow", m != null && m.followedShops.contains(s.id) ? "1001" : "1002",
+                    "licenseId", s.id, "logisticsService", "5.0", "selfSupport", "1001", "sellerService", "5.0",
+                    "shopIntroduce", s.name + "，共" + count + "件商品", "shopName", s.name, "shoplogoImg", img(s.logo)));
         });
         server.on("sellerShopOptimization", r -> {
             Store.Shop s = shopOf(store, r.p("sellerMemberNo", r.p("sellerNumber")));
@@ -428,6 +444,32 @@ final class MallApi {
             List<Object> rows = new ArrayList<>();
             for (Store.Category c : store.categories) rows.add(map("customTypeId", c.id, "typeName", c.name));
             return Reply.ok("column", rows);
+        });
+        server.on("getCodeImage", r -> {
+            Store.Shop s = shopOf(store, r.p("sellerMemberNo"));
+            return s == null ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据")
+                    : Reply.ok("column", map("base64String", Base64.getEncoder().encodeToString(Pages.image("/img/qr" + s.id + ".png"))));
+        });
+        server.on("sellerShopIndexGoods", r -> {
+            Store.Shop s = shopOf(store, r.p("sellerMemberNo"));
+            if (s == null) return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
+            List<Object> rows = new ArrayList<>();
+            for (Store.Product p : search(store, null, null, s.memberNo)) {
+                rows.add(map("goodsId", p.id, "goodsTitle", p.title, "goodsCount", p.sold, "goodsName", p.name, "memberPrice", p.price,
+                        "goodsImg", img(p.image), "isPrestore", "1002", "specialPrice", p.price));
+            }
+            return Reply.ok("column", rows);
+        });
+        server.on("queryShopListByGoodsType", r -> {
+            List<Object> rows = new ArrayList<>();
+            for (Store.Shop s : store.shops) {
+                if (!search(store, null, r.p("goodsTypeId"), s.memberNo).isEmpty()) {
+                    rows.add(map("sellerMemberNo", s.memberNo, "shopName", s.name, "shopLogo", img(s.logo), "shoplogoImg", img(s.logo),
+                            "followCount", followers(store, s)));
+                }
+            }
+            rows = OrderApi.page(rows, r);
+            return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("column", rows);
         });
         server.on("viewBusinessLicense", r -> {
             Store.Shop s = shopOf(store, r.p("sellerMemberNo"));

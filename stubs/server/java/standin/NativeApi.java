@@ -21,6 +21,8 @@ final class NativeApi {
 
     /** Per-treasure players, and each member's opened chests. */
     private static final Map<String, List<String>> PLAYERS = new HashMap<>();
+    /** The app version each member signed in with. */
+    private static final Map<String, String> VERSIONS = new HashMap<>();
 
     private NativeApi() {
     }
@@ -85,6 +87,7 @@ final class NativeApi {
             if (m == null) return Reply.error(NO_ACCOUNT, "");
             if (!m.password.equalsIgnoreCase(r.p("password", ""))) return Reply.error(WRONG_PASSWORD, "");
             m.session = UUID.randomUUID().toString();
+            VERSIONS.put(m.memberNo, r.p("version", store.lastVersion));
             return ok("@account", m.memberNo, "@session", m.session, "@op", "登录成功");
         });
         server.onNative("autoLoginInfo", r -> session(r) == null ? loggedOut() : ok());
@@ -97,7 +100,7 @@ final class NativeApi {
         });
         server.onNative("uploadLogInfo", r -> ok());
         server.onNative("getLastVersion", r -> {
-            int cmp = compareVersions(store.lastVersion, r.p("version", store.lastVersion));
+            int cmp = compareVersions(store.lastVersion, VERSIONS.getOrDefault(r.memberNo, store.lastVersion));
             return new Reply(cmp > 0 ? "1" : "0", "", Reply.map("lastVersion", store.lastVersion));
         });
         server.onNative("getMemberInfo", r -> {

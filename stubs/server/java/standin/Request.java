@@ -3,7 +3,13 @@ package standin;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -17,6 +23,8 @@ public class Request {
     public final Map<String, String> params = new LinkedHashMap<>();
     public final Store store;
     public String memberNo;
+    /** The request XML, for parameters nested deeper than reqParam's children. */
+    Element xml;
 
     Request(String method, int type, Map<String, String> form, Store store) {
         this.method = method;
@@ -47,6 +55,21 @@ public class Request {
     /** The member the request is made for, null for a guest or an unknown account. */
     public Store.Member member() {
         return store.member(memberNo);
+    }
+
+    /** Each element of this name in the request XML, as its children's texts. */
+    public List<Map<String, String>> items(String name) {
+        List<Map<String, String>> out = new ArrayList<>();
+        if (xml == null) return out;
+        NodeList nodes = xml.getElementsByTagName(name);
+        for (int i = 0; i < nodes.getLength(); i++) {
+            Map<String, String> item = new LinkedHashMap<>();
+            for (Node c = nodes.item(i).getFirstChild(); c != null; c = c.getNextSibling()) {
+                if (c instanceof Element) item.put(c.getNodeName(), c.getTextContent());
+            }
+            out.add(item);
+        }
+        return out;
     }
 
     void putJson(JsonObject object) {

@@ -36,6 +36,7 @@ public class StandInServer {
     private static final int[] API_TYPES = {1001, 1002, 1003, 1004, 1005, 1008};
 
     private static StandInServer running;
+    private static String base = "";
 
     public final Store store;
     final Crypto crypto = new Crypto();
@@ -48,11 +49,18 @@ public class StandInServer {
         MallApi.register(this);
         AccountApi.register(this);
         OrderApi.register(this);
+        ServiceApi.register(this);
         NativeApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/", this::serve);
         server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** This server's address, for the image and page URLs its replies carry. */
+    static String base() {
+        return base;
     }
 
     /** Starts the stand-in once per process; later calls return the running one. */
@@ -110,6 +118,9 @@ public class StandInServer {
                     send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
                     return;
                 }
+            } else if (path.startsWith("/img/")) {
+                send(exchange, 200, "image/png", Pages.image(path));
+                return;
             } else {
                 contentType = "text/html; charset=utf-8";
                 reply = Pages.page(path, exchange.getRequestURI().getQuery());

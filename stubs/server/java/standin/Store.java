@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
@@ -27,7 +26,7 @@ public class Store {
 
     public static class Member {
         public String memberNo, phone, password, payPassword, nickName, realName, idCard, sex, email;
-        public String balance = "0.00", headImg, province, city, signStr, birthday, md5SignKey;
+        public String balance = "0.00", headImg, province, city, signStr, birthday, md5SignKey, terminalId;
         public int levelId, certificateStatus, leveMemcht = -1, points;
         public List<Address> addresses = new ArrayList<>();
         public List<CartLine> cart = new ArrayList<>();
@@ -268,15 +267,5 @@ public class Store {
         if (name.isEmpty()) name = newId("F") + ".jpg";
         uploads.put(name, Arrays.copyOfRange(body, 318, body.length));
         return "<BODY>rspCode=9000&rspDesc=成功&rspTime=" + header.getLong(58) + "&fileName=" + name + "</BODY>";
-    }
-
-    static Map<String, Object> row(Object... keyValues) {
-        return Reply.map(keyValues);
-    }
-
-    static <T> Map<String, T> index(List<T> items, java.util.function.Function<T, String> key) {
-        Map<String, T> map = new LinkedHashMap<>();
-        for (T item : items) map.put(key.apply(item), item);
-        return map;
     }
 }

@@ -28,8 +28,9 @@ import javax.xml.parsers.DocumentBuilderFactory;
 final class Wire {
     private static final Gson GSON = new Gson();
     /** Methods whose Config names sign type 3, and the key request's 7; the rest follow the URL type. */
-    private static final Set<String> RSA_KEY_METHODS = new HashSet<>(Arrays.asList("ordersPartitionNew", "ordersPayment",
-            "paymentByDifferentBus", "rechargeTreasureIntoPay", "redGoodsProductOrder", "returnGoodsNew"));
+    private static final Set<String> RSA_KEY_METHODS = new HashSet<>(Arrays.asList("findSellMermberTwo", "findSellMermberTwoNew",
+            "ordersPartitionNew", "ordersPayment", "paymentByDifferentBus", "productOrderOptimize", "productRechargeOrders",
+            "rechargeTreasureIntoPay", "redGoodsProductOrder", "returnGoodsNew"));
     /** Legacy util.HttpRequest signs with MD5 over the text and the member's key buffer. */
     private static final int LEGACY_MD5_KEY = 100;
 
@@ -65,7 +66,7 @@ final class Wire {
         int scheme = signType(type, method);
         String plain = data == null ? null : server.crypto.open(scheme, data, sign, keyBuffer);
         // The older util.HttpRequest path signs in its own ways; the reply follows the way that held.
-        for (int fallback : new int[]{Crypto.RSA_KEY, LEGACY_MD5_KEY, Crypto.MD5}) {
+        for (int fallback : new int[]{Crypto.RSA, Crypto.RSA_KEY, LEGACY_MD5_KEY, Crypto.MD5}) {
             if (plain != null || data == null) break;
             scheme = fallback;
             plain = fallback == LEGACY_MD5_KEY
@@ -153,6 +154,7 @@ final class Wire {
             factory.setExpandEntityReferences(false);
             Element root = factory.newDocumentBuilder()
                     .parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
+            request.xml = root;
             for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling()) {
                 if (!(n instanceof Element)) continue;
                 if ("encryptionParam".equals(n.getNodeName())) {
@@ -173,6 +175,9 @@ final class Wire {
                             if (eq > 0) request.params.put(pair.substring(0, eq).trim(), pair.substring(eq + 1));
                         }
                     }
+                } else if (!"reqCode".equals(n.getNodeName()) && n.getChildNodes().getLength() <= 1) {
+                    // XML_DOM requests (Simple-serialized XmlRequestEntity) put their fields directly under content.
+                    request.params.put(n.getNodeName(), n.getTextContent());
                 }
             }
         } catch (Exception e) {

@@ -10,7 +10,7 @@ import android.view.View;
 import com.brimelor.util.ThreadPoolManager;
 import com.telsaren.TddPay.activity.BaseActivity;
 import com.telsaren.TddPay.activity.login.LoginActivity;
-import com.telsaren.TddPay.activity.main.PagerActivity;
+import com.telsaren.TddPay.activity.main.MainActivity;
 import com.telsaren.TddPay.constant.URL;
 import com.telsaren.TddPay.control.AppManager;
 import com.telsaren.TddPay.control.MyApplication;
@@ -155,11 +155,11 @@ public abstract class BaseNetActivity extends BaseActivity {
 					MyApplication.getMyApplication().setChatServerStaySuccess(false);
 					MyApplication.getMyApplication().setChatServerConnecting(false);
 					// On keep-alive failure the native session is cleaned up, login is opened and
-					// PagerActivity is finished.
+					// MainActivity is finished.
 					_networkJni.networkCleanup();
 					startToNextActivity(LoginActivity.class);
 					AppManager.getAppManager()
-							.finishActivity(PagerActivity.class);
+							.finishActivity(MainActivity.class);
 				}
 			}
 			// Without an established keep-alive, connectChatServer is not attempted and true is
@@ -168,7 +168,7 @@ public abstract class BaseNetActivity extends BaseActivity {
 				return true;
 			} else
 				nRet = _networkJni.connectChatServer(URL.getLogin_Server_Ip(),3300,_global.GetcurAppVersion(), _global.GetCurrentAccount(),
-						getUUID(), 2001);
+						getUUID(), 2001, com.telsaren.TddPay.network.http.config.Constant.APP_ID);
 		} catch (Exception e) {
 			e.printStackTrace();
 			DialogUtil.dismissDialog();
@@ -195,8 +195,7 @@ public abstract class BaseNetActivity extends BaseActivity {
 			if (nRet > 0)
 				nRet *= -1;
 			DbgLogger.i(BaseNetActivity.LOG_TAG,
-					new Object[] { "call connectChatServer() error code: %d",
-							nRet });
+					"call connectChatServer() error code: %d", nRet);
 			if ((-2110 == nRet) || (-2111 == nRet))
 				;
 			else
@@ -205,8 +204,7 @@ public abstract class BaseNetActivity extends BaseActivity {
 			DialogUtil.dismissDialog();
 			isRequestFalse = true;
 		} else {
-			DbgLogger.i(BaseNetActivity.LOG_TAG,
-					new Object[] { "连接移动即时通讯服务器成功" });
+			DbgLogger.i(BaseNetActivity.LOG_TAG, "连接移动即时通讯服务器成功");
 		}
 		return isRequestFalse;
 	}

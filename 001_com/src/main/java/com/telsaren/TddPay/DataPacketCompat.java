@@ -2,7 +2,7 @@ package com.telsaren.TddPay;
 
 import android.text.TextUtils;
 
-import com.telsaren.TddPay.bean.MD5;
+import com.telsaren.TddPay.util.MD5;
 import com.telsaren.TddPay.network.http.entity.ResponseEntity;
 
 import java.io.Serializable;

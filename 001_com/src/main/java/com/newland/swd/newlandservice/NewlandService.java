@@ -71,9 +71,22 @@ public class NewlandService implements DeviceServiceInterface {
         return adapter != null && adapter.startDiscovery();
     }
 
+    /** The connected reader's name, as the bonded device list has it when the device object lacks it. */
     @Override
     public String getConnectedDeviceName() {
-        return connectedDevice() != null ? bluetooth.getBluetoothDevice().getName() : "";
+        if (connectedDevice() == null) {
+            return "";
+        }
+        BluetoothDevice connected = bluetooth.getBluetoothDevice();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (connected.getName() == null && adapter != null) {
+            for (BluetoothDevice device : adapter.getBondedDevices()) {
+                if (device.getAddress().equals(connected.getAddress())) {
+                    return device.getName();
+                }
+            }
+        }
+        return connected.getName();
     }
 
     /** Connects to the bonded reader of that name. */

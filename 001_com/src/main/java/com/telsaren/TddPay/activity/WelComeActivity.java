@@ -312,7 +312,7 @@ public class WelComeActivity extends Activity {
 							GuideActivity.class);
 					startActivity(intent);
 					finish();
-				} else if (_networkJni.judgeIsCacheNetworkKey()
+				} else if (_networkJni.JudgeIsNetworkLogin()
 						&& !TextUtils.isEmpty(hasHValue)
 						&& !"1001".equals(RecordPreferences.getInstance(
 								ApplicationContext.getContext())

@@ -24,6 +24,14 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
         this.context = context;
     }
 
+    /** Shows the caller's list itself. */
+    public BaseRecyclerAdapter(Context context, List<T> dataSet) {
+        this.context = context;
+        if (dataSet != null) {
+            this.dataSet = dataSet;
+        }
+    }
+
     public interface OnItemClickListener<T> {
         void onItemClick(View view, T data, int position);
     }

@@ -23,7 +23,7 @@ import com.telsaren.TddPay.image.ImageUtil;
 import com.telsaren.TddPay.image.OptionsCompat;
 import com.telsaren.TddPay.router.IntentBuilder;
 import com.telsaren.TddPay.util.string.StringConverter;
-import com.telsaren.TddPay.utils.string.StringFormatter;
+import com.telsaren.TddPay.util.string.StringFormatter;
 
 import java.io.UnsupportedEncodingException;
 import java.text.ParseException;

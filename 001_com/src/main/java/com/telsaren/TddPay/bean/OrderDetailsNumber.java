@@ -35,6 +35,73 @@ public class OrderDetailsNumber extends DataPacket {
 	private String marketPrice;
 	private String specialPrice;
 
+	public OrderDetailsNumber() {
+	}
+
+	public OrderDetailsNumber(String detailId,
+			String goodsName,
+			String goodsImg,
+			String specialPrice,
+			String marketPrice,
+			String memberPrice,
+			String goodsDiscount,
+			String bycount,
+			String formatName1,
+			String formatName2,
+			String hasValue1,
+			String hasValue2,
+			String goodsId,
+			String phone,
+			String consigneeAddress,
+			String postalIDS,
+			String postalPayType,
+			String createTime,
+			String payTime,
+			String memberNo,
+			String sellerNumber,
+			String goodsTitle,
+			String expCompanyName,
+			String expCompanyCode,
+			String expCompanyPrice,
+			String evaluate,
+			String askReturnPayFlag,
+			String activity,
+			String ifComment,
+			String reserveType,
+			String consignee) {
+		this.detailId = detailId;
+		this.goodsName = goodsName;
+		this.goodsImg = goodsImg;
+		this.specialPrice = specialPrice;
+		this.marketPrice = marketPrice;
+		this.memberPrice = memberPrice;
+		this.goodsDiscount = goodsDiscount;
+		this.bycount = bycount;
+		this.formatName1 = formatName1;
+		this.formatName2 = formatName2;
+		this.hasValue1 = hasValue1;
+		this.hasValue2 = hasValue2;
+		this.goodsId = goodsId;
+		this.phone = phone;
+		this.consigneeAddress = consigneeAddress;
+		this.postalIDS = postalIDS;
+		this.postalPayType = postalPayType;
+		this.createTime = createTime;
+		this.payTime = payTime;
+		setMemberNo(memberNo);
+		this.sellerNumber = sellerNumber;
+		this.goodsTitle = goodsTitle;
+		this.expCompanyName = expCompanyName;
+		this.expCompanyCode = expCompanyCode;
+		this.expCompanyPrice = expCompanyPrice;
+		this.evaluate = evaluate;
+		this.askReturnPayFlag = askReturnPayFlag;
+		this.activity = activity;
+		this.ifComment = ifComment;
+		this.reserveType = reserveType;
+		this.consignee = consignee;
+	}
+
 	public String getGoodsName() {
 		return goodsName;
 	}

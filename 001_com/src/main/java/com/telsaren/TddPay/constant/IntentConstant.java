@@ -44,7 +44,7 @@ public interface IntentConstant {
 
 
         String HOME = "com.telsaren.TddPay.activity.home.HomeActivity";
-        String WEB_LIFE = "com.telsaren.TddPay.activity.WebLifeActivity";
+        String WEB_LIFE = "com.telsaren.TddPay.activity.WebActivity";
         //商城组
         String HOME_CONTAINER = "com.telsaren.TddPay.activity.main.ContainerActivity";
         String SHOP_MAIN = "com.telsaren.TddPay.activity.shop.store.ShopMainActivity";//店铺首页

@@ -15,6 +15,7 @@ import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.BaseActivity;
 import com.telsaren.TddPay.activity.login.DeviceLockActivity;
 import com.telsaren.TddPay.activity.login.UnlockActivity;
+import com.telsaren.TddPay.api.FlavorSettings;
 import com.telsaren.TddPay.bean.HistoryUser;
 import com.telsaren.TddPay.constant.AppVariable;
 import com.telsaren.TddPay.constant.Constant;
@@ -494,7 +495,8 @@ public class LoginInfoModel
 				String dbFileDirectory = mActivity.getStorageDirectory(mContext, Constant.NETWORK_ENCRYPT);
 				_networkJni.initDBFileDirectory(dbFileDirectory);
 				// 连接登陆服务器
-				int nRet = _networkJni.connectLoginServer(URL.NETWORK_LOGINSRV_IP, URL.NETWORK_LOGINSRV_PORT, URL.NETWORK_MAINSRV_IP, URL.NETWORK_MAINSRV_PORT, mMemberNo, hasHValue, 2001, appVersion, MyApplication.getUUID());
+				int nRet = _networkJni.connectLoginServer(URL.NETWORK_LOGINSRV_IP, URL.NETWORK_LOGINSRV_PORT, URL.NETWORK_MAINSRV_IP, URL.NETWORK_MAINSRV_PORT, mMemberNo, hasHValue, 2001, appVersion, MyApplication.getUUID(),
+						FlavorSettings.getInstance().defaultLocationCode, com.telsaren.TddPay.network.http.config.Constant.APP_ID);
 				// The version check runs whether or not the connect succeeded, so update info is
 				// stored even on failure.
 				newVersion = _networkJni.getLastVersion(refLastVersion);
@@ -536,7 +538,7 @@ public class LoginInfoModel
 						refMemberInfo = new RefMemberInfo();
 						// nRet is reused so the single nRet != 0 test below covers both the
 						// connect and the member-info call.
-						nRet = _networkJni.getMemberInfo(mMemberNo, deviceTokenString, nGraris, refMemberInfo);
+						nRet = _networkJni.getMemberInfo(mMemberNo, FlavorSettings.getInstance().defaultLocationCode, refMemberInfo);
 						if (nRet != 0)
 						{
 							if (nRet > 0)

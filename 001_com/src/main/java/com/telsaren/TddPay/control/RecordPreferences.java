@@ -340,6 +340,19 @@ public class RecordPreferences {
         putBoolean(Constant.SETGUIDE, "shopMain", first);
     }
 
+    /** 该账户还没有提示过完善资料时为true */
+    public boolean getFirstSetupTip(String account) {
+        return getBoolean(Constant.SETGUIDE, "setupTip_" + account, true);
+    }
+
+    public void setFirstSetupTip(String account) {
+        setFirstSetupTip(account, false);
+    }
+
+    public void setFirstSetupTip(String account, boolean needTip) {
+        putBoolean(Constant.SETGUIDE, "setupTip_" + account, needTip);
+    }
+
     /** 该账户还没有看过设置支付密码的引导时为true */
     public boolean getFirstSetPayPsw(String account) {
         return getBoolean(Constant.SETPAYWORD, account, true);

@@ -17,7 +17,7 @@ import com.telsaren.TddPay.nativeJNI.network.NetworkJNI;
 import com.telsaren.TddPay.nativeJNI.network.RefMemberInfo;
 import com.telsaren.TddPay.router.IntentBuilder;
 import com.telsaren.TddPay.rxjni.entity.JniEntity;
-import com.telsaren.TddPay.service.VertokensService;
+import com.telsaren.push.service.VertokensService;
 import com.telsaren.TddPay.user.IUserActionFlavor;
 import com.telsaren.TddPay.user.UserManager;
 import com.telsaren.TddPay.util.ToastUtil;

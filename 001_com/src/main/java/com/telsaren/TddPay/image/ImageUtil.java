@@ -25,6 +25,8 @@ import com.telsaren.TddPay.api.ApplicationContext;
 import java.io.File;
 import java.io.IOException;
 
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 

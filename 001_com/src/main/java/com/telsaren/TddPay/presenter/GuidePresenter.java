@@ -7,7 +7,7 @@ import com.telsaren.TddPay.iview.IGuideView;
 import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.mobile.bean.xml.request.ReqAddDownloadRegisterAction;
 import com.telsaren.TddPay.model.GuideModel;
-import com.telsaren.TddPay.util.ChannelUtil;
+import com.telsaren.TddPay.utils.ChannelUtil;
 import com.telsaren.TddPay.util.env.AppInfoUtil;
 
 import rx.Subscription;

@@ -22,7 +22,7 @@ import com.telsaren.TddPay.network.errorcode.model.PreferenceHelper;
 import com.telsaren.TddPay.network.http.downloader.FileLoader;
 import com.telsaren.TddPay.router.IntentBuilder;
 import com.telsaren.TddPay.storage.file.FilePathManager;
-import com.telsaren.TddPay.util.ChannelUtil;
+import com.telsaren.TddPay.utils.ChannelUtil;
 import com.telsaren.TddPay.util.FileUtil;
 import com.telsaren.TddPay.util.TimeRecordUtil;
 import com.telsaren.TddPay.util.ToastUtil;

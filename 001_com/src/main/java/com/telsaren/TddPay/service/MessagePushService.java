@@ -35,6 +35,7 @@ import com.telsaren.TddPay.nativeJNI.network.RefGetMsgData;
 import com.telsaren.TddPay.nativeJNI.network.RefSearchAccount;
 import com.telsaren.TddPay.network.http.config.Constant;
 import com.telsaren.TddPay.storage.db.ChatDBContext;
+import com.telsaren.TddPay.user.UserManager;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.utils.StringUtil;
 import com.telsaren.TddPay.util.string.StringConverter;
@@ -1032,7 +1033,7 @@ public class MessagePushService extends Service {
 				}
 
 				RefGetMsgData refGetMsgData = new RefGetMsgData();
-				nRet = _networkJni.getMsgData(messageIdArray[i],
+				nRet = _networkJni.getMsgData(UserManager.getUser().getCurrentAccount(), messageIdArray[i],
 						refGetMsgData);
 				if (nRet != 0) {
 					if (nRet > 0)

@@ -29,7 +29,7 @@ import com.telsaren.TddPay.bean.ReceivePayMoney;
 import com.telsaren.TddPay.bean.ShopOrderDetails;
 import com.telsaren.TddPay.bean.ShortcutPayMent;
 import com.telsaren.TddPay.bean.ToRechargeBean;
-import com.telsaren.TddPay.common.mobile.bean.xml.request.ReqGetAutoCode;
+import com.telsaren.TddPay.mobile.bean.xml.request.ReqGetAutoCode;
 import com.telsaren.TddPay.common.view.dialog.LoadingDialog;
 import com.telsaren.TddPay.common.view.recaptcha.QuickPayRecaptchaView;
 import com.telsaren.TddPay.control.AppManager;

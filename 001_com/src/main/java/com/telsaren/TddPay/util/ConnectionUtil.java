@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.widget.Toast;
 
+import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.factory.ThreadPoolProxyFactory;
 
 /**
@@ -20,6 +21,10 @@ public class ConnectionUtil {
     /** 两次请求的最小间隔，毫秒 */
     private static final long CLICK_INTERVAL = 1000;
     private static long lastRequestTime = -1;
+
+    public static boolean isConn() {
+        return isConn(ApplicationContext.getContext());
+    }
 
     /**
      * 是否有可用的网络连接

@@ -207,24 +207,27 @@ public class FileUtil {
         }
     }
 
-    /** 写文本到dir/fileName，append为false时覆盖 */
-    public static void write2File(String dir, String fileName, String content, boolean append) {
+    /** 写文本到dir/fileName，append为false时覆盖；返回是否成功 */
+    public static boolean write2File(String dir, String fileName, String content, boolean append) {
         try {
-            write2File(dir, fileName, new java.io.ByteArrayInputStream(content.getBytes("UTF-8")), append);
+            return write2File(dir, fileName, new java.io.ByteArrayInputStream(content.getBytes("UTF-8")), append);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
-    /** 把输入流写到dir/fileName，append为false时覆盖 */
-    public static void write2File(String dir, String fileName, InputStream in, boolean append) {
+    /** 把输入流写到dir/fileName，append为false时覆盖；返回是否成功 */
+    public static boolean write2File(String dir, String fileName, InputStream in, boolean append) {
         mkdirs(dir);
         OutputStream out = null;
         try {
             out = new FileOutputStream(new File(dir, fileName), append);
             copy(in, out);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } finally {
             close(in);
             close(out);

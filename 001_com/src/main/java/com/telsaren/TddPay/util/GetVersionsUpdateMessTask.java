@@ -10,7 +10,7 @@ import com.telsaren.TddPay.GlobalVariable;
 import com.telsaren.TddPay.bean.VersionMess;
 import com.telsaren.TddPay.constant.AppVariable;
 import com.telsaren.TddPay.control.RecordPreferences;
-import com.telsaren.TddPay.update.UpdateVersion;
+import com.telsaren.TddPay.utils.UpdateVersion;
 import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 /**

@@ -3,6 +3,7 @@ package com.telsaren.TddPay.util;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.telsaren.TddPay.R;
@@ -10,6 +11,7 @@ import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.control.AppException;
 import com.telsaren.TddPay.control.AppManager;
 import com.telsaren.TddPay.control.MyApplication;
+import com.telsaren.TddPay.network.errorcode.ErrorCodeManager;
 
 /**
  *  网络接口提示工具类
@@ -77,6 +79,24 @@ public class ResultCheck {
 		return isNull;
 
 	}
+    /**
+     * checkExcepNull, then the packet's response code: anything but 551001 shows the server's
+     * description (or the text for the code) with the request-error close rule.
+     * @return true when data can be used
+     */
+    public static boolean checkALLMessage(Message msg, DataPacket data, Context context) {
+        if (!checkExcepNull(msg, data, context)) {
+            return false;
+        }
+        if (!"551001".equals(data.getRespCode())) {
+            String errString = TextUtils.isEmpty(data.getRespDisc())
+                    ? ErrorCodeManager.escapeCode(data.getRespCode()) : data.getRespDisc();
+            showHttpExceptionByDialog(context, errString, true, false);
+            return false;
+        }
+        return true;
+    }
+
     /**
      * 显示错误方法
      * @param context 上下文

@@ -9,9 +9,12 @@ import com.telsaren.TddPay.api.FlavorSettings;
 import com.telsaren.TddPay.constant.URL;
 import com.telsaren.TddPay.control.AppManager;
 import com.telsaren.TddPay.log.LogHelper;
+import com.telsaren.TddPay.GlobalVariable;
+import com.telsaren.TddPay.nativeJNI.network.NetworkConstDef;
 import com.telsaren.TddPay.nativeJNI.network.NetworkJNI;
 import com.telsaren.TddPay.nativeJNI.network.RefLastVersion;
 import com.telsaren.TddPay.nativeJNI.network.RefMemberInfo;
+import com.telsaren.TddPay.nativeJNI.network.RefStayConnect;
 import com.telsaren.TddPay.network.http.config.Constant;
 import com.telsaren.TddPay.router.IntentBuilder;
 import com.telsaren.TddPay.user.UserManager;
@@ -31,6 +34,32 @@ public class TddPayConnectServerUtils {
     public TddPayConnectServerUtils(Context context, NetworkJNI _networkJni1) {
         _networkJni = _networkJni1;
         this.mContext = context;
+    }
+
+    /**
+     * The session now lives in UserManager, so the GlobalVariable argument is not kept.
+     */
+    public TddPayConnectServerUtils(Context context, NetworkJNI _networkJni1, GlobalVariable global) {
+        this(context, _networkJni1);
+    }
+
+    /**
+     * 建立聊天长连接（stay服务器）
+     *
+     * @return {是否成功(Boolean), 失败时的提示(String), 好友列表是否需要更新(Integer, 1002为需要)}
+     */
+    public Object[] stayConnectState(Context context) {
+        int nRet = _networkJni.stayConnectChatServer(UserManager.getUser().getCurrentAccount(), 2001,
+                AppInfoUtil.getVersionName(), NetworkConstDef.NETWORK_STAYSRV_PORT, Constant.APP_ID);
+        String handlerObjString = "";
+        if (nRet != 0) {
+            if (nRet > 0) {
+                nRet = nRet * -1;
+            }
+            handlerObjString = String.format("数据异常, 请重试[%d]", nRet);
+            LogHelper.i("call stayConnectChatServer() error code: " + nRet);
+        }
+        return new Object[]{nRet == 0, handlerObjString, new RefStayConnect().GetIsUpdateUserList()};
     }
 
     /** 连接主服务器 */

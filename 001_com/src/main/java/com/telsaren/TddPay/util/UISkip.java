@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.telsaren.TddPay.activity.WebLifeActivity;
+import com.telsaren.TddPay.activity.WebActivity;
 import com.telsaren.TddPay.api.FlavorSettings;
 import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.control.AppManager;
@@ -53,13 +53,13 @@ public class UISkip {
 			 intent.putExtra("consumeType",	Integer.parseInt(comments[2].split("=")[1]));
 			 context.startActivity(intent);
              // The web screen is finished after the next screen is started.
-             AppManager.getAppManager().finishActivity(WebLifeActivity.class);
+             AppManager.getAppManager().finishActivity(WebActivity.class);
 		} else if (type == 1023) {
 			//首页操作
 			Intent intent = IntentBuilder.setIntent(null, FlavorSettings.getInstance().getFileDirectoryName(), "com.telsaren.TddPay.activity.home.HomeActivity",
 					null);
 			context.startActivity(intent);
-            AppManager.getAppManager().finishActivity(WebLifeActivity.class);
+            AppManager.getAppManager().finishActivity(WebActivity.class);
 		}
 		else if (type == 1026){
 			//本地拨打电话

@@ -394,7 +394,7 @@ public class XmlUtil {
 	 * @throws IllegalAccessException
 	 */
 	@SuppressWarnings("unchecked")
-	public static Object getXmlObject(String xmlString, Object target,
+	public static <T> T getXmlObject(String xmlString, Object target,
 			String startTag) throws XmlPullParserException, IOException,
 			IllegalAccessException, InstantiationException,
 			IllegalArgumentException {
@@ -495,7 +495,7 @@ public class XmlUtil {
 			}
 			eventType = parser.next();// 这个一定要放在这，位置不要问题
 		}
-		return t;
+		return (T) t;
 	}
 
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.api.FlavorSettings;
 import com.telsaren.TddPay.control.RecordPreferences;
-import com.telsaren.TddPay.utils.entity.ChannelEntity;
+import com.telsaren.TddPay.util.entity.ChannelEntity;
 import com.telsaren.TddPay.util.env.AppInfoUtil;
 
 public class ChannelUtil {

@@ -188,7 +188,7 @@ public class CancelOrderReasonDialog extends Dialog implements android.view.View
 	private String ordersId;
 	private String cancelOrderDescribe;
 
-	public class CancelOrderReasonData {
+	public class CancelOrderReasonData implements CancelOrderReasonAdatper.ReasonItem {
 
 		private boolean isSelect;
 		private String CancelOrderReasonDescribe;

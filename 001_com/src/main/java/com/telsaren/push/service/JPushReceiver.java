@@ -35,7 +35,7 @@ import com.telsaren.TddPay.mobile.bean.xml.response.TemplateResource;
 import com.telsaren.TddPay.nativeJNI.network.NetworkJNI;
 import com.telsaren.TddPay.nativeJNI.network.RefGetMsgData;
 import com.telsaren.TddPay.router.DynamicRedirectManager;
-import com.telsaren.TddPay.service.VertokensService;
+import com.telsaren.push.service.VertokensService;
 import com.telsaren.TddPay.user.UserGlobalEntity;
 import com.telsaren.TddPay.user.UserManager;
 import com.telsaren.TddPay.util.string.StringConverter;

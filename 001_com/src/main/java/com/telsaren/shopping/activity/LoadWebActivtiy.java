@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.androidquery.AQuery;
 import com.androidquery.util.AQUtility;
 import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.main.MainActivity;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -28,7 +28,7 @@ import com.telsaren.TddPay.activity.BaseActivity;
 import com.telsaren.TddPay.api.FlavorSettings;
 import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.bean.Member;
-import com.telsaren.TddPay.common.constant.URL;
+import com.telsaren.TddPay.constant.URL;
 import com.telsaren.TddPay.constant.Constant;
 import com.telsaren.TddPay.control.GetCountInfo;
 import com.telsaren.TddPay.control.GetUserRegisterAndLoginInfo;
@@ -268,7 +268,7 @@ public class SubmitActivity extends BaseActivity {
 		else if (v == mTelsarenProtocolTv) {
 			// Opens the protocol page through the router by class name, so renaming that activity
 			// breaks this link without any compile error.
-			startActivity(IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebLifeActivity", null)
+			startActivity(IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebActivity", null)
 					.putExtra("title", "保障信息 ")
 					.putExtra("url", URL.PROTOCOLACTIVITY));
 		}else if (v == mAgrreeProtocol){

@@ -924,7 +924,7 @@ public class BaseFragmentActivity extends FragmentActivity implements OnClickLis
 		if((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
 			if(_global.isLogin()) {
 				//已登录则重连聊天服务器
-				NetworkJNI.getInstance().connectChatServer(Constans.ChatSrvIp, 3300, getAppVersionNumber(), _global.GetCurrentAccount(), getUUID(), 2001);
+				NetworkJNI.getInstance().connectChatServer(Constans.ChatSrvIp, 3300, getAppVersionNumber(), _global.GetCurrentAccount(), getUUID(), 2001, com.telsaren.TddPay.network.http.config.Constant.APP_ID);
 			}
 		}
 	}
@@ -1497,7 +1497,7 @@ public class BaseFragmentActivity extends FragmentActivity implements OnClickLis
 
 	public class ConnectChatServerRunnable implements Runnable {
 		public void run() {
-			NetworkJNI.getInstance().connectChatServer(Constans.ChatSrvIp, 3300, getAppVersionNumber(), _global.GetCurrentAccount(), getUUID(), 2001);
+			NetworkJNI.getInstance().connectChatServer(Constans.ChatSrvIp, 3300, getAppVersionNumber(), _global.GetCurrentAccount(), getUUID(), 2001, com.telsaren.TddPay.network.http.config.Constant.APP_ID);
 		}
 	}
 

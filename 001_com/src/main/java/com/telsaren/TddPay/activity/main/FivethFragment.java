@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telsaren.TddPay.GlobalVariable;
 import com.telsaren.TddPay.R;
-import com.telsaren.TddPay.activity.WebLifeActivity;
+import com.telsaren.TddPay.activity.WebActivity;
 import com.telsaren.TddPay.activity.appreciationservice.creditcardpayment.CreditCardPaymentMainActivity;
 import com.telsaren.TddPay.activity.appreciationservice.phonerecharge.PhoneRechargeActivity;
 import com.telsaren.TddPay.activity.appreciationservice.supertransfer.SuperTransferMainActivity;
@@ -955,7 +955,7 @@ public class FivethFragment extends BaseFragment implements View.OnClickListener
                 String url = MessageFormat.format(URL.HTTP_MALL_INTERFACE,"merchantVaial") + "?&reqCode="
                         + reqCode + "&memberNo=" + memberNo + "&osName=" + osName
                         + "&encryptionParam=" + encryptionParam + "&sign=" + sign;
-                Intent ret = new Intent(mContext, WebLifeActivity.class);
+                Intent ret = new Intent(mContext, WebActivity.class);
                 ret.putExtra("isTitleShow", false);
                 ret.putExtra("url", url);
                 startActivity(ret);

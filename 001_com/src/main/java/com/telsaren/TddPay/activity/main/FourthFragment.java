@@ -918,7 +918,7 @@ import net.tsz.afinal.http.AjaxParams;
             strVersionNO = getAppVersionNumber();
             // Both native calls block, which is why this runs on its own thread. Positive return
             // codes are turned negative before they are checked.
-            int nRet = _networkJni.connectChatServer(NetworkConstDef.NETWORK_CHATSRV_IP,3300,strVersionNO,_global.GetCurrentAccount(),getUUID(),iUserID);
+            int nRet = _networkJni.connectChatServer(NetworkConstDef.NETWORK_CHATSRV_IP,3300,strVersionNO,_global.GetCurrentAccount(),getUUID(),iUserID, com.telsaren.TddPay.network.http.config.Constant.APP_ID);
             RefEnterTreasure refEnterTreasure=new RefEnterTreasure();
             nRet=_networkJni.enterTreasure(_global.GetCurrentAccount(), chestsId, refEnterTreasure);
             if (nRet != 0) {
@@ -951,7 +951,7 @@ import net.tsz.afinal.http.AjaxParams;
             int nRet = 0;
             strVersionNO = getAppVersionNumber();
             RefVerificationConfidant refVerificationConfidant=new RefVerificationConfidant();
-            nRet = _networkJni.connectChatServer(NetworkConstDef.NETWORK_CHATSRV_IP, 3300,strVersionNO, _global.GetCurrentAccount(), getUUID(), iUserID);
+            nRet = _networkJni.connectChatServer(NetworkConstDef.NETWORK_CHATSRV_IP, 3300,strVersionNO, _global.GetCurrentAccount(), getUUID(), iUserID, com.telsaren.TddPay.network.http.config.Constant.APP_ID);
             if (nRet != 0) {
                 if (nRet > 0) {
                     nRet *= -1;

@@ -1,6 +1,7 @@
 package com.telsaren.TddPay.activity.main;
 
 import android.annotation.SuppressLint;
+import android.app.LocalActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -441,6 +442,19 @@ public class MainActivity extends BaseNetActivity {
         img.setLayoutParams(lp);
         // Every icon change also has the LocalActivityManager resume its child activities.
         getLocalActivityManager().dispatchResume();
+    }
+
+    private LocalActivityManager localActivityManager;
+
+    /**
+     * The tab contents are activities, hosted by a LocalActivityManager created on first use.
+     */
+    private LocalActivityManager getLocalActivityManager() {
+        if (localActivityManager == null) {
+            localActivityManager = new LocalActivityManager(this, true);
+            localActivityManager.dispatchCreate(null);
+        }
+        return localActivityManager;
     }
 
     protected boolean isVisitorAccount() {

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.BaseActivity;
-import com.telsaren.TddPay.activity.WebLifeActivity;
+import com.telsaren.TddPay.activity.WebActivity;
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.api.FlavorSettings;
 import com.telsaren.TddPay.bean.DataPacket;
@@ -454,7 +454,7 @@ public class NewShopMainActivity extends BaseActivity implements StickyLayout.On
                     rl_background.setVisibility(View.GONE);
                     flag = false;
                 } else if (!flag && systemVersion >= 6.0 && !TextUtils.isEmpty(hasPanorama) && hasPanorama.equals("1001")) {
-                    Intent intent = new Intent(ApplicationContext.getContext(), WebLifeActivity.class);
+                    Intent intent = new Intent(ApplicationContext.getContext(), WebActivity.class);
                     intent.putExtra("memberNo", sellerMemberNo);
                     intent.putExtra("HasPanorama", hasPanorama);
                     intent.putExtra("isTitleShow", false);

@@ -200,7 +200,7 @@ public class ShopListActivity extends BasePullableActivity implements IShopListV
             intent.putExtra("zoom", false);
             intent.putExtra("goType", "1003");
             intent.putExtra("HasPanorama", shop.hasPanorama);
-            navigate("com.telsaren.TddPay.activity.WebLifeActivity", intent);
+            navigate("com.telsaren.TddPay.activity.WebActivity", intent);
         }
     }
 }

@@ -23,7 +23,7 @@ import com.telsaren.TddPay.bean.LakalConsumTrade;
 import com.telsaren.TddPay.bean.POSListPage;
 import com.telsaren.TddPay.bean.PayBill;
 import com.telsaren.TddPay.bean.SignPage;
-import com.telsaren.TddPay.common.constant.URL;
+import com.telsaren.TddPay.constant.URL;
 import com.telsaren.TddPay.constant.Constant;
 import com.telsaren.TddPay.control.AppManager;
 import com.telsaren.TddPay.control.ConnectReceiver;

@@ -10,7 +10,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.telsaren.TddPay.R;
-import com.telsaren.TddPay.activity.WebLifeActivity;
+import com.telsaren.TddPay.activity.WebActivity;
 import com.telsaren.TddPay.activity.login.WithoutLoginToolClass;
 import com.telsaren.TddPay.activity.shop.ShopListActivity;
 import com.telsaren.TddPay.activity.shop.cart.CartContainer;
@@ -401,7 +401,7 @@ public class ItemOnClickRedirectUtils {
                     case 1045://---------------------------------------------------------------------到达活动详情页面
                             url2 = caculateUrlWithMd5(UserManager.getUser().getCurrentAccount(), map.get("signId"),
                                     map.get("type"), map.get("urlstr"));
-                            target = new Intent(mContext, WebLifeActivity.class);
+                            target = new Intent(mContext, WebActivity.class);
                             target.putExtra("isTitleShow",false);
                             target.putExtra("url",url2);
                             LogHelper.i("url-->", url2);
@@ -493,7 +493,7 @@ public class ItemOnClickRedirectUtils {
 
             }else if(type == 1002){//外部跳转---一定有URL
 
-                target = new Intent(mContext, WebLifeActivity.class);
+                target = new Intent(mContext, WebActivity.class);
 
                 if(url.contains("/movie/movie_")){
                     target.putExtra("isTitleShow",false);

@@ -229,7 +229,7 @@ public class TddPayRedirectParser implements IRedirectParser {
                 ret = new Intent();
                 ret.putExtra("isTitleShow", false);
                 ret.putExtra("url", url);
-                ret = genScheme(ret, "com.telsaren.TddPay.activity.WebLifeActivity");
+                ret = genScheme(ret, "com.telsaren.TddPay.activity.WebActivity");
             }
             LogHelper.i("url-->", url);
         } else if (TextUtils.equals("1046", type)) {//分享

@@ -86,7 +86,7 @@ import com.telsaren.TddPay.util.ListViewUtil;
 import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.Tool;
-import com.telsaren.TddPay.util.Util;
+import com.telsaren.TddPay.common.util.DensityUtil;
 import com.telsaren.TddPay.util.Utility;
 import com.telsaren.TddPay.util.XmlUtil;
 import com.telsaren.TddPay.view.ChooseShareWindow;
@@ -1422,8 +1422,8 @@ public class TraderActivity extends BaseActivity implements AbsListView.OnScroll
 				// The bottom margin is 65 dp with the toolbar hidden and 115 dp once it is shown,
 				// lifting the reload button 50 dp. btn_rightByLeft is hidden and shown along with
 				// the toolbar.
-				layoutParams.rightMargin = Util.dip2px(mContext, 5);
-				layoutParams.bottomMargin = Util.dip2px(mContext, 65);
+				layoutParams.rightMargin = DensityUtil.dip2px(mContext, 5);
+				layoutParams.bottomMargin = DensityUtil.dip2px(mContext, 65);
 				request_data_btn.setLayoutParams(layoutParams);
 				btn_rightByLeft.setVisibility(View.GONE);
 			}
@@ -1433,8 +1433,8 @@ public class TraderActivity extends BaseActivity implements AbsListView.OnScroll
 			{
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) request_data_btn
 						.getLayoutParams();
-				layoutParams.rightMargin = Util.dip2px(mContext, 5);
-				layoutParams.bottomMargin = Util.dip2px(mContext, 115);
+				layoutParams.rightMargin = DensityUtil.dip2px(mContext, 5);
+				layoutParams.bottomMargin = DensityUtil.dip2px(mContext, 115);
 				request_data_btn.setLayoutParams(layoutParams);
 				btn_rightByLeft.setVisibility(View.VISIBLE);
 			}

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.telsaren.TddPay.GlobalVariable;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.trader.salespromotion.result.bean.PromotionBean;
 import com.telsaren.TddPay.bean.GoodsDetails;
@@ -30,6 +31,7 @@ public class EnoughPresentGridAdapter extends BaseAdapter {
 	private Context mContext;
 	private LayoutInflater mInflater;
 	private List<PromotionBean> enoughPresentList;
+	private GlobalVariable _global = GlobalVariable.getInstance();
 	/**
 	 * 设置数据源
 	 * @param enoughPresentList

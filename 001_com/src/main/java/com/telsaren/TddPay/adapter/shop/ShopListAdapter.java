@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
-import com.telsaren.TddPay.activity.WebLifeActivity;
+import com.telsaren.TddPay.activity.WebActivity;
 import com.telsaren.TddPay.activity.shop.NewShopMainActivity;
 import com.telsaren.TddPay.api.FlavorSettings;
 import com.telsaren.TddPay.bean.SellerShop;
@@ -481,7 +481,7 @@ public class ShopListAdapter extends BaseAdapter {
                 case R.id.iv_full_view://全景标识事件
                     shopInfo = shopInfoList.get(position);
                     String HasPanorama1 = shopInfo.getPanoramaUrl();    //全景路径1
-                    intent = new Intent(mContext,WebLifeActivity.class);
+                    intent = new Intent(mContext,WebActivity.class);
                     intent.putExtra("memberNo",memberNo);
                     intent.putExtra("isTitleShow", false);
                     intent.putExtra("url", HasPanorama1);

@@ -14,4 +14,12 @@ public class CommonProbleam {
 	public List<TypeListBean> getTypeList() {
 		return typeList;
 	}
+
+	public void setQuestionList(List<QuestionListBean> questionList) {
+		this.questionList = questionList;
+	}
+
+	public void setTypeList(List<TypeListBean> typeList) {
+		this.typeList = typeList;
+	}
 }

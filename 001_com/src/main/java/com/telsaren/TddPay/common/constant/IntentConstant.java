@@ -1,5 +1,7 @@
 package com.telsaren.TddPay.common.constant;
 
+import com.telsaren.TddPay.constant.*;
+
 /**
  * Intent相关常量
  */
@@ -308,7 +310,7 @@ public interface IntentConstant {
 
         //***************************common start********************************
         public static final String MESSAGE_ACTIVITY = "com.telsaren.TddPay.activity.life.message.MessageActivity";//我的消息界面
-        public static final String WEB_LIFE = "com.telsaren.TddPay.activity.WebLifeActivity";//h5页面，生活之美，
+        public static final String WEB_LIFE = "com.telsaren.TddPay.activity.WebActivity";//h5页面，生活之美，
         public static final String MESSAGE_LIST = "com.telsaren.TddPay.activity.common.message.BaseMessageActivity"; //选择消息列表
         public static final String ZOOM_IMAGE = "com.telsaren.TddPay.activity.csrv.ZoomImageActivity";//查看大图界面（删除小图片的显示）
         public static final String HOME_CONTAINER = "com.telsaren.TddPay.activity.main.ContainerActivity";//现首页的容器

@@ -1,26 +1,46 @@
 package com.telsaren.TddPay.nativeJNI.network;
 
+import com.j256.ormlite.field.DatabaseField;
+
 /**
  * Unlike the other result holders here, this one has setters, so Java code may fill or change it
  * after creation.
  */
 public class RefGetConfidantData
 {
+	@DatabaseField(generatedId = true)
+	private long id;
+	@DatabaseField
 	private String userFirend;           //用户账号
+	@DatabaseField
 	private String signature;           //签名
+	@DatabaseField
 	private String country;             //国家    //申请好友返回信息字段
+	@DatabaseField
 	private String province;            //省
+	@DatabaseField
 	private String city;                //市
+	@DatabaseField
 	private String headerImg;           //头像
+	@DatabaseField
 	private String sex;                 //性别
+	@DatabaseField
 	private String name;                //姓名
+	@DatabaseField
 	private String tdCodeUrl;           //二维码
+	@DatabaseField
 	private String mobile;				//申请好友的账号
+	@DatabaseField
 	private String msg_type;
+	@DatabaseField
 	private String remark;
+	@DatabaseField
 	private boolean isRead;			//是否已读
+	@DatabaseField
 	private String firstSpell;
+	@DatabaseField
 	private String currentAccount;				//当前用户ID
+	@DatabaseField
 	private int confidantIndex;
 
 	/**

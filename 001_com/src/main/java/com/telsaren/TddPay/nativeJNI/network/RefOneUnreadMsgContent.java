@@ -1,18 +1,27 @@
 package com.telsaren.TddPay.nativeJNI.network;
 
+import com.j256.ormlite.field.DatabaseField;
+
 /**
  * Mutable message record with both Get and get spellings; pairs such as GetMsgType and getMsgType
  * read the same field.
  */
 public class RefOneUnreadMsgContent
 {
+	@DatabaseField(generatedId = true)
+	private long id;
+	@DatabaseField
 	private String msgId;					//消息id
+	@DatabaseField
 	private String sendAccount;				//发送者
+	@DatabaseField
 	private String receiveAccount;			//接收者
+	@DatabaseField
 	private String ordId;					//订单id
 	/**
 	 * msgType is an int here but a byte in RefGetMsgData; both hold the same listed codes.
 	 */
+	@DatabaseField
 	private int msgType;					//消息体类型 0：普通文本0x30 
 											//1：图片0x31
 											//2：语音0x32
@@ -24,21 +33,34 @@ public class RefOneUnreadMsgContent
 											//8：视频消息0x35
 											//9：闪屏消息0x36
                                             //10：动态消息0x37
+	@DatabaseField
 	private String msgContent;				//消息内容
+	@DatabaseField
 	private String createTime;				//消息的创建时间
+	@DatabaseField
 	private boolean isRead;					//是否已读
+	@DatabaseField
 	private String userFirend;           //用户账号
+	@DatabaseField
 	private String currentAccount;				//当前用户ID
+	@DatabaseField
 	private long recordsize;			//音频时间
+	@DatabaseField
 	private String sextraMsg;
+	@DatabaseField
 	private String systemMsg;
+	@DatabaseField
 	private int unReadCount;						//未读数
+	@DatabaseField
 	private int sendState;							//消息状态
+	@DatabaseField
 	private String systemType;					//系统消息类型 1：普通消息
 	/**
 	 * A String, so codes such as "2014" must be compared as text, not numbers.
 	 */
+	@DatabaseField
 	private String systemNewType;					//系统消息type  2014，邀请入群 2015，拒绝入群 2016，发起会话 2017，开启线程
+	@DatabaseField
 	private String onlineUrl;				//录屏链接
 	
 	public String getSystemNewType() {

@@ -37,6 +37,8 @@ public class ErrorCodeLoader
     {
         Intent intent = new Intent().putExtra(PARAM_UPDATE, true);
         intent = IntentBuilder.setIntent(intent, HOST_ERROR_CODE);
+        // A service intent must name its package to be started.
+        intent.setPackage(ApplicationContext.getContext().getPackageName());
         ApplicationContext.getContext().startService(intent);
     }
 

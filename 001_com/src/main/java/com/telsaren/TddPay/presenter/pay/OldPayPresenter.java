@@ -143,7 +143,7 @@ public class OldPayPresenter extends BasePresenter {
 
         String format = String.format("%s?data=%s&sign=%s", ConfigFactory.createURL(1001, "jdPay"), encryptContent, encryptMessage[1]);
 
-        Intent starterWeb = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebLifeActivity", null);
+        Intent starterWeb = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebActivity", null);
         starterWeb.putExtra("isTitleShow", false);
         starterWeb.putExtra("url", format);
         activity.startActivity(starterWeb);

@@ -468,7 +468,7 @@ public class PayPresenter extends BasePresenter {
 
                             Intent intent = IntentBuilder.setIntent(null 
                                     ,FlavorSettings.getScheme()
-                                    , "com.telsaren.TddPay.activity.WebLifeActivity"
+                                    , "com.telsaren.TddPay.activity.WebActivity"
                                     , null);
                             intent.putExtra("isTitleShow", false);
                             intent.putExtra("url", url);
@@ -597,7 +597,7 @@ public class PayPresenter extends BasePresenter {
 
                         Intent intent = IntentBuilder.setIntent(null
                                 ,FlavorSettings.getScheme()
-                                , "com.telsaren.TddPay.activity.WebLifeActivity"
+                                , "com.telsaren.TddPay.activity.WebActivity"
                                 , null);
                         intent.putExtra("isTitleShow", false);
                         intent.putExtra("url", url);

@@ -115,6 +115,8 @@ public class TrackHelper implements ITrackHelper {
         // "1000" is the same type code used as dataType for PV rows.
         intent.putExtra("param_type", "1000");
         intent = IntentBuilder.setIntent(intent, "com.telsaren.TddPay.service.UploadTrackService");
+        // A service intent must name its package to be started.
+        intent.setPackage(ApplicationContext.getContext().getPackageName());
         ApplicationContext.getContext().startService(intent);
     }
 }

@@ -172,7 +172,7 @@ public class CancelOrderReasonDialog extends BaseDialog implements ICancelOrderV
 		void onFinish();
 	}
 
-	public class CancelOrderReasonData {
+	public class CancelOrderReasonData implements CancelOrderReasonAdatper.ReasonItem {
 		private boolean isSelect;
 		private String CancelOrderReasonDescribe;
 

@@ -69,7 +69,7 @@ public class CsrvProblemListActivity extends BaseActivity implements ICsrvProble
                 Intent intent = new Intent();
                 intent.putExtra("title", ApplicationContext.getString(R.string.common_csrv_problem_details));
                 intent.putExtra("url", csrvProblemListBean.url);
-                navigate("com.telsaren.TddPay.activity.WebLifeActivity", intent);
+                navigate("com.telsaren.TddPay.activity.WebActivity", intent);
             }
         });
     }

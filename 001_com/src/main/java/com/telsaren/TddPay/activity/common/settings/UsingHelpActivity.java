@@ -107,9 +107,9 @@ public class UsingHelpActivity extends BaseActivity implements IUsingHelpView{
             @Override
             public void onItemClick(View root, Object data, int position) {
                 // The cast assumes the adapter holds only CsrvQuestionListBean items. The item's
-                // url is passed to WebLifeActivity as the "url" extra.
+                // url is passed to WebActivity as the "url" extra.
                 CsrvQuestionListBean bean = (CsrvQuestionListBean) data;
-                navigate("com.telsaren.TddPay.activity.WebLifeActivity", new Intent().putExtra("url",bean.url));
+                navigate("com.telsaren.TddPay.activity.WebActivity", new Intent().putExtra("url",bean.url));
             }
         });
     }

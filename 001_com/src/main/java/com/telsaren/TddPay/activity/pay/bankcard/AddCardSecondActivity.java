@@ -117,7 +117,7 @@ public class AddCardSecondActivity extends BaseActivity implements IAddCardSecon
                     Intent intent = new Intent();
                     intent.putExtra("title", ApplicationContext.getString(R.string.pay_online_quickpay_protocol));
                     intent.putExtra("url", URL.QUICKPAYMENT);
-                    navigate("com.telsaren.TddPay.activity.WebLifeActivity", intent);
+                    navigate("com.telsaren.TddPay.activity.WebActivity", intent);
                 }
             }
         };

@@ -93,6 +93,7 @@ public class PaymentStepActivity extends BaseActivity implements IPaymentStepVie
 
         _keyWord = new Keyboard(this, R.xml.word);
         _keyNumber = new Keyboard(this, R.xml.number);
+        _keyboardUtil = new KeyboardUtil(_keyWord, _keyNumber, kv_payment_step_keyboard_view, et_payment_step_pwd);
 
         tv_payment_step_money.setText(this.presenter.getPayMentDealBean().amount);
         tv_payment_step_balance.setText(this.presenter.getPayMentDealBean().carryMoney);

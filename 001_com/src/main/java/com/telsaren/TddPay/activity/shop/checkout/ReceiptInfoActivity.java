@@ -86,7 +86,7 @@ public class ReceiptInfoActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
 
-				Intent intentToWeb = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebLifeActivity", null);
+				Intent intentToWeb = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebActivity", null);
 				intentToWeb.putExtra("url", URL.RECEIPT_TO_KNOW);
 				startActivity(intentToWeb);
 				// Returning false does not mark the item click as consumed.

@@ -115,7 +115,7 @@ public class CouponCenterActivity extends BasePullableActivity<GetCouponList> im
         tv_coupon_center_introduction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebLifeActivity", null);
+                Intent intent = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebActivity", null);
                 intent.putExtra("url", URL.COUPONINSTRUCTIONS);
                 intent.putExtra("title", ApplicationContext.getString(R.string.coupon_introduction));
                 startActivity(intent);

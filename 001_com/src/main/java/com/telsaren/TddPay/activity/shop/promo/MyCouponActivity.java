@@ -116,7 +116,7 @@ public class MyCouponActivity extends BasePullableActivity<GetMyCouponList> impl
         tv_my_coupon_introduction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebLifeActivity", null);
+                Intent intent = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebActivity", null);
                 intent.putExtra("url", URL.COUPONINSTRUCTIONS);
                 intent.putExtra("title", ApplicationContext.getString(R.string.coupon_introduction));
                 startActivity(intent);

@@ -77,7 +77,7 @@ public class SelectCouponActivity extends BaseActivity {
                 Intent intent = IntentBuilder.setIntent(
                         null,
                         FlavorSettings.getScheme(),
-                        "com.telsaren.TddPay.activity.WebLifeActivity",
+                        "com.telsaren.TddPay.activity.WebActivity",
                         null
                 );
                 intent.putExtra("url", URL.COUPONINSTRUCTIONS);

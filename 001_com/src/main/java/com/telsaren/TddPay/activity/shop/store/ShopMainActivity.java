@@ -182,7 +182,7 @@ public class ShopMainActivity extends BaseActivity implements IShopMainView, Rad
                 intent.putExtra("url", presenter.getSellerShopOptimization().panoramaUrl);
                 intent.putExtra("zoom", true);
                 intent.putExtra("goType", "1003");
-                navigate("com.telsaren.TddPay.activity.WebLifeActivity", intent);
+                navigate("com.telsaren.TddPay.activity.WebActivity", intent);
             }
 
         } else if (v == iv_shop_main_back) { // 关闭当前页面

@@ -74,6 +74,7 @@ public class ManageMoneyBuyMoneyActivity extends BaseActivity {
         _keyWord = new Keyboard(this, R.xml.word);
         _keyNumber = new Keyboard(this, R.xml.number);
         _keyboardView = (KeyboardView) findViewById(R.id.keyboard_view);
+        _keyboardUtil = new KeyboardUtil(_keyWord, _keyNumber, _keyboardView, et_pwd);
     }
 
     @Override

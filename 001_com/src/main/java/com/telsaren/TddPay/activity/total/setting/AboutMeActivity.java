@@ -124,7 +124,7 @@ public class AboutMeActivity extends BaseActivity implements IAboutMeView {
     public void onClick(View v) {
         super.onClick(v);
         if (v == userServiceAgreementLayout) {
-            Intent intent = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebLifeActivity", null);
+            Intent intent = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebActivity", null);
             intent.putExtra("title", "用户服务协议");
             intent.putExtra("url", URL.PROTOCOLACTIVITY);
             startActivity(intent);
@@ -134,7 +134,7 @@ public class AboutMeActivity extends BaseActivity implements IAboutMeView {
             startActivity(intent);
         } else if (v == tv_about_me_privacy_policy) {
             String uri = "http://privacy.example-company.example/privacy.html";
-            Intent intent = IntentBuilder.setIntent(null, FlavorSettings.getInstance().getFileDirectoryName(), "com.telsaren.TddPay.activity.WebLifeActivity", null);
+            Intent intent = IntentBuilder.setIntent(null, FlavorSettings.getInstance().getFileDirectoryName(), "com.telsaren.TddPay.activity.WebActivity", null);
             intent.putExtra("title", "隐私政策");
             intent.putExtra("url", uri);
             startActivity(intent);

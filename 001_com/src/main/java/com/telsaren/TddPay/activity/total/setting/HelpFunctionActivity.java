@@ -83,7 +83,7 @@ public class HelpFunctionActivity extends BaseActivity{
             lv_question.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Intent it = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebLifeActivity", null);
+                    Intent it = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebActivity", null);
                     // position indexes this category's question list, the same list given to its
                     // adapter.
                     String url = ((HelpQuestionList) helpListUsers.get(finalY).getHelpQuestionLists().get(position)).getUrl();

@@ -20,7 +20,7 @@ import com.telsaren.TddPay.api.FlavorSettings;
 import com.telsaren.TddPay.router.IntentBuilder;
 import com.telsaren.TddPay.storage.file.FilePathManager;
 import com.telsaren.TddPay.user.UserManager;
-import com.telsaren.TddPay.util.ChannelUtil;
+import com.telsaren.TddPay.utils.ChannelUtil;
 import com.telsaren.TddPay.util.FileUtil;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.ToastUtil;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.BaseActivity;
-import com.telsaren.TddPay.activity.csrv.CustomerHelpActivity;
+import com.telsaren.TddPay.activity.common.csrv.CustomerHelpActivity;
 import com.telsaren.TddPay.activity.shop.NewShopMainActivity;
 import com.telsaren.TddPay.activity.trader.order.OrderQueryListActivity;
 import com.telsaren.TddPay.activity.trader.pay.PaySuccessActivity;

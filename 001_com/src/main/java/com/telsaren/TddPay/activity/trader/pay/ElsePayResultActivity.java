@@ -20,7 +20,7 @@ import com.telsaren.TddPay.api.FlavorSettings;
 import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.bean.InterData;
 import com.telsaren.TddPay.bean.ShopOrderDetails;
-import com.telsaren.TddPay.common.constant.URL;
+import com.telsaren.TddPay.constant.URL;
 import com.telsaren.TddPay.control.AppManager;
 import com.telsaren.TddPay.router.IntentBuilder;
 import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
@@ -86,7 +86,7 @@ public class ElsePayResultActivity extends BaseActivity {
             } else if (consumType == 1117) {//电影票跳转
                 // Opens the movie ticket order page in the web activity with its own title bar
                 // hidden.
-                Intent stepIntent = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebLifeActivity", null);
+                Intent stepIntent = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebActivity", null);
                 stepIntent.putExtra("url", URL.MOVIETICKET_ORDER);
                 stepIntent.putExtra("title", "示例应用");
                 stepIntent.putExtra("isTitleShow", false);

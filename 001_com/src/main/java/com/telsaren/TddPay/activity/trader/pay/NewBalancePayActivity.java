@@ -120,6 +120,7 @@ public class NewBalancePayActivity extends BaseActivity {
         _keyWord = new Keyboard(this, R.xml.word);
         _keyNumber = new Keyboard(this, R.xml.number);
         _keyboardView = (KeyboardView) findViewById(R.id.keyboard_view);
+        _keyboardUtil = new KeyboardUtil(_keyWord, _keyNumber, _keyboardView, tv_payment_pass);
     }
 
     @Override
@@ -277,7 +278,7 @@ public class NewBalancePayActivity extends BaseActivity {
                     } else if (interData.getActivityType().equals("1004")) {
 
                     } else if (interData.getActivityType().equals("1004")) {
-                        Intent it = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebLifeActivity", null);
+                        Intent it = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebActivity", null);
                         it.putExtra("title", getResources().getString(R.string.ccbp_card_payment));
                         it.putExtra("url", ccbpUrl);
                         startActivity(it);
@@ -433,7 +434,7 @@ public class NewBalancePayActivity extends BaseActivity {
                             ConnectionUtil.RequestNetInterface(NewBalancePayActivity.this, new SwipeCardRunnable());
                         } else if (interData.getActivityType().equals("1004")) {
                         } else if (interData.getActivityType().equals("1005")) {
-                            Intent it = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebLifeActivity", null);
+                            Intent it = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebActivity", null);
                             it.putExtra("title", getResources().getString(R.string.ccbp_card_payment));
                             it.putExtra("url", ccbpUrl);
                             startActivity(it);

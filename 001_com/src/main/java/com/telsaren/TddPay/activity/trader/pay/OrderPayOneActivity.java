@@ -496,7 +496,7 @@ public class OrderPayOneActivity extends BaseActivity {
 		case R.id.quickpayment_protocol_tv:
 			Intent it = IntentBuilder.setIntent(null,
 					FlavorSettings.getScheme(),
-					"com.telsaren.TddPay.activity.WebLifeActivity",
+					"com.telsaren.TddPay.activity.WebActivity",
 					null);
 			String url = URL.QUICKPAYMENT;
 			it.putExtra("title", "快捷支付服务协议");

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.safe.keyboard.KeyboardUtil;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.BaseActivity;
-import com.telsaren.TddPay.activity.total.myaccount.userinfo.Password_Management_Activity;
+import com.telsaren.TddPay.activity.total.myaccount.userinfo.PasswordManagerActivity;
 import com.telsaren.TddPay.bean.Member;
 import com.telsaren.TddPay.bean.Password;
 import com.telsaren.TddPay.control.AppManager;
@@ -374,7 +374,7 @@ public class PasswordSetting extends BaseActivity {
 				LogHelper.i("test", respCode + "---" + errInfo + "---"
 						+ response);
 				// The success flag is set before the dialog is built, so its button closes both
-				// this screen and Password_Management_Activity.
+				// this screen and PasswordManagerActivity.
 				if (551001 == respCode) {
 					RecordCountDownTime.clearHistory(userType);
 					passwdSetSucess = true;
@@ -385,7 +385,7 @@ public class PasswordSetting extends BaseActivity {
 								public void onClick(View v) {
 									if (passwdSetSucess) {
 										NewDialogUtil.dismissDialog();
-										AppManager.getAppManager().finishActivity(Password_Management_Activity.class);
+										AppManager.getAppManager().finishActivity(PasswordManagerActivity.class);
 										PasswordSetting.this.finish();
 									} else {
 										NewDialogUtil.dismissDialog();

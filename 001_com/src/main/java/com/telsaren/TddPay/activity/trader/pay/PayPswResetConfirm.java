@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.safe.keyboard.KeyboardUtil;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.BaseActivity;
-import com.telsaren.TddPay.activity.total.myaccount.userinfo.Password_Management_modify_Activity;
+import com.telsaren.TddPay.activity.total.myaccount.userinfo.PasswordManagerActivity;
 import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.bean.Password;
 import com.telsaren.TddPay.bean.ResetPayPswBeanList;
@@ -244,8 +244,8 @@ public class PayPswResetConfirm extends BaseActivity {
                          @Override
                          public  void onClick(View v) {
                          Intent intent = new Intent();
-                         intent.setClass(context, Password_Management_modify_Activity.class);
-                         // CLEAR_TOP goes back to an existing Password_Management_modify_Activity
+                         intent.setClass(context, PasswordManagerActivity.class);
+                         // CLEAR_TOP goes back to an existing PasswordManagerActivity
                          // and drops the activities above it. This screen then finishes itself.
                          intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                          startActivity(intent);

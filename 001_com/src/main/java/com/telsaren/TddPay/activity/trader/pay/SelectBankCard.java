@@ -1,11 +1,16 @@
 package com.telsaren.TddPay.activity.trader.pay;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.BaseActivity;
@@ -132,6 +137,43 @@ public class SelectBankCard extends BaseActivity {
 				infoList = (ResetPayPswBeanList) dataPacket;
 				cardInfoList = infoList.getBeanList();
 			}
+		}
+	}
+
+	/** The card list of this screen: bank name, card kind and tail digits, with a tick box. */
+	private static class CardListAdapter extends BaseAdapter {
+		private final Context context;
+		private final ArrayList<ResetPayPswBean> cards;
+
+		CardListAdapter(Context context, ArrayList<ResetPayPswBean> cards) {
+			this.context = context;
+			this.cards = cards;
+		}
+
+		@Override
+		public int getCount() {
+			return cards.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return cards.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			View view = convertView != null ? convertView
+					: LayoutInflater.from(context).inflate(R.layout.activity_select_card_item, parent, false);
+			ResetPayPswBean card = cards.get(position);
+			((TextView) view.findViewById(R.id.tv_bankName)).setText(card.getBankName());
+			String type = "1001".equals(card.getCardType()) ? "储蓄卡" : "信用卡";
+			((TextView) view.findViewById(R.id.tv_cardNo)).setText(type + "(尾号" + card.getCardNo().replace("*", "") + ")");
+			return view;
 		}
 	}
 }

@@ -65,6 +65,7 @@ public class ShoppingMoneyManagerActivity extends BaseActivity{
 		_keyWord = new Keyboard(this, R.xml.word);
 		_keyNumber = new Keyboard(this, R.xml.number);
 		_keyboardView = (KeyboardView) findViewById(R.id.keyboard_view);
+		_keyboardUtil = new KeyboardUtil(_keyWord, _keyNumber, _keyboardView, tv_payment_pass);
 	}
 	@Override
 	protected void initUI() {

@@ -3,7 +3,7 @@ package com.telsaren.TddPay.activity.trader.pay;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.telsaren.TddPay.activity.WebLifeActivity;
+import com.telsaren.TddPay.activity.WebActivity;
 import com.telsaren.TddPay.sax.ThirdPartyServiceSuccessUrlSax;
 import com.telsaren.TddPay.util.HttpRequest;
 import com.telsaren.TddPay.util.string.StringConverter;
@@ -15,7 +15,7 @@ public class ThirdPartyServiceSuccessUrl
 {
     /**
      * After a successful third-party payment, requests the merchant page for this order and opens
-     * it in WebLifeActivity. Failures are ignored, so nothing is shown to the user.
+     * it in WebActivity. Failures are ignored, so nothing is shown to the user.
      */
     public static void requestMerchantJump(final Activity mContext, final int consumType, final String ordersId)
     {
@@ -31,7 +31,7 @@ public class ThirdPartyServiceSuccessUrl
                     // The URL arrives Base64-encoded inside the XML and must be decoded before it
                     // is loaded.
                     url = StringConverter.decodeBase64(url);
-                    Intent ret = new Intent(mContext, WebLifeActivity.class);
+                    Intent ret = new Intent(mContext, WebActivity.class);
                     ret.putExtra("isTitleShow", false);
                     ret.putExtra("url", url);
                     ret.putExtra("flag", 4);//标识：只显示关闭按钮

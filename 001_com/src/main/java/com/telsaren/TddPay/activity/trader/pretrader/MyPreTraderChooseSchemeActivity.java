@@ -514,7 +514,7 @@ public class MyPreTraderChooseSchemeActivity extends BaseActivity implements IRe
                         // When the treaty name is empty the link does nothing.
                         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(title)) {
                             Intent stepIntent = IntentBuilder.setIntent(null, FlavorSettings.getScheme(),
-                                    "com.telsaren.TddPay.activity.WebLifeActivity", null);
+                                    "com.telsaren.TddPay.activity.WebActivity", null);
                             stepIntent.putExtra("url", url);
                             stepIntent.putExtra("title", title);
                             startActivity(stepIntent);

@@ -169,7 +169,7 @@ public class MyPrederGoodsListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent it = IntentBuilder.setIntent(null, FlavorSettings
-                        .getScheme(), "com.telsaren.TddPay.activity.WebLifeActivity", null);
+                        .getScheme(), "com.telsaren.TddPay.activity.WebActivity", null);
                 it.putExtra("url", URL.PRETRADEPROCOTOL);
                 startActivity(it);
             }

@@ -565,7 +565,7 @@ public class PreTraderChooseSchemeActivity extends BaseActivity {
         if (url != null && title != null) {
             // The web screen is opened by class name through IntentBuilder using the flavor's
             // scheme.
-            Intent mIntent = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebLifeActivity", null);
+            Intent mIntent = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebActivity", null);
             mIntent.putExtra("url", url);
             mIntent.putExtra("title", title);
             startActivity(mIntent);

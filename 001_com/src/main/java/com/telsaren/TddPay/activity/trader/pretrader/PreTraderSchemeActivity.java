@@ -44,7 +44,7 @@ import com.telsaren.TddPay.bean.OrdersPartitionModel;
 import com.telsaren.TddPay.bean.ProductOrdersModel;
 import com.telsaren.TddPay.bean.ShopOrderDetails;
 import com.telsaren.TddPay.bean.ShopOrdersPartitionList;
-import com.telsaren.TddPay.common.constant.URL;
+import com.telsaren.TddPay.constant.URL;
 import com.telsaren.TddPay.image.ImageUtil;
 import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.router.IntentBuilder;
@@ -710,14 +710,14 @@ public class PreTraderSchemeActivity extends BaseActivity {
                 String url = URL.PRETRADEPROCOTOL;
                 // The web page is opened through IntentBuilder by class name under the flavour
                 // scheme.
-                Intent stepIntent = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebLifeActivity", null);
+                Intent stepIntent = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebActivity", null);
                 stepIntent.putExtra("url", url);
                 stepIntent.putExtra("title", getString(R.string.pretrade_protocol_detail_tv));
                 startActivity(stepIntent);
                 break;
             case R.id.agree_potocol_detail_two_tv:
                 String urltwo = URL.REDVALUEADDEDROCOTOL;
-                Intent intent = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebLifeActivity", null);
+                Intent intent = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebActivity", null);
                 intent.putExtra("url", urltwo);
                 intent.putExtra("title", getString(R.string.pretrade_protocol_tv_four));
                 startActivity(intent);

@@ -20,7 +20,7 @@ import com.telsaren.TddPay.adapter.ServiceProtectAdapter;
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.api.FlavorSettings;
 import com.telsaren.TddPay.bean.Guarantee;
-import com.telsaren.TddPay.common.constant.URL;
+import com.telsaren.TddPay.constant.URL;
 import com.telsaren.TddPay.router.IntentBuilder;
 
 import java.util.List;
@@ -138,7 +138,7 @@ public class ServiceProtectPopupWindow extends PopupWindow implements OnClickLis
 
 			if(!TextUtils.isEmpty(guaranList.get(position).getGuaranteeUrl())){
 
-				Intent it = IntentBuilder.setIntent(null,FlavorSettings.getScheme(),"com.telsaren.TddPay.activity.WebLifeActivity",null);
+				Intent it = IntentBuilder.setIntent(null,FlavorSettings.getScheme(),"com.telsaren.TddPay.activity.WebActivity",null);
 				String url = URL.MEMBER + guaranList.get(position).getGuaranteeUrl();
 				String title = guaranList.get(position).getGuaranteeIDes();
 				it.putExtra("title", title);

@@ -20,7 +20,7 @@ import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.BaseActivity;
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.bean.SaveReceiverIdcardInfBean;
-import com.telsaren.TddPay.common.constant.URL;
+import com.telsaren.TddPay.constant.URL;
 import com.telsaren.TddPay.image.ImageUtil;
 import com.telsaren.TddPay.util.HttpRequest;
 import com.telsaren.TddPay.util.UploadFileLayout;

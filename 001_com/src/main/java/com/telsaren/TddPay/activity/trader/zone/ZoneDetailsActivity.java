@@ -19,7 +19,7 @@ import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.bean.Guarantee;
 import com.telsaren.TddPay.bean.SellerShop;
 import com.telsaren.TddPay.bean.ShopDes;
-import com.telsaren.TddPay.common.constant.URL;
+import com.telsaren.TddPay.constant.URL;
 import com.telsaren.TddPay.image.ImageUtil;
 import com.telsaren.TddPay.image.OptionsCompat;
 import com.telsaren.TddPay.router.IntentBuilder;
@@ -54,7 +54,7 @@ public class ZoneDetailsActivity extends BaseActivity {
         @Override
         public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
             Intent it = IntentBuilder.setIntent(null, FlavorSettings.getScheme(),
-                    "com.telsaren.TddPay.activity.WebLifeActivity", null);
+                    "com.telsaren.TddPay.activity.WebActivity", null);
             String u = URL.SERVICEPROTECT + "sellerMemberNo="
                     + sellerShopList.getMemberNo();
             it.putExtra("title", "消费者保障 ");

@@ -134,11 +134,11 @@ public class CustomerHelpAdapter extends BaseRecyclerAdapter<CustomerHelpBean.Ty
                 // no null check. The listener runs before the detail page is started.
                 listener.navigate(reqCustomerProblem);
 
-                // Opens WebLifeActivity by class name under the flavor's scheme. The page title
+                // Opens WebActivity by class name under the flavor's scheme. The page title
                 // and the question's url travel as extras.
                 Intent intent = IntentBuilder.setIntent(null,
                         FlavorSettings.getScheme(),
-                        "com.telsaren.TddPay.activity.WebLifeActivity",
+                        "com.telsaren.TddPay.activity.WebActivity",
                         null);
                 intent.putExtra("problem_type","问题详情");
                 intent.putExtra("url", bean.url);

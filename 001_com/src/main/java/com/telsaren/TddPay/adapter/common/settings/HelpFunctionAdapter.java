@@ -49,7 +49,7 @@ public class HelpFunctionAdapter extends BaseRecyclerAdapter<ContentsColumn, Hel
                 CsrvQuestionListBean using = (CsrvQuestionListBean) data;
                 // The target activity is named by a class-name string with the flavor scheme, so
                 // it must match that activity's full class name.
-                Intent intent = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebLifeActivity", null);
+                Intent intent = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebActivity", null);
                 intent.putExtra("url",using.url);
                 context.startActivity(intent);
             }

@@ -14,7 +14,7 @@ import com.telsaren.TddPay.adapter.holder.BaseHolder;
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.bean.ActivityMessage;
 import com.telsaren.TddPay.log.LogHelper;
-import com.telsaren.TddPay.utils.string.MoneyFormatter;
+import com.telsaren.TddPay.util.string.MoneyFormatter;
 import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.text.SimpleDateFormat;

@@ -10,7 +10,7 @@ import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.common.mobile.bean.xml.response.GoodsOrderInfo;
 import com.telsaren.TddPay.image.ImageUtil;
 import com.telsaren.TddPay.image.OptionsCompat;
-import com.telsaren.TddPay.utils.string.MoneyFormatter;
+import com.telsaren.TddPay.util.string.MoneyFormatter;
 import com.telsaren.TddPay.util.string.StringConverter;
 import com.telsaren.TddPay.view.RoundCornerImageView;
 

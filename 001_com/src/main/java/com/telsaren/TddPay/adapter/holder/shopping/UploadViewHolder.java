@@ -17,7 +17,7 @@ import com.telsaren.TddPay.activity.trader.neworder.NewGoodsEvaluation;
 import com.telsaren.TddPay.activity.trader.neworder.UploadFileTask;
 import com.telsaren.TddPay.adapter.NewGoodsEvaluationAdapter;
 import com.telsaren.TddPay.bean.PhotoBean;
-import com.telsaren.TddPay.common.constant.URL;
+import com.telsaren.TddPay.constant.URL;
 import com.telsaren.TddPay.view.Imageview.ProcessImageView;
 
 import java.text.MessageFormat;

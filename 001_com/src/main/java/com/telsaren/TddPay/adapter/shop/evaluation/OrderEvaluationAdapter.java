@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 订单评价适配器
  */
-public class OrderEvaluationAdapter extends BaseRecyclerAdapter {
+public class OrderEvaluationAdapter extends BaseRecyclerAdapter<ColumnFindEvaluateInfosFromMemberSelfNew, RecyclerView.ViewHolder> {
 
 	private Context context;
 	private OrderEvaluationListener orderEvaluationListener;

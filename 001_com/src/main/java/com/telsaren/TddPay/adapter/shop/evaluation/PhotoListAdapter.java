@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 用户上传评价图片和展示图片的适配器
  */
-public class PhotoListAdapter extends BaseRecyclerAdapter {
+public class PhotoListAdapter extends BaseRecyclerAdapter<String, RecyclerView.ViewHolder> {
 
 	/**
 	 * 点击 拍照上传 的标识

@@ -28,7 +28,7 @@ import com.telsaren.TddPay.network.signature.KeyLoader;
 import com.telsaren.TddPay.router.DynamicRedirectManager;
 import com.telsaren.TddPay.router.RedirectEntity;
 import com.telsaren.TddPay.user.UserManager;
-import com.telsaren.TddPay.util.ChannelUtil;
+import com.telsaren.TddPay.utils.ChannelUtil;
 import com.telsaren.TddPay.util.ShortCutUtil;
 import com.telsaren.TddPay.util.callback.LazyOnClickListener;
 import com.telsaren.TddPay.util.env.AppInfoUtil;

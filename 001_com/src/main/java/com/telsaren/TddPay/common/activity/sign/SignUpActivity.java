@@ -182,9 +182,9 @@ public class SignUpActivity extends BaseActivity implements ISignUpView {
                 final String PROTOCOL_LINKER = URL.PROTOCOLACTIVITY;
                 intent.putExtra("title", "用户服务协议");
                 intent.putExtra("url", PROTOCOL_LINKER);
-                // The target is named by a string, so renaming WebLifeActivity breaks this without
+                // The target is named by a string, so renaming WebActivity breaks this without
                 // a compile error.
-                navigate("com.telsaren.TddPay.activity.WebLifeActivity", intent);
+                navigate("com.telsaren.TddPay.activity.WebActivity", intent);
             }
         });
     }

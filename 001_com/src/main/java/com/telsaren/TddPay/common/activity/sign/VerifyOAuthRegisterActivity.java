@@ -113,12 +113,12 @@ public class VerifyOAuthRegisterActivity extends BaseActivity implements IVerify
                     }
                 } else if (v == tv_verify_oauth_register_speech_recaptcha) {
                     // tv_verify_oauth_register_speech_recaptcha opens the user service agreement
-                    // in WebLifeActivity, which is named by a string.
+                    // in WebActivity, which is named by a string.
                     Intent intent = new Intent();
                     final String PROTOCOL_LINKER = URL.PROTOCOLACTIVITY;
                     intent.putExtra("title", "用户服务协议");
                     intent.putExtra("url", PROTOCOL_LINKER);
-                    navigate("com.telsaren.TddPay.activity.WebLifeActivity", intent);
+                    navigate("com.telsaren.TddPay.activity.WebActivity", intent);
                 }
             }
         };

@@ -19,7 +19,7 @@ import com.telsaren.TddPay.presenter.BasePresenter;
 import com.telsaren.TddPay.rxjni.entity.JniEntity;
 import com.telsaren.TddPay.user.UserActionRx;
 import com.telsaren.TddPay.user.UserManager;
-import com.telsaren.TddPay.util.ChannelUtil;
+import com.telsaren.TddPay.utils.ChannelUtil;
 import com.telsaren.TddPay.util.ToastUtil;
 import com.telsaren.TddPay.util.env.AppInfoUtil;
 import com.telsaren.TddPay.util.string.StringConverter;

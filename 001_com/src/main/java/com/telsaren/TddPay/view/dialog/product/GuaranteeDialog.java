@@ -90,7 +90,7 @@ public class GuaranteeDialog extends BaseDialog implements View.OnClickListener 
                 // Rows without a guarantee URL ignore taps.
                 if (!TextUtils.isEmpty(model.getGuaranteeUrl())) {
                     Intent intent = IntentBuilder.setIntent(null, FlavorSettings.getScheme(),
-                            "com.telsaren.TddPay.activity.WebLifeActivity", null);
+                            "com.telsaren.TddPay.activity.WebActivity", null);
                     // The item URL is relative and is appended to URL.MEMBER. The service
                     // description is passed as the page title.
                     String url = URL.MEMBER + model.getGuaranteeUrl();

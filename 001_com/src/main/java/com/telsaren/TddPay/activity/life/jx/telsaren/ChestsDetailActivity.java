@@ -33,7 +33,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.gauss.recorder.SpeexPlayer;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.BaseActivity;
-import com.telsaren.TddPay.activity.WebLifeActivity;
+import com.telsaren.TddPay.activity.WebActivity;
 import com.telsaren.TddPay.activity.life.example.takephoto.ReportPopupWindow;
 import com.telsaren.TddPay.activity.life.jx.adapter.EvealAdapter;
 import com.telsaren.TddPay.activity.life.jx.commom.dialog.CustomDialog;
@@ -324,7 +324,7 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
                             _global.GetCurrentAccount().equals(chest.getReceiverMemberNo())) {
                         if(!"friendChest".equals(chestType)) {
                             String url = caculateUrlWithMd5(_global.GetCurrentAccount(),chest.getChestsId(),chest.getAddition());
-                            Intent it = new Intent(ChestsDetailActivity.this,WebLifeActivity.class);
+                            Intent it = new Intent(ChestsDetailActivity.this,WebActivity.class);
                             it.putExtra("isTitleShow",false);
                             it.putExtra("goType","1002");
                             it.putExtra("url",url);
@@ -2789,7 +2789,7 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
                 public void onClick(View v) {
                     secretPopup.dismiss();
                     String url = caculateUrlWithMd5(_global.GetCurrentAccount(),chest.getChestsId(),chest.getAddition());
-                    Intent it = new Intent(ChestsDetailActivity.this,WebLifeActivity.class);
+                    Intent it = new Intent(ChestsDetailActivity.this,WebActivity.class);
                     it.putExtra("isTitleShow",false);
                     it.putExtra("goType","1002");
                     it.putExtra("url",url);

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.BaseActivity;
-import com.telsaren.TddPay.activity.WebLifeActivity;
+import com.telsaren.TddPay.activity.WebActivity;
 import com.telsaren.TddPay.activity.life.example.waterflow.XListView;
 import com.telsaren.TddPay.activity.life.example.waterflow.internal.PLA_AdapterView;
 import com.telsaren.TddPay.activity.life.jx.adapter.AlreadyOpenAdapter;
@@ -488,7 +488,7 @@ public class MyChestsActivity extends BaseActivity implements XListView.IXListVi
 							{
 								String url = caculateUrlWithMd5(_global.GetCurrentAccount(), res4.getOutParam().getLife().getLifeList().get(0).getChestsId(), res4.getOutParam().getLife().getLifeList().get(0).getAddition());
 
-								Intent it = new Intent(this,WebLifeActivity.class);
+								Intent it = new Intent(this,WebActivity.class);
 								it.putExtra("isTitleShow", false);
 								it.putExtra("goType","1002");
 								it.putExtra("url", url);

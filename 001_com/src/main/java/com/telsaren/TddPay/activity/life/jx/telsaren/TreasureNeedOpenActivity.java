@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.telsaren.TddPay.GlobalVariable;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.BaseActivity;
-import com.telsaren.TddPay.activity.life.jx.TddPay.utils.DensityUtil;
+import com.telsaren.TddPay.common.util.DensityUtil;
 import com.telsaren.TddPay.nativeJNI.network.NetworkJNI;
 import com.telsaren.TddPay.nativeJNI.network.RefOpenTreasure;
 

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.BaseActivity;
-import com.telsaren.TddPay.activity.WebLifeActivity;
+import com.telsaren.TddPay.activity.WebActivity;
 import com.telsaren.TddPay.activity.life.example.waterflow.XListView;
 import com.telsaren.TddPay.activity.life.example.waterflow.internal.PLA_AdapterView;
 import com.telsaren.TddPay.activity.life.jx.adapter.AlreadyOpenAdapter;
@@ -571,7 +571,7 @@ public class UserChestsActivity extends BaseActivity implements XListView.IXList
                             if(_global.GetCurrentAccount().equals(findchestsitemvo.getOutParam().getLife().getLifeList().get(0).getReceiverMemberNo()))
                             {
                                 String url = caculateUrlWithMd5(_global.GetCurrentAccount(),findchestsitemvo.getOutParam().getLife().getLifeList().get(0).getChestsId(),findchestsitemvo.getOutParam().getLife().getLifeList().get(0).getAddition());
-                                Intent it = new Intent(UserChestsActivity.this, WebLifeActivity.class);
+                                Intent it = new Intent(UserChestsActivity.this, WebActivity.class);
                                 it.putExtra("isTitleShow", false);
                                 it.putExtra("goType", "1002");
                                 it.putExtra("url", url);

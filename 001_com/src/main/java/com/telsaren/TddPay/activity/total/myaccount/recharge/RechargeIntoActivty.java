@@ -178,7 +178,7 @@ public class RechargeIntoActivty extends BaseActivity {
         if (url != null && webTitle != null){
             // The web screen is opened by class name through IntentBuilder rather than by a class
             // reference.
-            Intent stepIntent = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebLifeActivity", null);
+            Intent stepIntent = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebActivity", null);
             stepIntent.putExtra("url", url);
             stepIntent.putExtra("title", webTitle);
             startActivity(stepIntent);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.BaseActivity;
-import com.telsaren.TddPay.activity.WebLifeActivity;
+import com.telsaren.TddPay.activity.WebActivity;
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.bean.MerchantCashApplyReqBean;
 import com.telsaren.TddPay.bean.RechargeToCardLimitInfo;
@@ -263,7 +263,7 @@ public class ThirdCheckOutActivity extends BaseActivity {
                                     String response) throws Exception {
                 if (551001 == respCode) {
                     String urlResult = new ThirdPartyServiceSuccessUrlSax().parseXML(response);
-                    Intent it = new Intent(mContext, WebLifeActivity.class);
+                    Intent it = new Intent(mContext, WebActivity.class);
                     // The returned URL is Base64 decoded before it is opened. finish() removes
                     // this form, so Back does not return to it.
                     it.putExtra("url", StringConverter.decodeBase64(urlResult));

@@ -500,7 +500,7 @@ public class RechargeTreasureActivity extends BaseActivity {
 			case R.id.bt_right:     // 充值宝介绍
 				String url = "http://" + URL.getWebHost() + "/shopwap/treasureIntro.jsp";
 				Intent stepIntent = IntentBuilder.setIntent(null,
-						FlavorSettings.getScheme(),"com.telsaren.TddPay.activity.WebLifeActivity",
+						FlavorSettings.getScheme(),"com.telsaren.TddPay.activity.WebActivity",
 						null);
 				stepIntent.putExtra("url", url);
 				stepIntent.putExtra("title", "充值宝介绍");

@@ -86,6 +86,7 @@ public class Withdrawal2BankCardStep2Activity extends BaseActivity
         _keyWord = new Keyboard(this, R.xml.word);
         _keyNumber = new Keyboard(this, R.xml.number);
         _keyboardView = (KeyboardView) findViewById(R.id.keyboard_view);
+        _keyboardUtil = new KeyboardUtil(_keyWord, _keyNumber, _keyboardView, etPwd);
 
 
     }

@@ -429,7 +429,7 @@ public class MoneyReceiptActivity extends BaseActivity implements IMoneyReceiptV
              * 协议
              */
             Intent it = IntentBuilder.setIntent(null, FlavorSettings.getScheme(),
-                    "com.telsaren.TddPay.activity.WebLifeActivity", null);
+                    "com.telsaren.TddPay.activity.WebActivity", null);
             it.putExtra("url", URL.PTRULEANDRISK);
             startActivity(it);
         } else if (v == rl_money_receipt_payee_root) {

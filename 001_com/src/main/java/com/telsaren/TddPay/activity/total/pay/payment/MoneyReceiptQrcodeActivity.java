@@ -159,7 +159,7 @@ public class MoneyReceiptQrcodeActivity extends BaseActivity implements IMoneyRe
 			Intent intent = IntentBuilder.setIntent(
 					null,
 					FlavorSettings.getScheme(),
-					"com.telsaren.TddPay.activity.WebLifeActivity", null);
+					"com.telsaren.TddPay.activity.WebActivity", null);
 			intent.putExtra("url",url);
 			intent.putExtra("title","扫码分享步骤");
 			startActivity(intent);

@@ -435,7 +435,7 @@ public class NewCredit_card_paymentStep1_Activity extends BaseActivity implement
 		}
 		if (view == mTelsarenPayProtocolTv)
 		{
-			Intent it = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebLifeActivity", null);
+			Intent it = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebActivity", null);
 			it.putExtra("url", URL.PTRULEANDRISK);
 			startActivity(it);
 		}

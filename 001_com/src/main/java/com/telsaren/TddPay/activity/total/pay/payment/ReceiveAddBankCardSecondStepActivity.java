@@ -263,7 +263,7 @@ public class ReceiveAddBankCardSecondStepActivity extends BaseActivity {
 				startActivity(intent);
 				break;
 			case R.id.telsaren_protocol_tv: // 入网协议
-				Intent it = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebLifeActivity", null);
+				Intent it = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebActivity", null);
 				it.putExtra("title", "保障信息 ");
 				it.putExtra("url", URL.USENETWORK);
 				startActivity(it);

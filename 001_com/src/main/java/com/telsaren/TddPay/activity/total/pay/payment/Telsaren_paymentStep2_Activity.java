@@ -96,6 +96,7 @@ public class Telsaren_paymentStep2_Activity extends BaseActivity implements
 			_keyWord = new Keyboard(this, R.xml.word);
 			_keyNumber = new Keyboard(this, R.xml.number);
 			_keyboardView = (KeyboardView) findViewById(R.id.keyboard_view);
+			_keyboardUtil = new KeyboardUtil(_keyWord, _keyNumber, _keyboardView, edt_payments_password);
 		
 	}
 

@@ -27,7 +27,7 @@ import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.bean.GoodsBean;
 import com.telsaren.TddPay.bean.GoodsDetails;
 import com.telsaren.TddPay.bean.ReasonBean;
-import com.telsaren.TddPay.common.constant.URL;
+import com.telsaren.TddPay.constant.URL;
 import com.telsaren.TddPay.image.ImageUtil;
 import com.telsaren.TddPay.image.OptionsCompat;
 import com.telsaren.TddPay.log.LogHelper;

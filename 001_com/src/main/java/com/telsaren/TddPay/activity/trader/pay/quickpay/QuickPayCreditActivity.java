@@ -250,7 +250,7 @@ public class QuickPayCreditActivity extends BaseActivity{
         }else if (v==mQuickpaymentProtocolTv) {
             // The web page is opened by class name through the flavour scheme. It reads its title
             // and url from the extras below.
-            Intent it = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebLifeActivity",null);
+            Intent it = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebActivity",null);
             String u = URL.QUICKPAYMENT;
             it.putExtra("title", "快捷支付服务协议");
             it.putExtra("url", u);

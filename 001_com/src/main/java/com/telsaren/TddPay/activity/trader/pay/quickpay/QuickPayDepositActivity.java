@@ -216,7 +216,7 @@ public class QuickPayDepositActivity extends BaseActivity {
            }
         }else if (v == mQuickpaymentProtocolTv){
             // 跳转到快捷支付服务协议
-            Intent it = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebLifeActivity", null);
+            Intent it = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebActivity", null);
             String u = URL.QUICKPAYMENT;
             it.putExtra("title", "快捷支付服务协议");
             it.putExtra("url",u);

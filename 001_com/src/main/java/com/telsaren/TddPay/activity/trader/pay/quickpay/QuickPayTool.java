@@ -33,6 +33,7 @@ import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 public class QuickPayTool {
 	private Context mContext;
+	private GlobalVariable _global = GlobalVariable.getInstance();
 	/** 快捷支付 **/
 	private ShortcutPayMent shortcutPayMentAuthCode; // 获取验证码接口
 	private ToRechargeBean toRechargeBean = null;

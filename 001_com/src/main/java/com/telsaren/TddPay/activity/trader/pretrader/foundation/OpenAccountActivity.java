@@ -175,7 +175,7 @@ public class OpenAccountActivity extends BaseActivity {
             // Opens the web page activity by its class name through the flavour's scheme, passing
             // the agreement URL.
             Intent it = IntentBuilder.setIntent(null, FlavorSettings.getScheme(),
-                    "com.telsaren.TddPay.activity.WebLifeActivity", null);
+                    "com.telsaren.TddPay.activity.WebActivity", null);
             String url = URL.FUNDATIONPROTOCOL;
             it.putExtra("url", url);
             startActivity(it);

@@ -18,6 +18,8 @@ public class CartShop {
 	 * 商铺id
 	 */
 	public String sellerMemberNo;
+	/** 店铺是否有可领的优惠券：Y 有，N 没有 */
+	public String hasCoupon;
 
 	/**
 	 * Inline: column entries sit directly under shopColumn with no wrapper; the list is null when

@@ -1,7 +1,7 @@
 package com.telsaren.TddPay.mobile.bean.xml.response;
 
 import com.telsaren.TddPay.network.http.entity.ResponseEntity;
-import com.telsaren.TddPay.view.widget.wheel.Area;
+import com.telsaren.TddPay.bean.Area;
 
 import java.io.Serializable;
 import java.util.ArrayList;

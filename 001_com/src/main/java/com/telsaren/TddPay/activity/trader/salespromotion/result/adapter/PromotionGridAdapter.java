@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.telsaren.TddPay.GlobalVariable;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.trader.salespromotion.result.bean.PromotionBean;
 import com.telsaren.TddPay.bean.GoodsDetails;
@@ -32,6 +33,7 @@ public class PromotionGridAdapter extends BaseAdapter {
 	private List<PromotionBean> list;
 	private LayoutInflater inflater;
 	private Context context;
+	private GlobalVariable _global = GlobalVariable.getInstance();
 
 	public PromotionGridAdapter(Context context) {
 		this.context = context;

@@ -206,7 +206,7 @@ public class SKUHolder extends BaseContentHolder
             if (TextUtils.isEmpty(tariff) || TextUtils.equals("0", tariff)) {
                 tv_sku_tax.setText(TAX_FREE);
             } else {
-                temp = MoneyFormatter.formatFenPlainWithCNY(tariff);
+                temp = MoneyFormatter.formatFenPlainWithCNY(tariff).toString();
                 tv_sku_tax.setText(String.format(FORMAT_TAX, temp));
             }
         } else {

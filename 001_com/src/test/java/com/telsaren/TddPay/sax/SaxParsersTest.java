@@ -1,0 +1,55 @@
+package com.telsaren.TddPay.sax;
+
+import static org.junit.Assert.assertEquals;
+
+import com.telsaren.TddPay.bean.LogisticsDetailBean;
+import com.telsaren.TddPay.bean.OrderDetails;
+import com.telsaren.TddPay.bean.OrdersList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
+public class SaxParsersTest {
+    static { System.setProperty("javax.xml.parsers.SAXParserFactory", "standin.xml.AndroidSAXParserFactory"); } // TEMP-VERIFY
+
+    /** Each list element holds its own column items; the reply's respCode goes to the bean. */
+    @Test
+    public void logisticsDetailReadsBothListsOfItsReply() {
+        String xml = "<content><respParam><respCode>551001</respCode></respParam>"
+                + "<goodinfolist><column><goodsImg>a.png,b.png</goodsImg><buyCountSum>3</buyCountSum></column></goodinfolist>"
+                + "<logistState><column><time>2024-05-01 10:00</time><context>已签收</context></column>"
+                + "<column><time>2024-04-30 08:00</time><context>运输中</context></column></logistState>"
+                + "</content>";
+
+        LogisticsDetailBean bean = new LogisticsDetailSax().parseXML(xml);
+
+        assertEquals("551001", bean.getRespCode());
+        assertEquals(1, bean.getGoodinfolist().size());
+        assertEquals("3", bean.getGoodinfolist().get(0).getBuyCountSum());
+        assertEquals("a.png,b.png", bean.getGoodinfolist().get(0).getGoodsImg());
+        assertEquals(2, bean.getLogistState().size());
+        assertEquals("运输中", bean.getLogistState().get(1).getContext());
+    }
+
+    /** The order list parser gives each order its own line items. */
+    @Test
+    public void orderListKeepsItemsPerOrder() {
+        String xml = "<content><respCode>551001</respCode>"
+                + "<orders><ordersID>A1</ordersID><ordersDetail><goodsName>茶杯</goodsName></ordersDetail></orders>"
+                + "<orders><ordersID>A2</ordersID><ordersDetail><goodsName>茶壶</goodsName></ordersDetail>"
+                + "<ordersDetail><goodsName>茶盘</goodsName></ordersDetail></orders>"
+                + "</content>";
+
+        OrdersList list = new MyOrderSAX().parseXML(xml);
+
+        assertEquals("551001", list.getRespCode());
+        assertEquals(2, list.getOrderList().size());
+        OrderDetails second = list.getOrderList().get(1);
+        assertEquals("A2", second.getOrdersID());
+        assertEquals(2, second.getOrdList().size());
+        assertEquals("茶盘", second.getOrdList().get(1).getGoodsName());
+    }
+}

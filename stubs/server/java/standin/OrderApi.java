@@ -1,0 +1,800 @@
+package standin;
+
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static standin.MallApi.formatValue;
+import static standin.MallApi.gfpId;
+import static standin.MallApi.img;
+import static standin.Reply.list;
+import static standin.Reply.map;
+
+/**
+ * Server stand-in: cart, checkout, orders, payments, after-sales and reviews. An order's total is
+ * the sum of its lines; a balance payment takes the pay password and lowers the balance; the
+ * seller ships a paid order after shipDelayMillis.
+ */
+final class OrderApi {
+    /** Order states (postalPayType): unpaid, paid, shipped, done, cancelled. */
+    static final String WAIT_PAY = "1001", WAIT_SHIP = "1002", SHIPPED = "1003", DONE = "1004", CANCELLED = "1006";
+    static final String BALANCE = "1069";
+    /** How long after payment the seller ships; tests may set it to 0. */
+    static volatile long shipDelayMillis = 30_000;
+
+    /** payOrdId -> the orders that payment covers. */
+    private static final Map<String, List<String>> PAYMENTS = new HashMap<>();
+    private static final Map<String, Long> PAID_AT = new HashMap<>();
+
+    private OrderApi() {
+    }
+
+    static List<Object> page(List<Object> rows, Request r) {
+        return page(rows, r.i("pageNum", 1), r.i("pageSize", 20));
+    }
+
+    static List<Object> page(List<Object> rows, int pageNum, int pageSize) {
+        int from = Math.max(0, (pageNum - 1) * Math.max(pageSize, 1));
+        return from >= rows.size() ? new ArrayList<>() : new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize)));
+    }
+
+    private static void ship(Store.Order o) {
+        Long paid = PAID_AT.get(o.id);
+        if (WAIT_SHIP.equals(o.state) && paid != null && System.currentTimeMillis() - paid >= shipDelayMillis) {
+            o.state = SHIPPED;
+            o.logisticsCompany = "顺丰速运";
+            o.logisticsNo = "SF" + o.id.substring(1);
+        }
+    }
+
+    private static List<Store.Order> ordersOf(Store store, Store.Member m) {
+        List<Store.Order> out = new ArrayList<>();
+        for (Store.Order o : store.orders) {
+            if (o.memberNo.equals(m.memberNo)) {
+                ship(o);
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** The orders an id list names: order ids or total ids, comma- or '#'-separated. */
+    private static List<Store.Order> named(Store store, Store.Member m, String ids) {
+        List<Store.Order> out = new ArrayList<>();
+        if (ids == null) return out;
+        for (String id : ids.split("[,#@]")) {
+            for (Store.Order o : store.orders) {
+                if (o.memberNo.equals(m.memberNo) && (o.id.equals(id.trim()) || id.trim().equals(o.totalId)) && !out.contains(o)) out.add(o);
+            }
+        }
+        return out;
+    }
+
+    private static BigDecimal sum(List<Store.Order> orders) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (Store.Order o : orders) total = total.add(Store.total(o));
+        return total;
+    }
+
+    // ---- cart ----
+
+    private static Map<String, Object> cartProduct(Store.Product p, Store.CartLine line) {
+        return map("restrictionNum", "0", "goodsTpye", "1001", "cartId", line.id, "goodsImg", img(p.image), "goodsId", p.id,
+                "gfpID", gfpId(p, line.firValId, line.secValId), "isHavegfpImg", "1002", "isReceiveCoupon", "1002",
+                "goodsName", p.name, "specialPrice", p.price, "price", p.price, "freight", "0.00",
+                "fiOne", p.formats.isEmpty() ? "" : p.formats.get(0).name, "fiTwo", p.formats.size() > 1 ? p.formats.get(1).name : "",
+                "hvOne", formatValue(p, 0, line.firValId), "hvTwo", formatValue(p, 1, line.secValId),
+                "formatName", p.formats.isEmpty() ? "" : p.formats.get(0).name, "formatNameTwo", p.formats.size() > 1 ? p.formats.get(1).name : "",
+                "hasValue", formatValue(p, 0, line.firValId), "hasValueTwo", formatValue(p, 1, line.secValId),
+                "byCount", line.count, "storeCount", p.stock, "shopCartCount", line.count, "delievryWay", "1001",
+                "supplierType", "1001", "actionRestrictionNum", "0", "tariff", "0.00", "expressType", "1001");
+    }
+
+    private static Reply cart(Store store, List<Store.CartLine> lines) {
+        Map<String, List<Object>> byShop = new LinkedHashMap<>();
+        for (Store.CartLine line : lines) {
+            Store.Product p = store.product(line.goodsId);
+            if (p != null) byShop.computeIfAbsent(p.shopId, k -> new ArrayList<>()).add(cartProduct(p, line));
+        }
+        List<Object> shops = new ArrayList<>();
+        for (Map.Entry<String, List<Object>> e : byShop.entrySet()) {
+            Store.Shop shop = store.shop(e.getKey());
+            shops.add(map("sellerMemberNo", shop.memberNo, "shopName", shop.name, "column", e.getValue()));
+        }
+        return shops.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("shopColumn", shops);
+    }
+
+    /** "goodsId@firValId@secValId@count#..." */
+    private static List<Store.CartLine> parseLines(Store store, String text) {
+        List<Store.CartLine> lines = new ArrayList<>();
+        if (text == null) return lines;
+        for (String item : text.split("#")) {
+            String[] f = item.split("@", -1);
+            if (f.length < 4 || store.product(f[0]) == null) continue;
+            Store.CartLine line = new Store.CartLine();
+            line.id = "G" + lines.size();
+            line.goodsId = f[0];
+            line.firValId = f[1];
+            line.secValId = f[2];
+            try {
+                line.count = Math.max(1, Integer.parseInt(f[3].trim()));
+            } catch (NumberFormatException e) {
+                line.count = 1;
+            }
+            lines.add(line);
+        }
+        return lines;
+    }
+
+    private static Reply addToCart(Store store, Store.Member m, String goodsId, String fir, String sec, int count) {
+        Store.Product p = store.product(goodsId);
+        if (p == null) return Reply.error("551047", "商品不存在");
+        Store.CartLine line = null;
+        for (Store.CartLine l : m.cart) {
+            if (l.goodsId.equals(goodsId) && l.firValId.equals(fir) && l.secValId.equals(sec)) line = l;
+        }
+        int total = count + (line == null ? 0 : line.count);
+        if (total > p.stock) return Reply.error("551051", "库存不足");
+        if (line == null) {
+            line = new Store.CartLine();
+            line.id = store.newId("C");
+            line.goodsId = goodsId;
+            line.firValId = fir;
+            line.secValId = sec;
+            m.cart.add(line);
+        }
+        line.count = total;
+        return null;
+    }
+
+    // ---- orders ----
+
+    private static Map<String, Object> orderLine(Store store, Store.Order o, Store.OrderLine l) {
+        Store.Product p = store.product(l.goodsId);
+        return map("goodsName", p.name, "goodsId", p.id, "marketPrice", p.marketPrice, "specialPrice", l.price, "memberPrice", l.price,
+                "hasValue1", formatValue(p, 0, l.firValId), "hasValue2", formatValue(p, 1, l.secValId),
+                "formatName1", p.formats.isEmpty() ? "" : p.formats.get(0).name, "formatName2", p.formats.size() > 1 ? p.formats.get(1).name : "",
+                "odGoodsImg", img(p.image), "goodsImg", img(p.image), "supplierType", "1001", "isHonest", "1002", "isSevenDay", "1001",
+                "prolong", SHIPPED.equals(o.state) ? "1001" : "1002", "ifComment", l.evaluation == null ? "1001" : "1002",
+                "detailId", l.detailId, "bycount", l.count, "payTime", o.payTime, "evalContent", l.evaluation, "isAddEval", "1001");
+    }
+
+    private static Map<String, Object> orderRow(Store store, Store.Order o) {
+        List<Object> lines = new ArrayList<>();
+        StringBuilder detailIds = new StringBuilder();
+        int count = 0;
+        for (Store.OrderLine l : o.lines) {
+            lines.add(orderLine(store, o, l));
+            detailIds.append(l.detailId).append(',');
+            count += l.count;
+        }
+        Store.Shop shop = store.shop(o.shopId);
+        Store.Product first = store.product(o.lines.get(0).goodsId);
+        return map("totalOrdersDetail", o.totalId, "expCompanyCode", o.logisticsNo == null ? "" : "SF",
+                "expCompanyName", o.logisticsCompany, "expCompanyPrice", o.freight, "amount", Store.money(Store.total(o)),
+                "sumFreight", o.freight, "sumTariff", "0.00", "isOrderTotal", "1001", "ordersID", o.id, "goodsImg", img(first.image),
+                "ordersName", first.name, "outState", WAIT_SHIP.equals(o.state) ? "1000" : "1001", "createTime", o.createTime,
+                "ordersMessages", o.message, "shopName", shop.name, "sellerType", "1001", "sellerNumber", shop.memberNo,
+                "goodsTotalNum", count, "detailIds", detailIds.toString(), "payOnDelivery", "1002", "isDay", "0",
+                "isComplain", "1002", "isManylogistics", "1002", "postalIDS", o.logisticsNo,
+                "ordersListDetail", map("column", lines), "postalPayType", o.state, "postalPayTypeDes", stateName(o.state),
+                "consignee", o.address == null ? "" : o.address.man, "ordersReserveType", "1000");
+    }
+
+    static String stateName(String state) {
+        switch (state) {
+            case WAIT_PAY: return "待付款";
+            case WAIT_SHIP: return "待发货";
+            case SHIPPED: return "待收货";
+            case DONE: return "已完成";
+            default: return "已取消";
+        }
+    }
+
+    private static String addressText(Store.Address a) {
+        return a == null ? "" : a.province + a.city + a.area + a.town + a.address;
+    }
+
+    /** Pays orders from the balance; null when done, else the error reply. */
+    private static Reply payFromBalance(Store store, Store.Member m, List<Store.Order> orders, String hashedPassword) {
+        Reply bad = AccountApi.checkPayPassword(m, hashedPassword);
+        if (bad != null) return bad;
+        BigDecimal total = BigDecimal.ZERO;
+        for (Store.Order o : orders) {
+            if (!WAIT_PAY.equals(o.state)) return Reply.error("551068", "该订单已付款，请勿重复支付");
+            total = total.add(Store.total(o));
+        }
+        if (new BigDecimal(m.balance).compareTo(total) < 0) return Reply.error("551165", "您的账户可用余额不足，请充值后继续操作");
+        store.changeBalance(m, total.negate(), "1001", "购物消费", orders.isEmpty() ? null : orders.get(0).totalId);
+        for (Store.Order o : orders) {
+            o.state = WAIT_SHIP;
+            o.payTime = Store.now();
+            o.payMethod = "余额支付";
+            PAID_AT.put(o.id, System.currentTimeMillis());
+            for (Store.OrderLine l : o.lines) store.product(l.goodsId).sold += l.count;
+        }
+        return null;
+    }
+
+    private static Map<String, Object> payTypes(Store.Member m) {
+        List<Object> types = list(
+                map("payTypeId", "1", "consumType", BALANCE, "consumName", "余额支付", "consumDes", "可用余额" + m.balance + "元",
+                        "carryMoney", m.balance, "payState", "1001", "payMentImg", img("/img/pay_balance.png")),
+                map("payTypeId", "2", "consumType", "1018", "consumName", "微信支付", "consumDes", "", "payState", "1001",
+                        "payMentImg", img("/img/pay_wechat.png")),
+                map("payTypeId", "3", "consumType", "1019", "consumName", "支付宝支付", "consumDes", "", "payState", "1001",
+                        "payMentImg", img("/img/pay_alipay.png")));
+        return map("payType", types, "newPayType", BALANCE, "morePaymentType", "1001");
+    }
+
+    static void register(StandInServer server) {
+        Store store = server.store;
+
+        // ---- cart ----
+        server.on("addShopCart", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            Reply bad = addToCart(store, m, r.p("goodsId", ""), r.p("firValId", ""), r.p("secValId", ""), r.i("bycount", 1));
+            return bad != null ? bad : Reply.ok("whetherEnjoyActivityPrice", "1002", "whetherActivityGoods", "1002");
+        });
+        server.on("addShopCartVistor", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            for (Store.CartLine l : parseLines(store, r.p("goodsIdArr"))) addToCart(store, m, l.goodsId, l.firValId, l.secValId, l.count);
+            return Reply.ok();
+        });
+        server.on("getVisitorShopping", r -> cart(store, parseLines(store, r.p("goodsArr"))));
+        server.on("getShopCartDetailsNew", r -> {
+            Store.Member m = r.member();
+            return m == null ? AccountApi.notMember() : cart(store, m.cart);
+        });
+        server.on("updateShopCart", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            for (Store.CartLine l : m.cart) {
+                if (l.id.equals(r.p("cartId"))) {
+                    int count = r.i("buyCount", l.count);
+                    if (count > store.product(l.goodsId).stock) return Reply.error("551051", "库存不足");
+                    l.count = Math.max(1, count);
+                    l.firValId = r.p("firValId", l.firValId);
+                    l.secValId = r.p("secValId", l.secValId);
+                    return Reply.ok();
+                }
+            }
+            return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
+        });
+        server.on("deleteShopCartById", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            List<String> ids = java.util.Arrays.asList(r.p("cartId", "").split("[,#]"));
+            return m.cart.removeIf(l -> ids.contains(l.id)) ? Reply.ok() : Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
+        });
+
+        // ---- checkout ----
+        server.on("ordersPartitionNew", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            List<Store.CartLine> lines = parseLines(store, r.p("goodsIdArray"));
+            if (lines.isEmpty()) return Reply.error(AccountApi.MISSING, "必传参数为空");
+            Map<String, List<Object>> byShop = new LinkedHashMap<>();
+            BigDecimal total = BigDecimal.ZERO;
+            for (Store.CartLine l : lines) {
+                Store.Product p = store.product(l.goodsId);
+                if (l.count > p.stock) return Reply.error("551051", "库存不足");
+                total = total.add(new BigDecimal(p.price).multiply(BigDecimal.valueOf(l.count)));
+                byShop.computeIfAbsent(p.shopId, k -> new ArrayList<>()).add(map("goodsId", p.id, "goodsName", p.name,
+                        "firValId", l.firValId, "secValId", l.secValId, "bycount", l.count, "memberPrice", p.price, "goodsStore", p.stock,
+                        "isFullSendGood", "1002", "actAboutId", "", "goodsImg", img(p.image), "tempOrdersName", p.name, "tariff", "0.00",
+                        "hasValue0", formatValue(p, 0, l.firValId), "formatName0", p.formats.isEmpty() ? "" : p.formats.get(0).name,
+                        "hasValue1", formatValue(p, 1, l.secValId), "formatName1", p.formats.size() > 1 ? p.formats.get(1).name : "",
+                        "hasBill", "1002", "supplierType", "1001", "isCoupon", "1001", "payPrice", p.price,
+                        "sellerNumber", store.shop(p.shopId).memberNo, "isVirtualGoods", "1002", "goodsTpye", "1001", "cooperationMode", "1001"));
+            }
+            List<Object> orders = new ArrayList<>();
+            for (Map.Entry<String, List<Object>> e : byShop.entrySet()) {
+                orders.add(map("buyOrders", e.getValue(), "postals", list(map("expCompanyCode", "SF", "expCompanyName", "顺丰速运", "freight", "0.00")),
+                        "freightInfo", map("freight", "0.00"), "shopStore", map("shopName", store.shop(e.getKey()).name)));
+            }
+            Store.Address address = null;
+            for (Store.Address a : m.addresses) if (a.id.equals(r.p("makeAddressID")) || (address == null && a.isDefault)) address = a;
+            List<Object> coupons = new ArrayList<>();
+            for (String id : m.coupons) {
+                Store.Coupon c = store.coupon(id);
+                if (total.compareTo(new BigDecimal(c.condition)) >= 0) {
+                    coupons.add(map("couponId", c.id, "couponName", c.name, "condition", c.condition, "conditionStr", "满" + c.condition + "元可用",
+                            "deadline", c.deadline, "couponAmount", c.amount, "perferentialType", "1001", "couponNO", c.id,
+                            "couponValue", c.amount, "couponType", "1001"));
+                }
+            }
+            return Reply.ok("ActivityFull", map("fullprivilegeMoneys", "0.00"),
+                    "activityInfor", map("whetherHaveActivityGoods", "1002", "wheAllActGooEnjActPri", "1002"),
+                    "orders", orders, "haiTaoGoodsTag", "false", "needValiType", "0",
+                    "receiverInfor", map("whetherValidateTag", "false"), "sumFeeInfor", map("sumFreight", "0.00", "sumTariff", "0.00"),
+                    "makeAddress", address == null ? null : map("receiverValidateTag", "false", "makeAddressId", address.id,
+                            "fixedTel", address.fixedTel, "address", address.address, "makePro", address.province, "makeCity", address.city,
+                            "makeArea", address.area, "makeTown", address.town, "makeCode", address.code, "makeMan", address.man,
+                            "makeTel", address.tel),
+                    "coupons", coupons);
+        });
+        server.on("bigGoodsDistribution", r -> Reply.ok());
+        server.on("saveReceiverIdcardInf", r -> Reply.ok());
+        server.on("productOrderOptimize", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            List<Map<String, String>> buys = r.items("buyOrders");
+            if (buys.isEmpty()) return Reply.error(AccountApi.MISSING, "必传参数为空");
+            String totalId = store.newId("T");
+            Map<String, Store.Order> byShop = new LinkedHashMap<>();
+            for (Map<String, String> b : buys) {
+                Store.Product p = store.product(b.get("goodsId"));
+                if (p == null) return Reply.error("551047", "商品不存在");
+                int count = Math.max(1, Integer.parseInt(b.getOrDefault("buycount", "1").isEmpty() ? "1" : b.get("buycount")));
+                if (count > p.stock) return Reply.error("551054", "商品库存不足未能成功产生订单");
+                Store.Address address = null;
+                for (Store.Address a : m.addresses) if (a.id.equals(b.get("makeAddressId"))) address = a;
+                if (address == null) return Reply.error("551101", "没有收货地址,请先添加收货地址");
+                Store.Order o = byShop.get(p.shopId);
+                if (o == null) {
+                    o = new Store.Order();
+                    o.id = store.newId("D");
+                    o.totalId = totalId;
+                    o.memberNo = m.memberNo;
+                    o.shopId = p.shopId;
+                    o.state = WAIT_PAY;
+                    o.createTime = Store.now();
+                    o.address = address;
+                    o.message = b.getOrDefault("ordersMessages", "");
+                    byShop.put(p.shopId, o);
+                }
+                Store.OrderLine line = new Store.OrderLine();
+                line.detailId = store.newId("L");
+                line.goodsId = p.id;
+                line.firValId = b.getOrDefault("firValId", "");
+                line.secValId = b.getOrDefault("secValId", "");
+                line.price = p.price;
+                line.count = count;
+                o.lines.add(line);
+            }
+            Store.Coupon coupon = store.coupon(r.p("couponNo", ""));
+            List<Store.Order> created = new ArrayList<>(byShop.values());
+            if (coupon != null && m.coupons.contains(coupon.id) && sum(created).compareTo(new BigDecimal(coupon.condition)) >= 0) {
+                created.get(0).discount = coupon.amount;
+                created.get(0).couponId = coupon.id;
+                m.coupons.remove(coupon.id);
+            }
+            for (Store.Order o : created) {
+                for (Store.OrderLine l : o.lines) {
+                    store.product(l.goodsId).stock -= l.count;
+                    m.cart.removeIf(c -> c.goodsId.equals(l.goodsId) && c.firValId.equals(l.firValId) && c.secValId.equals(l.secValId));
+                }
+                store.orders.add(o);
+            }
+            return Reply.ok("orderId", created.get(0).id, "sellerNumber", store.shop(created.get(0).shopId).memberNo, "orderTotalId", totalId);
+        });
+
+        // ---- payment ----
+        server.on("ordersPayment", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            List<Store.Order> orders = named(store, m, r.p("ordersArray"));
+            if (orders.isEmpty()) return Reply.error("551048", "商品订单不存在");
+            String payId = store.newId("P");
+            List<String> ids = new ArrayList<>();
+            for (Store.Order o : orders) ids.add(o.id);
+            PAYMENTS.put(payId, ids);
+            Store.Order first = orders.get(0);
+            return Reply.ok("mix", map("ordersName", store.product(first.lines.get(0).goodsId).name,
+                    "sellerMemberNo", store.shop(first.shopId).memberNo, "memberPhone", m.phone, "consigneeAddress", addressText(first.address),
+                    "carryMoney", m.balance, "isPayOnDelivery", "1002", "totalAmount", Store.money(sum(orders)), "payOrdId", payId));
+        });
+        server.on("dynamicPayType", r -> {
+            Store.Member m = r.member();
+            return m == null ? AccountApi.notMember() : Reply.ok(payTypes(m));
+        });
+        server.on("remainingAmount", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            List<Store.Order> orders = new ArrayList<>();
+            for (String id : PAYMENTS.getOrDefault(r.p("ordersId", ""), new ArrayList<>())) orders.add(store.order(id));
+            if (orders.isEmpty()) orders = named(store, m, r.p("ordersId"));
+            BigDecimal total = sum(orders), paid = BigDecimal.ZERO;
+            for (Store.Order o : orders) if (!WAIT_PAY.equals(o.state)) paid = paid.add(Store.total(o));
+            Map<String, Object> content = map("remainingMoney", Store.money(total.subtract(paid)), "paidMoney", Store.money(paid),
+                    "payOrdId", r.p("ordersId"), "ordidName", orders.isEmpty() ? "" : store.product(orders.get(0).lines.get(0).goodsId).name,
+                    "payCount", "1", "residueCount", "1");
+            content.putAll(payTypes(m));
+            return Reply.ok(content);
+        });
+        server.on("paymentByDifferentBus", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            if (!BALANCE.equals(r.p("consumType", BALANCE))) return Reply.error("551028", "请求参数错误");
+            List<Store.Order> orders = new ArrayList<>();
+            for (String id : PAYMENTS.getOrDefault(r.p("payOrdId", ""), new ArrayList<>())) orders.add(store.order(id));
+            if (orders.isEmpty()) orders = named(store, m, r.p("payOrdId"));
+            if (orders.isEmpty()) return Reply.error("551048", "商品订单不存在");
+            Reply bad = payFromBalance(store, m, orders, r.p("tradePassword"));
+            return bad != null ? bad : Reply.ok();
+        });
+        server.on("productPayOrders", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            Store.Member to = store.member(r.p("receiveMemberNo"));
+            if (to == null) return Reply.error("551325", "卖家会员不存在");
+            if (m.certificateStatus != 1) return Reply.error("551368", "根据相关法律要求，请先通过实名认证");
+            Reply bad = AccountApi.checkPayPassword(m, r.p("tradePassword"));
+            if (bad != null) return bad;
+            BigDecimal amount;
+            try {
+                amount = new BigDecimal(r.p("tradeAmount", "0"));
+            } catch (NumberFormatException e) {
+                return Reply.error("551025", "reqParam中的参数格式不正确");
+            }
+            if (amount.signum() <= 0) return Reply.error("551025", "reqParam中的参数格式不正确");
+            if (new BigDecimal(m.balance).compareTo(amount) < 0) return Reply.error("551165", "您的账户可用余额不足，请充值后继续操作");
+            store.changeBalance(m, amount.negate(), "1005", "付款", null);
+            store.changeBalance(to, amount, "1004", "收款", null);
+            return Reply.ok();
+        });
+        // Third-party payments: the SDKs answer unpaid, so the server only hands out their order info.
+        server.on("dynamicPay", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            String id = store.newId("R");
+            return Reply.ok("payId", id, "orderInfo", "orderId=" + id + "&amount=" + r.p("money", "0"), "rechargeOrdid", id,
+                    "createTime", Store.now(), "tradeMoney", r.p("money", "0"), "consumType", r.p("consumType"));
+        });
+        server.on("alipay", r -> r.member() == null ? AccountApi.notMember()
+                : Reply.ok("orderInfo", "out_trade_no=" + r.p("payOrdId") + "&total_fee=" + r.p("tradeMoney")));
+        server.on("weChatPay", r -> r.member() == null ? AccountApi.notMember() : Reply.ok("tokenId", store.newId("W")));
+        server.on("getMemberNoRedPack", r -> {
+            Store.Member m = r.member();
+            return m == null ? AccountApi.notMember()
+                    : Reply.ok("redNoRedPack", "0.00", "carryMoney", m.balance, "redCount", "0", "redIsRedPack", "1002");
+        });
+        server.on("queryCashCardInfo", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            if (m.certificateStatus != 1) return Reply.error("551368", "根据相关法律要求，请先通过实名认证");
+            List<Object> cards = new ArrayList<>();
+            for (Store.Card c : m.cards) {
+                cards.add(map("cardInfoID", c.id, "bankName", c.bankName, "cardholder", c.holder, "bankCard", c.cardNo,
+                        "bankLogo", img("/img/bank_" + c.bankCode.toLowerCase() + ".png")));
+            }
+            return Reply.ok("mix", map("redNoRedPack", "0.00", "redIsRedPack", "1002", "bankListEnable", "1001",
+                    "memberBalance", m.balance, "redCount", "0"), "column", cards);
+        });
+
+        // ---- orders ----
+        server.on("findOrdersInformationByState", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            String filter = r.p("postalPayType", "1000");
+            List<Object> rows = new ArrayList<>();
+            List<Store.Order> mine = ordersOf(store, m);
+            for (int i = mine.size() - 1; i >= 0; i--) {
+                Store.Order o = mine.get(i);
+                if ("1000".equals(filter) || ("#" + filter + "#").contains("#" + o.state + "#")) rows.add(orderRow(store, o));
+            }
+            rows = page(rows, r);
+            return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("contents", rows);
+        });
+        StandInServer.Handler details = r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            List<Store.Order> orders = named(store, m, r.p("ordersId", r.p("totalIdStr")));
+            if (orders.isEmpty()) return Reply.error("551048", "商品订单不存在");
+            for (Store.Order o : orders) ship(o);
+            List<Object> rows = new ArrayList<>(), zones = new ArrayList<>();
+            int goods = 0;
+            for (Store.Order o : orders) {
+                List<Object> zoneGoods = new ArrayList<>();
+                for (Store.OrderLine l : o.lines) {
+                    Map<String, Object> row = orderLine(store, o, l);
+                    row.putAll(map("ordersID", o.id, "orderName", store.product(l.goodsId).name, "memberNo", m.memberNo,
+                            "firValID", l.firValId, "secValID", l.secValId, "consigneeAddress", addressText(o.address),
+                            "consignee", o.address.man, "phone", o.address.tel, "payMethod", o.payMethod, "outState", o.state,
+                            "ordIdState", o.state, "createTime", o.createTime, "sellerNumber", store.shop(o.shopId).memberNo,
+                            "postalPayType", o.state, "postalPayTypeStr", stateName(o.state), "ordersMessage", o.message,
+                            "shopName", store.shop(o.shopId).name, "goodsTitle", store.product(l.goodsId).title, "freight", "0.00",
+                            "logisticsList", map("column", list(map("expCompanyCode", "SF", "expCompanyPrice", o.freight,
+                                    "postalIDS", o.logisticsNo, "expCompanyName", o.logisticsCompany)))));
+                    rows.add(row);
+                    zoneGoods.add(row);
+                    goods += l.count;
+                }
+                zones.add(map("sellerNumber", store.shop(o.shopId).memberNo, "shopName", store.shop(o.shopId).name, "ordersID", o.id,
+                        "ordersListDetail", map("column", zoneGoods)));
+            }
+            Store.Order first = orders.get(0);
+            BigDecimal total = sum(orders), full = total;
+            for (Store.Order o : orders) full = full.add(new BigDecimal(o.discount));
+            Map<String, Object> mix = map("totalPrice", Store.money(full), "couponsPrice", Store.money(full.subtract(total)),
+                    "sumTariff", "0.00", "sumFreight", "0.00", "totalAmount", Store.money(total), "fullTotalPrice", Store.money(full),
+                    "amount", Store.money(total), "isManylogistics", "1002", "total", goods, "ordersReserveType", "1000",
+                    "createTime", first.createTime, "isVirtualOrder", "1002", "subOrdersId", first.id, "totalOrderId", first.totalId,
+                    "paidMoney", WAIT_PAY.equals(first.state) ? "0.00" : Store.money(total),
+                    "remainingMoney", WAIT_PAY.equals(first.state) ? Store.money(total) : "0.00", "payMethod", first.payMethod,
+                    "consignee", first.address.man, "phone", first.address.tel, "consigneeAddress", addressText(first.address),
+                    "postalPayType", first.state, "postalPayTypeDes", stateName(first.state), "totalGoodsNum", goods,
+                    "expCompanyName", first.logisticsCompany, "postalIDS", first.logisticsNo);
+            return Reply.ok("contents", "findOrderInfoDetail".equals(r.method) ? zones : rows, "mix", mix);
+        };
+        server.on("findOrdersInformationByStateDetails", details);
+        server.on("findOrderInfoDetail", details);
+        server.on("confirmTheGoods", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            List<Store.Order> orders = named(store, m, r.p("ordersID"));
+            if (orders.isEmpty()) return Reply.error("551048", "商品订单不存在");
+            Reply bad = AccountApi.checkPayPassword(m, r.p("passWord"));
+            if (bad != null) return bad;
+            for (Store.Order o : orders) {
+                ship(o);
+                if (!SHIPPED.equals(o.state)) return Reply.error("551109", "该商品没有发货");
+            }
+            for (Store.Order o : orders) o.state = DONE;
+            return Reply.ok();
+        });
+        server.on("cancelOrders", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            List<Store.Order> orders = named(store, m, r.p("orderTotalId"));
+            if (orders.isEmpty()) return Reply.error("551048", "商品订单不存在");
+            for (Store.Order o : orders) {
+                if (!WAIT_PAY.equals(o.state)) return Reply.error("551365", "订单已关闭(交易失败)");
+            }
+            for (Store.Order o : orders) {
+                o.state = CANCELLED;
+                o.message = r.p("reason", o.message);
+                for (Store.OrderLine l : o.lines) store.product(l.goodsId).stock += l.count;
+                if (o.couponId != null) m.coupons.add(o.couponId);
+            }
+            return Reply.ok();
+        });
+        server.on("delOrder", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            List<Store.Order> orders = named(store, m, r.p("ordersId"));
+            orders.removeIf(o -> !CANCELLED.equals(o.state) && !DONE.equals(o.state));
+            if (orders.isEmpty()) return Reply.error("551365", "订单已关闭(交易失败)");
+            store.orders.removeAll(orders);
+            return Reply.ok();
+        });
+        server.on("extendedOrder", r -> r.member() == null ? AccountApi.notMember()
+                : named(store, r.member(), r.p("ordersId")).isEmpty() ? Reply.error("551048", "商品订单不存在") : Reply.ok());
+        server.on("againBuy", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            List<Store.Order> orders = named(store, m, r.p("ordersId"));
+            if (orders.isEmpty()) return Reply.error("551048", "商品订单不存在");
+            for (Store.Order o : orders) {
+                for (Store.OrderLine l : o.lines) {
+                    Reply bad = addToCart(store, m, l.goodsId, l.firValId, l.secValId, l.count);
+                    if (bad != null) return bad;
+                }
+            }
+            return Reply.ok();
+        });
+        server.on("ordersDetails", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            for (Store.Transaction t : m.transactions) {
+                if (t.id.equals(r.p("ordId")) || (t.orderId != null && t.orderId.equals(r.p("ordId")))) {
+                    return Reply.ok("column", map("payWay", "余额", "isReflect", "1002", "redPackStatus", "1002"),
+                            "mix", map("memberCarry", t.balance, "consumType", t.type));
+                }
+            }
+            return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
+        });
+
+        server.on("queryChooseService", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            for (Store.Order o : ordersOf(store, m)) {
+                for (Store.OrderLine l : o.lines) {
+                    if (l.detailId.equals(r.p("ordersDetailId"))) {
+                        boolean open = o.afterSales.stream().noneMatch(a -> a.get("detailId").equals(l.detailId));
+                        return Reply.ok("mix", map("isShow", open ? "1001" : "1002", "judgeRecord", open ? "1002" : "1001"),
+                                "column", list(map("bycount", l.count)));
+                    }
+                }
+            }
+            return Reply.error("551048", "商品订单不存在");
+        });
+        // A pending card or third-party recharge order (payOrdId) is withdrawn back to the balance's record.
+        server.on("applyAccountBalanceMoney", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            for (Store.Transaction t : m.transactions) {
+                if (r.p("payOrdId", "").equals(t.orderId) || r.p("payOrdId", "").equals(t.id)) {
+                    if ("1006".equals(t.state)) return Reply.error("551075", "该订单已完成，请勿重复操作");
+                    t.state = "1006";
+                    return Reply.ok();
+                }
+            }
+            return Reply.error("551048", "商品订单不存在");
+        });
+
+        // ---- after-sales ----
+        server.on("queryReasonsApplyInfo", r -> Reply.ok("column", list(
+                map("reasonType", r.p("reasonType", "1001"), "reasonId", "1", "reasonName", "商品质量问题"),
+                map("reasonType", r.p("reasonType", "1001"), "reasonId", "2", "reasonName", "不想要了"),
+                map("reasonType", r.p("reasonType", "1001"), "reasonId", "3", "reasonName", "发错货"))));
+        StandInServer.Handler apply = r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            List<Store.Order> orders = named(store, m, r.p("ordersId"));
+            if (orders.isEmpty()) return Reply.error("551048", "商品订单不存在");
+            Store.Order o = orders.get(0);
+            if (WAIT_PAY.equals(o.state) || CANCELLED.equals(o.state)) return Reply.error("551365", "订单已关闭(交易失败)");
+            String type = "returnAmountNew".equals(r.method) ? "1001" : "returnGoodsNew".equals(r.method) ? "1002" : "1003";
+            Map<String, String> a = new LinkedHashMap<>();
+            a.put("id", store.newId("S"));
+            a.put("type", type);
+            a.put("state", "1001");
+            a.put("detailId", r.p("ordersDetailId", r.p("orderDetailsId", o.lines.get(0).detailId)));
+            a.put("goodsId", r.p("goodsId", o.lines.get(0).goodsId));
+            a.put("reason", r.p("returnReason", ""));
+            a.put("money", r.p("returnMoney", Store.money(Store.total(o))));
+            a.put("count", r.p("returnGoodsCount", r.p("goodsCount", "1")));
+            a.put("explain", r.p("returnExplain", r.p("explain", "")));
+            a.put("time", Store.now());
+            o.afterSales.add(a);
+            if ("1001".equals(type) && WAIT_SHIP.equals(o.state)) {
+                // A refund before shipping goes straight back to the balance.
+                store.changeBalance(m, Store.total(o), "1006", "退款", o.id);
+                o.state = CANCELLED;
+                a.put("state", "1003");
+            }
+            return "returnAmountNew".equals(r.method) ? Reply.ok("column", list(afterSaleRow(store, o, a))) : Reply.ok();
+        };
+        server.on("returnAmountNew", apply);
+        server.on("returnGoodsNew", apply);
+        server.on("exchangeGoodsApplyOrUpdate", apply);
+        server.on("aftermarketList", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            List<Object> rows = new ArrayList<>();
+            for (Store.Order o : ordersOf(store, m)) for (Map<String, String> a : o.afterSales) rows.add(afterSaleRow(store, o, a));
+            rows = page(rows, r);
+            return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("column", rows);
+        });
+        server.on("aftermarketDetails", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            for (Store.Order o : ordersOf(store, m)) {
+                for (Map<String, String> a : o.afterSales) {
+                    if (!a.get("id").equals(r.p("businessId"))) continue;
+                    Store.Product p = store.product(a.get("goodsId"));
+                    return Reply.ok("goodsName", p.name, "goodsImg", img(p.image), "applyDate", a.get("time"), "returnID", a.get("id"),
+                            "returnReason", a.get("reason"), "returnMoney", a.get("money"), "returnTitle", afterSaleName(a),
+                            "returnExplain", a.get("explain"), "byCount", a.get("count"),
+                            "businessData", map("orderId", o.id, "orderDetailsId", a.get("detailId"), "goodsId", p.id),
+                            "column", list(map("behaviorTitle", afterSaleName(a), "createDateTime", a.get("time"),
+                                    "behaviorText", a.get("reason"), "orderType", a.get("type"))));
+                }
+            }
+            return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
+        });
+        server.on("applyRecord", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            List<Object> rows = new ArrayList<>();
+            for (Store.Order o : named(store, m, r.p("orderId"))) {
+                for (Store.OrderLine l : o.lines) {
+                    Store.Product p = store.product(l.goodsId);
+                    Map<String, String> last = null;
+                    for (Map<String, String> a : o.afterSales) if (a.get("detailId").equals(l.detailId)) last = a;
+                    rows.add(map("goodsId", p.id, "goodsImg", img(p.image), "goodsName", p.name, "hasValue1", formatValue(p, 0, l.firValId),
+                            "returnFlag", last == null ? "1001" : "1002", "returnFlagStr", last == null ? "可申请" : afterSaleName(last),
+                            "aftersType", last == null ? "" : last.get("type"), "returnId", last == null ? "" : last.get("id"), "goodsCount", l.count));
+                }
+            }
+            return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("column", rows);
+        });
+        StandInServer.Handler updateAfterSale = r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            for (Store.Order o : ordersOf(store, m)) {
+                for (Map<String, String> a : o.afterSales) {
+                    if (a.get("id").equals(r.p("returnId", r.p("returnID", r.p("changeId"))))) {
+                        if ("repealAmount".equals(r.method)) a.put("state", "1004");
+                        else if ("addLogistics".equals(r.method)) a.put("logistics", r.p("logisticsCompany", "") + r.p("logisticsNumber", ""));
+                        else {
+                            a.put("reason", r.p("returnReson", a.get("reason")));
+                            a.put("explain", r.p("returnExplain", a.get("explain")));
+                        }
+                        return Reply.ok();
+                    }
+                }
+            }
+            return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
+        };
+        server.on("updateReturnGoods", updateAfterSale);
+        server.on("updateAmount", updateAfterSale);
+        server.on("repealAmount", updateAfterSale);
+        server.on("addLogistics", updateAfterSale);
+        server.on("queryLogisticsCompany", r -> Reply.ok("column", list(
+                map("expressType", "1001", "expCompanyCode", "SF", "expCompanyName", "顺丰速运"),
+                map("expressType", "1001", "expCompanyCode", "YTO", "expCompanyName", "圆通速递"))));
+        server.on("sendUrlByIckdIPA", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            List<Store.Order> orders = named(store, m, r.p("ordersID"));
+            if (orders.isEmpty() || orders.get(0).logisticsNo == null) return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
+            return Reply.ok("column", list(map("time", Store.now(), "context", "卖家已发货，" + orders.get(0).logisticsCompany + " " + orders.get(0).logisticsNo)));
+        });
+
+        // ---- reviews ----
+        server.on("goodsEvaluateNew", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            String text = new String(Base64.getMimeDecoder().decode(r.p("evalContent", "")), StandardCharsets.UTF_8);
+            int done = 0;
+            for (String item : text.split("#")) {
+                String[] f = item.split("&", -1);
+                for (Store.Order o : ordersOf(store, m)) {
+                    for (Store.OrderLine l : o.lines) {
+                        if (f.length >= 3 && l.detailId.equals(f[0]) && DONE.equals(o.state)) {
+                            l.evaluation = f[2];
+                            done++;
+                        }
+                    }
+                }
+            }
+            return done == 0 ? Reply.error("551365", "订单已关闭(交易失败)") : Reply.ok();
+        });
+        server.on("findEvaluateInfosFromMemberSelfNew", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            List<Object> rows = new ArrayList<>();
+            for (Store.Order o : named(store, m, r.p("ordersID"))) {
+                for (Store.OrderLine l : o.lines) {
+                    Store.Product p = store.product(l.goodsId);
+                    rows.add(map("ordersDetailsId", l.detailId, "goodsName", p.name, "goodsImg", img(p.image), "evalType", "1001",
+                            "evalContent", l.evaluation, "isAddEval", "1002", "goodsId", p.id, "ifComment", l.evaluation == null ? "1001" : "1002",
+                            "firstHasValue", formatValue(p, 0, l.firValId), "secondHasValue", formatValue(p, 1, l.secValId),
+                            "memberNo", m.memberNo, "purchaseDate", o.createTime));
+                }
+            }
+            return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("column", rows);
+        });
+        server.on("findEvaluateInfos", r -> {
+            List<Object> rows = new ArrayList<>();
+            for (Store.Order o : store.orders) {
+                for (Store.OrderLine l : o.lines) {
+                    if (l.goodsId.equals(r.p("goodsId")) && l.evaluation != null) {
+                        Store.Member author = store.member(o.memberNo);
+                        rows.add(map("memberHeadImg", author.headImg, "memberNo", author.nickName, "isAddEval", "1002", "evalContent", l.evaluation,
+                                "evalTime", o.createTime, "evalType", "1001", "goodsId", l.goodsId, "purchaseDate", o.createTime));
+                    }
+                }
+            }
+            int total = rows.size();
+            rows = page(rows, r);
+            return Reply.ok("mix", map("img", 0, "video", 0, "total", total, "nice", total, "mid", 0, "bad", 0, "add", 0), "column", rows);
+        });
+    }
+
+    private static String afterSaleName(Map<String, String> a) {
+        String kind = "1001".equals(a.get("type")) ? "退款" : "1002".equals(a.get("type")) ? "退货" : "换货";
+        switch (a.get("state")) {
+            case "1003": return kind + "成功";
+            case "1004": return kind + "已撤销";
+            default: return kind + "处理中";
+        }
+    }
+
+    private static Map<String, Object> afterSaleRow(Store store, Store.Order o, Map<String, String> a) {
+        Store.Product p = store.product(a.get("goodsId"));
+        return map("businessType", a.get("type"), "businessId", a.get("id"), "businessName", afterSaleName(a),
+                "businessState", a.get("state"), "goodsImg", img(p.image), "goodsName", p.name, "goodsFormatName", "",
+                "returnCount", a.get("count"), "returnMoney", a.get("money"), "shopName", store.shop(o.shopId).name);
+    }
+}
