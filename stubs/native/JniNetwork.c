@@ -69,7 +69,12 @@ static void load_state(void)
     char path[600], num[32];
     snprintf(path, sizeof path, "%s/jni_session", state.dir);
     FILE *f = fopen(path, "r");
-    if (f == NULL) return;
+    if (f == NULL) {
+        /* a DB directory with no session: nothing signed in there yet */
+        state.host[0] = state.account[0] = state.session[0] = 0;
+        state.port = state.logged_in = 0;
+        return;
+    }
     load_line(f, state.host, sizeof state.host);
     load_line(f, num, sizeof num);
     state.port = atoi(num);
@@ -181,7 +186,12 @@ static char *post(const char *host, int port, const char *method, const char *bo
     char *request;
     int n = asprintf(&request, "POST /jni/%s HTTP/1.0\r\nHost: %s:%d\r\nContent-Type: application/x-www-form-urlencoded\r\n"
             "Content-Length: %zu\r\nConnection: close\r\n\r\n%s", method, host, port, strlen(body), body);
-    ssize_t sent = n > 0 ? send(fd, request, (size_t) n, 0) : -1;
+    ssize_t sent = 0;
+    while (n > 0 && sent < n) {
+        ssize_t k = send(fd, request + sent, (size_t) (n - sent), 0);
+        if (k <= 0) break;
+        sent += k;
+    }
     free(request);
     Params reply = {0};
     char buf[4096];

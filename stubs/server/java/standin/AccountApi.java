@@ -31,7 +31,7 @@ final class AccountApi {
 
     static Map<String, Object> cardColumn(Store.Card c) {
         return map("bankCard", c.cardNo, "bankName", c.bankName, "isQuickCard", "1001", "cardType", c.cardType,
-                "cardInfoID", c.id, "bankLogo", "/img/bank_" + c.bankCode.toLowerCase() + ".png", "cardholder", c.holder);
+                "cardInfoID", c.id, "bankLogo", MallApi.img("/img/bank_" + c.bankCode.toLowerCase() + ".png"), "cardholder", c.holder);
     }
 
     static void register(StandInServer server) {
@@ -215,7 +215,7 @@ final class AccountApi {
             if (bank == null) return Reply.error(NO_DATA, "没有符合条件的数据");
             Store.Member m = r.member();
             return Reply.ok("cardNo", cardNo, "cardType", cardType(cardNo), "bankName", bank.name,
-                    "bankLogo", bank.logo, "cardholder", m == null ? null : m.realName);
+                    "bankLogo", MallApi.img(bank.logo), "cardholder", m == null ? null : m.realName);
         });
         server.on("addBankCardAction", r -> {
             Store.Member m = r.member();
@@ -268,7 +268,7 @@ final class AccountApi {
             if (bank == null) return Reply.error(NO_DATA, "没有符合条件的数据");
             // bank name, logo, card type ("1002" debit, "1001" credit in this reply)
             String type = "1002".equals(cardType(cardNo)) ? "1001" : "1002";
-            return Reply.ok("respParam", map("respCode", Reply.OK, "respBak", bank.name + "," + bank.logo + "," + type,
+            return Reply.ok("respParam", map("respCode", Reply.OK, "respBak", bank.name + "," + MallApi.img(bank.logo) + "," + type,
                     "respTime", Store.now()));
         });
 
@@ -299,7 +299,7 @@ final class AccountApi {
             for (Store.Transaction t : m.transactions) {
                 if (type != null && !type.isEmpty() && !"1000".equals(type) && !type.equals(t.type)) continue;
                 rows.add(map("ordId", t.orderId == null ? t.id : t.orderId, "ordIdState", t.state, "createTimeStr", t.time,
-                        "consumTypeStr", t.typeName, "consumTypeImg", "/img/consume" + t.type + ".png", "tradeAmount", t.amount,
+                        "consumTypeStr", t.typeName, "consumTypeImg", MallApi.img("/img/consume" + t.type + ".png"), "tradeAmount", t.amount,
                         "payType", "1001", "paymentWay", "余额", "goodsTitle", t.typeName, "consumType", t.type,
                         "customService", "", "orderStateStr", "交易成功"));
             }

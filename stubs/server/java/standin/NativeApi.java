@@ -27,6 +27,11 @@ final class NativeApi {
     private NativeApi() {
     }
 
+    static void reset() {
+        PLAYERS.clear();
+        VERSIONS.clear();
+    }
+
     static String serve(StandInServer server, String method, Map<String, String> form) {
         Request request = new Request(method, 0, form, server.store);
         request.params.putAll(form);

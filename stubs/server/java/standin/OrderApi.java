@@ -34,6 +34,11 @@ final class OrderApi {
     private OrderApi() {
     }
 
+    static void reset() {
+        PAYMENTS.clear();
+        PAID_AT.clear();
+    }
+
     static List<Object> page(List<Object> rows, Request r) {
         return page(rows, r.i("pageNum", 1), r.i("pageSize", 20));
     }

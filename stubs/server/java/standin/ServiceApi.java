@@ -28,6 +28,12 @@ final class ServiceApi {
     private ServiceApi() {
     }
 
+    static void reset() {
+        WORK_ORDERS.clear();
+        REPLIES.clear();
+        THIRD.clear();
+    }
+
     private static Map<String, Object> question(String[] q) {
         return map("qaId", q[0], "qaType", q[1], "question", q[2], "url", StandInServer.base() + "/help/qa" + q[0] + ".html");
     }

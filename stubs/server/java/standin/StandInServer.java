@@ -80,6 +80,17 @@ public class StandInServer {
         return start(Integer.getInteger("standin.port", 0));
     }
 
+    /** Puts the state back to the seed, so a test starts from what seed.json holds. */
+    public void reset() {
+        synchronized (store) {
+            store.reset();
+            CardPayments.reset();
+            NativeApi.reset();
+            OrderApi.reset();
+            ServiceApi.reset();
+        }
+    }
+
     public int port() {
         return server.getAddress().getPort();
     }

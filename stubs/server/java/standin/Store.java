@@ -159,6 +159,26 @@ public class Store {
         }
     }
 
+    /** Back to the seed: what jobs posted is dropped. */
+    void reset() {
+        Store seed = load();
+        members = seed.members;
+        categories = seed.categories;
+        products = seed.products;
+        shops = seed.shops;
+        banks = seed.banks;
+        areas = seed.areas;
+        coupons = seed.coupons;
+        events = seed.events;
+        chests = seed.chests;
+        lastVersion = seed.lastVersion;
+        hotWords = seed.hotWords;
+        orders = seed.orders;
+        messages = seed.messages;
+        codes = seed.codes;
+        uploads = seed.uploads;
+    }
+
     public String newId(String prefix) {
         return prefix + ids.incrementAndGet();
     }

@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import com.telsaren.TddPay.common.core.R;
@@ -35,9 +34,9 @@ public class DBManager {
 
 	private void init() {
 		this.PACKAGE_NAME = this.context.getPackageName();
-		// Environment.getDataDirectory() gives "/data", so with the "/data" prefix this path
-		// becomes "/data/data/<package>/databases". tddpay.db sits directly under it.
-		this.DB_PATH = "/data" + Environment.getDataDirectory().getAbsolutePath() + "/" + PACKAGE_NAME + "/databases";
+		// The app's databases directory ("/data/data/<package>/databases" on a device).
+		// tddpay.db sits directly under it.
+		this.DB_PATH = this.context.getDatabasePath(DATABASE_NAME).getParent();
 		this.DB_FILE = DB_PATH + "/" + DATABASE_NAME;
 		LogHelper.i("packagename:"+PACKAGE_NAME);
 	}

@@ -39,7 +39,7 @@ import com.telsaren.push.service.VertokensService;
 import com.telsaren.TddPay.user.UserGlobalEntity;
 import com.telsaren.TddPay.user.UserManager;
 import com.telsaren.TddPay.util.string.StringConverter;
-import com.telsaren.TddPay.util2.StringUtil;
+import com.telsaren.TddPay.utils.StringUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -9,11 +9,11 @@ import com.telsaren.TddPay.bean.OrdersList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
+@Config(application = android.app.Application.class)
 public class SaxParsersTest {
-    static { System.setProperty("javax.xml.parsers.SAXParserFactory", "standin.xml.AndroidSAXParserFactory"); } // TEMP-VERIFY
 
     /** Each list element holds its own column items; the reply's respCode goes to the bean. */
     @Test

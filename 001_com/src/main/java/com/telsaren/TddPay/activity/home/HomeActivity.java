@@ -178,7 +178,8 @@ public class HomeActivity extends BaseActivity implements IHomeView {
             AdManager.redirectAd(this);
         }
 
-        Intent intent = new Intent().putExtra("startServiceFlag", true);
+        // A service intent must name its package to be started.
+        Intent intent = new Intent().putExtra("startServiceFlag", true).setPackage(getPackageName());
         startService(IntentBuilder.setIntent(intent, FlavorSettings.getScheme(), "com.telsaren.TddPay.service.ResourceDownloadService",null));
     }
 

@@ -25,7 +25,7 @@ import com.telsaren.TddPay.nativeJNI.network.RefGetConfidantData;
 import com.telsaren.TddPay.nativeJNI.network.RefSearchAccount;
 import com.telsaren.TddPay.util.DialogUtil;
 import com.telsaren.TddPay.util.ToastUtil;
-import com.telsaren.TddPay.util2.StringUtil;
+import com.telsaren.TddPay.utils.StringUtil;
 import com.telsaren.db.FileBusiness;
 
 import java.util.ArrayList;

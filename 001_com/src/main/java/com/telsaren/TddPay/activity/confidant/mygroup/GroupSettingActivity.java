@@ -98,7 +98,7 @@ public class GroupSettingActivity extends BaseActivity {
             intent.putExtra("type", "editnickname");
             startActivity(intent);
         } else if (v == tvSetChatBg) {
-            startToNextActivity(BgSettingActivity.class);
+            startToNextActivity(ChatBgActivity.class);
         } else if (v == tvClearChatMsg) {
             final TipsDialog confirmDialog = new TipsDialog(this);
             confirmDialog.setMessage(R.string.clearchatmsg1);

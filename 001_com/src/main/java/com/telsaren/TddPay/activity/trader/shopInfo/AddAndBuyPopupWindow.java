@@ -29,7 +29,7 @@ import com.telsaren.TddPay.activity.trader.pretrader.PreTraderChooseSchemeActivi
 import com.telsaren.TddPay.activity.trader.pretrader.PreTraderSchemeActivity;
 import com.telsaren.TddPay.adapter.GoodFormatGridAdapter;
 import com.telsaren.TddPay.api.FlavorSettings;
-import com.telsaren.TddPay.bean.ActivityMessage;
+import com.telsaren.TddPay.mobile.bean.xml.response.ActivityMessage;
 import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.bean.ForeignInformationBean;
 import com.telsaren.TddPay.bean.GoodsDetails;

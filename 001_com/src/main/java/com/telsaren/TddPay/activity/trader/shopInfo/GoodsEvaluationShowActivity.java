@@ -22,7 +22,7 @@ import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.BaseActivity;
 import com.telsaren.TddPay.activity.life.jx.telsaren.OtherUserDataActivity;
 import com.telsaren.TddPay.activity.life.jx.telsaren.UserDataActivity;
-import com.telsaren.TddPay.bean.CircularImage;
+import com.telsaren.TddPay.view.CircularImage;
 import com.telsaren.TddPay.bean.GoodsDetails;
 import com.telsaren.TddPay.bean.GoodsDetailsList;
 import com.telsaren.TddPay.bean.GoodsTotal;

@@ -60,7 +60,7 @@ import com.telsaren.TddPay.adapter.holder.shopping.GoodsDetailUsersEnjoyItemHold
 import com.telsaren.TddPay.adapter.holder.shopping.GoodsDetailsDiscountItemHolder;
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.api.FlavorSettings;
-import com.telsaren.TddPay.bean.ActivityMessage;
+import com.telsaren.TddPay.mobile.bean.xml.response.ActivityMessage;
 import com.telsaren.TddPay.bean.ActivityTotalInformation;
 import com.telsaren.TddPay.bean.BuyerTakeGoodsAddressList;
 import com.telsaren.TddPay.bean.BuyerTakeGoodsAddressModel;

@@ -54,7 +54,7 @@ import com.telsaren.TddPay.activity.trader.shopInfo.GoodsdetailtotalActivity;
 import com.telsaren.TddPay.activity.trader.shoppingcart.NewShoppingCartActivity;
 import com.telsaren.TddPay.activity.trader.special.NewSpecialActivity;
 import com.telsaren.TddPay.adapter.StoreAdapter;
-import com.telsaren.TddPay.bean.CircularImage;
+import com.telsaren.TddPay.view.CircularImage;
 import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.bean.IndexModel;
 import com.telsaren.TddPay.bean.NewGoods;

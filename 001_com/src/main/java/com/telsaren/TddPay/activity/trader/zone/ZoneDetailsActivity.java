@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.BaseActivity;
 import com.telsaren.TddPay.api.FlavorSettings;
-import com.telsaren.TddPay.bean.CircularImage;
+import com.telsaren.TddPay.view.CircularImage;
 import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.bean.Guarantee;
 import com.telsaren.TddPay.bean.SellerShop;

@@ -15,9 +15,10 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
+@Config(application = android.app.Application.class)
 public class CartWrapperTest {
 
     private static CartProduct product(String priceInFen, String count, CartProductPromo promo) {

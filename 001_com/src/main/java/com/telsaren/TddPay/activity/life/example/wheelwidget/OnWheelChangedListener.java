@@ -1,5 +1,7 @@
 package com.telsaren.TddPay.activity.life.example.wheelwidget;
 
+import com.telsaren.TddPay.view.widget.WheelView;
+
 /**
  * Wheel changed listener interface.
  * <p>The onChanged() method is called whenever current wheel positions is changed:

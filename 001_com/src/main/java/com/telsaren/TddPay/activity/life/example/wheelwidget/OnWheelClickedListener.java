@@ -1,5 +1,7 @@
 package com.telsaren.TddPay.activity.life.example.wheelwidget;
 
+import com.telsaren.TddPay.view.widget.WheelView;
+
 /**
  * Wheel clicked listener interface.
  * <p>The onItemClicked() method is called whenever a wheel item is clicked

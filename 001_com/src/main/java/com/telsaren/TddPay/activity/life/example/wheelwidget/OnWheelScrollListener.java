@@ -1,5 +1,7 @@
 package com.telsaren.TddPay.activity.life.example.wheelwidget;
 
+import com.telsaren.TddPay.view.widget.WheelView;
+
 /**
  * Wheel scrolled listener interface.
  * <p>The onScrollingStarted() method is called when the wheel starts its scrolling;</p>

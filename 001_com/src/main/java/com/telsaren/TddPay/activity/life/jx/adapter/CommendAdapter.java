@@ -170,7 +170,7 @@ public class CommendAdapter extends BaseAdapter {
 								
 								@Override
 								public void run() {
-									String downloadFile = "http://v0.api.upyun.com/" + BUCKET + soundUrlF;
+									String downloadFile = "http://" + com.telsaren.TddPay.network.http.BaseURL.getWebHost() + "/" + BUCKET + soundUrlF;
 									if(soundUrlF.contains(".")){
 										if(soundUrlF.lastIndexOf('.') > 0){
 											fileName = soundUrlF.substring(0,soundUrlF.lastIndexOf('.'));

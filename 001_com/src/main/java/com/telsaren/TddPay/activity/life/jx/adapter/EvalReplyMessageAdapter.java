@@ -289,7 +289,7 @@ public class EvalReplyMessageAdapter extends BaseAdapter{
 			if(!isVoiceLoad){
 				// sound is appended directly after the bucket name, so it needs a leading "/". For
 				// example, "/a/b.spx" gives ".../chatfile/a/b.spx".
-				downloadFile = "http://v0.api.upyun.com/"+BUCKET+sound;
+				downloadFile = "http://" + com.telsaren.TddPay.network.http.BaseURL.getWebHost() + "/"+BUCKET+sound;
 				if("".equals(sound)){
 				}
 				// sound must contain a '.'. If it has none, lastIndexOf returns -1 and substring

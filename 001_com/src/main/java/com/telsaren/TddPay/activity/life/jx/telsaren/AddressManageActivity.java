@@ -29,6 +29,7 @@ import com.telsaren.TddPay.util.DialogUtil;
 import com.telsaren.TddPay.util.ToastUtil;
 
 import net.tsz.afinal.http.AjaxParams;
+import com.telsaren.TddPay.activity.trader.shoppingcart.recieveraddress.AddOrEditAddressActivity;
 
 /*
 * 用于显示地址管理的界面
@@ -68,7 +69,7 @@ public class AddressManageActivity extends BaseActivity
 			@Override
 			public void onClick(View v) 
 			{
-				  Intent intent=new Intent(AddressManageActivity.this, WriteAddressActivity.class);
+				  Intent intent=new Intent(AddressManageActivity.this, AddOrEditAddressActivity.class);
 		          // Request code 0 is the code onActivityResult checks before reloading the list.
 		          startActivityForResult(intent,0);	
 			}

@@ -115,7 +115,7 @@ import net.tsz.afinal.http.AjaxParams;
 
 public class ChatMsgActivity extends BaseActivity implements OnScrollToScreenListener, OnClickListener, OnTouchListener,
         TextWatcher, VoiceBubbleListener {
-    private static final String API_DOMAIN = "http://v0.api.upyun.com/";
+    private static final String API_DOMAIN = "http://" + com.telsaren.TddPay.network.http.BaseURL.getWebHost() + "/";
 
     private static final String BUCKET = "chatfile";
     private static final String DIR_NAME = "TddPay/NetworkEncrypt";
@@ -1675,7 +1675,7 @@ public class ChatMsgActivity extends BaseActivity implements OnScrollToScreenLis
             int nRet = 0;
             String appVersionNO = getAppVersionNumber();
             nRet = _networkJni.connectChatServer(Constans.ChatSrvIp, 3300, appVersionNO, sp.getString("memberNo", "none"),
-                    getUUID(), 2001);
+                    getUUID(), 2001, com.telsaren.TddPay.network.http.config.Constant.APP_ID);
 
             if (nRet != 0) {
                 if (nRet > 0) {
@@ -1931,7 +1931,7 @@ public class ChatMsgActivity extends BaseActivity implements OnScrollToScreenLis
 
     // 实现析构函数
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -53,7 +53,7 @@ import com.telsaren.TddPay.activity.BaseActivity;
 import com.telsaren.TddPay.activity.WebActivity;
 import com.telsaren.TddPay.common.util.DensityUtil;
 import com.telsaren.TddPay.activity.life.jx.commom.dialog.CustomDialog;
-import com.telsaren.TddPay.activity.life.jx.commom.wheel.widget.WheelView;
+import com.telsaren.TddPay.view.widget.WheelView;
 import com.telsaren.TddPay.activity.life.jx.common.layout.WaitOpenBuyFrozenPopupWindow;
 import com.telsaren.TddPay.activity.life.jx.common.util.Constans;
 import com.telsaren.TddPay.activity.life.jx.common.util.JsonHelper;
@@ -1535,8 +1535,8 @@ public class ChestWaitOpenActivity extends BaseActivity implements
 	public int connectChatServer() {
 		_networkJni = NetworkJNI.getInstance();
 		// Port 3300 and the trailing 2001 are passed as fixed values.
-		return _networkJni.connectChatServer(NetworkConstDef.NETWORK_CHATSRV_IP, 3300,
-				appVersionNO, _global.GetCurrentAccount(), getUUID(), 2001);
+		return _networkJni.connectChatServer(URL.getCHAT_IP(), 3300,
+				appVersionNO, _global.GetCurrentAccount(), getUUID(), 2001, com.telsaren.TddPay.network.http.config.Constant.APP_ID);
 	}
 	/**
 	 * 发送请求获取透视道具详情
@@ -2317,8 +2317,8 @@ public class ChestWaitOpenActivity extends BaseActivity implements
      */
     private void UseFrozenRunnable() {
         String _handlerObjString = "UseFrozen";
-        if (_networkJni.connectChatServer(NetworkConstDef.NETWORK_CHATSRV_IP, 3300, appVersionNO, _global.GetCurrentAccount(),
-                getUUID(), 2001) != 0) {
+        if (_networkJni.connectChatServer(URL.getCHAT_IP(), 3300, appVersionNO, _global.GetCurrentAccount(),
+                getUUID(), 2001, com.telsaren.TddPay.network.http.config.Constant.APP_ID) != 0) {
             AddDialog.stop();
             DialogUtil.dismissDialog();
         } else {
@@ -2388,8 +2388,8 @@ public class ChestWaitOpenActivity extends BaseActivity implements
      */
     private void OpenTreasureRunnable() {
         String _handlerObjString = "OpenTreasure";
-        if (_networkJni.connectChatServer(NetworkConstDef.NETWORK_CHATSRV_IP, 3300, appVersionNO, _global.GetCurrentAccount(),
-                getUUID(), 2001) != 0) {
+        if (_networkJni.connectChatServer(URL.getCHAT_IP(), 3300, appVersionNO, _global.GetCurrentAccount(),
+                getUUID(), 2001, com.telsaren.TddPay.network.http.config.Constant.APP_ID) != 0) {
             AddDialog.stop();
             DialogUtil.dismissDialog();
             runOnUiThread(new Runnable() {
@@ -2500,8 +2500,8 @@ public class ChestWaitOpenActivity extends BaseActivity implements
     private void ExitTreasureRunnable() {
         String appVersionNO = getAppVersionNumber();
         String _handlerObjString = "ExitTreasure";
-        if (_networkJni.connectChatServer(NetworkConstDef.NETWORK_CHATSRV_IP, 3300, appVersionNO,
-                _global.GetCurrentAccount(),getUUID(), 2001) != 0) {
+        if (_networkJni.connectChatServer(URL.getCHAT_IP(), 3300, appVersionNO,
+                _global.GetCurrentAccount(),getUUID(), 2001, com.telsaren.TddPay.network.http.config.Constant.APP_ID) != 0) {
             AddDialog.stop();
             DialogUtil.dismissDialog();
         } else {
@@ -2545,8 +2545,8 @@ public class ChestWaitOpenActivity extends BaseActivity implements
         invitedState = "1002";
         String appVersionNO = getAppVersionNumber();
         String _handlerObjString = "InviteExitTreasure";
-        if (_networkJni.connectChatServer(NetworkConstDef.NETWORK_CHATSRV_IP, 3300, appVersionNO,
-                _global.GetCurrentAccount(),getUUID(), 2001) != 0) {
+        if (_networkJni.connectChatServer(URL.getCHAT_IP(), 3300, appVersionNO,
+                _global.GetCurrentAccount(),getUUID(), 2001, com.telsaren.TddPay.network.http.config.Constant.APP_ID) != 0) {
             AddDialog.stop();
             DialogUtil.dismissDialog();
         } else {
@@ -4217,8 +4217,8 @@ public class ChestWaitOpenActivity extends BaseActivity implements
 			String _handlerObjString = "GetUserProps";
 			// If the connection fails, dialogs are closed on the UI thread and the activity
 			// finishes before any props request.
-			nRet = _networkJni.connectChatServer(NetworkConstDef.NETWORK_CHATSRV_IP,
-					3300, appVersionNO,_global.GetCurrentAccount(), getUUID(),2001);
+			nRet = _networkJni.connectChatServer(URL.getCHAT_IP(),
+					3300, appVersionNO,_global.GetCurrentAccount(), getUUID(),2001, com.telsaren.TddPay.network.http.config.Constant.APP_ID);
 			if (nRet != 0) {
 				runOnUiThread(new Runnable() {
 
@@ -4308,8 +4308,8 @@ public class ChestWaitOpenActivity extends BaseActivity implements
 			} else {
 				String appVersionNO = getAppVersionNumber();
 				String _handlerObjString = "EnterTreasure";
-				int nRet = _networkJni.connectChatServer(NetworkConstDef.NETWORK_CHATSRV_IP,
-						3300, appVersionNO, _global.GetCurrentAccount(), getUUID(), 2001);
+				int nRet = _networkJni.connectChatServer(URL.getCHAT_IP(),
+						3300, appVersionNO, _global.GetCurrentAccount(), getUUID(), 2001, com.telsaren.TddPay.network.http.config.Constant.APP_ID);
 				if (nRet != 0) {
 					if (nRet > 0) {
 						int i = nRet * -1;
@@ -4378,9 +4378,9 @@ public class ChestWaitOpenActivity extends BaseActivity implements
 			synchronized (this) {
 				int nRet = 0;
 				String _handlerObjString = "GetTreasureUserList";
-				nRet = _networkJni.connectChatServer(NetworkConstDef.NETWORK_CHATSRV_IP,
+				nRet = _networkJni.connectChatServer(URL.getCHAT_IP(),
 						3300, appVersionNO, _global.GetCurrentAccount(),
-						getUUID(), 2001);
+						getUUID(), 2001, com.telsaren.TddPay.network.http.config.Constant.APP_ID);
 				if (nRet != 0) {
 					runOnUiThread(new Runnable() {
 

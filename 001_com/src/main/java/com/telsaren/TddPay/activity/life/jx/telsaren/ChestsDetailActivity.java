@@ -59,7 +59,7 @@ import com.telsaren.TddPay.activity.life.jx.vo.MakeOutAddressRequest;
 import com.telsaren.TddPay.activity.life.jx.vo.ReportTypeVo;
 import com.telsaren.TddPay.activity.life.jx.vo.ReportUserRequest;
 import com.telsaren.TddPay.activity.life.jx.vo.ScoopTreasureVo;
-import com.telsaren.TddPay.activity.life.sharesdk.onekeyshare.OnekeyShare;
+import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.telsaren.TddPay.activity.main.ContainerActivity;
 import com.telsaren.TddPay.activity.total.myaccount.userinfo.Modify_Payment_Password_Activity;
 import com.telsaren.TddPay.activity.trader.neworder.NewOrderDetailsActivity;
@@ -411,7 +411,7 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
                 {
                     if (!isVoiceLoad)
                     {
-                        downloadFile = "http://v0.api.upyun.com/chatfile"
+                        downloadFile = "http://" + com.telsaren.TddPay.network.http.BaseURL.getWebHost() + "/chatfile"
                                 + chest.getSoundUrl();
                         if((!"".equals(chest.getSoundUrl()) && System.currentTimeMillis()-lastClick>=1500))
                         {
@@ -1298,7 +1298,7 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
                                 ReportPopupWindow.reportTypeValue[i] = res5.getOutParam().getLife().getlifeList().get(i).getCodeName();
                             }
                             menuWindow = new ReportPopupWindow(this,itemsOnClick);
-                            menuWindow.showAtLocation(this.findViewById(R.id.chestsdetail_wrap),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                            menuWindow.showAtLocation((View) this.findViewById(R.id.chestsdetail_wrap),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                             for (int i = 0; i < dadaLenght; i++) {
                                 menuWindow.b[i].setTag(i);

@@ -538,7 +538,7 @@ public class GoodsDreamActivity extends BaseActivity implements VoiceBubbleListe
 			if (result != null) {
 				// The full address is the host, then the bucket, then the path returned by the
 				// upload.
-				downloadFile = "http://" + "v0.api.upyun.com" + "/" + BUCKET + result;
+				downloadFile = "http://" + com.telsaren.TddPay.network.http.BaseURL.getWebHost() + "/" + BUCKET + result;
 				record_wrap.setVisibility(View.GONE);
 				record_complete_wrap.setVisibility(View.VISIBLE);
 				splayer = new SpeexPlayer(voiceFile);

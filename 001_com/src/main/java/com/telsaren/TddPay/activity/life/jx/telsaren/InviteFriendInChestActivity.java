@@ -25,10 +25,12 @@ import com.telsaren.TddPay.nativeJNI.network.RefGetConfidantGourp;
 import com.telsaren.TddPay.nativeJNI.network.RefInvitedJoinTreasure;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.ToastUtil;
-import com.telsaren.TddPay.util2.StringUtil;
+import com.telsaren.TddPay.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.telsaren.TddPay.constant.URL;
+import com.telsaren.TddPay.network.http.config.Constant;
 
 /**
  * Lists the current account's confidants so one can be invited into the chest whose id arrives as
@@ -215,7 +217,7 @@ public class InviteFriendInChestActivity extends BaseActivity {
 			}else{
 				int nRet;
 				String appVersionNo = getAppVersionNumber();
-				nRet = _networkJni.connectChatServer(NetworkConstDef.NETWORK_CHATSRV_IP, 3300, appVersionNo, _global.GetCurrentAccount(), getUUID(), 0x07D1);
+				nRet = _networkJni.connectChatServer(URL.getCHAT_IP(), 3300, appVersionNo, _global.GetCurrentAccount(), getUUID(), 0x07D1, Constant.APP_ID);
 				if(nRet != 0) {
 					if(nRet > 0)
 						nRet *= -1;
@@ -314,7 +316,7 @@ public class InviteFriendInChestActivity extends BaseActivity {
 				groupCrc32[0] = 0;
 			}
 			
-			nRet = _networkJni.connectChatServer(NetworkConstDef.NETWORK_CHATSRV_IP, 3300, appVersionNo, _global.GetCurrentAccount(), getUUID(), 0x07D1);
+			nRet = _networkJni.connectChatServer(URL.getCHAT_IP(), 3300, appVersionNo, _global.GetCurrentAccount(), getUUID(), 0x07D1, Constant.APP_ID);
 			if(nRet != 0) {
 				if(nRet > 0)
 					nRet *= -1;
@@ -352,7 +354,7 @@ public class InviteFriendInChestActivity extends BaseActivity {
 							// A new connection is opened for each group; a connect or group fetch
 							// failure stops the loop with nRet nonzero, which leads to message
 							// 103.
-							nRet = _networkJni.connectChatServer(NetworkConstDef.NETWORK_CHATSRV_IP, 3300, appVersionNo, _global.GetCurrentAccount(), getUUID(), 0x07D1);
+							nRet = _networkJni.connectChatServer(URL.getCHAT_IP(), 3300, appVersionNo, _global.GetCurrentAccount(), getUUID(), 0x07D1, Constant.APP_ID);
 							if(nRet != 0) {
 								if(nRet > 0)
 									nRet *= -1;

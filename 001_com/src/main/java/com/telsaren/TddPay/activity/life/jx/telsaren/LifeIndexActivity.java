@@ -53,7 +53,7 @@ import com.telsaren.TddPay.nativeJNI.network.NetworkPushMsgInterface;
 import com.telsaren.TddPay.nativeJNI.network.RefGetMsgData;
 import com.telsaren.TddPay.nativeJNI.network.RefSearchAccount;
 import com.telsaren.TddPay.util.ToastUtil;
-import com.telsaren.TddPay.util2.StringUtil;
+import com.telsaren.TddPay.utils.StringUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,6 +67,8 @@ import java.util.Locale;
 import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONObject;
+import com.telsaren.TddPay.constant.URL;
+import com.telsaren.TddPay.network.http.config.Constant;
 
 public class LifeIndexActivity extends BaseActivity implements XListView.IXListViewListener{
 	String tag = LifeIndexActivity.class.getName();
@@ -676,11 +678,11 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
 		public void run() {
 			String appVersionNO = getAppVersionNumber();
 			String _handlerObjString = "";
-			int nRet = _networkJni.connectChatServer(NetworkConstDef.NETWORK_CHATSRV_IP, 3300, appVersionNO, _global.GetCurrentAccount(), getUUID(), 2001);
+			int nRet = _networkJni.connectChatServer(URL.getCHAT_IP(), 3300, appVersionNO, _global.GetCurrentAccount(), getUUID(), 2001, Constant.APP_ID);
 			if (nRet == 0) {
 				for (int i = 0; i < messageIdArray.length; i++) {
 					RefGetMsgData refGetMsgData = new RefGetMsgData();
-					nRet = _networkJni.getMsgData(messageIdArray[i], refGetMsgData);
+					nRet = _networkJni.getMsgData(_global.GetCurrentAccount(), messageIdArray[i], refGetMsgData);
 					if (nRet != 0) {
 						if (nRet > 0) {
 							nRet = -nRet;
@@ -773,7 +775,7 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
 			int nRet;
 
 			String versionNumber = getAppVersionNumber();
-			nRet = _networkJni.connectChatServer(NetworkConstDef.NETWORK_CHATSRV_IP,3300, versionNumber,_global.GetCurrentAccount(),getUUID(),2001);
+			nRet = _networkJni.connectChatServer(URL.getCHAT_IP(),3300, versionNumber,_global.GetCurrentAccount(),getUUID(),2001, Constant.APP_ID);
 			if (nRet != 0) {
 				if (nRet > 0) {
 					nRet = -nRet;

@@ -65,6 +65,8 @@ import java.util.List;
 import java.util.Map;
 
 import net.tsz.afinal.http.AjaxParams;
+import com.telsaren.TddPay.constant.URL;
+import com.telsaren.TddPay.network.http.config.Constant;
 
 public class MessageActivity  extends BaseActivity{
 	String tag = MessageActivity.class.getName();
@@ -397,8 +399,8 @@ public class MessageActivity  extends BaseActivity{
 				String _handlerObjString = "EnterTreasure";
 
 				// 连接到聊天服务器
-				nRet = _networkJni.connectChatServer(NetworkConstDef.NETWORK_CHATSRV_IP,
-						3300, appVersionNO, _global.GetCurrentAccount(), getUUID(), 2001);
+				nRet = _networkJni.connectChatServer(URL.getCHAT_IP(),
+						3300, appVersionNO, _global.GetCurrentAccount(), getUUID(), 2001, Constant.APP_ID);
 				// Positive error codes are negated so that every failure code is negative from
 				// here on, matching comparisons such as -1397 below.
 				if (nRet != 0) {		// 错误发生
@@ -477,7 +479,7 @@ public class MessageActivity  extends BaseActivity{
 		 * 摧毁资源的方法。
 		 */
 		@Override
-		protected void destroy(){
+		public void destroy(){
 		}
 
 		@Override
@@ -497,8 +499,8 @@ public class MessageActivity  extends BaseActivity{
 			    String appVersionNO = getAppVersionNumber(); // 取得应用程序版本号
 			    RefVerificationConfidant refVerificationConfidant = new RefVerificationConfidant();
 			    // 连接到聊天服务器
-				nRet = _networkJni.connectChatServer(NetworkConstDef.NETWORK_CHATSRV_IP,
-													 3300, appVersionNO, _global.GetCurrentAccount(), getUUID(), 2001);
+				nRet = _networkJni.connectChatServer(URL.getCHAT_IP(),
+													 3300, appVersionNO, _global.GetCurrentAccount(), getUUID(), 2001, Constant.APP_ID);
 				if (nRet != 0) {		// 错误发生
 					if (nRet > 0)
 						nRet = nRet * -1;

@@ -43,6 +43,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.telsaren.TddPay.constant.URL;
+import com.telsaren.TddPay.network.http.config.Constant;
 
 /**
  * Lists the device's phone contacts, then asks the chat server each number's state and shows an
@@ -415,12 +417,12 @@ public class MyConatctsActivity extends BaseActivity {
 						String phone = sBuild.toString() + ";";
 						RefPhoneConfidantState refPhoneConfidantStaties = new RefPhoneConfidantState();
 						// Every batch opens its own chat-server connection before the state query.
-						nRet = _networkJni.connectChatServer(NetworkConstDef.NETWORK_CHATSRV_IP,
+						nRet = _networkJni.connectChatServer(URL.getCHAT_IP(),
 								3300,
 								appVersion,
 								_global.GetCurrentAccount(),
 								MyConatctsActivity.this.getUUID(),
-								2001);
+								2001, Constant.APP_ID);
 						// Any nonzero return ends the whole run. Later batches are skipped and the
 						// success message is never sent.
 						if (nRet != 0) {
@@ -513,11 +515,11 @@ public class MyConatctsActivity extends BaseActivity {
 
 			RefAddConfidant refAddConfidant = new RefAddConfidant();
 			nRet = _networkJni.connectChatServer(
-					NetworkConstDef.NETWORK_CHATSRV_IP,
+					URL.getCHAT_IP(),
 					3300, appVersion,
 					_global.GetCurrentAccount(),
 					MyConatctsActivity.this.getUUID(),
-					2001);
+					2001, Constant.APP_ID);
 			// Positive error codes are negated before the description lookup, so the lookup only
 			// ever receives negative codes.
 			if (nRet != 0) {

@@ -38,12 +38,14 @@ import com.telsaren.TddPay.nativeJNI.network.RefGetConfidantData;
 import com.telsaren.TddPay.nativeJNI.network.RefGetConfidantGourp;
 import com.telsaren.TddPay.util.ConnectionUtil;
 import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
-import com.telsaren.TddPay.util2.StringUtil;
+import com.telsaren.TddPay.utils.StringUtil;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.telsaren.TddPay.constant.URL;
+import com.telsaren.TddPay.network.http.config.Constant;
 
 /**
  * Friends list screen: shows the current account's friends sorted by letter, and on every resume
@@ -228,10 +230,10 @@ public class MyFriendActivity extends BaseActivity {
 
         	int connetRet = 0, sendRet = 0;
     		connetRet = _networkJni
-    				.connectChatServer(NetworkConstDef.NETWORK_CHATSRV_IP, 3300,
+    				.connectChatServer(URL.getCHAT_IP(), 3300,
     						getAppVersionNumber(), _global.GetCurrentAccount(),
     						getUUID(),
-    						2001);
+    						2001, Constant.APP_ID);
     		// Error codes are made negative, so any non-zero value means failure. Deletion is only
     		// attempted after a successful connect.
     		if (connetRet != 0) {
@@ -423,7 +425,7 @@ public class MyFriendActivity extends BaseActivity {
 		return versionNumber;
 	}
 	@Override
-	protected void destroy() {
+	public void destroy() {
 	}
 	/**
 	 * destroy is empty here, so finalisation only reaches the superclass.
@@ -497,10 +499,10 @@ public class MyFriendActivity extends BaseActivity {
 				crc32 = crc32_1;
 			}
 			connetRet = _networkJni
-    				.connectChatServer(NetworkConstDef.NETWORK_CHATSRV_IP, 3300,
+    				.connectChatServer(URL.getCHAT_IP(), 3300,
     						getAppVersionNumber(), _global.GetCurrentAccount(),
     						getUUID(),
-    						2001);
+    						2001, Constant.APP_ID);
 			// The server reply is read through this holder only when checkConfidantGroupCrc32
 			// returns 0.
 			RefCheckConfidantGroupCrc32 outConfidantGroupCrc32 = new RefCheckConfidantGroupCrc32();
@@ -548,10 +550,10 @@ public class MyFriendActivity extends BaseActivity {
     						// A fresh connection is opened for every changed group. A failed
     						// connect stops the sync of the remaining groups.
     						connetRet = _networkJni
-		    				.connectChatServer(NetworkConstDef.NETWORK_CHATSRV_IP, 3300,
+		    				.connectChatServer(URL.getCHAT_IP(), 3300,
 		    						getAppVersionNumber(), _global.GetCurrentAccount(),
 		    						getUUID(),
-		    						2001);
+		    						2001, Constant.APP_ID);
     						if (connetRet != 0) {
     							if (connetRet > 0) {
     								connetRet *= -1;

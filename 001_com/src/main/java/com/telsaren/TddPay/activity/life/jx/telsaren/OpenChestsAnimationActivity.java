@@ -8,6 +8,7 @@ import com.telsaren.TddPay.activity.BaseActivity;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import com.telsaren.TddPay.activity.trader.shoppingcart.recieveraddress.AddOrEditAddressActivity;
 
 public class OpenChestsAnimationActivity extends BaseActivity {
 	
@@ -16,13 +17,13 @@ public class OpenChestsAnimationActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_openchestsanimation);
 		// The task runs once, on the Timer's own thread, 3000 ms after onCreate. It opens
-		// WriteAddressActivity and closes this screen.
+		// the address editor (AddOrEditAddressActivity) and closes this screen.
 		Timer timer = new Timer();
 		
 		TimerTask task = new TimerTask() {  
             @Override  
             public void run() {  
-            	Intent i = new Intent(OpenChestsAnimationActivity.this, WriteAddressActivity.class);
+            	Intent i = new Intent(OpenChestsAnimationActivity.this, AddOrEditAddressActivity.class);
         		startActivity(i);
         		finish();
           }  

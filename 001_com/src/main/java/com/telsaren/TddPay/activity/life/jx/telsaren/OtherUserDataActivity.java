@@ -73,6 +73,8 @@ import java.util.List;
 
 import net.tsz.afinal.FinalBitmap;
 import net.tsz.afinal.http.AjaxParams;
+import com.telsaren.TddPay.constant.URL;
+import com.telsaren.TddPay.network.http.config.Constant;
 
 /**
  * Profile screen for another member. It shows the cached Personal row for userFirend at once (when
@@ -474,7 +476,7 @@ public class OtherUserDataActivity extends BaseActivity implements
 					menuWindow = new ReportPopupWindow(OtherUserDataActivity.this,
 							null);
 					menuWindow.showAtLocation(
-							OtherUserDataActivity.this
+							(View) OtherUserDataActivity.this
 									.findViewById(R.id.otheruserdata_wrap),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					for (int i = 0; i < dadaLenght; i++) {
@@ -999,9 +1001,9 @@ public class OtherUserDataActivity extends BaseActivity implements
 			sendHandlerEmptyMsg(_handler, 1);
 			String appVersionNO = getAppVersionNumber();
 			int nRet = _networkJni.connectChatServer(
-					NetworkConstDef.NETWORK_CHATSRV_IP, 3300, appVersionNO,
+					URL.getCHAT_IP(), 3300, appVersionNO,
 					_global.GetCurrentAccount(), getUUID(),
-					2001);
+					2001, Constant.APP_ID);
 			// Positive codes are negated before the lookup, so GetErrorDescriptionForErrCode
 			// always receives a negative value (5 becomes -5). The same rule is applied after
 			// every JNI call below.
@@ -1064,9 +1066,9 @@ public class OtherUserDataActivity extends BaseActivity implements
 			String appVersionNO = getAppVersionNumber();
 			RefAddConfidant refAddConfidant = new RefAddConfidant();
 			int nRet = _networkJni.connectChatServer(
-					NetworkConstDef.NETWORK_CHATSRV_IP, 3300, appVersionNO,
+					URL.getCHAT_IP(), 3300, appVersionNO,
 					_global.GetCurrentAccount(), getUUID(),
-					2001);
+					2001, Constant.APP_ID);
 			if (nRet != 0) {
 				if (nRet > 0)
 					nRet *= (-1);
@@ -1111,9 +1113,9 @@ public class OtherUserDataActivity extends BaseActivity implements
 			String appVersionNO = getAppVersionNumber();
 			RefAddConfidant refAddConfidant = new RefAddConfidant();
 			int nRet = _networkJni.connectChatServer(
-					NetworkConstDef.NETWORK_CHATSRV_IP, 3300, appVersionNO,
+					URL.getCHAT_IP(), 3300, appVersionNO,
 					_global.GetCurrentAccount(), getUUID(),
-					2001);
+					2001, Constant.APP_ID);
 			if (nRet != 0) {
 				if (nRet > 0)
 					nRet *= (-1);

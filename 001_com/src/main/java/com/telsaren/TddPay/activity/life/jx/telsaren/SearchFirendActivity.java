@@ -37,6 +37,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import com.telsaren.TddPay.constant.URL;
+import com.telsaren.TddPay.network.http.config.Constant;
 
 public class SearchFirendActivity extends BaseActivity{
 	String tag = SearchFirendActivity.class.getName();
@@ -207,9 +209,9 @@ public class SearchFirendActivity extends BaseActivity{
 			_handler.sendEmptyMessage(1);
 			String appVersionNO = getAppVersionNumber();
 			
-			int nRet = _networkJni.connectChatServer(NetworkConstDef.NETWORK_CHATSRV_IP,
+			int nRet = _networkJni.connectChatServer(URL.getCHAT_IP(),
 					3300, appVersionNO,
-					_global.GetCurrentAccount(), getUUID(), 2001);
+					_global.GetCurrentAccount(), getUUID(), 2001, Constant.APP_ID);
 			
 			if(nRet != 0){
 				DialogUtil.dismissDialog();

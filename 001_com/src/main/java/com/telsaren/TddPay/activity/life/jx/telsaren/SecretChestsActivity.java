@@ -73,6 +73,7 @@ import java.util.List;
 
 import net.tsz.afinal.FinalBitmap;
 import net.tsz.afinal.http.AjaxParams;
+import com.telsaren.TddPay.network.http.config.Constant;
 
 public class SecretChestsActivity extends CommendDisplayActivity implements EvealAdapter.Callback {
 
@@ -376,7 +377,7 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 			public void onClick(View v) {
 				if (voiceAllowPlaying) {
 					if (!isVoiceLoad) {
-						downloadFile = "http://v0.api.upyun.com/" + BUCKET + chest.getSoundUrl();
+						downloadFile = "http://" + com.telsaren.TddPay.network.http.BaseURL.getWebHost() + "/" + BUCKET + chest.getSoundUrl();
 						if (!"".equals(chest.getSoundUrl()) && !"null".equals(chest.getSoundUrl())) {
 							// Drops the extension from the sound URL, e.g. "/a/b.spx" gives
 							// "/a/b". The runnable below recomputes this and keeps the whole URL
@@ -766,9 +767,9 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 				String appVersionNO = getAppVersionNumber();
 				String _handlerObjString = "EnterTreasure";
 				int nRet = _networkJni.connectChatServer(
-						NetworkConstDef.NETWORK_CHATSRV_IP, 3300, appVersionNO,
+						com.telsaren.TddPay.constant.URL.getCHAT_IP(), 3300, appVersionNO,
 						_global.GetCurrentAccount(), getUUID(),
-						2001);
+						2001, Constant.APP_ID);
 				if (nRet != 0) {
 					runOnUiThread(new Runnable() {
 
@@ -1322,7 +1323,7 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 					menuWindow = new ReportPopupWindow(SecretChestsActivity.this, itemsOnClick);
 					// 显示窗口
 					menuWindow.showAtLocation(
-							findViewById(R.id.chestsdetail_wrap),
+							(View) findViewById(R.id.chestsdetail_wrap),
 							Gravity.CENTER | Gravity.BOTTOM, 0, 0);
 
 					for (int i = 0; i < dadaLenght; i++) {
@@ -1415,9 +1416,9 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 
 			String _handlerObjString = "OpenTreasure";
 			int nRet = _networkJni.connectChatServer(
-					NetworkConstDef.NETWORK_CHATSRV_IP, 3300,
+					com.telsaren.TddPay.constant.URL.getCHAT_IP(), 3300,
 					getAppVersionNumber(), _global.GetCurrentAccount(),
-					getUUID(), 2001);
+					getUUID(), 2001, Constant.APP_ID);
 
 
 			if (nRet != 0) {

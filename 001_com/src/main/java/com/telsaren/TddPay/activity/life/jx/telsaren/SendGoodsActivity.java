@@ -1145,7 +1145,7 @@ public class SendGoodsActivity extends BaseActivity implements IXListViewListene
 				// Runs on the UI thread. A non-null result switches to the playback controls and
 				// builds the player from the local file, not the uploaded one.
 				if(result!=null){
-				    downloadFile = "http://v0.api.upyun.com/chatfile" + result;
+				    downloadFile = "http://" + com.telsaren.TddPay.network.http.BaseURL.getWebHost() + "/chatfile" + result;
 				    record_wrap.setVisibility(View.GONE);
 					record_complete_wrap.setVisibility(View.VISIBLE);
 					splayer = new SpeexPlayer(voiceFile);

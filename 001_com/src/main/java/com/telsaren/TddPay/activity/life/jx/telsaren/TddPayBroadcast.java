@@ -22,7 +22,7 @@ import com.telsaren.TddPay.nativeJNI.network.NetworkJNI;
 import com.telsaren.TddPay.nativeJNI.network.NetworkPushMsgInterface;
 import com.telsaren.TddPay.nativeJNI.network.RefGetMsgData;
 import com.telsaren.TddPay.nativeJNI.network.RefSearchAccount;
-import com.telsaren.TddPay.util2.StringUtil;
+import com.telsaren.TddPay.utils.StringUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -34,6 +34,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.List;
 import java.util.UUID;
+import com.telsaren.TddPay.network.http.config.Constant;
 
 public class TddPayBroadcast {
 	private GlobalVariable _global = null;
@@ -42,7 +43,7 @@ public class TddPayBroadcast {
 	SQLiteOpenHelper openHelper;
 	TddPayNetworkPushMsgInterface _networkPushMsgInterface;
 	private static final String BUCKET = "chatfile";
-	private static final String API_DOMAIN = "http://v0.api.upyun.com/";
+	private static final String API_DOMAIN = "http://" + com.telsaren.TddPay.network.http.BaseURL.getWebHost() + "/";
 	static String downloadFile = null;
 	private static String storageFile = null;
 	String[] messageIdArray;
@@ -77,9 +78,9 @@ public class TddPayBroadcast {
 			String appVersionNO = getAppVersionNumber();
 			for (int i = 0; i < messageIdArray.length; i++) {
 				nRet = _networkJni.connectChatServer(
-						NetworkConstDef.NETWORK_CHATSRV_IP, 3300,
+						com.telsaren.TddPay.constant.URL.getCHAT_IP(), 3300,
 						appVersionNO, _global.GetCurrentAccount(), getUUID(),
-						2001);
+						2001, Constant.APP_ID);
 				if (nRet != 0) {
 					if (nRet > 0) {
 						nRet *= -1;
@@ -88,7 +89,7 @@ public class TddPayBroadcast {
 					break;
 				}
 				RefGetMsgData refGetMsgData = new RefGetMsgData();
-				nRet = _networkJni.getMsgData(messageIdArray[i],
+				nRet = _networkJni.getMsgData(_global.GetCurrentAccount(), messageIdArray[i],
 						refGetMsgData);
 				if (nRet != 0) {
 					if (nRet > 0) {
@@ -183,9 +184,9 @@ public class TddPayBroadcast {
 			int nRet = -1;
 			String appVersionNO = getAppVersionNumber();
 			nRet = _networkJni.connectChatServer(
-					NetworkConstDef.NETWORK_CHATSRV_IP, 3300, appVersionNO,
+					com.telsaren.TddPay.constant.URL.getCHAT_IP(), 3300, appVersionNO,
 					_global.GetCurrentAccount(), getUUID(),
-					2001);
+					2001, Constant.APP_ID);
 			if (nRet != 0) {
 				if (nRet > 0) {
 					nRet *= -1;
@@ -414,9 +415,9 @@ public class TddPayBroadcast {
 					  String appVersionNO = getAppVersionNumber();
 					  int nRet = -1;
 					  RefSearchAccount refSearchAccount = null;
-					  nRet = _networkJni.connectChatServer(NetworkConstDef.NETWORK_CHATSRV_IP,
+					  nRet = _networkJni.connectChatServer(com.telsaren.TddPay.constant.URL.getCHAT_IP(),
 									  3300, appVersionNO, _global.GetCurrentAccount(),
-									  getUUID(), 2001);
+									  getUUID(), 2001, Constant.APP_ID);
 					  if (nRet != 0) {
 						  if (nRet > 0) {
 							  nRet *= -1;
@@ -477,9 +478,9 @@ public class TddPayBroadcast {
 							  messageModel.setremark(refSearchAccount.GetName());
 						  }
 					  }
-					  nRet = _networkJni.connectChatServer(NetworkConstDef.NETWORK_CHATSRV_IP,
+					  nRet = _networkJni.connectChatServer(com.telsaren.TddPay.constant.URL.getCHAT_IP(),
 									  3300, appVersionNO, _global.GetCurrentAccount(),
-									  getUUID(), 2001);
+									  getUUID(), 2001, Constant.APP_ID);
 					  if (nRet != 0) {
 							  if (nRet > 0) {
 								  nRet *= -1;

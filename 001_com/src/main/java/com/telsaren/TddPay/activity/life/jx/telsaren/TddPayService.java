@@ -199,7 +199,7 @@ public class TddPayService extends Service {
     private static String storageFile = null;
     // 上传仓库空间
     private static final String BUCKET = "chatfile";
-    private static final String API_DOMAIN = "http://v0.api.upyun.com/";
+    private static final String API_DOMAIN = "http://" + com.telsaren.TddPay.network.http.BaseURL.getWebHost() + "/";
 
     private static boolean isInsideDirectory(File directory, File file) throws IOException {
         String directoryPath = directory.getCanonicalPath();
@@ -379,7 +379,7 @@ public class TddPayService extends Service {
                     RefSearchAccount refSearchAccount = null;
                     // 连接服务器
                     String appVersionNO = this.getAppVersionNumber();
-                    nRet = this._networkJni.connectChatServer("192.168.1.248", 3300, appVersionNO, UserManager.getUser().getCurrentAccount(), this.getUUID(), 2001, Constant.APP_ID);
+                    nRet = this._networkJni.connectChatServer(com.telsaren.TddPay.constant.URL.getCHAT_IP(), 3300, appVersionNO, UserManager.getUser().getCurrentAccount(), this.getUUID(), 2001, Constant.APP_ID);
                     if (nRet != 0) {
                         if (nRet > 0) {
                             nRet *= -1;
@@ -443,7 +443,7 @@ public class TddPayService extends Service {
                         }
                     }
                     // 重新连接服务器并将消息置为已读
-                    nRet = this._networkJni.connectChatServer("192.168.1.248", 3300, appVersionNO, UserManager.getUser().getCurrentAccount(), this.getUUID(), 2001, Constant.APP_ID);
+                    nRet = this._networkJni.connectChatServer(com.telsaren.TddPay.constant.URL.getCHAT_IP(), 3300, appVersionNO, UserManager.getUser().getCurrentAccount(), this.getUUID(), 2001, Constant.APP_ID);
                     if (nRet != 0) {
                         if (nRet > 0) {
                             nRet *= -1;
@@ -670,7 +670,7 @@ public class TddPayService extends Service {
         RefSearchAccount refSearchAccount = null;
         // 连接服务器
         String appVersionNO = this.getAppVersionNumber();
-        nRet = this._networkJni.connectChatServer("192.168.1.248", 3300, appVersionNO, UserManager.getUser().getCurrentAccount(), this.getUUID(), 2001, Constant.APP_ID);
+        nRet = this._networkJni.connectChatServer(com.telsaren.TddPay.constant.URL.getCHAT_IP(), 3300, appVersionNO, UserManager.getUser().getCurrentAccount(), this.getUUID(), 2001, Constant.APP_ID);
         if (nRet != 0) {
             if (nRet > 0) {
                 nRet *= -1;
@@ -775,7 +775,7 @@ public class TddPayService extends Service {
         RefSearchAccount refSearchAccount = null;
         // 连接服务器
         String appVersionNO = this.getAppVersionNumber();
-        nRet = this._networkJni.connectChatServer("192.168.1.248", 3300, appVersionNO, UserManager.getUser().getCurrentAccount(), this.getUUID(), 2001, Constant.APP_ID);
+        nRet = this._networkJni.connectChatServer(com.telsaren.TddPay.constant.URL.getCHAT_IP(), 3300, appVersionNO, UserManager.getUser().getCurrentAccount(), this.getUUID(), 2001, Constant.APP_ID);
         if (nRet != 0) {
             if (nRet > 0) {
                 nRet *= -1;
@@ -896,7 +896,7 @@ public class TddPayService extends Service {
             for (i = 0; i < messageIdArray.length; i++) {
 
                 //连接聊天服务器
-                nRet = _networkJni.connectChatServer("192.168.1.248", 3300, appVersionNO, UserManager.getUser().getCurrentAccount(), TddPayService.this.getUUID(), 2001, Constant.APP_ID);
+                nRet = _networkJni.connectChatServer(com.telsaren.TddPay.constant.URL.getCHAT_IP(), 3300, appVersionNO, UserManager.getUser().getCurrentAccount(), TddPayService.this.getUUID(), 2001, Constant.APP_ID);
                 if (nRet != 0) {
                     if (nRet > 0) {
                         nRet *= -1;
@@ -1136,7 +1136,7 @@ public class TddPayService extends Service {
         @Override
         public void run() {
             String appVersionNO = TddPayService.this.getAppVersionNumber();
-            int nRet = TddPayService.this._networkJni.connectChatServer("192.168.1.248", 3300, appVersionNO, UserManager.getUser().getCurrentAccount(), TddPayService.this.getUUID(), 2001, Constant.APP_ID);
+            int nRet = TddPayService.this._networkJni.connectChatServer(com.telsaren.TddPay.constant.URL.getCHAT_IP(), 3300, appVersionNO, UserManager.getUser().getCurrentAccount(), TddPayService.this.getUUID(), 2001, Constant.APP_ID);
             if (nRet != 0) {
                 if (nRet > 0) {
                     nRet *= -1;

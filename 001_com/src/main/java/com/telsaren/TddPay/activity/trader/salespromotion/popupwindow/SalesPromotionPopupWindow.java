@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
-import com.telsaren.TddPay.bean.ActivityMessage;
+import com.telsaren.TddPay.mobile.bean.xml.response.ActivityMessage;
 import com.telsaren.TddPay.bean.GoodsDetails;
 import com.telsaren.TddPay.util.mallutil.CommonUtils;
 import com.telsaren.TddPay.view.MyGridView;

@@ -4,17 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.telsaren.TddPay.common.view.widgets.PullableLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -35,7 +38,9 @@ public class PullableHelperTest {
                 pulls.add("up");
             }
         });
-        PullableLayout layout = new PullableLayout(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PullableLayout layout = new PullableLayout(activity);
+        activity.setContentView(layout);
         helper.bindPullable(layout);
         helper.onPullUp();
         helper.onPullUp();
@@ -49,7 +54,7 @@ public class PullableHelperTest {
         helper.setDownDelayed(500);
         helper.preSetList();
         assertTrue(layout.isRefreshing());
-        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertFalse(layout.isRefreshing());
     }
 }

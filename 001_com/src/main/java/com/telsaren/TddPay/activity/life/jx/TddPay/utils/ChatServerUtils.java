@@ -7,6 +7,7 @@ import com.telsaren.TddPay.network.errorcode.ErrorCodeManager;
 import com.telsaren.TddPay.network.http.config.Constant;
 import com.telsaren.TddPay.user.UserManager;
 import com.telsaren.TddPay.util.env.AppInfoUtil;
+import com.telsaren.TddPay.constant.URL;
 
 /**
  * Wraps the chat-server calls of NetworkJNI. The version name and UUID are read once, so later
@@ -34,7 +35,7 @@ public class ChatServerUtils
         int nRet = 0;
         try 
         {
-            nRet = _networkJni.connectChatServer("192.168.1.248", 3300, mAppVersionName, UserManager.getUser().getCurrentAccount(), mUUID, 2001, Constant.APP_ID);
+            nRet = _networkJni.connectChatServer(URL.getCHAT_IP(), 3300, mAppVersionName, UserManager.getUser().getCurrentAccount(), mUUID, 2001, Constant.APP_ID);
         }
         catch (Exception e) 
         {

@@ -60,7 +60,7 @@ import rx.schedulers.Schedulers;
 
 public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 
-	private static final String API_DOMAIN = "http://v0.api.upyun.com/";
+	private static final String API_DOMAIN = "http://" + com.telsaren.TddPay.network.http.BaseURL.getWebHost() + "/";
 	private static String storageFile=null;
 	private static final String BUCKET = "chatfile";
 	private String[] messageIdArray;
@@ -125,7 +125,7 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 			for (int i = 0; i < messageIdArray.length; i++) 
 			{
 				//调用接口，连接chatserver
-				nRet = _networkJni.connectChatServer("192.168.1.248", 3300, appVersionNO, UserManager.getUser().getCurrentAccount(), 
+				nRet = _networkJni.connectChatServer(com.telsaren.TddPay.constant.URL.getCHAT_IP(), 3300, appVersionNO, UserManager.getUser().getCurrentAccount(), 
 						AppInfoUtil.getUUID(), 2001, Constant.APP_ID);
 				
 				if(nRet != 0)
@@ -378,7 +378,7 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 								Toast.makeText(ApplicationContext.getContext(), R.string.lib_sign_in_on_other_device, Toast.LENGTH_SHORT).show();
 							}
 						});
-						_networkJni.receivedChangeDevicePush("192.168.1.248", 3300, 
+						_networkJni.receivedChangeDevicePush(com.telsaren.TddPay.constant.URL.getCHAT_IP(), 3300, 
 								UserManager.getUser().getCurrentAccount(), AppInfoUtil.getUUID());
 					}
 					else
@@ -533,7 +533,7 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 					
 					//调用接口，连接chatserver
 					String appVersionNO = AppInfoUtil.getVersionName();
-					int nRet = _networkJni.connectChatServer("192.168.1.248", 3300, appVersionNO, UserManager.getUser().getCurrentAccount(), 
+					int nRet = _networkJni.connectChatServer(com.telsaren.TddPay.constant.URL.getCHAT_IP(), 3300, appVersionNO, UserManager.getUser().getCurrentAccount(), 
 							AppInfoUtil.getUUID(), 2001,Constant.APP_ID);
 					
 					RefSearchAccount refSearchAccount = null;
@@ -611,7 +611,7 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 					}
 					
 					//调用接口，连接chatserver
-					nRet = _networkJni.connectChatServer("192.168.1.248", 3300, appVersionNO, UserManager.getUser().getCurrentAccount(), 
+					nRet = _networkJni.connectChatServer(com.telsaren.TddPay.constant.URL.getCHAT_IP(), 3300, appVersionNO, UserManager.getUser().getCurrentAccount(), 
 							AppInfoUtil.getUUID(), 2001,Constant.APP_ID);
 					
 					if(nRet != 0)
@@ -872,7 +872,7 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 		message.setsuccess("true");
 		message.setisread("NO");
 		String appVersionNO = AppInfoUtil.getVersionName();
-		int nRet = _networkJni.connectChatServer("192.168.1.248", 3300, appVersionNO, UserManager.getUser().getCurrentAccount(), 
+		int nRet = _networkJni.connectChatServer(com.telsaren.TddPay.constant.URL.getCHAT_IP(), 3300, appVersionNO, UserManager.getUser().getCurrentAccount(), 
 				AppInfoUtil.getUUID(), 2001,Constant.APP_ID);
 		
 		RefSearchAccount refSearchAccount = null;
@@ -986,7 +986,7 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 		message.setsuccess("true");
 		message.setisread("NO");
 		String appVersionNO = AppInfoUtil.getVersionName();
-		int nRet = _networkJni.connectChatServer("192.168.1.248", 3300, appVersionNO, UserManager.getUser().getCurrentAccount(), 
+		int nRet = _networkJni.connectChatServer(com.telsaren.TddPay.constant.URL.getCHAT_IP(), 3300, appVersionNO, UserManager.getUser().getCurrentAccount(), 
 				AppInfoUtil.getUUID(), 2001,Constant.APP_ID);
 		
 		RefSearchAccount refSearchAccount = null;

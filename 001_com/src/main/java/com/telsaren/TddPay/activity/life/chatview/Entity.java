@@ -1,0 +1,7 @@
+package com.telsaren.TddPay.activity.life.chatview;
+
+/**
+ * What a chat list holds.
+ */
+public class Entity {
+}

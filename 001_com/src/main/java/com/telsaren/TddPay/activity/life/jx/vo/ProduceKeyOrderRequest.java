@@ -1,0 +1,23 @@
+package com.telsaren.TddPay.activity.life.jx.vo;
+
+public class ProduceKeyOrderRequest {
+
+	private String buyCount;
+	private String totalAmount;
+
+	public String getBuyCount() {
+		return buyCount;
+	}
+
+	public void setBuyCount(String buyCount) {
+		this.buyCount = buyCount;
+	}
+
+	public String getTotalAmount() {
+		return totalAmount;
+	}
+
+	public void setTotalAmount(String totalAmount) {
+		this.totalAmount = totalAmount;
+	}
+}

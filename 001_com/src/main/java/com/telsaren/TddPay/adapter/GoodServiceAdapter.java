@@ -1,0 +1,72 @@
+package com.telsaren.TddPay.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.bean.Guarantee;
+import com.telsaren.TddPay.image.ImageUtil;
+
+import java.util.List;
+
+/**
+ * 商品服务 list: each service's icon, name and description.
+ */
+public class GoodServiceAdapter extends BaseAdapter {
+
+	private Context mContext;
+	private List<Guarantee> serviceList;
+
+	public GoodServiceAdapter(Context context) {
+		this.mContext = context;
+	}
+
+	public void setData(List<Guarantee> serviceList) {
+		this.serviceList = serviceList;
+	}
+
+	@Override
+	public int getCount() {
+		return serviceList == null ? 0 : serviceList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return serviceList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.good_service_list_item, null);
+			holder = new ViewHolder();
+			holder.iv_service = (ImageView) convertView.findViewById(R.id.iv_service);
+			holder.tv_service = (TextView) convertView.findViewById(R.id.tv_service);
+			holder.tv_describe = (TextView) convertView.findViewById(R.id.tv_describe);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		Guarantee service = serviceList.get(position);
+		ImageUtil.getInstance().setImage(mContext, service.getGuaranteeImge(), holder.iv_service);
+		holder.tv_service.setText(service.getGuaranteeIDes());
+		holder.tv_describe.setText(service.getGuaDescribe());
+		return convertView;
+	}
+
+	private final class ViewHolder {
+		ImageView iv_service;
+		TextView tv_service, tv_describe;
+	}
+}
