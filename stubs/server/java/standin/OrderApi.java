@@ -20,12 +20,12 @@ import static standin.Reply.map;
  * the sum of its lines; a balance payment takes the pay password and lowers the balance; the
  * seller ships a paid order after shipDelayMillis.
  */
-final class OrderApi {
+public final class OrderApi {
     /** Order states (postalPayType): unpaid, paid, shipped, done, cancelled. */
     static final String WAIT_PAY = "1001", WAIT_SHIP = "1002", SHIPPED = "1003", DONE = "1004", CANCELLED = "1006";
     static final String BALANCE = "1069";
     /** How long after payment the seller ships; tests may set it to 0. */
-    static volatile long shipDelayMillis = 30_000;
+    public static volatile long shipDelayMillis = 30_000;
 
     /** payOrdId -> the orders that payment covers. */
     private static final Map<String, List<String>> PAYMENTS = new HashMap<>();

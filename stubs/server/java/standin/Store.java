@@ -275,6 +275,11 @@ public class Store {
         return code;
     }
 
+    /** The last verification code issued for a phone (what the member would read in the SMS). */
+    public String lastCode(String phone) {
+        return codes.get(phone);
+    }
+
     public boolean checkCode(String phone, String code) {
         return code != null && code.equals(codes.get(phone));
     }

@@ -15,6 +15,9 @@ public class ToastUtil {
 	 public static void Show(@NonNull String msg,@NonNull Context context){
 		 show(context, msg);
 	 }
+	 public static void Show(int resId,@NonNull Context context){
+		 show(context, context.getString(resId));
+	 }
 	 public static void ShowCenter(@NonNull String msg,@NonNull Context context){
 		 show(context,msg);
 	 }

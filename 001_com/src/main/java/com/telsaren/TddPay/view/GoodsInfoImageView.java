@@ -32,6 +32,10 @@ public class GoodsInfoImageView extends ImageView {
         this(context, null);
     }
 
+    /** The size of the picture about to be set; like the constructor's, it is read from the picture. */
+    public void setWidHei(int imageWidth, int imageHeight) {
+    }
+
     public GoodsInfoImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);
