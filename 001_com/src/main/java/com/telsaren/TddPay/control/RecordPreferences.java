@@ -4,7 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.telsaren.TddPay.bean.HistoryUser;
+import com.telsaren.TddPay.bean.MemberRegisterByPhone;
 import com.telsaren.TddPay.bean.MySaveData;
 import com.telsaren.TddPay.bean.WeChatPay;
 import com.telsaren.TddPay.constant.Constant;
@@ -156,6 +159,24 @@ public class RecordPreferences {
         if (users != null) {
             new HistoryUserDao(context).addAllHistoryUser((List<HistoryUser>) users);
         }
+    }
+
+    /**
+     * 手机号注册后下发的登录信息，登录页据此自动填写账号和密码；全部为null时表示已用过
+     */
+    public void setMemberRegisterByPhone(String memberNo, String memberPassword, String phone, String url, String redirectType) {
+        JsonObject json = new JsonObject();
+        json.addProperty("memberNo", memberNo);
+        json.addProperty("memberPassword", memberPassword);
+        json.addProperty("phone", phone);
+        json.addProperty("url", url);
+        json.addProperty("redirectType", redirectType);
+        putString(Constant.MEMBERREGISTERBYPHONE, "data", json.toString());
+    }
+
+    public MemberRegisterByPhone getMemberRegisterByPhone() {
+        String json = getString(Constant.MEMBERREGISTERBYPHONE, "data", null);
+        return json == null ? null : new Gson().fromJson(json, MemberRegisterByPhone.class);
     }
 
     /** 自动登录标志："1001"自动登录，"1002"不自动登录 */

@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.google.gson.Gson;
+import com.telsaren.TddPay.network.http.BaseURL;
 import com.telsaren.TddPay.GlobalVariable;
 import com.telsaren.TddPay.activity.life.jx.db.MessageDBManager;
 import com.telsaren.TddPay.activity.life.jx.db.PersonalDBManager;
@@ -193,7 +194,10 @@ public class MessagePushService extends Service {
 	static String downloadFile = null;
 	private static String storageFile = null;
 	private static final String BUCKET = "chatfile";
-	private static final String API_DOMAIN = "http://v0.api.upyun.com/";
+	/** 文件服务器地址：应用设置的网站主机 */
+	private static String apiDomain() {
+		return "http://" + BaseURL.getWebHost() + "/";
+	}
 
 	private static boolean isInsideDir(File baseDir, File file) throws IOException {
 		String basePath = baseDir.getCanonicalPath() + File.separator;
@@ -209,7 +213,7 @@ public class MessagePushService extends Service {
 	 */
 	public  synchronized void downloadFile(final int downFileType, final String downFileName, final RefGetMsgData refGetMsgData) {
 
-		downloadFile = API_DOMAIN + BUCKET + downFileName;
+		downloadFile = apiDomain() + BUCKET + downFileName;
 		LogHelper.i("downloadFile", "downloadFile-->" + downloadFile);
 		String fileName;
 		if (downFileName.contains(".") && downFileName.lastIndexOf('.') > 0) {
@@ -547,7 +551,7 @@ public class MessagePushService extends Service {
 	//下载系统消息的文本
 	public  synchronized void downloadSysFile(final int downFileType, final String downFileName, final RefGetMsgData refGetMsgData) {
 
-		downloadFile = API_DOMAIN + BUCKET + downFileName;
+		downloadFile = apiDomain() + BUCKET + downFileName;
 		LogHelper.i("downloadFile", "downloadFile-->" + downloadFile);
 		String fileName = downFileName.substring(0, downFileName.lastIndexOf('.'));
 

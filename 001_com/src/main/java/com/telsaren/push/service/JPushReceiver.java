@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.google.gson.Gson;
+import com.telsaren.TddPay.network.http.BaseURL;
 import com.telsaren.TddPay.activity.life.jx.TddPay.utils.ChatServerUtils;
 import com.telsaren.TddPay.activity.trader.ItemOnClickRedirectUtils;
 import com.telsaren.TddPay.activity.trader.TddPayRedirectParser;
@@ -58,7 +59,10 @@ import org.json.JSONObject;
 public class JPushReceiver extends BroadcastReceiver {
 
     private static final String TAG = "JPushReceiver";
-    private static final String API_DOMAIN = "https://v0.api.upyun.com/";
+    /** 文件服务器地址：应用设置的网站主机 */
+    private static String apiDomain() {
+        return "http://" + BaseURL.getWebHost() + "/";
+    }
     private static final String BUCKET = "chatfile";
     private static final int DEFAULT_BUFFER_LENGTH = 1024;
     private static long recordedRequestTime = -1;
@@ -302,7 +306,7 @@ public class JPushReceiver extends BroadcastReceiver {
         String sExtraMsgString = "";
         if (!TextUtils.isEmpty(hexString)) {
             sExtraMsgString = StringUtil.setBytesToString(StringUtil.hexStringToBytes(hexString), "gbk");
-            urlString = API_DOMAIN + BUCKET + sExtraMsgString;
+            urlString = apiDomain() + BUCKET + sExtraMsgString;
 
             LogHelper.i("JPushReceiver:urlString: " + urlString);
             getMsgJsonData(urlString);

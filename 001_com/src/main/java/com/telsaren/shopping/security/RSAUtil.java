@@ -2,6 +2,8 @@ package com.telsaren.shopping.security;
 
 import android.util.Log;
 
+import com.telsaren.TddPay.util.MD5;
+
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.Charset;
 import java.security.Key;

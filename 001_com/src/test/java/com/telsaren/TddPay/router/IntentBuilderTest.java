@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -53,7 +54,8 @@ public class IntentBuilderTest {
         IntentFilter filter = IntentBuilder.setBroadcastFilter("broadcast.alert.new.message");
         Intent alert = IntentBuilder.setIntent("broadcast.alert.new.message");
         Intent other = IntentBuilder.setIntent("broadcast.downloaded.shop.ad");
-        assertTrue(filter.match(null, alert.getAction(), null, alert.getData(), null, "") >= 0);
-        assertTrue(filter.match(null, other.getAction(), null, other.getData(), null, "") < 0);
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        assertTrue(filter.match(resolver, alert, false, "test") >= 0);
+        assertTrue(filter.match(resolver, other, false, "test") < 0);
     }
 }
