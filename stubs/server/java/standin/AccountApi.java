@@ -106,7 +106,7 @@ final class AccountApi {
             if (m == null) return notMember();
             int waitPay = 0, waitShip = 0, waitDeliver = 0, waitEvaluate = 0, returns = 0;
             for (Store.Order o : store.orders) {
-                if (!o.memberNo.equals(m.memberNo)) continue;
+                if (!o.memberNo.equals(m.memberNo) || o.title != null) continue;
                 switch (o.state) {
                     case OrderApi.WAIT_PAY: waitPay++; break;
                     case OrderApi.WAIT_SHIP: waitShip++; break;

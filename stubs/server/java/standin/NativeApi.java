@@ -1,6 +1,5 @@
 package standin;
 
-import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -202,11 +201,11 @@ final class NativeApi {
         server.onNative("enterTreasure", r -> {
             Store.Member m = session(r);
             if (m == null) return loggedOut();
-            Store.Chest chest = chest(store, r.p("treasureId"));
-            if (chest == null) return Reply.error("-1219", "");
+            Store.Chest chest = LifeApi.chest(store, r.p("treasureId", ""));
+            if (chest == null || !LifeApi.released(store, chest)) return Reply.error("-1219", "");
             List<String> players = PLAYERS.computeIfAbsent(chest.id, k -> new ArrayList<>());
             if (!players.contains(m.memberNo)) players.add(m.memberNo);
-            return ok("outTreasureId", chest.id, "outTreasureState", chest.prize == null ? 1 : 0, "outCurUserCount", players.size(),
+            return ok("outTreasureId", chest.id, "outTreasureState", chest.opener != null ? 1 : 0, "outCurUserCount", players.size(),
                     "outAccelerateKeyNum", 0, "outTreasureWaitTime", 0);
         });
         server.onNative("exitTreasure", r -> {
@@ -219,12 +218,10 @@ final class NativeApi {
         server.onNative("openTreasure", r -> {
             Store.Member m = session(r);
             if (m == null) return loggedOut();
-            Store.Chest chest = chest(store, r.p("treasureId"));
-            if (chest == null) return Reply.error("-1219", "");
-            if (chest.prize == null) return ok("outTreasureId", chest.id, "outResult", 1, "outOpenAccount", chest.owner);
-            store.changeBalance(m, new BigDecimal(chest.prize), "1007", "开宝箱", chest.id);
-            chest.prize = null;
-            chest.owner = m.memberNo;
+            Store.Chest chest = LifeApi.chest(store, r.p("treasureId", ""));
+            if (chest == null || !LifeApi.released(store, chest)) return Reply.error("-1219", "");
+            if (chest.opener != null) return ok("outTreasureId", chest.id, "outResult", 1, "outOpenAccount", chest.opener);
+            LifeApi.open(store, chest, m);
             return ok("outTreasureId", chest.id, "outResult", 0, "outOpenAccount", m.memberNo);
         });
         server.onNative("useFrozen", r -> session(r) == null ? loggedOut() : ok("outTreasureId", r.p("treasureId")));
@@ -250,13 +247,6 @@ final class NativeApi {
         server.onNative("getUserProps", r -> session(r) == null ? loggedOut() : ok());
 
         CardPayments.register(server);
-    }
-
-    private static Store.Chest chest(Store store, String id) {
-        for (Store.Chest c : store.chests) {
-            if (c.id.equals(id)) return c;
-        }
-        return null;
     }
 
     static Store.Message message(Store store, String from, String to, int type, String content) {

@@ -60,7 +60,7 @@ public final class OrderApi {
     private static List<Store.Order> ordersOf(Store store, Store.Member m) {
         List<Store.Order> out = new ArrayList<>();
         for (Store.Order o : store.orders) {
-            if (o.memberNo.equals(m.memberNo)) {
+            if (o.memberNo.equals(m.memberNo) && o.title == null) {
                 ship(o);
                 out.add(o);
             }
@@ -78,6 +78,55 @@ public final class OrderApi {
             }
         }
         return out;
+    }
+
+    /** What an order is for: a service order's title, else its first product's name. */
+    static String name(Store store, Store.Order o) {
+        return o.title != null ? o.title : store.product(o.lines.get(0).goodsId).name;
+    }
+
+    /** A service order (chest, keys, props): one line of the given amount in yuan, no product, to be paid. */
+    static Store.Order serviceOrder(Store store, Store.Member m, String title, BigDecimal amount, int count) {
+        Store.Order o = new Store.Order();
+        o.id = store.newId("O");
+        o.totalId = store.newId("Z");
+        o.memberNo = m.memberNo;
+        o.shopId = store.shops.get(0).id;
+        o.state = WAIT_PAY;
+        o.createTime = Store.now();
+        o.title = title;
+        Store.OrderLine line = new Store.OrderLine();
+        line.detailId = store.newId("D");
+        line.goodsId = "";
+        line.count = count;
+        line.price = Store.money(amount.divide(BigDecimal.valueOf(Math.max(count, 1)), 2, java.math.RoundingMode.HALF_UP));
+        o.lines.add(line);
+        store.orders.add(o);
+        return o;
+    }
+
+    /** An order of one product, to be paid; the address may come later (a chest's winner chooses it). */
+    static Store.Order goodsOrder(Store store, Store.Member m, Store.Product p, String fir, String sec, Store.Address address) {
+        Store.Order o = new Store.Order();
+        o.id = store.newId("D");
+        o.totalId = store.newId("T");
+        o.memberNo = m.memberNo;
+        o.shopId = p.shopId;
+        o.state = WAIT_PAY;
+        o.createTime = Store.now();
+        o.address = address;
+        o.message = "";
+        Store.OrderLine line = new Store.OrderLine();
+        line.detailId = store.newId("L");
+        line.goodsId = p.id;
+        line.firValId = fir == null ? "" : fir;
+        line.secValId = sec == null ? "" : sec;
+        line.price = p.price;
+        line.count = 1;
+        o.lines.add(line);
+        p.stock -= 1;
+        store.orders.add(o);
+        return o;
     }
 
     private static BigDecimal sum(List<Store.Order> orders) {
@@ -217,11 +266,13 @@ public final class OrderApi {
         if (new BigDecimal(m.balance).compareTo(total) < 0) return Reply.error("551165", "您的账户可用余额不足，请充值后继续操作");
         store.changeBalance(m, total.negate(), "1001", "购物消费", orders.isEmpty() ? null : orders.get(0).totalId);
         for (Store.Order o : orders) {
-            o.state = WAIT_SHIP;
+            o.state = o.title == null ? WAIT_SHIP : DONE;
             o.payTime = Store.now();
             o.payMethod = "余额支付";
             PAID_AT.put(o.id, System.currentTimeMillis());
-            for (Store.OrderLine l : o.lines) store.product(l.goodsId).sold += l.count;
+            for (Store.OrderLine l : o.lines) {
+                if (store.product(l.goodsId) != null) store.product(l.goodsId).sold += l.count;
+            }
         }
         return null;
     }
@@ -393,7 +444,7 @@ public final class OrderApi {
             for (Store.Order o : orders) ids.add(o.id);
             PAYMENTS.put(payId, ids);
             Store.Order first = orders.get(0);
-            return Reply.ok("mix", map("ordersName", store.product(first.lines.get(0).goodsId).name,
+            return Reply.ok("mix", map("ordersName", name(store, first),
                     "sellerMemberNo", store.shop(first.shopId).memberNo, "memberPhone", m.phone, "consigneeAddress", addressText(first.address),
                     "carryMoney", m.balance, "isPayOnDelivery", "1002", "totalAmount", Store.money(sum(orders)), "payOrdId", payId));
         });
@@ -410,7 +461,7 @@ public final class OrderApi {
             BigDecimal total = sum(orders), paid = BigDecimal.ZERO;
             for (Store.Order o : orders) if (!WAIT_PAY.equals(o.state)) paid = paid.add(Store.total(o));
             Map<String, Object> content = map("remainingMoney", Store.money(total.subtract(paid)), "paidMoney", Store.money(paid),
-                    "payOrdId", r.p("ordersId"), "ordidName", orders.isEmpty() ? "" : store.product(orders.get(0).lines.get(0).goodsId).name,
+                    "payOrdId", r.p("ordersId"), "ordidName", orders.isEmpty() ? "" : name(store, orders.get(0)),
                     "payCount", "1", "residueCount", "1");
             content.putAll(payTypes(m));
             return Reply.ok(content);
@@ -503,7 +554,7 @@ public final class OrderApi {
                     Map<String, Object> row = orderLine(store, o, l);
                     row.putAll(map("ordersID", o.id, "orderName", store.product(l.goodsId).name, "memberNo", m.memberNo,
                             "firValID", l.firValId, "secValID", l.secValId, "consigneeAddress", addressText(o.address),
-                            "consignee", o.address.man, "phone", o.address.tel, "payMethod", o.payMethod, "outState", o.state,
+                            "consignee", o.address == null ? "" : o.address.man, "phone", o.address == null ? "" : o.address.tel, "payMethod", o.payMethod, "outState", o.state,
                             "ordIdState", o.state, "createTime", o.createTime, "sellerNumber", store.shop(o.shopId).memberNo,
                             "postalPayType", o.state, "postalPayTypeStr", stateName(o.state), "ordersMessage", o.message,
                             "shopName", store.shop(o.shopId).name, "goodsTitle", store.product(l.goodsId).title, "freight", "0.00",

@@ -38,8 +38,15 @@ final class ServiceApi {
         return map("qaId", q[0], "qaType", q[1], "question", q[2], "url", StandInServer.base() + "/help/qa" + q[0] + ".html");
     }
 
-    private static Map<String, Object> friend(Store.Member viewer, Store.Member m) {
-        return map("memberNo", m.memberNo, "memberName", m.nickName, "headUrl", m.headImg, "sex", m.sex, "signStr", m.signStr,
+    private static Map<String, Object> friend(Store store, Store.Member viewer, Store.Member m) {
+        int sent = 0, opened = 0;
+        for (Store.Chest c : store.chests) {
+            if (c.owner.equals(m.memberNo) && LifeApi.released(store, c)) sent++;
+            if (m.memberNo.equals(c.opener)) opened++;
+        }
+        return map("memberNo", m.memberNo, "memberName", m.nickName, "headUrl", m.headImg == null ? "" : m.headImg, "sex", LifeApi.sex(m),
+                "age", m.age, "star", m.star, "emotionState", m.emotionState, "profession", m.profession, "myImgs", m.myImgs,
+                "totalpublish", String.valueOf(sent), "totalOpen", String.valueOf(opened), "signStr", m.signStr == null ? "" : m.signStr,
                 "country", "中国", "province", m.province, "city", m.city, "certificateStatus", String.valueOf(m.certificateStatus),
                 "isAddCert", m.certificateStatus == 1 ? "1001" : "1002", "mobile", m.phone, "currentUser", viewer == null ? "" : viewer.memberNo,
                 "userFirend", viewer != null && viewer.friends.contains(m.memberNo) ? "1001" : "1002");
@@ -148,18 +155,23 @@ final class ServiceApi {
         server.on("findFriendDes", r -> {
             Store.Member m = store.member(r.p("lifeMmemberNo", r.memberNo));
             if (m == null) return AccountApi.notMember();
-            return Reply.ok("myChests", "0", "oponChests", "0", "lifeList", list(friend(r.member(), m)));
+            Map<String, Object> row = friend(store, r.member(), m);
+            return Reply.ok("myChests", row.get("totalpublish"), "oponChests", row.get("totalOpen"), "lifeList", list(row));
         });
         server.on("updateFriend", r -> {
             Store.Member m = r.member();
             if (m == null) return AccountApi.notMember();
             if (r.p("name") != null) m.nickName = r.p("name");
-            if (r.p("sex") != null) m.sex = r.p("sex");
+            if (r.p("sex") != null) m.sex = "男".equals(r.p("sex")) || "1".equals(r.p("sex")) ? "1" : "0";
+            if (r.p("age") != null) m.age = r.p("age");
+            if (r.p("star") != null) m.star = r.p("star");
+            if (r.p("emotionState") != null) m.emotionState = r.p("emotionState");
+            if (r.p("profession") != null) m.profession = r.p("profession");
             if (r.p("autograph") != null) m.signStr = r.p("autograph");
             if (r.p("province") != null) m.province = r.p("province");
             if (r.p("birthDate") != null) m.birthday = r.p("birthDate");
             if (r.p("photo") != null) m.headImg = r.p("photo");
-            return Reply.ok("lifeList", list(friend(m, m)));
+            return Reply.ok("lifeList", list(friend(store, m, m)));
         });
         server.on("seTremark", r -> r.member() == null ? AccountApi.notMember() : Reply.ok());
         server.on("gainPersonalProfileFlag", r -> Reply.ok("personalProfileFlag", r.member() != null && r.member().nickName != null ? "1001" : "1002"));

@@ -50,6 +50,7 @@ public class StandInServer {
         AccountApi.register(this);
         OrderApi.register(this);
         ServiceApi.register(this);
+        LifeApi.register(this);
         NativeApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newFixedThreadPool(4));
@@ -88,6 +89,7 @@ public class StandInServer {
             NativeApi.reset();
             OrderApi.reset();
             ServiceApi.reset();
+            LifeApi.reset();
         }
     }
 

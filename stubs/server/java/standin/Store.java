@@ -36,6 +36,8 @@ public class Store {
         public List<String> friends = new ArrayList<>();
         public List<String> followedGoods = new ArrayList<>();
         public List<String> followedShops = new ArrayList<>();
+        /** The life profile: age, star sign, emotion state, profession and photo album (comma-separated). */
+        public String age = "", star = "", emotionState = "", profession = "", myImgs = "";
         /** Set on sign-in through the native stand-in; the HTTP API knows members by memberNo. */
         transient String session;
     }
@@ -97,12 +99,22 @@ public class Store {
         public String id, title, image, goodsIds;
     }
 
+    /**
+     * A chest of the chest game: goods (treasureType 1001) or a red packet (1002) that its owner
+     * pays for and someone opens, or a wish (isDream 1002) that someone fulfils by paying for it.
+     * Money is in fen, as the life screens send and show it.
+     */
     public static class Chest {
-        public String id, name, owner, prize;
+        public String id, name, owner, opener, isDream = "1001", treasureType = "1002", styleId = "1", receiver = "",
+                goodsId = "", firValId = "", secValId = "", money = "0", sound = "", soundSize = "0", mood = "", createTime = "",
+                orderId, fulfilOrderId, addressId;
         public int userCount;
+        public List<Map<String, Object>> evals = new ArrayList<>();
     }
 
+    /** A mall order; one with a title is a service order (chest, keys, props) of one line and no product. */
     public static class Order {
+        public String title;
         public String id, totalId, memberNo, shopId, state, createTime, payTime, payMethod, message, couponId;
         public String freight = "0.00", discount = "0.00", logisticsCompany, logisticsNo;
         public Address address;

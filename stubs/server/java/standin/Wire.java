@@ -59,9 +59,18 @@ final class Wire {
         Request request = new Request(method, type, form, server.store);
         if (type == 1006) return servePaySdk(server, request);
 
-        String keyBuffer = server.store.keyBuffer(request.memberNo);
         boolean legacyJson = form.containsKey("inParam") && !form.containsKey("encryptionParam");
         String data = legacyJson ? form.get("inParam") : form.get("encryptionParam");
+        // The life screens post their JSON in the clear, the member in it, signed with that member's key.
+        if (request.memberNo == null && data != null && data.startsWith("{")) {
+            try {
+                JsonObject envelope = JsonParser.parseString(data).getAsJsonObject();
+                if (envelope.has("memberNo") && !envelope.get("memberNo").isJsonNull()) request.memberNo = envelope.get("memberNo").getAsString();
+            } catch (RuntimeException e) {
+                // not JSON after all: the member stays unknown
+            }
+        }
+        String keyBuffer = server.store.keyBuffer(request.memberNo);
         String sign = form.get("sign");
         int scheme = signType(type, method);
         String plain = data == null ? null : server.crypto.open(scheme, data, sign, keyBuffer);
@@ -96,7 +105,8 @@ final class Wire {
         String reqCode = form.containsKey("reqCode") ? form.get("reqCode") : "";
         String text;
         if (type == 1007) {
-            Map<String, Object> outParam = Reply.map("reqCode", reqCode, "reqBak", reply.text, "life", reply.content);
+            // The life screens read the result code from outParam.reqCode.
+            Map<String, Object> outParam = Reply.map("reqCode", reply.code, "reqBak", reply.text, "respTime", Store.now(), "life", reply.content);
             return "respCode=" + reply.code + "&decData=" + GSON.toJson(Reply.map("outParam", outParam)) + "&sign=";
         } else if (type == 1008 || legacyJson) {
             text = GSON.toJson(Reply.map("content", Reply.map("reqCode", reqCode, "reqBak", reply.text, "respParam", reply.content)));

@@ -2,6 +2,7 @@ package com.telsaren.TddPay.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -49,6 +50,7 @@ import android.widget.TextView;
 
 import com.telsaren.TddPay.Control;
 import com.telsaren.TddPay.GlobalVariable;
+import com.telsaren.TddPay.activity.life.jx.common.util.TaskUtil;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.api.FlavorSettings;
@@ -95,6 +97,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
 
+import net.tsz.afinal.http.AjaxParams;
+
 @SuppressLint("HandlerLeak")
 public class BaseActivity extends FragmentActivity implements OnClickListener, ITrackContainer {
 
@@ -133,6 +137,9 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, I
     public CountDownTimer countDownTimer;
     protected boolean netConnect = true;
     public GlobalVariable _global;
+    protected TaskUtil task = null;                             //网络连接
+    protected AjaxParams params = new AjaxParams();     //contentvalues类操作容器
+    private Dialog dialog;
     /**
      * 记录程序是否切到后台（按Home键或锁屏）
      */
@@ -178,6 +185,8 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, I
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.base_layout);
+        task = new TaskUtil(this);
+        _global = GlobalVariable.getInstance();
 
         manager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -1503,4 +1512,20 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, I
         return isPvPolicyCancelled;
     }
 
+    /**
+     * 通讯开始显示dialog
+     */
+    public void showDialog() {
+        dialog = com.telsaren.TddPay.activity.life.jx.common.util.DialogUtil.showProgressDialog(this, getString(R.string.request_data), false);
+        dialog.show();
+    }
+
+    /**
+     * 通讯结束取消显示dialog
+     */
+    public void canelDialog() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
 }

@@ -462,7 +462,7 @@ public class BaseFragment extends Fragment {
 			//将本类型转换成服务器类型
 			if (curClass == FirstFragment.class) {
 				loctype = "1002";
-			} else if (curClass == SecondFragment.class) {
+			} else if (curClass.equals(SecondFragment.class)) {
 				loctype = "1005";
 			} else if (curClass == ThirdFragment.class) {
 				loctype = "1001";

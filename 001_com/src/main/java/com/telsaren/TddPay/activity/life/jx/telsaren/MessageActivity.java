@@ -41,7 +41,6 @@ import com.telsaren.TddPay.activity.life.jx.vo.FindChestsItemRequest;
 import com.telsaren.TddPay.activity.life.jx.vo.FindChestsItemResponse;
 import com.telsaren.TddPay.activity.life.jx.vo.FindChestsItemVo;
 import com.telsaren.TddPay.activity.life.jx.vo.MessageListBean;
-import com.telsaren.TddPay.activity.main.PagerActivity;
 import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.bean.chestMessage;
 import com.telsaren.TddPay.nativeJNI.network.NetworkConstDef;
@@ -88,7 +87,7 @@ public class MessageActivity  extends BaseActivity{
 	private String tresureStyle;
 	private MessageAdapter adapter;
 	private List<MessageListBean> messageList;
-	private List<MessageListBean> messageListTemp;
+	List<MessageListBean> messageListTemp;
 	private long nowLong = 0;//防止快速点击
 	IntentFilter filter;
 	private String verifyAccount;//验证好友的账户
@@ -580,7 +579,7 @@ public class MessageActivity  extends BaseActivity{
                             Toast.makeText(getParent(), "进入宝箱失败", Toast.LENGTH_SHORT).show();
                         }else{
                         	// State 1001 with a non-empty chest id means the user entered, and
-                        	// that chest becomes the pending one. It is saved before PagerActivity
+                        	// that chest becomes the pending one. It is saved before the chest room
                         	// starts so that the next invite click sees it.
                         	if(refEnterTreasure.GetOutTreasureState()==1001){
                         		if(refEnterTreasure.GetOutTreasureId()!=null && !refEnterTreasure.GetOutTreasureId().equals("") && refEnterTreasure.GetOutTreasureId().length()>0){
@@ -590,7 +589,7 @@ public class MessageActivity  extends BaseActivity{
                              	    editor.putString("chestsId", refEnterTreasure.GetOutTreasureId());
                          		    editor.commit();
                          		    AddDialog.stop();
-                         		    Intent intent    = new Intent(MessageActivity.this, PagerActivity.class);
+                         		    Intent intent    = new Intent(MessageActivity.this, ChestWaitOpenActivity.class);
 				                    Bundle bundle    = new Bundle();
 				                    bundle.putSerializable("RefEnterTreasure", refEnterTreasure);
 				                    // tresureStyle was set in taskCallBack before
@@ -867,7 +866,7 @@ public class MessageActivity  extends BaseActivity{
 
 
 	//格式化消息时间
-	private static String formatDateTime(String msgCreateTime) {
+	static String formatDateTime(String msgCreateTime) {
 		// Parsing with "yyyy-MM-dd HH:mm" also accepts longer inputs such as ones with seconds,
 		// because parse stops reading after the minutes.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");

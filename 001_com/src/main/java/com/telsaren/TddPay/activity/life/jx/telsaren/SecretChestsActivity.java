@@ -939,7 +939,6 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 
 	}
 
-	@Override
 	public void sendHandlerMsg(Handler _handler, int what, Object obj) {
 		Message _handlerMsg = _handler.obtainMessage();
 		_handlerMsg.what = what;

@@ -6,6 +6,8 @@ import android.util.Log;
 import com.telsaren.TddPay.Control;
 import com.telsaren.TddPay.GlobalVariable;
 import com.telsaren.TddPay.activity.BaseActivity;
+import com.telsaren.TddPay.activity.main.BaseFragment;
+import com.telsaren.TddPay.activity.main.BaseFragmentActivity;
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.db.ControlDao;
 import com.telsaren.TddPay.log.LogHelper;
@@ -38,7 +40,10 @@ public class TaskUtil extends AjaxCallBack<Object> {
 	private Control control;
 
 	private String key;
+	/** The screen that made the request: one of the three is set. */
 	private BaseActivity context;
+	private BaseFragmentActivity fragmentActivity;
+	private BaseFragment fragment;
 
 	/** 是否携带 tag */
 	private boolean hasTag = false;
@@ -53,6 +58,16 @@ public class TaskUtil extends AjaxCallBack<Object> {
 		fh = new FinalHttp();
 		// Requests time out after 8000 ms.
 		fh.configTimeout(8000);
+	}
+
+	public TaskUtil(BaseFragmentActivity context) {
+		this((BaseActivity) null);
+		fragmentActivity = context;
+	}
+
+	public TaskUtil(BaseFragment context) {
+		this((BaseActivity) null);
+		fragment = context;
 	}
 
 	/**
@@ -126,10 +141,8 @@ public class TaskUtil extends AjaxCallBack<Object> {
 	 */
 	@Override
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
-		if (context != null) {
-			// Failures report "error" with the type only, never the tag.
-			context.taskCallBack("error", type);
-		}
+		// Failures report "error" with the type only, never the tag.
+		callBack("error", true, false);
 	}
 
 	@Override
@@ -138,20 +151,22 @@ public class TaskUtil extends AjaxCallBack<Object> {
 		Logger.d(tag, "t=" + t);
 		// Type 0 uses the single-argument callback. Otherwise the tag is passed only if one was
 		// set. The response is cast to String.
-		if (type == 0) {
-			if (context != null) {
-				context.taskCallBack((String) t);
-			}
-		} else {
-			if (hasTag) {
-				if (context != null) {
-					context.taskCallBack((String) t, type, sendTag);
-				}
-			} else {
-				if (context != null) {
-					context.taskCallBack((String) t, type);
-				}
-			}
+		callBack((String) t, type != 0, hasTag);
+	}
+
+	private void callBack(String t, boolean withType, boolean withTag) {
+		if (context != null) {
+			if (!withType) context.taskCallBack(t);
+			else if (withTag) context.taskCallBack(t, type, sendTag);
+			else context.taskCallBack(t, type);
+		} else if (fragmentActivity != null) {
+			if (!withType) fragmentActivity.taskCallBack(t);
+			else if (withTag) fragmentActivity.taskCallBack(t, type, sendTag);
+			else fragmentActivity.taskCallBack(t, type);
+		} else if (fragment != null) {
+			if (!withType) fragment.taskCallBack(t);
+			else if (withTag) fragment.taskCallBack(t, type, sendTag);
+			else fragment.taskCallBack(t, type);
 		}
 	}
 
