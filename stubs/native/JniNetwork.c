@@ -889,10 +889,13 @@ JNIEXPORT jint JNICALL NJ(lakalaPay)(JNIEnv *env, jobject self, jstring account,
     return call(env, self, "lakalaPay", &p, ref);
 }
 
-/* Called as (account, terminal, ..., max order id, order id, ...); the card data is the track. */
-JNIEXPORT jint JNICALL NJ(chinaPay)(JNIEnv *env, jobject self, jstring account, jstring deviceId, jstring orderId,
-        jint total, jint cardFlag, jint channelId, jint num, jbyteArray track, jint trackLen, jstring opMemNo, jstring opField,
-        jobject ref)
+/*
+ * Called as (account, receiver, terminal, terminal type, amount, pay type, real pay, track, track length, max order id,
+ * ChinaPay order id[, card phone, bank card number]); the order is the max order id. chinaPay is overloaded, so each
+ * form has its JNI long name.
+ */
+static jint china_pay(JNIEnv *env, jobject self, jstring account, jstring deviceId, jbyteArray track, jint trackLen,
+        jstring orderId, jobject ref)
 {
     Params p = {0};
     add_str(env, &p, "account", account);
@@ -900,6 +903,20 @@ JNIEXPORT jint JNICALL NJ(chinaPay)(JNIEnv *env, jobject self, jstring account, 
     add_str(env, &p, "orderId", orderId);
     add_bytes(env, &p, "card", track, trackLen);
     return call(env, self, "chinaPay", &p, ref);
+}
+
+JNIEXPORT jint JNICALL NJ(chinaPay__Ljava_lang_String_2Ljava_lang_String_2Ljava_lang_String_2IIII_3BILjava_lang_String_2Ljava_lang_String_2Lcom_telsaren_TddPay_nativeJNI_network_RefChinaPay_2)(
+        JNIEnv *env, jobject self, jstring account, jstring receiver, jstring deviceId, jint termType, jint amount, jint payType,
+        jint realPay, jbyteArray track, jint trackLen, jstring maxOrdId, jstring cpOrdId, jobject ref)
+{
+    return china_pay(env, self, account, deviceId, track, trackLen, maxOrdId, ref);
+}
+
+JNIEXPORT jint JNICALL NJ(chinaPay__Ljava_lang_String_2Ljava_lang_String_2Ljava_lang_String_2IIII_3BILjava_lang_String_2Ljava_lang_String_2Ljava_lang_String_2Ljava_lang_String_2Lcom_telsaren_TddPay_nativeJNI_network_RefChinaPay_2)(
+        JNIEnv *env, jobject self, jstring account, jstring receiver, jstring deviceId, jint termType, jint amount, jint payType,
+        jint realPay, jbyteArray track, jint trackLen, jstring maxOrdId, jstring cpOrdId, jstring phone, jstring bankNo, jobject ref)
+{
+    return china_pay(env, self, account, deviceId, track, trackLen, maxOrdId, ref);
 }
 
 /* Called as (account, terminal, terminal type, order, pay type, real pay, check sign, track, track length, ...). */
@@ -936,6 +953,118 @@ JNIEXPORT jint JNICALL NJ(iccComplete)(JNIEnv *env, jobject self, jstring accoun
     add_str(env, &p, "account", account);
     add_str(env, &p, "orderId", orderId);
     return call(env, self, "iccComplete", &p, ref);
+}
+
+/* Transfers and credit-card repayments: (account, terminal, terminal type, order, track, track length[, ICC ...]). */
+static jint card_order(JNIEnv *env, jobject self, const char *method, jstring account, jstring deviceId, jstring orderId,
+        jbyteArray track, jint trackLen, jobject ref)
+{
+    Params p = {0};
+    add_str(env, &p, "account", account);
+    add_str(env, &p, "deviceId", deviceId);
+    add_str(env, &p, "orderId", orderId);
+    add_bytes(env, &p, "card", track, trackLen);
+    return call(env, self, method, &p, ref);
+}
+
+JNIEXPORT jint JNICALL NJ(lakalaTransfer)(JNIEnv *env, jobject self, jstring account, jstring deviceId, jint termType,
+        jstring orderId, jbyteArray track, jint trackLen, jobject ref)
+{
+    return card_order(env, self, "lakalaTransfer", account, deviceId, orderId, track, trackLen, ref);
+}
+
+JNIEXPORT jint JNICALL NJ(iccTransfer)(JNIEnv *env, jobject self, jstring account, jstring deviceId, jint termType,
+        jstring orderId, jbyteArray track, jint trackLen, jint track2Len, jbyteArray icc55, jbyteArray csn, jobject ref)
+{
+    return card_order(env, self, "iccTransfer", account, deviceId, orderId, track, trackLen, ref);
+}
+
+JNIEXPORT jint JNICALL NJ(creditCardRepayment)(JNIEnv *env, jobject self, jstring account, jstring deviceId, jint termType,
+        jstring orderId, jbyteArray track, jint trackLen, jobject ref)
+{
+    return card_order(env, self, "creditCardRepayment", account, deviceId, orderId, track, trackLen, ref);
+}
+
+JNIEXPORT jint JNICALL NJ(iccCreditCardRepayment)(JNIEnv *env, jobject self, jstring account, jstring deviceId, jint termType,
+        jstring orderId, jbyteArray track, jint trackLen, jint track2Len, jbyteArray icc55, jbyteArray csn, jobject ref)
+{
+    return card_order(env, self, "iccCreditCardRepayment", account, deviceId, orderId, track, trackLen, ref);
+}
+
+/* Balance query: (account, terminal, card type, track, track length, ...); the card's available money. */
+JNIEXPORT jint JNICALL NJ(selectCardMoney)(JNIEnv *env, jobject self, jstring account, jstring deviceId, jint packageType,
+        jbyteArray track, jint trackLen, jobject ref)
+{
+    Params p = {0};
+    add_str(env, &p, "account", account);
+    add_str(env, &p, "deviceId", deviceId);
+    add_bytes(env, &p, "card", track, trackLen);
+    return call(env, self, "selectCardMoney", &p, ref);
+}
+
+JNIEXPORT jint JNICALL NJ(iccSelect)(JNIEnv *env, jobject self, jstring account, jstring deviceId, jint cardFlag,
+        jbyteArray track, jint trackLen, jint track2Len, jbyteArray icc55, jbyteArray csn, jobject ref)
+{
+    Params p = {0};
+    add_str(env, &p, "account", account);
+    add_str(env, &p, "deviceId", deviceId);
+    add_bytes(env, &p, "card", track, trackLen);
+    return call(env, self, "selectCardMoney", &p, ref);
+}
+
+/* The rate a card pays for a collection: (account, terminal, card type, order amount, real pay, track, length, ...). */
+JNIEXPORT jint JNICALL NJ(queryCardDiscount)(JNIEnv *env, jobject self, jstring account, jstring deviceId, jint cardFlag,
+        jint amount, jint realPay, jbyteArray track, jint trackLen, jint flag, jobject ref)
+{
+    Params p = {0};
+    add_str(env, &p, "account", account);
+    add_str(env, &p, "deviceId", deviceId);
+    add_int(&p, "amount", amount);
+    add_bytes(env, &p, "card", track, trackLen);
+    return call(env, self, "queryCardDiscount", &p, ref);
+}
+
+JNIEXPORT jint JNICALL NJ(selectLakalaOrdIdStatus)(JNIEnv *env, jobject self, jstring account, jstring orderId, jobject ref)
+{
+    Params p = {0};
+    add_str(env, &p, "account", account);
+    add_str(env, &p, "orderId", orderId);
+    return call(env, self, "selectLakalaOrdIdStatus", &p, ref);
+}
+
+JNIEXPORT jint JNICALL NJ(getMemberDeviceToken)(JNIEnv *env, jobject self, jstring account, jobject ref)
+{
+    Params p = {0};
+    add_str(env, &p, "account", account);
+    return call(env, self, "getMemberDeviceToken", &p, ref);
+}
+
+/* A push to another member: (account, receiver, order, message type, message as GBK hex). */
+JNIEXPORT jint JNICALL NJ(addPushMessage)(JNIEnv *env, jobject self, jstring account, jstring receiver, jstring orderId,
+        jint msgType, jstring content)
+{
+    Params p = {0};
+    add_str(env, &p, "account", account);
+    add_str(env, &p, "receiver", receiver);
+    add_str(env, &p, "orderId", orderId);
+    add_int(&p, "msgType", msgType);
+    add_str(env, &p, "content", content);
+    return call(env, self, "addPushMessage", &p, NULL);
+}
+
+/* The keep-alive connection: (account, language, version, port, platform); the session's server answers. */
+JNIEXPORT jint JNICALL NJ(stayConnectChatServer)(JNIEnv *env, jobject self, jstring account, jint langType, jstring version,
+        jint port, jint platform)
+{
+    Params p = {0};
+    add_str(env, &p, "account", account);
+    return call(env, self, "connectChatServer", &p, NULL);
+}
+
+/* Whether the session's network keys are cached for the next sign-in: the stand-in holds none of its own. */
+JNIEXPORT jboolean JNICALL NJ(judgeIsCacheNetworkKey)(JNIEnv *env, jobject self)
+{
+    return JNI_FALSE;
 }
 
 JNIEXPORT jint JNICALL NJ(getSplitAmount)(JNIEnv *env, jobject self, jint amount)

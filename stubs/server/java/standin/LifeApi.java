@@ -15,7 +15,7 @@ import static standin.Reply.map;
  * Server stand-in: the chest game's life API (/life/lifeInterface_&lt;method&gt;, JSON; the reply's
  * outParam.reqCode carries the result code). A chest is released when its owner has paid its order
  * (a wish needs none), opened by the first member who scoops it, and a wish is fulfilled when the
- * member who scooped it has paid for it. Keys and props are bought as service orders; money is in fen.
+ * member who scooped it has paid for it. Keys and props are bought as service orders.
  */
 final class LifeApi {
     static final String NO_CHEST = "551575", OPENED = "551576", OWN_CHEST = "551577", WAIT = "551574", BAD_PARAM = "551084";
@@ -55,7 +55,7 @@ final class LifeApi {
         if (o == null || OrderApi.WAIT_PAY.equals(o.state) || OrderApi.CANCELLED.equals(o.state)) return;
         c.opener = o.memberNo;
         Store.Member owner = store.member(c.owner);
-        if ("1002".equals(c.treasureType) && owner != null) store.changeBalance(owner, yuan(c.money), "1007", "心愿红包", c.id);
+        if ("1002".equals(c.treasureType) && owner != null) store.changeBalance(owner, new BigDecimal(c.money), "1007", "心愿红包", c.id);
     }
 
     /** Released: a wish at once, a gift once its owner's order is paid. */
@@ -68,15 +68,7 @@ final class LifeApi {
     /** Opens a gift for a member: a red packet's money goes to the member's balance. */
     static void open(Store store, Store.Chest c, Store.Member m) {
         c.opener = m.memberNo;
-        if ("1002".equals(c.treasureType)) store.changeBalance(m, yuan(c.money), "1007", "开宝箱", c.id);
-    }
-
-    static BigDecimal yuan(String fen) {
-        return new BigDecimal(fen).movePointLeft(2);
-    }
-
-    static String fen(String yuan) {
-        return new BigDecimal(yuan).movePointRight(2).setScale(0, java.math.RoundingMode.HALF_UP).toPlainString();
+        if ("1002".equals(c.treasureType)) store.changeBalance(m, new BigDecimal(c.money), "1007", "开宝箱", c.id);
     }
 
     static String sex(Store.Member m) {
@@ -161,7 +153,7 @@ final class LifeApi {
         for (String[] pack : PACKS) {
             if (pack[2].equals(propType) && ("1001".equals(propType) || pack[1].equals(propId))
                     && pack[3].equals(r.p("buyCount")) && pack[4].equals(r.p("totalAmount"))) {
-                Store.Order o = OrderApi.serviceOrder(store, m, propName(pack[1], propType), yuan(pack[4]), Integer.parseInt(pack[3]));
+                Store.Order o = OrderApi.serviceOrder(store, m, propName(pack[1], propType), new BigDecimal(pack[4]), Integer.parseInt(pack[3]));
                 return Reply.ok("orderId", o.id);
             }
         }
@@ -201,7 +193,7 @@ final class LifeApi {
         });
         server.on("findMyBalance", r -> {
             Store.Member m = r.member();
-            return m == null ? AccountApi.notMember() : Reply.ok("carryMoney", fen(m.balance));
+            return m == null ? AccountApi.notMember() : Reply.ok("carryMoney", m.balance);
         });
         server.on("releaseChests", r -> {
             Store.Member m = r.member();
@@ -213,7 +205,7 @@ final class LifeApi {
             String[] addition = r.p("addition", "").split("_", -1);
             Store.Product p = store.product(addition[0]);
             try {
-                c.money = p != null ? fen(p.price) : new BigDecimal(r.p("chestsMoney", "0")).setScale(0, java.math.RoundingMode.DOWN).toPlainString();
+                c.money = p != null ? p.price : new BigDecimal(r.p("chestsMoney", "0")).setScale(0, java.math.RoundingMode.DOWN).toPlainString();
             } catch (NumberFormatException e) {
                 return Reply.error(BAD_PARAM, "参数规格错误");
             }
@@ -237,7 +229,7 @@ final class LifeApi {
             if ("1001".equals(c.isDream)) {
                 if (p != null && p.stock < 1) return Reply.error("551054", "商品库存不足未能成功产生订单");
                 o = p != null ? OrderApi.goodsOrder(store, m, p, c.firValId, c.secValId, null)
-                        : OrderApi.serviceOrder(store, m, "红包宝箱", yuan(c.money), 1);
+                        : OrderApi.serviceOrder(store, m, "红包宝箱", new BigDecimal(c.money), 1);
                 c.orderId = o.id;
             }
             store.chests.add(c);
@@ -262,7 +254,7 @@ final class LifeApi {
                 if (owner != null) for (Store.Address a : owner.addresses) if (a.id.equals(c.addressId)) address = a;
                 Store.Product p = store.product(c.goodsId);
                 pending = p != null ? OrderApi.goodsOrder(store, m, p, c.firValId, c.secValId, address)
-                        : OrderApi.serviceOrder(store, m, "红包心愿", yuan(c.money), 1);
+                        : OrderApi.serviceOrder(store, m, "红包心愿", new BigDecimal(c.money), 1);
                 c.fulfilOrderId = pending.id;
             }
             return Reply.ok("busOrdersId", pending.id);

@@ -114,7 +114,7 @@ final class MallApi {
 
     static Map<String, Object> coupon(Store.Coupon c) {
         return map("amount", c.amount, "couponId", c.id, "shopMemberNo", "", "couponName", c.name, "couponDesc", c.name,
-                "couponType", "1001", "couponValue", c.amount, "condition", c.condition, "conditionStr", "满" + c.condition + "元可用",
+                "couponType", "1001", "couponValue", c.amount, "condition", c.condition, "conditionStr", "满" + Store.yuan(c.condition) + "元可用",
                 "efficeTime", "2020-01-01", "deadline", c.deadline, "perferentialType", "1001");
     }
 
@@ -226,7 +226,7 @@ final class MallApi {
                     "goodsFlag", "1001", "firValID", p.formats.isEmpty() ? "" : "1", "secValID", p.formats.size() > 1 ? "1" : "",
                     "fomatName1", p.formats.isEmpty() ? "" : p.formats.get(0).name, "hasValue1", formatValue(p, 0, "1"),
                     "fomatName2", p.formats.size() > 1 ? p.formats.get(1).name : "", "hasValue2", formatValue(p, 1, "1"),
-                    "goodsTitle", p.title, "goodsName", p.name, "goodsImg", img(p.image), "freight", "0.00",
+                    "goodsTitle", p.title, "goodsName", p.name, "goodsImg", img(p.image), "freight", "0",
                     "goodsBrandId", p.brand, "goodsType", "1001", "isPrestore", "1002", "isVirtualGoods", "1002",
                     "attentionState", m != null && m.followedGoods.contains(p.id) ? "1001" : "1002",
                     "shopCartNum", m == null ? 0 : m.cart.size(), "memberprice", p.price, "specialPrice", p.price,
@@ -253,7 +253,7 @@ final class MallApi {
                             "isDefault1", a == 1 ? "1001" : "1002", "valueId2", v2, "hasValue2", formatValue(p, 1, v2),
                             "formatId2", p.formats.size() > 1 ? "2" : "", "formatName2", p.formats.size() > 1 ? p.formats.get(1).name : "",
                             "isDefault2", b == 1 ? "1001" : "1002", "marketPrice", p.marketPrice, "memberPrice", p.price,
-                            "memberPriceReal", p.price, "specialPrice", p.price, "tariff", "0.00", "gfpImg", img(p.image),
+                            "memberPriceReal", p.price, "specialPrice", p.price, "tariff", "0", "gfpImg", img(p.image),
                             "stroeCount", p.stock, "purchaseLimit", "0", "isWholesale", "1002", "photoURL", img(p.image),
                             "stockQuantity", p.stock, "limit", 0));
                 }
@@ -265,13 +265,13 @@ final class MallApi {
             Store.Product p = store.product(r.p("goodId"));
             if (p == null) return Reply.error("551047", "商品不存在");
             return Reply.ok("column", list(map("gfpId", r.p("gfpId", gfpId(p, r.p("firValId"), r.p("secValId"))),
-                    "store", p.stock, "freight", "0.00")));
+                    "store", p.stock, "freight", "0")));
         });
         server.on("refreshGoodsDetails", r -> {
             Store.Product p = store.product(r.p("goodsId"));
             if (p == null) return Reply.error("551047", "商品不存在");
             return Reply.ok("goodsColumnIte", map("goodsId", p.id, "goodsGfpId", r.p("gfpId"), "stroeCount", p.stock,
-                    "memberprice", p.price, "specialPrice", p.price, "marketPrice", p.marketPrice, "freight", "0.00",
+                    "memberprice", p.price, "specialPrice", p.price, "marketPrice", p.marketPrice, "freight", "0",
                     "goodsName", p.name, "goodsTitle", p.title, "goodsImg", img(p.image)));
         });
         server.on("getTariffIllustration", r -> Reply.ok("tariffIllustrations", map("WhetHavTarIll", "1002")));
@@ -393,7 +393,7 @@ final class MallApi {
             Store.Member m = r.member();
             List<Object> rows = new ArrayList<>();
             for (Store.Coupon c : store.coupons) {
-                rows.add(map("amount", c.amount, "shopConditionStr", "满" + c.condition + "元可用", "perferentialType", "1001",
+                rows.add(map("amount", c.amount, "shopConditionStr", "满" + Store.yuan(c.condition) + "元可用", "perferentialType", "1001",
                         "overplus", "100", "couponValue", c.amount, "maxObtion", "1", "couponId", c.id,
                         "obtained", m != null && m.coupons.contains(c.id) ? "1001" : "1002", "couponStatus", "1001",
                         "deadline", c.deadline, "couponName", c.name));

@@ -184,6 +184,22 @@ final class NativeApi {
                     "name", f.nickName, "mobile", f.phone, "remark", "", "isRead", 1, "currentAccount", m.memberNo,
                     "confidantIndex", m.friends.indexOf(f.memberNo));
         });
+        server.onNative("getMemberDeviceToken", r -> {
+            Store.Member m = session(r);
+            return m == null ? loggedOut() : ok("deviceToken", Crypto.md5("device:" + m.memberNo));
+        });
+        // A member's push to another (a collection notice): GBK hex text, kept as a message.
+        server.onNative("addPushMessage", r -> {
+            Store.Member m = session(r);
+            if (m == null) return loggedOut();
+            Store.Member to = store.member(r.p("receiver"));
+            if (to == null) return Reply.error("-1141", "");
+            String hex = r.p("content", "");
+            byte[] bytes = new byte[hex.length() / 2];
+            for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
+            message(store, m.memberNo, to.memberNo, r.i("msgType", 3), new String(bytes, Charset.forName("GBK")));
+            return ok();
+        });
         server.onNative("getConfidantGourp", r -> session(r) == null ? loggedOut() : ok());
         server.onNative("checkConfidantGroupCrc32", r -> session(r) == null ? loggedOut() : ok());
         server.onNative("phoneConfidantState", r -> session(r) == null ? loggedOut()

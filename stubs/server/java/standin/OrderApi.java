@@ -48,7 +48,7 @@ public final class OrderApi {
         return from >= rows.size() ? new ArrayList<>() : new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize)));
     }
 
-    private static void ship(Store.Order o) {
+    static void ship(Store.Order o) {
         Long paid = PAID_AT.get(o.id);
         if (WAIT_SHIP.equals(o.state) && paid != null && System.currentTimeMillis() - paid >= shipDelayMillis) {
             o.state = SHIPPED;
@@ -57,7 +57,7 @@ public final class OrderApi {
         }
     }
 
-    private static List<Store.Order> ordersOf(Store store, Store.Member m) {
+    static List<Store.Order> ordersOf(Store store, Store.Member m) {
         List<Store.Order> out = new ArrayList<>();
         for (Store.Order o : store.orders) {
             if (o.memberNo.equals(m.memberNo) && o.title == null) {
@@ -69,7 +69,7 @@ public final class OrderApi {
     }
 
     /** The orders an id list names: order ids or total ids, comma- or '#'-separated. */
-    private static List<Store.Order> named(Store store, Store.Member m, String ids) {
+    static List<Store.Order> named(Store store, Store.Member m, String ids) {
         List<Store.Order> out = new ArrayList<>();
         if (ids == null) return out;
         for (String id : ids.split("[,#@]")) {
@@ -85,7 +85,7 @@ public final class OrderApi {
         return o.title != null ? o.title : store.product(o.lines.get(0).goodsId).name;
     }
 
-    /** A service order (chest, keys, props): one line of the given amount in yuan, no product, to be paid. */
+    /** A service order (chest, keys, props, withdrawal): one line of the given amount, no product, to be paid. */
     static Store.Order serviceOrder(Store store, Store.Member m, String title, BigDecimal amount, int count) {
         Store.Order o = new Store.Order();
         o.id = store.newId("O");
@@ -129,7 +129,7 @@ public final class OrderApi {
         return o;
     }
 
-    private static BigDecimal sum(List<Store.Order> orders) {
+    static BigDecimal sum(List<Store.Order> orders) {
         BigDecimal total = BigDecimal.ZERO;
         for (Store.Order o : orders) total = total.add(Store.total(o));
         return total;
@@ -140,13 +140,13 @@ public final class OrderApi {
     private static Map<String, Object> cartProduct(Store.Product p, Store.CartLine line) {
         return map("restrictionNum", "0", "goodsTpye", "1001", "cartId", line.id, "goodsImg", img(p.image), "goodsId", p.id,
                 "gfpID", gfpId(p, line.firValId, line.secValId), "isHavegfpImg", "1002", "isReceiveCoupon", "1002",
-                "goodsName", p.name, "specialPrice", p.price, "price", p.price, "freight", "0.00",
+                "goodsName", p.name, "specialPrice", p.price, "price", p.price, "freight", "0",
                 "fiOne", p.formats.isEmpty() ? "" : p.formats.get(0).name, "fiTwo", p.formats.size() > 1 ? p.formats.get(1).name : "",
                 "hvOne", formatValue(p, 0, line.firValId), "hvTwo", formatValue(p, 1, line.secValId),
                 "formatName", p.formats.isEmpty() ? "" : p.formats.get(0).name, "formatNameTwo", p.formats.size() > 1 ? p.formats.get(1).name : "",
                 "hasValue", formatValue(p, 0, line.firValId), "hasValueTwo", formatValue(p, 1, line.secValId),
                 "byCount", line.count, "storeCount", p.stock, "shopCartCount", line.count, "delievryWay", "1001",
-                "supplierType", "1001", "actionRestrictionNum", "0", "tariff", "0.00", "expressType", "1001");
+                "supplierType", "1001", "actionRestrictionNum", "0", "tariff", "0", "expressType", "1001");
     }
 
     private static Reply cart(Store store, List<Store.CartLine> lines) {
@@ -208,7 +208,7 @@ public final class OrderApi {
 
     // ---- orders ----
 
-    private static Map<String, Object> orderLine(Store store, Store.Order o, Store.OrderLine l) {
+    static Map<String, Object> orderLine(Store store, Store.Order o, Store.OrderLine l) {
         Store.Product p = store.product(l.goodsId);
         return map("goodsName", p.name, "goodsId", p.id, "marketPrice", p.marketPrice, "specialPrice", l.price, "memberPrice", l.price,
                 "hasValue1", formatValue(p, 0, l.firValId), "hasValue2", formatValue(p, 1, l.secValId),
@@ -218,7 +218,7 @@ public final class OrderApi {
                 "detailId", l.detailId, "bycount", l.count, "payTime", o.payTime, "evalContent", l.evaluation, "isAddEval", "1001");
     }
 
-    private static Map<String, Object> orderRow(Store store, Store.Order o) {
+    static Map<String, Object> orderRow(Store store, Store.Order o) {
         List<Object> lines = new ArrayList<>();
         StringBuilder detailIds = new StringBuilder();
         int count = 0;
@@ -231,7 +231,7 @@ public final class OrderApi {
         Store.Product first = store.product(o.lines.get(0).goodsId);
         return map("totalOrdersDetail", o.totalId, "expCompanyCode", o.logisticsNo == null ? "" : "SF",
                 "expCompanyName", o.logisticsCompany, "expCompanyPrice", o.freight, "amount", Store.money(Store.total(o)),
-                "sumFreight", o.freight, "sumTariff", "0.00", "isOrderTotal", "1001", "ordersID", o.id, "goodsImg", img(first.image),
+                "sumFreight", o.freight, "sumTariff", "0", "isOrderTotal", "1001", "ordersID", o.id, "goodsImg", img(first.image),
                 "ordersName", first.name, "outState", WAIT_SHIP.equals(o.state) ? "1000" : "1001", "createTime", o.createTime,
                 "ordersMessages", o.message, "shopName", shop.name, "sellerType", "1001", "sellerNumber", shop.memberNo,
                 "goodsTotalNum", count, "detailIds", detailIds.toString(), "payOnDelivery", "1002", "isDay", "0",
@@ -250,36 +250,48 @@ public final class OrderApi {
         }
     }
 
-    private static String addressText(Store.Address a) {
+    static String addressText(Store.Address a) {
         return a == null ? "" : a.province + a.city + a.area + a.town + a.address;
     }
 
     /** Pays orders from the balance; null when done, else the error reply. */
     private static Reply payFromBalance(Store store, Store.Member m, List<Store.Order> orders, String hashedPassword) {
-        Reply bad = AccountApi.checkPayPassword(m, hashedPassword);
-        if (bad != null) return bad;
         BigDecimal total = BigDecimal.ZERO;
         for (Store.Order o : orders) {
             if (!WAIT_PAY.equals(o.state)) return Reply.error("551068", "该订单已付款，请勿重复支付");
             total = total.add(Store.total(o));
         }
+        Reply bad = PayApi.authorize(m, hashedPassword, total);
+        if (bad != null) return bad;
         if (new BigDecimal(m.balance).compareTo(total) < 0) return Reply.error("551165", "您的账户可用余额不足，请充值后继续操作");
         store.changeBalance(m, total.negate(), "1001", "购物消费", orders.isEmpty() ? null : orders.get(0).totalId);
+        markPaid(store, orders, "余额支付");
+        return null;
+    }
+
+    /** Marks unpaid orders paid (a service order is done at once, goods wait for the seller). */
+    static void markPaid(Store store, List<Store.Order> orders, String payMethod) {
         for (Store.Order o : orders) {
             o.state = o.title == null ? WAIT_SHIP : DONE;
             o.payTime = Store.now();
-            o.payMethod = "余额支付";
+            o.payMethod = payMethod;
             PAID_AT.put(o.id, System.currentTimeMillis());
             for (Store.OrderLine l : o.lines) {
                 if (store.product(l.goodsId) != null) store.product(l.goodsId).sold += l.count;
             }
         }
-        return null;
+    }
+
+    /** The orders a payment id covers: a payOrdId that ordersPayment issued, or order ids. */
+    static List<Store.Order> payable(Store store, Store.Member m, String id) {
+        List<Store.Order> orders = new ArrayList<>();
+        for (String orderId : PAYMENTS.getOrDefault(id == null ? "" : id, new ArrayList<>())) orders.add(store.order(orderId));
+        return orders.isEmpty() ? named(store, m, id) : orders;
     }
 
     private static Map<String, Object> payTypes(Store.Member m) {
         List<Object> types = list(
-                map("payTypeId", "1", "consumType", BALANCE, "consumName", "余额支付", "consumDes", "可用余额" + m.balance + "元",
+                map("payTypeId", "1", "consumType", BALANCE, "consumName", "余额支付", "consumDes", "可用余额" + Store.yuan(m.balance) + "元",
                         "carryMoney", m.balance, "payState", "1001", "payMentImg", img("/img/pay_balance.png")),
                 map("payTypeId", "2", "consumType", "1018", "consumName", "微信支付", "consumDes", "", "payState", "1001",
                         "payMentImg", img("/img/pay_wechat.png")),
@@ -345,7 +357,7 @@ public final class OrderApi {
                 total = total.add(new BigDecimal(p.price).multiply(BigDecimal.valueOf(l.count)));
                 byShop.computeIfAbsent(p.shopId, k -> new ArrayList<>()).add(map("goodsId", p.id, "goodsName", p.name,
                         "firValId", l.firValId, "secValId", l.secValId, "bycount", l.count, "memberPrice", p.price, "goodsStore", p.stock,
-                        "isFullSendGood", "1002", "actAboutId", "", "goodsImg", img(p.image), "tempOrdersName", p.name, "tariff", "0.00",
+                        "isFullSendGood", "1002", "actAboutId", "", "goodsImg", img(p.image), "tempOrdersName", p.name, "tariff", "0",
                         "hasValue0", formatValue(p, 0, l.firValId), "formatName0", p.formats.isEmpty() ? "" : p.formats.get(0).name,
                         "hasValue1", formatValue(p, 1, l.secValId), "formatName1", p.formats.size() > 1 ? p.formats.get(1).name : "",
                         "hasBill", "1002", "supplierType", "1001", "isCoupon", "1001", "payPrice", p.price,
@@ -353,8 +365,8 @@ public final class OrderApi {
             }
             List<Object> orders = new ArrayList<>();
             for (Map.Entry<String, List<Object>> e : byShop.entrySet()) {
-                orders.add(map("buyOrders", e.getValue(), "postals", list(map("expCompanyCode", "SF", "expCompanyName", "顺丰速运", "freight", "0.00")),
-                        "freightInfo", map("freight", "0.00"), "shopStore", map("shopName", store.shop(e.getKey()).name)));
+                orders.add(map("buyOrders", e.getValue(), "postals", list(map("expCompanyCode", "SF", "expCompanyName", "顺丰速运", "freight", "0")),
+                        "freightInfo", map("freight", "0"), "shopStore", map("shopName", store.shop(e.getKey()).name)));
             }
             Store.Address address = null;
             for (Store.Address a : m.addresses) if (a.id.equals(r.p("makeAddressID")) || (address == null && a.isDefault)) address = a;
@@ -362,15 +374,15 @@ public final class OrderApi {
             for (String id : m.coupons) {
                 Store.Coupon c = store.coupon(id);
                 if (total.compareTo(new BigDecimal(c.condition)) >= 0) {
-                    coupons.add(map("couponId", c.id, "couponName", c.name, "condition", c.condition, "conditionStr", "满" + c.condition + "元可用",
+                    coupons.add(map("couponId", c.id, "couponName", c.name, "condition", c.condition, "conditionStr", "满" + Store.yuan(c.condition) + "元可用",
                             "deadline", c.deadline, "couponAmount", c.amount, "perferentialType", "1001", "couponNO", c.id,
                             "couponValue", c.amount, "couponType", "1001"));
                 }
             }
-            return Reply.ok("ActivityFull", map("fullprivilegeMoneys", "0.00"),
+            return Reply.ok("ActivityFull", map("fullprivilegeMoneys", "0"),
                     "activityInfor", map("whetherHaveActivityGoods", "1002", "wheAllActGooEnjActPri", "1002"),
                     "orders", orders, "haiTaoGoodsTag", "false", "needValiType", "0",
-                    "receiverInfor", map("whetherValidateTag", "false"), "sumFeeInfor", map("sumFreight", "0.00", "sumTariff", "0.00"),
+                    "receiverInfor", map("whetherValidateTag", "false"), "sumFeeInfor", map("sumFreight", "0", "sumTariff", "0"),
                     "makeAddress", address == null ? null : map("receiverValidateTag", "false", "makeAddressId", address.id,
                             "fixedTel", address.fixedTel, "address", address.address, "makePro", address.province, "makeCity", address.city,
                             "makeArea", address.area, "makeTown", address.town, "makeCode", address.code, "makeMan", address.man,
@@ -511,7 +523,7 @@ public final class OrderApi {
         server.on("getMemberNoRedPack", r -> {
             Store.Member m = r.member();
             return m == null ? AccountApi.notMember()
-                    : Reply.ok("redNoRedPack", "0.00", "carryMoney", m.balance, "redCount", "0", "redIsRedPack", "1002");
+                    : Reply.ok("redNoRedPack", "0", "carryMoney", m.balance, "redCount", "0", "redIsRedPack", "1002");
         });
         server.on("queryCashCardInfo", r -> {
             Store.Member m = r.member();
@@ -522,7 +534,7 @@ public final class OrderApi {
                 cards.add(map("cardInfoID", c.id, "bankName", c.bankName, "cardholder", c.holder, "bankCard", c.cardNo,
                         "bankLogo", img("/img/bank_" + c.bankCode.toLowerCase() + ".png")));
             }
-            return Reply.ok("mix", map("redNoRedPack", "0.00", "redIsRedPack", "1002", "bankListEnable", "1001",
+            return Reply.ok("mix", map("redNoRedPack", "0", "redIsRedPack", "1002", "bankListEnable", "1001",
                     "memberBalance", m.balance, "redCount", "0"), "column", cards);
         });
 
@@ -557,7 +569,7 @@ public final class OrderApi {
                             "consignee", o.address == null ? "" : o.address.man, "phone", o.address == null ? "" : o.address.tel, "payMethod", o.payMethod, "outState", o.state,
                             "ordIdState", o.state, "createTime", o.createTime, "sellerNumber", store.shop(o.shopId).memberNo,
                             "postalPayType", o.state, "postalPayTypeStr", stateName(o.state), "ordersMessage", o.message,
-                            "shopName", store.shop(o.shopId).name, "goodsTitle", store.product(l.goodsId).title, "freight", "0.00",
+                            "shopName", store.shop(o.shopId).name, "goodsTitle", store.product(l.goodsId).title, "freight", "0",
                             "logisticsList", map("column", list(map("expCompanyCode", "SF", "expCompanyPrice", o.freight,
                                     "postalIDS", o.logisticsNo, "expCompanyName", o.logisticsCompany)))));
                     rows.add(row);
@@ -571,11 +583,11 @@ public final class OrderApi {
             BigDecimal total = sum(orders), full = total;
             for (Store.Order o : orders) full = full.add(new BigDecimal(o.discount));
             Map<String, Object> mix = map("totalPrice", Store.money(full), "couponsPrice", Store.money(full.subtract(total)),
-                    "sumTariff", "0.00", "sumFreight", "0.00", "totalAmount", Store.money(total), "fullTotalPrice", Store.money(full),
+                    "sumTariff", "0", "sumFreight", "0", "totalAmount", Store.money(total), "fullTotalPrice", Store.money(full),
                     "amount", Store.money(total), "isManylogistics", "1002", "total", goods, "ordersReserveType", "1000",
                     "createTime", first.createTime, "isVirtualOrder", "1002", "subOrdersId", first.id, "totalOrderId", first.totalId,
-                    "paidMoney", WAIT_PAY.equals(first.state) ? "0.00" : Store.money(total),
-                    "remainingMoney", WAIT_PAY.equals(first.state) ? Store.money(total) : "0.00", "payMethod", first.payMethod,
+                    "paidMoney", WAIT_PAY.equals(first.state) ? "0" : Store.money(total),
+                    "remainingMoney", WAIT_PAY.equals(first.state) ? Store.money(total) : "0", "payMethod", first.payMethod,
                     "consignee", first.address.man, "phone", first.address.tel, "consigneeAddress", addressText(first.address),
                     "postalPayType", first.state, "postalPayTypeDes", stateName(first.state), "totalGoodsNum", goods,
                     "expCompanyName", first.logisticsCompany, "postalIDS", first.logisticsNo);

@@ -19,6 +19,8 @@ final class ServiceApi {
     /** Work orders: id -> {typeId, content, img, state, memberNo, stars}; replies by order id. */
     private static final Map<String, Map<String, String>> WORK_ORDERS = new LinkedHashMap<>();
     private static final Map<String, List<Map<String, String>>> REPLIES = new HashMap<>();
+    /** Reports on members: each a map of reportId, memberNo, repMemberNo, state, content, time, disposeState. */
+    private static final List<Map<String, String>> REPORTS = new ArrayList<>();
     /** Third-party accounts bound to members: "thirdType:uid" -> memberNo. */
     private static final Map<String, String> THIRD = new HashMap<>();
     private static final String[][] WORK_ORDER_TYPES = {{"1", "订单问题"}, {"2", "支付问题"}, {"3", "账户问题"}, {"4", "其他"}};
@@ -31,7 +33,34 @@ final class ServiceApi {
     static void reset() {
         WORK_ORDERS.clear();
         REPLIES.clear();
+        REPORTS.clear();
         THIRD.clear();
+    }
+
+    /** Text the older screens send as Base64 of UTF-8; as it came when it is not Base64. */
+    static String unbase64(String text) {
+        try {
+            return new String(java.util.Base64.getMimeDecoder().decode(text), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return text;
+        }
+    }
+
+    private static String typeName(Map<String, String> order) {
+        for (String[] t : WORK_ORDER_TYPES) if (t[0].equals(order.get("typeId"))) return t[1];
+        return WORK_ORDER_TYPES[WORK_ORDER_TYPES.length - 1][1];
+    }
+
+    /** A work order as the lists show it (FindWorkOrderAllBean, FeedBack). */
+    private static Map<String, Object> workOrderRow(String id, Map<String, String> order) {
+        List<Map<String, String>> replies = REPLIES.getOrDefault(id, new ArrayList<>());
+        boolean done = "1002".equals(order.get("state"));
+        return map("workOrderId", id, "workOrderContent", order.get("content"), "workOrderTypeName", typeName(order),
+                "workOrderTypeId", order.get("typeId"), "workOrderImg", order.get("img"), "createTime", order.get("time"),
+                "workOrderTime", order.get("time"), "readState", "1001", "workOrderStaste", order.get("state"),
+                "workOrderStasteStr", done ? "已完成" : "处理中", "customServiceContent", replies.isEmpty() ? "" : replies.get(replies.size() - 1).get("content"),
+                "memberNo", order.get("memberNo"), "customService", "客服", "startCount", order.getOrDefault("stars", "0"),
+                "evalute", order.getOrDefault("evalute", ""), "isBeEvaluate", order.containsKey("stars") ? "true" : "false");
     }
 
     private static Map<String, Object> question(String[] q) {
@@ -109,11 +138,94 @@ final class ServiceApi {
             order.put("state", "1002");
             return Reply.ok();
         });
-        server.on("evaluateWorkOrder", r -> {
+        StandInServer.Handler evaluate = r -> {
             Map<String, String> order = WORK_ORDERS.get(r.p("workOrderId", ""));
             if (order == null) return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
             order.put("stars", r.p("startCount", "5"));
+            if (r.p("evalute") != null) order.put("evalute", unbase64(r.p("evalute")));
             return Reply.ok();
+        };
+        server.on("evaluateWorkOrder", evaluate);
+        server.on("evluaWorkOrder", evaluate);
+        server.on("closeWorkOrder", r -> {
+            Map<String, String> order = WORK_ORDERS.get(r.p("workOrderId", ""));
+            if (order == null || r.member() == null || !order.get("memberNo").equals(r.member().memberNo)) return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
+            order.put("state", "1002");
+            return Reply.ok();
+        });
+        server.on("delWorkOrderbyWorkId", r -> {
+            Map<String, String> order = WORK_ORDERS.get(r.p("workOrderId", ""));
+            if (order == null || r.member() == null || !order.get("memberNo").equals(r.member().memberNo)) return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
+            WORK_ORDERS.remove(r.p("workOrderId"));
+            REPLIES.remove(r.p("workOrderId"));
+            return Reply.ok();
+        });
+        // The member's work orders, newest first; findType 1002 lists the finished ones, 1001 the open ones.
+        StandInServer.Handler workOrders = r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            boolean unevaluated = "returnUnEvaluateWorkOrder".equals(r.method);
+            List<Object> rows = new ArrayList<>();
+            for (Map.Entry<String, Map<String, String>> e : WORK_ORDERS.entrySet()) {
+                Map<String, String> order = e.getValue();
+                if (!order.get("memberNo").equals(m.memberNo)) continue;
+                if (unevaluated && (!"1002".equals(order.get("state")) || order.containsKey("stars"))) continue;
+                if ("1001".equals(r.p("findType")) && "1002".equals(order.get("state"))) continue;
+                if ("1002".equals(r.p("findType")) && !"1002".equals(order.get("state"))) continue;
+                rows.add(0, workOrderRow(e.getKey(), order));
+            }
+            rows = OrderApi.page(rows, r);
+            return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("memberHeadImg", m.headImg, "column", rows);
+        };
+        server.on("findWorkOrderAll", workOrders);
+        server.on("returnUnEvaluateWorkOrder", workOrders);
+        // Feedback is kept as a work order of the last type.
+        server.on("userFeedBack", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            if (r.p("content", "").isEmpty()) return Reply.error(AccountApi.MISSING, "必传参数为空");
+            Map<String, String> order = new LinkedHashMap<>();
+            order.put("typeId", WORK_ORDER_TYPES[WORK_ORDER_TYPES.length - 1][0]);
+            order.put("content", r.p("content"));
+            order.put("img", "");
+            order.put("state", "1001");
+            order.put("memberNo", m.memberNo);
+            order.put("time", Store.now());
+            WORK_ORDERS.put(store.newId("W"), order);
+            return Reply.ok();
+        });
+
+        // ---- reports on other members ----
+        server.on("addReport", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            if (store.member(r.p("repMemberNo")) == null) return AccountApi.notMember();
+            Map<String, String> report = new LinkedHashMap<>();
+            report.put("reportId", store.newId("J"));
+            report.put("memberNo", m.memberNo);
+            report.put("repMemberNo", r.p("repMemberNo"));
+            report.put("reportState", r.p("reportState", "1000"));
+            report.put("reportContent", unbase64(r.p("reportContent", "")));
+            report.put("reportImg", r.p("reportImg", ""));
+            report.put("isAnonymity", r.p("isAnonymity", "1002"));
+            report.put("reportTime", Store.now());
+            report.put("disposeState", "1001");
+            REPORTS.add(0, report);
+            return Reply.ok(new LinkedHashMap<>(report));
+        });
+        // findType 1001: reports the member made; 1002: reports about the member. disposeState filters.
+        server.on("findReport", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, String> report : REPORTS) {
+                String who = "1002".equals(r.p("findType")) ? report.get("repMemberNo") : report.get("memberNo");
+                if (who.equals(m.memberNo) && report.get("disposeState").equals(r.p("disposeState", report.get("disposeState")))) {
+                    rows.add(new LinkedHashMap<String, Object>(report));
+                }
+            }
+            rows = OrderApi.page(rows, r);
+            return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("column", rows);
         });
 
         // ---- help ----
@@ -123,12 +235,20 @@ final class ServiceApi {
             for (String[] q : QUESTIONS) if (r.p("qaType") == null || r.p("qaType").isEmpty() || r.p("qaType").equals(q[1])) rows.add(question(q));
             return Reply.ok("column", rows);
         });
-        server.on("useHelp", r -> {
+        StandInServer.Handler help = r -> {
             List<Object> types = new ArrayList<>(), questions = new ArrayList<>();
             types.add(map("typeId", "1", "typeName", "账户安全", "iconUrl", img("/img/help1.png")));
             types.add(map("typeId", "2", "typeName", "订单售后", "iconUrl", img("/img/help2.png")));
             for (String[] q : QUESTIONS) questions.add(question(q));
             return Reply.ok("contents", map("typeList", map("column", types), "questionList", map("column", questions)));
+        };
+        server.on("useHelp", help);
+        server.on("returnTypeNameAndLimitQuestion", help);
+        server.on("searchByUserInput", r -> {
+            String words = unbase64(r.p("question", ""));
+            List<Object> rows = new ArrayList<>();
+            for (String[] q : QUESTIONS) if (!words.isEmpty() && q[2].contains(words)) rows.add(question(q));
+            return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("column", rows);
         });
         server.on("queryByUseHelp", r -> {
             List<Object> questions = new ArrayList<>();
@@ -143,7 +263,7 @@ final class ServiceApi {
             if (m == null) return AccountApi.notMember();
             for (Store.Transaction t : m.transactions) {
                 if (r.p("ordId", "").equals(t.orderId) || r.p("ordId", "").equals(t.id)) {
-                    return Reply.ok("billContent", t.typeName + " " + t.amount + "元 " + t.time, "merchantName", "三维度",
+                    return Reply.ok("billContent", t.typeName + " " + Store.yuan(t.amount) + "元 " + t.time, "merchantName", "三维度",
                             "imageContent", java.util.Base64.getEncoder().encodeToString(Pages.image("/bill/" + t.id)));
                 }
             }
@@ -190,6 +310,15 @@ final class ServiceApi {
             if (!store.checkCode(r.p("phone"), r.p("verifyCode"))) return Reply.error(AccountApi.WRONG_CODE, "你输入的验证码有误");
             THIRD.put(r.p("thirdType") + ":" + r.p("uId"), m.memberNo);
             return Reply.ok("memberPhone", m.phone, "memberPassword", m.password, "countryCode", r.p("countryCode", "86"));
+        });
+        // Binding a third-party account to an existing member, who proves it with the member's password.
+        server.on("thirdCorrelateRegister", r -> {
+            Store.Member m = store.member(r.p("correlateNo"));
+            if (m == null) return AccountApi.notMember();
+            if (!m.password.equalsIgnoreCase(r.p("memberPassword", ""))) return Reply.error("551759", "密码错误");
+            if (THIRD.containsKey(r.p("thirdType") + ":" + r.p("uId"))) return Reply.error("551765", "该账号已绑定");
+            THIRD.put(r.p("thirdType") + ":" + r.p("uId"), m.memberNo);
+            return Reply.ok("memberPhone", m.phone, "memberPassword", m.password);
         });
         server.on("memberThirdRegister", r -> {
             String phone = r.p("phone");
@@ -239,15 +368,6 @@ final class ServiceApi {
         };
         server.on("findUnionPayBank", unionBanks);
         server.on("getEposBank", unionBanks);
-        // Quick pay confirms with the SMS code the server sent (getAutoCode); the bank is not rebuilt.
-        server.on("tradePayVerifySale", r -> {
-            Store.Member m = r.member();
-            if (m == null) return AccountApi.notMember();
-            String phone = r.p("phone", m.phone);
-            if (!store.checkCode(phone, r.p("inputCode"))) return Reply.error(AccountApi.WRONG_CODE, "你输入的验证码有误");
-            return Reply.ok("respParam", map("respTime", Store.now(), "respCode", Reply.OK, "bak", r.p("ordid")));
-        });
-
         // ---- live rooms and presale schemes: none in the stand-in's shop ----
         StandInServer.Handler none = r -> Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
         server.on("bannerToLiveRoom", none);
@@ -277,13 +397,13 @@ final class ServiceApi {
             for (Store.Transaction t : m.transactions) {
                 if (t.id.equals(r.p("orderId"))) {
                     return Reply.ok("column", map("rechargeId", t.id, "ordIdState", t.state, "tradeAmount", t.amount, "createTime", t.time,
-                            "ordIdStateStr", "交易成功", "consumType", t.type, "actualAccountAmount", t.amount, "rateAmount", "0.00",
+                            "ordIdStateStr", "交易成功", "consumType", t.type, "actualAccountAmount", t.amount, "rateAmount", "0",
                             "memberNo", m.memberNo));
                 }
             }
             return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
         });
-        // A recharge paid by a third party: the pay SDK stand-ins answer unpaid, so it stays an open order.
+        // A recharge order: paid by card (PayApi) it raises the balance; the pay SDK stand-ins answer unpaid.
         server.on("productRechargeOrders", r -> {
             Store.Member m = r.member();
             if (m == null) return AccountApi.notMember();
@@ -292,8 +412,9 @@ final class ServiceApi {
             } catch (NumberFormatException e) {
                 return Reply.error("551025", "reqParam中的参数格式不正确");
             }
-            String id = store.newId("R");
-            return Reply.ok("rechargeOrdid", id, "tradeMoney", r.p("tradeAmount"), "consumType", r.p("consumType"), "createTime", Store.now());
+            Reply reply = PayApi.recharge(store, m, r.p("tradeAmount"), r.p("ordIdName", "余额充值"));
+            reply.content.put("consumType", r.p("consumType"));
+            return reply;
         });
     }
 }

@@ -51,6 +51,11 @@ public class StandInServer {
         OrderApi.register(this);
         ServiceApi.register(this);
         LifeApi.register(this);
+        PayApi.register(this);
+        WalletApi.register(this);
+        ProfileApi.register(this);
+        TradeApi.register(this);
+        FinanceApi.register(this);
         NativeApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newFixedThreadPool(4));
@@ -90,6 +95,11 @@ public class StandInServer {
             OrderApi.reset();
             ServiceApi.reset();
             LifeApi.reset();
+            PayApi.reset();
+            WalletApi.reset();
+            ProfileApi.reset();
+            TradeApi.reset();
+            FinanceApi.reset();
         }
     }
 

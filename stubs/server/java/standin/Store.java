@@ -26,7 +26,7 @@ public class Store {
 
     public static class Member {
         public String memberNo, phone, password, payPassword, nickName, realName, idCard, sex, email;
-        public String balance = "0.00", headImg, province, city, signStr, birthday, md5SignKey, terminalId;
+        public String balance = "0", headImg, province, city, signStr, birthday, md5SignKey, terminalId;
         public int levelId, certificateStatus, leveMemcht = -1, points;
         public List<Address> addresses = new ArrayList<>();
         public List<CartLine> cart = new ArrayList<>();
@@ -38,6 +38,10 @@ public class Store {
         public List<String> followedShops = new ArrayList<>();
         /** The life profile: age, star sign, emotion state, profession and photo album (comma-separated). */
         public String age = "", star = "", emotionState = "", profession = "", myImgs = "";
+        /** Payments up to this many fen need no pay password ("0": always ask). */
+        public String freePwdAmount = "0";
+        /** Money kept in the wallet's wealth account, moved in and out from the balance or a card. */
+        public String treasure = "0";
         /** Set on sign-in through the native stand-in; the HTTP API knows members by memberNo. */
         transient String session;
     }
@@ -95,6 +99,11 @@ public class Store {
         public String id, code, name, amount, condition, shopId, deadline;
     }
 
+    /** A wealth fund members move money into (yield: yearly percent). */
+    public static class Fund {
+        public String id, name, yield, fundType = "1001", leastTime = "0";
+    }
+
     public static class Event {
         public String id, title, image, goodsIds;
     }
@@ -116,7 +125,7 @@ public class Store {
     public static class Order {
         public String title;
         public String id, totalId, memberNo, shopId, state, createTime, payTime, payMethod, message, couponId;
-        public String freight = "0.00", discount = "0.00", logisticsCompany, logisticsNo;
+        public String freight = "0", discount = "0", logisticsCompany, logisticsNo;
         public Address address;
         public List<OrderLine> lines = new ArrayList<>();
         public List<Map<String, String>> afterSales = new ArrayList<>();
@@ -142,6 +151,7 @@ public class Store {
     public List<Coupon> coupons = new ArrayList<>();
     public List<Event> events = new ArrayList<>();
     public List<Chest> chests = new ArrayList<>();
+    public List<Fund> funds = new ArrayList<>();
     public String lastVersion = "1.0", hotWords = "";
 
     transient List<Order> orders = new ArrayList<>();
@@ -183,6 +193,7 @@ public class Store {
         coupons = seed.coupons;
         events = seed.events;
         chests = seed.chests;
+        funds = seed.funds;
         lastVersion = seed.lastVersion;
         hotWords = seed.hotWords;
         orders = seed.orders;
@@ -271,8 +282,14 @@ public class Store {
         return m.balance;
     }
 
+    /** Money as the app sends and reads it: whole fen. */
     public static String money(BigDecimal value) {
-        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
+        return value.setScale(0, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** Fen as yuan for a text the app shows as it is ("100" for 10000 fen). */
+    public static String yuan(String fen) {
+        return new BigDecimal(fen).movePointLeft(2).stripTrailingZeros().toPlainString();
     }
 
     public static String now() {

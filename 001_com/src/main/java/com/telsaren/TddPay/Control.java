@@ -1,6 +1,13 @@
 package com.telsaren.TddPay;
 
+import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.shopping.security.Base64Local;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * RSA 密钥
@@ -25,14 +32,45 @@ public class Control extends DataPacketCompat {
 	private String				md5;
 	private String				version;					// 版本号
 
-	private String				visitorKey					= "YOUR_VISITOR_KEY";
+	/** null until first read: then default.auth's guest key buffer (see guestKey). */
+	private String				visitorKey;
 	/**
 	 * The visitor keys start with fixed values; their setters replace them on the one shared
 	 * instance.
 	 */
 	private String				visitorServerKey			= "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDA6c7fyFW1nYbGU9Bmq3J8Lc5trKH99rDWV/Kl+FnPAtwW9bRp24iO33qJTtGlFbURu/PRzTvvSX0K6tJ7CHpFj+0VAlIKOzKpqF9rrTUr0jZfHcSBoxBlkJAl1qp38KErbRugqobjtP4Z4NIjfQLXlB8oX8TQlWfb0Ge1FJP00wIDAQAB";
-	private String				visitorPrivateKey			= "YOUR_VISITOR_PRIVATE_KEY";
+	/** null until first read: then default.auth's guest client private key (see guestKey). */
+	private String				visitorPrivateKey;
 	private String				visitorPublicKey			= "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDc0SUy9xR7s3+1tQjxNHi2JYHCpq6UrMlmeu4bwlvKWwInjy1H0IFdC0EhkB+DHxeG8IeXUrrKZjl7HdGBn9Pbw2gPQy3/8nPea8NIAfAAzqAIntR95SLsX2T+JkwJuRxZBjn4Xb9Ceznr+HS6Ao8fJ80CeY1/FGHJu4OF66l8YwIDAQAB";
+
+	/**
+	 * Key n of the guest key set in the asset default.auth
+	 * (BEGIN_KEY_n...END_KEY_n: 1 key buffer, 2 server public key, 3 client private key),
+	 * or "" when the asset cannot be read.
+	 */
+	private static String guestKey(int n) {
+		InputStream in = null;
+		try {
+			in = ApplicationContext.getContext().getAssets().open("default.auth");
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buf = new byte[4096];
+			for (int len; (len = in.read(buf)) > 0;) {
+				out.write(buf, 0, len);
+			}
+			Matcher m = Pattern.compile("BEGIN_KEY_" + n + "(.*?)END_KEY_" + n, Pattern.DOTALL).matcher(out.toString("UTF-8"));
+			return m.find() ? m.group(1).trim() : "";
+		} catch (Exception e) {
+			return "";
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
+		}
+	}
+
 
 	/**
 	 * Private, so getInstance returns the only instance.
@@ -48,6 +86,9 @@ public class Control extends DataPacketCompat {
 	 */
 
 	public String getVisitorKey() {
+		if (visitorKey == null) {
+			visitorKey = guestKey(1);
+		}
 		return visitorKey;
 	}
 
@@ -88,6 +129,9 @@ public class Control extends DataPacketCompat {
 	 * @return
 	 */
 	public String getVisitorPrivateKey() {
+		if (visitorPrivateKey == null) {
+			visitorPrivateKey = guestKey(3);
+		}
 		return visitorPrivateKey;
 	}
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.telsaren.TddPay.BaseNetActivity;
 import com.telsaren.TddPay.activity.login.LoginActivity;
-import com.telsaren.TddPay.activity.main.PagerActivity;
+import com.telsaren.TddPay.activity.main.MainActivity;
 import com.telsaren.TddPay.activity.news.LogisticsHelperActivity;
 import com.telsaren.TddPay.activity.news.SystemNewsActivity;
 import com.telsaren.TddPay.activity.total.money.ManageMoneyActivity;
@@ -91,9 +91,9 @@ public class MessageDetailActivity extends BaseNetActivity {
 		// listed fall through to default.
 		switch (Integer.parseInt(result)) {
 		case 1018:
-			// "0000" opens the message tab of PagerActivity directly, with no server call.
+			// "0000" opens the message tab of MainActivity directly, with no server call.
 			if (msgId.equals("0000")) {
-				Intent it = new Intent(this, PagerActivity.class);
+				Intent it = new Intent(this, MainActivity.class);
 				it.putExtra("flag", "msg");
 				startActivity(it);
 				AppManager.getAppManager().finishActivity(
@@ -104,7 +104,7 @@ public class MessageDetailActivity extends BaseNetActivity {
 				connectChatServer();
 				getSystemMsg();
 				if ("0".equals(getSystemType())) {
-					Intent it = new Intent(this, PagerActivity.class);
+					Intent it = new Intent(this, MainActivity.class);
 					it.putExtra("flag", "msg");
 					startActivity(it);
 
@@ -340,12 +340,12 @@ public class MessageDetailActivity extends BaseNetActivity {
 							false);
 				} else {// 断线后自动登录失败后要退出到登录页面
 					// On failure the native network is cleaned up and the user is sent to login,
-					// closing PagerActivity.
+					// closing MainActivity.
 					MyApplication.getMyApplication().setChatServerConnecting(
 							false);// 失败该置
 					_networkJni.networkCleanup();
 					startToNextActivity(LoginActivity.class);
-					AppManager.getAppManager().finishActivity(PagerActivity.class);
+					AppManager.getAppManager().finishActivity(MainActivity.class);
 				}
 			}
 		} else if (type == 2) {

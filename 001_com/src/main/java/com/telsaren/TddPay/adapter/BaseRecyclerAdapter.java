@@ -68,7 +68,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
 
     /** 点击 view 时把该行的数据和位置交给 OnItemClickListener */
     @SuppressWarnings("unchecked")
-    protected void setOnItemClick(View view, final T data, final int position) {
+    protected void setOnItemClick(View view, final Object data, final int position) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -110,4 +110,8 @@ public class Bank implements Serializable {
 	public String getFirstSpell() {
 		return firstSpell;
 	}
+
+	public void setFirstSpell(String firstSpell) {
+		this.firstSpell = firstSpell;
+	}
 }

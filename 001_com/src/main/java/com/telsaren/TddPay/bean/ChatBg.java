@@ -12,6 +12,10 @@ public class ChatBg {
 		this.id = id;
 	}
 
+	public String getImg1() {
+		return img1;
+	}
+
 	public void setImg1(String img1) {
 		this.img1 = img1;
 	}
@@ -20,8 +24,16 @@ public class ChatBg {
 		this.img2 = img2;
 	}
 
+	public boolean isLoad() {
+		return load;
+	}
+
 	public void setLoad(boolean load) {
 		this.load = load;
+	}
+
+	public boolean isCurUse() {
+		return curUse;
 	}
 
 	public void setCurUse(boolean curUse) {

@@ -24,6 +24,10 @@ public class HelpQuestionList {
 		this.qaType = qaType;
 	}
 
+	public String getQuestion() {
+		return question;
+	}
+
 	public void setQuestion(String question) {
 		this.question = question;
 	}

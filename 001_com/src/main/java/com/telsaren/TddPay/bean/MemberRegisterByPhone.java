@@ -11,6 +11,7 @@ public class MemberRegisterByPhone extends DataPacket {
 	private String verifyCode;
 	private String uniqueId;
 	private String correlateNo;
+	private String registerOrigin;
 
 	public String getMemberPassword() {
 		return memberPassword;
@@ -30,6 +31,10 @@ public class MemberRegisterByPhone extends DataPacket {
 
 	public void setVerifyCode(String verifyCode) {
 		this.verifyCode = verifyCode;
+	}
+
+	public void setRegisterOrigin(String registerOrigin) {
+		this.registerOrigin = registerOrigin;
 	}
 
 	public void setUniqueId(String uniqueId) {

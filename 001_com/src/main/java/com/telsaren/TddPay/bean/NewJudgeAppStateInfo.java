@@ -9,6 +9,7 @@ public class NewJudgeAppStateInfo extends Person {
 	 */
 	private List<NewAppStatusInfo> mList;
 	private List<NewAppStatusInfo> mList2;
+	private List<NewAppStatusInfo> mList3;
 	private FivethFragmentPicPlayInfo mTotalList3;
 
 
@@ -34,6 +35,12 @@ public class NewJudgeAppStateInfo extends Person {
 	}
 	public void setmList2(List<NewAppStatusInfo> mList2) {
 		this.mList2 = mList2;
+	}
+	public List<NewAppStatusInfo> getmList3() {
+		return mList3;
+	}
+	public void setmList3(List<NewAppStatusInfo> mList3) {
+		this.mList3 = mList3;
 	}
 
 }

@@ -68,6 +68,7 @@ public class NewOrderDetailsNumber extends DataPacket {
      * marks that there is none, so check it before showing the others.
      */
     private String fundAmount;// 返现金额
+    private String amount;// 金额
     private String fundName;// 返现名称
     private String fundType;// 现金返现还是商品折扣0：无返现信息 1：现金 2：商品折扣
     private String payMethod;// 返现支付方式
@@ -183,6 +184,14 @@ public class NewOrderDetailsNumber extends DataPacket {
 
     public void setFundAmount(String fundAmount) {
         this.fundAmount = fundAmount;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
     }
 
     public String getDiscountPrice() {

@@ -72,6 +72,10 @@ public class NewTradeModelInfoDetail {
 		this.resourceName = resourceName;
 	}
 
+	public String getGoodsId() {
+		return goodsId;
+	}
+
 	public void setGoodsId(String goodsId) {
 		this.goodsId = goodsId;
 	}
@@ -90,6 +94,10 @@ public class NewTradeModelInfoDetail {
 
 	public void setResIsShowMore(String resIsShowMore) {
 		this.resIsShowMore = resIsShowMore;
+	}
+
+	public String getHistoryGoodPrice() {
+		return historyGoodPrice;
 	}
 
 	public void setHistoryGoodPrice(String historyGoodPrice) {

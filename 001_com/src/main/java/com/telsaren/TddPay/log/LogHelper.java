@@ -32,7 +32,7 @@ public class LogHelper {
         i(TAG, msg);
     }
 
-    public static void i(String tag, String msg) {
+    public static void i(String tag, Object msg) {
         if (Constant.DEBUG_MODEL) Log.i(tag, String.valueOf(msg));
     }
 

@@ -241,6 +241,7 @@ public class NewMyOrderDetailsSax extends DefaultHandler {
 		}
 		if ("amount".equals(localName)) {
 			list.setAmount(text);
+			if (orderDetailsNumber != null && orderDetailsNumber.getAmount() == null) orderDetailsNumber.setAmount(text);
 		}
 		if("createTime".equals(localName)){
 			list.setCreateTime(text);

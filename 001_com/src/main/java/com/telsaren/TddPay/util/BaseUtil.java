@@ -639,6 +639,13 @@ public class BaseUtil {
 	}
 
 	/**
+	 * 手机充值订单状态: ret_result 与游戏充值同码（0000 成功，1000 未充值，其余失败）
+	 */
+	public static List<Object> orderResultState(String value) {
+		return orderGameState(value);
+	}
+
+	/**
 	 * 账户充值状态
 	 */
 	public static List<Object> accountRechState(String value) {

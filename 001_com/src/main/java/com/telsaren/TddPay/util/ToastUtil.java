@@ -3,8 +3,16 @@ package com.telsaren.TddPay.util;
 import android.content.Context;
 import android.os.Looper;
 import android.support.annotation.NonNull;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.constant.Constant;
 
@@ -23,6 +31,31 @@ public class ToastUtil {
 	 }
 
 
+
+	/** A centred toast whose view is the given (empty) layout holding the text. */
+	public static void showToastForCustomService(int layoutId, @NonNull String text, @NonNull Context context){
+		ViewGroup layout = (ViewGroup) LayoutInflater.from(context).inflate(layoutId, null);
+		TextView textView = new TextView(context);
+		textView.setText(text);
+		layout.addView(textView);
+		showView(context, layout);
+	}
+
+	/** The chest game's score toast: the member's head picture and the message. */
+	public static void ShowTreasureIncreaseMsg(@NonNull String msg, @NonNull Context context, String headImg){
+		View layout = LayoutInflater.from(context).inflate(R.layout.toast_befrozen, null);
+		ImageLoader.getInstance().displayImage(headImg, (ImageView) layout.findViewById(R.id.frozen_person));
+		((TextView) layout.findViewById(R.id.frozen_person_name)).setText(msg);
+		showView(context, layout);
+	}
+
+	private static void showView(Context context, View layout){
+		Toast toast = new Toast(context);
+		toast.setView(layout);
+		toast.setGravity(Gravity.CENTER, 0, 0);
+		toast.setDuration(Toast.LENGTH_SHORT);
+		toast.show();
+	}
 
 	public static void showToast(@NonNull Context context,@NonNull String text){
 		show(context, text);

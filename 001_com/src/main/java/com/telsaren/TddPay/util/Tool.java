@@ -33,7 +33,6 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
-import com.telsaren.TddPay.activity.life.jx.common.util.Util;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -392,8 +391,8 @@ public class Tool
 			ArrayList<Point> axisOfClickView = new ArrayList<Point>();
 			try
 			{
-				double rWidth = Util.getWindowWidth(context) / windowWidth;// 横向宽度的缩放系数
-				double rHeight = Util.getWindowHeight(context) / windowHeight; // 纵向高度的缩放系数
+				double rWidth = ScreenUtil.getScreenWidth(context) / windowWidth;// 横向宽度的缩放系数
+				double rHeight = ScreenUtil.getScreenHeight(context) / windowHeight; // 纵向高度的缩放系数
 				for (Point viewAxis : axisOfClickViews)
 				{
 					int x = (int) (viewAxis.x * rWidth);

@@ -74,6 +74,12 @@ public class NetLocationActivity extends Activity implements
 		location_Longitude_text = (EditText) findViewById(R.id.location_Longitude_text);
 		mLocationAccurancyTextView = (TextView) findViewById(R.id.location_accurancy_text);
 		mLocationRoadTextView = (TextView) findViewById(R.id.location_road_text);
+		mLocationMethodTextView = (TextView) findViewById(R.id.location_method_text);
+		mLocationTimeTextView = (TextView) findViewById(R.id.location_time_text);
+		mLocationDesTextView = (TextView) findViewById(R.id.location_desc_text);
+		mLocationProvinceTextView = (TextView) findViewById(R.id.location_province_text);
+		mLocationCityTextView = (TextView) findViewById(R.id.location_city_text);
+		mLocationCountyTextView = (TextView) findViewById(R.id.location_county_text);
 		location_ip_text = (TextView) findViewById(R.id.location_ip_text);
 		mLocationTimeButton = (Button) findViewById(R.id.location_time_button);
 		mLocationTimeButton.setOnClickListener(this);

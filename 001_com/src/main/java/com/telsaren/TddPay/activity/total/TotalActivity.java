@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.BaseActivity;
-import com.telsaren.TddPay.activity.main.PagerActivity;
+import com.telsaren.TddPay.activity.main.MainActivity;
 import com.telsaren.TddPay.activity.total.myaccount.MyAccountActivity;
 import com.telsaren.TddPay.activity.total.myaccount.accountbalance.RechargeBalanceAccountActivity;
 import com.telsaren.TddPay.activity.total.myaccount.transactionInfo.MyBillActivity;
@@ -102,9 +102,9 @@ public class TotalActivity extends BaseActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back from this tab opens PagerActivity and removes this activity through AppManager.
+		// Back from this tab opens MainActivity and removes this activity through AppManager.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			startToNextActivity(PagerActivity.class);
+			startToNextActivity(MainActivity.class);
 			AppManager.getAppManager().finishActivity(TotalActivity.class);
 		}
 		return super.onKeyDown(keyCode, event);

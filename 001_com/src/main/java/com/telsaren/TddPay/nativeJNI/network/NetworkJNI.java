@@ -253,6 +253,8 @@ public class NetworkJNI extends AsyncRequestJNI
 	public native int verificationConfidant(String username, String opMobileNumber, RefVerificationConfidant ref_RefVerificationConfidant);
 	public native int checkConfidantGroupCrc32(String account, int[] groupIds, int[] groupCrc32s, RefCheckConfidantGroupCrc32 ref_RefCheckConfidantGroupCrc32);
 	public native int getMemberInfo(String username, String opAccount, RefMemberInfo ref_RefMemberInfo);
+	public native int getMemberDeviceToken(String username, RefDeviceToken ref_RefDeviceToken);
+	public native int addPushMessage(String username, String recvAccount, String ordId, int msgType, String content);
 	public native int getMsgData(String username, String id, RefGetMsgData ref_RefGetMsgData);
 	public native int sendConfidantChat(String username, String receiverName, int msgType, String receiverDevTokens, String content, RefSendConfidantChat ref_RefSendConfidantChat);
 	public native int setMsgReaded(String username, String recver);
@@ -293,6 +295,10 @@ public class NetworkJNI extends AsyncRequestJNI
 	public native int queryCardDiscount(String username, String deviceid, int cardflag, int num, int orderAmount, byte[] cardinfo, int bg, int flag, RefQueryCardDiscount ref_queryCardDiscount);
 	public native int selectCardMoney(String username, String deviceId, int packegType, byte[] id, int triflood,  RefSelectCardMoney ref_RefSelectCardMoney);
 	public native int chinaPay(String username, String deviceid, String outOrderNo, int totalOrder, int cardflag, int channelId, int num, byte[] cardinfo, int bg, String opMemNo, String opField, RefChinaPay ref_RefChinaPay);
+	public native int chinaPay(String username, String deviceid, String outOrderNo, int totalOrder, int cardflag, int channelId, int num, byte[] cardinfo, int bg, String opMemNo, String opField, String phone, String bankNo, RefChinaPay ref_RefChinaPay);
+	public native int lakalaTransfer(String username, String deviceId, int nTermType, String outOrderNo, byte[] swipedCardOutId, int cardDataLength, RefLakalaPay ref_RefLakalaPay);
+	public native int creditCardRepayment(String username, String deviceId, int nTermType, String outOrderNo, byte[] swipedCardOutId, int cardDataLength, RefLakalaPay ref_RefLakalaPay);
+	public native int selectLakalaOrdIdStatus(String username, String outOrderNo, RefLakalaOrdIdStatus ref_RefLakalaOrdIdStatus);
 	
 	//银联Ic卡
 	public native int iccAppAndKeyUpdateState(String username, int[] AppAndKeyUpdateStateResult);
@@ -318,6 +324,8 @@ public class NetworkJNI extends AsyncRequestJNI
 	 */
 	public native int  iccCreditPay(String username, String deviceId, String outOrderNo, int orderAmount, int ntId, int channelId, int packegType, byte[] field, int fieldLength, 
 			int field414Length, byte[] field414, byte[] csnBuffer, String iso8583_Field_056, String iso8583_Field_060, RefIccCreditPay ref_RefIccCreditPay);
+	public native int iccTransfer(String username, String deviceId, int nTermType, String outOrderNo, byte[] field, int fieldLength, int track2Length, byte[] field55, byte[] csnBuffer, RefIccTransfer ref_RefIccTransfer);
+	public native int iccCreditCardRepayment(String username, String deviceId, int nTermType, String outOrderNo, byte[] field, int fieldLength, int track2Length, byte[] field55, byte[] csnBuffer, RefIccTransfer ref_RefIccTransfer);
 	
 	
 	//私有初始化接口
@@ -331,6 +339,7 @@ public class NetworkJNI extends AsyncRequestJNI
 	public native boolean networkCleanup();
 	public native int getLastVersion(RefLastVersion ref_RefLastVersion);
 	public native boolean judgeOtherLogin();
+	public native boolean judgeIsCacheNetworkKey();
 	
 	//从私有云获取该用户没有被阅读的消息
 	public native int getOfflineMessage(String account);

@@ -28,6 +28,7 @@ public class NewAppStatusInfoSax extends DefaultHandler {
 	private NewAppStatusInfo ListItem;
 	private List<NewAppStatusInfo> List2Items = new ArrayList<NewAppStatusInfo>();
 	private NewAppStatusInfo List2Item;
+	private List<NewAppStatusInfo> List3Items = new ArrayList<NewAppStatusInfo>();
 	private FivethFragmentPicPlayInfo mTotalList3;
 	/** The list or object element being read; its column children are its items. */
 	private String current;
@@ -62,13 +63,13 @@ public class NewAppStatusInfoSax extends DefaultHandler {
 			throws SAXException {
 		super.startElement(uri, localName, qName, attributes);
 		sb.setLength(0);
-		if ("mList".equals(localName) || "mList2".equals(localName)) {
+		if ("mList".equals(localName) || "mList2".equals(localName) || "mList3".equals(localName)) {
 			current = localName;
 		}
 		if ("column".equals(localName) && "mList".equals(current)) {
 			ListItem = new NewAppStatusInfo();
 		}
-		if ("column".equals(localName) && "mList2".equals(current)) {
+		if ("column".equals(localName) && ("mList2".equals(current) || "mList3".equals(current))) {
 			List2Item = new NewAppStatusInfo();
 		}
 		if ("mTotalList3".equals(localName)) {
@@ -110,7 +111,7 @@ public class NewAppStatusInfoSax extends DefaultHandler {
 		}
 		if (List2Item != null) {
 			if ("column".equals(localName)) {
-				List2Items.add(List2Item);
+				("mList3".equals(current) ? List3Items : List2Items).add(List2Item);
 				List2Item = null;
 			} else if ("appImageName".equals(localName)) {
 				List2Item.setAppImageName(value);
@@ -215,5 +216,6 @@ public class NewAppStatusInfoSax extends DefaultHandler {
 		super.endDocument();
 		result.setmList(ListItems);
 		result.setmList2(List2Items);
+		result.setmList3(List3Items);
 	}
 }

@@ -1,6 +1,6 @@
 package com.telsaren.TddPay.sax.shop;
 
-import com.telsaren.TddPay.bean.CouponBean;
+import com.telsaren.TddPay.bean.shop.CouponBean;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -73,68 +73,30 @@ public class ShopCouponSax extends DefaultHandler {
 			if ("column".equals(localName)) {
 				result.add(item);
 				item = null;
-			} else if ("pageNum".equals(localName)) {
-				item.setPageNum(value);
-			} else if ("pageSize".equals(localName)) {
-				item.setPageSize(value);
-			} else if ("scope".equals(localName)) {
-				item.setScope(value);
-			} else if ("typeSign".equals(localName)) {
-				item.setTypeSign(value);
-			} else if ("stateType".equals(localName)) {
-				item.setStateType(value);
 			} else if ("couponId".equals(localName)) {
 				item.setCouponId(value);
-			} else if ("couponName".equals(localName)) {
-				item.setCouponName(value);
-			} else if ("generType".equals(localName)) {
-				item.setGenerType(value);
 			} else if ("perferentialType".equals(localName)) {
 				item.setPerferentialType(value);
-			} else if ("valueStr".equals(localName)) {
-				item.setValueStr(value);
-			} else if ("condition".equals(localName)) {
-				item.setCondition(value);
-			} else if ("conditionStr".equals(localName)) {
-				item.setConditionStr(value);
-			} else if ("supplierStr".equals(localName)) {
-				item.setSupplierStr(value);
-			} else if ("effectiveTime".equals(localName)) {
-				item.setEffectiveTime(value);
-			} else if ("expiaredTime".equals(localName)) {
-				item.setExpiaredTime(value);
-			} else if ("totalStr".equals(localName)) {
-				item.setTotalStr(value);
-			} else if ("remainedStr".equals(localName)) {
-				item.setRemainedStr(value);
-			} else if ("obtainedStr".equals(localName)) {
-				item.setObtainedStr(value);
-			} else if ("maxCanObtainStr".equals(localName)) {
-				item.setMaxCanObtainStr(value);
-			} else if ("couponNo".equals(localName)) {
-				item.setCouponNo(value);
-			} else if ("memberNo".equals(localName)) {
-				item.setMemberNo(value);
-			} else if ("totalCount".equals(localName)) {
-				item.setTotalCount(value);
-			} else if ("total".equals(localName)) {
-				item.setTotal(toInt(value));
-			} else if ("remained".equals(localName)) {
-				item.setRemained(toInt(value));
+			} else if ("couponName".equals(localName)) {
+				item.setCouponName(value);
+			} else if ("couponValue".equals(localName)) {
+				item.setCouponValue(value);
+			} else if ("amount".equals(localName)) {
+				item.setAmount(value);
+			} else if ("maxObtion".equals(localName)) {
+				item.setMaxObtion(value);
+			} else if ("deadline".equals(localName)) {
+				item.setDeadline(value);
+			} else if ("couponStatus".equals(localName)) {
+				item.setCouponStatus(value);
 			} else if ("obtained".equals(localName)) {
-				item.setObtained(toInt(value));
-			} else if ("maxCanObtain".equals(localName)) {
-				item.setMaxCanObtain(toInt(value));
-			} else if ("state".equals(localName)) {
-				item.setState(toInt(value));
-			} else if ("couponDesc".equals(localName)) {
-				item.setCouponDesc(value);
-			} else if ("couponAmountStr".equals(localName)) {
-				item.setCouponAmountStr(value);
-			} else if ("selectState".equals(localName)) {
-				item.setSelectState(toInt(value));
-			} else if ("couponAmount".equals(localName)) {
-				item.setCouponAmount(toLong(value));
+				item.setObtained(value);
+			} else if ("overplus".equals(localName)) {
+				item.setOverplus(value);
+			} else if ("ifPass".equals(localName)) {
+				item.setIfPass(value);
+			} else if ("shopConditionStr".equals(localName)) {
+				item.setShopConditionStr(value);
 			} else if ("sellerMemberNo".equals(localName)) {
 				item.setSellerMemberNo(value);
 			} else if ("respCode".equals(localName)) {
@@ -142,22 +104,6 @@ public class ShopCouponSax extends DefaultHandler {
 			} else if ("respTime".equals(localName)) {
 				item.setRespTime(value);
 			}
-		}
-	}
-
-	private static int toInt(String value) {
-		try {
-			return Integer.parseInt(value.trim());
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
-
-	private static long toLong(String value) {
-		try {
-			return Long.parseLong(value.trim());
-		} catch (NumberFormatException e) {
-			return 0;
 		}
 	}
 }

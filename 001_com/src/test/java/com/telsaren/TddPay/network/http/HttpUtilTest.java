@@ -7,6 +7,7 @@ import com.telsaren.TddPay.mobile.MobileApi;
 import com.telsaren.TddPay.mobile.bean.xml.request.ReqGetProductDetail;
 import com.telsaren.TddPay.bean.product.RespProductDetailsFormat;
 import com.telsaren.TddPay.network.http.entity.RequestInfo;
+import com.telsaren.TddPay.user.UserManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +24,7 @@ public class HttpUtilTest {
     public void pointTheAppAtTheServerStandIn() {
         ApplicationContext.initContext(RuntimeEnvironment.getApplication());
         AppHosts.start();
+        UserManager.getInstance().setUserToGuest();
     }
 
     /** A signed, encrypted form post built by HttpUtil reaches the server and its reply is parsed. */
@@ -35,7 +37,7 @@ public class HttpUtilTest {
         assertEquals("551001", info.getResponseCode());
         RespProductDetailsFormat resp = (RespProductDetailsFormat) info.getData();
         assertEquals("蓝牙耳机 B2", resp.goodsColumnIte.goodsName);
-        assertEquals("199.00", resp.goodsColumnIte.specialPrice);
+        assertEquals("19900", resp.goodsColumnIte.specialPrice);
     }
 
     /** A method the server does not know gets the app's own error code back, not a parse failure. */

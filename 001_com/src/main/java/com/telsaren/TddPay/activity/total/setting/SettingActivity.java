@@ -14,7 +14,7 @@ import com.telsaren.TddPay.activity.login.Protocol_Activity;
 import com.telsaren.TddPay.activity.BaseActivity;
 import com.telsaren.TddPay.activity.GuideActivity;
 import com.telsaren.TddPay.activity.WebActivity;
-import com.telsaren.TddPay.activity.main.PagerActivity;
+import com.telsaren.TddPay.activity.main.MainActivity;
 import com.telsaren.TddPay.activity.total.myaccount.NewMyAccountActivity;
 import com.telsaren.TddPay.constant.Constant;
 import com.telsaren.TddPay.constant.URL;
@@ -191,9 +191,9 @@ public class SettingActivity extends BaseActivity
 						_global.setPersistentConnection(false);
 					}
 
-					// Finishes the main pager and account screens so the PagerActivity started
+					// Finishes the main pager and account screens so the MainActivity started
 					// below is a fresh instance under the visitor account.
-					AppManager.getAppManager().finishActivity(PagerActivity.class);
+					AppManager.getAppManager().finishActivity(MainActivity.class);
 					AppManager.getAppManager().finishActivity(NewMyAccountActivity.class);
 					NewDialogUtil.dismissDialog();
 					// Network cleanup runs only after the logged-in screens are finished.
@@ -214,8 +214,8 @@ public class SettingActivity extends BaseActivity
 					// has been set.
 					_global.setPersistentConnection(true);
 
-					startToNextActivity(PagerActivity.class);
-					// This screen is finished last, after the new PagerActivity has been started.
+					startToNextActivity(MainActivity.class);
+					// This screen is finished last, after the new MainActivity has been started.
 					AppManager.getAppManager().finishActivity(SettingActivity.class);
 
 				}

@@ -20,7 +20,7 @@ import com.telsaren.TddPay.activity.trader.neworder.NewAllOrderListAcitvity;
 import com.telsaren.TddPay.activity.trader.pretrader.promisebusiness.PromisePayResultActivity;
 import com.telsaren.TddPay.adapter.PayMentWayAdapter1;
 import com.telsaren.TddPay.api.FlavorSettings;
-import com.telsaren.TddPay.bean.CircularImage;
+import com.telsaren.TddPay.view.CircularImage;
 import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.bean.InterData;
 import com.telsaren.TddPay.bean.OrderDetails;

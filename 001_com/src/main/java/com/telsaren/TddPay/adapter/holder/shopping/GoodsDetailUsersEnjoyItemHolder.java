@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.adapter.holder.BaseHolder;
 import com.telsaren.TddPay.api.ApplicationContext;
-import com.telsaren.TddPay.bean.ActivityMessage;
+import com.telsaren.TddPay.mobile.bean.xml.response.ActivityMessage;
 import com.telsaren.TddPay.image.ImageUtil;
 import com.telsaren.TddPay.log.LogHelper;
 

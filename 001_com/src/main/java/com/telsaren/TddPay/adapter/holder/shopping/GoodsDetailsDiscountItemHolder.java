@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.adapter.holder.BaseHolder;
 import com.telsaren.TddPay.api.ApplicationContext;
-import com.telsaren.TddPay.bean.ActivityMessage;
+import com.telsaren.TddPay.mobile.bean.xml.response.ActivityMessage;
 import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.util.string.MoneyFormatter;
 import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.BaseActivity;
 import com.telsaren.TddPay.bean.DataPacket;
-import com.telsaren.TddPay.bean.RespQueryScanBankBean;
+import com.telsaren.TddPay.mobile.bean.xml.response.RespQueryScanBankBean;
 import com.telsaren.TddPay.bean.ScanAddBankInfo;
 import com.telsaren.TddPay.model.pay.RequestQueryScanBankInfoModel;
 import com.telsaren.TddPay.presenter.OnRequestSocialListener;

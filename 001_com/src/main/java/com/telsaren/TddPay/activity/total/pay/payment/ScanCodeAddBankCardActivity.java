@@ -18,7 +18,7 @@ import com.telsaren.TddPay.bean.AddBankInfo;
 import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.bean.ReqAddScanAuditCardBean;
 import com.telsaren.TddPay.bean.RespAddScanAuditCardBean;
-import com.telsaren.TddPay.bean.RespQueryScanBankBean;
+import com.telsaren.TddPay.mobile.bean.xml.response.RespQueryScanBankBean;
 import com.telsaren.TddPay.bean.ScanAddBankInfo;
 import com.telsaren.TddPay.bean.shop.product.UpdateAddressBean;
 import com.telsaren.TddPay.control.AppManager;

@@ -208,12 +208,20 @@ public class ActivityMessage {
 		this.activityName = activityName;
 	}
 
+	public Date getStartTime() {
+		return startTime;
+	}
+
 	public void setStartTime(Date startTime) {
 		this.startTime = startTime;
 	}
 
 	public void setEndDate(String endDate) {
 		this.endDate = endDate;
+	}
+
+	public Date getEndTime() {
+		return endTime;
 	}
 
 	public void setEndTime(Date endTime) {

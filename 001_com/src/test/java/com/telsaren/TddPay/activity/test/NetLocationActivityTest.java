@@ -1,0 +1,62 @@
+package com.telsaren.TddPay.activity.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.TextView;
+
+import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.api.ApplicationContext;
+import com.telsaren.TddPay.constant.URL;
+import com.telsaren.TddPay.control.MyApplication;
+import com.telsaren.TddPay.user.UserManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.AppHosts;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class NetLocationActivityTest {
+
+    @Before
+    public void setUp() {
+        ApplicationContext.initContext(RuntimeEnvironment.getApplication());
+        AppHosts.start().reset();
+        UserManager.getInstance().setUserToGuest();
+        System.setProperty("sdk.amap.latitude", "22.543");
+        System.setProperty("sdk.amap.longitude", "114.057");
+        System.setProperty("sdk.amap.city", "深圳市");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("sdk.amap.latitude");
+        System.clearProperty("sdk.amap.longitude");
+        System.clearProperty("sdk.amap.city");
+    }
+
+    /** A network fix is sent to the server, and the chest server address it answers becomes the app's. */
+    @Test
+    public void locationFixSwitchesTheChestServerAddress() throws Exception {
+        URL.CONNECT_SERVER_IP = "";
+        ActivityController<NetLocationActivity> controller = Robolectric.buildActivity(NetLocationActivity.class).setup();
+        TextView ip = (TextView) controller.get().findViewById(R.id.location_ip_text);
+        for (int i = 0; i < 100 && ip.getText().length() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals("深圳市", ((TextView) controller.get().findViewById(R.id.location_city_text)).getText().toString());
+        assertFalse(ip.getText().toString().isEmpty());
+        assertEquals(ip.getText().toString(), URL.CONNECT_SERVER_IP);
+    }
+}
