@@ -15,9 +15,19 @@ OWN = ROOTS[:2]
 MARK = re.compile(r'(<!--OUT-->\n)(.*?)(\s*</excludes>)', re.S)
 
 
+def deps_changed(cache):
+    # the list of what is out changes often; only a change of the dependencies calls for a new class path
+    deps = re.sub(r'<!--OUT-->.*?</excludes>', '', open('pom.xml').read(), flags=re.S)
+    mark = cache + '.pom'
+    if os.path.exists(mark) and open(mark).read() == deps:
+        return False
+    open(mark, 'w').write(deps)
+    return True
+
+
 def classpath():
     cache = BUILD + '/compile-classpath.txt'
-    if not os.path.exists(cache):
+    if not os.path.exists(cache) or os.path.getmtime(cache) < os.path.getmtime('pom.xml') and deps_changed(cache):
         subprocess.run(['mvn', '-q', '-o', 'dependency:build-classpath', '-Dmdep.includeScope=compile',
                         '-Dmdep.outputFile=' + cache], check=True, stdout=subprocess.DEVNULL)
     jars = [p for p in open(cache).read().strip().split(':') if p.endswith('.jar')]

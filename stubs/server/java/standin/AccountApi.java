@@ -49,7 +49,7 @@ final class AccountApi {
 
         // ---- verification codes, registration, sign-in passwords ----
         server.on("queryVerification", r -> {
-            String phone = r.p("phone");
+            String phone = r.p("phone", r.member() == null ? null : r.member().phone);
             if (phone == null || phone.isEmpty()) return Reply.error(MISSING, "必传参数为空");
             store.issueCode(phone);
             return Reply.ok();
@@ -121,7 +121,7 @@ final class AccountApi {
                     "goodsCount", m.followedGoods.size(), "shopCount", m.followedShops.size(), "memberPhone", m.phone,
                     "memberPhoneStr", m.phone.length() == 11 ? m.phone.substring(0, 3) + "****" + m.phone.substring(7) : m.phone,
                     "isAddCert", m.certificateStatus == 1 ? "1001" : "1002", "memberHeadImg", m.headImg,
-                    "certificateStatus", m.certificateStatus, "city", m.city, "province", m.province, "memberBirthday", m.birthday,
+                    "certificateStatus", m.certificateStatus == 1 ? "1003" : "1001", "city", m.city, "province", m.province, "memberBirthday", m.birthday,
                     "memberGender", m.sex, "memberName", m.realName, "memberCard", m.idCard, "rebindState", "0",
                     "terminalId", m.terminalId,
                     "waitPayNum", waitPay, "waitShipmentsNum", waitShip, "waitDeliveryNum", waitDeliver,
@@ -134,7 +134,9 @@ final class AccountApi {
         // ---- pay password ----
         server.on("isSetPayPwdAction", r -> {
             Store.Member m = r.member();
-            return m == null ? notMember() : Reply.ok("isSetPayPwd", m.payPassword == null ? "1002" : "1001");
+            // As the app reads it: isSetPayPwd 1002 = the pay password is set; else isSetTradePwd 1001 = none at all.
+            return m == null ? notMember() : Reply.ok("isSetPayPwd", m.payPassword == null ? "1001" : "1002",
+                    "isSetTradePwd", m.payPassword == null ? "1001" : "1002");
         });
         StandInServer.Handler setPayPassword = r -> {
             Store.Member m = r.member();
@@ -144,7 +146,10 @@ final class AccountApi {
             if (!password.equals(r.p("confirmTradePassword"))) return Reply.error("551266", "两次输入的密码不一致");
             if (password.equalsIgnoreCase(m.password)) return Reply.error("551410", "交易密码不能与登录密码一样");
             String old = r.p("oldTradePassword");
-            boolean reset = r.p("authCode") != null || "1002".equals(r.p("operateType")) || "1003".equals(r.p("operateType"));
+            // A set or reset carries the SMS code (authCode); a change carries "0" and the old password.
+            String code = r.p("authCode", "0");
+            if (!"0".equals(code) && !store.checkCode(m.phone, code)) return Reply.error(WRONG_CODE, "你输入的验证码有误");
+            boolean reset = !"0".equals(code) || "1002".equals(r.p("operateType")) || "1003".equals(r.p("operateType"));
             if (m.payPassword != null && !reset && (old == null || !old.equalsIgnoreCase(m.payPassword))) {
                 return Reply.error(WRONG_OLD_PASSWORD, "旧支付密码输入错误");
             }

@@ -63,7 +63,7 @@ final class MallApi {
 
     static Map<String, Object> productInfo(Store store, Store.Product p) {
         Store.Shop shop = store.shop(p.shopId);
-        return map("goodsId", p.id, "goodsTitleSearch", p.name + " " + p.title, "goodsImg", img(p.image), "marketPrice", p.marketPrice,
+        return map("goodsId", p.id, "goodsTitleSearch", Base64.getEncoder().encodeToString((p.name + " " + p.title).getBytes(StandardCharsets.UTF_8)), "goodsImg", img(p.image), "marketPrice", p.marketPrice,
                 "specialPrice", p.price, "memberPrice", p.price, "goodsCount", p.sold, "isPrestore", "1002",
                 "sellerMemberNo", shop == null ? "" : shop.memberNo, "sellerType", "1001", "storeProvince", "广东省",
                 "storeCity", "深圳市", "activityType", "", "typeHot", "");
@@ -106,10 +106,24 @@ final class MallApi {
         return out;
     }
 
+    /** The keyword of the app's search string: Base64 of "keyword@price@type@city@attributes@brand", "1001" for none. */
+    static String keyword(String wordContent) {
+        if (wordContent == null || wordContent.isEmpty()) return null;
+        String text;
+        try {
+            text = new String(Base64.getDecoder().decode(wordContent), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            text = wordContent;
+        }
+        String word = text.split("@", -1)[0];
+        if (word.startsWith("1001#")) word = word.substring(5);
+        return "1001".equals(word) || "1002".equals(word) ? null : word;
+    }
+
     static Map<String, Object> addressColumn(Store.Address a) {
         return map("makeAddressId", a.id, "makeMan", a.man, "makePro", a.province, "makeCity", a.city, "makeArea", a.area,
                 "makeTown", a.town, "address", a.address, "makeTel", a.tel, "fixedTel", a.fixedTel, "countryCode", "86",
-                "buyerFlag", "1001", "isDefaultAddress", a.isDefault ? "1001" : "1002", "makeCode", a.code);
+                "buyerFlag", "1001", "isDefaultAddress", a.isDefault ? "1002" : "1001", "makeCode", a.code);
     }
 
     static Map<String, Object> coupon(Store.Coupon c) {
@@ -183,7 +197,7 @@ final class MallApi {
         });
         server.on("queryGoodsListByWordSearchNew", r -> {
             String shop = "1004".equals(r.p("logo")) || "1006".equals(r.p("logo")) ? r.p("memberNo", r.p("sellerMemberNo")) : null;
-            List<Store.Product> found = search(store, r.p("wordContent"), r.p("goodsTypeId", r.p("typeId")), shop);
+            List<Store.Product> found = search(store, keyword(r.p("wordContent")), r.p("goodsTypeId", r.p("typeId")), shop);
             if ("1002".equals(r.p("sortType"))) found.sort((a, b) -> new java.math.BigDecimal(a.price).compareTo(new java.math.BigDecimal(b.price)));
             if ("1003".equals(r.p("sortType"))) found.sort((a, b) -> new java.math.BigDecimal(b.price).compareTo(new java.math.BigDecimal(a.price)));
             List<Object> rows = new ArrayList<>();
@@ -236,7 +250,7 @@ final class MallApi {
             return Reply.ok("goodsColumnIte", details,
                     "shop", map("shopName", shop.name, "logo", img(shop.logo), "shopSales", "0", "attent", "0",
                             "sellerMemberNo", shop.memberNo, "selfType", "1001", "goodsBrandId", p.brand,
-                            "isAttention", m != null && m.followedShops.contains(shop.id) ? "1001" : "1002"),
+                            "isAttention", m != null && m.followedShops.contains(shop.id) ? "1001" : "1000"),
                     "guarantee", map("column", list(map("guaranteeId", "1", "guaranteeIDes", "正品保障", "guDescribe", "正品保障"))));
         });
         server.on("findGoodsFormat", r -> {
@@ -279,7 +293,8 @@ final class MallApi {
         server.on("cancelAttentionGoods", r -> follow(r, r.p("goodsId"), false, false));
         server.on("attentionMember", r -> {
             for (Store.Shop s : store.shops) {
-                if (s.memberNo.equals(r.p("sellerMemberNo", r.p("memberNo")))) return follow(r, s.id, !"1002".equals(r.p("type")), true);
+                // isAttention is the state asked for: 1001 follow, 1000 stop following.
+                if (s.memberNo.equals(r.p("attentionMemberNo"))) return follow(r, s.id, !"1000".equals(r.p("isAttention")), true);
             }
             return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
         });
@@ -337,7 +352,7 @@ final class MallApi {
             a.city = r.p("makeCity", "");
             a.area = r.p("makeArea", "");
             a.town = r.p("makeTown", "");
-            if ("1001".equals(r.p("isDefaultAddress")) || m.addresses.size() == 1) setDefault(m, a.id);
+            if ("1002".equals(r.p("isDefaultAddress")) || m.addresses.size() == 1) setDefault(m, a.id);
             return Reply.ok("respParam", map("respBak", a.id));
         });
         server.on("deleteMakeAddress", r -> {
@@ -359,7 +374,7 @@ final class MallApi {
             List<Object> rows = new ArrayList<>();
             for (Store.Coupon c : store.coupons) {
                 Map<String, Object> row = coupon(c);
-                row.put("obtained", m != null && m.coupons.contains(c.id) ? "1001" : "1002");
+                row.put("obtained", m != null && m.coupons.contains(c.id) ? "1" : "0");
                 row.put("overplus", "100");
                 row.put("maxObtion", "1");
                 rows.add(row);
@@ -395,7 +410,7 @@ final class MallApi {
             for (Store.Coupon c : store.coupons) {
                 rows.add(map("amount", c.amount, "shopConditionStr", "满" + Store.yuan(c.condition) + "元可用", "perferentialType", "1001",
                         "overplus", "100", "couponValue", c.amount, "maxObtion", "1", "couponId", c.id,
-                        "obtained", m != null && m.coupons.contains(c.id) ? "1001" : "1002", "couponStatus", "1001",
+                        "obtained", m != null && m.coupons.contains(c.id) ? "1" : "0", "couponStatus", "1001",
                         "deadline", c.deadline, "couponName", c.name));
             }
             return Reply.ok("mix", map("couponCount", rows.size()), "coulun", rows);
@@ -421,7 +436,7 @@ final class MallApi {
             int count = search(store, null, null, s.memberNo).size();
             Store.Member m = r.member();
             return Reply.ok("column", map("OpenTime", "2020-01-01", "companyAddress", s.address, "companyName", s.name,
-                    "descriptiveScore", "5.0", "followCount", followers(store, s), "isFollow", m != null && m.followedShops.contains(s.id) ? "1001" : "1002",
+                    "descriptiveScore", "5.0", "followCount", followers(store, s), "isFollow", m != null && m.followedShops.contains(s.id) ? "1001" : "1000",
                     "licenseId", s.id, "logisticsService", "5.0", "selfSupport", "1001", "sellerService", "5.0",
                     "shopIntroduce", s.name + "，共" + count + "件商品", "shopName", s.name, "shoplogoImg", img(s.logo)));
         });
@@ -430,7 +445,7 @@ final class MallApi {
             if (s == null) return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
             Store.Member m = r.member();
             return Reply.ok("column", list(map("shopAdImg", img("/img/shop_ad.png"), "shoplogoImg", img(s.logo), "shopName", s.name,
-                    "isFollow", m != null && m.followedShops.contains(s.id) ? "1001" : "1002", "followCount", followers(store, s),
+                    "isFollow", m != null && m.followedShops.contains(s.id) ? "1001" : "1000", "followCount", followers(store, s),
                     "shopIntroduce", s.name, "shopAddress", s.address)));
         });
         server.on("shopHomePage", r -> {

@@ -112,10 +112,11 @@ final class NativeApi {
             Store.Member m = store.member(r.p("account"));
             if (m == null) return Reply.error(NO_ACCOUNT, "");
             return ok("leveMemcht", m.leveMemcht, "levelId", m.levelId, "levelName", m.levelId == 0 ? "VIP Professional" : "尊敬的普通会员",
-                    "memberHeadImg", m.headImg == null ? "" : m.headImg, "rebindState", 0, "certificateStatus", m.certificateStatus,
+                    "memberHeadImg", m.headImg == null ? "" : m.headImg, "rebindState", m.cards.isEmpty() ? 1001 : 1003,
+                    "certificateStatus", m.certificateStatus == 1 ? 1003 : 1001,
                     "terminaCount", 0, "isUseCertCard", 0, "bindPhone", m.phone, "bindTerminal", "", "preminuMemDays", 0,
                     "splitPayment", 0, "accountName", m.memberNo, "sex", m.sex, "country", "中国", "province", m.province,
-                    "city", m.city, "signStr", m.signStr == null ? "" : m.signStr, "nickName", m.nickName, "userInfoIntact", 1,
+                    "city", m.city, "signStr", m.signStr == null ? "" : m.signStr, "nickName", gbkHex(m.nickName == null ? "" : m.nickName), "userInfoIntact", 1,
                     "md5SignKey", m.md5SignKey, "email", m.email == null ? "" : m.email);
         });
 

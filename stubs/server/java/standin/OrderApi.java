@@ -289,15 +289,22 @@ public final class OrderApi {
         return orders.isEmpty() ? named(store, m, id) : orders;
     }
 
+    /** The cashier's pay types; payState is the type the app acts on (1011 balance, 1017 quick pay with the bound cards, 1018 WeChat, 1019 Alipay). */
     private static Map<String, Object> payTypes(Store.Member m) {
+        List<Object> cards = new ArrayList<>();
+        for (Store.Card c : m.cards) {
+            cards.add(map("cardInfoID", c.id, "cardNo", c.cardNo, "bankName", c.bankName, "cardType", c.cardType,
+                    "bankLogo", img("/img/bank_" + c.bankCode.toLowerCase() + ".png")));
+        }
         List<Object> types = list(
                 map("payTypeId", "1", "consumType", BALANCE, "consumName", "余额支付", "consumDes", "可用余额" + Store.yuan(m.balance) + "元",
-                        "carryMoney", m.balance, "payState", "1001", "payMentImg", img("/img/pay_balance.png")),
-                map("payTypeId", "2", "consumType", "1018", "consumName", "微信支付", "consumDes", "", "payState", "1001",
+                        "carryMoney", m.balance, "payState", "1011", "payMentImg", img("/img/pay_balance.png")),
+                map("eposBank", cards, "payTypeId", "4", "consumType", "1017", "consumName", "快捷支付", "consumDes", "", "payState", "1017"),
+                map("payTypeId", "2", "consumType", "1018", "consumName", "微信支付", "consumDes", "", "payState", "1018",
                         "payMentImg", img("/img/pay_wechat.png")),
-                map("payTypeId", "3", "consumType", "1019", "consumName", "支付宝支付", "consumDes", "", "payState", "1001",
+                map("payTypeId", "3", "consumType", "1019", "consumName", "支付宝支付", "consumDes", "", "payState", "1019",
                         "payMentImg", img("/img/pay_alipay.png")));
-        return map("payType", types, "newPayType", BALANCE, "morePaymentType", "1001");
+        return map("payType", types, "newPayType", "1011", "morePaymentType", "1001");
     }
 
     static void register(StandInServer server) {
@@ -497,6 +504,8 @@ public final class OrderApi {
             if (m.certificateStatus != 1) return Reply.error("551368", "根据相关法律要求，请先通过实名认证");
             Reply bad = AccountApi.checkPayPassword(m, r.p("tradePassword"));
             if (bad != null) return bad;
+            // The payer confirms with the SMS code sent to the bound phone (queryVerification).
+            if (!store.checkCode(m.phone, r.p("authCode"))) return Reply.error(AccountApi.WRONG_CODE, "你输入的验证码有误");
             BigDecimal amount;
             try {
                 amount = new BigDecimal(r.p("tradeAmount", "0"));
@@ -513,8 +522,21 @@ public final class OrderApi {
         server.on("dynamicPay", r -> {
             Store.Member m = r.member();
             if (m == null) return AccountApi.notMember();
+            if (r.p("consumType", "").endsWith("_1017")) {
+                // Quick pay by card: the pay password, then the SMS code (tradePayVerifySale) pays.
+                Map<String, String> data = new HashMap<>();
+                com.google.gson.JsonObject json = com.google.gson.JsonParser.parseString(r.p("data", "{}")).getAsJsonObject();
+                for (String key : json.keySet()) data.put(key, json.get(key).isJsonNull() ? null : json.get(key).getAsString());
+                Reply bad = AccountApi.checkPayPassword(m, data.get("tradersPassword"));
+                if (bad != null) return bad;
+                String[] pay = PayApi.cardPay(store, m, data, r.p("unPayOrdId", ""), r.p("money", ""));
+                return pay.length == 1 ? Reply.error(pay[0].substring(0, 6), pay[0].substring(7))
+                        : new Reply(PayApi.QUICK_PAY_CODE_SENT, pay[0] + "," + pay[1] + "," + r.p("unPayOrdId"), null);
+            }
             String id = store.newId("R");
-            return Reply.ok("payId", id, "orderInfo", "orderId=" + id + "&amount=" + r.p("money", "0"), "rechargeOrdid", id,
+            // The Alipay order string travels Base64-coded (the app decodes it before handing it to the SDK).
+            String orderInfo = Base64.getEncoder().encodeToString(("orderId=" + id + "&amount=" + r.p("money", "0")).getBytes(StandardCharsets.UTF_8));
+            return Reply.ok("payId", id, "orderInfo", orderInfo, "rechargeOrdid", id,
                     "createTime", Store.now(), "tradeMoney", r.p("money", "0"), "consumType", r.p("consumType"));
         });
         server.on("alipay", r -> r.member() == null ? AccountApi.notMember()

@@ -87,6 +87,44 @@ final class PayApi {
         return null;
     }
 
+    /**
+     * Starts a card payment (quick pay with a bound card, cardInfoID, or a new one, isNewAdd 1001 with bankCard and
+     * phone; isComUse 1002 keeps it) for a business id and an amount in fen, and sends its SMS code. Returns the
+     * ordid and the phone, or one "code text" element when it is refused.
+     */
+    static String[] cardPay(Store store, Store.Member m, Map<String, String> p, String business, String amount) {
+        if (!amount.matches("\\d+") || Long.parseLong(amount) <= 0) return new String[]{"551025 reqParam中的参数格式不正确"};
+        String phone;
+        if ("1001".equals(p.get("isNewAdd"))) {
+            String cardNo = String.valueOf(p.get("bankCard")).replace(" ", "");
+            Store.Bank bank = store.bankOfCard(cardNo);
+            if (bank == null) return new String[]{AccountApi.NO_DATA + " 没有符合条件的数据"};
+            phone = String.valueOf(p.get("phone"));
+            if (!phone.matches("1\\d{10}")) return new String[]{"551443 手机号验证错误"};
+            if ("1002".equals(p.get("isComUse"))) {
+                Store.Card card = new Store.Card();
+                card.id = store.newId("B");
+                card.cardNo = cardNo;
+                card.bankCode = bank.code;
+                card.bankName = bank.name;
+                card.cardType = AccountApi.cardType(cardNo);
+                card.phone = phone;
+                card.holder = p.get("memberName") != null ? p.get("memberName") : p.get("memberNo") != null ? p.get("memberNo") : m.realName;
+                m.cards.add(card);
+            }
+        } else {
+            Store.Card card = null;
+            for (Store.Card c : m.cards) if (c.id.equals(p.get("cardInfoID"))) card = c;
+            if (card == null) return new String[]{AccountApi.NO_DATA + " 没有符合条件的数据"};
+            phone = card.phone == null ? m.phone : card.phone;
+        }
+        if (!RECHARGES.containsKey(business) && OrderApi.payable(store, m, business).isEmpty()) return new String[]{"551048 商品订单不存在"};
+        String ordid = store.newId("Q");
+        CARD_PAYS.put(ordid, new String[]{m.memberNo, business, amount, phone});
+        store.issueCode(phone);
+        return new String[]{ordid, phone};
+    }
+
     static void register(StandInServer server) {
         Store store = server.store;
 
@@ -166,38 +204,9 @@ final class PayApi {
             if (m == null) return AccountApi.notMember();
             Reply bad = AccountApi.checkPayPassword(m, r.p("tradersPassword"));
             if (bad != null) return bad;
-            String amount = r.p("tradeMoney", "");
-            if (!amount.matches("\\d+") || Long.parseLong(amount) <= 0) return Reply.error("551025", "reqParam中的参数格式不正确");
-            String phone;
-            if ("1001".equals(r.p("isNewAdd"))) {
-                String cardNo = r.p("bankCard", "").replace(" ", "");
-                Store.Bank bank = store.bankOfCard(cardNo);
-                if (bank == null) return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
-                phone = r.p("phone", "");
-                if (!phone.matches("1\\d{10}")) return Reply.error("551443", "手机号验证错误");
-                if ("1002".equals(r.p("isComUse"))) {
-                    Store.Card card = new Store.Card();
-                    card.id = store.newId("B");
-                    card.cardNo = cardNo;
-                    card.bankCode = bank.code;
-                    card.bankName = bank.name;
-                    card.cardType = AccountApi.cardType(cardNo);
-                    card.phone = phone;
-                    card.holder = r.p("memberNo", m.realName);
-                    m.cards.add(card);
-                }
-            } else {
-                Store.Card card = null;
-                for (Store.Card c : m.cards) if (c.id.equals(r.p("cardInfoID"))) card = c;
-                if (card == null) return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
-                phone = card.phone == null ? m.phone : card.phone;
-            }
-            String business = r.p("businessOrdid", "");
-            if (!RECHARGES.containsKey(business) && OrderApi.payable(store, m, business).isEmpty()) return Reply.error("551048", "商品订单不存在");
-            String ordid = store.newId("Q");
-            CARD_PAYS.put(ordid, new String[]{m.memberNo, business, amount, phone});
-            store.issueCode(phone);
-            return new Reply(QUICK_PAY_CODE_SENT, ordid + "," + phone, map("ordId", ordid, "phone", phone));
+            String[] pay = cardPay(store, m, r.params, r.p("businessOrdid", ""), r.p("tradeMoney", ""));
+            return pay.length == 1 ? Reply.error(pay[0].substring(0, 6), pay[0].substring(7))
+                    : new Reply(QUICK_PAY_CODE_SENT, pay[0] + "," + pay[1], map("ordId", pay[0], "phone", pay[1]));
         });
         server.on("tradePayVerifySale", r -> {
             Store.Member m = r.member();

@@ -168,7 +168,7 @@ final class ProfileApi {
                 banks.add(map("bankName", c.bankName, "bankCard", c.cardNo, "bankLogo", img("/img/bank_" + c.bankCode.toLowerCase() + ".png"),
                         "isAuditCard", "1002", "auditStatus", "1002", "auditCardId", c.id, "cardholder", c.holder, "bankCardAuthStatus", "1001"));
             }
-            return Reply.ok("isC", m.certificateStatus == 1 ? "1001" : "1002", "payChannelState", "1001",
+            return Reply.ok("isC", m.certificateStatus == 1 ? "1003" : "1001", "payChannelState", "1001",
                     "isHaveDeal", m.transactions.isEmpty() ? "1002" : "1001", "isMerMember", "1002",
                     "bankList", banks, "terminal", m.terminalId == null ? null : list(terminal(m)));
         });

@@ -76,7 +76,7 @@ final class ServiceApi {
         return map("memberNo", m.memberNo, "memberName", m.nickName, "headUrl", m.headImg == null ? "" : m.headImg, "sex", LifeApi.sex(m),
                 "age", m.age, "star", m.star, "emotionState", m.emotionState, "profession", m.profession, "myImgs", m.myImgs,
                 "totalpublish", String.valueOf(sent), "totalOpen", String.valueOf(opened), "signStr", m.signStr == null ? "" : m.signStr,
-                "country", "中国", "province", m.province, "city", m.city, "certificateStatus", String.valueOf(m.certificateStatus),
+                "country", "中国", "province", m.province, "city", m.city, "certificateStatus", m.certificateStatus == 1 ? "1003" : "1001",
                 "isAddCert", m.certificateStatus == 1 ? "1001" : "1002", "mobile", m.phone, "currentUser", viewer == null ? "" : viewer.memberNo,
                 "userFirend", viewer != null && viewer.friends.contains(m.memberNo) ? "1001" : "1002");
     }

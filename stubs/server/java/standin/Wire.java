@@ -102,6 +102,7 @@ final class Wire {
             reply = Reply.error("551005", "接口解析XML异常");
         }
 
+        if (Boolean.getBoolean("standin.trace")) System.out.println("TRACE " + method + " member=" + request.memberNo + " " + request.params + " -> " + reply.code + " " + reply.text + " " + (type == 1007 || type == 1008 || legacyJson ? "" : xml(reply)));
         String reqCode = form.containsKey("reqCode") ? form.get("reqCode") : "";
         String text;
         if (type == 1007) {

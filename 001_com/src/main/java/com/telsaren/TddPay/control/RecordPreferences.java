@@ -374,13 +374,13 @@ public class RecordPreferences {
         putBoolean(Constant.SETGUIDE, "setupTip_" + account, needTip);
     }
 
-    /** 该账户还没有看过设置支付密码的引导时为true */
+    /** 该账户已确认设置过支付密码时为true（服务器答复已设置或刚设置成功后记下） */
     public boolean getFirstSetPayPsw(String account) {
-        return getBoolean(Constant.SETPAYWORD, account, true);
+        return getBoolean(Constant.SETPAYWORD, account, false);
     }
 
     public void setFirstSetPayPsw(String account) {
-        putBoolean(Constant.SETPAYWORD, account, false);
+        putBoolean(Constant.SETPAYWORD, account, true);
     }
 
     public boolean getMyLimitGuide() {

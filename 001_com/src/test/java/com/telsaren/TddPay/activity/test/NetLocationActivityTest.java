@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.constant.URL;
-import com.telsaren.TddPay.control.MyApplication;
 import com.telsaren.TddPay.user.UserManager;
 
 import org.junit.After;
@@ -19,13 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.AppHosts;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
 public class NetLocationActivityTest {
 
     @Before

@@ -20,7 +20,7 @@ import com.telsaren.TddPay.activity.total.setting.CustomerServiceActivity;
 import com.telsaren.TddPay.activity.total.setting.NewSettingActivity;
 import com.telsaren.TddPay.activity.trader.neworder.NewAllOrderListAcitvity;
 import com.telsaren.TddPay.activity.trader.shoppingcart.SelectAddressActivity;
-import com.telsaren.TddPay.bean.CircularImage;
+import com.telsaren.TddPay.view.CircularImage;
 import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.bean.Person;
 import com.telsaren.TddPay.control.MyApplication;

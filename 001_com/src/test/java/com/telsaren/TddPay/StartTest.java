@@ -1,0 +1,153 @@
+package com.telsaren.TddPay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telsaren.TddPay.activity.common.init.GuideActivity;
+import com.telsaren.TddPay.activity.home.HomeActivity;
+import com.telsaren.TddPay.common.activity.init.SplashActivity;
+import com.telsaren.TddPay.common.view.dynamictab.DynamicTab;
+import com.telsaren.TddPay.control.MyApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * The app's own start: the manifest's Application and launcher, on first run the guide, whose last
+ * page leads to the home screen with its four tabs; a guest who taps the account tab is sent to sign
+ * in. Prints the home screen; with -Dstart.png=FILE it also writes a picture of it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() {
+        standin.AppHosts.start();
+    }
+
+    /** Runs the main looper (and lets background work finish) until the screen starts another. */
+    private static Intent nextStarted(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    @Test
+    public void startReachesTheHomeScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof MyApplication);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull(launch);
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+
+        // First run: the splash sends the user to the guide.
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        Intent guideIntent = nextStarted(splash);
+        assertNotNull("the splash opens no screen", guideIntent);
+        assertEquals("TddPay://" + GuideActivity.class.getName(), guideIntent.getDataString());
+
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView pages = find(guide.getWindow().getDecorView(), RecyclerView.class);
+        assertNotNull(pages);
+        assertEquals(3, pages.getAdapter().getItemCount());
+
+        // The last page leads home.
+        int last = pages.getAdapter().getItemCount() - 1;
+        pages.scrollToPosition(last);
+        shadowOf(Looper.getMainLooper()).idle();
+        pages.getLayoutManager().findViewByPosition(last).performClick();
+        Intent homeIntent = nextStarted(guide);
+        assertNotNull("the guide's last page opens no screen", homeIntent);
+        assertEquals("TddPay://" + HomeActivity.class.getName(), homeIntent.getDataString());
+
+        // The home screen with its four tabs.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        DynamicTab tabs = (DynamicTab) home.findViewById(R.id.tl_home_navi);
+        assertEquals(4, tabs.getTabCount());
+        print(home);
+
+        // A guest who taps "my account" is sent to sign in.
+        tabs.getTabAt(3).select();
+        Intent signIn = nextStarted(home);
+        assertNotNull("the account tab opens no screen for a guest", signIn);
+        assertEquals("TddPay://com.telsaren.TddPay.common.activity.sign.SignInActivity", signIn.getDataString());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return (T) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Prints the screen (its class and visible texts) and, with -Dstart.png, writes a picture of it. */
+    private static void print(Activity activity) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        StringBuilder sb = new StringBuilder("Screen: ").append(activity.getClass().getName());
+        texts(decor, sb);
+        System.out.println(sb);
+        String png = System.getProperty("start.png");
+        if (png != null && decor.getWidth() > 0 && decor.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Picture: " + png);
+        }
+    }
+
+    private static void texts(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append("\n  ").append(view.isClickable() ? "control" : "text").append(": ")
+                    .append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), sb);
+            }
+        }
+    }
+}

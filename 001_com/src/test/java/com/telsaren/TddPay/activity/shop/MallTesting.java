@@ -1,0 +1,149 @@
+package com.telsaren.TddPay.activity.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telsaren.TddPay.rxjni.entity.JniEntity;
+import com.telsaren.TddPay.user.UserActionRx;
+import com.telsaren.TddPay.user.UserManager;
+import com.telsaren.TddPay.util.string.StringConverter;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.AppHosts;
+import standin.StandInServer;
+
+/** Shared steps of the mall tests: the server stand-in at its seed, the signed-in member, waiting on replies. */
+public final class MallTesting {
+    public static final String MEMBER = "13800000001";
+
+    private MallTesting() {
+    }
+
+    /** The server stand-in at its seed, with the guest as the current account (as the app's start leaves it). */
+    public static StandInServer server() {
+        System.setProperty("standin.trace", "true");
+        StandInServer server = AppHosts.start();
+        server.reset();
+        UserManager.getInstance().setUserToGuest();
+        return server;
+    }
+
+    /** Signs the seed's first member in through the app's own sign-in. */
+    public static void signIn() {
+        final boolean[] done = new boolean[2];
+        UserManager.getInstance().signInRx("86", MEMBER, StringConverter.passwordEncrypt("abc123"), new UserActionRx.SignInCallback() {
+            public void onError(int code, JniEntity jniEntity) {
+                done[0] = true;
+            }
+
+            public void onSuccess() {
+                done[0] = done[1] = true;
+            }
+
+            public void updateState(String nextState) {
+            }
+        });
+        until(() -> done[0]);
+        assertTrue("sign-in failed", done[1]);
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on other threads). */
+    public static void until(Callable<Boolean> condition) {
+        try {
+            for (int i = 0; i < 200; i++) {
+                ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(25);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("timed out");
+    }
+
+    /** The screen the activity started next: the manifest resolves its intent to that class, which then opens with it. */
+    public static <T extends Activity> T follow(Activity from, Class<T> to) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        ResolveInfo info = from.getPackageManager().resolveActivity(next, 0);
+        assertNotNull("no manifest entry for " + next, info);
+        assertEquals(to.getName(), info.activityInfo.name);
+        return Robolectric.buildActivity(to, new Intent(next)).setup().get();
+    }
+
+    /** Hands the finished screen's result back to the screen that started it for one. */
+    public static void back(Activity child, Activity parent) {
+        until(child::isFinishing);
+        shadowOf(parent).receiveResult(new Intent(child.getIntent()).setComponent(null),
+                shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Every text the view shows, itself and its children, joined by "|". */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.append(texts(group.getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    /** Clicks the view that shows this text (or its nearest clickable parent); false while none shows it. */
+    public static boolean click(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view != null && view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The window of the dialog shown last. */
+    public static View dialog() {
+        ShadowLooper.idleMainLooper();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** The activity's whole window as texts, laid out first. */
+    public static String screen(Activity activity) {
+        ShadowLooper.idleMainLooper();
+        return texts(activity.getWindow().getDecorView());
+    }
+}

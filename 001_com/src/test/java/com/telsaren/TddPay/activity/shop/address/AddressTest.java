@@ -1,0 +1,80 @@
+package com.telsaren.TddPay.activity.shop.address;
+
+import static com.telsaren.TddPay.activity.shop.MallTesting.back;
+import static com.telsaren.TddPay.activity.shop.MallTesting.click;
+import static com.telsaren.TddPay.activity.shop.MallTesting.dialog;
+import static com.telsaren.TddPay.activity.shop.MallTesting.follow;
+import static com.telsaren.TddPay.activity.shop.MallTesting.screen;
+import static com.telsaren.TddPay.activity.shop.MallTesting.texts;
+import static com.telsaren.TddPay.activity.shop.MallTesting.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.shop.MallTesting;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddressTest {
+
+    @Before
+    public void setUp() {
+        MallTesting.server();
+        MallTesting.signIn();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** A new address typed into the form, its area picked level by level, is saved and listed on the address screen. */
+    @Test
+    public void newAddressIsSavedAndListed() {
+        AddressManageActivity manage = Robolectric.buildActivity(AddressManageActivity.class).setup().get();
+        manage.findViewById(R.id.tv_address_manage_create_address).performClick();
+        CreateOrEditAddressActivity form = follow(manage, CreateOrEditAddressActivity.class);
+
+        type(form, R.id.et_create_or_edit_address_reciever_name, "张三");
+        type(form, R.id.et_create_or_edit_address_reciever_tele, "13800000001");
+        type(form, R.id.et_create_or_edit_address_detail_address, "科技园1号");
+        form.findViewById(R.id.tv_create_or_edit_address_location).performClick();
+        for (String level : new String[]{"广东省", "深圳市", "南山区", "粤海街道"}) {
+            until(() -> click(dialog(), level));
+        }
+        assertEquals("广东省 深圳市 南山区 粤海街道", ((TextView) form.findViewById(R.id.tv_create_or_edit_address_location)).getText().toString());
+        form.findViewById(R.id.bt_create_or_edit_address_save).performClick();
+        back(form, manage);
+        until(() -> screen(manage).contains("科技园1号"));
+        assertTrue(screen(manage).contains("张三"));
+    }
+
+    /** Saving names the first field left wrong, in the form's order: receiver, phone (at most 11 digits), area, street. */
+    @Test
+    public void formNamesTheFirstMissingField() {
+        CreateOrEditAddressActivity form = Robolectric.buildActivity(CreateOrEditAddressActivity.class).setup().get();
+        String[][] steps = {
+                {"", "收货人不能为空"},
+                {"et_create_or_edit_address_reciever_name", "手机号码不能为空"},
+                {"et_create_or_edit_address_reciever_tele", "手机号码不能超过11位"},
+                {"et_create_or_edit_address_reciever_tele", "所在地区不能为空"},
+                {"tv_create_or_edit_address_location", "详细地址不能为空"}};
+        String[] values = {"", "张三", "138000000012", "13800000001", "广东省 深圳市 南山区"};
+        for (int i = 0; i < steps.length; i++) {
+            if (i > 0) {
+                ((TextView) form.findViewById(form.getResources().getIdentifier(steps[i][0], "id", form.getPackageName()))).setText(values[i]);
+            }
+            form.findViewById(R.id.bt_create_or_edit_address_save).performClick();
+            assertTrue(steps[i][1], texts(dialog()).contains(steps[i][1]));
+            click(dialog(), "确定");
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.telsaren.TddPay.activity.shop.promo;
+
+import static com.telsaren.TddPay.activity.shop.MallTesting.click;
+import static com.telsaren.TddPay.activity.shop.MallTesting.screen;
+import static com.telsaren.TddPay.activity.shop.MallTesting.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.telsaren.TddPay.activity.shop.MallTesting;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CouponTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = MallTesting.server();
+    }
+
+    /** A member claims the shop's coupon in the coupon centre; it is then listed among the member's unused coupons. */
+    @Test
+    public void claimedCouponIsListedInMyCoupons() {
+        MallTesting.signIn();
+        CouponCenterActivity centre = Robolectric.buildActivity(CouponCenterActivity.class).setup().get();
+        until(() -> click(centre.getWindow().getDecorView(), "满100减10"));
+        until(() -> server.store.member(MallTesting.MEMBER).coupons.contains("C1"));
+
+        MyCouponActivity mine = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
+        until(() -> screen(mine).contains("满100减10"));
+    }
+
+    /** A guest who taps a coupon is sent to sign in, and nothing is claimed. */
+    @Test
+    public void guestIsSentToSignIn() {
+        CouponCenterActivity centre = Robolectric.buildActivity(CouponCenterActivity.class).setup().get();
+        until(() -> click(centre.getWindow().getDecorView(), "满100减10"));
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        assertEquals("com.telsaren.TddPay.common.activity.sign.SignInActivity",
+                centre.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        assertTrue(server.store.member(MallTesting.MEMBER).coupons.isEmpty());
+    }
+}

@@ -1,0 +1,65 @@
+package com.telsaren.TddPay.activity.trader.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.inputmethodservice.KeyboardView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.util.string.StringConverter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.PaySession;
+import standin.StandInServer;
+
+/** Resetting a forgotten pay password: the SMS code (PasswordReset), then the new password (PayPswResetConfirm). */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordResetTest {
+    private StandInServer server;
+    private PasswordReset activity;
+
+    @Before
+    public void openPasswordReset() {
+        server = PaySession.signIn(PaySession.MEMBER);
+        activity = Robolectric.buildActivity(PasswordReset.class, new Intent(RuntimeEnvironment.getApplication(), PasswordReset.class)).setup().get();
+        activity.findViewById(R.id.bt_get_verification_code).performClick();
+        PaySession.waitUntil(() -> server.store.lastCode(PaySession.MEMBER) != null);
+    }
+
+    /** With the right code the member chooses a new pay password, which replaces the old one. */
+    @Test
+    public void resetsThePayPassword() {
+        ((EditText) activity.findViewById(R.id.et_verification_code)).setText(server.store.lastCode(PaySession.MEMBER));
+        activity.findViewById(R.id.bt_passwd_set).performClick();
+        PaySession.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        PayPswResetConfirm confirm = Robolectric.buildActivity(PayPswResetConfirm.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        PaySession.type((KeyboardView) ((ViewGroup) confirm.findViewById(R.id.keyboard_layout)).getChildAt(0), "246810");
+        PaySession.type((KeyboardView) ((ViewGroup) confirm.findViewById(R.id.keyboard_layout_second)).getChildAt(0), "246810");
+        confirm.findViewById(R.id.bt_passwd_set).performClick();
+
+        PaySession.waitUntil(() -> PaySession.dialogTexts().contains("支付密码修改成功"));
+        assertEquals(StringConverter.passwordEncrypt("246810"), server.store.member(PaySession.MEMBER).payPassword);
+    }
+
+    /** A code that is not six digits is refused on the phone with its message. */
+    @Test
+    public void shortCodeIsRefused() {
+        ((EditText) activity.findViewById(R.id.et_verification_code)).setText("123");
+        activity.findViewById(R.id.bt_passwd_set).performClick();
+
+        assertEquals(activity.getString(R.string.login_getauthcode_unlaw), ShadowToast.getTextOfLatestToast());
+        assertNotEquals(StringConverter.passwordEncrypt("246810"), server.store.member(PaySession.MEMBER).payPassword);
+    }
+}

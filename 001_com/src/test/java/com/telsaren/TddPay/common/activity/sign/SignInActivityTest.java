@@ -1,0 +1,85 @@
+package com.telsaren.TddPay.common.activity.sign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.control.RecordPreferences;
+import com.telsaren.TddPay.db.HistoryUserDao;
+import com.telsaren.TddPay.user.UserManager;
+import com.telsaren.TddPay.util.string.StringConverter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.AppHosts;
+import standin.PaySession;
+
+/** Sign-in by password on the sign-in screen, through the JniNetwork stand-in to the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInActivityTest {
+
+    @Before
+    public void setUp() {
+        AppHosts.start().reset();
+        UserManager.getInstance().setUserToGuest();
+    }
+
+    private static SignInActivity signIn(String user, String password) {
+        Intent intent = new Intent().putExtra("sign_in_method", "by_password");
+        SignInActivity screen = Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.cet_password_sign_in_username)).setText(user);
+        ((EditText) screen.findViewById(R.id.et_password_sign_in_password)).setText(password);
+        screen.findViewById(R.id.btn_password_sign_in_confirm).performClick();
+        return screen;
+    }
+
+    @Test
+    public void signInStoresTheMemberAndReturnsToTheCaller() {
+        SignInActivity screen = signIn("13800000001", "abc123");
+        PaySession.waitUntil(screen::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("13800000001", UserManager.getUser().getCurrentAccount());
+        assertFalse(UserManager.getInstance().isGuest());
+        assertNotNull(UserManager.getUser().getRsaKey());
+        assertEquals(StringConverter.passwordEncrypt("abc123"),
+                new HistoryUserDao(screen).getHistoryUser("13800000001").getPassWord());
+        assertEquals("13800000001", RecordPreferences.getInstance(screen).getLastLoginUser());
+
+        UserManager.getInstance().signOutRx();
+        PaySession.waitUntil(() -> UserManager.getInstance().isGuest());
+    }
+
+    @Test
+    public void aWrongPasswordIsRefused() {
+        SignInActivity screen = signIn("13800000001", "abc999");
+        try { PaySession.waitUntil(() -> PaySession.dialogTexts().contains("密码")); } finally { System.out.println("DIALOG[" + PaySession.dialogTexts() + "] TOAST[" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "]"); }
+
+        assertFalse(screen.isFinishing());
+        assertTrue(UserManager.getInstance().isGuest());
+    }
+
+    @Test
+    public void resultType1002LeadsHome() {
+        Intent intent = new Intent().putExtra("sign_in_method", "by_password").putExtra("result_type", 1002);
+        SignInActivity screen = Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.cet_password_sign_in_username)).setText("13800000001");
+        ((EditText) screen.findViewById(R.id.et_password_sign_in_password)).setText("abc123");
+        screen.findViewById(R.id.btn_password_sign_in_confirm).performClick();
+        PaySession.waitUntil(screen::isFinishing);
+
+        assertEquals("TddPay://com.telsaren.TddPay.activity.home.HomeActivity",
+                shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+}

@@ -1,0 +1,106 @@
+package standin;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.inputmethodservice.KeyboardView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telsaren.TddPay.api.ApplicationContext;
+import com.telsaren.TddPay.rxjni.entity.JniEntity;
+import com.telsaren.TddPay.user.UserActionRx;
+import com.telsaren.TddPay.user.UserManager;
+import com.telsaren.TddPay.util.string.StringConverter;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+
+/** Shared setup of the pay screens' tests (in the stand-in's package to place orders): a seed member signed in on the server stand-in, and waiting for async work. */
+public final class PaySession {
+    /** The seed members: 13800000001 (pay password 123456, real name, 5000.00 yuan) and 13800000002 (no pay password). */
+    public static final String MEMBER = "13800000001", MEMBER_2 = "13800000002";
+
+    private PaySession() {
+    }
+
+    /** Starts the server stand-in from its seed and signs the member in as the sign-in screen does. */
+    public static StandInServer signIn(String phone) {
+        ApplicationContext.initContext(RuntimeEnvironment.getApplication());
+        StandInServer server = AppHosts.start();
+        server.reset();
+        final boolean[] done = new boolean[2];
+        UserManager.getInstance().signInRx("86", phone, StringConverter.passwordEncrypt("abc123"), new UserActionRx.SignInCallback() {
+            @Override public void onError(int code, JniEntity jniEntity) {
+                done[0] = true;
+            }
+            @Override public void onSuccess() {
+                done[0] = done[1] = true;
+            }
+            @Override public void updateState(String nextState) {
+            }
+        });
+        waitUntil(() -> done[0]);
+        assertTrue("sign-in of " + phone, done[1]);
+        return server;
+    }
+
+    /** A new order of one product for the member, waiting for payment (as checkout leaves it); returns its id. */
+    public static String placeOrder(StandInServer server, String phone, String goodsId) {
+        Store.Member m = server.store.member(phone);
+        Store.Address address = new Store.Address();
+        address.id = server.store.newId("A");
+        address.man = m.nickName;
+        address.tel = m.phone;
+        address.address = "科技园1号";
+        m.addresses.add(address);
+        return OrderApi.goodsOrder(server.store, m, server.store.product(goodsId), null, null, address).id;
+    }
+
+    /** Runs the main looper until the condition holds (requests run on background threads), at most 15 s. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Types digits on one of the app's PIN keyboards (as its keys report them to the listener the app set). */
+    public static void type(KeyboardView keyboard, String digits) {
+        try {
+            java.lang.reflect.Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+            listener.setAccessible(true);
+            for (char c : digits.toCharArray()) ((KeyboardView.OnKeyboardActionListener) listener.invoke(keyboard)).onKey(c, new int[]{c});
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts shown in a view tree, one a line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** The texts of the dialog on screen, "" when none is showing. */
+    public static String dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? "" : texts(dialog.getWindow().getDecorView());
+    }
+}
