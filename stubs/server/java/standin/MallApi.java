@@ -19,6 +19,11 @@ final class MallApi {
     private MallApi() {
     }
 
+    /** Text the app Base64-decodes before it shows it (goods titles). */
+    static String b64(String text) {
+        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+    }
+
     /** An image path of the seed as a URL on this server. */
     static String img(String path) {
         return path == null ? "" : path.startsWith("http") ? path : StandInServer.base() + path;
@@ -63,15 +68,15 @@ final class MallApi {
 
     static Map<String, Object> productInfo(Store store, Store.Product p) {
         Store.Shop shop = store.shop(p.shopId);
-        return map("goodsId", p.id, "goodsTitleSearch", Base64.getEncoder().encodeToString((p.name + " " + p.title).getBytes(StandardCharsets.UTF_8)), "goodsImg", img(p.image), "marketPrice", p.marketPrice,
-                "specialPrice", p.price, "memberPrice", p.price, "goodsCount", p.sold, "isPrestore", "1002",
+        return map("goodsId", p.id, "goodsTitleSearch", b64(p.name + " " + p.title), "goodsImg", img(p.image), "marketPrice", p.marketPrice,
+                "specialPrice", p.price, "memberPrice", p.price, "goodsCount", p.sold, "isPrestore", "1001",
                 "sellerMemberNo", shop == null ? "" : shop.memberNo, "sellerType", "1001", "storeProvince", "广东省",
                 "storeCity", "深圳市", "activityType", "", "typeHot", "");
     }
 
     static Map<String, Object> recommendation(Store.Product p) {
-        return map("isGifts", "1002", "goodsId", p.id, "goodsName", p.name, "goodsTitle", p.title, "goodsImg", img(p.image),
-                "specialPrice", p.price, "memberPrice", p.price, "isPrestore", "1002", "stroeCount", p.stock, "goodsCount", p.sold);
+        return map("isGifts", "1002", "goodsId", p.id, "goodsName", p.name, "goodsTitle", b64(p.name + " " + p.title), "goodsImg", img(p.image),
+                "specialPrice", p.price, "memberPrice", p.price, "isPrestore", "1001", "stroeCount", p.stock, "goodsCount", p.sold);
     }
 
     /** A product's SKU id: goodsId-value1-value2 (value ids count from 1 per format, 0 for none). */
@@ -240,13 +245,19 @@ final class MallApi {
                     "goodsFlag", "1001", "firValID", p.formats.isEmpty() ? "" : "1", "secValID", p.formats.size() > 1 ? "1" : "",
                     "fomatName1", p.formats.isEmpty() ? "" : p.formats.get(0).name, "hasValue1", formatValue(p, 0, "1"),
                     "fomatName2", p.formats.size() > 1 ? p.formats.get(1).name : "", "hasValue2", formatValue(p, 1, "1"),
-                    "goodsTitle", p.title, "goodsName", p.name, "goodsImg", img(p.image), "freight", "0",
-                    "goodsBrandId", p.brand, "goodsType", "1001", "isPrestore", "1002", "isVirtualGoods", "1002",
+                    "goodsTitle", b64(p.name + " " + p.title), "goodsName", p.name, "goodsImg", img(p.image), "freight", "0",
+                    "goodsBrandId", p.brand, "goodsType", "1001", "isPrestore", "1001", "isVirtualGoods", "1002",
                     "attentionState", m != null && m.followedGoods.contains(p.id) ? "1001" : "1002",
                     "shopCartNum", m == null ? 0 : m.cart.size(), "memberprice", p.price, "specialPrice", p.price,
                     "marketPrice", p.marketPrice, "stroeCount", p.stock, "goodsCount", p.sold, "storeCity", "深圳市",
                     "storeProvince", "广东省", "hasActivity", "1002", "goodsBuyCount", p.sold,
                     "coupons", map("column", coupons), "customDesc", p.detail);
+            // Where the goods would be delivered: the member's default address, else the shop's city.
+            Store.Address to = null;
+            if (m != null) for (Store.Address a : m.addresses) if (a.isDefault) to = a;
+            details.put("pointDefaultAddress", to == null
+                    ? map("pointDefaultProince", "广东省", "pointDefaultCity", "深圳市", "pointDefaultDistrict", "南山区", "pointDefaultTown", "")
+                    : map("pointDefaultProince", to.province, "pointDefaultCity", to.city, "pointDefaultDistrict", to.area, "pointDefaultTown", to.town));
             return Reply.ok("goodsColumnIte", details,
                     "shop", map("shopName", shop.name, "logo", img(shop.logo), "shopSales", "0", "attent", "0",
                             "sellerMemberNo", shop.memberNo, "selfType", "1001", "goodsBrandId", p.brand,
@@ -264,9 +275,9 @@ final class MallApi {
                     String v1 = p.formats.isEmpty() ? "" : String.valueOf(a), v2 = p.formats.size() > 1 ? String.valueOf(b) : "";
                     skus.add(map("gfpId", gfpId(p, v1, v2), "valueId1", v1, "hasValue1", formatValue(p, 0, v1),
                             "formatId1", p.formats.isEmpty() ? "" : "1", "formatName1", p.formats.isEmpty() ? "" : p.formats.get(0).name,
-                            "isDefault1", a == 1 ? "1001" : "1002", "valueId2", v2, "hasValue2", formatValue(p, 1, v2),
+                            "isDefault1", p.formats.isEmpty() ? "1001" : "1002", "valueId2", v2, "hasValue2", formatValue(p, 1, v2),
                             "formatId2", p.formats.size() > 1 ? "2" : "", "formatName2", p.formats.size() > 1 ? p.formats.get(1).name : "",
-                            "isDefault2", b == 1 ? "1001" : "1002", "marketPrice", p.marketPrice, "memberPrice", p.price,
+                            "isDefault2", p.formats.size() > 1 ? "1002" : "1001", "marketPrice", p.marketPrice, "memberPrice", p.price,
                             "memberPriceReal", p.price, "specialPrice", p.price, "tariff", "0", "gfpImg", img(p.image),
                             "stroeCount", p.stock, "purchaseLimit", "0", "isWholesale", "1002", "photoURL", img(p.image),
                             "stockQuantity", p.stock, "limit", 0));
@@ -470,8 +481,8 @@ final class MallApi {
             if (s == null) return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
             List<Object> rows = new ArrayList<>();
             for (Store.Product p : search(store, null, null, s.memberNo)) {
-                rows.add(map("goodsId", p.id, "goodsTitle", p.title, "goodsCount", p.sold, "goodsName", p.name, "memberPrice", p.price,
-                        "goodsImg", img(p.image), "isPrestore", "1002", "specialPrice", p.price));
+                rows.add(map("goodsId", p.id, "goodsTitle", b64(p.name + " " + p.title), "goodsCount", p.sold, "goodsName", p.name, "memberPrice", p.price,
+                        "goodsImg", img(p.image), "isPrestore", "1001", "specialPrice", p.price));
             }
             return Reply.ok("column", rows);
         });

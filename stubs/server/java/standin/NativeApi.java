@@ -114,7 +114,8 @@ final class NativeApi {
             return ok("leveMemcht", m.leveMemcht, "levelId", m.levelId, "levelName", m.levelId == 0 ? "VIP Professional" : "尊敬的普通会员",
                     "memberHeadImg", m.headImg == null ? "" : m.headImg, "rebindState", m.cards.isEmpty() ? 1001 : 1003,
                     "certificateStatus", m.certificateStatus == 1 ? 1003 : 1001,
-                    "terminaCount", 0, "isUseCertCard", 0, "bindPhone", m.phone, "bindTerminal", "", "preminuMemDays", 0,
+                    "terminaCount", m.terminalId == null ? 0 : 1, "isUseCertCard", 0, "bindPhone", m.phone,
+                    "bindTerminal", m.terminalId == null ? "" : m.terminalId, "preminuMemDays", 0,
                     "splitPayment", 0, "accountName", m.memberNo, "sex", m.sex, "country", "中国", "province", m.province,
                     "city", m.city, "signStr", m.signStr == null ? "" : m.signStr, "nickName", gbkHex(m.nickName == null ? "" : m.nickName), "userInfoIntact", 1,
                     "md5SignKey", m.md5SignKey, "email", m.email == null ? "" : m.email);

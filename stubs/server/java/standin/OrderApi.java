@@ -135,16 +135,34 @@ public final class OrderApi {
         return total;
     }
 
+    /** A format value id as the app sends it: none comes as "", "0" or "null". */
+    static String valueId(String id) {
+        return id == null || id.isEmpty() || "0".equals(id) || "null".equals(id) ? "" : id;
+    }
+
+    /** An address's name or street as the member saved it: Base64 from a signed-in member, else plain. */
+    static String plain(String saved) {
+        try {
+            byte[] bytes = java.util.Base64.getDecoder().decode(saved);
+            String text = java.nio.charset.StandardCharsets.UTF_8.newDecoder().decode(java.nio.ByteBuffer.wrap(bytes)).toString();
+            return text.isEmpty() ? saved : text;
+        } catch (IllegalArgumentException | java.nio.charset.CharacterCodingException | NullPointerException e) {
+            return saved;
+        }
+    }
+
     // ---- cart ----
 
     private static Map<String, Object> cartProduct(Store.Product p, Store.CartLine line) {
         return map("restrictionNum", "0", "goodsTpye", "1001", "cartId", line.id, "goodsImg", img(p.image), "goodsId", p.id,
                 "gfpID", gfpId(p, line.firValId, line.secValId), "isHavegfpImg", "1002", "isReceiveCoupon", "1002",
                 "goodsName", p.name, "specialPrice", p.price, "price", p.price, "freight", "0",
-                "fiOne", p.formats.isEmpty() ? "" : p.formats.get(0).name, "fiTwo", p.formats.size() > 1 ? p.formats.get(1).name : "",
-                "hvOne", formatValue(p, 0, line.firValId), "hvTwo", formatValue(p, 1, line.secValId),
-                "formatName", p.formats.isEmpty() ? "" : p.formats.get(0).name, "formatNameTwo", p.formats.size() > 1 ? p.formats.get(1).name : "",
-                "hasValue", formatValue(p, 0, line.firValId), "hasValueTwo", formatValue(p, 1, line.secValId),
+                // fi/hv: the formats' and values' ids, sent back on updates; a format the goods lack is named "其他".
+                "fiOne", p.formats.isEmpty() ? "" : "1", "fiTwo", p.formats.size() > 1 ? "2" : "",
+                "hvOne", line.firValId, "hvTwo", line.secValId,
+                "formatName", p.formats.isEmpty() ? "其他" : p.formats.get(0).name, "formatNameTwo", p.formats.size() > 1 ? p.formats.get(1).name : "其他",
+                "hasValue", p.formats.isEmpty() ? "其他" : formatValue(p, 0, line.firValId),
+                "hasValueTwo", p.formats.size() > 1 ? formatValue(p, 1, line.secValId) : "其他",
                 "byCount", line.count, "storeCount", p.stock, "shopCartCount", line.count, "delievryWay", "1001",
                 "supplierType", "1001", "actionRestrictionNum", "0", "tariff", "0", "expressType", "1001");
     }
@@ -173,8 +191,8 @@ public final class OrderApi {
             Store.CartLine line = new Store.CartLine();
             line.id = "G" + lines.size();
             line.goodsId = f[0];
-            line.firValId = f[1];
-            line.secValId = f[2];
+            line.firValId = valueId(f[1]);
+            line.secValId = valueId(f[2]);
             try {
                 line.count = Math.max(1, Integer.parseInt(f[3].trim()));
             } catch (NumberFormatException e) {
@@ -314,7 +332,7 @@ public final class OrderApi {
         server.on("addShopCart", r -> {
             Store.Member m = r.member();
             if (m == null) return AccountApi.notMember();
-            Reply bad = addToCart(store, m, r.p("goodsId", ""), r.p("firValId", ""), r.p("secValId", ""), r.i("bycount", 1));
+            Reply bad = addToCart(store, m, r.p("goodsId", ""), valueId(r.p("firValId")), valueId(r.p("secValId")), r.i("bycount", 1));
             return bad != null ? bad : Reply.ok("whetherEnjoyActivityPrice", "1002", "whetherActivityGoods", "1002");
         });
         server.on("addShopCartVistor", r -> {
@@ -336,8 +354,8 @@ public final class OrderApi {
                     int count = r.i("buyCount", l.count);
                     if (count > store.product(l.goodsId).stock) return Reply.error("551051", "库存不足");
                     l.count = Math.max(1, count);
-                    l.firValId = r.p("firValId", l.firValId);
-                    l.secValId = r.p("secValId", l.secValId);
+                    l.firValId = valueId(r.p("firValId", l.firValId));
+                    l.secValId = valueId(r.p("secValId", l.secValId));
                     return Reply.ok();
                 }
             }
@@ -364,7 +382,7 @@ public final class OrderApi {
                 total = total.add(new BigDecimal(p.price).multiply(BigDecimal.valueOf(l.count)));
                 byShop.computeIfAbsent(p.shopId, k -> new ArrayList<>()).add(map("goodsId", p.id, "goodsName", p.name,
                         "firValId", l.firValId, "secValId", l.secValId, "bycount", l.count, "memberPrice", p.price, "goodsStore", p.stock,
-                        "isFullSendGood", "1002", "actAboutId", "", "goodsImg", img(p.image), "tempOrdersName", p.name, "tariff", "0",
+                        "isFullSendGood", "1001", "actAboutId", "", "goodsImg", img(p.image), "tempOrdersName", p.name, "tariff", "0",
                         "hasValue0", formatValue(p, 0, l.firValId), "formatName0", p.formats.isEmpty() ? "" : p.formats.get(0).name,
                         "hasValue1", formatValue(p, 1, l.secValId), "formatName1", p.formats.size() > 1 ? p.formats.get(1).name : "",
                         "hasBill", "1002", "supplierType", "1001", "isCoupon", "1001", "payPrice", p.price,
@@ -391,8 +409,8 @@ public final class OrderApi {
                     "orders", orders, "haiTaoGoodsTag", "false", "needValiType", "0",
                     "receiverInfor", map("whetherValidateTag", "false"), "sumFeeInfor", map("sumFreight", "0", "sumTariff", "0"),
                     "makeAddress", address == null ? null : map("receiverValidateTag", "false", "makeAddressId", address.id,
-                            "fixedTel", address.fixedTel, "address", address.address, "makePro", address.province, "makeCity", address.city,
-                            "makeArea", address.area, "makeTown", address.town, "makeCode", address.code, "makeMan", address.man,
+                            "fixedTel", address.fixedTel, "address", plain(address.address), "makePro", address.province, "makeCity", address.city,
+                            "makeArea", address.area, "makeTown", address.town, "makeCode", address.code, "makeMan", plain(address.man),
                             "makeTel", address.tel),
                     "coupons", coupons);
         });
@@ -429,8 +447,8 @@ public final class OrderApi {
                 Store.OrderLine line = new Store.OrderLine();
                 line.detailId = store.newId("L");
                 line.goodsId = p.id;
-                line.firValId = b.getOrDefault("firValId", "");
-                line.secValId = b.getOrDefault("secValId", "");
+                line.firValId = valueId(b.get("firValId"));
+                line.secValId = valueId(b.get("secValId"));
                 line.price = p.price;
                 line.count = count;
                 o.lines.add(line);

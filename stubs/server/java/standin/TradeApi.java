@@ -197,7 +197,7 @@ final class TradeApi {
                     "goodsTitle", b64.encodeToString(p.title.getBytes(java.nio.charset.StandardCharsets.UTF_8)),
                     "shopName", b64.encodeToString(shop.name.getBytes(java.nio.charset.StandardCharsets.UTF_8)),
                     "goodsType", "1001", "goodsGfpId", content.get("gfpId"), "memberprice", p.price, "goodsBrandName", p.brand,
-                    "goodsRemark", p.detail, "isSell", "1001", "isPrestore", "1002", "isGifts", "1002", "isVirtualGoods", "1002",
+                    "goodsRemark", p.detail, "isSell", "1001", "isPrestore", "1001", "isGifts", "1002", "isVirtualGoods", "1002",
                     "collectCount", (int) store.members.stream().filter(x -> x.followedGoods.contains(p.id)).count(),
                     "isAttention", m != null && m.followedGoods.contains(p.id) ? "1001" : "1002", "attentionState", m != null && m.followedGoods.contains(p.id) ? "1001" : "1002",
                     "logo", img(shop.logo), "shopSales", p.sold, "tariff", "0", "isCoupon", store.coupons.isEmpty() ? "1002" : "1001",

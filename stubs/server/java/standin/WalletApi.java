@@ -229,8 +229,13 @@ final class WalletApi {
             if (m == null) return AccountApi.notMember();
             int today = 0;
             for (Store.Transaction t : m.transactions) if ("1003".equals(t.type) && t.time.startsWith(Store.now().substring(0, 10))) today++;
+            // The older withdrawal screen reads the card it pays out to, the balance it may take, the rate (1/10000) and the
+            // least fee in fen.
+            Store.Card card = m.cards.isEmpty() ? null : m.cards.get(0);
             return Reply.ok("cashNum", String.valueOf(today), "numLimit", String.valueOf(CASH_PER_DAY), "rateLimit", "3",
-                    "maxAmountLimit", MAX_AMOUNT, "rateMaxAmountLimit", MAX_AMOUNT, "singleMinAmountLimit", MIN_AMOUNT);
+                    "maxAmountLimit", MAX_AMOUNT, "rateMaxAmountLimit", MAX_AMOUNT, "singleMinAmountLimit", MIN_AMOUNT,
+                    "bankCard", card == null ? null : card.cardNo, "openBankName", card == null ? null : card.bankName,
+                    "carryMoney", m.balance, "kouLv", "30", "maxMoney", MAX_AMOUNT, "minPoundage", "200");
         };
         server.on("queryApplyMoney", limits);
         server.on("rechargeTreasureToCardLimit", limits);
@@ -248,6 +253,21 @@ final class WalletApi {
         server.on("applyForCashApply", r -> {
             Store.Member m = r.member();
             if (m == null) return AccountApi.notMember();
+            if (r.p("payOrdId") == null && r.p("askForMoney") != null) {
+                // The older withdrawal screen: amount and fee in fen, the pay password (authCode) and the SMS code (security).
+                Reply bad = AccountApi.checkPayPassword(m, r.p("authCode"));
+                if (bad != null) return bad;
+                if (!store.checkCode(m.phone, r.p("security"))) return Reply.error(AccountApi.WRONG_CODE, "你输入的验证码有误");
+                String cash = r.p("askForMoney", ""), fee = r.p("memberML", "0");
+                if (!cash.matches("\\d+") || !fee.matches("\\d+") || Long.parseLong(cash) <= Long.parseLong(fee)) {
+                    return Reply.error("551025", "提现金额不在允许范围内");
+                }
+                if (new java.math.BigDecimal(m.balance).compareTo(new java.math.BigDecimal(cash)) < 0) return Reply.error("551165", "您的账户可用余额不足");
+                String id = store.newId("C");
+                store.changeBalance(m, new java.math.BigDecimal(cash).negate(), "1003", "提现", id);
+                return Reply.ok("cashAmount", String.valueOf(Long.parseLong(cash) - Long.parseLong(fee)), "handlingFee", fee, "memCashId", id,
+                        "bankCard", r.p("BankCard"), "openBankName", r.p("askForBank"), "createTime", Store.now());
+            }
             List<Store.Order> orders = OrderApi.payable(store, m, r.p("payOrdId"));
             if (orders.isEmpty() || !"余额提现".equals(orders.get(0).title)) return Reply.error("551048", "订单不存在");
             Store.Order o = orders.get(0);

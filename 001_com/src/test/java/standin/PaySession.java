@@ -31,9 +31,15 @@ public final class PaySession {
 
     /** Starts the server stand-in from its seed and signs the member in as the sign-in screen does. */
     public static StandInServer signIn(String phone) {
+        return signIn(phone, m -> { });
+    }
+
+    /** The same, with the member's account set up first (what it holds when it signs in). */
+    public static StandInServer signIn(String phone, java.util.function.Consumer<Store.Member> account) {
         ApplicationContext.initContext(RuntimeEnvironment.getApplication());
         StandInServer server = AppHosts.start();
         server.reset();
+        account.accept(server.store.member(phone));
         final boolean[] done = new boolean[2];
         UserManager.getInstance().signInRx("86", phone, StringConverter.passwordEncrypt("abc123"), new UserActionRx.SignInCallback() {
             @Override public void onError(int code, JniEntity jniEntity) {
@@ -47,6 +53,7 @@ public final class PaySession {
         });
         waitUntil(() -> done[0]);
         assertTrue("sign-in of " + phone, done[1]);
+        pause();
         return server;
     }
 
@@ -62,6 +69,27 @@ public final class PaySession {
         return OrderApi.goodsOrder(server.store, m, server.store.product(goodsId), null, null, address).id;
     }
 
+    /** A card the member has already bound (as the add-card screens leave it); its bank comes from the number. */
+    public static void bindCard(StandInServer server, String phone, String cardNo) {
+        Store.Card card = new Store.Card();
+        Store.Bank bank = server.store.bankOfCard(cardNo);
+        card.id = server.store.newId("B");
+        card.cardNo = cardNo;
+        card.bankCode = bank.code;
+        card.bankName = bank.name;
+        card.cardType = "1001";
+        card.phone = phone;
+        card.holder = server.store.member(phone).realName;
+        server.store.member(phone).cards.add(card);
+    }
+
+    /** The member's card, already set as the one QR (scan) collections are paid out to, held in the member's own name. */
+    public static void scanCard(StandInServer server, String phone, String cardNo) {
+        bindCard(server, phone, cardNo);
+        Store.Member m = server.store.member(phone);
+        CardPayments.SCAN_CARDS.put(m.memberNo, new String[]{m.cards.get(m.cards.size() - 1).id, m.idCard});
+    }
+
     /** Runs the main looper until the condition holds (requests run on background threads), at most 15 s. */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -75,6 +103,18 @@ public final class PaySession {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Waits a second, as a person does between two taps: the screens drop a second request within a second of the
+     * last one (Utility.isFastDoubleClick, LazyOnClickListener).
+     */
+    public static void pause() {
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Types digits on one of the app's PIN keyboards (as its keys report them to the listener the app set). */
@@ -102,5 +142,19 @@ public final class PaySession {
     public static String dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? "" : texts(dialog.getWindow().getDecorView());
+    }
+
+    /** Taps the shown view whose text is the given one (a button without an id, a dialog's option). */
+    public static void tap(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) tap(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+
+    /** Enters a PIN on the reader's PIN screen (InputPinEncriptActivity, which the reader opens for a swiped card). */
+    public static void enterPin(android.app.Activity pinScreen, String pin) {
+        for (char c : pin.toCharArray()) tap(pinScreen.getWindow().getDecorView(), String.valueOf(c));
     }
 }

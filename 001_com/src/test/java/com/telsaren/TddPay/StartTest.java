@@ -1,6 +1,7 @@
 package com.telsaren.TddPay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import com.telsaren.TddPay.activity.common.init.GuideActivity;
 import com.telsaren.TddPay.activity.home.HomeActivity;
 import com.telsaren.TddPay.common.activity.init.SplashActivity;
+import com.telsaren.TddPay.common.activity.sign.SignInActivity;
 import com.telsaren.TddPay.common.view.dynamictab.DynamicTab;
 import com.telsaren.TddPay.control.MyApplication;
 
@@ -78,7 +81,8 @@ public class StartTest {
         assertNotNull(pages);
         assertEquals(3, pages.getAdapter().getItemCount());
 
-        // The last page leads home.
+        // The last page leads home (once the guide's download-count request has returned).
+        settle(2000);
         int last = pages.getAdapter().getItemCount() - 1;
         pages.scrollToPosition(last);
         shadowOf(Looper.getMainLooper()).idle();
@@ -89,16 +93,41 @@ public class StartTest {
 
         // The home screen with its four tabs.
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle(3000);
         DynamicTab tabs = (DynamicTab) home.findViewById(R.id.tl_home_navi);
         assertEquals(4, tabs.getTabCount());
-        print(home);
+        String screen = print(home);
+        // the shop home page the server serves: goods with their prices
+        assertTrue(screen, screen.contains("￥"));
 
         // A guest who taps "my account" is sent to sign in.
-        tabs.getTabAt(3).select();
+        touch(tabs, tabs.getTabAt(3).getCustomView());
         Intent signIn = nextStarted(home);
         assertNotNull("the account tab opens no screen for a guest", signIn);
-        assertEquals("TddPay://com.telsaren.TddPay.common.activity.sign.SignInActivity", signIn.getDataString());
+        assertEquals("TddPay://" + SignInActivity.class.getName(), signIn.getDataString());
+        SignInActivity signInScreen = Robolectric.buildActivity(SignInActivity.class, signIn).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(signInScreen.isFinishing());
+    }
+
+    /** Runs the main looper for about the given time while background requests complete. */
+    private static void settle(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    /** A finger put down on the middle of target, dispatched through the view that holds it. */
+    private static void touch(View holder, View target) {
+        int[] at = new int[2];
+        target.getLocationOnScreen(at);
+        float x = at[0] + target.getWidth() / 2f;
+        float y = at[1] + target.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        holder.dispatchTouchEvent(down);
+        down.recycle();
     }
 
     @SuppressWarnings("unchecked")
@@ -119,7 +148,7 @@ public class StartTest {
     }
 
     /** Prints the screen (its class and visible texts) and, with -Dstart.png, writes a picture of it. */
-    private static void print(Activity activity) throws Exception {
+    private static String print(Activity activity) throws Exception {
         View decor = activity.getWindow().getDecorView();
         StringBuilder sb = new StringBuilder("Screen: ").append(activity.getClass().getName());
         texts(decor, sb);
@@ -133,6 +162,7 @@ public class StartTest {
             }
             System.out.println("Picture: " + png);
         }
+        return sb.toString();
     }
 
     private static void texts(View view, StringBuilder sb) {

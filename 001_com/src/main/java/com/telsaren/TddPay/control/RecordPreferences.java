@@ -198,6 +198,15 @@ public class RecordPreferences {
         return getString(Constant.ISNEEDLOCK, account, null);
     }
 
+    /** 预交易协议的MD5，按账户保存 */
+    public void addPretradeMdData(String account, String md5) {
+        putString(Constant.PRETRADEMD5, account, md5);
+    }
+
+    public String getPretradeMdData(String account, String def) {
+        return getString(Constant.PRETRADEMD5, account, def);
+    }
+
     public void saveObject(String key, MySaveData data) {
         putObject(Constant.SHARE_DATA, key, data);
     }

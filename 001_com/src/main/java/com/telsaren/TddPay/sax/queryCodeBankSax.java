@@ -71,6 +71,13 @@ public class queryCodeBankSax extends DefaultHandler {
 			result.setBackInfo(value);
 		} else if ("errorInfo".equals(localName)) {
 			result.setErrorInfo(value);
+		} else {
+			// Every other element fills the bean's field of the same name (cardNo, isC, idCard, ...).
+			try {
+				RespQueryScanBankBean.class.getField(localName).set(result, value);
+			} catch (ReflectiveOperationException e) {
+				// not a field of the bean
+			}
 		}
 	}
 }

@@ -86,7 +86,10 @@ public class KeyboardUtil implements KeyboardView.OnKeyboardActionListener {
         }
     }
 
-    /** Hides the keyboard and writes the amount out to two decimals ("12." gives "12.00"). */
+    /**
+     * Hides the keyboard and writes the amount out to two decimals ("12." gives "12.00"). Returns the amount in fen,
+     * as the amount screens parse it ("1200"; "0" when nothing was typed).
+     */
     public String fixAndHide() {
         String amount = fixAmount(editText.getText().toString());
         if (!amount.equals(editText.getText().toString())) {
@@ -98,7 +101,7 @@ public class KeyboardUtil implements KeyboardView.OnKeyboardActionListener {
                 onKeyboardChangedListener.onDismiss(keyboardView);
             }
         }
-        return amount;
+        return amount.isEmpty() ? "0" : amount.replace(".", "").replaceFirst("^0+(?=\\d)", "");
     }
 
     /** "" stays ""; otherwise two decimals: "5" gives "5.00", ".5" gives "0.50". */

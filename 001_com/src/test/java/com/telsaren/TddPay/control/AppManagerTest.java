@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +27,10 @@ public class AppManagerTest {
 
     private final AppManager manager = AppManager.getAppManager();
 
+    /** The stack is one per process: screens of earlier tests may still be on it. */
+    @Before
     @After
-    public void tearDown() {
+    public void clear() {
         manager.finishAllActivity();
     }
 

@@ -1112,7 +1112,10 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                     }
 
                     RefMemberInfo refMemberInfo = new RefMemberInfo();
-                    UserManager.getInstance().setUserFromJni("86", refMemberInfo);
+                    nRet = _networkJni.getMemberInfo(usernameString, "86", refMemberInfo);
+                    if (nRet == 0) {
+                        UserManager.getInstance().setUserFromJni("86", refMemberInfo);
+                    }
                     if (nRet != 0) {
                         if (nRet > 0) {
                             nRet *= -1;

@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
@@ -18,6 +19,8 @@ import com.telsaren.TddPay.user.UserActionRx;
 import com.telsaren.TddPay.user.UserManager;
 import com.telsaren.TddPay.util.string.StringConverter;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.AppHosts;
 import standin.StandInServer;
+import standin.Store;
 
 /** Shared steps of the mall tests: the server stand-in at its seed, the signed-in member, waiting on replies. */
 public final class MallTesting {
@@ -61,6 +65,31 @@ public final class MallTesting {
         });
         until(() -> done[0]);
         assertTrue("sign-in failed", done[1]);
+    }
+
+    /** Puts a line into the member's cart on the server stand-in (as an earlier add to cart would have). */
+    public static void cartLine(StandInServer server, String goodsId, String firValId, int count) {
+        Store.CartLine line = new Store.CartLine();
+        line.id = "C" + goodsId;
+        line.goodsId = goodsId;
+        line.firValId = firValId;
+        line.count = count;
+        server.store.member(MEMBER).cart.add(line);
+    }
+
+    /** Gives the member a default delivery address on the server stand-in (name and street Base64, as the app saves them). */
+    public static void address(StandInServer server) {
+        Store.Address a = new Store.Address();
+        a.id = "A1";
+        a.man = Base64.getEncoder().encodeToString("张三".getBytes(StandardCharsets.UTF_8));
+        a.tel = MEMBER;
+        a.province = "广东省";
+        a.city = "深圳市";
+        a.area = "南山区";
+        a.town = "粤海街道";
+        a.address = Base64.getEncoder().encodeToString("科技园1号".getBytes(StandardCharsets.UTF_8));
+        a.isDefault = true;
+        server.store.member(MEMBER).addresses.add(a);
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */
@@ -139,6 +168,40 @@ public final class MallTesting {
     public static View dialog() {
         ShadowLooper.idleMainLooper();
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Clicks the text in whichever showing dialog shows it; false while none does. */
+    public static boolean clickInDialog(String text) {
+        ShadowLooper.idleMainLooper();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && click(dialog.getWindow().getDecorView(), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether no dialog (a loading one included) shows: the screen has taken its last reply. */
+    public static boolean settled() {
+        ShadowLooper.idleMainLooper();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The texts of the dialogs showing now. */
+    public static String dialogs() {
+        ShadowLooper.idleMainLooper();
+        StringBuilder out = new StringBuilder();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                out.append(texts(dialog.getWindow().getDecorView()));
+            }
+        }
+        return out.toString();
     }
 
     /** The activity's whole window as texts, laid out first. */

@@ -46,6 +46,9 @@ public class RecyclerBanner extends RecyclerView {
         }
     };
 
+    /** Whether dataObserver is registered on the current adapter. */
+    private boolean observing;
+
     private final AdapterDataObserver dataObserver = new AdapterDataObserver() {
         @Override
         public void onChanged() {
@@ -80,12 +83,14 @@ public class RecyclerBanner extends RecyclerView {
     @Override
     public void setAdapter(Adapter adapter) {
         Adapter old = getAdapter();
-        if (old != null) {
+        if (old != null && observing) {
             old.unregisterAdapterDataObserver(dataObserver);
         }
+        observing = false;
         super.setAdapter(adapter);
         if (adapter != null) {
             adapter.registerAdapterDataObserver(dataObserver);
+            observing = true;
             dataObserver.onChanged();
         }
     }
@@ -110,9 +115,11 @@ public class RecyclerBanner extends RecyclerView {
     public void destroy() {
         removeCallbacks(autoPlay);
         Adapter adapter = getAdapter();
-        if (adapter != null) {
+        // A recycled holder may destroy its banner more than once.
+        if (adapter != null && observing) {
             adapter.unregisterAdapterDataObserver(dataObserver);
         }
+        observing = false;
         indicatorListener = null;
     }
 

@@ -1,11 +1,10 @@
 package com.telsaren.TddPay.activity.shop.address;
 
 import static com.telsaren.TddPay.activity.shop.MallTesting.back;
-import static com.telsaren.TddPay.activity.shop.MallTesting.click;
-import static com.telsaren.TddPay.activity.shop.MallTesting.dialog;
+import static com.telsaren.TddPay.activity.shop.MallTesting.clickInDialog;
+import static com.telsaren.TddPay.activity.shop.MallTesting.dialogs;
 import static com.telsaren.TddPay.activity.shop.MallTesting.follow;
 import static com.telsaren.TddPay.activity.shop.MallTesting.screen;
-import static com.telsaren.TddPay.activity.shop.MallTesting.texts;
 import static com.telsaren.TddPay.activity.shop.MallTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +47,7 @@ public class AddressTest {
         type(form, R.id.et_create_or_edit_address_detail_address, "科技园1号");
         form.findViewById(R.id.tv_create_or_edit_address_location).performClick();
         for (String level : new String[]{"广东省", "深圳市", "南山区", "粤海街道"}) {
-            until(() -> click(dialog(), level));
+            until(() -> clickInDialog(level));
         }
         assertEquals("广东省 深圳市 南山区 粤海街道", ((TextView) form.findViewById(R.id.tv_create_or_edit_address_location)).getText().toString());
         form.findViewById(R.id.bt_create_or_edit_address_save).performClick();
@@ -73,8 +72,8 @@ public class AddressTest {
                 ((TextView) form.findViewById(form.getResources().getIdentifier(steps[i][0], "id", form.getPackageName()))).setText(values[i]);
             }
             form.findViewById(R.id.bt_create_or_edit_address_save).performClick();
-            assertTrue(steps[i][1], texts(dialog()).contains(steps[i][1]));
-            click(dialog(), "确定");
+            assertTrue(steps[i][1], dialogs().contains(steps[i][1]));
+            clickInDialog("确定");
         }
     }
 }

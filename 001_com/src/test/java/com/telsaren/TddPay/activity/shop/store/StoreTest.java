@@ -32,7 +32,7 @@ public class StoreTest {
         Intent intent = new Intent().putExtra("memberNo", "13900000000");
         ShopMainActivity shop = Robolectric.buildActivity(ShopMainActivity.class, intent).setup().get();
         shop.findViewById(R.id.iv_shop_main_first_enter).performClick();   // the first visit's guide
-        try { until(() -> screen(shop).contains("三维度自营店") && screen(shop).contains("坚果礼盒")); } finally { com.telsaren.TddPay.activity.shop.search.SearchTest.dump(shop.getWindow().getDecorView(), ""); }
+        until(() -> screen(shop).contains("三维度自营店") && screen(shop).contains("智能手机 X1"));
         return shop;
     }
 

@@ -33,7 +33,7 @@ import standin.StandInServer;
 public class SettingPayPasswordTest {
 
     @Test
-    public void cashierSendsTheMemberToSetAPayPassword() throws InterruptedException {
+    public void cashierSendsTheMemberToSetAPayPassword() {
         StandInServer server = PaySession.signIn(PaySession.MEMBER_2);
         String orderId = PaySession.placeOrder(server, PaySession.MEMBER_2, "1004");
         PayInfoBean bean = new PayInfoBean("1069", orderId, "3600", "柠檬茶");
@@ -46,14 +46,14 @@ public class SettingPayPasswordTest {
         // No pay password yet: paying asks to set one first.
         cashier.findViewById(R.id.rl_pay_method_default).performClick();
         PaySession.waitUntil(() -> PaySession.dialogTexts().contains(cashier.getString(R.string.pay_online_start_set_up)));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cashier.getString(R.string.pay_online_start_set_up));
+        PaySession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cashier.getString(R.string.pay_online_start_set_up));
         Intent toFirst = shadowOf(cashier).getNextStartedActivity();
 
         SettingPayPasswordFirstActivity first = Robolectric.buildActivity(SettingPayPasswordFirstActivity.class, toFirst).setup().get();
         first.findViewById(R.id.orv_setting_pay_password_get_recaptcha).performClick();
         PaySession.waitUntil(() -> server.store.lastCode(PaySession.MEMBER_2) != null);
         ((EditText) first.findViewById(R.id.et_setting_pay_password_verification_code)).setText(server.store.lastCode(PaySession.MEMBER_2));
-        Thread.sleep(1000); // the screen drops a second tap within a second of the first (its LazyOnClickListener)
+        PaySession.pause();
         first.findViewById(R.id.btn_setting_pay_password_commit).performClick();
         PaySession.waitUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
 
@@ -65,13 +65,5 @@ public class SettingPayPasswordTest {
         PaySession.waitUntil(() -> PaySession.dialogTexts().contains("密码修改成功"));
         assertEquals(StringConverter.passwordEncrypt("135790"), server.store.member(PaySession.MEMBER_2).payPassword);
         assertTrue(RecordPreferences.getInstance(confirm).getFirstSetPayPsw(PaySession.MEMBER_2));
-    }
-
-    private static void clickText(View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) clickText(((ViewGroup) view).getChildAt(i), text);
-        }
     }
 }

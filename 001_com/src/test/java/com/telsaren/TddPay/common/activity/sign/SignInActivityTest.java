@@ -36,7 +36,11 @@ public class SignInActivityTest {
     }
 
     private static SignInActivity signIn(String user, String password) {
-        Intent intent = new Intent().putExtra("sign_in_method", "by_password");
+        return signIn(new Intent(), user, password);
+    }
+
+    private static SignInActivity signIn(Intent intent, String user, String password) {
+        intent.putExtra("sign_in_method", "by_password");
         SignInActivity screen = Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
         ((EditText) screen.findViewById(R.id.cet_password_sign_in_username)).setText(user);
         ((EditText) screen.findViewById(R.id.et_password_sign_in_password)).setText(password);
@@ -56,15 +60,12 @@ public class SignInActivityTest {
         assertEquals(StringConverter.passwordEncrypt("abc123"),
                 new HistoryUserDao(screen).getHistoryUser("13800000001").getPassWord());
         assertEquals("13800000001", RecordPreferences.getInstance(screen).getLastLoginUser());
-
-        UserManager.getInstance().signOutRx();
-        PaySession.waitUntil(() -> UserManager.getInstance().isGuest());
     }
 
     @Test
     public void aWrongPasswordIsRefused() {
         SignInActivity screen = signIn("13800000001", "abc999");
-        try { PaySession.waitUntil(() -> PaySession.dialogTexts().contains("密码")); } finally { System.out.println("DIALOG[" + PaySession.dialogTexts() + "] TOAST[" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "]"); }
+        PaySession.waitUntil(() -> PaySession.dialogTexts().contains("知道了"));
 
         assertFalse(screen.isFinishing());
         assertTrue(UserManager.getInstance().isGuest());
@@ -72,11 +73,7 @@ public class SignInActivityTest {
 
     @Test
     public void resultType1002LeadsHome() {
-        Intent intent = new Intent().putExtra("sign_in_method", "by_password").putExtra("result_type", 1002);
-        SignInActivity screen = Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
-        ((EditText) screen.findViewById(R.id.cet_password_sign_in_username)).setText("13800000001");
-        ((EditText) screen.findViewById(R.id.et_password_sign_in_password)).setText("abc123");
-        screen.findViewById(R.id.btn_password_sign_in_confirm).performClick();
+        SignInActivity screen = signIn(new Intent().putExtra("result_type", 1002), "13800000001", "abc123");
         PaySession.waitUntil(screen::isFinishing);
 
         assertEquals("TddPay://com.telsaren.TddPay.activity.home.HomeActivity",

@@ -576,7 +576,7 @@ public class MessageActivity  extends BaseActivity{
                         refEnterTreasure = (RefEnterTreasure)msg.obj;
                         if(refEnterTreasure == null){
                         	AddDialog.stop();
-                            Toast.makeText(getParent(), "进入宝箱失败", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), "进入宝箱失败", Toast.LENGTH_SHORT).show();
                         }else{
                         	// State 1001 with a non-empty chest id means the user entered, and
                         	// that chest becomes the pending one. It is saved before the chest room
@@ -606,7 +606,7 @@ public class MessageActivity  extends BaseActivity{
 				                    finish();
                         		}else{
                         			AddDialog.stop();
-                             	    Toast.makeText(getParent(), "进入宝箱失败", Toast.LENGTH_SHORT).show();
+                             	    Toast.makeText(getApplicationContext(), "进入宝箱失败", Toast.LENGTH_SHORT).show();
 
                         		}
                         	}else{
@@ -615,7 +615,7 @@ public class MessageActivity  extends BaseActivity{
                         		// later invites are taken as type 1001 again.
                         		if(refEnterTreasure.GetOutTreasureState()==1002){
 	                        		AddDialog.stop();
-	                        		Toast.makeText(getParent(), "宝箱已被开启", Toast.LENGTH_SHORT).show();
+	                        		Toast.makeText(getApplicationContext(), "宝箱已被开启", Toast.LENGTH_SHORT).show();
                                 	SharedPreferences sp = getSharedPreferences("test", Activity.MODE_PRIVATE);
                              		SharedPreferences.Editor editor=sp.edit();
                              		editor.putString("waitopen", "no");
@@ -623,14 +623,14 @@ public class MessageActivity  extends BaseActivity{
                          		    editor.commit();
 	                        	}else if(refEnterTreasure.GetOutTreasureState()==1003){
 	                        		AddDialog.stop();
-		                             Toast.makeText(getParent(), "当前宝箱不存在", Toast.LENGTH_SHORT).show();
+		                             Toast.makeText(getApplicationContext(), "当前宝箱不存在", Toast.LENGTH_SHORT).show();
 	                                 SharedPreferences sp = getSharedPreferences("test", Activity.MODE_PRIVATE);
                               		 SharedPreferences.Editor editor=sp.edit();
                               		 editor.putString("waitopen", "no");
                               	     editor.putString("chestsId", "null");
                           		     editor.commit();
 	                             }else{
-	                            	 Toast.makeText(getParent(), "进入宝箱失败", Toast.LENGTH_SHORT).show();
+	                            	 Toast.makeText(getApplicationContext(), "进入宝箱失败", Toast.LENGTH_SHORT).show();
 	                            	 AddDialog.stop();
 	                             }
                         	}
@@ -1072,7 +1072,7 @@ public class MessageActivity  extends BaseActivity{
 								}
 							} else {
 								AddDialog.stop();
-								Toast.makeText(getParent(), "请求数据失败", Toast.LENGTH_SHORT).show();
+								Toast.makeText(getApplicationContext(), "请求数据失败", Toast.LENGTH_SHORT).show();
 								return;
 							}
                         }

@@ -1,0 +1,120 @@
+package com.telsaren.TddPay.activity.life.jx.telsaren;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.inputmethodservice.KeyboardView;
+import android.view.ViewGroup;
+
+import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.nativeJNI.network.NetworkJNI;
+import com.telsaren.TddPay.nativeJNI.network.RefSha512Value;
+import com.telsaren.TddPay.rxjni.entity.JniEntity;
+import com.telsaren.TddPay.user.UserActionRx;
+import com.telsaren.TddPay.user.UserManager;
+import com.telsaren.TddPay.util.ConfirmPayUtil;
+import com.telsaren.TddPay.util.NewDialogUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.Callable;
+
+/** What the life screens' tests share: the app's sign-in, waiting for replies, the next screen, the pay keyboard. */
+final class LifeScreens {
+
+    private LifeScreens() {
+    }
+
+    static String sha512(String text) {
+        RefSha512Value ref = new RefSha512Value();
+        NetworkJNI.getInstance().getSha512Value(text, ref);
+        return ref.GetDest();
+    }
+
+    /** Signs a seeded member in through the app's own sign-in (UserManager). */
+    static void signIn(String memberNo, String password) throws Exception {
+        // The dialog utilities keep their last dialog statically; one left by an earlier test
+        // belongs to a window that is gone.
+        ReflectionHelpers.setStaticField(NewDialogUtil.class, "dialog", null);
+        ConfirmPayUtil.dialog = null;
+        final boolean[] done = new boolean[2];
+        UserManager.getInstance().signInRx("86", memberNo, sha512(password), new UserActionRx.SignInCallback() {
+            @Override
+            public void onError(int code, JniEntity jniEntity) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onSuccess() {
+                done[0] = done[1] = true;
+            }
+
+            @Override
+            public void updateState(String nextState) {
+            }
+        });
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return done[0];
+            }
+        });
+        assertTrue("signed in", done[1]);
+        // The life screens send the member stored here; only the older sign-in (control.LoginInfoModel)
+        // writes it, the current one does not yet (see the report's request to core).
+        RuntimeEnvironment.getApplication().getSharedPreferences("SP", Context.MODE_PRIVATE).edit()
+                .putString("memberNo", memberNo).commit();
+    }
+
+    /** Runs the main looper until the condition holds (replies come back on other threads), at most 15 s. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 600 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("waited too long", condition.call());
+    }
+
+    /** The screen the given one started last, built and shown. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no screen started", intent != null);
+        assertTrue(intent.getComponent().getClassName(), type.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Types digits on the pay password keyboard of the confirm-pay dialog. */
+    static void typePayPassword(Dialog dialog, String digits) {
+        ViewGroup keyboardLayout = (ViewGroup) dialog.findViewById(R.id.keyboard_layout);
+        KeyboardView.OnKeyboardActionListener keys = ReflectionHelpers.callInstanceMethod(
+                keyboardLayout.getChildAt(0), "getOnKeyboardActionListener");
+        for (char c : digits.toCharArray()) {
+            keys.onKey(c, null);
+        }
+    }
+
+    /** All the text a dialog shows, its buttons' words included. */
+    static String textOf(Dialog dialog) {
+        StringBuilder out = new StringBuilder();
+        collect(dialog.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(android.view.View v, StringBuilder out) {
+        if (v instanceof android.widget.TextView) {
+            out.append(((android.widget.TextView) v).getText()).append('\n');
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.telsaren.TddPay.activity.total.myaccount.attention;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.telsaren.TddPay.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.PaySession;
+import standin.StandInServer;
+
+/** Favourites: the followed goods of the member, and unfollowing one from its row. */
+@RunWith(RobolectricTestRunner.class)
+public class AttentionListActivityTest {
+
+    @Test
+    public void followedGoodsAreListedAndCanBeUnfollowed() {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER);
+        server.store.member(PaySession.MEMBER).followedGoods.add("1001");
+        AttentionListActivity screen = Robolectric.buildActivity(AttentionListActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.list_goods);
+        ListAdapter goods = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        PaySession.waitUntil(() -> goods.getCount() == 1);
+
+        View row = goods.getView(0, null, list);
+        assertEquals("1001", ((com.telsaren.TddPay.bean.GoodsDetails) goods.getItem(0)).getGoodsId());
+        row.findViewById(R.id.tv_delete).performClick();
+        PaySession.waitUntil(() -> server.store.member(PaySession.MEMBER).followedGoods.isEmpty());
+        assertTrue(server.store.member(PaySession.MEMBER).followedGoods.isEmpty());
+    }
+}

@@ -1,0 +1,72 @@
+package com.telsaren.TddPay.activity.total.pay.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.telsaren.TddPay.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.PaySession;
+import standin.StandInServer;
+
+/** QR collection: choose QR on the collect screen, enter the amount, show the code the payer scans. */
+@RunWith(RobolectricTestRunner.class)
+public class QrCollectionTest {
+
+    private static MoneyReceiptSelectActivity openCollect() {
+        MoneyReceiptSelectActivity select = Robolectric.buildActivity(MoneyReceiptSelectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MoneyReceiptSelectActivity.class)).setup().get();
+        select.findViewById(R.id.iv_scan_code_receipt_money).performClick();
+        PaySession.waitUntil(() -> shadowOf(select).peekNextStartedActivity() != null);
+        return select;
+    }
+
+    /** The QR code drawn for the order built for the amount names that order (WeChat, which stays unpaid). */
+    @Test
+    public void showsTheCodeForTheAmount() throws Exception {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER, m -> m.terminalId = "001122334455");
+        PaySession.scanCard(server, PaySession.MEMBER, "6222020200001234562");
+
+        Intent toInput = shadowOf(openCollect()).getNextStartedActivity();
+        assertEquals(ScanCodeInputMoneyActivity.class.getName(), toInput.getComponent().getClassName());
+        ScanCodeInputMoneyActivity input = Robolectric.buildActivity(ScanCodeInputMoneyActivity.class, toInput).setup().get();
+        ((EditText) input.findViewById(R.id.et_scan_code_money_input_amount)).setText("100");
+        PaySession.pause();
+        input.findViewById(R.id.btn_scan_code_money_receipt_next).performClick();
+        PaySession.waitUntil(() -> shadowOf(input).peekNextStartedActivity() != null);
+
+        Intent toCode = shadowOf(input).getNextStartedActivity();
+        MoneyReceiptQrcodeActivity code = Robolectric.buildActivity(MoneyReceiptQrcodeActivity.class, toCode).setup().get();
+        code.findViewById(R.id.rl_money_receipt_guide).performClick(); // the first-use guide, then the code is fetched
+        ImageView image = code.findViewById(R.id.iv_money_receipt_qrcode);
+        PaySession.waitUntil(() -> image.getDrawable() instanceof BitmapDrawable);
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String scanned = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        assertEquals("weixin://wxpay/bizpayurl?pr=" + toCode.getStringExtra("tradeSn"), scanned);
+    }
+
+    /** Without a collection card the member is sent to add one first. */
+    @Test
+    public void withoutACardAsksForOne() {
+        PaySession.signIn(PaySession.MEMBER);
+        assertEquals(ScanCodeAddBankCardActivity.class.getName(), shadowOf(openCollect()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
