@@ -376,8 +376,10 @@ public final class OrderApi {
             if (lines.isEmpty()) return Reply.error(AccountApi.MISSING, "必传参数为空");
             Map<String, List<Object>> byShop = new LinkedHashMap<>();
             BigDecimal total = BigDecimal.ZERO;
+            boolean overseas = false;
             for (Store.CartLine l : lines) {
                 Store.Product p = store.product(l.goodsId);
+                overseas |= p.overseas;
                 if (l.count > p.stock) return Reply.error("551051", "库存不足");
                 total = total.add(new BigDecimal(p.price).multiply(BigDecimal.valueOf(l.count)));
                 byShop.computeIfAbsent(p.shopId, k -> new ArrayList<>()).add(map("goodsId", p.id, "goodsName", p.name,
@@ -406,9 +408,10 @@ public final class OrderApi {
             }
             return Reply.ok("ActivityFull", map("fullprivilegeMoneys", "0"),
                     "activityInfor", map("whetherHaveActivityGoods", "1002", "wheAllActGooEnjActPri", "1002"),
-                    "orders", orders, "haiTaoGoodsTag", "false", "needValiType", "0",
+                    "orders", orders, "haiTaoGoodsTag", String.valueOf(overseas), "needValiType", overseas ? "1001" : "0",
                     "receiverInfor", map("whetherValidateTag", "false"), "sumFeeInfor", map("sumFreight", "0", "sumTariff", "0"),
-                    "makeAddress", address == null ? null : map("receiverValidateTag", "false", "makeAddressId", address.id,
+                    // No address yet: an empty one, which the checkout reads as "build an address first".
+                    "makeAddress", address == null ? map("receiverValidateTag", "false", "makeAddressId", "0000", "makeMan", "") : map("receiverValidateTag", "false", "makeAddressId", address.id,
                             "fixedTel", address.fixedTel, "address", plain(address.address), "makePro", address.province, "makeCity", address.city,
                             "makeArea", address.area, "makeTown", address.town, "makeCode", address.code, "makeMan", plain(address.man),
                             "makeTel", address.tel),
@@ -483,7 +486,10 @@ public final class OrderApi {
             Store.Order first = orders.get(0);
             return Reply.ok("mix", map("ordersName", name(store, first),
                     "sellerMemberNo", store.shop(first.shopId).memberNo, "memberPhone", m.phone, "consigneeAddress", addressText(first.address),
-                    "carryMoney", m.balance, "isPayOnDelivery", "1002", "totalAmount", Store.money(sum(orders)), "payOrdId", payId));
+                    "carryMoney", m.balance, "isPayOnDelivery", "1002", "totalAmount", Store.money(sum(orders)), "payOrdId", payId),
+                    // The older pay screens read the pay ways here, one column each, by payState (1011 balance, 1017 quick pay).
+                    "column", list(map("payTypeId", "1", "consumType", BALANCE, "consumName", "余额支付", "payState", "1011"),
+                            map("payTypeId", "4", "consumType", "1017", "consumName", "快捷支付", "payState", "1017")));
         });
         server.on("dynamicPayType", r -> {
             Store.Member m = r.member();

@@ -72,6 +72,8 @@ public class Store {
     public static class Product {
         public String id, name, title, price, marketPrice, categoryId, shopId, brand, image, detail;
         public int stock, sold;
+        /** Cross-border goods: their orders need the receiver's ID card (none in the seed). */
+        public boolean overseas;
         /** Each format: {"name":"颜色","values":["黑","白"]}; a format value's id is its index + 1. */
         public List<Format> formats = new ArrayList<>();
     }

@@ -1,5 +1,6 @@
 package com.telsaren.TddPay.user;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.telsaren.TddPay.api.ApplicationContext;
@@ -231,6 +232,9 @@ public class UserActionRx implements UserConstant
 		}
 		historyUserDao.isPassWordChange(historyUser);
 		RecordPreferences.getInstance(ApplicationContext.getContext()).recordHistoryUser(username, encryptedPassword);
+		// The life screens send the member number kept under "SP"/"memberNo", as LoginInfoModel's sign-in writes it.
+		ApplicationContext.getContext().getSharedPreferences("SP", Context.MODE_PRIVATE).edit()
+				.putString("memberNo", refMemberInfo.GetAccountName()).commit();
 	}
 
 	/**

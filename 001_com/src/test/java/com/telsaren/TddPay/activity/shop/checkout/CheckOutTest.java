@@ -1,5 +1,6 @@
 package com.telsaren.TddPay.activity.shop.checkout;
 
+import static com.telsaren.TddPay.activity.shop.MallTesting.back;
 import static com.telsaren.TddPay.activity.shop.MallTesting.follow;
 import static com.telsaren.TddPay.activity.shop.MallTesting.screen;
 import static com.telsaren.TddPay.activity.shop.MallTesting.until;
@@ -12,12 +13,14 @@ import android.content.Intent;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.shop.MallTesting;
 import com.telsaren.TddPay.activity.shop.cart.CartContainer;
+import com.telsaren.TddPay.activity.shop.promo.SelectCouponActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.MallOrders;
 import standin.StandInServer;
@@ -31,15 +34,14 @@ public class CheckOutTest {
     public void setUp() {
         server = MallTesting.server();
         MallTesting.signIn();
-        MallTesting.cartLine(server, "1002", "2", 2);
     }
 
-    private CheckOutActivity checkOutFromCart() {
+    private CheckOutActivity checkOutFromCart(String product) {
         CartContainer cart = Robolectric.buildActivity(CartContainer.class).setup().get();
-        until(() -> screen(cart).contains("去结算(2)"));
+        until(() -> screen(cart).contains(product));
         cart.findViewById(R.id.btn_cart_summary_checkout).performClick();
         CheckOutActivity checkOut = follow(cart, CheckOutActivity.class);
-        until(() -> screen(checkOut).contains("蓝牙耳机 B2") && MallTesting.settled());
+        until(() -> screen(checkOut).contains(product));
         return checkOut;
     }
 
@@ -47,7 +49,8 @@ public class CheckOutTest {
     @Test
     public void checkOutMakesTheOrderAndOpensTheCashier() {
         MallTesting.address(server);
-        CheckOutActivity checkOut = checkOutFromCart();
+        MallTesting.cartLine(server, "1002", "2", 2);
+        CheckOutActivity checkOut = checkOutFromCart("蓝牙耳机 B2");
         assertTrue(screen(checkOut).contains("张三"));
         assertTrue(screen(checkOut).contains("￥398.00"));
         checkOut.findViewById(R.id.btn_checkout_submit).performClick();
@@ -57,5 +60,55 @@ public class CheckOutTest {
         assertEquals(1, MallOrders.of(server).size());
         assertEquals("39800", Store.money(Store.total(MallOrders.of(server).get(0))));
         assertTrue(server.store.member(MallTesting.MEMBER).cart.isEmpty());
+    }
+
+    /** A claimed coupon the order reaches is offered; picked, it comes off the total and is spent on the order. */
+    @Test
+    public void pickedCouponComesOffTheOrder() {
+        MallTesting.address(server);
+        server.store.member(MallTesting.MEMBER).coupons.add("C1");
+        MallTesting.cartLine(server, "1001", "1", 1);
+        CheckOutActivity checkOut = checkOutFromCart("智能手机 X1");
+        until(() -> screen(checkOut).contains("1张可用"));
+        checkOut.findViewById(R.id.icu_checkout_coupon).performClick();
+        SelectCouponActivity select = follow(checkOut, SelectCouponActivity.class);
+        until(() -> MallTesting.click(select.getWindow().getDecorView(), "满100减10"));
+        back(select, checkOut);
+        assertTrue(screen(checkOut).contains("￥1989.00"));
+
+        checkOut.findViewById(R.id.btn_checkout_submit).performClick();
+        until(checkOut::isFinishing);
+        assertEquals("1000", MallOrders.of(server).get(0).discount);
+        assertTrue(server.store.member(MallTesting.MEMBER).coupons.isEmpty());
+    }
+
+    /** With no address the checkout asks for one first, and submitting leads to the new-address form, not an order. */
+    @Test
+    public void withoutAnAddressTheOrderWaitsForOne() {
+        MallTesting.cartLine(server, "1002", "2", 1);
+        CheckOutActivity checkOut = checkOutFromCart("蓝牙耳机 B2");
+        until(() -> MallTesting.dialogs().contains("您还没有收货地址，请先新建地址"));
+        MallTesting.clickInDialog("取消");
+        checkOut.findViewById(R.id.btn_checkout_submit).performClick();
+        until(() -> MallTesting.clickInDialog("确定"));
+        follow(checkOut, com.telsaren.TddPay.activity.shop.address.CreateOrEditAddressActivity.class);
+        assertTrue(MallOrders.of(server).isEmpty());
+    }
+
+    /** Cross-border goods need the receiver's ID card: without one the order is refused, and the ID row opens the ID-card form for the receiver. */
+    @Test
+    public void crossBorderOrderNeedsTheReceiversIdCard() {
+        MallTesting.address(server);
+        server.store.product("1003").overseas = true;
+        MallTesting.cartLine(server, "1003", "", 1);
+        CheckOutActivity checkOut = checkOutFromCart("坚果礼盒");
+        until(() -> screen(checkOut).contains("身份证信息"));
+        checkOut.findViewById(R.id.btn_checkout_submit).performClick();
+        MallTesting.settled();
+        assertEquals("收货人身份证不能为空！", ShadowToast.getTextOfLatestToast());
+        assertTrue(MallOrders.of(server).isEmpty());
+
+        checkOut.findViewById(R.id.rl_checkout_id_card_information).performClick();
+        assertEquals("张三", follow(checkOut, OverSeaIDCardActivity.class).getIntent().getStringExtra("makeMan"));
     }
 }

@@ -54,7 +54,7 @@ public class MyAccountActivityTest {
         PaySession.waitUntil(() -> PaySession.dialogTexts().contains("密码修改成功"));
         assertEquals(StringConverter.passwordEncrypt("abc456"), server.store.member(PaySession.MEMBER).password);
 
-        assertTrue(MallTesting.click(MallTesting.dialog(), "知道了") || MallTesting.click(MallTesting.dialog(), "确定"));
+        assertTrue(MallTesting.click(MallTesting.dialog(), modify.getString(R.string.sure)));
         PaySession.waitUntil(() -> UserManager.getInstance().isGuest());
         assertEquals("TddPay://com.telsaren.TddPay.common.activity.sign.SignInActivity",
                 shadowOf(modify).getNextStartedActivity().getDataString());

@@ -78,7 +78,7 @@ public class NewMyBillActivity extends BaseActivity {
 		setTopText("交易明细");
 		// Only types 1005 and 1006 get the filter button. They start on ordId "1001", which
 		// matches the first filter entry, balance_income.
-		if ("1005".equals(consumType) || "1006".equals(consumType)) {
+		if (consumType.equals("1005") || consumType.equals("1006")) {
 			btn_right.setVisibility(View.VISIBLE);
 			btn_right.setText(getString(R.string.screening));
 			btn_right.setTextColor(getResources().getColor(R.color.a262626));

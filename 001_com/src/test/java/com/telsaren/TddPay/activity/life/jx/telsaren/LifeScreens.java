@@ -67,10 +67,6 @@ final class LifeScreens {
             }
         });
         assertTrue("signed in", done[1]);
-        // The life screens send the member stored here; only the older sign-in (control.LoginInfoModel)
-        // writes it, the current one does not yet (see the report's request to core).
-        RuntimeEnvironment.getApplication().getSharedPreferences("SP", Context.MODE_PRIVATE).edit()
-                .putString("memberNo", memberNo).commit();
     }
 
     /** Runs the main looper until the condition holds (replies come back on other threads), at most 15 s. */

@@ -52,7 +52,7 @@ public class QrCollectionTest {
 
         Intent toCode = shadowOf(input).getNextStartedActivity();
         MoneyReceiptQrcodeActivity code = Robolectric.buildActivity(MoneyReceiptQrcodeActivity.class, toCode).setup().get();
-        code.findViewById(R.id.rl_money_receipt_guide).performClick(); // the first-use guide, then the code is fetched
+        code.findViewById(R.id.iv_money_receipt_guide_know).performClick(); // past the first-use guide the code is fetched
         ImageView image = code.findViewById(R.id.iv_money_receipt_qrcode);
         PaySession.waitUntil(() -> image.getDrawable() instanceof BitmapDrawable);
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();

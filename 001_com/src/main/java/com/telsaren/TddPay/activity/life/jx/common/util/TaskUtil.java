@@ -155,7 +155,6 @@ public class TaskUtil extends AjaxCallBack<Object> {
 	}
 
 	private void callBack(String t, boolean withType, boolean withTag) {
-		System.out.println("DEBUGTASK type=" + type + " t=" + t);
 		if (context != null) {
 			if (!withType) context.taskCallBack(t);
 			else if (withTag) context.taskCallBack(t, type, sendTag);

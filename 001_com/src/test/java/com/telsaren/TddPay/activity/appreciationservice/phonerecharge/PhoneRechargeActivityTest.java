@@ -1,0 +1,48 @@
+package com.telsaren.TddPay.activity.appreciationservice.phonerecharge;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.inputmethodservice.KeyboardView;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.trader.pay.ElsePayResultActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.PaySession;
+import standin.StandInServer;
+
+/** Phone recharge (PhoneRechargeActivity) paid from the balance with the pay password. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneRechargeActivityTest {
+
+    @Test
+    public void rechargesTheBoundPhoneFromTheBalance() {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER);
+        PhoneRechargeActivity activity = Robolectric.buildActivity(PhoneRechargeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PhoneRechargeActivity.class)).setup().get();
+        GridView products = activity.findViewById(R.id.phone_product_gv);
+        PaySession.waitUntil(() -> products.getAdapter() != null && products.getAdapter().getCount() > 0);
+        PaySession.pause();
+
+        activity.findViewById(R.id.confirm_recharge_btn).performClick();
+        PaySession.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.keyboard_layout) != null);
+        ViewGroup keyboard = ShadowDialog.getLatestDialog().findViewById(R.id.keyboard_layout);
+        PaySession.type((KeyboardView) keyboard.getChildAt(0), "123456");
+
+        PaySession.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(ElsePayResultActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // The first product (10 yuan of credit) is chosen; it sells for 9.98 yuan.
+        assertEquals("499002", server.store.member(PaySession.MEMBER).balance);
+    }
+}
