@@ -1,5 +1,6 @@
 package standin;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -72,9 +73,14 @@ final class AccountApi {
             store.members.add(m);
             return Reply.ok();
         });
+        // The forget-password screens send the phone; the older reset screens the member number, the SMS code and the confirmation.
         server.on("changePassWord", r -> {
-            Store.Member m = store.member(r.p("phone"));
+            Store.Member m = store.member(r.p("phone", r.p("memberNo")));
             if (m == null) return notMember();
+            String code = r.p("authCode");
+            if (code != null && !store.checkCode(m.phone, code)) return Reply.error(WRONG_CODE, "你输入的验证码有误");
+            String confirm = r.p("confirmPassword");
+            if (confirm != null && !confirm.equals(r.p("memberPassword"))) return Reply.error("551266", "两次输入的密码不一致");
             m.password = r.p("memberPassword");
             return Reply.ok();
         });
@@ -299,10 +305,16 @@ final class AccountApi {
         server.on("findAllConsumeByTypeNew", r -> {
             Store.Member m = r.member();
             if (m == null) return notMember();
-            String type = r.p("consumType");
+            String type = r.p("consumType"), filter = r.p("ordId", "1000");
+            // The balance ledger (1005, 1006) lists every transaction, filtered by ordId: 1001 income, 1002 withdrawals, 1004 spending.
+            boolean ledger = "1005".equals(type) || "1006".equals(type);
             List<Object> rows = new ArrayList<>();
             for (Store.Transaction t : m.transactions) {
-                if (type != null && !type.isEmpty() && !"1000".equals(type) && !type.equals(t.type)) continue;
+                if (ledger) {
+                    boolean withdrawal = "1003".equals(t.type) || "1072".equals(t.type), income = new BigDecimal(t.amount).signum() > 0;
+                    if ("1001".equals(filter) && !income || "1002".equals(filter) && !withdrawal
+                            || "1004".equals(filter) && (income || withdrawal)) continue;
+                } else if (type != null && !type.isEmpty() && !"1000".equals(type) && !type.equals(t.type)) continue;
                 rows.add(map("ordId", t.orderId == null ? t.id : t.orderId, "ordIdState", t.state, "createTimeStr", t.time,
                         "consumTypeStr", t.typeName, "consumTypeImg", MallApi.img("/img/consume" + t.type + ".png"), "tradeAmount", t.amount,
                         "payType", "1001", "paymentWay", "余额", "goodsTitle", t.typeName, "consumType", t.type,

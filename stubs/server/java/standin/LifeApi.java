@@ -88,6 +88,16 @@ final class LifeApi {
         return STYLES[0];
     }
 
+    /** The pictures (style images) of a member's released chests, or of those the member opened: comma-separated, newest first, "" for none. */
+    static String chestImages(Store store, Store.Member m, boolean opened) {
+        List<String> images = new ArrayList<>();
+        for (Store.Chest c : store.chests) {
+            sync(store, c);
+            if (opened ? m.memberNo.equals(c.opener) : m.memberNo.equals(c.owner) && released(store, c)) images.add(0, img(style(c.styleId)[2]));
+        }
+        return String.join(",", images);
+    }
+
     private static String treasureName(Store store, Store.Chest c) {
         Store.Product p = store.product(c.goodsId);
         return p != null ? p.name : "1002".equals(c.treasureType) ? "红包" : c.name;

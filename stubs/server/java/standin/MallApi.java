@@ -57,7 +57,9 @@ final class MallApi {
         List<Object> modules = new ArrayList<>();
         if (!banners.isEmpty()) modules.add(module("1", "1008", "活动", banners));
         modules.add(module("2", "1006", "推荐商品", grid));
-        return map("page", map("pageId", pageId, "pageName", "首页", "pageBackGroud", "", "indexModel", modules));
+        // childPage: the page's child templates (none here); event pages read it whatever they hold.
+        return map("page", map("pageId", pageId, "pageName", "首页", "pageBackGroud", "", "indexModel", modules),
+                "childPage", map("childPageId", pageId));
     }
 
     static Map<String, Object> module(String id, String type, String name, List<Object> resources) {
@@ -427,8 +429,8 @@ final class MallApi {
             return Reply.ok("mix", map("couponCount", rows.size()), "coulun", rows);
         });
 
-        server.on("getPageUniteOriented", r -> Reply.ok("pageId", r.p("pageId"), "mix", map("size", 0, "sellMemberNo", r.p("sellMemberNo"),
-                "isSell", "1002", "upOrDown", "1001")));
+        // The seed's pages have no navigation bar of tabs.
+        server.on("getPageUniteOriented", r -> Reply.error(AccountApi.NO_DATA, "没有符合条件的数据"));
         server.on("getHomePageMD5InfoList", r -> Reply.ok("counts", 0, "list", list()));
         server.on("changeGoodsDisplayType", r -> Reply.ok());
         server.on("returnGoodsActivityInfomationNew", r -> {

@@ -42,6 +42,7 @@ final class NativeApi {
         }
         StringBuilder out = new StringBuilder("ret=").append(reply.code).append('\n');
         lines(out, "", reply.content);
+        if (Boolean.getBoolean("standin.trace")) System.out.println("TRACE jni " + method + " " + form + " -> " + out.toString().replace('\n', ' '));
         return out.toString();
     }
 
@@ -75,9 +76,10 @@ final class NativeApi {
         return new Reply("0", "", Reply.map(keyValues));
     }
 
-    /** Chat text travels as the hex of its GBK bytes. */
+    /** Chat text, names and other member texts travel as the hex of their GBK bytes ("" for none). */
     static String gbkHex(String text) {
         StringBuilder hex = new StringBuilder();
+        if (text == null) return "";
         for (byte b : text.getBytes(Charset.forName("GBK"))) hex.append(String.format("%02X", b & 0xff));
         return hex.toString();
     }
@@ -111,13 +113,14 @@ final class NativeApi {
             if (session(r) == null) return loggedOut();
             Store.Member m = store.member(r.p("account"));
             if (m == null) return Reply.error(NO_ACCOUNT, "");
-            return ok("leveMemcht", m.leveMemcht, "levelId", m.levelId, "levelName", m.levelId == 0 ? "VIP Professional" : "尊敬的普通会员",
+            // Text fields travel as GBK hex (the app's readers decode them so).
+            return ok("leveMemcht", m.leveMemcht, "levelId", m.levelId, "levelName", gbkHex(m.levelId == 0 ? "VIP Professional" : "尊敬的普通会员"),
                     "memberHeadImg", m.headImg == null ? "" : m.headImg, "rebindState", m.cards.isEmpty() ? 1001 : 1003,
                     "certificateStatus", m.certificateStatus == 1 ? 1003 : 1001,
                     "terminaCount", m.terminalId == null ? 0 : 1, "isUseCertCard", 0, "bindPhone", m.phone,
                     "bindTerminal", m.terminalId == null ? "" : m.terminalId, "preminuMemDays", 0,
-                    "splitPayment", 0, "accountName", m.memberNo, "sex", m.sex, "country", "中国", "province", m.province,
-                    "city", m.city, "signStr", m.signStr == null ? "" : m.signStr, "nickName", gbkHex(m.nickName == null ? "" : m.nickName), "userInfoIntact", 1,
+                    "splitPayment", 0, "accountName", m.memberNo, "sex", gbkHex(m.sex), "country", gbkHex("中国"), "province", gbkHex(m.province),
+                    "city", gbkHex(m.city), "signStr", gbkHex(m.signStr), "nickName", gbkHex(m.nickName), "userInfoIntact", 1,
                     "md5SignKey", m.md5SignKey, "email", m.email == null ? "" : m.email);
         });
 
@@ -156,9 +159,9 @@ final class NativeApi {
             Store.Member found = store.member(r.p("key"));
             if (found == null) return Reply.error("-1277", "");
             return ok("confidantAccount", found.memberNo, "confidant", m.friends.contains(found.memberNo) ? 1 : 0, "verification", 0,
-                    "signature", found.signStr == null ? "" : found.signStr, "country", "中国", "province", found.province,
-                    "city", found.city, "headerImg", found.headImg == null ? "" : found.headImg, "sex", found.sex,
-                    "name", found.nickName, "crc32Time", "0");
+                    "signature", gbkHex(found.signStr), "country", gbkHex("中国"), "province", gbkHex(found.province),
+                    "city", gbkHex(found.city), "headerImg", found.headImg == null ? "" : found.headImg, "sex", gbkHex(found.sex),
+                    "name", gbkHex(found.nickName), "crc32Time", "0");
         });
         server.onNative("addConfidantAccount", r -> {
             Store.Member m = session(r);
@@ -181,9 +184,9 @@ final class NativeApi {
             if (m == null) return loggedOut();
             Store.Member f = store.member(r.p("opAccount"));
             if (f == null || !m.friends.contains(f.memberNo)) return Reply.error("-1339", "");
-            return ok("userFirend", f.memberNo, "signature", f.signStr == null ? "" : f.signStr, "country", "中国",
+            return ok("userFirend", f.memberNo, "signature", gbkHex(f.signStr), "country", "中国",
                     "province", f.province, "city", f.city, "headerImg", f.headImg == null ? "" : f.headImg, "sex", f.sex,
-                    "name", f.nickName, "mobile", f.phone, "remark", "", "isRead", 1, "currentAccount", m.memberNo,
+                    "name", gbkHex(f.nickName), "mobile", f.phone, "remark", "", "isRead", 1, "currentAccount", m.memberNo,
                     "confidantIndex", m.friends.indexOf(f.memberNo));
         });
         server.onNative("getMemberDeviceToken", r -> {
@@ -220,10 +223,12 @@ final class NativeApi {
             Store.Member m = session(r);
             if (m == null) return loggedOut();
             Store.Chest chest = LifeApi.chest(store, r.p("treasureId", ""));
-            if (chest == null || !LifeApi.released(store, chest)) return Reply.error("-1219", "");
+            // The room's state as the app reads it: 1001 open to enter, 1002 already opened, 1003 no such chest (none released).
+            if (chest == null || !LifeApi.released(store, chest)) return ok("outTreasureId", r.p("treasureId", ""), "outTreasureState", 1003);
+            if (chest.opener != null) return ok("outTreasureId", chest.id, "outTreasureState", 1002);
             List<String> players = PLAYERS.computeIfAbsent(chest.id, k -> new ArrayList<>());
             if (!players.contains(m.memberNo)) players.add(m.memberNo);
-            return ok("outTreasureId", chest.id, "outTreasureState", chest.opener != null ? 1 : 0, "outCurUserCount", players.size(),
+            return ok("outTreasureId", chest.id, "outTreasureState", 1001, "outCurUserCount", players.size(),
                     "outAccelerateKeyNum", 0, "outTreasureWaitTime", 0);
         });
         server.onNative("exitTreasure", r -> {
@@ -257,7 +262,7 @@ final class NativeApi {
             List<Object> users = new ArrayList<>();
             for (String account : PLAYERS.getOrDefault(r.p("treasureId", ""), new ArrayList<>())) {
                 Store.Member p = store.member(account);
-                users.add(Reply.map("account", account, "nickName", p == null ? account : p.nickName, "frozenState", 0,
+                users.add(Reply.map("account", account, "nickName", gbkHex(p == null ? account : p.nickName), "frozenState", 0,
                         "useFrozenState", 0, "passedTime", 0, "waitTime", 0, "headerImg", ""));
             }
             return ok("outTreasureId", r.p("treasureId"), "outCurUserCount", users.size(), "outUserList", users);

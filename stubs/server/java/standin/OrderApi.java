@@ -3,11 +3,14 @@ package standin;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static standin.MallApi.formatValue;
 import static standin.MallApi.gfpId;
@@ -24,6 +27,8 @@ public final class OrderApi {
     /** Order states (postalPayType): unpaid, paid, shipped, done, cancelled. */
     static final String WAIT_PAY = "1001", WAIT_SHIP = "1002", SHIPPED = "1003", DONE = "1004", CANCELLED = "1006";
     static final String BALANCE = "1069";
+    /** Balance payments' consumTypes: the mall's 1069, the life screens' service orders and phone recharge (1113). */
+    private static final Set<String> BALANCE_TYPES = new HashSet<>(Arrays.asList(BALANCE, "1141", "1142", "1145", "1153", "1113"));
     /** How long after payment the seller ships; tests may set it to 0. */
     public static volatile long shipDelayMillis = 30_000;
 
@@ -228,7 +233,7 @@ public final class OrderApi {
 
     static Map<String, Object> orderLine(Store store, Store.Order o, Store.OrderLine l) {
         Store.Product p = store.product(l.goodsId);
-        return map("goodsName", p.name, "goodsId", p.id, "marketPrice", p.marketPrice, "specialPrice", l.price, "memberPrice", l.price,
+        return map("goodsName", MallApi.b64(p.name), "goodsId", p.id, "marketPrice", p.marketPrice, "specialPrice", l.price, "memberPrice", l.price,
                 "hasValue1", formatValue(p, 0, l.firValId), "hasValue2", formatValue(p, 1, l.secValId),
                 "formatName1", p.formats.isEmpty() ? "" : p.formats.get(0).name, "formatName2", p.formats.size() > 1 ? p.formats.get(1).name : "",
                 "odGoodsImg", img(p.image), "goodsImg", img(p.image), "supplierType", "1001", "isHonest", "1002", "isSevenDay", "1001",
@@ -242,7 +247,7 @@ public final class OrderApi {
         int count = 0;
         for (Store.OrderLine l : o.lines) {
             lines.add(orderLine(store, o, l));
-            detailIds.append(l.detailId).append(',');
+            detailIds.append(l.detailId).append('#');
             count += l.count;
         }
         Store.Shop shop = store.shop(o.shopId);
@@ -251,7 +256,7 @@ public final class OrderApi {
                 "expCompanyName", o.logisticsCompany, "expCompanyPrice", o.freight, "amount", Store.money(Store.total(o)),
                 "sumFreight", o.freight, "sumTariff", "0", "isOrderTotal", "1001", "ordersID", o.id, "goodsImg", img(first.image),
                 "ordersName", first.name, "outState", WAIT_SHIP.equals(o.state) ? "1000" : "1001", "createTime", o.createTime,
-                "ordersMessages", o.message, "shopName", shop.name, "sellerType", "1001", "sellerNumber", shop.memberNo,
+                "ordersMessages", o.message, "shopName", MallApi.b64(shop.name), "sellerType", "1001", "sellerNumber", shop.memberNo,
                 "goodsTotalNum", count, "detailIds", detailIds.toString(), "payOnDelivery", "1002", "isDay", "0",
                 "isComplain", "1002", "isManylogistics", "1002", "postalIDS", o.logisticsNo,
                 "ordersListDetail", map("column", lines), "postalPayType", o.state, "postalPayTypeDes", stateName(o.state),
@@ -487,8 +492,10 @@ public final class OrderApi {
             return Reply.ok("mix", map("ordersName", name(store, first),
                     "sellerMemberNo", store.shop(first.shopId).memberNo, "memberPhone", m.phone, "consigneeAddress", addressText(first.address),
                     "carryMoney", m.balance, "isPayOnDelivery", "1002", "totalAmount", Store.money(sum(orders)), "payOrdId", payId),
-                    // The older pay screens read the pay ways here, one column each, by payState (1011 balance, 1017 quick pay).
-                    "column", list(map("payTypeId", "1", "consumType", BALANCE, "consumName", "余额支付", "payState", "1011"),
+                    // The older pay screens read the pay ways here, one column each, by payState: 1011 balance, and 1017 quick
+                    // pay once the member has a bound card to pay with.
+                    "column", m.cards.isEmpty() ? map("payTypeId", "1", "consumType", BALANCE, "consumName", "余额支付", "payState", "1011")
+                            : list(map("payTypeId", "1", "consumType", BALANCE, "consumName", "余额支付", "payState", "1011"),
                             map("payTypeId", "4", "consumType", "1017", "consumName", "快捷支付", "payState", "1017")));
         });
         server.on("dynamicPayType", r -> {
@@ -512,7 +519,8 @@ public final class OrderApi {
         server.on("paymentByDifferentBus", r -> {
             Store.Member m = r.member();
             if (m == null) return AccountApi.notMember();
-            if (!BALANCE.equals(r.p("consumType", BALANCE))) return Reply.error("551028", "请求参数错误");
+            // The life screens pay their service orders the same way: goods chest 1141, red packet 1142, keys 1145, props 1153.
+            if (!BALANCE_TYPES.contains(r.p("consumType", BALANCE))) return Reply.error("551028", "请求参数错误");
             List<Store.Order> orders = new ArrayList<>();
             for (String id : PAYMENTS.getOrDefault(r.p("payOrdId", ""), new ArrayList<>())) orders.add(store.order(id));
             if (orders.isEmpty()) orders = named(store, m, r.p("payOrdId"));
@@ -615,7 +623,7 @@ public final class OrderApi {
                             "consignee", o.address == null ? "" : o.address.man, "phone", o.address == null ? "" : o.address.tel, "payMethod", o.payMethod, "outState", o.state,
                             "ordIdState", o.state, "createTime", o.createTime, "sellerNumber", store.shop(o.shopId).memberNo,
                             "postalPayType", o.state, "postalPayTypeStr", stateName(o.state), "ordersMessage", o.message,
-                            "shopName", store.shop(o.shopId).name, "goodsTitle", store.product(l.goodsId).title, "freight", "0",
+                            "shopName", MallApi.b64(store.shop(o.shopId).name), "goodsTitle", store.product(l.goodsId).title, "freight", "0",
                             "logisticsList", map("column", list(map("expCompanyCode", "SF", "expCompanyPrice", o.freight,
                                     "postalIDS", o.logisticsNo, "expCompanyName", o.logisticsCompany)))));
                     rows.add(row);
@@ -747,14 +755,16 @@ public final class OrderApi {
             if (orders.isEmpty()) return Reply.error("551048", "商品订单不存在");
             Store.Order o = orders.get(0);
             if (WAIT_PAY.equals(o.state) || CANCELLED.equals(o.state)) return Reply.error("551365", "订单已关闭(交易失败)");
-            String type = "returnAmountNew".equals(r.method) ? "1001" : "returnGoodsNew".equals(r.method) ? "1002" : "1003";
+            boolean refund = "returnAmountNew".equals(r.method) || "returnAmount".equals(r.method);
+            String type = refund ? "1001" : "returnGoodsNew".equals(r.method) ? "1002" : "1003";
             Map<String, String> a = new LinkedHashMap<>();
             a.put("id", store.newId("S"));
             a.put("type", type);
             a.put("state", "1001");
             a.put("detailId", r.p("ordersDetailId", r.p("orderDetailsId", o.lines.get(0).detailId)));
             a.put("goodsId", r.p("goodsId", o.lines.get(0).goodsId));
-            a.put("reason", r.p("returnReason", ""));
+            // The older refund screens send the reason in Base64.
+            a.put("reason", plain(r.p("returnReason", "")));
             a.put("money", r.p("returnMoney", Store.money(Store.total(o))));
             a.put("count", r.p("returnGoodsCount", r.p("goodsCount", "1")));
             a.put("explain", r.p("returnExplain", r.p("explain", "")));
@@ -766,9 +776,10 @@ public final class OrderApi {
                 o.state = CANCELLED;
                 a.put("state", "1003");
             }
-            return "returnAmountNew".equals(r.method) ? Reply.ok("column", list(afterSaleRow(store, o, a))) : Reply.ok();
+            return refund ? Reply.ok("column", list(afterSaleRow(store, o, a))) : Reply.ok();
         };
         server.on("returnAmountNew", apply);
+        server.on("returnAmount", apply);
         server.on("returnGoodsNew", apply);
         server.on("exchangeGoodsApplyOrUpdate", apply);
         server.on("aftermarketList", r -> {

@@ -77,7 +77,9 @@ final class ProfileApi {
         });
         server.on("memberRegisterCheckPhoneNew", r -> {
             Store.Member m = store.member(r.p("phone"));
-            return m != null ? Reply.error("551272", "手机号已经被注册") : Reply.ok("memberPhone", r.p("phone"), "countryCode", r.p("countryCode", "86"));
+            // memberNo: the account number suggested for the new member (the stand-in registers members under their phone).
+            return m != null ? Reply.error("551272", "手机号已经被注册")
+                    : Reply.ok("memberPhone", r.p("phone"), "memberNo", r.p("phone"), "countryCode", r.p("countryCode", "86"));
         });
         server.on("isCertificationByIdCard", r -> {
             Store.Member m = r.member();
@@ -300,7 +302,8 @@ final class ProfileApi {
             for (String id : m.followedGoods) {
                 Store.Product p = store.product(id);
                 if (p != null) {
-                    rows.add(map("goodsId", p.id, "goodsName", p.name, "goodsTitle", p.title, "goodsImg", img(p.image), "specialPrice", p.price,
+                    // The favourites list shows goodsTitle Base64-decoded, as the other older goods lists do.
+                    rows.add(map("goodsId", p.id, "goodsName", p.name, "goodsTitle", MallApi.b64(p.name + " " + p.title), "goodsImg", img(p.image), "specialPrice", p.price,
                             "memberPrice", p.price, "marketPrice", p.marketPrice, "stroeCount", p.stock, "goodsCount", p.sold));
                 }
             }

@@ -276,7 +276,8 @@ final class ServiceApi {
             Store.Member m = store.member(r.p("lifeMmemberNo", r.memberNo));
             if (m == null) return AccountApi.notMember();
             Map<String, Object> row = friend(store, r.member(), m);
-            return Reply.ok("myChests", row.get("totalpublish"), "oponChests", row.get("totalOpen"), "lifeList", list(row));
+            return Reply.ok("myChests", row.get("totalpublish"), "oponChests", row.get("totalOpen"),
+                    "myChestsImg", LifeApi.chestImages(store, m, false), "openChestsImg", LifeApi.chestImages(store, m, true), "lifeList", list(row));
         });
         server.on("updateFriend", r -> {
             Store.Member m = r.member();

@@ -134,13 +134,23 @@ public class StandInServer {
                     reply = Wire.serve(this, type, method, Wire.form(new String(body, StandardCharsets.UTF_8)));
                 }
             } else if (path.startsWith("/syncfile")) {
-                if ("POST".equals(exchange.getRequestMethod())) {
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                if ("POST".equals(exchange.getRequestMethod()) && type != null && type.startsWith("multipart/form-data")) {
+                    contentType = "application/json; charset=utf-8";
+                    reply = store.uploadForm(type, body);
+                } else if ("POST".equals(exchange.getRequestMethod())) {
                     reply = store.upload(body);
                 } else {
                     byte[] file = store.uploads.get(path.substring(path.lastIndexOf('/') + 1));
                     send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
                     return;
                 }
+            } else if (path.equals(TradeApi.ERROR_CODES_PATH)) {
+                send(exchange, 200, "application/json; charset=utf-8", TradeApi.ERROR_CODES);
+                return;
+            } else if (store.uploads.containsKey(path)) {
+                send(exchange, 200, "application/octet-stream", store.uploads.get(path));
+                return;
             } else if (path.startsWith("/img/")) {
                 send(exchange, 200, "image/png", Pages.image(path));
                 return;

@@ -10,11 +10,13 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Pattern;
 
 /**
  * Server stand-in: its state. The seed (seed.json: members, a shop with categories and products,
@@ -313,6 +315,29 @@ public class Store {
 
     public boolean checkCode(String phone, String code) {
         return code != null && code.equals(codes.get(phone));
+    }
+
+    /**
+     * The UpYun-style form upload (the chat's and chests' files): multipart fields policy (Base64 of a JSON with bucket,
+     * expiration and save-key), signature and file. The file is kept at /&lt;bucket&gt;&lt;save-key&gt;, where GET serves it.
+     */
+    String uploadForm(String contentType, byte[] body) {
+        String boundary = "--" + contentType.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        String text = new String(body, StandardCharsets.ISO_8859_1), policy = null;
+        byte[] file = null;
+        for (String part : text.split(Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0 || !part.endsWith("\r\n")) continue;
+            String name = part.substring(0, head).replaceAll("(?s).*?[; ]name=\"([^\"]*)\".*", "$1");
+            String value = part.substring(head + 4, part.length() - 2);
+            if ("policy".equals(name)) policy = value;
+            if ("file".equals(name)) file = value.getBytes(StandardCharsets.ISO_8859_1);
+        }
+        if (policy == null || file == null) return new Gson().toJson(Reply.map("code", 400, "message", "need policy and file"));
+        Map<?, ?> json = new Gson().fromJson(new String(Base64.getMimeDecoder().decode(policy), StandardCharsets.UTF_8), Map.class);
+        String saveKey = String.valueOf(json.get("save-key"));
+        uploads.put("/" + json.get("bucket") + saveKey, file);
+        return new Gson().toJson(Reply.map("code", 200, "url", saveKey));
     }
 
     /** The upload endpoint: a 318-byte header (see the app's UploadDataHelper) and the file. */

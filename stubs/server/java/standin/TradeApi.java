@@ -1,5 +1,6 @@
 package standin;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -18,7 +19,26 @@ final class TradeApi {
     /** Complaints about orders: each a map of comlaintsId, memberNo, ordersId, reason, type, state, time. */
     private static final List<Map<String, String>> COMPLAINTS = new ArrayList<>();
 
+    /** The table of error texts the app downloads (its ErrorCodeManager's format): every code the stand-in answers. */
+    static final String ERROR_CODES_PATH = "/resource/error_codes.json";
+    static final byte[] ERROR_CODES;
+    static final String ERROR_CODES_MD5;
+
+    static {
+        try {
+            ERROR_CODES = Crypto.read("error_codes.json");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        ERROR_CODES_MD5 = Crypto.md5(new String(ERROR_CODES, StandardCharsets.UTF_8));
+    }
+
     private TradeApi() {
+    }
+
+    private static Map<String, Object> errorCodes() {
+        return map("resourceTypeId", "1000", "resourceType", "errorCode", "resourceUrl", StandInServer.base() + ERROR_CODES_PATH,
+                "resourceMD5", ERROR_CODES_MD5);
     }
 
     static void reset() {
@@ -295,8 +315,12 @@ final class TradeApi {
             if (md5.equals(r.p("typeMD5"))) return new Reply("551217", "分类未更新", null);
             return Reply.ok("md5", md5, "column", rows);
         });
-        // Resources the app may download (typeId 1000 error texts, 1001 the start picture): the stand-in offers none newer.
-        server.on("getDownLoadResource", r -> Reply.error(AccountApi.NO_DATA, "没有符合条件的数据"));
+        // Resources the app downloads: the table of the stand-in's error texts (typeId 1000 here, getErrorCodeNew for
+        // ErrorCodeManager), offered while the app holds another md5; no start picture (typeId 1001).
+        server.on("getDownLoadResource", r -> "1000".equals(r.p("typeId")) && !ERROR_CODES_MD5.equals(r.p("md5"))
+                ? Reply.ok(errorCodes()) : Reply.error(AccountApi.NO_DATA, "没有符合条件的数据"));
+        server.on("getErrorCodeNew", r -> ERROR_CODES_MD5.equals(r.p("md5"))
+                ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("column", list(errorCodes())));
 
         // ---- shop pages and shop search ----
         server.on("findSellMermber", r -> {

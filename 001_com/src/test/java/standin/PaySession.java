@@ -31,15 +31,15 @@ public final class PaySession {
 
     /** Starts the server stand-in from its seed and signs the member in as the sign-in screen does. */
     public static StandInServer signIn(String phone) {
-        return signIn(phone, m -> { });
+        return signIn(phone, server -> { });
     }
 
-    /** The same, with the member's account set up first (what it holds when it signs in). */
-    public static StandInServer signIn(String phone, java.util.function.Consumer<Store.Member> account) {
+    /** The same, with the member's account set up on the server first (what it holds when it signs in). */
+    public static StandInServer signIn(String phone, java.util.function.Consumer<StandInServer> account) {
         ApplicationContext.initContext(RuntimeEnvironment.getApplication());
         StandInServer server = AppHosts.start();
         server.reset();
-        account.accept(server.store.member(phone));
+        account.accept(server);
         final boolean[] done = new boolean[2];
         UserManager.getInstance().signInRx("86", phone, StringConverter.passwordEncrypt("abc123"), new UserActionRx.SignInCallback() {
             @Override public void onError(int code, JniEntity jniEntity) {

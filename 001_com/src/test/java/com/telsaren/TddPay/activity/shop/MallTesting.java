@@ -181,6 +181,19 @@ public final class MallTesting {
         return false;
     }
 
+    /** A view of the showing dialogs, by id; null while none shows it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T inDialog(int id) {
+        ShadowLooper.idleMainLooper();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View view = dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
+            if (view != null) {
+                return (T) view;
+            }
+        }
+        return null;
+    }
+
     /** Whether no dialog (a loading one included) shows: the screen has taken its last reply. */
     public static boolean settled() {
         ShadowLooper.idleMainLooper();

@@ -37,6 +37,8 @@ public class TrackHelperTest {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationContext.initContext(app);
         TrackHelper helper = new TrackHelper();
+        // The track database is one per process; page views other tests' screens left are dropped first.
+        TrackDao.GetDataBase(app).delete("UserRecord", null, null);
 
         for (int i = 1; i < TrackConstant.RECORD_SIZE; i++) {
             helper.save(pv(i));

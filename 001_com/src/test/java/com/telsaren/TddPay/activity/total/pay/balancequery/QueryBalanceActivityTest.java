@@ -27,7 +27,7 @@ public class QueryBalanceActivityTest {
 
     @Test
     public void swipedCardShowsItsBalance() {
-        PaySession.signIn(PaySession.MEMBER, m -> m.terminalId = "001122334455");
+        PaySession.signIn(PaySession.MEMBER, server -> server.store.member(PaySession.MEMBER).terminalId = "001122334455");
         QueryBalanceActivity activity = Robolectric.buildActivity(QueryBalanceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), QueryBalanceActivity.class)).setup().get();
         // The member's "PN" reader is switched on and connected (what AutoConnectDeviceActivity does).

@@ -39,7 +39,7 @@ public class QrCollectionTest {
     /** The QR code drawn for the order built for the amount names that order (WeChat, which stays unpaid). */
     @Test
     public void showsTheCodeForTheAmount() throws Exception {
-        StandInServer server = PaySession.signIn(PaySession.MEMBER, m -> m.terminalId = "001122334455");
+        StandInServer server = PaySession.signIn(PaySession.MEMBER, s -> s.store.member(PaySession.MEMBER).terminalId = "001122334455");
         PaySession.scanCard(server, PaySession.MEMBER, "6222020200001234562");
 
         Intent toInput = shadowOf(openCollect()).getNextStartedActivity();

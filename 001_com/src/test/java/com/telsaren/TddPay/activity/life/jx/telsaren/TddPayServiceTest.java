@@ -1,0 +1,78 @@
+package com.telsaren.TddPay.activity.life.jx.telsaren;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.telsaren.TddPay.GlobalVariable;
+import com.telsaren.TddPay.activity.life.jx.db.MessageDBManager;
+import com.telsaren.TddPay.activity.life.jx.model.MessageModel;
+import com.telsaren.TddPay.api.ApplicationContext;
+import com.telsaren.TddPay.framework.CommonLibraryApplication;
+import com.telsaren.TddPay.nativeJNI.network.NetworkJNI;
+import com.telsaren.TddPay.nativeJNI.network.RefInvitedJoinTreasure;
+import com.telsaren.TddPay.nativeJNI.network.RefSha512Value;
+import com.telsaren.TddPay.network.http.BaseURL;
+import com.telsaren.TddPay.network.http.config.Constant;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import standin.AppHosts;
+
+@RunWith(RobolectricTestRunner.class)
+public class TddPayServiceTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ApplicationContext.initContext(app);
+        AppHosts.start().reset();
+        CommonLibraryApplication.initialize(app);
+    }
+
+    /** A friend's invitation into a chest, pushed by the chat server, lands in the local Chat.db as an unread invite. */
+    @Test
+    public void pushedChestInviteIsStoredUnread() throws Exception {
+        // The friend's phone invites this member into chest T1.
+        NetworkJNI jni = NetworkJNI.getInstance();
+        signIn("13800000002", "abc123");
+        assertEquals(0, jni.invitedJoinTreasure("13800000002", "13800000001", "T1", new RefInvitedJoinTreasure()));
+
+        signIn("13800000001", "abc123");
+        Robolectric.buildService(TddPayService.class).create().startCommand(0, 1);
+        assertEquals(0, jni.getOfflineMessage("13800000001"));
+
+        List<MessageModel> invites = null;
+        for (int i = 0; i < 100 && (invites == null || invites.isEmpty()); i++) {
+            Thread.sleep(100);
+            invites = MessageDBManager.GetInviteMsg(app, "inviteMessage", "ALL", "13800000001");
+        }
+        assertEquals(1, invites.size());
+        assertEquals("13800000002", invites.get(0).getsendAccount());
+        assertEquals("T1", invites.get(0).gettextstr());
+        assertEquals("NO", invites.get(0).getisread());
+    }
+
+    private static String sha512(String text) {
+        RefSha512Value ref = new RefSha512Value();
+        NetworkJNI.getInstance().getSha512Value(text, ref);
+        return ref.GetDest();
+    }
+
+    /** Signs a member in on the sign-in server, as the app's sign-in does, and makes it the app's user. */
+    static void signIn(String memberNo, String password) {
+        assertEquals(0, NetworkJNI.getInstance().connectLoginServer(BaseURL.getLoginHost(), BaseURL.getLoginPort(),
+                BaseURL.getMainHost(), BaseURL.getMainPort(), memberNo, sha512(password), 2001, "1.0", "dev-" + memberNo, "86",
+                Constant.APP_ID));
+        GlobalVariable.getInstance().SetCurrentAccount(memberNo);
+    }
+}

@@ -1,0 +1,75 @@
+package com.telsaren.TddPay.activity.shop.order;
+
+import static com.telsaren.TddPay.activity.shop.MallTesting.clickInDialog;
+import static com.telsaren.TddPay.activity.shop.MallTesting.inDialog;
+import static com.telsaren.TddPay.activity.shop.MallTesting.screen;
+import static com.telsaren.TddPay.activity.shop.MallTesting.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.inputmethodservice.KeyboardView;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.shop.MallTesting;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.MallOrders;
+import standin.PaySession;
+import standin.StandInServer;
+import standin.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+    private StandInServer server;
+    private Store.Order order;
+
+    @Before
+    public void setUp() {
+        server = MallTesting.server();
+        MallTesting.signIn();
+        PaySession.placeOrder(server, MallTesting.MEMBER, "1002");
+        order = MallOrders.of(server).get(0);
+    }
+
+    private MyOrdersListAcitvity orders(String button) {
+        MyOrdersListAcitvity list = Robolectric.buildActivity(MyOrdersListAcitvity.class).setup().get();
+        until(() -> screen(list).contains("蓝牙耳机 B2") && screen(list).contains(button) && MallTesting.settled());
+        return list;
+    }
+
+    /** The order list shows an unpaid order; cancelled with a reason it closes, and a closed order can be deleted. */
+    @Test
+    public void unpaidOrderIsCancelledThenDeleted() {
+        MyOrdersListAcitvity list = orders("取消订单");
+        list.findViewById(R.id.bt_my_orders_list_middle_handle_order).performClick();
+        until(() -> inDialog(R.id.lv_cancel_order_reason_describe) != null);
+        ListView reasons = inDialog(R.id.lv_cancel_order_reason_describe);
+        reasons.performItemClick(reasons.getChildAt(0), 0, 0);
+        inDialog(R.id.bt_sure_cancel_order_reason).performClick();
+        until(() -> "1006".equals(order.state));
+
+        until(() -> screen(list).contains("删除订单") && MallTesting.settled());
+        list.findViewById(R.id.bt_my_orders_list_left_handle_order).performClick();
+        until(() -> clickInDialog("是"));
+        until(() -> MallOrders.of(server).isEmpty());
+    }
+
+    /** Confirming a shipped order's receipt takes the pay password, completes the order and shows the success page. */
+    @Test
+    public void receiptIsConfirmedWithThePayPassword() {
+        order.state = "1003";
+        MyOrdersListAcitvity list = orders("确认收货");
+        list.findViewById(R.id.bt_my_orders_list_right_handle_order).performClick();
+        until(() -> inDialog(R.id.keyboard_layout) != null);
+        PaySession.type((KeyboardView) ((ViewGroup) inDialog(R.id.keyboard_layout)).getChildAt(0), "123456");
+        until(() -> "1004".equals(order.state));
+        MallTesting.follow(list, com.telsaren.TddPay.activity.shop.PaySuccessActivity.class);
+    }
+}
