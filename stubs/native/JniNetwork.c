@@ -670,6 +670,8 @@ JNIEXPORT jint JNICALL NJ(sendConfidantChat)(JNIEnv *env, jobject self, jstring 
     add_str(env, &p, "account", account);
     add_str(env, &p, "receiver", receiver);
     add_int(&p, "msgType", msgType);
+    /* The chat screen passes the uploaded file's save-key here, the friend downloads it from there. */
+    add_str(env, &p, "tokens", tokens);
     add_str(env, &p, "content", content);
     return call(env, self, "sendConfidantChat", &p, ref);
 }
@@ -687,6 +689,8 @@ JNIEXPORT jint JNICALL NJ(addConfidantAccount)(JNIEnv *env, jobject self, jstrin
 {
     Params p = {0};
     add_str(env, &p, "account", account);
+    /* The screens pass the member to add second and the verification text (GBK hex) or a tag third. */
+    add_str(env, &p, "auth", auth);
     add_str(env, &p, "opAccount", opAccount);
     return call(env, self, "addConfidantAccount", &p, ref);
 }

@@ -63,8 +63,11 @@ final class AccountApi {
             String phone = r.p("phone");
             if (phone == null || r.p("memberPassword") == null) return Reply.error(MISSING, "必传参数为空");
             if (store.member(phone) != null) return Reply.error("551272", "手机号已经被注册");
+            // The account name the member chose (the older screens send none: then the phone).
+            String memberNo = r.p("memberNo", phone).toLowerCase();
+            if (store.member(memberNo) != null) return Reply.error("551273", "该账号已被注册");
             Store.Member m = new Store.Member();
-            m.memberNo = phone;
+            m.memberNo = memberNo;
             m.phone = phone;
             m.password = r.p("memberPassword");
             m.nickName = phone.length() > 4 ? "用户" + phone.substring(phone.length() - 4) : phone;
@@ -92,16 +95,26 @@ final class AccountApi {
             m.password = r.p("newPwd");
             return Reply.ok();
         });
+        // The SMS sign-in: the code sent to the phone gives the account (Base64, as both readers decode it) and its password hash.
         server.on("getMemberNoInfo", r -> {
-            Store.Member m = store.member(r.p("phone", r.p("memberNo")));
-            return m == null ? notMember() : Reply.ok("correlateNo", m.memberNo, "memberPassword", m.password);
+            String phone = r.p("phone", r.p("memberNo"));
+            Store.Member m = store.member(phone);
+            if (!store.checkCode(m == null ? phone : m.phone, r.p("verifyCode"))) return Reply.error(WRONG_CODE, "你输入的验证码有误");
+            // A phone with no member: the sign-in screen offers to sign up with it.
+            if (m == null) return Reply.error("551660", "该手机号未注册");
+            return Reply.ok("correlateNo", MallApi.b64(m.memberNo), "memberPassword", m.password);
         });
         server.on("unlockMemberNo", r -> r.member() == null && store.member(r.p("phone")) == null ? notMember() : Reply.ok());
         server.on("changeMemberPhone", r -> {
             Store.Member m = r.member();
             if (m == null) return notMember();
             String phone = r.p("memberNewPhone");
-            if (!store.checkCode(phone, r.p("authCode"))) return Reply.error(WRONG_CODE, "你输入的验证码有误");
+            // The binding screen asks the code on the member's current phone.
+            if (!store.checkCode(m.phone, r.p("authCode")) && !store.checkCode(phone, r.p("authCode"))) {
+                return Reply.error(WRONG_CODE, "你输入的验证码有误");
+            }
+            Store.Member holder = store.member(phone);
+            if (holder != null && holder != m) return Reply.error("551272", "手机号已经被注册");
             m.phone = phone;
             return Reply.ok();
         });
@@ -123,12 +136,15 @@ final class AccountApi {
                 if (!o.afterSales.isEmpty()) returns++;
             }
             Store.Card card = m.cards.isEmpty() ? null : m.cards.get(0);
-            return Reply.ok("nickName", m.nickName, "singStr", m.signStr, "couponNum", m.coupons.size(),
+            // The older "mine" screen asks with a Base64 request code and decodes the name and signature.
+            boolean base64 = r.reqCode().endsWith("Base64");
+            return Reply.ok("nickName", base64 ? MallApi.b64(m.nickName == null ? "" : m.nickName) : m.nickName,
+                    "singStr", base64 ? MallApi.b64(m.signStr == null ? "" : m.signStr) : m.signStr, "couponNum", m.coupons.size(),
                     "goodsCount", m.followedGoods.size(), "shopCount", m.followedShops.size(), "memberPhone", m.phone,
                     "memberPhoneStr", m.phone.length() == 11 ? m.phone.substring(0, 3) + "****" + m.phone.substring(7) : m.phone,
                     "isAddCert", m.certificateStatus == 1 ? "1001" : "1002", "memberHeadImg", m.headImg,
                     "certificateStatus", m.certificateStatus == 1 ? "1003" : "1001", "city", m.city, "province", m.province, "memberBirthday", m.birthday,
-                    "memberGender", m.sex, "memberName", m.realName, "memberCard", m.idCard, "rebindState", "0",
+                    "memberGender", m.sex, "memberName", m.realName, "memberCard", m.idCard, "rebindState", m.cards.isEmpty() ? "1001" : "1003",
                     "terminalId", m.terminalId,
                     "waitPayNum", waitPay, "waitShipmentsNum", waitShip, "waitDeliveryNum", waitDeliver,
                     "waitEvaluateNum", waitEvaluate, "returnNum", returns, "carryMoney", m.balance,

@@ -32,8 +32,10 @@ final class FinanceApi {
         FUND_ACCOUNTS.clear();
     }
 
+    /** A fund by its id or its kind as the screens name it: 1001 / "A" current, 1002 / "B" fixed-term; else the first. */
     private static Store.Fund fund(Store store, String id) {
-        for (Store.Fund f : store.funds) if (f.id.equals(id)) return f;
+        String kind = "A".equals(id) ? "1001" : "B".equals(id) ? "1002" : id;
+        for (Store.Fund f : store.funds) if (f.id.equals(id) || f.fundType.equals(kind)) return f;
         return store.funds.isEmpty() ? null : store.funds.get(0);
     }
 
@@ -53,10 +55,15 @@ final class FinanceApi {
                 .divide(BigDecimal.valueOf(36500), 0, RoundingMode.DOWN);
     }
 
-    private static Map<String, Object> product(Store.Fund f) {
-        return map("prodictType", f.id, "prodictKouLv", f.yield, "prodictDes", f.name, "prerate", f.yield, "ratedec", f.yield + "%",
+    /** A product as the wealth screens read it; samout is what is still open for purchase: the whole amount less what was sold. */
+    private static Map<String, Object> product(Store store, Store.Fund f) {
+        BigDecimal sold = BigDecimal.ZERO;
+        for (Store.Order o : store.orders) {
+            if (BOUGHT.equals(o.title) && OrderApi.DONE.equals(o.state) && f == fund(store, o.message)) sold = sold.add(Store.total(o));
+        }
+        return map("prodictType", f.fundType, "prodictKouLv", f.yield, "prodictDes", f.name, "prerate", f.yield, "ratedec", f.yield + "%",
                 "oneMinMoney", WalletApi.MIN_AMOUNT, "oneMaxMoney", WalletApi.MAX_AMOUNT, "dayMaxMoney", WalletApi.MAX_AMOUNT,
-                "accountAllMoney", WalletApi.MAX_AMOUNT, "samout", WalletApi.MIN_AMOUNT, "len", f.leastTime, "valid", "1001",
+                "accountAllMoney", WalletApi.MAX_AMOUNT, "samout", Store.money(new BigDecimal(WalletApi.MAX_AMOUNT).subtract(sold).max(BigDecimal.ZERO)), "len", f.leastTime, "valid", "1001",
                 "valid_fxr", "T+1", "invest", WalletApi.MIN_AMOUNT, "explain", f.name);
     }
 
@@ -81,16 +88,18 @@ final class FinanceApi {
         server.on("getManageMoneyInfo", r -> {
             Store.Member m = r.member();
             if (m == null) return AccountApi.notMember();
-            Store.Fund f = fund(store, null);
-            if (f == null) return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
-            Map<String, Object> content = product(f);
-            content.putAll(map("myBalanceMoney", Store.money(holding(store, m)), "yesterdayMoney", "0", "weekMoney", "0", "monthMoney", "0",
-                    "moneyAll", Store.money(holding(store, m))));
-            return Reply.ok(content);
+            if (store.funds.isEmpty()) return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
+            // The member's totals, then one column per product: the current one first, the fixed-term one second.
+            List<Object> products = new ArrayList<>();
+            for (String kind : new String[]{"1001", "1002"}) {
+                for (Store.Fund f : store.funds) if (f.fundType.equals(kind)) products.add(product(store, f));
+            }
+            return Reply.ok("myBalanceMoney", Store.money(holding(store, m)), "yesterdayMoney", "0", "weekMoney", "0", "monthMoney", "0",
+                    "moneyAll", Store.money(holding(store, m)), "column", products);
         });
         server.on("getproInfoType", r -> {
             Store.Fund f = fund(store, r.p("proInfoType"));
-            return f == null ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok(product(f));
+            return f == null ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok(product(store, f));
         });
         server.on("offerToBuy", r -> {
             Store.Member m = r.member();
@@ -107,6 +116,8 @@ final class FinanceApi {
         server.on("buyFinancing", r -> {
             Store.Member m = r.member();
             if (m == null) return AccountApi.notMember();
+            // The purchase from the balance carries the SMS code sent for it (the pay password was checked just before).
+            if (r.p("authCode") != null && !store.checkCode(m.phone, r.p("authCode"))) return Reply.error(AccountApi.WRONG_CODE, "你输入的验证码有误");
             Reply bad = pay(store, m, r.p("payOrdid", r.p("payOrdId")), r.p("tradePassword"));
             return bad != null ? bad : Reply.ok("payOrdId", r.p("payOrdid", r.p("payOrdId")), "respTime", Store.now());
         });
@@ -122,9 +133,13 @@ final class FinanceApi {
             List<Object> rows = new ArrayList<>();
             for (Store.Order o : store.orders) {
                 if (!o.memberNo.equals(m.memberNo) || !BOUGHT.equals(o.title)) continue;
+                // The statements list one kind of product (buyProType 1001 current, 1002 fixed-term).
+                String kind = fund(store, o.message).fundType;
+                if (r.p("buyProType") != null && !r.p("buyProType").isEmpty() && !r.p("buyProType").equals(kind)) continue;
                 boolean paid = OrderApi.DONE.equals(o.state);
-                rows.add(0, map("ordId", o.id, "createTime", o.createTime, "buyMoney", Store.money(Store.total(o)), "ordidState", paid ? "1" : "0",
-                        "ordIdStateStr", paid ? "购买成功" : "待支付", "payTime", o.payTime, "buyProType", o.message, "productionTime", o.payTime,
+                // ordidState as the bill detail reads it: 1001 unpaid (tradeNo pays it), 1007 bought.
+                rows.add(0, map("ordId", o.id, "tradeNo", o.id, "createTime", o.createTime, "buyMoney", Store.money(Store.total(o)), "ordidState", paid ? "1007" : "1001",
+                        "ordIdStateStr", paid ? "购买成功" : "待支付", "payTime", o.payTime, "buyProType", kind, "productionTime", o.payTime,
                         "memberName", m.memberNo, "payType", o.payMethod, "consumType", "1084"));
             }
             rows = OrderApi.page(rows, r);
@@ -144,6 +159,15 @@ final class FinanceApi {
             }
             rows = OrderApi.page(rows, r);
             return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("column", rows);
+        });
+        // The money a fixed-term purchase pays back, period by period, once its term is over: the stand-in's short life never
+        // reaches the end of a term, so a purchase has paid nothing back yet.
+        server.on("returnedList", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            List<Store.Order> orders = OrderApi.named(store, m, r.p("did"));
+            if (orders.isEmpty() || !BOUGHT.equals(orders.get(0).title)) return Reply.error("551048", "订单不存在");
+            return Reply.error(AccountApi.NO_DATA, "暂无回款");
         });
         StandInServer.Handler noIncome = r -> r.member() == null ? AccountApi.notMember() : Reply.error(AccountApi.NO_DATA, "暂无收益");
         server.on("historyFinancialIncome", noIncome);

@@ -428,7 +428,8 @@ final class LifeApi {
         server.on("propChangeRecord", r -> {
             Store.Member m = r.member();
             if (m == null) return AccountApi.notMember();
-            String name = "1001".equals(r.p("propType")) ? "冰冻" : "1002".equals(r.p("propType")) ? "透视" : "钥匙";
+            // The props screen asks 1001 for frozen, 1002 for keys, 1003 for perspective.
+            String name = "1001".equals(r.p("propType")) ? "冰冻" : "1003".equals(r.p("propType")) ? "透视" : "钥匙";
             List<Object> rows = new ArrayList<>();
             for (Store.Order o : store.orders) {
                 if (o.memberNo.equals(m.memberNo) && name.equals(o.title) && OrderApi.DONE.equals(o.state)) {

@@ -2,6 +2,7 @@ package standin;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -113,15 +114,28 @@ final class MallApi {
         return out;
     }
 
+    /** The app's search string decoded from its Base64; as it came when it is not Base64. */
+    private static String decoded(String wordContent) {
+        try {
+            return new String(Base64.getDecoder().decode(wordContent), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return wordContent;
+        }
+    }
+
+    /** A brand by the id queryGoodsBrand gives it (its place among the products' brands, from 1); null when none. */
+    private static String brandName(Store store, String brandId) {
+        int i = 1;
+        for (String b : new LinkedHashSet<>(store.products.stream().map(p -> p.brand).collect(java.util.stream.Collectors.toList()))) {
+            if (String.valueOf(i++).equals(brandId)) return b;
+        }
+        return null;
+    }
+
     /** The keyword of the app's search string: Base64 of "keyword@price@type@city@attributes@brand", "1001" for none. */
     static String keyword(String wordContent) {
         if (wordContent == null || wordContent.isEmpty()) return null;
-        String text;
-        try {
-            text = new String(Base64.getDecoder().decode(wordContent), StandardCharsets.UTF_8);
-        } catch (IllegalArgumentException e) {
-            text = wordContent;
-        }
+        String text = decoded(wordContent);
         String word = text.split("@", -1)[0];
         if (word.startsWith("1001#")) word = word.substring(5);
         return "1001".equals(word) || "1002".equals(word) ? null : word;
@@ -164,7 +178,8 @@ final class MallApi {
         });
         server.on("returnActivityPageInfo", r -> {
             for (Store.Event e : store.events) {
-                if (e.id.equals(r.p("pageId"))) {
+                // The event pages send the event's id as pId.
+                if (e.id.equals(r.p("pId"))) {
                     List<Store.Product> goods = new ArrayList<>();
                     for (String id : e.goodsIds.split(",")) if (store.product(id) != null) goods.add(store.product(id));
                     Map<String, Object> page = page(store, e.id, goods);
@@ -172,7 +187,7 @@ final class MallApi {
                     return Reply.ok(page);
                 }
             }
-            return Reply.ok(page(store, r.p("pageId", "home"), store.products));
+            return Reply.ok(page(store, r.p("pId", "home"), store.products));
         });
         server.on("guessYouLike", r -> {
             List<Object> rows = new ArrayList<>();
@@ -204,9 +219,35 @@ final class MallApi {
         });
         server.on("queryGoodsListByWordSearchNew", r -> {
             String shop = "1004".equals(r.p("logo")) || "1006".equals(r.p("logo")) ? r.p("memberNo", r.p("sellerMemberNo")) : null;
-            List<Store.Product> found = search(store, keyword(r.p("wordContent")), r.p("goodsTypeId", r.p("typeId")), shop);
-            if ("1002".equals(r.p("sortType"))) found.sort((a, b) -> new java.math.BigDecimal(a.price).compareTo(new java.math.BigDecimal(b.price)));
-            if ("1003".equals(r.p("sortType"))) found.sort((a, b) -> new java.math.BigDecimal(b.price).compareTo(new java.math.BigDecimal(a.price)));
+            String type = r.p("goodsTypeId", r.p("typeId")), words = keyword(r.p("wordContent")), brand = null;
+            // The first field of wordContent carries the shop, type, brand or keyword, by logo: 1003 type; 1004 shop#brandId;
+            // 1005 shop#keyword; 1006 shop#type; 1010 shop#shopType#keyword; 1013 "type@shop@sort"; 1001 a shop or the keyword.
+            String text = decoded(r.p("wordContent", ""));
+            String[] parts = text.split("@", -1)[0].split("#", -1);
+            String logo = r.p("logo", "");
+            if ("1003".equals(logo)) {
+                type = parts[0];
+                words = null;
+            } else if ("1013".equals(logo)) {
+                String[] f = text.split("@", -1);
+                type = f[0];
+                shop = f.length > 1 ? f[1] : shop;
+                words = null;
+            } else if (Arrays.asList("1001", "1004", "1005", "1006", "1010").contains(logo) && shopOf(store, parts[0]) != null) {
+                shop = parts[0];
+                String next = parts.length > 1 ? parts[1] : null;
+                words = "1005".equals(logo) ? next : "1010".equals(logo) && parts.length > 2 ? parts[2] : null;
+                if ("1006".equals(logo) || "1010".equals(logo)) type = next;
+                if ("1004".equals(logo) && next != null && !next.isEmpty()) brand = brandName(store, next);
+            }
+            List<Store.Product> found = search(store, words, type, shop);
+            if (brand != null) {
+                String name = brand;
+                found.removeIf(p -> !name.equals(p.brand));
+            }
+            // The price tab asks 1001 for low to high, 1002 for high to low.
+            if ("1001".equals(r.p("sortType"))) found.sort((a, b) -> new java.math.BigDecimal(a.price).compareTo(new java.math.BigDecimal(b.price)));
+            if ("1002".equals(r.p("sortType"))) found.sort((a, b) -> new java.math.BigDecimal(b.price).compareTo(new java.math.BigDecimal(a.price)));
             List<Object> rows = new ArrayList<>();
             for (Store.Product p : found) rows.add(productInfo(store, p));
             int total = rows.size();
@@ -488,16 +529,24 @@ final class MallApi {
             }
             return Reply.ok("column", rows);
         });
+        // The shops selling a goods type ("0": every type), as the shop list decodes them: shopList/shop rows and respParam/counts;
+        // its isFollow is 1000 for a followed shop, 1001 for another.
         server.on("queryShopListByGoodsType", r -> {
+            String type = "0".equals(r.p("goodsTypeId")) ? null : r.p("goodsTypeId");
+            Store.Member m = r.member();
             List<Object> rows = new ArrayList<>();
             for (Store.Shop s : store.shops) {
-                if (!search(store, null, r.p("goodsTypeId"), s.memberNo).isEmpty()) {
-                    rows.add(map("sellerMemberNo", s.memberNo, "shopName", s.name, "shopLogo", img(s.logo), "shoplogoImg", img(s.logo),
-                            "followCount", followers(store, s)));
+                List<Store.Product> goods = search(store, null, type, s.memberNo);
+                if (!goods.isEmpty()) {
+                    rows.add(map("memberNo", s.memberNo, "shopName", s.name, "shoplogoImg", img(s.logo), "followCount", followers(store, s),
+                            "isFollow", m != null && m.followedShops.contains(s.id) ? "1000" : "1001", "goodsCount", goods.size(), "hasPanorama", "1002",
+                            "selfSupport", "1001"));
                 }
             }
+            int total = rows.size();
             rows = OrderApi.page(rows, r);
-            return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("column", rows);
+            return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据")
+                    : Reply.ok("shopList", map("shop", rows), "respParam", map("counts", total));
         });
         server.on("viewBusinessLicense", r -> {
             Store.Shop s = shopOf(store, r.p("sellerMemberNo"));

@@ -150,7 +150,10 @@ final class NativeApi {
             if (m == null) return loggedOut();
             Store.Member to = store.member(r.p("receiver"));
             if (to == null) return Reply.error("-1141", "");
-            Store.Message msg = message(store, m.memberNo, to.memberNo, r.i("msgType", 3), r.p("content", ""));
+            // The sender's kinds (1 text, 2 image, 3 voice, 22 chest) arrive as the pushed types 3, 4, 5, 22; the message carries
+            // the uploaded file's save-key, which the friend's phone downloads.
+            int type = r.i("msgType", 1);
+            Store.Message msg = message(store, m.memberNo, to.memberNo, type >= 1 && type <= 3 ? type + 2 : type, r.p("tokens", r.p("content", "")));
             return ok("outSendAccount", m.memberNo, "outRecvAccount", to.memberNo, "outServerMsgId", msg.id, "outLocalMsgId", msg.id);
         });
         server.onNative("searchAccount", r -> {
@@ -158,7 +161,9 @@ final class NativeApi {
             if (m == null) return loggedOut();
             Store.Member found = store.member(r.p("key"));
             if (found == null) return Reply.error("-1277", "");
-            return ok("confidantAccount", found.memberNo, "confidant", m.friends.contains(found.memberNo) ? 1 : 0, "verification", 0,
+            return ok("confidantAccount", found.memberNo, "confidant", m.friends.contains(found.memberNo) ? 1 : 0,
+                    // 1001: added without verification (real name certified, as findFriendDes' isAddCert), 1002: asked first.
+                    "verification", found.certificateStatus == 1 ? 1001 : 1002,
                     "signature", gbkHex(found.signStr), "country", gbkHex("中国"), "province", gbkHex(found.province),
                     "city", gbkHex(found.city), "headerImg", found.headImg == null ? "" : found.headImg, "sex", gbkHex(found.sex),
                     "name", gbkHex(found.nickName), "crc32Time", "0");
@@ -166,12 +171,18 @@ final class NativeApi {
         server.onNative("addConfidantAccount", r -> {
             Store.Member m = session(r);
             if (m == null) return loggedOut();
-            Store.Member other = store.member(r.p("opAccount"));
+            // The screens pass the member (account or phone) second and the verification text third.
+            Store.Member other = store.member(r.p("auth"));
             if (other == null) return Reply.error("-1295", "");
-            if (!m.friends.contains(other.memberNo)) m.friends.add(other.memberNo);
-            if (!other.friends.contains(m.memberNo)) other.friends.add(m.memberNo);
+            // A member whose real name is certified (isAddCert 1001) is added at once (1001); any other is asked first (1002)
+            // and becomes a friend once accepting with verificationConfidant.
+            if (other.certificateStatus != 1) {
+                message(store, m.memberNo, other.memberNo, 1, plain(r.p("opAccount", "")));
+                return ok("confidantAccount", other.memberNo, "addResult", 1002, "confidantIndex", -1);
+            }
+            befriend(m, other);
             message(store, m.memberNo, other.memberNo, 2, m.nickName + "已添加你为好友");
-            return ok("confidantAccount", other.memberNo, "addResult", 0, "confidantIndex", m.friends.indexOf(other.memberNo));
+            return ok("confidantAccount", other.memberNo, "addResult", 1001, "confidantIndex", m.friends.indexOf(other.memberNo));
         });
         server.onNative("deleteConfidant", r -> {
             Store.Member m = session(r);
@@ -184,9 +195,10 @@ final class NativeApi {
             if (m == null) return loggedOut();
             Store.Member f = store.member(r.p("opAccount"));
             if (f == null || !m.friends.contains(f.memberNo)) return Reply.error("-1339", "");
-            return ok("userFirend", f.memberNo, "signature", gbkHex(f.signStr), "country", "中国",
-                    "province", f.province, "city", f.city, "headerImg", f.headImg == null ? "" : f.headImg, "sex", f.sex,
-                    "name", gbkHex(f.nickName), "mobile", f.phone, "remark", "", "isRead", 1, "currentAccount", m.memberNo,
+            // Every text field travels as GBK hex (the friend lists decode them all so).
+            return ok("userFirend", f.memberNo, "signature", gbkHex(f.signStr), "country", gbkHex("中国"),
+                    "province", gbkHex(f.province), "city", gbkHex(f.city), "headerImg", f.headImg == null ? "" : f.headImg, "sex", gbkHex(f.sex),
+                    "name", gbkHex(f.nickName), "mobile", f.phone, "remark", gbkHex(ServiceApi.remark(m, f)), "isRead", 1, "currentAccount", m.memberNo,
                     "confidantIndex", m.friends.indexOf(f.memberNo));
         });
         server.onNative("getMemberDeviceToken", r -> {
@@ -199,22 +211,35 @@ final class NativeApi {
             if (m == null) return loggedOut();
             Store.Member to = store.member(r.p("receiver"));
             if (to == null) return Reply.error("-1141", "");
-            String hex = r.p("content", "");
-            byte[] bytes = new byte[hex.length() / 2];
-            for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
-            message(store, m.memberNo, to.memberNo, r.i("msgType", 3), new String(bytes, Charset.forName("GBK")));
+            message(store, m.memberNo, to.memberNo, r.i("msgType", 3), plain(r.p("content", "")));
             return ok();
         });
-        server.onNative("getConfidantGourp", r -> session(r) == null ? loggedOut() : ok());
-        server.onNative("checkConfidantGroupCrc32", r -> session(r) == null ? loggedOut() : ok());
+        // The friend list syncs as one group (id 1) whose CRC32 follows the member's friends; the group is its accounts, ";"-separated.
+        server.onNative("getConfidantGourp", r -> {
+            Store.Member m = session(r);
+            if (m == null) return loggedOut();
+            return r.i("groupId", 0) != 1 ? ok("outAccount", m.memberNo) : ok("outAccount", m.memberNo, "outGroupId", 1,
+                    "outConfidantGourp", ";" + String.join(";", m.friends));
+        });
+        server.onNative("checkConfidantGroupCrc32", r -> {
+            Store.Member m = session(r);
+            if (m == null) return loggedOut();
+            java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+            crc.update(String.join(";", m.friends).getBytes(StandardCharsets.UTF_8));
+            int value = m.friends.isEmpty() ? 0 : (int) crc.getValue();
+            return ok("outAccount", m.memberNo, "outGroupId", m.friends.isEmpty() ? 0 : 1, "outGroupCrc32", value == 0 && !m.friends.isEmpty() ? 1 : value);
+        });
         server.onNative("phoneConfidantState", r -> session(r) == null ? loggedOut()
                 : ok("outState", store.member(r.p("phone")) == null ? 0 : 1));
         server.onNative("verificationConfidant", r -> {
             Store.Member m = session(r);
             if (m == null) return loggedOut();
+            // The member accepts another's friend request (a verification message from that member).
             Store.Member other = store.member(r.p("phone"));
-            if (other == null) return Reply.error("-1310", "");
-            message(store, m.memberNo, other.memberNo, 1, m.nickName + "请求添加你为好友");
+            if (other == null || store.messages.stream().noneMatch(msg -> msg.type == 1 && msg.from.equals(other.memberNo)
+                    && msg.to.equals(m.memberNo))) return Reply.error("-1310", "");
+            befriend(m, other);
+            message(store, m.memberNo, other.memberNo, 6, m.nickName + "已通过你的好友验证");
             return ok("outAccount", m.memberNo, "outVerifyAccount", other.memberNo);
         });
 
@@ -242,10 +267,11 @@ final class NativeApi {
             Store.Member m = session(r);
             if (m == null) return loggedOut();
             Store.Chest chest = LifeApi.chest(store, r.p("treasureId", ""));
-            if (chest == null || !LifeApi.released(store, chest)) return Reply.error("-1219", "");
-            if (chest.opener != null) return ok("outTreasureId", chest.id, "outResult", 1, "outOpenAccount", chest.opener);
+            // The room reads 1001 opened by this member, 1003 no such chest, 1004 opened already (by outOpenAccount).
+            if (chest == null || !LifeApi.released(store, chest)) return ok("outTreasureId", r.p("treasureId", ""), "outResult", 1003);
+            if (chest.opener != null) return ok("outTreasureId", chest.id, "outResult", 1004, "outOpenAccount", chest.opener);
             LifeApi.open(store, chest, m);
-            return ok("outTreasureId", chest.id, "outResult", 0, "outOpenAccount", m.memberNo);
+            return ok("outTreasureId", chest.id, "outResult", 1001, "outOpenAccount", m.memberNo);
         });
         server.onNative("useFrozen", r -> session(r) == null ? loggedOut() : ok("outTreasureId", r.p("treasureId")));
         server.onNative("usePerspective", r -> session(r) == null ? loggedOut() : ok("outTreasureId", r.p("treasureId")));
@@ -254,8 +280,10 @@ final class NativeApi {
             if (m == null) return loggedOut();
             Store.Member other = store.member(r.p("opAccount"));
             if (other == null) return Reply.error("-1277", "");
+            // 1414: the friend is in the chest's room already; 1001: invited.
+            if (PLAYERS.getOrDefault(r.p("treasureId", ""), new ArrayList<>()).contains(other.memberNo)) return Reply.error("1414", "");
             message(store, m.memberNo, other.memberNo, 20, r.p("treasureId", ""));
-            return ok("outTreasureId", r.p("treasureId"), "outAccount", other.memberNo);
+            return ok("outTreasureId", r.p("treasureId"), "outAccount", other.memberNo, "outResult", 1001);
         });
         server.onNative("getTreasureUserList", r -> {
             if (session(r) == null) return loggedOut();
@@ -270,6 +298,19 @@ final class NativeApi {
         server.onNative("getUserProps", r -> session(r) == null ? loggedOut() : ok());
 
         CardPayments.register(server);
+    }
+
+    /** The text of GBK hex (as the app sends texts); anything that is not hex stays as it is. */
+    static String plain(String hex) {
+        if (!hex.matches("([0-9A-Fa-f]{2})*")) return hex;
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
+        return new String(bytes, Charset.forName("GBK"));
+    }
+
+    private static void befriend(Store.Member a, Store.Member b) {
+        if (!a.friends.contains(b.memberNo)) a.friends.add(b.memberNo);
+        if (!b.friends.contains(a.memberNo)) b.friends.add(a.memberNo);
     }
 
     static Store.Message message(Store store, String from, String to, int type, String content) {
@@ -288,6 +329,7 @@ final class NativeApi {
     private static Reply pushUnread(Store store, Request r, boolean system) {
         Store.Member m = session(r);
         if (m == null) return loggedOut();
+        if (system) OrderApi.ordersOf(store, m); // ships what is due, with its notice
         StringBuilder ids = new StringBuilder();
         for (Store.Message msg : store.messages) {
             if (msg.to.equals(m.memberNo) && !msg.read && (msg.type == 11) == system) {

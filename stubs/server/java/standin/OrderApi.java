@@ -53,20 +53,36 @@ public final class OrderApi {
         return from >= rows.size() ? new ArrayList<>() : new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize)));
     }
 
-    static void ship(Store.Order o) {
+    static void ship(Store store, Store.Order o) {
         Long paid = PAID_AT.get(o.id);
         if (WAIT_SHIP.equals(o.state) && paid != null && System.currentTimeMillis() - paid >= shipDelayMillis) {
             o.state = SHIPPED;
             o.logisticsCompany = "顺丰速运";
             o.logisticsNo = "SF" + o.id.substring(1);
+            shippedNotice(store, o);
         }
+    }
+
+    /**
+     * The buyer's system notice (pushed type 11) that an order shipped: the message names a file under /chatfile, which
+     * holds the notice as the message centre reads it (bean.SysMsgList as JSON).
+     */
+    private static void shippedNotice(Store store, Store.Order o) {
+        String name = "/txt/" + store.newId("N") + ".txt";
+        Map<String, Object> resource = map("messageId", "", "memberNo", o.memberNo, "redirectType", "", "resourceTitle", "订单已发货",
+                "resourceContent", name(store, o) + "已由" + o.logisticsCompany + "发出，运单号" + o.logisticsNo,
+                "resourceSmallImage", img(store.product(o.lines.get(0).goodsId).image), "resourceURL", "", "endTime", "");
+        Map<String, Object> notice = map("messageList", map("messageType", "交易物流", "messageTitle", "订单已发货",
+                "messageTypeImage", img("/img/notice_logistics.png"), "resource", list(resource)));
+        store.uploads.put("/chatfile" + name, new com.google.gson.Gson().toJson(notice).getBytes(StandardCharsets.UTF_8));
+        NativeApi.message(store, store.shop(o.shopId).memberNo, o.memberNo, 11, name);
     }
 
     static List<Store.Order> ordersOf(Store store, Store.Member m) {
         List<Store.Order> out = new ArrayList<>();
         for (Store.Order o : store.orders) {
             if (o.memberNo.equals(m.memberNo) && o.title == null) {
-                ship(o);
+                ship(store, o);
                 out.add(o);
             }
         }
@@ -238,7 +254,9 @@ public final class OrderApi {
                 "formatName1", p.formats.isEmpty() ? "" : p.formats.get(0).name, "formatName2", p.formats.size() > 1 ? p.formats.get(1).name : "",
                 "odGoodsImg", img(p.image), "goodsImg", img(p.image), "supplierType", "1001", "isHonest", "1002", "isSevenDay", "1001",
                 "prolong", SHIPPED.equals(o.state) ? "1001" : "1002", "ifComment", l.evaluation == null ? "1001" : "1002",
-                "detailId", l.detailId, "bycount", l.count, "payTime", o.payTime, "evalContent", l.evaluation, "isAddEval", "1001");
+                "detailId", l.detailId, "bycount", l.count, "payTime", o.payTime, "evalContent", l.evaluation, "isAddEval", "1001",
+                // 1001: the line may ask for after-sale service; 1018: it has a service record.
+                "askReturnPayFlag", o.afterSales.stream().anyMatch(a -> l.detailId.equals(a.get("detailId"))) ? "1018" : "1001");
     }
 
     static Map<String, Object> orderRow(Store store, Store.Order o) {
@@ -576,8 +594,9 @@ public final class OrderApi {
         server.on("weChatPay", r -> r.member() == null ? AccountApi.notMember() : Reply.ok("tokenId", store.newId("W")));
         server.on("getMemberNoRedPack", r -> {
             Store.Member m = r.member();
+            // redIsRedPack: the withdrawable part of the balance (fen); the stand-in holds no red packets in it, so all of it.
             return m == null ? AccountApi.notMember()
-                    : Reply.ok("redNoRedPack", "0", "carryMoney", m.balance, "redCount", "0", "redIsRedPack", "1002");
+                    : Reply.ok("redNoRedPack", "0", "carryMoney", m.balance, "redCount", "0", "redIsRedPack", m.balance);
         });
         server.on("queryCashCardInfo", r -> {
             Store.Member m = r.member();
@@ -611,7 +630,7 @@ public final class OrderApi {
             if (m == null) return AccountApi.notMember();
             List<Store.Order> orders = named(store, m, r.p("ordersId", r.p("totalIdStr")));
             if (orders.isEmpty()) return Reply.error("551048", "商品订单不存在");
-            for (Store.Order o : orders) ship(o);
+            for (Store.Order o : orders) ship(store, o);
             List<Object> rows = new ArrayList<>(), zones = new ArrayList<>();
             int goods = 0;
             for (Store.Order o : orders) {
@@ -620,7 +639,7 @@ public final class OrderApi {
                     Map<String, Object> row = orderLine(store, o, l);
                     row.putAll(map("ordersID", o.id, "orderName", store.product(l.goodsId).name, "memberNo", m.memberNo,
                             "firValID", l.firValId, "secValID", l.secValId, "consigneeAddress", addressText(o.address),
-                            "consignee", o.address == null ? "" : o.address.man, "phone", o.address == null ? "" : o.address.tel, "payMethod", o.payMethod, "outState", o.state,
+                            "consignee", o.address == null ? "" : o.address.man, "phone", o.address == null ? "" : o.address.tel, "payMethod", o.payMethod, "outState", WAIT_SHIP.equals(o.state) ? "1000" : "1001",
                             "ordIdState", o.state, "createTime", o.createTime, "sellerNumber", store.shop(o.shopId).memberNo,
                             "postalPayType", o.state, "postalPayTypeStr", stateName(o.state), "ordersMessage", o.message,
                             "shopName", MallApi.b64(store.shop(o.shopId).name), "goodsTitle", store.product(l.goodsId).title, "freight", "0",
@@ -657,7 +676,7 @@ public final class OrderApi {
             Reply bad = AccountApi.checkPayPassword(m, r.p("passWord"));
             if (bad != null) return bad;
             for (Store.Order o : orders) {
-                ship(o);
+                ship(store, o);
                 if (!SHIPPED.equals(o.state)) return Reply.error("551109", "该商品没有发货");
             }
             for (Store.Order o : orders) o.state = DONE;
@@ -708,7 +727,12 @@ public final class OrderApi {
             if (m == null) return AccountApi.notMember();
             for (Store.Transaction t : m.transactions) {
                 if (t.id.equals(r.p("ordId")) || (t.orderId != null && t.orderId.equals(r.p("ordId")))) {
-                    return Reply.ok("column", map("payWay", "余额", "isReflect", "1002", "redPackStatus", "1002"),
+                    // The bill detail screens read the transaction itself from the top level (bean.Trade, AccountRech).
+                    String id = t.orderId == null ? t.id : t.orderId;
+                    return Reply.ok("payOrdId", id, "ordId", id, "ordidName", t.typeName, "tradeAmount", t.amount.replace("-", ""),
+                            "createTime", t.time, "ordidState", "1".equals(t.state) ? "1002" : "1001", "receiveMemberNo", m.memberNo,
+                            "sponsorMemberNo", m.memberNo, "isApply", "1002",
+                            "column", map("payWay", "余额", "isReflect", "1002", "redPackStatus", "1002"),
                             "mix", map("memberCarry", t.balance, "consumType", t.type));
                 }
             }
@@ -853,7 +877,9 @@ public final class OrderApi {
             if (m == null) return AccountApi.notMember();
             List<Store.Order> orders = named(store, m, r.p("ordersID"));
             if (orders.isEmpty() || orders.get(0).logisticsNo == null) return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
-            return Reply.ok("column", list(map("time", Store.now(), "context", "卖家已发货，" + orders.get(0).logisticsCompany + " " + orders.get(0).logisticsNo)));
+            // Every caller asks for shopMall50Base64New: each line's context in Base64.
+            return Reply.ok("column", list(map("time", Store.now(), "context",
+                    MallApi.b64("卖家已发货，" + orders.get(0).logisticsCompany + " " + orders.get(0).logisticsNo))));
         });
 
         // ---- reviews ----
@@ -867,7 +893,16 @@ public final class OrderApi {
                 for (Store.Order o : ordersOf(store, m)) {
                     for (Store.OrderLine l : o.lines) {
                         if (f.length >= 3 && l.detailId.equals(f[0]) && DONE.equals(o.state)) {
-                            l.evaluation = f[2];
+                            // isAddEval 1002 is a follow-up kept beside the first review; the first keeps its scores and time.
+                            if ("1002".equals(r.p("isAddEval"))) {
+                                l.addEvaluation = f[2];
+                            } else {
+                                l.evaluation = f[2];
+                                if (f.length >= 6 && !f[5].isEmpty()) l.quality = f[5];
+                                l.deliverSpeed = r.p("deliverSpeed", l.deliverSpeed);
+                                l.afterSale = r.p("afterSale", l.afterSale);
+                                l.evaluationTime = Store.now();
+                            }
                             done++;
                         }
                     }
@@ -885,7 +920,8 @@ public final class OrderApi {
                     rows.add(map("ordersDetailsId", l.detailId, "goodsName", p.name, "goodsImg", img(p.image), "evalType", "1001",
                             "evalContent", l.evaluation, "isAddEval", "1002", "goodsId", p.id, "ifComment", l.evaluation == null ? "1001" : "1002",
                             "firstHasValue", formatValue(p, 0, l.firValId), "secondHasValue", formatValue(p, 1, l.secValId),
-                            "memberNo", m.memberNo, "purchaseDate", o.createTime));
+                            "memberNo", m.memberNo, "purchaseDate", o.createTime, "goodsQuality", l.quality, "deliverSpeed", l.deliverSpeed,
+                            "afterSale", l.afterSale, "evalTime", l.evaluationTime));
                 }
             }
             return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("column", rows);
@@ -896,8 +932,9 @@ public final class OrderApi {
                 for (Store.OrderLine l : o.lines) {
                     if (l.goodsId.equals(r.p("goodsId")) && l.evaluation != null) {
                         Store.Member author = store.member(o.memberNo);
-                        rows.add(map("memberHeadImg", author.headImg, "memberNo", author.nickName, "isAddEval", "1002", "evalContent", l.evaluation,
-                                "evalTime", o.createTime, "evalType", "1001", "goodsId", l.goodsId, "purchaseDate", o.createTime));
+                        rows.add(map("memberHeadImg", author.headImg, "memberNo", author.nickName, "isAddEval", "1002", "evalContent", MallApi.b64(l.evaluation),
+                                "addEvalContent", l.addEvaluation == null ? null : MallApi.b64(l.addEvaluation),
+                                "evalTime", l.evaluationTime == null ? o.createTime : l.evaluationTime, "evalType", "1001", "goodsId", l.goodsId, "purchaseDate", o.createTime));
                     }
                 }
             }

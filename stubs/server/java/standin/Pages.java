@@ -28,6 +28,7 @@ final class Pages {
         TITLES.put("Consumerprotect", "消费者保障");
         TITLES.put("help", "帮助中心");
         TITLES.put("jdPay", "支付");
+        TITLES.put("ccbp", "建行支付");
     }
 
     private Pages() {

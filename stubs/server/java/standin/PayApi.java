@@ -128,6 +128,28 @@ final class PayApi {
     static void register(StandInServer server) {
         Store store = server.store;
 
+        // ---- the bank's web cashier (consumType 1095/1097): respBak is the Base64 address of its page for the recharge or
+        // orders to pay. The bank is not rebuilt: its page takes no payment, so they stay unpaid. ----
+        server.on("gainPayPage", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            String id = r.p("orderId", "");
+            String[] recharge = RECHARGES.get(id);
+            BigDecimal amount = BigDecimal.ZERO;
+            if (recharge != null && recharge[0].equals(m.memberNo)) {
+                amount = new BigDecimal(recharge[1]);
+            } else {
+                List<Store.Order> orders = OrderApi.payable(store, m, id);
+                if (orders.isEmpty()) return Reply.error("551048", "商品订单不存在");
+                for (Store.Order o : orders) {
+                    if (!OrderApi.WAIT_PAY.equals(o.state)) return Reply.error("551068", "该订单已付款，请勿重复支付");
+                    amount = amount.add(Store.total(o));
+                }
+            }
+            String url = StandInServer.base() + "/pay/ccbp?orderId=" + id + "&amount=" + amount.toPlainString();
+            return new Reply(Reply.OK, MallApi.b64(url), map("payOrdId", id, "tradeAmount", amount.toPlainString()));
+        });
+
         // ---- pay password and free-password payments ----
         server.on("checkMemberSetTradePassword", r -> {
             Store.Member m = r.member();

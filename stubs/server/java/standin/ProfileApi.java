@@ -77,9 +77,9 @@ final class ProfileApi {
         });
         server.on("memberRegisterCheckPhoneNew", r -> {
             Store.Member m = store.member(r.p("phone"));
-            // memberNo: the account number suggested for the new member (the stand-in registers members under their phone).
+            // memberNo: the account name suggested for the new member; the registration screen takes 6 to 16 characters, not all digits.
             return m != null ? Reply.error("551272", "手机号已经被注册")
-                    : Reply.ok("memberPhone", r.p("phone"), "memberNo", r.p("phone"), "countryCode", r.p("countryCode", "86"));
+                    : Reply.ok("memberPhone", r.p("phone"), "memberNo", "tdd" + r.p("phone"), "countryCode", r.p("countryCode", "86"));
         });
         server.on("isCertificationByIdCard", r -> {
             Store.Member m = r.member();
@@ -182,8 +182,9 @@ final class ProfileApi {
             List<Object> rows = new ArrayList<>();
             for (Store.Card c : m.cards) {
                 rows.add(map("bankName", c.bankName, "bankCard", c.cardNo, "bankLogo", img("/img/bank_" + c.bankCode.toLowerCase() + ".png"),
-                        "auditCardId", c.id, "cardholder", c.holder, "auditStatus", "1002", "isAuditCard", rows.isEmpty() ? "1001" : "1002",
-                        "bankCardAuthStatus", "1001"));
+                        // isAuditCard 1002: the receiving (first) card; a bound card has passed (1003); no change is pending (1001).
+                        "auditCardId", c.id, "cardholder", c.holder, "auditStatus", "1001", "isAuditCard", rows.isEmpty() ? "1002" : "1001",
+                        "bankCardAuthStatus", "1003"));
             }
             return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("column", rows);
         });
@@ -381,7 +382,10 @@ final class ProfileApi {
         server.on("statisticsAffair", r -> {
             Store.Member m = store.member(r.p("memberNo", r.memberNo));
             if (m == null) return AccountApi.notMember();
-            return Reply.ok("signCount", "0", "shipments", "0", "takeDelivery", "0");
+            // The member's orders waiting for shipment and those shipped, not yet received; no re-sign requests are kept.
+            long shipments = store.orders.stream().filter(o -> o.title == null && o.memberNo.equals(m.memberNo) && OrderApi.WAIT_SHIP.equals(o.state)).count();
+            long delivery = store.orders.stream().filter(o -> o.title == null && o.memberNo.equals(m.memberNo) && OrderApi.SHIPPED.equals(o.state)).count();
+            return Reply.ok("signCount", "0", "shipments", String.valueOf(shipments), "takeDelivery", String.valueOf(delivery));
         });
 
         // ---- bookkeeping the app reports; the location call tells the app which chat server to use ----

@@ -34,6 +34,17 @@ public class Request {
         this.memberNo = form.get("memberNo");
     }
 
+    /** The request code the screen sent (the form's, else the XML's), "" when none. */
+    public String reqCode() {
+        if (form.get("reqCode") != null) return form.get("reqCode");
+        if (xml != null) {
+            for (Node n = xml.getFirstChild(); n != null; n = n.getNextSibling()) {
+                if (n instanceof Element && "reqCode".equals(n.getNodeName())) return n.getTextContent();
+            }
+        }
+        return "";
+    }
+
     /** A parameter's text, null when absent. */
     public String p(String name) {
         return params.get(name);

@@ -23,9 +23,14 @@ final class ServiceApi {
     private static final List<Map<String, String>> REPORTS = new ArrayList<>();
     /** Third-party accounts bound to members: "thirdType:uid" -> memberNo. */
     private static final Map<String, String> THIRD = new HashMap<>();
+    /** The remarks members gave others: "viewer:member" -> remark. */
+    private static final Map<String, String> REMARKS = new HashMap<>();
     private static final String[][] WORK_ORDER_TYPES = {{"1", "订单问题"}, {"2", "支付问题"}, {"3", "账户问题"}, {"4", "其他"}};
-    private static final String[][] QUESTIONS = {{"1", "1", "如何修改登录密码？"}, {"2", "1", "如何设置支付密码？"},
-            {"3", "2", "如何申请退款？"}, {"4", "2", "订单什么时候发货？"}};
+    /** Help types as the help screens group them: 1001 social, 1002 chests, 1003 account, 1004 shopping, 1005 paying. */
+    private static final String[][] HELP_TYPES = {{"1001", "社交"}, {"1002", "生活宝箱"}, {"1003", "账户问题"}, {"1004", "购物问题"},
+            {"1005", "支付问题"}};
+    private static final String[][] QUESTIONS = {{"1", "1003", "如何修改登录密码？"}, {"2", "1005", "如何设置支付密码？"},
+            {"3", "1004", "如何申请退款？"}, {"4", "1004", "订单什么时候发货？"}};
 
     private ServiceApi() {
     }
@@ -35,6 +40,12 @@ final class ServiceApi {
         REPLIES.clear();
         REPORTS.clear();
         THIRD.clear();
+        REMARKS.clear();
+    }
+
+    /** The remark a member gave another ("" for none). */
+    static String remark(Store.Member viewer, Store.Member m) {
+        return viewer == null ? "" : REMARKS.getOrDefault(viewer.memberNo + ":" + m.memberNo, "");
     }
 
     /** Text the older screens send as Base64 of UTF-8; as it came when it is not Base64. */
@@ -78,7 +89,8 @@ final class ServiceApi {
                 "totalpublish", String.valueOf(sent), "totalOpen", String.valueOf(opened), "signStr", m.signStr == null ? "" : m.signStr,
                 "country", "中国", "province", m.province, "city", m.city, "certificateStatus", m.certificateStatus == 1 ? "1003" : "1001",
                 "isAddCert", m.certificateStatus == 1 ? "1001" : "1002", "mobile", m.phone, "currentUser", viewer == null ? "" : viewer.memberNo,
-                "userFirend", viewer != null && viewer.friends.contains(m.memberNo) ? "1001" : "1002");
+                "userFirend", viewer != null && viewer.friends.contains(m.memberNo) ? "1001" : "1002",
+                "friendRemark", remark(viewer, m));
     }
 
     static void register(StandInServer server) {
@@ -87,7 +99,8 @@ final class ServiceApi {
         // ---- work orders ----
         server.on("findWorkOrderType", r -> {
             List<Object> rows = new ArrayList<>();
-            for (String[] t : WORK_ORDER_TYPES) rows.add(map("workOrderTypeId", t[0], "workOrderTypeName", t[1]));
+            // typeId: the older problem-type dialog's name for the id.
+            for (String[] t : WORK_ORDER_TYPES) rows.add(map("workOrderTypeId", t[0], "workOrderTypeName", t[1], "typeId", t[0]));
             return Reply.ok("column", rows);
         });
         server.on("sponsorWorkOrder", r -> {
@@ -237,10 +250,14 @@ final class ServiceApi {
         });
         StandInServer.Handler help = r -> {
             List<Object> types = new ArrayList<>(), questions = new ArrayList<>();
-            types.add(map("typeId", "1", "typeName", "账户安全", "iconUrl", img("/img/help1.png")));
-            types.add(map("typeId", "2", "typeName", "订单售后", "iconUrl", img("/img/help2.png")));
+            for (String[] t : HELP_TYPES) types.add(map("typeId", t[0], "typeName", t[1], "iconUrl", img("/img/help" + t[0] + ".png")));
             for (String[] q : QUESTIONS) questions.add(question(q));
-            return Reply.ok("contents", map("typeList", map("column", types), "questionList", map("column", questions)));
+            Map<String, Object> contents = map("typeList", map("column", types), "questionList", map("column", questions));
+            if (!"returnTypeNameAndLimitQuestion".equals(r.method)) return Reply.ok("contents", contents);
+            // The older customer service reads mix/total (the member's work orders) before the contents.
+            Store.Member m = r.member();
+            long total = m == null ? 0 : WORK_ORDERS.values().stream().filter(o -> m.memberNo.equals(o.get("memberNo"))).count();
+            return Reply.ok("mix", map("total", String.valueOf(total)), "contents", contents);
         };
         server.on("useHelp", help);
         server.on("returnTypeNameAndLimitQuestion", help);
@@ -252,9 +269,11 @@ final class ServiceApi {
         });
         server.on("queryByUseHelp", r -> {
             List<Object> questions = new ArrayList<>();
-            for (String[] q : QUESTIONS) if (q[1].equals(r.p("typeId", "1"))) questions.add(question(q));
-            return Reply.ok("contents", list(map("questionList", map("column", questions), "typeId", r.p("typeId", "1"),
-                    "typeName", "1".equals(r.p("typeId", "1")) ? "账户安全" : "订单售后", "priority", "1", "fatherId", "0")));
+            String typeId = r.p("typeId", HELP_TYPES[0][0]), typeName = "";
+            for (String[] t : HELP_TYPES) if (t[0].equals(typeId)) typeName = t[1];
+            for (String[] q : QUESTIONS) if (q[1].equals(typeId)) questions.add(question(q));
+            return Reply.ok("contents", list(map("questionList", map("column", questions), "typeId", typeId,
+                    "typeName", typeName, "priority", "1", "fatherId", "0")));
         });
 
         // ---- receipts ----
@@ -294,7 +313,13 @@ final class ServiceApi {
             if (r.p("photo") != null) m.headImg = r.p("photo");
             return Reply.ok("lifeList", list(friend(store, m, m)));
         });
-        server.on("seTremark", r -> r.member() == null ? AccountApi.notMember() : Reply.ok());
+        server.on("seTremark", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            if (store.member(r.p("remarkMmeberNo")) == null) return AccountApi.notMember();
+            REMARKS.put(m.memberNo + ":" + store.member(r.p("remarkMmeberNo")).memberNo, r.p("nameRemark", ""));
+            return Reply.ok();
+        });
         server.on("gainPersonalProfileFlag", r -> Reply.ok("personalProfileFlag", r.member() != null && r.member().nickName != null ? "1001" : "1002"));
         server.on("findReportType", r -> Reply.ok("lifeList", list(map("codeValue", "1", "codeName", "广告骚扰"),
                 map("codeValue", "2", "codeName", "不实信息"), map("codeValue", "3", "codeName", "其他"))));
@@ -302,7 +327,8 @@ final class ServiceApi {
         // ---- third-party sign-in ----
         server.on("getThirdInfo", r -> {
             Store.Member m = store.member(THIRD.get(r.p("thirdType") + ":" + r.p("uid")));
-            return m == null ? Reply.error(AccountApi.NOT_MEMBER, "会员账号不存在")
+            // An account bound to no member: both sign-in screens then offer to bind it (551018).
+            return m == null ? Reply.error(AccountApi.NO_DATA, "未绑定会员")
                     : Reply.ok("memberPhone", m.phone, "memberPassword", m.password, "countryCode", "86");
         });
         server.on("checkCodeThirdBind", r -> {
@@ -342,8 +368,10 @@ final class ServiceApi {
         // ---- shops by name ----
         StandInServer.Handler shops = r -> {
             List<Object> rows = new ArrayList<>();
+            // The brand list asks its default list with the key "0000".
+            String key = "0000".equals(r.p("searchKey")) ? "" : r.p("searchKey", "");
             for (Store.Shop s : store.shops) {
-                if (!s.name.contains(r.p("searchKey", ""))) continue;
+                if (!s.name.contains(key)) continue;
                 int count = 0;
                 for (Store.Product p : store.products) if (p.shopId.equals(s.id)) count++;
                 rows.add(map("memberNo", s.memberNo, "logo", img(s.logo), "shopName", s.name, "shopArea", s.address,

@@ -29,11 +29,12 @@ public class StandInServer {
     }
 
     private static final Pattern API = Pattern.compile(
-            "/(mall/mallInterface|httpInter/httpInter|buyGoods/buyGoods|epos/eposBankInterface|wallet/walletInterface|optimizeInter/optimizeInter)_(\\w+)\\.action"
+            "/(mall/mallInterface|httpInter/httpInter|buyGoods/buyGoods|epos/eposBankInterface|wallet/walletInterface|optimizeInter/optimizeInter|buyFinanci/buyFinanci)_(\\w+)\\.action"
                     + "|/life/lifeInterface_(\\w+)|/twdpay-api/imanage/(\\w+)|/jni/(\\w+)");
     private static final String[] API_PREFIXES = {"mall/mallInterface", "httpInter/httpInter", "buyGoods/buyGoods",
-            "epos/eposBankInterface", "wallet/walletInterface", "optimizeInter/optimizeInter"};
-    private static final int[] API_TYPES = {1001, 1002, 1003, 1004, 1005, 1008};
+            "epos/eposBankInterface", "wallet/walletInterface", "optimizeInter/optimizeInter", "buyFinanci/buyFinanci"};
+    /** buyFinanci: the wealth purchase from the balance, posted like the balance payments (1003). */
+    private static final int[] API_TYPES = {1001, 1002, 1003, 1004, 1005, 1008, 1003};
 
     private static StandInServer running;
     private static String base = "";
@@ -135,7 +136,8 @@ public class StandInServer {
                 }
             } else if (path.startsWith("/syncfile")) {
                 String type = exchange.getRequestHeaders().getFirst("Content-Type");
-                if ("POST".equals(exchange.getRequestMethod()) && type != null && type.startsWith("multipart/form-data")) {
+                // A form with a boundary is the UpYun-style upload; the signature slip says multipart but sends the raw header protocol.
+                if ("POST".equals(exchange.getRequestMethod()) && type != null && type.startsWith("multipart/form-data") && type.contains("boundary=")) {
                     contentType = "application/json; charset=utf-8";
                     reply = store.uploadForm(type, body);
                 } else if ("POST".equals(exchange.getRequestMethod())) {

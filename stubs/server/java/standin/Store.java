@@ -137,6 +137,8 @@ public class Store {
 
     public static class OrderLine {
         public String detailId, goodsId, firValId = "", secValId = "", price, evaluation;
+        /** The first review's scores and time, and the follow-up review. */
+        public String quality = "5", deliverSpeed = "5", afterSale = "5", evaluationTime, addEvaluation;
         public int count;
     }
 
@@ -347,6 +349,7 @@ public class Store {
         String name = new String(Arrays.copyOfRange(body, 66, 166), StandardCharsets.UTF_8).trim();
         if (name.isEmpty()) name = newId("F") + ".jpg";
         uploads.put(name, Arrays.copyOfRange(body, 318, body.length));
-        return "<BODY>rspCode=9000&rspDesc=成功&rspTime=" + header.getLong(58) + "&fileName=" + name + "</BODY>";
+        // The upload tasks read rspCode 1001 as success.
+        return "<BODY>rspCode=1001&rspDesc=成功&rspTime=" + header.getLong(58) + "&fileName=" + name + "</BODY>";
     }
 }

@@ -133,7 +133,7 @@ final class TradeApi {
         List<Store.Order> orders = OrderApi.named(store, m, r.p("ordersId", r.p("ordId", r.p("payOrdId"))));
         if (orders.isEmpty()) orders = OrderApi.payable(store, m, r.p("payOrdId"));
         if (orders.isEmpty()) return Reply.error("551048", "商品订单不存在");
-        for (Store.Order o : orders) OrderApi.ship(o);
+        for (Store.Order o : orders) OrderApi.ship(store, o);
         return null;
     }
 

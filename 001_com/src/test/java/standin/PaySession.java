@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telsaren.TddPay.api.ApplicationContext;
+import com.telsaren.TddPay.control.RecordPreferences;
 import com.telsaren.TddPay.rxjni.entity.JniEntity;
 import com.telsaren.TddPay.user.UserActionRx;
 import com.telsaren.TddPay.user.UserManager;
@@ -17,6 +18,7 @@ import com.telsaren.TddPay.util.string.StringConverter;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -37,7 +39,13 @@ public final class PaySession {
     /** The same, with the member's account set up on the server first (what it holds when it signs in). */
     public static StandInServer signIn(String phone, java.util.function.Consumer<StandInServer> account) {
         ApplicationContext.initContext(RuntimeEnvironment.getApplication());
+        // The app's local records (RecordPreferences, a singleton) are this test's phone's, not those an earlier test left
+        // (such as "this member has set a pay password", which the cashiers trust): it binds to this test's Application.
+        ReflectionHelpers.setStaticField(RecordPreferences.class, "instance", null);
         StandInServer server = AppHosts.start();
+        // Whoever an earlier test left signed in signs out first, as the app does before another member signs in: with it
+        // go the native session and the "work keys downloaded" flag, which a newly connected reader does not hold.
+        UserManager.getInstance().signOutRx();
         server.reset();
         account.accept(server);
         final boolean[] done = new boolean[2];
@@ -90,9 +98,12 @@ public final class PaySession {
         CardPayments.SCAN_CARDS.put(m.memberNo, new String[]{m.cards.get(m.cards.size() - 1).id, m.idCard});
     }
 
-    /** Runs the main looper until the condition holds (requests run on background threads), at most 15 s. */
+    /**
+     * Runs the main looper until the condition holds (requests run on background threads), at most 30 s: the whole
+     * suite runs in one JVM on two cores, where a chain of requests and first-time class loading take their time.
+     */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper();
@@ -136,6 +147,18 @@ public final class PaySession {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return out.toString();
+    }
+
+    /**
+     * The showing dialog of this test that holds a view with the id, or null: not simply the latest one, since
+     * a late answer to a request of an earlier test's screen may show its own dialog meanwhile.
+     */
+    public static Dialog dialogWith(int id) {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) return shown.get(i);
+        }
+        return null;
     }
 
     /** The texts of the dialog on screen, "" when none is showing. */

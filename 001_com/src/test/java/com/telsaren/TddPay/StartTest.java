@@ -147,10 +147,11 @@ public class StartTest {
         return null;
     }
 
-    /** Prints the screen (its class and visible texts) and, with -Dstart.png, writes a picture of it. */
+    /** Prints the screen (its class, title, visible texts and controls) and, with -Dstart.png, writes a picture of it. */
     private static String print(Activity activity) throws Exception {
         View decor = activity.getWindow().getDecorView();
-        StringBuilder sb = new StringBuilder("Screen: ").append(activity.getClass().getName());
+        StringBuilder sb = new StringBuilder("Screen: ").append(activity.getClass().getName())
+                .append("\n  title: ").append(activity.getTitle());
         texts(decor, sb);
         System.out.println(sb);
         String png = System.getProperty("start.png");
@@ -169,9 +170,15 @@ public class StartTest {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            sb.append("\n  ").append(view.isClickable() ? "control" : "text").append(": ")
-                    .append(((TextView) view).getText());
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            CharSequence text = textView.getText().length() > 0 ? textView.getText() : textView.getHint();
+            if (text != null && text.length() > 0) {
+                sb.append("\n  ").append(view.isClickable() ? "control" : "text").append(": ").append(text);
+            }
+        } else if (view.isClickable()) {
+            sb.append("\n  control: ").append(view.getId() > 0x00FFFFFF
+                    ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -495,7 +495,7 @@ public class LoginInfoModel
 				String dbFileDirectory = mActivity.getStorageDirectory(mContext, Constant.NETWORK_ENCRYPT);
 				_networkJni.initDBFileDirectory(dbFileDirectory);
 				// 连接登陆服务器
-				int nRet = _networkJni.connectLoginServer(URL.NETWORK_LOGINSRV_IP, URL.NETWORK_LOGINSRV_PORT, URL.NETWORK_MAINSRV_IP, URL.NETWORK_MAINSRV_PORT, mMemberNo, hasHValue, 2001, appVersion, MyApplication.getUUID(),
+				int nRet = _networkJni.connectLoginServer(URL.getLoginHost(), URL.getLoginPort(), URL.getMainHost(), URL.getMainPort(), mMemberNo, hasHValue, 2001, appVersion, MyApplication.getUUID(),
 						FlavorSettings.getInstance().defaultLocationCode, com.telsaren.TddPay.network.http.config.Constant.APP_ID);
 				// The version check runs whether or not the connect succeeded, so update info is
 				// stored even on failure.

@@ -92,10 +92,10 @@ public final class MallTesting {
         server.store.member(MEMBER).addresses.add(a);
     }
 
-    /** Runs the main looper until the condition holds (replies arrive on other threads). */
+    /** Runs the main looper until the condition holds (replies arrive on other threads), 30 s at most. */
     public static void until(Callable<Boolean> condition) {
         try {
-            for (int i = 0; i < 200; i++) {
+            for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
                 ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
                 if (condition.call()) {
                     return;
@@ -106,6 +106,15 @@ public final class MallTesting {
             throw new AssertionError(e);
         }
         fail("timed out");
+    }
+
+    /** Lets a second pass on the wall clock: a LazyOnClickListener takes one tap a second (System.currentTimeMillis). */
+    public static void nextTap() {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The screen the activity started next: the manifest resolves its intent to that class, which then opens with it. */

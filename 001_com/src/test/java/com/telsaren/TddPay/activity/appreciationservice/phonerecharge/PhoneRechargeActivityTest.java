@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.PaySession;
 import standin.StandInServer;
@@ -35,9 +34,8 @@ public class PhoneRechargeActivityTest {
         PaySession.pause();
 
         activity.findViewById(R.id.confirm_recharge_btn).performClick();
-        PaySession.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.keyboard_layout) != null);
-        ViewGroup keyboard = ShadowDialog.getLatestDialog().findViewById(R.id.keyboard_layout);
+        PaySession.waitUntil(() -> PaySession.dialogWith(R.id.keyboard_layout) != null);
+        ViewGroup keyboard = PaySession.dialogWith(R.id.keyboard_layout).findViewById(R.id.keyboard_layout);
         PaySession.type((KeyboardView) keyboard.getChildAt(0), "123456");
 
         PaySession.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.view.menu.MenuItemImpl;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.api.ApplicationContext;
@@ -19,12 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.PaySession;
 import standin.StandInServer;
 
-/** Binding a bank card for online pay: the card list, the two add-card steps, the card's detail. */
+/** Binding a bank card for online pay: the card list, the two add-card steps, the card's detail, unbinding. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
     private StandInServer server;
@@ -65,6 +68,22 @@ public class BankCardTest {
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals("com.telsaren.TddPay.activity.pay.bankcard.MyBankCardDetailActivity", detail.getData().getHost());
         assertEquals("6217001234567890123", detail.getStringExtra("bankNum"));
+    }
+
+    /** The card's detail unbinds it once the member confirms. */
+    @Test
+    public void unbindsACard() {
+        PaySession.bindCard(server, PaySession.MEMBER, "6222020200001234562");
+        Intent intent = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.pay.bankcard.MyBankCardDetailActivity", null);
+        intent.putExtra("bankNum", "6222020200001234562");
+        MyBankCardDetailActivity detail = Robolectric.buildActivity(MyBankCardDetailActivity.class, intent).setup().get();
+        TextView lastNumber = detail.findViewById(R.id.tv_my_bank_card_detail_last_num);
+        PaySession.waitUntil(() -> lastNumber.getText().toString().contains("4562"));
+
+        ((MenuItemImpl) detail.getSubMenuItem()).invoke();
+        PaySession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ApplicationContext.getString(R.string.confirm));
+        PaySession.waitUntil(detail::isFinishing);
+        assertTrue(server.store.member(PaySession.MEMBER).cards.isEmpty());
     }
 
     /** A card number that fails the check is refused with its message before any request. */

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,12 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.StandInServer;
+import standin.Store;
+
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
+    private StandInServer server;
 
     @Before
     public void setUp() {
-        MallTesting.server();
+        server = MallTesting.server();
         MallTesting.signIn();
     }
 
@@ -75,5 +81,37 @@ public class AddressTest {
             assertTrue(steps[i][1], dialogs().contains(steps[i][1]));
             clickInDialog("确定");
         }
+    }
+
+    /** On the address screen another address is made the default, and an address is deleted after its confirmation. */
+    @Test
+    public void defaultIsChangedAndAnAddressDeleted() {
+        MallTesting.address(server);
+        Store.Address second = new Store.Address();
+        second.id = "A2";
+        second.man = java.util.Base64.getEncoder().encodeToString("李四".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        second.tel = "13800000009";
+        second.address = second.man;
+        server.store.member(MallTesting.MEMBER).addresses.add(second);
+        AddressManageActivity manage = Robolectric.buildActivity(AddressManageActivity.class).setup().get();
+        until(() -> screen(manage).contains("李四") && MallTesting.settled());
+
+        row(manage, "李四").findViewById(R.id.cb_address_manage_set_default).performClick();
+        until(() -> second.isDefault && !server.store.member(MallTesting.MEMBER).addresses.get(0).isDefault);
+        until(MallTesting::settled);
+        row(manage, "张三").findViewById(R.id.tv_address_manage_delete).performClick();
+        until(() -> clickInDialog("确定"));
+        until(() -> server.store.member(MallTesting.MEMBER).addresses.size() == 1);
+        assertEquals("A2", server.store.member(MallTesting.MEMBER).addresses.get(0).id);
+    }
+
+    private static View row(Activity activity, String text) {
+        RecyclerView list = activity.findViewById(R.id.rv_address_manage_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (MallTesting.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 }

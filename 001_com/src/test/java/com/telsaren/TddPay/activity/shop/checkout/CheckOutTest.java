@@ -111,4 +111,46 @@ public class CheckOutTest {
         checkOut.findViewById(R.id.rl_checkout_id_card_information).performClick();
         assertEquals("张三", follow(checkOut, OverSeaIDCardActivity.class).getIntent().getStringExtra("makeMan"));
     }
+
+    /** The checkout's address row opens the member's address list; the address picked there receives the order. */
+    @Test
+    public void pickedAddressReceivesTheOrder() {
+        MallTesting.address(server);
+        Store.Address other = new Store.Address();
+        other.id = "A2";
+        other.man = java.util.Base64.getEncoder().encodeToString("李四".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        other.tel = "13800000009";
+        other.address = other.man;
+        server.store.member(MallTesting.MEMBER).addresses.add(other);
+        MallTesting.cartLine(server, "1002", "2", 1);
+        CheckOutActivity checkOut = checkOutFromCart("蓝牙耳机 B2");
+        until(() -> screen(checkOut).contains("张三") && MallTesting.settled());
+        checkOut.findViewById(R.id.icu_checkout_address_have).performClick();
+        com.telsaren.TddPay.activity.shop.address.AddressListActivity list =
+                follow(checkOut, com.telsaren.TddPay.activity.shop.address.AddressListActivity.class);
+        until(() -> MallTesting.click(list.getWindow().getDecorView(), "李四"));
+        back(list, checkOut);
+        until(() -> screen(checkOut).contains("李四") && MallTesting.settled());
+        checkOut.findViewById(R.id.btn_checkout_submit).performClick();
+        until(checkOut::isFinishing);
+        assertEquals("A2", MallOrders.of(server).get(0).address.id);
+    }
+
+    /** With the receiver's ID number saved on the ID-card form, the cross-border order goes through. */
+    @Test
+    public void crossBorderOrderGoesThroughWithTheIdCard() {
+        MallTesting.address(server);
+        server.store.product("1003").overseas = true;
+        MallTesting.cartLine(server, "1003", "", 1);
+        CheckOutActivity checkOut = checkOutFromCart("坚果礼盒");
+        until(() -> screen(checkOut).contains("身份证信息") && MallTesting.settled());
+        checkOut.findViewById(R.id.rl_checkout_id_card_information).performClick();
+        OverSeaIDCardActivity form = follow(checkOut, OverSeaIDCardActivity.class);
+        ((android.widget.EditText) form.findViewById(R.id.et_over_sea_card_id)).setText("440301199001011234");
+        until(() -> MallTesting.click(form.getWindow().getDecorView(), "保存"));
+        back(form, checkOut);
+        checkOut.findViewById(R.id.btn_checkout_submit).performClick();
+        until(checkOut::isFinishing);
+        assertEquals("1003", MallOrders.of(server).get(0).lines.get(0).goodsId);
+    }
 }

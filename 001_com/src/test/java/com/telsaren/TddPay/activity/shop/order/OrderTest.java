@@ -6,6 +6,7 @@ import static com.telsaren.TddPay.activity.shop.MallTesting.screen;
 import static com.telsaren.TddPay.activity.shop.MallTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.inputmethodservice.KeyboardView;
 import android.view.ViewGroup;
@@ -71,5 +72,40 @@ public class OrderTest {
         PaySession.type((KeyboardView) ((ViewGroup) inDialog(R.id.keyboard_layout)).getChildAt(0), "123456");
         until(() -> "1004".equals(order.state));
         MallTesting.follow(list, com.telsaren.TddPay.activity.shop.PaySuccessActivity.class);
+    }
+
+    /** An unpaid order's pay button asks the server for the payment and opens the cashier for that order's amount. */
+    @Test
+    public void unpaidOrderOpensTheCashier() {
+        MyOrdersListAcitvity list = orders("去付款");
+        list.findViewById(R.id.bt_my_orders_list_right_handle_order).performClick();
+        until(() -> shadowOf(list).peekNextStartedActivity() != null);
+        com.telsaren.TddPay.activity.pay.PayMethodActivity cashier = MallTesting.follow(list, com.telsaren.TddPay.activity.pay.PayMethodActivity.class);
+        until(() -> screen(cashier).contains("199.00"));
+    }
+
+    /** A shipped order's logistics button shows the carrier, the waybill and its tracking lines. */
+    @Test
+    public void shippedOrderShowsItsLogistics() {
+        order.state = "1003";
+        order.logisticsCompany = "顺丰速运";
+        order.logisticsNo = "SF123";
+        MyOrdersListAcitvity list = orders("查看物流");
+        list.findViewById(R.id.bt_my_orders_list_middle_handle_order).performClick();
+        com.telsaren.TddPay.activity.shop.shipment.OrderServiceLogisticsDetailsActivity logistics =
+                MallTesting.follow(list, com.telsaren.TddPay.activity.shop.shipment.OrderServiceLogisticsDetailsActivity.class);
+        until(() -> screen(logistics).contains("卖家已发货，顺丰速运 SF123"));
+    }
+
+    /** Buying a completed order again puts its goods back into the cart and opens the cart. */
+    @Test
+    public void completedOrderIsBoughtAgain() {
+        order.state = "1004";
+        MyOrdersListAcitvity list = orders("再次购买");
+        list.findViewById(R.id.bt_my_orders_list_right_handle_order).performClick();
+        until(() -> !server.store.member(MallTesting.MEMBER).cart.isEmpty());
+        assertEquals("1002", server.store.member(MallTesting.MEMBER).cart.get(0).goodsId);
+        until(() -> shadowOf(list).peekNextStartedActivity() != null);
+        MallTesting.follow(list, com.telsaren.TddPay.activity.shop.cart.CartContainer.class);
     }
 }

@@ -4,6 +4,7 @@ import static com.telsaren.TddPay.activity.shop.MallTesting.click;
 import static com.telsaren.TddPay.activity.shop.MallTesting.screen;
 import static com.telsaren.TddPay.activity.shop.MallTesting.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -16,7 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.MallOrders;
+import standin.PaySession;
 import standin.StandInServer;
+import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
@@ -41,5 +45,50 @@ public class ProductDetailTest {
         until(() -> !server.store.member(MallTesting.MEMBER).cart.isEmpty());
         assertEquals("1002", server.store.member(MallTesting.MEMBER).cart.get(0).goodsId);
         assertEquals("2", server.store.member(MallTesting.MEMBER).cart.get(0).firValId);
+    }
+
+    /** The product page's favourite switch adds the product to the member's favourites, and a second tap takes it off. */
+    @Test
+    public void favouriteSwitchFollowsAndUnfollowsTheProduct() {
+        MallTesting.signIn();
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("goodsId", "1002")).setup().get();
+        until(() -> screen(detail).contains("蓝牙耳机 B2") && MallTesting.settled());
+        detail.findViewById(R.id.ist_product_follow).performClick();
+        until(() -> server.store.member(MallTesting.MEMBER).followedGoods.contains("1002"));
+        detail.findViewById(R.id.ist_product_follow).performClick();
+        until(() -> server.store.member(MallTesting.MEMBER).followedGoods.isEmpty());
+    }
+
+    /** A member's review of a completed order shows on the product's page, with the review count. */
+    @Test
+    public void reviewsOfTheProductAreShown() {
+        PaySession.placeOrder(server, MallTesting.MEMBER, "1002");
+        Store.Order order = MallOrders.of(server).get(0);
+        order.state = "1004";
+        order.lines.get(0).evaluation = "音质很好";
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("goodsId", "1002")).setup().get();
+        until(() -> screen(detail).contains("宝贝评价(1)") && screen(detail).contains("音质很好"));
+    }
+
+    /** Buy now on the product page checks out the chosen SKU alone: the order is made for it and the cart stays as it was. */
+    @Test
+    public void buyNowChecksOutThisProduct() {
+        MallTesting.signIn();
+        MallTesting.address(server);
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("goodsId", "1002")).setup().get();
+        until(() -> screen(detail).contains("蓝牙耳机 B2") && MallTesting.settled());
+        detail.findViewById(R.id.btn_product_buy).performClick();
+        until(() -> click(detail.findViewById(R.id.fl_product_bottom_shell), "蓝色"));
+        detail.findViewById(R.id.btn_product_car_or_buy_confirm).performClick();
+        until(() -> org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+        com.telsaren.TddPay.activity.shop.checkout.CheckOutActivity checkOut =
+                MallTesting.follow(detail, com.telsaren.TddPay.activity.shop.checkout.CheckOutActivity.class);
+        until(() -> screen(checkOut).contains("蓝牙耳机 B2") && screen(checkOut).contains("张三") && MallTesting.settled());
+        checkOut.findViewById(R.id.btn_checkout_submit).performClick();
+        until(checkOut::isFinishing);
+        Store.Order order = MallOrders.of(server).get(0);
+        assertEquals("1002", order.lines.get(0).goodsId);
+        assertEquals("2", order.lines.get(0).firValId);
+        assertTrue(server.store.member(MallTesting.MEMBER).cart.isEmpty());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.shop.MallTesting;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -54,5 +56,45 @@ public class StoreTest {
         assertEquals("com.telsaren.TddPay.common.activity.sign.SignInActivity",
                 shop.getPackageManager().resolveActivity(next, 0).activityInfo.name);
         assertTrue(server.store.member(MallTesting.MEMBER).followedShops.isEmpty());
+    }
+
+    /** The shop's details lead to its business licence, shown once a captcha code is typed; an empty code is refused. */
+    @Test
+    public void licenceIsShownBehindTheCaptcha() {
+        ShopMainActivity shop = openShop();
+        shop.findViewById(R.id.tv_shop_main_name).performClick();
+        com.telsaren.TddPay.activity.shop.ShopDetailActivity detail = MallTesting.follow(shop, com.telsaren.TddPay.activity.shop.ShopDetailActivity.class);
+        until(() -> screen(detail).contains("三维度自营店") && MallTesting.settled());
+        detail.findViewById(R.id.rl_shop_detail_license).performClick();
+        com.telsaren.TddPay.activity.shop.ShopLicenseActivity licence = MallTesting.follow(detail, com.telsaren.TddPay.activity.shop.ShopLicenseActivity.class);
+        until(MallTesting::settled);
+        licence.findViewById(R.id.btn_shop_license_confirm).performClick();
+        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+
+        MallTesting.nextTap();
+        ((EditText) licence.findViewById(R.id.edt_shop_license_captcha)).setText("8888");
+        licence.findViewById(R.id.btn_shop_license_confirm).performClick();
+        until(() -> shadowOf(licence).peekNextStartedActivity() != null);
+        com.telsaren.TddPay.activity.shop.ShopLicenseInfoActivity info = MallTesting.follow(licence, com.telsaren.TddPay.activity.shop.ShopLicenseInfoActivity.class);
+        until(() -> screen(info).contains("日用百货"));
+    }
+
+    /** The brand list shows the mall's shops by their logos; a logo opens that shop's page. */
+    @Test
+    public void brandListOpensTheShop() {
+        BrandListActivity brands = Robolectric.buildActivity(BrandListActivity.class).setup().get();
+        android.view.ViewGroup list = brands.findViewById(R.id.rv_brand_list_content);
+        until(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        assertEquals("13900000000", MallTesting.follow(brands, ShopMainActivity.class).getIntent().getStringExtra("memberNo"));
+    }
+
+    /** The shop list (redirect 1052) shows the shops selling goods; a shop's logo opens its page. */
+    @Test
+    public void shopListOpensTheShop() {
+        com.telsaren.TddPay.activity.shop.ShopListActivity shops = Robolectric.buildActivity(com.telsaren.TddPay.activity.shop.ShopListActivity.class).setup().get();
+        until(() -> screen(shops).contains("三维度自营店"));
+        shops.findViewById(R.id.iv_shop_list_img).performClick();
+        assertEquals("13900000000", MallTesting.follow(shops, ShopMainActivity.class).getIntent().getStringExtra("memberNo"));
     }
 }

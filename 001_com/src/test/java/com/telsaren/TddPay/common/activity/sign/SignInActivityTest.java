@@ -79,4 +79,47 @@ public class SignInActivityTest {
         assertEquals("TddPay://com.telsaren.TddPay.activity.home.HomeActivity",
                 shadowOf(screen).getNextStartedActivity().getDataString());
     }
+
+    @Test
+    public void theSmsCodeSignsTheMemberIn() {
+        SignInActivity screen = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.cet_sms_recaptcha_cellphone)).setText("13800000001");
+        screen.findViewById(R.id.rv_sms_recaptcha_text_recaptcha).performClick();
+        standin.StandInServer server = AppHosts.start();
+        PaySession.waitUntil(() -> server.store.lastCode("13800000001") != null);
+        ((EditText) screen.findViewById(R.id.cet_sms_recaptcha_recaptcha)).setText(server.store.lastCode("13800000001"));
+        screen.findViewById(R.id.btn_recaptcha_sign_in_confirm).performClick();
+        PaySession.waitUntil(screen::isFinishing);
+
+        assertEquals("13800000001", UserManager.getUser().getCurrentAccount());
+        assertFalse(UserManager.getInstance().isGuest());
+    }
+
+    /** A QQ account bound to no member: the binding screen ties it to the member whose phone receives the code; then it signs in. */
+    @Test
+    public void aNewThirdPartyAccountIsBoundByTheSmsCode() {
+        System.setProperty("sdk.sharesdk.userId", "qq-4711");
+        System.setProperty("sdk.sharesdk.userName", "QQ用户");
+        try {
+            SignInActivity screen = Robolectric.buildActivity(SignInActivity.class).setup().get();
+            screen.findViewById(R.id.iv_sign_in_qq).performClick();
+            PaySession.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+            VerifyOAuthActivity verify = com.telsaren.TddPay.activity.shop.MallTesting.follow(screen, VerifyOAuthActivity.class);
+
+            ((EditText) verify.findViewById(R.id.cet_sms_recaptcha_cellphone)).setText("13800000001");
+            verify.findViewById(R.id.rv_sms_recaptcha_text_recaptcha).performClick();
+            standin.StandInServer server = AppHosts.start();
+            PaySession.waitUntil(() -> server.store.lastCode("13800000001") != null);
+            ((EditText) verify.findViewById(R.id.cet_sms_recaptcha_recaptcha)).setText(server.store.lastCode("13800000001"));
+            PaySession.pause();
+            verify.findViewById(R.id.btn_verify_oauth_commit).performClick();
+            PaySession.waitUntil(verify::isFinishing);
+
+            assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
+            assertEquals("13800000001", UserManager.getUser().getCurrentAccount());
+        } finally {
+            System.clearProperty("sdk.sharesdk.userId");
+            System.clearProperty("sdk.sharesdk.userName");
+        }
+    }
 }

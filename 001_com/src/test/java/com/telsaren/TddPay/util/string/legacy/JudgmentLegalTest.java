@@ -31,6 +31,14 @@ public class JudgmentLegalTest {
         assertEquals("7890", JudgmentLegal.getLastFourNumber("6222021234567890"));
     }
 
+    /** Amounts show two decimals; a sum that is zero but for rounding, or no number, shows 0.00. */
+    @Test
+    public void amountsShowTwoDecimals() {
+        assertEquals("5.50", JudgmentLegal.to2Decimal(5.5));
+        assertEquals("0.00", JudgmentLegal.to2Decimal(0.3 - 0.1 - 0.2));
+        assertEquals("0.00", JudgmentLegal.to2Decimal(Double.NaN));
+    }
+
     @Test
     public void fullWidthTextBecomesHalfWidth() {
         assertEquals("AB 12", JudgmentLegal.ToDBC("ＡＢ　１２"));

@@ -625,9 +625,8 @@ public class ChatMsgActivity extends BaseActivity implements OnScrollToScreenLis
                         e.printStackTrace();
                     }
                     textContent = content;
-                    Integer newMsgPosition = mMessages.size();
+                    // Handler case 3 shows the message and uploads it (once).
                     sendHandlerMsg(_handler, 3, "1");
-                    new UploadTextTask().execute(newMsgPosition);
 
                 }
                 break;

@@ -301,7 +301,8 @@ public class MyFriendActivity extends BaseActivity {
 				handler.sendEmptyMessage(0);
 			}
 		};
-		ConnectionUtil.RequestNetInterface(mcontext, run);
+		// Not a tap: the reload right after the sync must not be dropped as a repeated click.
+		ConnectionUtil.RequestNetInterfaceWithoutCheckClick(mcontext, run);
 		
 	}
 

@@ -199,7 +199,10 @@ public class TddPayService extends Service {
     private static String storageFile = null;
     // 上传仓库空间
     private static final String BUCKET = "chatfile";
-    private static final String API_DOMAIN = "http://" + com.telsaren.TddPay.network.http.BaseURL.getWebHost() + "/";
+    /** The download host: the app's web host setting as it is now (the developer tools can switch it). */
+    private static String apiDomain() {
+        return "http://" + com.telsaren.TddPay.network.http.BaseURL.getWebHost() + "/";
+    }
 
     private static boolean isInsideDirectory(File directory, File file) throws IOException {
         String directoryPath = directory.getCanonicalPath();
@@ -209,7 +212,7 @@ public class TddPayService extends Service {
 
     public synchronized void downloadFile(int downFileType, String downFileName, RefGetMsgData refGetMsgData) {
 
-        downloadFile = API_DOMAIN + BUCKET + downFileName;
+        downloadFile = apiDomain() + BUCKET + downFileName;
         LogHelper.i("downloadFile", "downloadFile-->" + downloadFile);
         String fileName;
         if ((downFileName.contains(".")) && (downFileName.lastIndexOf(".") > 0)) {
@@ -486,7 +489,7 @@ public class TddPayService extends Service {
 
     public synchronized void downloadSysFile(int downFileType, String downFileName, RefGetMsgData refGetMsgData) {
 
-        downloadFile = API_DOMAIN + BUCKET + downFileName;
+        downloadFile = apiDomain() + BUCKET + downFileName;
         LogHelper.i("downloadFile", "downloadFile-->" + downloadFile);
         String fileName = downFileName.substring(0, downFileName.lastIndexOf("."));
 

@@ -8,12 +8,16 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
+import android.os.Environment;
 import android.view.ViewGroup;
 
 import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.life.jx.db.MessageDBManager;
+import com.telsaren.TddPay.control.RecordPreferences;
 import com.telsaren.TddPay.nativeJNI.network.NetworkJNI;
 import com.telsaren.TddPay.nativeJNI.network.RefSha512Value;
 import com.telsaren.TddPay.rxjni.entity.JniEntity;
+import com.telsaren.TddPay.storage.file.FilePathManager;
 import com.telsaren.TddPay.user.UserActionRx;
 import com.telsaren.TddPay.user.UserManager;
 import com.telsaren.TddPay.util.ConfirmPayUtil;
@@ -21,6 +25,7 @@ import com.telsaren.TddPay.util.NewDialogUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -44,6 +49,15 @@ final class LifeScreens {
         // belongs to a window that is gone.
         ReflectionHelpers.setStaticField(NewDialogUtil.class, "dialog", null);
         ConfirmPayUtil.dialog = null;
+        // The app's preferences (RecordPreferences, a singleton) are this phone's, not those of an
+        // earlier test's application (which may have a member's pay password marked as set).
+        ReflectionHelpers.setStaticField(RecordPreferences.class, "instance", null);
+        // Likewise the local Chat.db (MessageDBManager keeps its first helper): this phone's.
+        ReflectionHelpers.setStaticField(MessageDBManager.class, "openHelper", null);
+        // A phone with its storage mounted, where the app's start (framework.Init) and the life
+        // screens name the same network directory, which holds the native session.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        NetworkJNI.getInstance().initDBFileDirectory(FilePathManager.getFileDirectory(4001).getAbsolutePath());
         final boolean[] done = new boolean[2];
         UserManager.getInstance().signInRx("86", memberNo, sha512(password), new UserActionRx.SignInCallback() {
             @Override

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -37,6 +38,8 @@ public class TddPayServiceTest {
         ApplicationContext.initContext(app);
         AppHosts.start().reset();
         CommonLibraryApplication.initialize(app);
+        // The local Chat.db of this test's phone, not the one an earlier test opened (MessageDBManager keeps its first helper).
+        ReflectionHelpers.setStaticField(MessageDBManager.class, "openHelper", null);
     }
 
     /** A friend's invitation into a chest, pushed by the chat server, lands in the local Chat.db as an unread invite. */

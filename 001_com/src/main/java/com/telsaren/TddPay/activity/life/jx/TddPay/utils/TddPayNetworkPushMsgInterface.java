@@ -60,7 +60,10 @@ import rx.schedulers.Schedulers;
 
 public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 
-	private static final String API_DOMAIN = "http://" + com.telsaren.TddPay.network.http.BaseURL.getWebHost() + "/";
+	/** The download host: the app's web host setting as it is now (the developer tools can switch it). */
+	private static String apiDomain() {
+		return "http://" + com.telsaren.TddPay.network.http.BaseURL.getWebHost() + "/";
+	}
 	private static String storageFile=null;
 	private static final String BUCKET = "chatfile";
 	private String[] messageIdArray;
@@ -396,7 +399,7 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 	}
 	public synchronized void downloadFile(int downFileType,String  downFileName,RefGetMsgData refGetMsgData){
 		
-		downloadFile = API_DOMAIN + BUCKET + downFileName;
+		downloadFile = apiDomain() + BUCKET + downFileName;
 		LogHelper.i("downloadFile", "downloadFile-->"  + downloadFile);
 		String fileName;
 		//防止文件名里有小数点
@@ -666,7 +669,7 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 	}
 	public static synchronized void downloadSysFile(int downFileType,String  downFileName,RefGetMsgData refGetMsgData){
 		
-		downloadFile = API_DOMAIN + BUCKET + downFileName;
+		downloadFile = apiDomain() + BUCKET + downFileName;
 		LogHelper.i("downloadFile", "downloadFile-->"  + downloadFile);
 		String fileName = downFileName.substring(0,downFileName.lastIndexOf('.'));
 		FileOutputStream fileOutputStream = null;

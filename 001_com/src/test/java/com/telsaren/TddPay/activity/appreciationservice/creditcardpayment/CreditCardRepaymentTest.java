@@ -1,0 +1,57 @@
+package com.telsaren.TddPay.activity.appreciationservice.creditcardpayment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.appreciationservice.supertransfer.SuperTranferResultActivity;
+import com.telsaren.TddPay.nativeJNI.device.DeviceSingleton;
+import com.telsaren.TddPay.nativeJNI.device.IF_DeviceSingleton;
+import com.telsaren.TddPay.nativeJNI.device.InputPinEncriptActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.PaySession;
+
+/** Credit-card repayment paid by swiping a debit card on the reader stand-in (CreditCardPaymentMain -> Next -> result). */
+@RunWith(RobolectricTestRunner.class)
+public class CreditCardRepaymentTest {
+
+    @Test
+    public void swipedCardRepaysTheCreditCard() {
+        PaySession.signIn(PaySession.MEMBER, s -> s.store.member(PaySession.MEMBER).terminalId = "001122334455");
+        CreditCardPaymentMainActivity main = Robolectric.buildActivity(CreditCardPaymentMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreditCardPaymentMainActivity.class)).setup().get();
+        PaySession.pause(); // transferIndex (the minimum repayment) answers
+        ((EditText) main.findViewById(R.id.edt_creditcard)).setText("4367420000001234");
+        ((EditText) main.findViewById(R.id.edt_creditcard_name)).setText("张三");
+        ((EditText) main.findViewById(R.id.edt_creditcard_money)).setText("100");
+        main.findViewById(R.id.btn_creditcad_next).performClick();
+        PaySession.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+
+        CreditCardPaymentNextActivity detail = Robolectric.buildActivity(CreditCardPaymentNextActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        // The member's "PN" reader is switched on and connected (what AutoConnectDeviceActivity does).
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        DeviceSingleton.getInstance().recordDeviceFactory(IF_DeviceSingleton.NEWLAND_FACTORY);
+        DeviceSingleton.getInstance().deviceConnect(detail, BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"), "PN001122334455");
+        PaySession.waitUntil(() -> DeviceSingleton.getInstance().deviceCheckConnectionStatus() == 2);
+        PaySession.pause(); // ConnectionUtil.RequestNetInterface drops a second start within a second of the last
+        detail.findViewById(R.id.btn_creditcad_confirmpayment).performClick();
+        PaySession.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent pin = shadowOf(detail).getNextStartedActivity();
+        assertEquals(InputPinEncriptActivity.class.getName(), pin.getComponent().getClassName());
+        PaySession.enterPin(Robolectric.buildActivity(InputPinEncriptActivity.class, pin).setup().get(), "123456");
+
+        PaySession.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(SuperTranferResultActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,61 @@
+package com.telsaren.TddPay.activity.common.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.shop.MallTesting;
+import com.telsaren.TddPay.activity.total.myaccount.MyAccountActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.PaySession;
+import standin.StandInServer;
+
+/** The profile, opened from account and security: the member's data shows, and a new nickname is saved. */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoActivityTest {
+
+    @Test
+    public void theProfileShowsAndANewNicknameIsSaved() {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER);
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        account.findViewById(R.id.rl_my_account_name).performClick();
+        UserInfoActivity profile = MallTesting.follow(account, UserInfoActivity.class);
+        TextView nickname = profile.findViewById(R.id.tv_userInfo_nickname);
+        String seedName = server.store.member(PaySession.MEMBER).nickName;
+        PaySession.waitUntil(() -> nickname.getText().toString().equals(seedName));
+
+        profile.findViewById(R.id.ib_userInfo_nickname).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText field = findEdit(ask);
+        field.setText("小张");
+        assertTrue(ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick());
+        ShadowLooper.idleMainLooper();
+        assertEquals("小张", nickname.getText().toString());
+        PaySession.waitUntil(() -> "小张".equals(server.store.member(PaySession.MEMBER).nickName));
+    }
+
+    private static EditText findEdit(AlertDialog dialog) {
+        android.view.View view = dialog.getWindow().getDecorView();
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
+        views.add(view);
+        while (!views.isEmpty()) {
+            android.view.View v = views.poll();
+            if (v instanceof EditText) return (EditText) v;
+            if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        throw new AssertionError("no text field in the dialog");
+    }
+}

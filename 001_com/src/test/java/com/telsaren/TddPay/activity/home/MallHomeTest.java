@@ -1,0 +1,51 @@
+package com.telsaren.TddPay.activity.home;
+
+import static com.telsaren.TddPay.activity.shop.MallTesting.screen;
+import static com.telsaren.TddPay.activity.shop.MallTesting.until;
+import static org.junit.Assert.assertEquals;
+
+import android.view.ViewGroup;
+
+import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.shop.MallTesting;
+import com.telsaren.TddPay.activity.shop.event.EventsActivity;
+import com.telsaren.TddPay.activity.shop.product.ProductDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MallHomeTest {
+
+    @Before
+    public void setUp() {
+        MallTesting.server();
+    }
+
+    /** The mall tab shows the home page's modules and recommendations; a product tile redirects to its detail page. */
+    @Test
+    public void homeTemplatesLeadToTheProduct() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        until(() -> screen(home).contains("蓝牙耳机 B2 降噪 长续航") && home.findViewById(R.id.iv_template_grid_content) != null);
+        home.findViewById(R.id.iv_template_grid_content).performClick();
+        ProductDetailActivity detail = MallTesting.follow(home, ProductDetailActivity.class);
+        assertEquals("1001", detail.getIntent().getStringExtra("goodsId"));
+        until(() -> screen(detail).contains("智能手机 X1"));
+    }
+
+    /** The home banner opens its event page, which loads the event's own modules under its title. */
+    @Test
+    public void bannerOpensTheEventPage() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        until(() -> home.findViewById(R.id.vp_template_1008) != null
+                && ((ViewGroup) home.findViewById(R.id.vp_template_1008)).getChildCount() > 0);
+        ViewGroup banner = home.findViewById(R.id.vp_template_1008);
+        banner.getChildAt(0).performClick();
+        EventsActivity event = MallTesting.follow(home, EventsActivity.class);
+        assertEquals("E1", event.getIntent().getStringExtra("pageId"));
+        until(() -> screen(event).contains("夏日特惠"));
+    }
+}

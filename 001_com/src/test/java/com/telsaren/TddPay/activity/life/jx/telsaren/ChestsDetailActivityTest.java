@@ -1,0 +1,181 @@
+package com.telsaren.TddPay.activity.life.jx.telsaren;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.life.jx.vo.CommendVO;
+import com.telsaren.TddPay.activity.trader.pay.PayResultActivity;
+import com.telsaren.TddPay.api.ApplicationContext;
+import com.telsaren.TddPay.util.ConfirmPayUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import standin.AppHosts;
+import standin.StandInServer;
+import standin.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChestsDetailActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ApplicationContext.initContext(RuntimeEnvironment.getApplication());
+        server = AppHosts.start();
+        server.reset();
+    }
+
+    /** My chests list the red packet I sent; its detail shows the amount and that nobody has taken it. */
+    @Test
+    public void myRedPacketShowsItsAmountUntaken() throws Exception {
+        LifeScreens.signIn("13800000001", "abc123");
+        MyChestsActivity mine = Robolectric.buildActivity(MyChestsActivity.class).setup().get();
+        LifeScreens.waitFor(toast("没有打开的宝箱"));
+        mine.findViewById(R.id.my_chests_btn).performClick();
+        ChestsDetailActivity detail = openFirst(mine, (ListView) mine.findViewById(R.id.gridView_mychests));
+
+        assertEquals("10.00元", text(detail, R.id.chests_red_price));
+        assertEquals("我", text(detail, R.id.receivermembername));
+        assertEquals("发的红包（未被领走）", text(detail, R.id.receivertype));
+        assertEquals(View.GONE, detail.findViewById(R.id.scooptreasure_btn).getVisibility());
+    }
+
+    /** A comment written on a chest is sent with it and then listed under the chest. */
+    @Test
+    public void commentIsPostedAndListed() throws Exception {
+        LifeScreens.signIn("13800000001", "abc123");
+        MyChestsActivity mine = Robolectric.buildActivity(MyChestsActivity.class).setup().get();
+        LifeScreens.waitFor(toast("没有打开的宝箱"));
+        mine.findViewById(R.id.my_chests_btn).performClick();
+        ChestsDetailActivity detail = openFirst(mine, (ListView) mine.findViewById(R.id.gridView_mychests));
+        detail.findViewById(R.id.bt_right).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(detail).getNextStartedActivityForResult();
+        CommendActivity write = Robolectric.buildActivity(CommendActivity.class, request.intent).setup().get();
+        ((EditText) write.findViewById(R.id.msgText)).setText("好运气");
+        write.findViewById(R.id.commend_send_bt).performClick();
+        shadowOf(detail).receiveResult(request.intent, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
+
+        final Store.Chest chest = server.store.chests.get(0);
+        final ListView comments = (ListView) detail.findViewById(R.id.commend_list);
+        LifeScreens.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return chest.evals.size() == 1 && comments.getAdapter().getCount() == 1
+                        && "success".equals(((CommendVO) comments.getAdapter().getItem(0)).getStatus());
+            }
+        });
+        assertEquals("好运气", chest.evals.get(0).get("evalContent"));
+        assertEquals("好运气", ((CommendVO) comments.getAdapter().getItem(0)).getEvalContent());
+    }
+
+    /** Another member's wish is fulfilled from its detail: the scoop makes the payer's order, the pay password pays it, then the result page. */
+    @Test
+    public void anothersWishIsTakenUpAndAsksForPayment() throws Exception {
+        wish("13800000002", "想要红包", "500");
+        LifeScreens.signIn("13800000001", "abc123");
+        final ChestsDetailActivity detail = othersChest("13800000002");
+        View scoop = detail.findViewById(R.id.scooptreasure_btn);
+        assertEquals(View.VISIBLE, scoop.getVisibility());
+        scoop.performClick();
+        LifeScreens.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ConfirmPayUtil.dialog != null && ConfirmPayUtil.dialog.isShowing();
+            }
+        });
+        Store.Chest chest = server.store.chests.get(server.store.chests.size() - 1);
+        Store.Order order = server.store.order(chest.fulfilOrderId);
+        assertNotNull(order);
+        assertEquals("13800000001", order.memberNo);
+        LifeScreens.typePayPassword(ConfirmPayUtil.dialog, "123456");
+        LifeScreens.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(detail).peekNextStartedActivity() != null;
+            }
+        });
+        assertEquals(PayResultActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertNotEquals("1001", order.state);
+    }
+
+    /** A wish someone else has already fulfilled cannot be taken up again. */
+    @Test
+    public void fulfilledWishIsRefused() throws Exception {
+        Store.Chest wish = wish("13800000002", "想要红包", "500");
+        LifeScreens.signIn("13800000001", "abc123");
+        ChestsDetailActivity detail = othersChest("13800000002");
+        wish.opener = "13800000003";
+        detail.findViewById(R.id.scooptreasure_btn).performClick();
+        LifeScreens.waitFor(toast("愿望已被实现"));
+    }
+
+    private Store.Chest wish(String owner, String name, String fen) {
+        Store.Chest c = new Store.Chest();
+        c.id = server.store.newId("X");
+        c.owner = owner;
+        c.name = name;
+        c.isDream = "1002";
+        c.treasureType = "1002";
+        c.money = fen;
+        c.createTime = Store.now();
+        server.store.chests.add(c);
+        return c;
+    }
+
+    /** The member's chests as another member's profile opens them, and the detail of the newest. */
+    private static ChestsDetailActivity othersChest(String memberNo) throws Exception {
+        UserChestsActivity.which_view = 2;
+        UserChestsActivity.memberNo = memberNo;
+        UserChestsActivity chests = Robolectric.buildActivity(UserChestsActivity.class).setup().get();
+        return openFirst(chests, (ListView) chests.findViewById(R.id.chestslist));
+    }
+
+    static ChestsDetailActivity openFirst(final android.app.Activity from, final ListView list) throws Exception {
+        LifeScreens.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > 2;
+            }
+        });
+        Thread.sleep(2100); // the lists take one tap in two seconds (wall clock)
+        list.performItemClick(null, 1, 0);
+        LifeScreens.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return org.robolectric.Shadows.shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
+        return LifeScreens.next(from, ChestsDetailActivity.class);
+    }
+
+    static Callable<Boolean> toast(final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,47 @@
+package com.telsaren.TddPay.activity.life.jx.telsaren;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.api.ApplicationContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import standin.AppHosts;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyFriendActivityTest {
+
+    /** The friends are synced from the chat server and listed by name; a friend's row opens the profile. */
+    @Test
+    public void friendsAreListedAndOpenTheirProfile() throws Exception {
+        ApplicationContext.initContext(RuntimeEnvironment.getApplication());
+        AppHosts.start().reset();
+        LifeScreens.signIn("13800000001", "abc123");
+        MyFriendActivity friends = Robolectric.buildActivity(MyFriendActivity.class).setup().get();
+        final ListView rows = (ListView) friends.findViewById(R.id.country_lvcountry);
+        LifeScreens.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter() != null && rows.getAdapter().getCount() == 2; // the phone-contacts header and one friend
+            }
+        });
+        assertEquals("李四", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.name_tv)).getText().toString());
+
+        rows.performItemClick(null, 1, 0);
+        Intent profile = shadowOf(friends).getNextStartedActivity();
+        assertEquals(OtherUserDataActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("13800000002", profile.getStringExtra("userFirend"));
+    }
+}

@@ -1,0 +1,82 @@
+package com.telsaren.TddPay.activity.life.jx.telsaren;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.api.ApplicationContext;
+import com.telsaren.TddPay.framework.CommonLibraryApplication;
+import com.telsaren.TddPay.nativeJNI.network.NetworkJNI;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import standin.AppHosts;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OtherUserDataActivityTest {
+
+    /** A member asks another to be friends from the profile; the other accepts in the life messages, and both are friends. */
+    @Test
+    public void friendRequestIsSentAndAccepted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationContext.initContext(app);
+        final StandInServer server = AppHosts.start();
+        server.reset();
+        server.store.member("13800000001").friends.clear();
+        server.store.member("13800000002").friends.clear();
+        CommonLibraryApplication.initialize(app);
+        LifeScreens.signIn("13800000001", "abc123");
+        Intent intent = new Intent(app, OtherUserDataActivity.class).putExtra("userFirend", "13800000002").putExtra("name", "李四");
+        OtherUserDataActivity profile = Robolectric.buildActivity(OtherUserDataActivity.class, intent).setup().get();
+        final View add = profile.findViewById(R.id.add_friends_bt);
+        LifeScreens.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return add.getVisibility() == View.VISIBLE;
+            }
+        });
+        add.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(profile).getNextStartedActivityForResult();
+        AddFrindCertActivity cert = Robolectric.buildActivity(AddFrindCertActivity.class, request.intent).setup().get();
+        ((EditText) cert.findViewById(R.id.et_cert_message)).setText("我是张三");
+        cert.findViewById(R.id.tv_right).performClick();
+        shadowOf(profile).receiveResult(request.intent, shadowOf(cert).getResultCode(), shadowOf(cert).getResultIntent());
+        LifeScreens.waitFor(ChestsDetailActivityTest.toast("等待对方验证"));
+
+        LifeScreens.signIn("13800000002", "abc123");
+        Robolectric.buildService(TddPayService.class).create().startCommand(0, 1);
+        assertEquals(0, NetworkJNI.getInstance().getOfflineMessage("13800000002"));
+        final MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        final ListView rows = (ListView) messages.findViewById(R.id.message_list);
+        LifeScreens.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter().getCount() == 1;
+            }
+        });
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.bt_accept).performClick();
+        LifeScreens.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.store.member("13800000002").friends.contains("13800000001");
+            }
+        });
+        assertTrue(server.store.member("13800000001").friends.contains("13800000002"));
+    }
+}

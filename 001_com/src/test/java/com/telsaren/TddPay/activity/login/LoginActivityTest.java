@@ -1,0 +1,73 @@
+package com.telsaren.TddPay.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.db.HistoryUserDao;
+import com.telsaren.TddPay.user.UserManager;
+import com.telsaren.TddPay.util.string.StringConverter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.AppHosts;
+import standin.PaySession;
+
+/** The older login screen: its button signs in through NetworkJNI, then stores the member and closes. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @Before
+    public void setUp() {
+        AppHosts.start().reset();
+        UserManager.getInstance().setUserToGuest();
+    }
+
+    private static LoginActivity login(String user, String password) {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.username_et)).setText(user);
+        ((EditText) screen.findViewById(R.id.password_et)).setText(password);
+        screen.findViewById(R.id.regist_next_btn).performClick();
+        return screen;
+    }
+
+    @Test
+    public void loginSignsInAndRemembersTheMember() {
+        LoginActivity screen = login(PaySession.MEMBER, "abc123");
+        PaySession.waitUntil(screen::isFinishing);
+
+        assertEquals(PaySession.MEMBER, UserManager.getUser().getCurrentAccount());
+        assertEquals(StringConverter.passwordEncrypt("abc123"),
+                new HistoryUserDao(screen).getHistoryUser(PaySession.MEMBER).getPassWord());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheErrorAndStaysGuest() {
+        LoginActivity screen = login(PaySession.MEMBER, "abc999");
+        PaySession.waitUntil(() -> PaySession.dialogTexts().contains("我知道了"));
+
+        assertFalse(screen.isFinishing());
+        assertTrue(UserManager.getInstance().isGuest());
+    }
+
+    @Test
+    public void aShortNameOrPasswordIsRefusedBeforeSending() {
+        LoginActivity screen = login("abc", "abc123");
+        assertEquals(screen.getString(R.string.login_name_unlaw), ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.username_et)).setText(PaySession.MEMBER);
+        ((EditText) screen.findViewById(R.id.password_et)).setText("abc");
+        screen.findViewById(R.id.regist_next_btn).performClick();
+        assertEquals(screen.getString(R.string.password_update_nulaw), ShadowToast.getTextOfLatestToast());
+        assertNotNull(screen);
+        assertTrue(UserManager.getInstance().isGuest());
+    }
+}

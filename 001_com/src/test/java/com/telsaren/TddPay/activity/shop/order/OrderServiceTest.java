@@ -1,0 +1,122 @@
+package com.telsaren.TddPay.activity.shop.order;
+
+import static com.telsaren.TddPay.activity.shop.MallTesting.follow;
+import static com.telsaren.TddPay.activity.shop.MallTesting.screen;
+import static com.telsaren.TddPay.activity.shop.MallTesting.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.shop.MallTesting;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.MallOrders;
+import standin.PaySession;
+import standin.StandInServer;
+import standin.Store;
+
+/** After-sale service of the mall's orders: refund, return of goods, the service records. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderServiceTest {
+    private StandInServer server;
+    private Store.Order order;
+
+    @Before
+    public void setUp() {
+        server = MallTesting.server();
+        MallTesting.signIn();
+        PaySession.placeOrder(server, MallTesting.MEMBER, "1002");
+        order = MallOrders.of(server).get(0);
+        order.state = "1002";   // paid, not shipped yet
+    }
+
+    private OrderServiceApplyForActivity refundForm() {
+        MyOrdersListAcitvity list = Robolectric.buildActivity(MyOrdersListAcitvity.class).setup().get();
+        until(() -> screen(list).contains("蓝牙耳机 B2") && MallTesting.settled());
+        list.findViewById(R.id.ll_my_orders_list).performClick();
+        OrdersDetailActivity detail = follow(list, OrdersDetailActivity.class);
+        until(() -> screen(detail).contains("退款") && MallTesting.settled());
+        detail.findViewById(R.id.btn_orders_detail_right_handle_order).performClick();
+        OrderServiceApplyForActivity form = follow(detail, OrderServiceApplyForActivity.class);
+        until(() -> screen(form).contains("申请退款") && !screen(form).contains("加载中...") && MallTesting.settled());
+        return form;
+    }
+
+    /** A refund of a paid order not yet shipped, with its reason picked, returns the money to the balance and shows the service details. */
+    @Test
+    public void refundBeforeShippingReturnsTheMoney() {
+        String before = server.store.member(MallTesting.MEMBER).balance;
+        OrderServiceApplyForActivity form = refundForm();
+        form.findViewById(R.id.rl_applyfor_order_service_select).performClick();
+        until(() -> MallTesting.clickInDialog("确定"));
+        MallTesting.nextTap();
+        form.findViewById(R.id.btn_applyfor_order_service_sumbit).performClick();
+        until(() -> "1006".equals(order.state));
+        assertEquals(1, order.afterSales.size());
+        assertEquals(new java.math.BigDecimal(before).add(new java.math.BigDecimal("19900")).toString(),
+                server.store.member(MallTesting.MEMBER).balance);
+        follow(form, OrderServiceDetailsActivity.class);
+    }
+
+    /** Without a reason the refund is not sent: the form asks for one. */
+    @Test
+    public void refundNeedsAReason() {
+        OrderServiceApplyForActivity form = refundForm();
+        form.findViewById(R.id.btn_applyfor_order_service_sumbit).performClick();
+        assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
+        assertTrue(order.afterSales.isEmpty());
+    }
+
+    /** The after-sale list shows the member's refund with its state; its details button opens the refund's details. */
+    @Test
+    public void serviceRecordsListTheRefund() {
+        java.util.Map<String, String> refund = new java.util.LinkedHashMap<>();
+        refund.put("id", "S1");
+        refund.put("type", "1001");
+        refund.put("state", "1003");
+        refund.put("detailId", order.lines.get(0).detailId);
+        refund.put("goodsId", "1002");
+        refund.put("reason", "不想要了");
+        refund.put("money", "19900");
+        refund.put("count", "1");
+        refund.put("explain", "");
+        refund.put("time", "2026-12-01 10:00:00");
+        order.afterSales.add(refund);
+        OrderServiceListActivity list = Robolectric.buildActivity(OrderServiceListActivity.class).setup().get();
+        until(() -> screen(list).contains("退款成功") && MallTesting.settled());
+        list.findViewById(R.id.btn_order_service_list_details).performClick();
+        OrderServiceDetailsActivity details = follow(list, OrderServiceDetailsActivity.class);
+        assertEquals("S1", details.getIntent().getStringExtra("business_id"));
+        until(() -> screen(details).contains("退款成功") && screen(details).contains("199.00元"));
+    }
+
+    /** A delivered item's after-sale button leads through the service types to a return of the goods, which the server records. */
+    @Test
+    public void deliveredItemIsReturned() {
+        order.state = "1004";
+        MyOrdersListAcitvity list = Robolectric.buildActivity(MyOrdersListAcitvity.class).setup().get();
+        until(() -> screen(list).contains("蓝牙耳机 B2") && MallTesting.settled());
+        list.findViewById(R.id.ll_my_orders_list).performClick();
+        OrdersDetailActivity detail = follow(list, OrdersDetailActivity.class);
+        until(() -> screen(detail).contains("申请售后") && MallTesting.settled());
+        detail.findViewById(R.id.bt_good_detail_operation_type).performClick();
+        OrderServiceTypeActivity types = follow(detail, OrderServiceTypeActivity.class);
+        until(() -> types.findViewById(R.id.ll_order_service_type_return_goods).isShown() && MallTesting.settled());
+        types.findViewById(R.id.ll_order_service_type_return_goods).performClick();
+        OrderServiceApplyForActivity form = follow(types, OrderServiceApplyForActivity.class);
+        until(() -> screen(form).contains("申请退货") && !screen(form).contains("加载中...") && MallTesting.settled());
+        form.findViewById(R.id.rl_applyfor_order_service_select).performClick();
+        until(() -> MallTesting.clickInDialog("确定"));
+        MallTesting.nextTap();
+        form.findViewById(R.id.btn_applyfor_order_service_sumbit).performClick();
+        until(() -> order.afterSales.size() == 1);
+        assertEquals("1002", order.afterSales.get(0).get("type"));
+        assertEquals("不想要了,", order.afterSales.get(0).get("reason"));   // reason, then the (empty) explanation
+    }
+}

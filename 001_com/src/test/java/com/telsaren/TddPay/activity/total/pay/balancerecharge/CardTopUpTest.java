@@ -1,0 +1,72 @@
+package com.telsaren.TddPay.activity.total.pay.balancerecharge;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.total.pay.payment.SignActivity;
+import com.telsaren.TddPay.nativeJNI.device.DeviceSingleton;
+import com.telsaren.TddPay.nativeJNI.device.IF_DeviceSingleton;
+import com.telsaren.TddPay.nativeJNI.device.InputPinEncriptActivity;
+
+import java.math.BigDecimal;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.PaySession;
+import standin.StandInServer;
+
+/** Topping up the wallet balance by swiping a card on the reader stand-in (NewBrushCardPay -> RechargeSetup2 -> SignActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class CardTopUpTest {
+
+    @Test
+    public void swipedCardTopsUpTheBalance() {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER, s -> s.store.member(PaySession.MEMBER).terminalId = "001122334455");
+        String before = server.store.member(PaySession.MEMBER).balance;
+        NewBrushCardPayActivity pay = Robolectric.buildActivity(NewBrushCardPayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewBrushCardPayActivity.class)).setup().get();
+        ((EditText) pay.findViewById(R.id.et_yuan)).setText("100");
+        pay.findViewById(R.id.btn_confirmrecharge).performClick();
+        PaySession.waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
+
+        RechargeSetup2Activity confirm = Robolectric.buildActivity(RechargeSetup2Activity.class,
+                shadowOf(pay).getNextStartedActivity()).setup().get();
+        // The member's "PN" reader is switched on and connected (what AutoConnectDeviceActivity does).
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        DeviceSingleton.getInstance().recordDeviceFactory(IF_DeviceSingleton.NEWLAND_FACTORY);
+        DeviceSingleton.getInstance().deviceConnect(confirm, BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"), "PN001122334455");
+        PaySession.waitUntil(() -> DeviceSingleton.getInstance().deviceCheckConnectionStatus() == 2);
+        PaySession.pause(); // ConnectionUtil.RequestNetInterface drops a second start within a second of the last
+        confirm.findViewById(R.id.btn_confirmrecharge).performClick();
+        PaySession.waitUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        Intent pin = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(InputPinEncriptActivity.class.getName(), pin.getComponent().getClassName());
+        PaySession.enterPin(Robolectric.buildActivity(InputPinEncriptActivity.class, pin).setup().get(), "123456");
+
+        // The card was read and the order built: the payer signs the slip (SignActivity), which then asks for payment.
+        PaySession.waitUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        SignActivity sign = Robolectric.buildActivity(SignActivity.class, shadowOf(confirm).getNextStartedActivity()).setup().get();
+        View pad = sign.findViewById(R.id.signview);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 80, 60, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 80, 60, 0));
+        sign.findViewById(R.id.btn_commit).performClick();
+
+        // The card paid the top-up order and the 100.00 yuan reach the member's balance.
+        PaySession.waitUntil(() -> !before.equals(server.store.member(PaySession.MEMBER).balance));
+        assertEquals(new BigDecimal(before).add(new BigDecimal("10000")), new BigDecimal(server.store.member(PaySession.MEMBER).balance));
+    }
+}

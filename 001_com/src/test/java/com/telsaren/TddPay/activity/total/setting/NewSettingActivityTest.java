@@ -1,0 +1,37 @@
+package com.telsaren.TddPay.activity.total.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.login.LoginActivity;
+import com.telsaren.TddPay.activity.main.ContainerActivity;
+import com.telsaren.TddPay.activity.shop.MallTesting;
+import com.telsaren.TddPay.user.UserManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.PaySession;
+
+/** The older settings screen: signing out leaves the guest and opens the older login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class NewSettingActivityTest {
+
+    @Test
+    public void signingOutLeavesTheGuest() {
+        PaySession.signIn(PaySession.MEMBER);
+        NewSettingActivity settings = Robolectric.buildActivity(NewSettingActivity.class).setup().get();
+        settings.findViewById(R.id.logout_btn).performClick();
+        assertTrue(MallTesting.clickInDialog("确定"));
+
+        assertEquals("visitorAccount", UserManager.getUser().getCurrentAccount());
+        // The older login screen opens, and the main screen for the guest on top of it.
+        assertEquals(ContainerActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(settings.isFinishing());
+    }
+}

@@ -1,0 +1,48 @@
+package com.telsaren.TddPay.activity.trader.neworder;
+
+import static com.telsaren.TddPay.activity.shop.MallTesting.inDialog;
+import static com.telsaren.TddPay.activity.shop.MallTesting.screen;
+import static com.telsaren.TddPay.activity.shop.MallTesting.until;
+
+import android.widget.ListView;
+
+import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.shop.MallTesting;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.MallOrders;
+import standin.PaySession;
+import standin.StandInServer;
+import standin.Store;
+
+/** The older order list (from the older account screens and the older cashier's result). */
+@RunWith(RobolectricTestRunner.class)
+public class NewAllOrderListTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = MallTesting.server();
+        MallTesting.signIn();
+    }
+
+    /** The member's unpaid order is listed with its goods and total; cancelled there with a reason, it closes. */
+    @Test
+    public void unpaidOrderIsListedAndCancelled() {
+        PaySession.placeOrder(server, MallTesting.MEMBER, "1002");
+        Store.Order order = MallOrders.of(server).get(0);
+        NewAllOrderListAcitvity list = Robolectric.buildActivity(NewAllOrderListAcitvity.class).setup().get();
+        until(() -> screen(list).contains("蓝牙耳机 B2") && screen(list).contains("总价：￥199.00") && MallTesting.settled());
+        MallTesting.click(list.getWindow().getDecorView(), "取消订单");
+        until(() -> inDialog(R.id.lv_cancel_order_reason_describe) != null);
+        ListView reasons = inDialog(R.id.lv_cancel_order_reason_describe);
+        reasons.performItemClick(reasons.getChildAt(0), 0, 0);
+        inDialog(R.id.bt_sure_cancel_order_reason).performClick();
+        until(() -> "1006".equals(order.state));
+    }
+}

@@ -1,0 +1,59 @@
+package com.telsaren.TddPay.activity.trader.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.BaseActivity;
+import com.telsaren.TddPay.bean.OrderDetails;
+
+import java.math.BigDecimal;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.PaySession;
+import standin.StandInServer;
+
+/** The older order cashier (NewPayActivity) paying an order from the balance (NewBalancePayActivity) with pay password and SMS code. */
+@RunWith(RobolectricTestRunner.class)
+public class NewPayActivityTest {
+
+    @Test
+    public void paysTheOrderFromTheBalance() {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER);
+        String orderId = PaySession.placeOrder(server, PaySession.MEMBER, "1004");
+        String before = server.store.member(PaySession.MEMBER).balance;
+        // What the order detail's pay button hands on (OrderDetailActivity).
+        OrderDetails order = new OrderDetails();
+        order.setOrdersID(orderId + "@");
+        order.setConsumType(1069);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPayActivity.class);
+        intent.putExtra(BaseActivity.DATA_PACKET_SIZE, 1);
+        intent.putExtra(BaseActivity.DATA_PACKET_NAME + 0, order);
+        NewPayActivity cashier = Robolectric.buildActivity(NewPayActivity.class, intent).setup().get();
+        PaySession.pause(); // ordersPayment (amount, balance, pay ways) answers
+        CheckBox balance = cashier.findViewById(R.id.cb_balancepay);
+        if (!balance.isChecked()) balance.performClick();
+        cashier.findViewById(R.id.btn_pay).performClick();
+        PaySession.waitUntil(() -> shadowOf(cashier).peekNextStartedActivity() != null);
+
+        NewBalancePayActivity pay = Robolectric.buildActivity(NewBalancePayActivity.class, shadowOf(cashier).getNextStartedActivity()).setup().get();
+        ((EditText) pay.findViewById(R.id.tv_payment_pass)).setText("123456");
+        pay.findViewById(R.id.balancepay_getchecknumber_btn).performClick();
+        PaySession.waitUntil(() -> server.store.lastCode(PaySession.MEMBER) != null);
+        ((EditText) pay.findViewById(R.id.balancepay_checknumber_et)).setText(server.store.lastCode(PaySession.MEMBER));
+        PaySession.pause();
+        pay.findViewById(R.id.btn_pay).performClick();
+        PaySession.waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals(DealSuccessActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, new BigDecimal(before).compareTo(new BigDecimal(server.store.member(PaySession.MEMBER).balance)));
+    }
+}

@@ -1,0 +1,62 @@
+package com.telsaren.TddPay.activity.trader.shoppingcart.recieveraddress;
+
+import static com.telsaren.TddPay.activity.shop.MallTesting.until;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.shop.MallTesting;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/** The older address form, which the chest game opens for a won prize's delivery. */
+@RunWith(RobolectricTestRunner.class)
+public class AddOrEditAddressActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = MallTesting.server();
+        MallTesting.signIn();
+    }
+
+    /** A new address typed in, its area picked on the wheels, is saved for the member. */
+    @Test
+    public void newAddressIsSaved() {
+        AddOrEditAddressActivity form = Robolectric.buildActivity(AddOrEditAddressActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.reciever_et)).setText("张三");
+        ((EditText) form.findViewById(R.id.tele_et)).setText("13800000001");
+        ((EditText) form.findViewById(R.id.postalcode_et)).setText("518000");
+        ((EditText) form.findViewById(R.id.address_et)).setText("科技园1号");
+        form.findViewById(R.id.location_et).performClick();
+        until(() -> inWindows(R.id.btn_ok) != null);   // the area wheels' pop-up window
+        inWindows(R.id.btn_ok).performClick();
+        assertEquals("广东省/深圳市/南山区", ((TextView) form.findViewById(R.id.location_et)).getText().toString());
+        form.findViewById(R.id.confirm_save_address_btn).performClick();
+        until(() -> !server.store.member(MallTesting.MEMBER).addresses.isEmpty());
+        assertEquals("518000", server.store.member(MallTesting.MEMBER).addresses.get(0).code);
+    }
+
+    /** A view of any window shown (pop-up windows included), by id. */
+    private static View inWindows(int id) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View view = windows.getRootView(name).findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+}
