@@ -880,6 +880,13 @@ JNIEXPORT jint JNICALL NJ(buildChinaPayOrdId)(JNIEnv *env, jobject self, jstring
     return call(env, self, "buildChinaPayOrdId", &p, ref);
 }
 
+/*
+ * The server's answer to a reader collection swiped with check sign 1: the payer signs first (JudgeIsSignPay), then the
+ * screen pays the same order with check sign 0.
+ */
+#define ERR_SIGN_FIRST (-2210)
+static volatile int sign_pay;
+
 /* Called as (account, terminal, terminal type, order, pay type, real pay, track, track length, check sign). */
 JNIEXPORT jint JNICALL NJ(lakalaPay)(JNIEnv *env, jobject self, jstring account, jstring deviceId, jint termType,
         jstring orderId, jint payType, jint realPay, jbyteArray track, jint trackLen, jint checkSign, jobject ref)
@@ -888,9 +895,13 @@ JNIEXPORT jint JNICALL NJ(lakalaPay)(JNIEnv *env, jobject self, jstring account,
     add_str(env, &p, "account", account);
     add_str(env, &p, "deviceId", deviceId);
     add_str(env, &p, "orderId", orderId);
+    add_int(&p, "payType", payType);
     add_int(&p, "realPay", realPay);
+    add_int(&p, "checkSign", checkSign);
     add_bytes(env, &p, "card", track, trackLen);
-    return call(env, self, "lakalaPay", &p, ref);
+    int ret = call(env, self, "lakalaPay", &p, ref);
+    sign_pay = ret == ERR_SIGN_FIRST;
+    return ret;
 }
 
 /*
@@ -898,12 +909,13 @@ JNIEXPORT jint JNICALL NJ(lakalaPay)(JNIEnv *env, jobject self, jstring account,
  * ChinaPay order id[, card phone, bank card number]); the order is the max order id. chinaPay is overloaded, so each
  * form has its JNI long name.
  */
-static jint china_pay(JNIEnv *env, jobject self, jstring account, jstring deviceId, jbyteArray track, jint trackLen,
-        jstring orderId, jobject ref)
+static jint china_pay(JNIEnv *env, jobject self, jstring account, jstring deviceId, jint payType, jbyteArray track,
+        jint trackLen, jstring orderId, jobject ref)
 {
     Params p = {0};
     add_str(env, &p, "account", account);
     add_str(env, &p, "deviceId", deviceId);
+    add_int(&p, "payType", payType);
     add_str(env, &p, "orderId", orderId);
     add_bytes(env, &p, "card", track, trackLen);
     return call(env, self, "chinaPay", &p, ref);
@@ -913,14 +925,14 @@ JNIEXPORT jint JNICALL NJ(chinaPay__Ljava_lang_String_2Ljava_lang_String_2Ljava_
         JNIEnv *env, jobject self, jstring account, jstring receiver, jstring deviceId, jint termType, jint amount, jint payType,
         jint realPay, jbyteArray track, jint trackLen, jstring maxOrdId, jstring cpOrdId, jobject ref)
 {
-    return china_pay(env, self, account, deviceId, track, trackLen, maxOrdId, ref);
+    return china_pay(env, self, account, deviceId, payType, track, trackLen, maxOrdId, ref);
 }
 
 JNIEXPORT jint JNICALL NJ(chinaPay__Ljava_lang_String_2Ljava_lang_String_2Ljava_lang_String_2IIII_3BILjava_lang_String_2Ljava_lang_String_2Ljava_lang_String_2Ljava_lang_String_2Lcom_telsaren_TddPay_nativeJNI_network_RefChinaPay_2)(
         JNIEnv *env, jobject self, jstring account, jstring receiver, jstring deviceId, jint termType, jint amount, jint payType,
         jint realPay, jbyteArray track, jint trackLen, jstring maxOrdId, jstring cpOrdId, jstring phone, jstring bankNo, jobject ref)
 {
-    return china_pay(env, self, account, deviceId, track, trackLen, maxOrdId, ref);
+    return china_pay(env, self, account, deviceId, payType, track, trackLen, maxOrdId, ref);
 }
 
 /* Called as (account, terminal, terminal type, order, pay type, real pay, check sign, track, track length, ...). */
@@ -932,8 +944,12 @@ JNIEXPORT jint JNICALL NJ(iccPay)(JNIEnv *env, jobject self, jstring account, js
     add_str(env, &p, "account", account);
     add_str(env, &p, "deviceId", deviceId);
     add_str(env, &p, "orderId", orderId);
+    add_int(&p, "payType", payType);
+    add_int(&p, "checkSign", checkSign);
     add_bytes(env, &p, "card", track, trackLen);
-    return call(env, self, "iccPay", &p, ref);
+    int ret = call(env, self, "iccPay", &p, ref);
+    sign_pay = ret == ERR_SIGN_FIRST;
+    return ret;
 }
 
 /* Called as (account, terminal, order, amount, ..., track, ...). */
@@ -1088,5 +1104,5 @@ JNIEXPORT jboolean JNICALL NJ(JudgeIsSwipeCertCard)(JNIEnv *env, jobject self)
 
 JNIEXPORT jboolean JNICALL NJ(JudgeIsSignPay)(JNIEnv *env, jobject self)
 {
-    return JNI_FALSE;
+    return sign_pay ? JNI_TRUE : JNI_FALSE;
 }

@@ -256,13 +256,116 @@ final class FinanceApi {
 
         // ---- presale ("red") goods, plans and activities: the stand-in's shop sells none ----
         StandInServer.Handler noPresale = r -> Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
-        for (String method : new String[]{"redOrdersIncome", "redOrdersIncomeDetails", "redOrdersGetApplyData", "queryOrdersTypeAllNew",
+        for (String method : new String[]{"redOrdersIncome", "redOrdersIncomeDetails", "redOrdersGetApplyData",
                 "promptlyBuySellIndex", "isAllowedJoin", "joinFinancialPlan"}) {
             server.on(method, noPresale);
         }
+        // A pre-trade goods' plan: prestore the plan's amount in its fund for its days and buy at the price less its discount.
+        server.on("redChoosePlanNew", r -> {
+            Store.Product p = store.product(r.p("goodsId", ""));
+            if (p == null || p.prestore == null) return Reply.error("551047", "该商品不是预售商品");
+            Store.Prestore plan = p.prestore;
+            Store.Fund f = fund(store, plan.fundId);
+            String fundPrice = Store.money(income(new BigDecimal(plan.amount), f.yield, plan.days));
+            String price = String.valueOf(Long.parseLong(p.price) - Long.parseLong(plan.discount));
+            String terms = StandInServer.base() + "/help/presale" + p.id + ".html";
+            Map<String, Object> param = map("paramId", p.id + "-" + plan.days, "prestoreDays", plan.days, "prestoreDaysStr", plan.days + "天",
+                    "discountStr", "立减" + Store.yuan(plan.discount) + "元", "discountPrice", price, "discountPriceStr", new BigDecimal(price).movePointLeft(2).setScale(2).toPlainString(),
+                    "fundCompanyId", f.id, "fundCompanyIdStr", f.name, "fundCode", f.id, "fundPrice", fundPrice,
+                    "fundPriceStr", new BigDecimal(fundPrice).movePointLeft(2).setScale(2).toPlainString(), "prestoreAmount", plan.amount, "sales", p.sold, "isRecom", "1001",
+                    "fundPriceTital", "预计收益(元)", "fundDayTital", "预存期限", "fundChooseTital", "基金", "fundPlanTital", "预存方案",
+                    "redOrdersTital", "预存金额", "isChooseBank", "1001",
+                    "treatyList", map("column", map("treatyName", f.name + "服务协议", "treatyUrl", terms)));
+            return Reply.ok("goodsId", p.id, "goodsName", p.name, "goodsImg", MallApi.img(p.image), "specialPrice", p.price,
+                    "teatyName", "预售须知", "teatyType", "1001", "teatyUrl", terms,
+                    "column", map("discount", plan.discount, "salesToal", p.sold, "isRecomPlan", "1001", "params", map("param", param)));
+        });
+        // The pre-trade checkout: its partition is the normal one, for pre-trade goods only.
+        server.on("ordersPartition", r -> {
+            String goodsId = r.p("goodsIdArray", "").split("@")[0];
+            Store.Product p = store.product(goodsId);
+            if (p == null || p.prestore == null) return Reply.error("551047", "该商品不是预售商品");
+            return server.handlers.get("ordersPartitionNew").handle(r);
+        });
+        // The pre-trade order: one line at the goods' price, less the plan's discount; unpaid until the cashier pays it.
+        server.on("redGoodsProductOrder", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            Store.Product p = store.product(r.p("goodsId", ""));
+            if (p == null || p.prestore == null) return Reply.error("551047", "该商品不是预售商品");
+            int count = Math.max(1, r.i("buycount", 1));
+            if (count > p.stock) return Reply.error("551054", "商品库存不足未能成功产生订单");
+            Store.Address address = null;
+            for (Store.Address a : m.addresses) if (a.id.equals(r.p("makeAddressId"))) address = a;
+            if (address == null) return Reply.error("551101", "没有收货地址,请先添加收货地址");
+            Store.Order o = new Store.Order();
+            o.id = store.newId("D");
+            o.totalId = o.id;
+            o.memberNo = m.memberNo;
+            o.shopId = p.shopId;
+            o.state = OrderApi.WAIT_PAY;
+            o.createTime = Store.now();
+            o.address = address;
+            o.message = r.p("ordersMessages", "");
+            o.discount = String.valueOf(Long.parseLong(p.prestore.discount) * count);
+            Store.OrderLine line = new Store.OrderLine();
+            line.detailId = store.newId("L");
+            line.goodsId = p.id;
+            line.firValId = OrderApi.valueId(r.p("firValId", ""));
+            line.secValId = OrderApi.valueId(r.p("secValId", ""));
+            line.price = p.price;
+            line.count = count;
+            o.lines.add(line);
+            p.stock -= count;
+            store.orders.add(o);
+            String seller = store.shop(p.shopId).memberNo;
+            return Reply.ok("ordersId", o.id, "sellerMemberNo", seller, "mix", map("ordersId", o.id, "sellerMemberNo", seller));
+        });
+        // The member's pre-trade orders (PreTraderOrderListActivity): unpaid (1001) or prestoring (1002) in the plan's fund.
+        server.on("redOrdersList", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            List<Object> rows = new ArrayList<>();
+            for (Store.Order o : store.orders) {
+                Store.Product p = o.lines.isEmpty() ? null : store.product(o.lines.get(0).goodsId);
+                if (!o.memberNo.equals(m.memberNo) || p == null || p.prestore == null || OrderApi.CANCELLED.equals(o.state)) continue;
+                Store.Fund f = fund(store, p.prestore.fundId);
+                boolean unpaid = OrderApi.WAIT_PAY.equals(o.state);
+                rows.add(0, map("ordersId", o.id, "ordersImg", MallApi.img(p.image), "ordersName", p.name, "orderType", "1001",
+                        "preState", unpaid ? "1001" : "1002", "preStateStr", unpaid ? "待付款" : "预存中", "fundName", f.name, "yield", f.yield,
+                        "fundPrice", Store.money(income(new BigDecimal(p.prestore.amount), f.yield, p.prestore.days)),
+                        "remainingDay", String.valueOf(p.prestore.days), "prestoreAmount", p.prestore.amount,
+                        "endTime", unpaid ? "" : o.payTime, "customService", ""));
+            }
+            int total = rows.size();
+            rows = OrderApi.page(rows, r);
+            return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据")
+                    : Reply.ok("column", rows, "mix", map("prestoreTotal", String.valueOf(total)));
+        });
+        // The member's paid pre-trade orders on the older list (MyOrderSAX): one <orders> each, its goods in an <ordersDetail>,
+        // which carries the prestore state (1001 prestoring, 1002 withdrawn: the stand-in's plans never end) and amount.
+        server.on("queryOrdersTypeAllNew", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            List<Object> rows = new ArrayList<>();
+            for (Store.Order o : store.orders) {
+                Store.Product p = o.lines.isEmpty() ? null : store.product(o.lines.get(0).goodsId);
+                if (!o.memberNo.equals(m.memberNo) || p == null || p.prestore == null || OrderApi.WAIT_PAY.equals(o.state)
+                        || OrderApi.CANCELLED.equals(o.state)) continue;
+                Store.OrderLine l = o.lines.get(0);
+                rows.add(0, map("ordersID", o.id, "ordersName", p.name, "postalPayTypeNum", o.state, "amount", Store.money(Store.total(o)),
+                        "shopName", store.shop(o.shopId).name, "goodsImg", MallApi.img(p.image), "createTime", o.createTime,
+                        "sellerNumber", store.shop(o.shopId).memberNo, "isPayOnDelivery", "1002",
+                        "ordersDetail", map("goodsID", p.id, "goodsName", java.util.Base64.getEncoder().encodeToString(
+                                p.name.getBytes(java.nio.charset.StandardCharsets.UTF_8)), "specialPrice", l.price, "marketPrice", p.marketPrice,
+                                "memberPrice", l.price, "byCount", l.count, "preState", "1001", "prestoreMoney", p.prestore.amount,
+                                "prestoreDay", String.valueOf(p.prestore.days), "days", String.valueOf(p.prestore.days))));
+            }
+            rows = OrderApi.page(rows, r);
+            return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("orders", rows);
+        });
         StandInServer.Handler notPresaleGoods = r -> Reply.error("551047", "该商品不是预售商品");
-        for (String method : new String[]{"ordersPartition", "productOrdersNew", "redGoodsProductOrder", "choosePrestorePlan", "setHonest",
-                "redOrdersApplyMoney"}) {
+        for (String method : new String[]{"productOrdersNew", "choosePrestorePlan", "setHonest", "redOrdersApplyMoney"}) {
             server.on(method, notPresaleGoods);
         }
 

@@ -27,6 +27,8 @@ final class LifeApi {
             {"P1", "1002", "1002", "1", "200"}, {"P5", "1002", "1002", "5", "900"}};
     /** Props used, "memberNo:propId" -> count; the last lottery of each member. */
     private static final Map<String, Integer> USED = new HashMap<>();
+    /** Each prop used, in order: memberNo, prop name, time. */
+    private static final List<String[]> USES = new ArrayList<>();
     private static final Map<String, Long> LOTTERY = new HashMap<>();
     private static final long LOTTERY_PERIOD = 3_600_000;
 
@@ -35,6 +37,7 @@ final class LifeApi {
 
     static void reset() {
         USED.clear();
+        USES.clear();
         LOTTERY.clear();
     }
 
@@ -146,6 +149,14 @@ final class LifeApi {
 
     private static String propName(String propId, String propType) {
         return "1001".equals(propType) ? "钥匙" : "1001".equals(propId) ? "冰冻" : "透视";
+    }
+
+    /** Uses one of the member's props ("钥匙", "冰冻", "透视"); false when none is left. */
+    static boolean use(Store store, Store.Member m, String name) {
+        if (owned(store, m, name) <= 0) return false;
+        USED.merge(m.memberNo + ":" + name, 1, Integer::sum);
+        USES.add(new String[]{m.memberNo, name, Store.now()});
+        return true;
     }
 
     /** What a member holds of a prop: what the member's paid orders bought, less what was used. */
@@ -437,6 +448,9 @@ final class LifeApi {
                             "changeTime", o.payTime));
                 }
             }
+            for (String[] u : USES) {
+                if (u[0].equals(m.memberNo) && u[1].equals(name)) rows.add(0, map("changeType", "1002", "keyCount", "1", "changeName", "使用" + name, "changeTime", u[2]));
+            }
             return page(rows, r);
         });
         server.on("findPerspectiveItem", r -> {
@@ -444,8 +458,7 @@ final class LifeApi {
             if (m == null) return AccountApi.notMember();
             Store.Chest c = chest(store, r.p("chestsId", ""));
             if (c == null) return Reply.error(NO_CHEST, "宝箱不存在");
-            if (owned(store, m, "透视") <= 0) return Reply.error(AccountApi.NO_DATA, "透视道具不足");
-            USED.merge(m.memberNo + ":透视", 1, Integer::sum);
+            if (!use(store, m, "透视")) return Reply.error(AccountApi.NO_DATA, "透视道具不足");
             return Reply.ok("lifeList", list(item(store, c)));
         });
 

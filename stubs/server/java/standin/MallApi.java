@@ -26,6 +26,15 @@ final class MallApi {
     }
 
     /** An image path of the seed as a URL on this server. */
+    /** Where goods would be delivered: the member's default address, else the shop's city. */
+    static Map<String, Object> deliveryTo(Store.Member m) {
+        Store.Address to = null;
+        if (m != null) for (Store.Address a : m.addresses) if (a.isDefault) to = a;
+        return to == null
+                ? map("pointDefaultProince", "广东省", "pointDefaultCity", "深圳市", "pointDefaultDistrict", "南山区", "pointDefaultTown", "")
+                : map("pointDefaultProince", to.province, "pointDefaultCity", to.city, "pointDefaultDistrict", to.area, "pointDefaultTown", to.town);
+    }
+
     static String img(String path) {
         return path == null ? "" : path.startsWith("http") ? path : StandInServer.base() + path;
     }
@@ -295,12 +304,7 @@ final class MallApi {
                     "marketPrice", p.marketPrice, "stroeCount", p.stock, "goodsCount", p.sold, "storeCity", "深圳市",
                     "storeProvince", "广东省", "hasActivity", "1002", "goodsBuyCount", p.sold,
                     "coupons", map("column", coupons), "customDesc", p.detail);
-            // Where the goods would be delivered: the member's default address, else the shop's city.
-            Store.Address to = null;
-            if (m != null) for (Store.Address a : m.addresses) if (a.isDefault) to = a;
-            details.put("pointDefaultAddress", to == null
-                    ? map("pointDefaultProince", "广东省", "pointDefaultCity", "深圳市", "pointDefaultDistrict", "南山区", "pointDefaultTown", "")
-                    : map("pointDefaultProince", to.province, "pointDefaultCity", to.city, "pointDefaultDistrict", to.area, "pointDefaultTown", to.town));
+            details.put("pointDefaultAddress", deliveryTo(m));
             return Reply.ok("goodsColumnIte", details,
                     "shop", map("shopName", shop.name, "logo", img(shop.logo), "shopSales", "0", "attent", "0",
                             "sellerMemberNo", shop.memberNo, "selfType", "1001", "goodsBrandId", p.brand,
@@ -326,8 +330,9 @@ final class MallApi {
                             "stockQuantity", p.stock, "limit", 0));
                 }
             }
-            return Reply.ok("column", skus, "mix", map("goodsId", p.id, "goodsName", p.name, "goodsTitle", p.title,
-                    "goodsImg", img(p.image), "isCanBuy", p.stock > 0 ? "1001" : "1002", "whereCome", r.p("whereCome", "1001")));
+            // The goods (mix) before its SKUs (columns): the older popup's parser writes each SKU's stock into the open goods too.
+            return Reply.ok("mix", map("goodsId", p.id, "goodsName", p.name, "goodsTitle", p.title,
+                    "goodsImg", img(p.image), "isCanBuy", p.stock > 0 ? "1001" : "1002", "whereCome", r.p("whereCome", "1001")), "column", skus);
         });
         server.on("checkGoodsAdd", r -> {
             Store.Product p = store.product(r.p("goodId"));

@@ -20,6 +20,8 @@ final class NativeApi {
 
     /** Per-treasure players, and each member's opened chests. */
     private static final Map<String, List<String>> PLAYERS = new HashMap<>();
+    /** Per-treasure players frozen by another's frozen prop. */
+    private static final Map<String, List<String>> FROZEN = new HashMap<>();
     /** The app version each member signed in with. */
     private static final Map<String, String> VERSIONS = new HashMap<>();
 
@@ -28,6 +30,7 @@ final class NativeApi {
 
     static void reset() {
         PLAYERS.clear();
+        FROZEN.clear();
         VERSIONS.clear();
     }
 
@@ -229,8 +232,20 @@ final class NativeApi {
             int value = m.friends.isEmpty() ? 0 : (int) crc.getValue();
             return ok("outAccount", m.memberNo, "outGroupId", m.friends.isEmpty() ? 0 : 1, "outGroupCrc32", value == 0 && !m.friends.isEmpty() ? 1 : value);
         });
-        server.onNative("phoneConfidantState", r -> session(r) == null ? loggedOut()
-                : ok("outState", store.member(r.p("phone")) == null ? 0 : 1));
+        // The phone book's numbers ("n1;n2;...;"), each 1 (a member and a friend), 2 (a member, not a friend) or 3 (no member).
+        server.onNative("phoneConfidantState", r -> {
+            Store.Member m = session(r);
+            if (m == null) return loggedOut();
+            List<String> phones = new ArrayList<>();
+            StringBuilder states = new StringBuilder();
+            for (String phone : r.p("phone", "").split(";")) {
+                if (phone.isEmpty()) continue;
+                Store.Member x = store.members.stream().filter(o -> phone.equals(o.phone)).findFirst().orElse(null);
+                phones.add(phone);
+                states.append(states.length() == 0 ? "" : ",").append(x == null ? 3 : m.friends.contains(x.memberNo) ? 1 : 2);
+            }
+            return ok("outPhone", String.join(";", phones), "outState", states.toString());
+        });
         server.onNative("verificationConfidant", r -> {
             Store.Member m = session(r);
             if (m == null) return loggedOut();
@@ -273,7 +288,17 @@ final class NativeApi {
             LifeApi.open(store, chest, m);
             return ok("outTreasureId", chest.id, "outResult", 1001, "outOpenAccount", m.memberNo);
         });
-        server.onNative("useFrozen", r -> session(r) == null ? loggedOut() : ok("outTreasureId", r.p("treasureId")));
+        // Freezes a player of the room (value) with one of the member's frozen props: outResult 1001, else 1002.
+        server.onNative("useFrozen", r -> {
+            Store.Member m = session(r);
+            if (m == null) return loggedOut();
+            Store.Member target = store.member(r.p("value", ""));
+            String room = r.p("treasureId", "");
+            boolean frozen = target != null && PLAYERS.getOrDefault(room, new ArrayList<>()).contains(target.memberNo)
+                    && LifeApi.use(store, m, "冰冻");
+            if (frozen) FROZEN.computeIfAbsent(room, k -> new ArrayList<>()).add(target.memberNo);
+            return ok("outTreasureId", room, "outResult", frozen ? 1001 : 1002);
+        });
         server.onNative("usePerspective", r -> session(r) == null ? loggedOut() : ok("outTreasureId", r.p("treasureId")));
         server.onNative("invitedJoinTreasure", r -> {
             Store.Member m = session(r);
@@ -290,12 +315,18 @@ final class NativeApi {
             List<Object> users = new ArrayList<>();
             for (String account : PLAYERS.getOrDefault(r.p("treasureId", ""), new ArrayList<>())) {
                 Store.Member p = store.member(account);
-                users.add(Reply.map("account", account, "nickName", gbkHex(p == null ? account : p.nickName), "frozenState", 0,
+                users.add(Reply.map("account", account, "nickName", gbkHex(p == null ? account : p.nickName),
+                        "frozenState", FROZEN.getOrDefault(r.p("treasureId", ""), new ArrayList<>()).contains(account) ? 1002 : 0,
                         "useFrozenState", 0, "passedTime", 0, "waitTime", 0, "headerImg", ""));
             }
             return ok("outTreasureId", r.p("treasureId"), "outCurUserCount", users.size(), "outUserList", users);
         });
-        server.onNative("getUserProps", r -> session(r) == null ? loggedOut() : ok());
+        server.onNative("getUserProps", r -> {
+            Store.Member m = session(r);
+            if (m == null) return loggedOut();
+            return ok("outAccount", m.memberNo, "outPropsKeyCount", LifeApi.owned(store, m, "钥匙"),
+                    "outPropsFrozenCount", LifeApi.owned(store, m, "冰冻"), "outPropsPerspectiveCount", LifeApi.owned(store, m, "透视"));
+        });
 
         CardPayments.register(server);
     }

@@ -825,8 +825,7 @@ public final class OrderApi {
                             "returnReason", a.get("reason"), "returnMoney", a.get("money"), "returnTitle", afterSaleName(a),
                             "returnExplain", a.get("explain"), "byCount", a.get("count"),
                             "businessData", map("orderId", o.id, "orderDetailsId", a.get("detailId"), "goodsId", p.id),
-                            "column", list(map("behaviorTitle", afterSaleName(a), "createDateTime", a.get("time"),
-                                    "behaviorText", a.get("reason"), "orderType", a.get("type"))));
+                            "column", behaviors(store, o, a));
                 }
             }
             return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
@@ -854,7 +853,13 @@ public final class OrderApi {
                 for (Map<String, String> a : o.afterSales) {
                     if (a.get("id").equals(r.p("returnId", r.p("returnID", r.p("changeId"))))) {
                         if ("repealAmount".equals(r.method)) a.put("state", "1004");
-                        else if ("addLogistics".equals(r.method)) a.put("logistics", r.p("logisticsCompany", "") + r.p("logisticsNumber", ""));
+                        else if ("addLogistics".equals(r.method)) {
+                            a.put("logistics", r.p("logisticsCompany", "") + r.p("logisticsNumber", ""));
+                            a.put("logisticsCompany", plain(r.p("logisticsCompany", "")));
+                            a.put("logisticsNumber", r.p("logisticsNumber", ""));
+                            a.put("logisticsExplain", plain(r.p("explain", "")));
+                            a.put("logisticsTime", Store.now());
+                        }
                         else {
                             a.put("reason", r.p("returnReson", a.get("reason")));
                             a.put("explain", r.p("returnExplain", a.get("explain")));
@@ -942,6 +947,27 @@ public final class OrderApi {
             rows = page(rows, r);
             return Reply.ok("mix", map("img", 0, "video", 0, "total", total, "nice", total, "mid", 0, "bad", 0, "add", 0), "column", rows);
         });
+    }
+
+    /**
+     * An after-sale's steps as its details list them: the application (1001); once the merchant agreed (state 1002, set by
+     * the merchant's own backend) the shop's return address (1004); once the buyer sent the goods back, the waybill (1007).
+     */
+    private static List<Object> behaviors(Store store, Store.Order o, Map<String, String> a) {
+        String kind = "1001".equals(a.get("type")) ? "退款" : "1002".equals(a.get("type")) ? "退货" : "换货";
+        List<Object> rows = new ArrayList<>();
+        rows.add(map("behaviorTitle", kind + "申请", "createDateTime", a.get("time"), "behaviorText", a.get("reason"), "orderType", "1001"));
+        if ("1002".equals(a.get("state")) || a.containsKey("logisticsTime")) {
+            Store.Shop shop = store.shop(o.shopId);
+            rows.add(map("behaviorTitle", "商家同意", "createDateTime", a.get("time"), "behaviorText", "请将商品寄回以下地址", "orderType", "1004",
+                    "data", map("consignee", shop.name, "consigneeTel", shop.phone, "consigneeAddress", shop.address)));
+        }
+        if (a.containsKey("logisticsTime")) {
+            rows.add(map("behaviorTitle", "买家已发货", "createDateTime", a.get("logisticsTime"), "behaviorText", a.get("logisticsExplain"),
+                    "orderType", "1007", "data", map("expCompanyName", a.get("logisticsCompany"), "expCompanyId", a.get("logisticsNumber"),
+                            "expCompanyExplain", a.get("logisticsExplain"))));
+        }
+        return rows;
     }
 
     private static String afterSaleName(Map<String, String> a) {

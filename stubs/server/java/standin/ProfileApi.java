@@ -377,15 +377,21 @@ final class ProfileApi {
             return Reply.ok("memberPassword", m.password, "phone", phone, "correlateNo", m.memberNo, "url", "", "redirectType", "1001",
                     "uniqueId", Crypto.md5("unique:" + phone));
         });
-        // Card collections waiting for the payer's signature: the stand-in's reader signs on the spot, so none wait.
-        server.on("findSignAgain", r -> r.member() == null ? AccountApi.notMember() : Reply.error(AccountApi.NO_DATA, "没有符合条件的数据"));
+        // Card payments paid by swiping, each waiting for (1003) or under audit of (1001) the payer's signature.
+        server.on("findSignAgain", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            List<Object> slips = CardPayments.slips(m.memberNo);
+            return slips.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("column", slips);
+        });
         server.on("statisticsAffair", r -> {
             Store.Member m = store.member(r.p("memberNo", r.memberNo));
             if (m == null) return AccountApi.notMember();
-            // The member's orders waiting for shipment and those shipped, not yet received; no re-sign requests are kept.
+            // The member's orders waiting for shipment and those shipped, not yet received, and the slips to re-sign.
             long shipments = store.orders.stream().filter(o -> o.title == null && o.memberNo.equals(m.memberNo) && OrderApi.WAIT_SHIP.equals(o.state)).count();
             long delivery = store.orders.stream().filter(o -> o.title == null && o.memberNo.equals(m.memberNo) && OrderApi.SHIPPED.equals(o.state)).count();
-            return Reply.ok("signCount", "0", "shipments", String.valueOf(shipments), "takeDelivery", String.valueOf(delivery));
+            long resign = CardPayments.slips(m.memberNo).stream().filter(s -> "1003".equals(((Map<?, ?>) s).get("auditState"))).count();
+            return Reply.ok("signCount", String.valueOf(resign), "shipments", String.valueOf(shipments), "takeDelivery", String.valueOf(delivery));
         });
 
         // ---- bookkeeping the app reports; the location call tells the app which chat server to use ----

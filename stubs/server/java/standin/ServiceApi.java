@@ -401,9 +401,7 @@ final class ServiceApi {
         StandInServer.Handler none = r -> Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
         server.on("bannerToLiveRoom", none);
         server.on("liveGiftResource", none);
-        server.on("redOrdersList", none);
         server.on("redNewOrdersDetails", none);
-        server.on("redChoosePlanNew", none);
 
         // ---- recharge records (the wallet's card top-ups) ----
         StandInServer.Handler recharges = r -> {

@@ -78,6 +78,14 @@ public class Store {
         public boolean overseas;
         /** Each format: {"name":"颜色","values":["黑","白"]}; a format value's id is its index + 1. */
         public List<Format> formats = new ArrayList<>();
+        /** Pre-trade ("red") goods: bought through a plan, which prestores money in a fund for some days (null: plain goods). */
+        public Prestore prestore;
+    }
+
+    /** A pre-trade plan: the fund the buyer prestores in, for how many days, how much (fen), and the price's discount (fen). */
+    public static class Prestore {
+        public String fundId, amount, discount;
+        public int days;
     }
 
     public static class Format {
@@ -160,7 +168,7 @@ public class Store {
     public List<Fund> funds = new ArrayList<>();
     public String lastVersion = "1.0", hotWords = "";
 
-    transient List<Order> orders = new ArrayList<>();
+    public transient List<Order> orders = new ArrayList<>();
     transient List<Message> messages = new ArrayList<>();
     transient Map<String, String> codes = new HashMap<>();
     transient Map<String, byte[]> uploads = new HashMap<>();
@@ -349,6 +357,9 @@ public class Store {
         String name = new String(Arrays.copyOfRange(body, 66, 166), StandardCharsets.UTF_8).trim();
         if (name.isEmpty()) name = newId("F") + ".jpg";
         uploads.put(name, Arrays.copyOfRange(body, 318, body.length));
+        // A signed slip (type 1009) names "<memberNo>&<order>&<pay type>" in its custom field.
+        String[] param = new String(Arrays.copyOfRange(body, 178, 278), StandardCharsets.UTF_8).trim().split("&");
+        if (header.getInt(174) == 1009 && param.length > 1) CardPayments.SIGNED.add(param[1]);
         // The upload tasks read rspCode 1001 as success.
         return "<BODY>rspCode=1001&rspDesc=成功&rspTime=" + header.getLong(58) + "&fileName=" + name + "</BODY>";
     }

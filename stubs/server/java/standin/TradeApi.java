@@ -147,7 +147,10 @@ final class TradeApi {
         Store store = server.store;
 
         // ---- goods lists and filters ----
-        server.on("queryGoodsListByWordSearch", r -> goodsPage(store, r, find(store, null, null, r.p("wordContent"), r.p("sortType"))));
+        // logo 1008 is the pre-trade list (PreTraderGoodsListActivity): the goods bought through a plan.
+        server.on("queryGoodsListByWordSearch", r -> goodsPage(store, r, "1008".equals(r.p("logo"))
+                ? store.products.stream().filter(p -> p.prestore != null).collect(java.util.stream.Collectors.toList())
+                : find(store, null, null, r.p("wordContent"), r.p("sortType"))));
         server.on("findGoodsByCustomTypeId", r -> goodsPage(store, r, find(store, r.p("customTypeId"), r.p("sellerMemberNo"), null, r.p("conditionCode"))));
         StandInServer.Handler chestGoods = r -> {
             List<Object> rows = new ArrayList<>();
@@ -216,12 +219,26 @@ final class TradeApi {
             content.putAll(map("goodsName", b64.encodeToString(p.name.getBytes(java.nio.charset.StandardCharsets.UTF_8)),
                     "goodsTitle", b64.encodeToString(p.title.getBytes(java.nio.charset.StandardCharsets.UTF_8)),
                     "shopName", b64.encodeToString(shop.name.getBytes(java.nio.charset.StandardCharsets.UTF_8)),
-                    "goodsType", "1001", "goodsGfpId", content.get("gfpId"), "memberprice", p.price, "goodsBrandName", p.brand,
+                    "goodsType", "1001", "goodsGfpId", content.get("gfpId"), "goodsBrandName", p.brand,
                     "goodsRemark", p.detail, "isSell", "1001", "isPrestore", "1001", "isGifts", "1002", "isVirtualGoods", "1002",
                     "collectCount", (int) store.members.stream().filter(x -> x.followedGoods.contains(p.id)).count(),
-                    "isAttention", m != null && m.followedGoods.contains(p.id) ? "1001" : "1002", "attentionState", m != null && m.followedGoods.contains(p.id) ? "1001" : "1002",
+                    // isAttention and attent: the shop's follow state (1000 not followed, 1001 followed) and its followers.
+                    "isAttention", m != null && m.followedShops.contains(shop.id) ? "1001" : "1000",
+                    "attent", (int) store.members.stream().filter(x -> x.followedShops.contains(shop.id)).count(),
+                    "attentionState", m != null && m.followedGoods.contains(p.id) ? "1001" : "1002",
                     "logo", img(shop.logo), "shopSales", p.sold, "tariff", "0", "isCoupon", store.coupons.isEmpty() ? "1002" : "1001",
-                    "delievryWay", "1001", "bak", Reply.OK, "respBak", "成功"));
+                    "bak", Reply.OK, "respBak", "成功"));
+            // The goods' promotions in one <column> (its parser takes the list when the column closes): the seed's goods have none.
+            // This detail shows its prices as they come and reads them back into fen by dropping the point: two-decimal yuan.
+            String yuan = new java.math.BigDecimal(p.price).movePointLeft(2).setScale(2).toPlainString();
+            content.putAll(map("specialPrice", yuan, "memberprice", yuan, "memberPrice", yuan));
+            content.put("column", map());
+            content.put("pointDefaultAddress", MallApi.deliveryTo(m));
+            // Pre-trade goods: "1003@<the plain flag>", which the older detail reads as "buy through a plan".
+            if (p.prestore != null) content.put("isPrestore", "1003@1001");
+            // The older detail's parser reads gfpId only inside an activityMessage (the value goes out as goodsGfpId) and
+            // delievryWay only inside a cross-border foreignInformation, which the stand-in's goods have none of.
+            content.remove("gfpId");
             return Reply.ok(content);
         });
         server.on("goodsEvaluate", r -> {
@@ -398,7 +415,8 @@ final class TradeApi {
                         a.put("logistics", r.p("expCompanyName", "") + r.p("expCompanyId", ""));
                         a.put("expCompanyName", r.p("expCompanyName", ""));
                         a.put("expCompanyId", r.p("expCompanyId", ""));
-                        return Reply.ok(afterSaleRow(store, o, a));
+                        // The seller's screen (FillLogistActivity) reads the request back from a <column>.
+                        return "saveCustomerService".equals(r.method) ? Reply.ok("column", afterSaleRow(store, o, a)) : Reply.ok(afterSaleRow(store, o, a));
                     }
                 }
             }

@@ -77,6 +77,23 @@ public final class PaySession {
         return OrderApi.goodsOrder(server.store, m, server.store.product(goodsId), null, null, address).id;
     }
 
+    /** An order of the member paid and shipped at once (as the shop does after payment): its system notice waits unread. */
+    public static void shippedOrder(StandInServer server, String phone, String goodsId) {
+        long delay = OrderApi.shipDelayMillis;
+        OrderApi.shipDelayMillis = 0;
+        try {
+            OrderApi.markPaid(server.store, java.util.Collections.singletonList(server.store.order(placeOrder(server, phone, goodsId))), "1011");
+            OrderApi.ordersOf(server.store, server.store.member(phone));
+        } finally {
+            OrderApi.shipDelayMillis = delay;
+        }
+    }
+
+    /** A card payment the member took by swiping whose slip was never signed (a reader collection without the signing screen). */
+    public static void unsignedSlip(StandInServer server, String phone, String ordId, String amount) {
+        CardPayments.SLIPS.add(new String[]{server.store.member(phone).memberNo, ordId, amount, Store.now(), "1022"});
+    }
+
     /** A card the member has already bound (as the add-card screens leave it); its bank comes from the number. */
     public static void bindCard(StandInServer server, String phone, String cardNo) {
         Store.Card card = new Store.Card();

@@ -10,6 +10,7 @@ import com.telsaren.TddPay.control.RecordPreferences;
 import com.telsaren.TddPay.db.HistoryUserDao;
 import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.nativeJNI.network.NetworkJNI;
+import com.telsaren.TddPay.nativeJNI.wrapper.WrappedNetworkJNI;
 import com.telsaren.TddPay.nativeJNI.network.NetworkOpMsgInterface;
 import com.telsaren.TddPay.nativeJNI.network.RefMemberInfo;
 import com.telsaren.TddPay.network.signature.KeyLoader;
@@ -138,6 +139,8 @@ public class UserActionRx implements UserConstant
 							}
 							else
 							{
+								// Messages and system notices that came while signed out
+								WrappedNetworkJNI.requestOfflineMessages();
 								if (flavor == null)
 								{
 									callback.onSuccess();

@@ -38,6 +38,8 @@ import com.telsaren.TddPay.bean.GoodsFormatActivityInfo;
 import com.telsaren.TddPay.image.ImageUtil;
 import com.telsaren.TddPay.image.OptionsCompat;
 import com.telsaren.TddPay.log.LogHelper;
+import com.telsaren.TddPay.activity.life.jx.telsaren.GoodsDreamActivity;
+import com.telsaren.TddPay.activity.life.jx.telsaren.SendGoodsActivity;
 import com.telsaren.TddPay.router.IntentBuilder;
 import com.telsaren.TddPay.sax.AddAndBuyPopupWindow.IfGoodJoinActivitySax;
 import com.telsaren.TddPay.sax.FindGoodsFormatSax;
@@ -977,6 +979,21 @@ public class AddAndBuyPopupWindow extends PopupWindow implements View.OnClickLis
                     if (imageUrl.contains(",")) {
                         imageUrl = imageUrl.split(",")[0];
                     }
+                    // 送礼物宝箱 (isdream "0") or 礼物许愿 ("1") with the chosen goods and specification
+                    Intent intent = new Intent(context, "1".equals(isdream) ? GoodsDreamActivity.class : SendGoodsActivity.class);
+                    intent.putExtra("goodsId", goodsID);
+                    intent.putExtra("goodsName", goodsDetails.getGoodsName());
+                    intent.putExtra("goodsTtle", goodsDetails.getGoodsTitle());
+                    intent.putExtra("firValId", hasValueId1);
+                    intent.putExtra("secValId", hasValueId2);
+                    intent.putExtra("goodsImg", imageUrl);
+                    intent.putExtra("memberPrice", memberPrice);
+                    intent.putExtra("friendAcount", friendAcount);
+                    intent.putExtra("confidantIndex", confidantIndex);
+                    intent.putExtra("confidantname", confidantname);
+                    intent.putExtra("headerImg", headerImg);
+                    dismiss();
+                    context.startActivity(intent);
                 }
             }
         } else if (v == li_watchable) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.trader.pay.ElsePayResultActivity;
@@ -39,7 +40,11 @@ public class PhoneRechargeActivityTest {
         PaySession.type((KeyboardView) keyboard.getChildAt(0), "123456");
 
         PaySession.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(ElsePayResultActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ElsePayResultActivity.class.getName(), result.getComponent().getClassName());
+        // The result screen shows the recharge's own outcome.
+        ElsePayResultActivity resultScreen = Robolectric.buildActivity(ElsePayResultActivity.class, result).setup().get();
+        assertEquals("手机充值成功", ((TextView) resultScreen.findViewById(R.id.data_tv)).getText().toString());
         // The first product (10 yuan of credit) is chosen; it sells for 9.98 yuan.
         assertEquals("499002", server.store.member(PaySession.MEMBER).balance);
     }

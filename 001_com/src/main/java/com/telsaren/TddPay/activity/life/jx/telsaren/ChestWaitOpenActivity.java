@@ -2322,7 +2322,7 @@ public class ChestWaitOpenActivity extends BaseActivity implements
             AddDialog.stop();
             DialogUtil.dismissDialog();
         } else {
-            int nRet = _networkJni.useFrozen(_global.GetCurrentAccount(), frozenAccount, refEnterTreasure.GetOutTreasureId(),
+            int nRet = _networkJni.useFrozen(_global.GetCurrentAccount(), refEnterTreasure.GetOutTreasureId(), frozenAccount,
                     refUseFrozen);
             if (refUseFrozen == null) {
                 Toast.makeText(getApplicationContext(), "\u4f7f\u7528\u51b0\u51bb\u672f\u5931\u8d25", Toast.LENGTH_SHORT).show();

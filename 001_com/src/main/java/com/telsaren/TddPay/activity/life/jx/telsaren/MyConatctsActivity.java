@@ -79,6 +79,10 @@ public class MyConatctsActivity extends BaseActivity {
 		asyncQueryHandler = new MyAsyncQueryHandler(getContentResolver());
 		characterParser = CharacterParser.getInstance();
 		pinyinComparator = new PinyinComparator();
+		// The list (and the handler the comparison reports to) are ready before the phone book's
+		// query starts: its reply fills them.
+		listView = (ListView) findViewById(R.id.contacts_list);
+		_handler = new TddPayHandler();
 
 		init();
 		btn_left.setOnClickListener(new View.OnClickListener() {
@@ -94,7 +98,6 @@ public class MyConatctsActivity extends BaseActivity {
 		_networkJni
 				.initDBFileDirectory(getStorageDirectory(this, DIR_NAME));
 		_handler = new TddPayHandler();
-		listView = (ListView) findViewById(R.id.contacts_list);
 	}
 
 	/**

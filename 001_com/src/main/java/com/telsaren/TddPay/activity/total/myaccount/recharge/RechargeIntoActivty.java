@@ -190,8 +190,8 @@ public class RechargeIntoActivty extends BaseActivity {
         mContext = this;
         item = new ToRechargeBean();
         treasureIncome = new TreasureIncome();
-        // mFinancialProductsBean is set only in receiveDataFromPrevious. Without such a packet, no
-        // views, listeners or balance request are set up.
+        // mFinancialProductsBean is set only in receiveDataFromPrevious. Without such a packet (the
+        // treasure page hands its TreasureIncome), request() builds the screen from getTreasureIncome.
         if (mFinancialProductsBean != null) {
             fundId = mFinancialProductsBean.getFundId();
             fundName = mFinancialProductsBean.getFundName();
@@ -200,6 +200,8 @@ public class RechargeIntoActivty extends BaseActivity {
             mInitUI();
             mInitListener();
             memberMoney();
+        } else {
+            request();
         }
     }
 

@@ -199,9 +199,9 @@ public class AccountRechDetailActivity extends BaseActivity {
 					accountRech = (AccountRech) XmlUtil.getXmlObject(response, AccountRech.class, "column");
 					toastPlay("申请退款成功", AccountRechDetailActivity.this);
 					if(accountRech != null){
-						// Opens the bill list, then closes this screen and NewMyBillActivity
-						// through AppManager.
-						startToNextActivity(NewMyBillActivity.class);
+						// Opens the balance bill list (type 1005, where the refund shows), then closes
+						// this screen and NewMyBillActivity through AppManager.
+						startActivity(new Intent(AccountRechDetailActivity.this, NewMyBillActivity.class).putExtra("type", "1005"));
 						AppManager.getAppManager().finishActivity(AccountRechDetailActivity.class);
 						AppManager.getAppManager().finishActivity(NewMyBillActivity.class);
 					}

@@ -1,0 +1,68 @@
+package com.telsaren.TddPay.activity.total.myaccount.recharge;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.inputmethodservice.KeyboardView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.shop.MallTesting;
+import com.telsaren.TddPay.activity.total.pay.balancerecharge.NewRechargeMoneyActivity;
+import com.telsaren.TddPay.control.RecordPreferences;
+import com.telsaren.TddPay.util.RemainBalancePayDialog;
+
+import java.math.BigDecimal;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.PaySession;
+import standin.StandInServer;
+import standin.Store;
+
+/** Moving money from the balance into the treasure fund: amount, way and agreement, then the pay password. */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeIntoActivtyTest {
+
+    @Test
+    public void theBalanceMovesIntoTheFund() {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER);
+        Store.Member member = server.store.member(PaySession.MEMBER);
+        String balance = member.balance, fund = member.treasure;
+        // This phone already knows the member has a pay password (as the app records once one is set or used).
+        RecordPreferences.getInstance(RuntimeEnvironment.getApplication()).setFirstSetPayPsw(PaySession.MEMBER);
+        NewRechargeMoneyActivity treasure = Robolectric.buildActivity(NewRechargeMoneyActivity.class).setup().get();
+        PaySession.waitUntil(MallTesting::settled);
+        PaySession.pause();
+        treasure.findViewById(R.id.import_btn).performClick();
+        RechargeIntoActivty into = MallTesting.follow(treasure, RechargeIntoActivty.class);
+        PaySession.waitUntil(() -> into.findViewById(R.id.et_yuan) != null);
+
+        ((EditText) into.findViewById(R.id.et_yuan)).setText("100");
+        into.findViewById(R.id.balance_pay_layout).performClick();
+        into.findViewById(R.id.agree_protocol_ll).performClick();
+        into.findViewById(R.id.confirm_recharge_btn).performClick();
+        PaySession.waitUntil(() -> shadowOf(into).peekNextStartedActivity() != null);
+        ConfirmRechargeIntoActivity confirm = MallTesting.follow(into, ConfirmRechargeIntoActivity.class);
+
+        PaySession.pause();
+        confirm.findViewById(R.id.confirm_pay_btn).performClick();
+        PaySession.waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof RemainBalancePayDialog && d.isShowing()));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof RemainBalancePayDialog && dialog.isShowing()) {
+                PaySession.type((KeyboardView) ((ViewGroup) dialog.findViewById(R.id.keyboard_layout)).getChildAt(0), "123456");
+            }
+        }
+        PaySession.waitUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        assertEquals(RechargeIntoResultActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(new BigDecimal(balance).subtract(new BigDecimal("10000")), new BigDecimal(member.balance));
+        assertEquals(new BigDecimal(fund).add(new BigDecimal("10000")), new BigDecimal(member.treasure));
+    }
+}

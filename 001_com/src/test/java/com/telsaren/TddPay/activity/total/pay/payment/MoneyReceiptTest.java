@@ -1,0 +1,77 @@
+package com.telsaren.TddPay.activity.total.pay.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.nativeJNI.device.DeviceSingleton;
+import com.telsaren.TddPay.nativeJNI.device.IF_DeviceSingleton;
+
+import java.math.BigDecimal;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.PaySession;
+import standin.StandInServer;
+
+/** Collecting money with a swiped card on the reader stand-in (MoneyReceipt -> ConfirmPosOrder -> SignActivity -> receipt). */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyReceiptTest {
+
+    @Test
+    public void swipedCardIsCollected() {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER, s -> {
+            s.store.member(PaySession.MEMBER).terminalId = "001122334455";
+            PaySession.bindCard(s, PaySession.MEMBER, "6222020200009876543");
+        });
+        String before = server.store.member(PaySession.MEMBER).balance;
+        MoneyReceiptActivity receipt = Robolectric.buildActivity(MoneyReceiptActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MoneyReceiptActivity.class)).setup().get();
+        // findMemberNoInfoByPos has answered: real name done, the receiving card shown as payee.
+        PaySession.waitUntil(() -> receipt.findViewById(R.id.v_stub).getVisibility() == View.VISIBLE);
+        // The member's "PN" reader is switched on and connected (what AutoConnectDeviceActivity does).
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        DeviceSingleton.getInstance().recordDeviceFactory(IF_DeviceSingleton.NEWLAND_FACTORY);
+        DeviceSingleton.getInstance().deviceConnect(receipt, BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"), "PN001122334455");
+        PaySession.waitUntil(() -> DeviceSingleton.getInstance().deviceCheckConnectionStatus() == 2);
+
+        ((EditText) receipt.findViewById(R.id.et_money_receipt_amount)).setText("100.00");
+        PaySession.pause(); // ConnectionUtil.RequestNetInterface drops a second start within a second of the last
+        receipt.findViewById(R.id.btn_money_receipt_next).performClick();
+        PaySession.waitUntil(() -> shadowOf(receipt).peekNextStartedActivity() != null);
+
+        ConfirmPosOrderActivity confirm = Robolectric.buildActivity(ConfirmPosOrderActivity.class,
+                shadowOf(receipt).getNextStartedActivity()).setup().get();
+        PaySession.pause(); // ConnectionUtil.RequestNetInterface drops a second start within a second of the last
+        confirm.findViewById(R.id.btn_confirm_pos_order_next).performClick();
+        // The reader reads the card and asks for its PIN on the phone's PIN pad (InputPinEncriptDialog).
+        PaySession.waitUntil(() -> PaySession.dialogWith(R.id.pwd_view) != null);
+        for (char c : "123456".toCharArray()) PaySession.tap(PaySession.dialogWith(R.id.pwd_view).getWindow().getDecorView(), String.valueOf(c));
+
+        // The card was read: the payer signs the slip, which then asks for payment and shows the result.
+        PaySession.waitUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        SignActivity sign = Robolectric.buildActivity(SignActivity.class, shadowOf(confirm).getNextStartedActivity()).setup().get();
+        View pad = sign.findViewById(R.id.signview);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 80, 60, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 80, 60, 0));
+        sign.findViewById(R.id.btn_commit).performClick();
+
+        // The card paid the collection order: the merchant member's receipt opens and 100.00 yuan reach the balance.
+        PaySession.waitUntil(() -> shadowOf(sign).peekNextStartedActivity() != null);
+        assertEquals("com.telsaren.TddPay.activity.common.account.ReceiptOrderActivity", shadowOf(sign).getNextStartedActivity().getData().getHost());
+        assertEquals(new BigDecimal(before).add(new BigDecimal("10000")), new BigDecimal(server.store.member(PaySession.MEMBER).balance));
+    }
+}
