@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.trader.pay.PayResultActivity;
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.util.ConfirmPayUtil;
 
@@ -43,12 +44,7 @@ public class MyFrozenHistoryActivityTest {
             }
         });
         props.findViewById(R.id.buy_frozen_num_rl).performClick();
-        LifeScreens.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(props).peekNextStartedActivity() != null;
-            }
-        });
+        waitForScreen(props, MyFrozenHistoryActivity.class.getName());
         MyFrozenHistoryActivity history = LifeScreens.next(props, MyFrozenHistoryActivity.class);
         ListView rows = (ListView) history.findViewById(R.id.item_list);
         assertEquals(1, rows.getAdapter().getCount());
@@ -73,10 +69,17 @@ public class MyFrozenHistoryActivityTest {
             }
         });
         LifeScreens.typePayPassword(ConfirmPayUtil.dialog, "123456");
+        waitForScreen(props, PayResultActivity.class.getName());
+        shadowOf(props).getNextStartedActivity();
+    }
+
+    /** Waits until the screen last started is the given one (a late answer of an earlier screen may start another). */
+    private static void waitForScreen(final BuyPropsActivity from, final String screen) throws Exception {
         LifeScreens.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return shadowOf(props).peekNextStartedActivity() != null;
+                android.content.Intent next = shadowOf(from).peekNextStartedActivity();
+                return next != null && screen.equals(next.getComponent().getClassName());
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.telsaren.TddPay.activity.total.pay.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -9,8 +10,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.common.account.ReceiptOrderActivity;
 import com.telsaren.TddPay.nativeJNI.device.DeviceSingleton;
 import com.telsaren.TddPay.nativeJNI.device.IF_DeviceSingleton;
 
@@ -71,7 +74,15 @@ public class MoneyReceiptTest {
 
         // The card paid the collection order: the merchant member's receipt opens and 100.00 yuan reach the balance.
         PaySession.waitUntil(() -> shadowOf(sign).peekNextStartedActivity() != null);
-        assertEquals("com.telsaren.TddPay.activity.common.account.ReceiptOrderActivity", shadowOf(sign).getNextStartedActivity().getData().getHost());
+        Intent receiptOrder = shadowOf(sign).getNextStartedActivity();
+        assertEquals("com.telsaren.TddPay.activity.common.account.ReceiptOrderActivity", receiptOrder.getData().getHost());
         assertEquals(new BigDecimal(before).add(new BigDecimal("10000")), new BigDecimal(server.store.member(PaySession.MEMBER).balance));
+
+        // The receipt screen fetches the order's electronic receipt: the merchant and the 100 yuan collected.
+        ReceiptOrderActivity bill = Robolectric.buildActivity(ReceiptOrderActivity.class, receiptOrder).setup().get();
+        TextView content = bill.findViewById(R.id.tv_receipt_order_content);
+        PaySession.waitUntil(() -> content.getText().length() > 0);
+        assertTrue(content.getText().toString(), content.getText().toString().contains(" 100元 "));
+        assertEquals("三维度", ((TextView) bill.findViewById(R.id.tv_receipt_order_merchant)).getText().toString());
     }
 }
