@@ -197,4 +197,23 @@ public final class PaySession {
     public static void enterPin(android.app.Activity pinScreen, String pin) {
         for (char c : pin.toCharArray()) tap(pinScreen.getWindow().getDecorView(), String.valueOf(c));
     }
+
+    /** Switches the member's "PN" reader on and connects it from the given screen (what AutoConnectDeviceActivity does). */
+    public static void connectReader(android.app.Activity from) {
+        org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        com.telsaren.TddPay.nativeJNI.device.DeviceSingleton.getInstance().recordDeviceFactory(com.telsaren.TddPay.nativeJNI.device.IF_DeviceSingleton.NEWLAND_FACTORY);
+        com.telsaren.TddPay.nativeJNI.device.DeviceSingleton.getInstance().deviceConnect(from,
+                android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"), "PN001122334455");
+        waitUntil(() -> com.telsaren.TddPay.nativeJNI.device.DeviceSingleton.getInstance().deviceCheckConnectionStatus() == 2);
+    }
+
+    /** Draws a stroke on the slip's signature pad and commits it (SignActivity). */
+    public static void signSlip(android.app.Activity sign) {
+        View pad = sign.findViewById(com.telsaren.TddPay.R.id.signview);
+        long t = android.os.SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 80, 60, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 80, 60, 0));
+        sign.findViewById(com.telsaren.TddPay.R.id.btn_commit).performClick();
+    }
 }

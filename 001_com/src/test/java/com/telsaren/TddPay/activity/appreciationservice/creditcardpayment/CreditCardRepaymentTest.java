@@ -3,14 +3,11 @@ package com.telsaren.TddPay.activity.appreciationservice.creditcardpayment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.appreciationservice.supertransfer.SuperTranferResultActivity;
-import com.telsaren.TddPay.nativeJNI.device.DeviceSingleton;
-import com.telsaren.TddPay.nativeJNI.device.IF_DeviceSingleton;
 import com.telsaren.TddPay.nativeJNI.device.InputPinEncriptActivity;
 
 import org.junit.Test;
@@ -39,11 +36,7 @@ public class CreditCardRepaymentTest {
 
         CreditCardPaymentNextActivity detail = Robolectric.buildActivity(CreditCardPaymentNextActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        // The member's "PN" reader is switched on and connected (what AutoConnectDeviceActivity does).
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        DeviceSingleton.getInstance().recordDeviceFactory(IF_DeviceSingleton.NEWLAND_FACTORY);
-        DeviceSingleton.getInstance().deviceConnect(detail, BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"), "PN001122334455");
-        PaySession.waitUntil(() -> DeviceSingleton.getInstance().deviceCheckConnectionStatus() == 2);
+        PaySession.connectReader(detail);
         PaySession.pause(); // ConnectionUtil.RequestNetInterface drops a second start within a second of the last
         detail.findViewById(R.id.btn_creditcad_confirmpayment).performClick();
         PaySession.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);

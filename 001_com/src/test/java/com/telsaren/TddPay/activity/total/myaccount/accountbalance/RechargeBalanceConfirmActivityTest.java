@@ -3,18 +3,12 @@ package com.telsaren.TddPay.activity.total.myaccount.accountbalance;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.shop.MallTesting;
 import com.telsaren.TddPay.activity.total.pay.payment.SignActivity;
-import com.telsaren.TddPay.nativeJNI.device.DeviceSingleton;
-import com.telsaren.TddPay.nativeJNI.device.IF_DeviceSingleton;
 
 import java.math.BigDecimal;
 
@@ -42,11 +36,7 @@ public class RechargeBalanceConfirmActivityTest {
         PaySession.waitUntil(() -> shadowOf(recharge).peekNextStartedActivity() != null);
         RechargeBalanceConfirmActivity confirm = MallTesting.follow(recharge, RechargeBalanceConfirmActivity.class);
 
-        // The member's "PN" reader is switched on and connected (what AutoConnectDeviceActivity does).
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        DeviceSingleton.getInstance().recordDeviceFactory(IF_DeviceSingleton.NEWLAND_FACTORY);
-        DeviceSingleton.getInstance().deviceConnect(confirm, BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"), "PN001122334455");
-        PaySession.waitUntil(() -> DeviceSingleton.getInstance().deviceCheckConnectionStatus() == 2);
+        PaySession.connectReader(confirm);
         PaySession.pause();
         confirm.findViewById(R.id.confirm_pay_btn).performClick();
         // The reader asks for the PIN on the phone (its dialog shows the amount); the digits are typed on its keys.
@@ -55,12 +45,7 @@ public class RechargeBalanceConfirmActivityTest {
 
         PaySession.waitUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         SignActivity sign = Robolectric.buildActivity(SignActivity.class, shadowOf(confirm).getNextStartedActivity()).setup().get();
-        View pad = sign.findViewById(R.id.signview);
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 80, 60, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 80, 60, 0));
-        sign.findViewById(R.id.btn_commit).performClick();
+        PaySession.signSlip(sign);
 
         PaySession.waitUntil(() -> !before.equals(server.store.member(PaySession.MEMBER).balance));
         assertEquals(new BigDecimal(before).add(new BigDecimal("10000")), new BigDecimal(server.store.member(PaySession.MEMBER).balance));

@@ -3,17 +3,11 @@ package com.telsaren.TddPay.activity.total.pay.balancerecharge;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.total.pay.payment.SignActivity;
-import com.telsaren.TddPay.nativeJNI.device.DeviceSingleton;
-import com.telsaren.TddPay.nativeJNI.device.IF_DeviceSingleton;
 import com.telsaren.TddPay.nativeJNI.device.InputPinEncriptActivity;
 
 import java.math.BigDecimal;
@@ -43,11 +37,7 @@ public class CardTopUpTest {
 
         RechargeSetup2Activity confirm = Robolectric.buildActivity(RechargeSetup2Activity.class,
                 shadowOf(pay).getNextStartedActivity()).setup().get();
-        // The member's "PN" reader is switched on and connected (what AutoConnectDeviceActivity does).
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        DeviceSingleton.getInstance().recordDeviceFactory(IF_DeviceSingleton.NEWLAND_FACTORY);
-        DeviceSingleton.getInstance().deviceConnect(confirm, BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"), "PN001122334455");
-        PaySession.waitUntil(() -> DeviceSingleton.getInstance().deviceCheckConnectionStatus() == 2);
+        PaySession.connectReader(confirm);
         PaySession.pause(); // ConnectionUtil.RequestNetInterface drops a second start within a second of the last
         confirm.findViewById(R.id.btn_confirmrecharge).performClick();
         PaySession.waitUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
@@ -58,12 +48,7 @@ public class CardTopUpTest {
         // The card was read and the order built: the payer signs the slip (SignActivity), which then asks for payment.
         PaySession.waitUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         SignActivity sign = Robolectric.buildActivity(SignActivity.class, shadowOf(confirm).getNextStartedActivity()).setup().get();
-        View pad = sign.findViewById(R.id.signview);
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 80, 60, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 80, 60, 0));
-        sign.findViewById(R.id.btn_commit).performClick();
+        PaySession.signSlip(sign);
 
         // The card paid the top-up order and the 100.00 yuan reach the member's balance.
         PaySession.waitUntil(() -> !before.equals(server.store.member(PaySession.MEMBER).balance));

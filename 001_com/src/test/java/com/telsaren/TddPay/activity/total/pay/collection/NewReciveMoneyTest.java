@@ -3,18 +3,12 @@ package com.telsaren.TddPay.activity.total.pay.collection;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.telsaren.TddPay.GlobalVariable;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.total.pay.payment.SignActivity;
-import com.telsaren.TddPay.nativeJNI.device.DeviceSingleton;
-import com.telsaren.TddPay.nativeJNI.device.IF_DeviceSingleton;
 import com.telsaren.TddPay.nativeJNI.device.InputPinEncriptActivity;
 
 import java.math.BigDecimal;
@@ -43,11 +37,7 @@ public class NewReciveMoneyTest {
         GlobalVariable.getInstance().SetRebindState(1003);
         NewReciveMoneyStep1Activity step1 = Robolectric.buildActivity(NewReciveMoneyStep1Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewReciveMoneyStep1Activity.class)).setup().get();
-        // The member's "PN" reader is switched on and connected (what AutoConnectDeviceActivity does).
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        DeviceSingleton.getInstance().recordDeviceFactory(IF_DeviceSingleton.NEWLAND_FACTORY);
-        DeviceSingleton.getInstance().deviceConnect(step1, BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"), "PN001122334455");
-        PaySession.waitUntil(() -> DeviceSingleton.getInstance().deviceCheckConnectionStatus() == 2);
+        PaySession.connectReader(step1);
         PaySession.pause(); // ConnectionUtil.RequestNetInterface drops a second start within a second of the last
 
         ((EditText) step1.findViewById(R.id.et_yuan)).setText("100");
@@ -67,12 +57,7 @@ public class NewReciveMoneyTest {
         // The card was read: the payer signs the slip (SignActivity), which then asks for payment and shows the result.
         PaySession.waitUntil(() -> shadowOf(step2).peekNextStartedActivity() != null);
         SignActivity sign = Robolectric.buildActivity(SignActivity.class, shadowOf(step2).getNextStartedActivity()).setup().get();
-        View pad = sign.findViewById(R.id.signview);
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 80, 60, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 80, 60, 0));
-        sign.findViewById(R.id.btn_commit).performClick();
+        PaySession.signSlip(sign);
 
         // The card paid the collection order: the merchant member's receipt opens and 100.00 yuan reach the balance.
         PaySession.waitUntil(() -> shadowOf(sign).peekNextStartedActivity() != null);

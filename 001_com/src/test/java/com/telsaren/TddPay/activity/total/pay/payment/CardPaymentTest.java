@@ -3,14 +3,11 @@ package com.telsaren.TddPay.activity.total.pay.payment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.telsaren.TddPay.R;
-import com.telsaren.TddPay.nativeJNI.device.DeviceSingleton;
-import com.telsaren.TddPay.nativeJNI.device.IF_DeviceSingleton;
 
 import java.math.BigDecimal;
 
@@ -33,11 +30,7 @@ public class CardPaymentTest {
         String before = server.store.member(PaySession.MEMBER_2).balance;
         NewCredit_card_paymentStep1_Activity step1 = Robolectric.buildActivity(NewCredit_card_paymentStep1_Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewCredit_card_paymentStep1_Activity.class)).setup().get();
-        // The member's "PN" reader is switched on and connected (what AutoConnectDeviceActivity does).
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        DeviceSingleton.getInstance().recordDeviceFactory(IF_DeviceSingleton.NEWLAND_FACTORY);
-        DeviceSingleton.getInstance().deviceConnect(step1, BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"), "PN001122334455");
-        PaySession.waitUntil(() -> DeviceSingleton.getInstance().deviceCheckConnectionStatus() == 2);
+        PaySession.connectReader(step1);
         // findMemberNoInfoByPos has answered: real name done.
         PaySession.waitUntil(() -> step1.findViewById(R.id.v_stub).getVisibility() == View.VISIBLE);
 

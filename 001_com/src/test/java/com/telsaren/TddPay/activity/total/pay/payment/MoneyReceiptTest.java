@@ -4,18 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.common.account.ReceiptOrderActivity;
-import com.telsaren.TddPay.nativeJNI.device.DeviceSingleton;
-import com.telsaren.TddPay.nativeJNI.device.IF_DeviceSingleton;
 
 import java.math.BigDecimal;
 
@@ -43,11 +38,7 @@ public class MoneyReceiptTest {
                 new Intent(RuntimeEnvironment.getApplication(), MoneyReceiptActivity.class)).setup().get();
         // findMemberNoInfoByPos has answered: real name done, the receiving card shown as payee.
         PaySession.waitUntil(() -> receipt.findViewById(R.id.v_stub).getVisibility() == View.VISIBLE);
-        // The member's "PN" reader is switched on and connected (what AutoConnectDeviceActivity does).
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        DeviceSingleton.getInstance().recordDeviceFactory(IF_DeviceSingleton.NEWLAND_FACTORY);
-        DeviceSingleton.getInstance().deviceConnect(receipt, BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"), "PN001122334455");
-        PaySession.waitUntil(() -> DeviceSingleton.getInstance().deviceCheckConnectionStatus() == 2);
+        PaySession.connectReader(receipt);
 
         ((EditText) receipt.findViewById(R.id.et_money_receipt_amount)).setText("100.00");
         PaySession.pause(); // ConnectionUtil.RequestNetInterface drops a second start within a second of the last
@@ -65,12 +56,7 @@ public class MoneyReceiptTest {
         // The card was read: the payer signs the slip, which then asks for payment and shows the result.
         PaySession.waitUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         SignActivity sign = Robolectric.buildActivity(SignActivity.class, shadowOf(confirm).getNextStartedActivity()).setup().get();
-        View pad = sign.findViewById(R.id.signview);
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 80, 60, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 80, 60, 0));
-        sign.findViewById(R.id.btn_commit).performClick();
+        PaySession.signSlip(sign);
 
         // The card paid the collection order: the merchant member's receipt opens and 100.00 yuan reach the balance.
         PaySession.waitUntil(() -> shadowOf(sign).peekNextStartedActivity() != null);
