@@ -35,6 +35,11 @@ final class AccountApi {
                 "cardInfoID", c.id, "bankLogo", MallApi.img("/img/bank_" + c.bankCode.toLowerCase() + ".png"), "cardholder", c.holder);
     }
 
+    /** The app's consume type of a transaction: the store books shopping (1001), withdrawals (1003) and refunds (1006) under its own. */
+    static String consumType(String storeType) {
+        return "1001".equals(storeType) ? "1069" : "1003".equals(storeType) ? "1072" : "1006".equals(storeType) ? "1070" : storeType;
+    }
+
     static void register(StandInServer server) {
         Store store = server.store;
 
@@ -42,7 +47,8 @@ final class AccountApi {
         server.on("uvAnalyse", r -> Reply.ok());
         server.on("pvAnalyse", r -> Reply.ok());
         server.on("reportMemberNo", r -> Reply.ok());
-        server.on("findCountryInfo", r -> Reply.ok("list", Reply.list(
+        // The JSON path (1008) reads the countries as "list", the older XML path as <column>s.
+        server.on("findCountryInfo", r -> Reply.ok(r.type == 1008 ? "list" : "column", Reply.list(
                 map("countryId", "1", "countryCode", "86", "countryName", "中国", "keyword", "zhongguo"),
                 map("countryId", "2", "countryCode", "852", "countryName", "中国香港", "keyword", "xianggang"))));
         server.on("getVersionsUpdateMess", r -> Reply.ok("updateStatus", "1001", "versionID", store.lastVersion,
@@ -156,9 +162,11 @@ final class AccountApi {
         // ---- pay password ----
         server.on("isSetPayPwdAction", r -> {
             Store.Member m = r.member();
-            // As the app reads it: isSetPayPwd 1002 = the pay password is set; else isSetTradePwd 1001 = none at all.
-            return m == null ? notMember() : Reply.ok("isSetPayPwd", m.payPassword == null ? "1001" : "1002",
-                    "isSetTradePwd", m.payPassword == null ? "1001" : "1002");
+            // As the app reads it: isSetPayPwd 1002 = the pay password is set; else isSetTradePwd 1001 = none at all, 1002 = one from
+            // before the six-digit rule, to be changed.
+            if (m == null) return notMember();
+            boolean set = m.payPassword != null && !m.oldPayPassword;
+            return Reply.ok("isSetPayPwd", set ? "1002" : "1001", "isSetTradePwd", m.payPassword == null ? "1001" : "1002");
         });
         StandInServer.Handler setPayPassword = r -> {
             Store.Member m = r.member();
@@ -176,6 +184,7 @@ final class AccountApi {
                 return Reply.error(WRONG_OLD_PASSWORD, "旧支付密码输入错误");
             }
             m.payPassword = password;
+            m.oldPayPassword = false;
             return Reply.ok();
         };
         server.on("setTradePassword", setPayPassword);
@@ -197,8 +206,11 @@ final class AccountApi {
             if (m.certificateStatus == 1 && r.p("memberCard") != null && !r.p("memberCard").equalsIgnoreCase(m.idCard)) {
                 return Reply.error("551028", "身份信息不符");
             }
+            // cardNo is the card number, or the card's info "<number>_<type>_<phone>_<expiry>": the number, and a phone given, must fit.
+            String[] info = r.p("cardNo") == null ? null : r.p("cardNo").split("_", -1);
             for (Store.Card c : m.cards) {
-                if (c.id.equals(r.p("cardInfoId")) && r.p("cardNo") != null && !c.cardNo.equals(r.p("cardNo"))) {
+                if (c.id.equals(r.p("cardInfoId")) && info != null && (!c.cardNo.equals(info[0])
+                        || info.length > 2 && !info[2].isEmpty() && c.phone != null && !c.phone.equals(info[2]))) {
                     return Reply.error("551028", "银行卡信息不符");
                 }
             }
@@ -317,7 +329,7 @@ final class AccountApi {
             return Reply.ok();
         });
 
-        // ---- transactions ----
+        // ---- transactions (the bills list names each by the app's consume type) ----
         server.on("findAllConsumeByTypeNew", r -> {
             Store.Member m = r.member();
             if (m == null) return notMember();
@@ -330,10 +342,10 @@ final class AccountApi {
                     boolean withdrawal = "1003".equals(t.type) || "1072".equals(t.type), income = new BigDecimal(t.amount).signum() > 0;
                     if ("1001".equals(filter) && !income || "1002".equals(filter) && !withdrawal
                             || "1004".equals(filter) && (income || withdrawal)) continue;
-                } else if (type != null && !type.isEmpty() && !"1000".equals(type) && !type.equals(t.type)) continue;
+                } else if (type != null && !type.isEmpty() && !"1000".equals(type) && !type.equals(t.type) && !type.equals(consumType(t.type))) continue;
                 rows.add(map("ordId", t.orderId == null ? t.id : t.orderId, "ordIdState", t.state, "createTimeStr", t.time,
                         "consumTypeStr", t.typeName, "consumTypeImg", MallApi.img("/img/consume" + t.type + ".png"), "tradeAmount", t.amount,
-                        "payType", "1001", "paymentWay", "余额", "goodsTitle", t.typeName, "consumType", t.type,
+                        "payType", "1001", "paymentWay", "余额", "goodsTitle", t.typeName, "consumType", consumType(t.type),
                         "customService", "", "orderStateStr", "交易成功"));
             }
             rows = OrderApi.page(rows, r);

@@ -4,6 +4,7 @@ import com.telsaren.TddPay.constant.Constant;
 import com.telsaren.TddPay.debug.DebugFileUtil;
 import com.telsaren.TddPay.debug.bean.Pref;
 import com.telsaren.TddPay.debug.bean.Server;
+import com.telsaren.TddPay.activity.test.VSPlayerActivity;
 import com.telsaren.TddPay.network.http.BaseURL;
 
 /**
@@ -38,6 +39,8 @@ public final class AppHosts {
         BaseURL.setChatHost(LOOPBACK);
         BaseURL.setLoginPort(port);
         BaseURL.setMainPort(port);
+        VSPlayerActivity.serverHost = LOOPBACK;
+        VSPlayerActivity.serverPort = port;
         return server;
     }
 }

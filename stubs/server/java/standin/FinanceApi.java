@@ -17,10 +17,12 @@ import static standin.Reply.map;
  * SMS code and pay password hold. No income accrues in the stand-in's short life, so income lists
  * are empty; calculators work out what the fund's yearly yield would pay.
  */
-final class FinanceApi {
+public final class FinanceApi {
     static final String BOUGHT = "理财购买";
-    /** Redemptions waiting for their SMS code: memCashId -> memberNo, amount in fen. */
+    /** Cash-outs to the bank card waiting for their SMS code: memCashId -> memberNo, amount in fen, consumType. */
     private static final Map<String, String[]> REDEEMS = new HashMap<>();
+    /** Pre-trade orders whose cash back was drawn. */
+    private static final java.util.Set<String> WITHDRAWN = new java.util.HashSet<>();
     /** Accounts at fund companies: "memberNo:fundCompanyId" -> the bank cards the account pays with. */
     private static final Map<String, List<String>> FUND_ACCOUNTS = new HashMap<>();
 
@@ -30,6 +32,7 @@ final class FinanceApi {
     static void reset() {
         REDEEMS.clear();
         FUND_ACCOUNTS.clear();
+        WITHDRAWN.clear();
     }
 
     /** A fund by its id or its kind as the screens name it: 1001 / "A" current, 1002 / "B" fixed-term; else the first. */
@@ -47,6 +50,132 @@ final class FinanceApi {
         }
         for (Store.Transaction t : m.transactions) if ("1098".equals(t.type)) sum = sum.subtract(new BigDecimal(t.amount));
         return sum.max(BigDecimal.ZERO);
+    }
+
+    /**
+     * A paid purchase of a fund of this kind (1001 current, 1002 fixed-term), as buyFinancing leaves it; for tests that need a
+     * holding (move its payTime back for the days it has earned).
+     */
+    public static Store.Order bought(Store store, Store.Member m, String fundKind, String amountFen) {
+        synchronized (store) {
+            Store.Order o = OrderApi.serviceOrder(store, m, BOUGHT, new BigDecimal(amountFen), 1);
+            o.message = fund(store, fundKind).id;
+            store.changeBalance(m, new BigDecimal(amountFen).negate(), "1084", BOUGHT, o.id);
+            OrderApi.markPaid(store, java.util.Collections.singletonList(o), "余额支付");
+            return o;
+        }
+    }
+
+    /** What a cash-out of this kind may take: the holding (理财: 1086 to a card, 1103 to the balance) or the income earned (收益), none here. */
+    private static BigDecimal cashable(Store store, Store.Member m, String consumType) {
+        return "1086".equals(consumType) || "1103".equals(consumType) ? holding(store, m) : BigDecimal.ZERO;
+    }
+
+    /**
+     * A pre-trade order's plan as it stands: the whole days since the order was paid (up to the plan's days; 0 while
+     * unpaid), the days left, and the fund income the prestored amount has earned so far. The order paid the prestored
+     * amount: the goods at their discounted price and a deposit; the cash back (applyMoney) is that deposit with the income,
+     * and may be drawn once the plan has ended.
+     */
+    private static final class Plan {
+        final Store.Prestore prestore;
+        final Store.Fund fund;
+        final String price;
+        final int passed, remaining;
+        final BigDecimal income;
+
+        Plan(Store store, Store.Order o, Store.Product p) {
+            prestore = p.prestore;
+            fund = fund(store, prestore.fundId);
+            price = p.price;
+            long days = 0;
+            if (o.payTime != null && !OrderApi.WAIT_PAY.equals(o.state)) {
+                try {
+                    days = (System.currentTimeMillis() - new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(o.payTime).getTime()) / 86_400_000L;
+                } catch (java.text.ParseException e) {
+                    days = 0;
+                }
+            }
+            passed = (int) Math.max(0, Math.min(days, prestore.days));
+            remaining = prestore.days - passed;
+            income = income(new BigDecimal(prestore.amount), fund.yield, passed);
+        }
+
+        boolean paid(Store.Order o) {
+            return o.payTime != null && !OrderApi.WAIT_PAY.equals(o.state) && !OrderApi.CANCELLED.equals(o.state);
+        }
+
+        /** The cash back: the deposit (the prestored amount less the goods' discounted price) and the income earned so far. */
+        String applyMoney() {
+            return Store.money(deposit().add(income));
+        }
+
+        BigDecimal deposit() {
+            return new BigDecimal(prestore.amount).subtract(new BigDecimal(price).subtract(new BigDecimal(prestore.discount))).max(BigDecimal.ZERO);
+        }
+
+        /** The day the plan ends: the payment day plus its days. */
+        String endTime(Store.Order o) {
+            if (o.payTime == null) return "";
+            return java.time.LocalDateTime.parse(o.payTime.replace(' ', 'T')).plusDays(prestore.days).toString().replace('T', ' ');
+        }
+    }
+
+    /** The member's pre-trade order by id and its goods, null when there is none. */
+    private static Store.Product presale(Store store, Store.Member m, Store.Order o) {
+        if (o == null || !o.memberNo.equals(m.memberNo) || o.lines.isEmpty()) return null;
+        Store.Product p = store.product(o.lines.get(0).goodsId);
+        return p == null || p.prestore == null ? null : p;
+    }
+
+    /** Why the cash back of a paid pre-trade order may not be drawn yet, null when it may. */
+    private static Reply notDrawable(Store.Order o, Plan plan) {
+        if (!plan.paid(o)) return Reply.error("551048", "订单不存在");
+        if (WITHDRAWN.contains(o.id)) return Reply.error("551487", "该订单已提现");
+        if (plan.remaining > 0) return Reply.error("551494", "尚未返现，暂不能提取");
+        return null;
+    }
+
+    /** The day of a time ("yyyy-MM-dd ..."), null for none. */
+    private static java.time.LocalDate paidOn(String time) {
+        return time == null ? null : java.time.LocalDate.parse(time.substring(0, 10));
+    }
+
+    /** The first day the member held anything, null when never. */
+    private static java.time.LocalDate firstHeld(Store store, Store.Member m) {
+        java.time.LocalDate first = null;
+        for (Store.Order o : store.orders) {
+            java.time.LocalDate d = BOUGHT.equals(o.title) && OrderApi.DONE.equals(o.state) && o.memberNo.equals(m.memberNo) ? paidOn(o.payTime) : null;
+            if (d != null && (first == null || d.plusDays(1).isBefore(first))) first = d.plusDays(1);
+        }
+        return first;
+    }
+
+    /** What the member held through a day: purchases paid before it, less redemptions made before it. */
+    private static BigDecimal held(Store store, Store.Member m, java.time.LocalDate day) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Store.Order o : store.orders) {
+            java.time.LocalDate d = o.memberNo.equals(m.memberNo) && BOUGHT.equals(o.title) && OrderApi.DONE.equals(o.state) ? paidOn(o.payTime) : null;
+            if (d != null && d.isBefore(day)) sum = sum.add(Store.total(o));
+        }
+        for (Store.Transaction t : m.transactions) if ("1098".equals(t.type) && paidOn(t.time).isBefore(day)) sum = sum.subtract(new BigDecimal(t.amount));
+        return sum.max(BigDecimal.ZERO);
+    }
+
+    /**
+     * A day's income on the holding (fen, rounded down): each purchase held that day earns its fund's yearly yield for the day;
+     * what was redeemed before it earns no more (at the current fund's yield). Reported only, not paid into the holding.
+     */
+    private static BigDecimal income(Store store, Store.Member m, java.time.LocalDate day) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Store.Order o : store.orders) {
+            java.time.LocalDate d = o.memberNo.equals(m.memberNo) && BOUGHT.equals(o.title) && OrderApi.DONE.equals(o.state) ? paidOn(o.payTime) : null;
+            if (d != null && d.isBefore(day)) sum = sum.add(Store.total(o).multiply(new BigDecimal(fund(store, o.message).yield)));
+        }
+        for (Store.Transaction t : m.transactions) {
+            if ("1098".equals(t.type) && paidOn(t.time).isBefore(day)) sum = sum.subtract(new BigDecimal(t.amount).multiply(new BigDecimal(fund(store, null).yield)));
+        }
+        return sum.max(BigDecimal.ZERO).divide(BigDecimal.valueOf(36500), 0, RoundingMode.DOWN);
     }
 
     /** The yield an amount earns in a number of days at a yearly percent, in fen. */
@@ -94,7 +223,15 @@ final class FinanceApi {
             for (String kind : new String[]{"1001", "1002"}) {
                 for (Store.Fund f : store.funds) if (f.fundType.equals(kind)) products.add(product(store, f));
             }
-            return Reply.ok("myBalanceMoney", Store.money(holding(store, m)), "yesterdayMoney", "0", "weekMoney", "0", "monthMoney", "0",
+            java.time.LocalDate today = java.time.LocalDate.now();
+            BigDecimal week = BigDecimal.ZERO, month = BigDecimal.ZERO;
+            for (int back = 1; back <= 30; back++) {
+                BigDecimal day = income(store, m, today.minusDays(back));
+                month = month.add(day);
+                if (back <= 7) week = week.add(day);
+            }
+            return Reply.ok("myBalanceMoney", Store.money(holding(store, m)), "yesterdayMoney", Store.money(income(store, m, today.minusDays(1))),
+                    "weekMoney", Store.money(week), "monthMoney", Store.money(month),
                     "moneyAll", Store.money(holding(store, m)), "column", products);
         });
         server.on("getproInfoType", r -> {
@@ -153,8 +290,9 @@ final class FinanceApi {
             List<Object> rows = new ArrayList<>();
             for (Store.Transaction t : m.transactions) {
                 if ("1084".equals(t.type) || "1098".equals(t.type)) {
-                    rows.add(map("finChangeId", t.id, "paymentWay", t.typeName, "tradeMoney", t.amount.replace("-", ""), "tradeTime", t.time,
-                            "remark", t.typeName));
+                    // paymentWay from the wealth account's side: a purchase comes in (1001), a redemption goes out (1002).
+                    rows.add(map("finChangeId", t.id, "paymentWay", "1084".equals(t.type) ? "1001" : "1002", "tradeMoney", t.amount.replace("-", ""),
+                            "tradeTime", t.time, "remark", t.typeName));
                 }
             }
             rows = OrderApi.page(rows, r);
@@ -170,8 +308,29 @@ final class FinanceApi {
             return Reply.error(AccountApi.NO_DATA, "暂无回款");
         });
         StandInServer.Handler noIncome = r -> r.member() == null ? AccountApi.notMember() : Reply.error(AccountApi.NO_DATA, "暂无收益");
-        server.on("historyFinancialIncome", noIncome);
         server.on("balanceIncome", noIncome);
+        // The holding's income day by day over the last week (finType 1001) or month (1002), newest first.
+        server.on("historyFinancialIncome", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            java.time.LocalDate today = java.time.LocalDate.now();
+            BigDecimal total = BigDecimal.ZERO, earned = BigDecimal.ZERO;
+            for (java.time.LocalDate d = firstHeld(store, m); d != null && d.isBefore(today); d = d.plusDays(1)) earned = earned.add(income(store, m, d));
+            List<Object> rows = new ArrayList<>();
+            for (int back = 1; back <= ("1002".equals(r.p("finType")) ? 30 : 7); back++) {
+                java.time.LocalDate day = today.minusDays(back);
+                BigDecimal income = income(store, m, day);
+                if (income.signum() <= 0) continue;
+                total = total.add(income);
+                rows.add(map("incomeId", "I" + day.toString().replace("-", ""), "incomeMoney", Store.money(income), "incomeType", r.p("finType", "1001"),
+                        "incomeTime", day.toString(), "validPrincipal", Store.money(held(store, m, day)), "totalIncome", Store.money(earned),
+                        "annualRate", fund(store, null).yield, "currentBalance", Store.money(holding(store, m))));
+            }
+            String sum = Store.money(total);
+            rows = OrderApi.page(rows, r);
+            return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "暂无收益")
+                    : Reply.ok("totalEarnings", sum, "totalIncome", Store.money(earned), "column", rows);
+        });
         server.on("findHistoryRate", r -> {
             Store.Fund f = fund(store, null);
             if (f == null) return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
@@ -194,12 +353,14 @@ final class FinanceApi {
             return Reply.ok("column", rows);
         });
         server.on("rechargeCalculator", r -> {
+            // The savings calculator sends yuan ("1000.00") and shows the year's income and total as they come, in yuan.
             Store.Fund f = fund(store, r.p("fundId"));
             String amount = r.p("amount", "");
-            if (f == null || !amount.matches("\\d+")) return Reply.error("551025", "reqParam中的参数格式不正确");
-            BigDecimal earned = income(new BigDecimal(amount), f.yield, 365);
-            return Reply.ok("fundId", f.id, "amount", amount, "income", Store.money(earned), "total", Store.money(new BigDecimal(amount).add(earned)),
-                    "yield", f.yield);
+            if (f == null || !amount.matches("\\d+(\\.\\d{1,2})?")) return Reply.error("551025", "reqParam中的参数格式不正确");
+            BigDecimal fen = new BigDecimal(amount).movePointRight(2);
+            BigDecimal earned = income(fen, f.yield, 365);
+            return Reply.ok("fundId", f.id, "amount", amount, "income", earned.movePointLeft(2).setScale(2).toPlainString(),
+                    "total", fen.add(earned).movePointLeft(2).setScale(2).toPlainString(), "yield", f.yield);
         });
 
         // ---- accounts at fund companies: opened with one of the member's bank cards, real name needed ----
@@ -254,10 +415,12 @@ final class FinanceApi {
             return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("column", rows);
         });
 
-        // ---- presale ("red") goods, plans and activities: the stand-in's shop sells none ----
+        // ---- pre-trade ("red") goods, plans and activities ----
+        // Refused: screens nothing in the program opens (PreTraderOrdersIncome*, AuctionActivity, TddPayManageActivity), and
+        // the HaiNa activity, reached only through a shop "hainazichan" that the stand-in's zones do not hold (no such activity).
         StandInServer.Handler noPresale = r -> Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
-        for (String method : new String[]{"redOrdersIncome", "redOrdersIncomeDetails", "redOrdersGetApplyData",
-                "promptlyBuySellIndex", "isAllowedJoin", "joinFinancialPlan"}) {
+        for (String method : new String[]{"redOrdersIncome", "redOrdersIncomeDetails", "promptlyBuySellIndex", "isAllowedJoin",
+                "joinFinancialPlan"}) {
             server.on(method, noPresale);
         }
         // A pre-trade goods' plan: prestore the plan's amount in its fund for its days and buy at the price less its discount.
@@ -276,9 +439,11 @@ final class FinanceApi {
                     "fundPriceTital", "预计收益(元)", "fundDayTital", "预存期限", "fundChooseTital", "基金", "fundPlanTital", "预存方案",
                     "redOrdersTital", "预存金额", "isChooseBank", "1001",
                     "treatyList", map("column", map("treatyName", f.name + "服务协议", "treatyUrl", terms)));
-            return Reply.ok("goodsId", p.id, "goodsName", p.name, "goodsImg", MallApi.img(p.image), "specialPrice", p.price,
-                    "teatyName", "预售须知", "teatyType", "1001", "teatyUrl", terms,
-                    "column", map("discount", plan.discount, "salesToal", p.sold, "isRecomPlan", "1001", "params", map("param", param)));
+            // The goods in <mix> (the newer reader); the older PreOrderInfoSax reads its names at any depth. The goods' one plan is
+            // the recommended one (isRecomPlan 1002), which both screens select first.
+            return Reply.ok("mix", map("goodsId", p.id, "goodsName", p.name, "goodsImg", MallApi.img(p.image), "specialPrice", p.price,
+                    "teatyName", "预售须知", "teatyType", "1001", "teatyUrl", terms),
+                    "column", map("discount", plan.discount, "salesToal", p.sold, "isRecomPlan", "1002", "params", map("param", param)));
         });
         // The pre-trade checkout: its partition is the normal one, for pre-trade goods only.
         server.on("ordersPartition", r -> {
@@ -308,6 +473,9 @@ final class FinanceApi {
             o.address = address;
             o.message = r.p("ordersMessages", "");
             o.discount = String.valueOf(Long.parseLong(p.prestore.discount) * count);
+            // The checkout charges the plan's prestored amount (CheckOutPresenter: the order money is prestoreMoney): the goods at
+            // their discounted price and the rest as a deposit, which comes back once the plan has ended.
+            o.deposit = String.valueOf(Math.max(0, Long.parseLong(p.prestore.amount) - (Long.parseLong(p.price) - Long.parseLong(p.prestore.discount)) * count));
             Store.OrderLine line = new Store.OrderLine();
             line.detailId = store.newId("L");
             line.goodsId = p.id;
@@ -321,29 +489,104 @@ final class FinanceApi {
             String seller = store.shop(p.shopId).memberNo;
             return Reply.ok("ordersId", o.id, "sellerMemberNo", seller, "mix", map("ordersId", o.id, "sellerMemberNo", seller));
         });
-        // The member's pre-trade orders (PreTraderOrderListActivity): unpaid (1001) or prestoring (1002) in the plan's fund.
+        // The member's pre-trade orders (PreTraderOrderListActivity): unpaid (1001), prestoring (1002), ended (1003) or drawn
+        // (1004) in the plan's fund; the header's total is what they prestore.
         server.on("redOrdersList", r -> {
             Store.Member m = r.member();
             if (m == null) return AccountApi.notMember();
             List<Object> rows = new ArrayList<>();
+            BigDecimal prestored = BigDecimal.ZERO;
             for (Store.Order o : store.orders) {
-                Store.Product p = o.lines.isEmpty() ? null : store.product(o.lines.get(0).goodsId);
-                if (!o.memberNo.equals(m.memberNo) || p == null || p.prestore == null || OrderApi.CANCELLED.equals(o.state)) continue;
-                Store.Fund f = fund(store, p.prestore.fundId);
-                boolean unpaid = OrderApi.WAIT_PAY.equals(o.state);
-                rows.add(0, map("ordersId", o.id, "ordersImg", MallApi.img(p.image), "ordersName", p.name, "orderType", "1001",
-                        "preState", unpaid ? "1001" : "1002", "preStateStr", unpaid ? "待付款" : "预存中", "fundName", f.name, "yield", f.yield,
-                        "fundPrice", Store.money(income(new BigDecimal(p.prestore.amount), f.yield, p.prestore.days)),
-                        "remainingDay", String.valueOf(p.prestore.days), "prestoreAmount", p.prestore.amount,
-                        "endTime", unpaid ? "" : o.payTime, "customService", ""));
+                Store.Product p = presale(store, m, o);
+                if (p == null || OrderApi.CANCELLED.equals(o.state)) continue;
+                Plan plan = new Plan(store, o, p);
+                String state = !plan.paid(o) ? "1001" : WITHDRAWN.contains(o.id) ? "1004" : plan.remaining > 0 ? "1002" : "1003";
+                String stateName = "1001".equals(state) ? "待付款" : "1002".equals(state) ? "预存中" : "1003".equals(state) ? "已到期" : "已提现";
+                prestored = prestored.add(new BigDecimal(p.prestore.amount));
+                rows.add(0, map("ordersId", o.id, "ordersImg", MallApi.img(p.image), "ordersName", MallApi.b64(p.name), "orderType", "1001",
+                        "preState", state, "preStateStr", stateName, "fundName", plan.fund.name, "yield", plan.fund.yield,
+                        "fundPrice", Store.money(income(new BigDecimal(p.prestore.amount), plan.fund.yield, p.prestore.days)),
+                        "remainingDay", String.valueOf(plan.remaining), "prestoreAmount", p.prestore.amount,
+                        "endTime", plan.endTime(o), "customService", ""));
             }
-            int total = rows.size();
             rows = OrderApi.page(rows, r);
             return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据")
-                    : Reply.ok("column", rows, "mix", map("prestoreTotal", String.valueOf(total)));
+                    : Reply.ok("column", rows, "mix", map("prestoreTotal", Store.money(prestored)));
+        });
+        // A pre-trade order's detail (PreTraderOderDetailActivity): its plan so far; the cash back may be drawn (isCanApply
+        // 1001) once the plan has ended and until it was drawn.
+        server.on("redNewOrdersDetails", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            Store.Order o = store.order(r.p("ordersId", ""));
+            Store.Product p = presale(store, m, o);
+            if (p == null) return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
+            Plan plan = new Plan(store, o, p);
+            long price = Long.parseLong(p.price), discount = Long.parseLong(p.prestore.discount);
+            return Reply.ok("column", map("isStart", "1001", "ordersId", o.id, "ordersImg", MallApi.img(p.image), "ordersName", MallApi.b64(p.name),
+                    "fundName", plan.fund.name, "yield", plan.fund.yield, "specialPrice", p.price, "discountPrice", String.valueOf(price - discount),
+                    "discount", String.valueOf(price == 0 ? 0 : Math.round((price - discount) * 100.0 / price)),
+                    "applyMoney", plan.applyMoney(), "fundPrice", Store.money(income(new BigDecimal(p.prestore.amount), plan.fund.yield, p.prestore.days)),
+                    "preState", plan.remaining > 0 ? "1002" : "1003", "remainingDay", String.valueOf(plan.remaining),
+                    "prestoreDay", String.valueOf(p.prestore.days), "prestoreAmount", p.prestore.amount,
+                    "startTime", o.payTime == null ? "" : o.payTime, "endTime", plan.endTime(o), "postalPayType", o.state, "orderType", "1001",
+                    "isCanApply", notDrawable(o, plan) == null ? "1001" : "1002", "sellerMemberNo", store.shop(o.shopId).memberNo));
+        });
+        // Drawing the cash back: first what may be drawn and the member's cards to draw it to, then the drawing itself (1112 into
+        // the balance, 1111 to one of the member's cards), with the pay password.
+        server.on("redOrdersGetApplyData", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            Store.Order o = store.order(r.p("ordersId", ""));
+            Store.Product p = presale(store, m, o);
+            if (p == null) return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
+            Plan plan = new Plan(store, o, p);
+            Reply refused = notDrawable(o, plan);
+            if (refused != null) return refused;
+            List<Object> cards = new ArrayList<>();
+            for (Store.Card c : m.cards) {
+                cards.add(map("bankLogo", MallApi.img("/img/bank_" + c.bankCode.toLowerCase() + ".png"), "bankName", c.bankName,
+                        "bankCard", c.cardNo, "cardholder", c.holder));
+            }
+            boolean toCard = "1111".equals(r.p("consumType"));
+            return Reply.ok("ordersId", o.id, "consumType", r.p("consumType", "1112"), "appleyMoney", plan.applyMoney(),
+                    "realityMoney", plan.applyMoney(), "accountTimeStr", toCard ? "1-3个工作日到账" : "立即到账",
+                    "appleyOrderId", store.newId("Y"), "column", cards);
+        });
+        server.on("redOrdersApplyMoney", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            Store.Order o = store.order(r.p("ordersId", ""));
+            Store.Product p = presale(store, m, o);
+            if (p == null) return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
+            Plan plan = new Plan(store, o, p);
+            Reply refused = notDrawable(o, plan);
+            if (refused != null) return refused;
+            Reply bad = AccountApi.checkPayPassword(m, r.p("payPassword"));
+            if (bad != null) return bad;
+            String amount = plan.applyMoney();
+            if ("1111".equals(r.p("consumType"))) {
+                Store.Card card = null;
+                for (Store.Card c : m.cards) if (c.cardNo.equals(r.p("bankCard"))) card = c;
+                if (card == null) return Reply.error(AccountApi.NO_DATA, "银行卡不存在");
+                Store.Transaction t = new Store.Transaction();
+                t.id = store.newId("T");
+                t.type = "1111";
+                t.typeName = "预存返现到银行卡";
+                t.amount = amount;
+                t.time = Store.now();
+                t.orderId = o.id;
+                t.state = "1";
+                t.balance = m.balance;
+                m.transactions.add(0, t);
+            } else {
+                store.changeBalance(m, new BigDecimal(amount), "1112", "预存返现", o.id);
+            }
+            WITHDRAWN.add(o.id);
+            return Reply.ok("ordersId", o.id, "appleyMoney", amount, "carryMoney", m.balance, "createTime", Store.now());
         });
         // The member's paid pre-trade orders on the older list (MyOrderSAX): one <orders> each, its goods in an <ordersDetail>,
-        // which carries the prestore state (1001 prestoring, 1002 withdrawn: the stand-in's plans never end) and amount.
+        // which carries the prestore state (1001 prestoring, 1002 drawn) and amount.
         server.on("queryOrdersTypeAllNew", r -> {
             Store.Member m = r.member();
             if (m == null) return AccountApi.notMember();
@@ -358,50 +601,80 @@ final class FinanceApi {
                         "sellerNumber", store.shop(o.shopId).memberNo, "isPayOnDelivery", "1002",
                         "ordersDetail", map("goodsID", p.id, "goodsName", java.util.Base64.getEncoder().encodeToString(
                                 p.name.getBytes(java.nio.charset.StandardCharsets.UTF_8)), "specialPrice", l.price, "marketPrice", p.marketPrice,
-                                "memberPrice", l.price, "byCount", l.count, "preState", "1001", "prestoreMoney", p.prestore.amount,
+                                "memberPrice", l.price, "byCount", l.count, "preState", WITHDRAWN.contains(o.id) ? "1002" : "1001", "prestoreMoney", p.prestore.amount,
                                 "prestoreDay", String.valueOf(p.prestore.days), "days", String.valueOf(p.prestore.days))));
             }
             rows = OrderApi.page(rows, r);
             return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("orders", rows);
         });
+        // Refused: PreTraderSchemeActivity's plan and order (goods of isPrestore 1002@1001, which the stand-in's shop does not
+        // sell; PreTraderConfirmOrderActivity never sends its productOrdersNew) and MyPrederGoodsListActivity (nothing opens it).
         StandInServer.Handler notPresaleGoods = r -> Reply.error("551047", "该商品不是预售商品");
-        for (String method : new String[]{"productOrdersNew", "choosePrestorePlan", "setHonest", "redOrdersApplyMoney"}) {
+        for (String method : new String[]{"productOrdersNew", "choosePrestorePlan", "setHonest"}) {
             server.on(method, notPresaleGoods);
         }
 
         // ---- redemption: the terms, the request, then the SMS code and pay password ----
+        // The cash-out's limits: the member's holding and income on the whole (mix, first), then one column per kind, 理财 then 收益.
         server.on("findFinancialKouLv", r -> {
             Store.Member m = r.member();
             if (m == null) return AccountApi.notMember();
             Store.Card c = m.cards.isEmpty() ? null : m.cards.get(0);
-            return Reply.ok("mix", map("consumType", "1098", "dayMaxMoney", WalletApi.MAX_AMOUNT, "kouLv", "0", "maxMoney", Store.money(holding(store, m)),
-                    "minPoundage", "0", "maxKouLv", "0", "offTheStocks", Store.money(holding(store, m)), "askForMoney", Store.money(holding(store, m)),
-                    "registerBank", c == null ? "" : c.bankName, "bankCard", c == null ? "" : c.cardNo, "freezeMoney", "0", "profitMoney", "0",
-                    "fixedNoMoney", "0"), "column", list(map("consumType", "1098", "kouLv", "0", "minPoundage", "0")));
+            List<Object> kinds = new ArrayList<>();
+            String[][] columns = {{"1086", "1001"}, {"1101", "1002"}};
+            for (String[] k : columns) {
+                kinds.add(map("consumType", k[0], "kouLv", "0", "maxMoney", WalletApi.MAX_AMOUNT, "minPoundage", "0", "maxKouLv", "0",
+                        "offTheStocks", k[1], "dayMaxMoney", WalletApi.MAX_AMOUNT));
+            }
+            return Reply.ok("mix", map("askForMoney", Store.money(holding(store, m)), "profitMoney", "0", "freezeMoney", "0", "fixedNoMoney", "0",
+                    "registerBank", c == null ? "" : c.bankName, "bankCard", c == null ? "" : c.cardNo), "column", kinds);
         });
+        // A cash-out to the bank card (1086 / 1101): respBak is "<memCashId>,<fee>" (the stand-in's rate is 0).
         server.on("applyForFinancial", r -> {
             Store.Member m = r.member();
             if (m == null) return AccountApi.notMember();
             String amount = r.p("askForMoney", "");
             if (!amount.matches("\\d+") || Long.parseLong(amount) <= 0) return Reply.error("551025", "赎回金额不正确");
-            if (holding(store, m).compareTo(new BigDecimal(amount)) < 0) return Reply.error("551165", "可赎回金额不足");
+            if (cashable(store, m, r.p("consumType", "1086")).compareTo(new BigDecimal(amount)) < 0) return Reply.error("551165", "可赎回金额不足");
             String id = store.newId("H");
-            REDEEMS.put(id, new String[]{m.memberNo, amount});
+            REDEEMS.put(id, new String[]{m.memberNo, amount, r.p("consumType", "1086")});
             store.issueCode(m.phone);
-            return Reply.ok("memCashId", id, "cashAmount", amount, "handlingFee", "0", "consumType", r.p("consumType", "1098"),
-                    "createTime", Store.now(), "tradeAmount", amount);
+            return new Reply(Reply.OK, id + ",0", map("memCashId", id, "cashAmount", amount, "handlingFee", "0", "consumType", r.p("consumType", "1086"),
+                    "createTime", Store.now(), "tradeAmount", amount));
         });
+        // Pays a cash-out once its SMS code and pay password hold: one that applyForFinancial made (to the card: the holding
+        // drops, the balance stays), or a recharge order of 1103 / 1102 that productRechargeOrders made (into the balance).
         server.on("payMentForFinancial", r -> {
             Store.Member m = r.member();
             if (m == null) return AccountApi.notMember();
-            String[] redeem = REDEEMS.get(r.p("memCashId", ""));
+            String id = r.p("memCashId", "");
+            String[] redeem = REDEEMS.get(id);
+            String[] recharge = PayApi.RECHARGES.get(id);
+            boolean toBalance = redeem == null && recharge != null && ("1103".equals(r.p("consumType")) || "1102".equals(r.p("consumType")));
+            if (toBalance) redeem = new String[]{recharge[0], recharge[1], r.p("consumType")};
             if (redeem == null || !redeem[0].equals(m.memberNo)) return Reply.error("551048", "订单不存在");
             if (!store.checkCode(m.phone, r.p("security"))) return Reply.error(AccountApi.WRONG_CODE, "你输入的验证码有误");
             Reply bad = AccountApi.checkPayPassword(m, r.p("authCode"));
             if (bad != null) return bad;
-            REDEEMS.remove(r.p("memCashId"));
-            store.changeBalance(m, new BigDecimal(redeem[1]), "1098", "理财赎回", r.p("memCashId"));
-            return Reply.ok("memCashId", r.p("memCashId"), "cashAmount", redeem[1], "carryMoney", m.balance, "createTime", Store.now());
+            BigDecimal amount = new BigDecimal(redeem[1]);
+            if (cashable(store, m, redeem[2]).compareTo(amount) < 0) return Reply.error("551165", "可赎回金额不足");
+            REDEEMS.remove(id);
+            PayApi.RECHARGES.remove(id);
+            if (!toBalance) {
+                Store.Transaction t = new Store.Transaction();
+                t.id = store.newId("T");
+                t.type = "1098";
+                t.typeName = "理财赎回到银行卡";
+                t.amount = redeem[1];
+                t.time = Store.now();
+                t.orderId = id;
+                t.state = "1";
+                t.balance = m.balance;
+                m.transactions.add(0, t);
+            } else {
+                store.changeBalance(m, amount, "1098", "理财赎回", id);
+            }
+            return Reply.ok("memCashId", id, "cashAmount", redeem[1], "carryMoney", m.balance, "createTime", Store.now());
         });
     }
 }

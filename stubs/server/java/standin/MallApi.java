@@ -45,6 +45,24 @@ final class MallApi {
         return map("redirectType", "1001", "url", Base64.getEncoder().encodeToString(url.getBytes(StandardCharsets.UTF_8)));
     }
 
+    /** Rewrites each resource's url from the newer home's route to the older home's "<type>?<query>" (both Base64). */
+    @SuppressWarnings("unchecked")
+    private static void olderRoutes(Object node) {
+        if (node instanceof List) {
+            for (Object item : (List<Object>) node) olderRoutes(item);
+        } else if (node instanceof Map) {
+            Map<String, Object> map = (Map<String, Object>) node;
+            for (Map.Entry<String, Object> e : map.entrySet()) {
+                if ("url".equals(e.getKey()) && e.getValue() instanceof String) {
+                    String route = new String(Base64.getDecoder().decode((String) e.getValue()), StandardCharsets.UTF_8);
+                    e.setValue(Base64.getEncoder().encodeToString(route.replace("TddPay://route/", "").getBytes(StandardCharsets.UTF_8)));
+                } else {
+                    olderRoutes(e.getValue());
+                }
+            }
+        }
+    }
+
     static Map<String, Object> productResource(Store.Product p, int sort) {
         Map<String, Object> r = map("resourceId", p.id, "resourceName", p.name, "resourceTitle", p.title, "mrImage", img(p.image),
                 "resourceType", "1001", "resSort", sort, "goodsId", p.id, "comment", p.price, "historyGoodPrice", p.marketPrice,
@@ -183,6 +201,8 @@ final class MallApi {
             Map<String, Object> page = page(store, "home", store.products);
             Store.Member m = r.member();
             page.put("shopCartCount", m == null ? 0 : m.cart.size());
+            // The older home (shopMall550) opens a resource through ItemOnClickRedirectUtils, which reads "<type>?<query>".
+            if ("shopMall550".equals(r.reqCode())) olderRoutes(page);
             return Reply.ok(page);
         });
         server.on("returnActivityPageInfo", r -> {
@@ -234,7 +254,22 @@ final class MallApi {
             String text = decoded(r.p("wordContent", ""));
             String[] parts = text.split("@", -1)[0].split("#", -1);
             String logo = r.p("logo", "");
-            if ("1003".equals(logo)) {
+            String[] fields = text.split("@", -1);
+            long low = 0, high = Long.MAX_VALUE;
+            if ("1002".equals(logo) || "1005".equals(logo) && fields.length >= 5) {
+                // The older search's screening: "[<shop>@]<keyword>@<type>[@<area>]@<price>", each filter "1001" (none) or
+                // "1002#<value>": a category (with its children), a city (the goods keep none), a price range in fen.
+                int at = "1005".equals(logo) ? 1 : 0;
+                if (at == 1 && shopOf(store, fields[0]) != null) shop = fields[0];
+                words = fields[at].isEmpty() || "1001".equals(fields[at]) ? null : fields[at];
+                if (fields.length > at + 1 && fields[at + 1].startsWith("1002#")) type = fields[at + 1].substring(5);
+                String price = fields.length > at + 2 ? fields[fields.length - 1] : "1001";
+                if (price.startsWith("1002#")) {
+                    String[] range = price.substring(5).split("-", -1);
+                    low = range[0].matches("\\d+") ? Long.parseLong(range[0]) : 0;
+                    high = range.length > 1 && range[1].matches("\\d+") ? Long.parseLong(range[1]) : Long.MAX_VALUE;
+                }
+            } else if ("1003".equals(logo)) {
                 type = parts[0];
                 words = null;
             } else if ("1013".equals(logo)) {
@@ -250,6 +285,8 @@ final class MallApi {
                 if ("1004".equals(logo) && next != null && !next.isEmpty()) brand = brandName(store, next);
             }
             List<Store.Product> found = search(store, words, type, shop);
+            long from = low, to = high;
+            found.removeIf(p -> Long.parseLong(p.price) < from || Long.parseLong(p.price) > to);
             if (brand != null) {
                 String name = brand;
                 found.removeIf(p -> !name.equals(p.brand));
@@ -298,7 +335,7 @@ final class MallApi {
                     "fomatName1", p.formats.isEmpty() ? "" : p.formats.get(0).name, "hasValue1", formatValue(p, 0, "1"),
                     "fomatName2", p.formats.size() > 1 ? p.formats.get(1).name : "", "hasValue2", formatValue(p, 1, "1"),
                     "goodsTitle", b64(p.name + " " + p.title), "goodsName", p.name, "goodsImg", img(p.image), "freight", "0",
-                    "goodsBrandId", p.brand, "goodsType", "1001", "isPrestore", "1001", "isVirtualGoods", "1002",
+                    "goodsBrandId", p.brand, "goodsType", "1001", "isPrestore", p.prestore != null ? "1003@1001" : "1001", "isVirtualGoods", "1002",
                     "attentionState", m != null && m.followedGoods.contains(p.id) ? "1001" : "1002",
                     "shopCartNum", m == null ? 0 : m.cart.size(), "memberprice", p.price, "specialPrice", p.price,
                     "marketPrice", p.marketPrice, "stroeCount", p.stock, "goodsCount", p.sold, "storeCity", "深圳市",
@@ -317,14 +354,16 @@ final class MallApi {
             List<Object> skus = new ArrayList<>();
             int n1 = p.formats.isEmpty() ? 1 : p.formats.get(0).values.size();
             int n2 = p.formats.size() > 1 ? p.formats.get(1).values.size() : 1;
+            // A format the goods lacks is the app's hidden one: name and value "其他", ids "0" (taken as no value).
+            boolean one = !p.formats.isEmpty(), two = p.formats.size() > 1;
             for (int a = 1; a <= n1; a++) {
                 for (int b = 1; b <= n2; b++) {
-                    String v1 = p.formats.isEmpty() ? "" : String.valueOf(a), v2 = p.formats.size() > 1 ? String.valueOf(b) : "";
-                    skus.add(map("gfpId", gfpId(p, v1, v2), "valueId1", v1, "hasValue1", formatValue(p, 0, v1),
-                            "formatId1", p.formats.isEmpty() ? "" : "1", "formatName1", p.formats.isEmpty() ? "" : p.formats.get(0).name,
-                            "isDefault1", p.formats.isEmpty() ? "1001" : "1002", "valueId2", v2, "hasValue2", formatValue(p, 1, v2),
-                            "formatId2", p.formats.size() > 1 ? "2" : "", "formatName2", p.formats.size() > 1 ? p.formats.get(1).name : "",
-                            "isDefault2", p.formats.size() > 1 ? "1002" : "1001", "marketPrice", p.marketPrice, "memberPrice", p.price,
+                    String v1 = one ? String.valueOf(a) : "0", v2 = two ? String.valueOf(b) : "0";
+                    skus.add(map("gfpId", gfpId(p, v1, v2), "valueId1", v1, "hasValue1", one ? formatValue(p, 0, v1) : "其他",
+                            "formatId1", one ? "1" : "0", "formatName1", one ? p.formats.get(0).name : "其他",
+                            "isDefault1", one ? "1002" : "1001", "valueId2", v2, "hasValue2", two ? formatValue(p, 1, v2) : "其他",
+                            "formatId2", two ? "2" : "0", "formatName2", two ? p.formats.get(1).name : "其他",
+                            "isDefault2", two ? "1002" : "1001", "marketPrice", p.marketPrice, "memberPrice", p.price,
                             "memberPriceReal", p.price, "specialPrice", p.price, "tariff", "0", "gfpImg", img(p.image),
                             "stroeCount", p.stock, "purchaseLimit", "0", "isWholesale", "1002", "photoURL", img(p.image),
                             "stockQuantity", p.stock, "limit", 0));

@@ -20,6 +20,8 @@ final class NativeApi {
 
     /** Per-treasure players, and each member's opened chests. */
     private static final Map<String, List<String>> PLAYERS = new HashMap<>();
+    /** Per-treasure players' times of entering the room (ms). */
+    private static final Map<String, Map<String, Long>> ENTERED = new HashMap<>();
     /** Per-treasure players frozen by another's frozen prop. */
     private static final Map<String, List<String>> FROZEN = new HashMap<>();
     /** The app version each member signed in with. */
@@ -30,6 +32,7 @@ final class NativeApi {
 
     static void reset() {
         PLAYERS.clear();
+        ENTERED.clear();
         FROZEN.clear();
         VERSIONS.clear();
     }
@@ -268,14 +271,16 @@ final class NativeApi {
             if (chest.opener != null) return ok("outTreasureId", chest.id, "outTreasureState", 1002);
             List<String> players = PLAYERS.computeIfAbsent(chest.id, k -> new ArrayList<>());
             if (!players.contains(m.memberNo)) players.add(m.memberNo);
+            ENTERED.computeIfAbsent(chest.id, k -> new HashMap<>()).putIfAbsent(m.memberNo, System.currentTimeMillis());
             return ok("outTreasureId", chest.id, "outTreasureState", 1001, "outCurUserCount", players.size(),
-                    "outAccelerateKeyNum", 0, "outTreasureWaitTime", 0);
+                    "outAccelerateKeyNum", 0, "outTreasureWaitTime", chest.waitMillis);
         });
         server.onNative("exitTreasure", r -> {
             Store.Member m = session(r);
             if (m == null) return loggedOut();
             List<String> players = PLAYERS.computeIfAbsent(r.p("treasureId", ""), k -> new ArrayList<>());
             players.remove(m.memberNo);
+            ENTERED.getOrDefault(r.p("treasureId", ""), new HashMap<>()).remove(m.memberNo);
             return ok("outTreasureId", r.p("treasureId"), "outCurUserCount", players.size());
         });
         server.onNative("openTreasure", r -> {
@@ -285,7 +290,8 @@ final class NativeApi {
             // The room reads 1001 opened by this member, 1003 no such chest, 1004 opened already (by outOpenAccount).
             if (chest == null || !LifeApi.released(store, chest)) return ok("outTreasureId", r.p("treasureId", ""), "outResult", 1003);
             if (chest.opener != null) return ok("outTreasureId", chest.id, "outResult", 1004, "outOpenAccount", chest.opener);
-            LifeApi.open(store, chest, m);
+            // A wish (isDream 1002) only opens to be seen: it stays open until someone takes it up and pays for it.
+            if (!"1002".equals(chest.isDream)) LifeApi.open(store, chest, m);
             return ok("outTreasureId", chest.id, "outResult", 1001, "outOpenAccount", m.memberNo);
         });
         // Freezes a player of the room (value) with one of the member's frozen props: outResult 1001, else 1002.
@@ -313,11 +319,15 @@ final class NativeApi {
         server.onNative("getTreasureUserList", r -> {
             if (session(r) == null) return loggedOut();
             List<Object> users = new ArrayList<>();
+            Store.Chest chest = LifeApi.chest(store, r.p("treasureId", ""));
+            long wait = chest == null ? 0 : chest.waitMillis;
             for (String account : PLAYERS.getOrDefault(r.p("treasureId", ""), new ArrayList<>())) {
                 Store.Member p = store.member(account);
+                // Each player's wait and how much of it has passed since they entered (ms): the app counts down the rest.
+                long entered = ENTERED.getOrDefault(r.p("treasureId", ""), new HashMap<>()).getOrDefault(account, System.currentTimeMillis());
                 users.add(Reply.map("account", account, "nickName", gbkHex(p == null ? account : p.nickName),
                         "frozenState", FROZEN.getOrDefault(r.p("treasureId", ""), new ArrayList<>()).contains(account) ? 1002 : 0,
-                        "useFrozenState", 0, "passedTime", 0, "waitTime", 0, "headerImg", ""));
+                        "useFrozenState", 0, "passedTime", Math.min(System.currentTimeMillis() - entered, wait), "waitTime", wait, "headerImg", ""));
             }
             return ok("outTreasureId", r.p("treasureId"), "outCurUserCount", users.size(), "outUserList", users);
         });

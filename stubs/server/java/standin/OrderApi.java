@@ -510,10 +510,10 @@ public final class OrderApi {
             return Reply.ok("mix", map("ordersName", name(store, first),
                     "sellerMemberNo", store.shop(first.shopId).memberNo, "memberPhone", m.phone, "consigneeAddress", addressText(first.address),
                     "carryMoney", m.balance, "isPayOnDelivery", "1002", "totalAmount", Store.money(sum(orders)), "payOrdId", payId),
-                    // The older pay screens read the pay ways here, one column each, by payState: 1011 balance, and 1017 quick
-                    // pay once the member has a bound card to pay with.
-                    "column", m.cards.isEmpty() ? map("payTypeId", "1", "consumType", BALANCE, "consumName", "余额支付", "payState", "1011")
-                            : list(map("payTypeId", "1", "consumType", BALANCE, "consumName", "余额支付", "payState", "1011"),
+                    // The older pay screens read the pay ways here, one column each, by payState: 1011 balance (its payTypeId is the
+                    // consume type a balance payment of these orders sends), and 1017 quick pay once the member has a bound card.
+                    "column", m.cards.isEmpty() ? map("payTypeId", r.p("consumType", BALANCE), "consumType", BALANCE, "consumName", "余额支付", "payState", "1011")
+                            : list(map("payTypeId", r.p("consumType", BALANCE), "consumType", BALANCE, "consumName", "余额支付", "payState", "1011"),
                             map("payTypeId", "4", "consumType", "1017", "consumName", "快捷支付", "payState", "1017")));
         });
         server.on("dynamicPayType", r -> {
@@ -642,6 +642,8 @@ public final class OrderApi {
                             "consignee", o.address == null ? "" : o.address.man, "phone", o.address == null ? "" : o.address.tel, "payMethod", o.payMethod, "outState", WAIT_SHIP.equals(o.state) ? "1000" : "1001",
                             "ordIdState", o.state, "createTime", o.createTime, "sellerNumber", store.shop(o.shopId).memberNo,
                             "postalPayType", o.state, "postalPayTypeStr", stateName(o.state), "ordersMessage", o.message,
+                            // isLife 1001: a mall goods order (the older details then offer its state's buttons); the store holds no other kind.
+                            "isLife", "1001",
                             "shopName", MallApi.b64(store.shop(o.shopId).name), "goodsTitle", store.product(l.goodsId).title, "freight", "0",
                             "logisticsList", map("column", list(map("expCompanyCode", "SF", "expCompanyPrice", o.freight,
                                     "postalIDS", o.logisticsNo, "expCompanyName", o.logisticsCompany)))));
@@ -729,11 +731,33 @@ public final class OrderApi {
                 if (t.id.equals(r.p("ordId")) || (t.orderId != null && t.orderId.equals(r.p("ordId")))) {
                     // The bill detail screens read the transaction itself from the top level (bean.Trade, AccountRech).
                     String id = t.orderId == null ? t.id : t.orderId;
-                    return Reply.ok("payOrdId", id, "ordId", id, "ordidName", t.typeName, "tradeAmount", t.amount.replace("-", ""),
+                    String kind = AccountApi.consumType(t.type);
+                    Reply reply = Reply.ok("payOrdId", id, "ordId", id, "ordidName", t.typeName, "tradeAmount", t.amount.replace("-", ""),
                             "createTime", t.time, "ordidState", "1".equals(t.state) ? "1002" : "1001", "receiveMemberNo", m.memberNo,
-                            "sponsorMemberNo", m.memberNo, "isApply", "1002",
+                            "sponsorMemberNo", m.memberNo, "memberNo", m.memberNo, "isApply", "1002",
                             "column", map("payWay", "余额", "isReflect", "1002", "redPackStatus", "1002"),
-                            "mix", map("memberCarry", t.balance, "consumType", t.type));
+                            "mix", map("memberCarry", t.balance, "consumType", kind));
+                    if ("1072".equals(kind)) {
+                        // A withdrawal (ExtractMoneyDetailActivity): the card it went to (the member's first when not kept), submitted.
+                        Store.Order o = store.order(id);
+                        String cardNo = o != null && "余额提现".equals(o.title) ? o.message : m.cards.isEmpty() ? "" : m.cards.get(0).cardNo;
+                        Store.Bank bank = store.bankOfCard(cardNo);
+                        String holder = m.realName;
+                        for (Store.Card c : m.cards) if (c.cardNo.equals(cardNo)) holder = c.holder;
+                        reply.content.putAll(map("cashState", "1001", "registerBank", bank == null ? "" : bank.name, "collectionAccount", cardNo,
+                                "cardholder", holder, "cashMoney", t.amount.replace("-", ""), "feeMoney", "0", "carryMoneyReason", ""));
+                    } else if ("1069".equals(kind)) {
+                        // A shopping payment from the balance (ShopOrderDetailActivity): the order it paid, else the transaction.
+                        Store.Order o = null;
+                        for (Store.Order x : store.orders) if (x.memberNo.equals(m.memberNo) && (x.id.equals(id) || id.equals(x.totalId)) && o == null) o = x;
+                        reply.content.putAll(o == null
+                                ? map("ordersId", id, "ordersName", t.typeName, "amount", t.amount.replace("-", ""), "specialPrice", t.amount.replace("-", ""),
+                                        "expCompanyPrice", "0", "postalPayType", "1002", "consigneeAddress", "", "userType", "1001")
+                                : map("ordersId", o.id, "ordersName", name(store, o), "amount", Store.money(Store.total(o)),
+                                        "specialPrice", Store.money(Store.total(o)), "expCompanyPrice", o.freight, "postalPayType", o.state,
+                                        "consigneeAddress", addressText(o.address), "userType", "1001"));
+                    }
+                    return reply;
                 }
             }
             return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
@@ -931,21 +955,30 @@ public final class OrderApi {
             }
             return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("column", rows);
         });
+        // A goods' reviews, by the tab's evalType: 1000 all, 1001 good (quality 4-5), 1002 middle (3), 1003 bad (1-2), 1004 with a
+        // follow-up, 1005 with images and 1006 with video (the store keeps neither); the counts are over all its reviews.
         server.on("findEvaluateInfos", r -> {
             List<Object> rows = new ArrayList<>();
+            int total = 0, nice = 0, mid = 0, bad = 0, add = 0;
+            String wanted = r.p("evalType", "1000");
             for (Store.Order o : store.orders) {
                 for (Store.OrderLine l : o.lines) {
-                    if (l.goodsId.equals(r.p("goodsId")) && l.evaluation != null) {
-                        Store.Member author = store.member(o.memberNo);
-                        rows.add(map("memberHeadImg", author.headImg, "memberNo", author.nickName, "isAddEval", "1002", "evalContent", MallApi.b64(l.evaluation),
-                                "addEvalContent", l.addEvaluation == null ? null : MallApi.b64(l.addEvaluation),
-                                "evalTime", l.evaluationTime == null ? o.createTime : l.evaluationTime, "evalType", "1001", "goodsId", l.goodsId, "purchaseDate", o.createTime));
-                    }
+                    if (!l.goodsId.equals(r.p("goodsId")) || l.evaluation == null) continue;
+                    int quality = l.quality == null || !l.quality.matches("\\d+") ? 5 : Integer.parseInt(l.quality);
+                    String type = quality >= 4 ? "1001" : quality == 3 ? "1002" : "1003";
+                    total++;
+                    if (quality >= 4) nice++; else if (quality == 3) mid++; else bad++;
+                    if (l.addEvaluation != null) add++;
+                    if (!"1000".equals(wanted) && !wanted.equals(type) && !("1004".equals(wanted) && l.addEvaluation != null)) continue;
+                    Store.Member author = store.member(o.memberNo);
+                    rows.add(map("memberHeadImg", author.headImg, "memberNo", author.nickName, "isAddEval", "1002", "evalContent", MallApi.b64(l.evaluation),
+                            "addEvalContent", l.addEvaluation == null ? null : MallApi.b64(l.addEvaluation),
+                            "evalTime", l.evaluationTime == null ? o.createTime : l.evaluationTime, "evalType", type, "goodsId", l.goodsId, "purchaseDate", o.createTime));
                 }
             }
-            int total = rows.size();
             rows = page(rows, r);
-            return Reply.ok("mix", map("img", 0, "video", 0, "total", total, "nice", total, "mid", 0, "bad", 0, "add", 0), "column", rows);
+            return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据")
+                    : Reply.ok("mix", map("img", 0, "video", 0, "total", total, "nice", nice, "mid", mid, "bad", bad, "add", add), "column", rows);
         });
     }
 

@@ -55,8 +55,13 @@ final class PayApi {
 
     /** Records a recharge order; the reply's respBak names it as the old screens read it. */
     static Reply recharge(Store store, Store.Member m, String amountFen, String name) {
+        return recharge(store, m, amountFen, name, null);
+    }
+
+    /** A recharge made to pay unpaid orders (unPayOrdId: a payOrdId or order ids); paying it pays them. */
+    static Reply recharge(Store store, Store.Member m, String amountFen, String name, String unPayOrdId) {
         String id = store.newId("R");
-        RECHARGES.put(id, new String[]{m.memberNo, amountFen, name});
+        RECHARGES.put(id, new String[]{m.memberNo, amountFen, name, unPayOrdId});
         return new Reply(Reply.OK, "ordId=" + id + ",ordIdName=" + name + ",tradeAmount=" + amountFen,
                 map("rechargeOrdid", id, "payOrdId", id, "ordIdName", name, "tradeAmount", amountFen, "tradeMoney", amountFen, "createTime", Store.now()));
     }
@@ -66,6 +71,15 @@ final class PayApi {
         String[] recharge = RECHARGES.remove(businessId);
         if (recharge != null) {
             store.changeBalance(m, new BigDecimal(recharge[1]), "1002", recharge[2], businessId);
+            // A recharge made for unpaid orders pays them from what it topped up, as a balance payment does.
+            List<Store.Order> unpaid = new ArrayList<>(OrderApi.payable(store, m, recharge[3]));
+            unpaid.removeIf(o -> !OrderApi.WAIT_PAY.equals(o.state));
+            BigDecimal total = BigDecimal.ZERO;
+            for (Store.Order o : unpaid) total = total.add(Store.total(o));
+            if (!unpaid.isEmpty() && new BigDecimal(m.balance).compareTo(total) >= 0) {
+                store.changeBalance(m, total.negate(), "1001", "购物消费", unpaid.get(0).totalId);
+                OrderApi.markPaid(store, unpaid, "快捷支付");
+            }
             return null;
         }
         List<Store.Order> orders = OrderApi.payable(store, m, businessId);
@@ -125,8 +139,50 @@ final class PayApi {
         return new String[]{ordid, phone};
     }
 
+    /**
+     * The caller check an outside merchant's app makes before it opens this app to collect its order (POST
+     * /httpInter/checkAppId): 551001 when the merchant is known, its app id is the caller's and the hmac (MD5 of the
+     * check's path and query) holds; the answer is the bare code.
+     */
+    static String checkAppId(Store store, Map<String, String> form) {
+        String appId = form.getOrDefault("appId", ""), udid = form.getOrDefault("udid", ""), merchantId = form.getOrDefault("merchantId", "");
+        String expected = Crypto.md5("/httpInter/checkAppId?appId=" + appId + "&udid=" + udid + "&merchantId=" + merchantId);
+        if (!expected.equalsIgnoreCase(form.getOrDefault("hmac", ""))) return "551005";
+        synchronized (store) {
+            Store.Merchant merchant = merchant(store, merchantId);
+            return merchant != null && merchant.appId.equals(appId) ? Reply.OK : AccountApi.NO_DATA;
+        }
+    }
+
+    private static Store.Merchant merchant(Store store, String id) {
+        for (Store.Merchant m : store.merchants) if (m.id.equals(id)) return m;
+        return null;
+    }
+
+    /** The merchant order a card collection was built for (buildChinaPayOrdId's outOrderNo), null when none. */
+    static Store.MerchantOrder merchantOrder(Store store, String orderId) {
+        for (Store.MerchantOrder o : store.merchantOrders) if (o.id.equals(orderId)) return o;
+        return null;
+    }
+
     static void register(StandInServer server) {
         Store store = server.store;
+
+        // ---- pay for another app: the merchant's order, collected by card to the merchant's member (consumType 1050) ----
+        server.on("findAccountInfo", r -> {
+            Store.Merchant merchant = merchant(store, r.p("merId", ""));
+            Store.MerchantOrder o = merchantOrder(store, r.p("ordId", ""));
+            if (merchant == null || o == null || !o.merchantId.equals(merchant.id)) return Reply.error(AccountApi.NO_DATA, "商户订单不存在");
+            if (!"1001".equals(o.state)) return Reply.error("551068", "该订单已付款，请勿重复支付");
+            Store.Member collector = store.member(merchant.memberNo);
+            return Reply.ok("mThirdPayMixInfo", map("tradeMoney", String.valueOf(o.amount), "orderName", o.name, "consumType", "1050", "ordId", o.id),
+                    "mThirdPayTotalInfo", map("memberno", collector.memberNo, "memberPassword", collector.password));
+        });
+        server.on("updateUniqueId", r -> {
+            if (r.member() == null) return AccountApi.notMember();
+            return r.p("uniqueId", "").isEmpty() || r.p("terminalsId", "").isEmpty()
+                    ? Reply.error(AccountApi.MISSING, "必传参数为空") : Reply.ok();
+        });
 
         // ---- the bank's web cashier (consumType 1095/1097): respBak is the Base64 address of its page for the recharge or
         // orders to pay. The bank is not rebuilt: its page takes no payment, so they stay unpaid. ----

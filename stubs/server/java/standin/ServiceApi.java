@@ -35,7 +35,12 @@ final class ServiceApi {
     private ServiceApi() {
     }
 
+    /** How often a slip may be sent by MMS, and how often each order's slip was: ordId -> count. */
+    private static final int MMS_PER_SLIP = 3;
+    private static final Map<String, Integer> MMS_SENT = new HashMap<>();
+
     static void reset() {
+        MMS_SENT.clear();
         WORK_ORDERS.clear();
         REPLIES.clear();
         REPORTS.clear();
@@ -262,7 +267,8 @@ final class ServiceApi {
         server.on("useHelp", help);
         server.on("returnTypeNameAndLimitQuestion", help);
         server.on("searchByUserInput", r -> {
-            String words = unbase64(r.p("question", ""));
+            // SearchQuestionActivity sends the typed words as they are.
+            String words = r.p("question", "").trim();
             List<Object> rows = new ArrayList<>();
             for (String[] q : QUESTIONS) if (!words.isEmpty() && q[2].contains(words)) rows.add(question(q));
             return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("column", rows);
@@ -277,18 +283,30 @@ final class ServiceApi {
         });
 
         // ---- receipts ----
+        // The sales slip of a card payment, as its 15 dash-separated fields: merchant, merchant no (the receiving member),
+        // terminal, card, card type, expiry, time, authorisation, batch, voucher, reference, amount (yuan), type, the payer's
+        // phone and the MMS sends left. A transaction no card paid has none.
         server.on("getBillContent", r -> {
             Store.Member m = r.member();
             if (m == null) return AccountApi.notMember();
-            for (Store.Transaction t : m.transactions) {
-                if (r.p("ordId", "").equals(t.orderId) || r.p("ordId", "").equals(t.id)) {
-                    return Reply.ok("billContent", t.typeName + " " + Store.yuan(t.amount) + "元 " + t.time, "merchantName", "三维度",
-                            "imageContent", java.util.Base64.getEncoder().encodeToString(Pages.image("/bill/" + t.id)));
-                }
-            }
-            return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
+            String[] slip = CardPayments.slip(r.p("ordId", ""));
+            if (slip == null || !m.memberNo.equals(slip[0]) && !m.memberNo.equals(slip[7])) return Reply.error(AccountApi.NO_DATA, "该交易没有签购单");
+            Store.Member payer = store.member(slip[0]);
+            String voucher = String.format("%06d", Long.parseLong(slip[1].replaceAll("\\D", "")) % 1_000_000);
+            String expiry = slip[8].length() == 4 ? slip[8].substring(0, 2) + "/" + slip[8].substring(2) : "";
+            String bill = String.join("-", "三维度", slip[7], slip[6], slip[5], "1002".equals(AccountApi.cardType(slip[5])) ? "贷记卡" : "借记卡",
+                    expiry, slip[3].replace('-', '/'), slip[9], "000001", voucher, slip[3].replaceAll("\\D", "").substring(2, 8) + voucher,
+                    new BigDecimal(slip[2]).movePointLeft(2).setScale(2).toPlainString(), "消费", payer == null ? "" : payer.phone, String.valueOf(MMS_PER_SLIP - MMS_SENT.getOrDefault(slip[1], 0)));
+            return Reply.ok("billContent", bill, "merchantName", "三维度",
+                    "imageContent", java.util.Base64.getEncoder().encodeToString(Pages.image("/bill/" + slip[1])));
         });
-        server.on("sendBillContent", r -> r.member() == null ? AccountApi.notMember() : Reply.ok());
+        server.on("sendBillContent", r -> {
+            if (r.member() == null) return AccountApi.notMember();
+            if (CardPayments.slip(r.p("ordId", "")) == null) return Reply.error(AccountApi.NO_DATA, "该交易没有签购单");
+            if (MMS_SENT.getOrDefault(r.p("ordId"), 0) >= MMS_PER_SLIP) return Reply.error("551075", "签购单发送次数已用完");
+            MMS_SENT.merge(r.p("ordId"), 1, Integer::sum);
+            return Reply.ok();
+        });
 
         // ---- social profile ----
         server.on("findFriendDes", r -> {
@@ -397,11 +415,10 @@ final class ServiceApi {
         };
         server.on("findUnionPayBank", unionBanks);
         server.on("getEposBank", unionBanks);
-        // ---- live rooms and presale schemes: none in the stand-in's shop ----
+        // ---- live rooms: none in the stand-in ----
         StandInServer.Handler none = r -> Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
         server.on("bannerToLiveRoom", none);
         server.on("liveGiftResource", none);
-        server.on("redNewOrdersDetails", none);
 
         // ---- recharge records (the wallet's card top-ups) ----
         StandInServer.Handler recharges = r -> {
@@ -417,7 +434,9 @@ final class ServiceApi {
             return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("column", rows);
         };
         server.on("queryRechargeTreasure", recharges);
-        server.on("queryRechargeTreasureNew", recharges);
+        // orderLogo 1002: the wealth holdings a fund-out may take (RechargeCheckOutNewActivity); 1003: their income (TotalPorfitActivity).
+        server.on("queryRechargeTreasureNew", r -> "1002".equals(r.p("orderLogo")) ? WalletApi.holdings(store, r)
+                : "1003".equals(r.p("orderLogo")) ? WalletApi.incomes(store, r) : recharges.handle(r));
         server.on("queryRechargeTreasureDetails", r -> {
             Store.Member m = r.member();
             if (m == null) return AccountApi.notMember();
@@ -439,7 +458,7 @@ final class ServiceApi {
             } catch (NumberFormatException e) {
                 return Reply.error("551025", "reqParam中的参数格式不正确");
             }
-            Reply reply = PayApi.recharge(store, m, r.p("tradeAmount"), r.p("ordIdName", "余额充值"));
+            Reply reply = PayApi.recharge(store, m, r.p("tradeAmount"), r.p("ordIdName", "余额充值"), r.p("unPayOrdId"));
             reply.content.put("consumType", r.p("consumType"));
             return reply;
         });

@@ -15,10 +15,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Server stand-in for the app's web host (mall, wallet and account API, uploads, web pages) and for
+ * Server stand-in for the app's web host (mall, wallet and account API, uploads, web pages), for
  * the sign-in, chat, chest-game and card-payment servers that the native JniNetwork stand-in talks
- * to. Plain Java on 127.0.0.1, the port from the setting standin.port (0 picks a free one); state
- * in memory, seeded from seed.json. Started in-process by the tests and the start command
+ * to, and for the video player's camera server (/mobile/*.do). Plain Java on 127.0.0.1, the port
+ * from the setting standin.port (0 picks a free one); state in memory, seeded from seed.json. Started in-process by the tests and the start command
  * (AppHosts points the app at it), or alone through main.
  */
 public class StandInServer {
@@ -101,6 +101,7 @@ public class StandInServer {
             ProfileApi.reset();
             TradeApi.reset();
             FinanceApi.reset();
+            CameraServer.reset();
         }
     }
 
@@ -134,6 +135,12 @@ public class StandInServer {
                     String method = m.group(2) != null ? m.group(2) : m.group(3) != null ? m.group(3) : m.group(4);
                     reply = Wire.serve(this, type, method, Wire.form(new String(body, StandardCharsets.UTF_8)));
                 }
+            } else if (path.startsWith("/mobile/") && path.endsWith(".do")) {
+                String secret = Wire.form(exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery()).get("Secret");
+                send(exchange, 200, secret == null ? "text/xml" : "text/xml; secret=" + secret, CameraServer.serve(store, path, secret, body));
+                return;
+            } else if (path.equals("/httpInter/checkAppId")) {
+                reply = PayApi.checkAppId(store, Wire.form(new String(body, StandardCharsets.UTF_8)));
             } else if (path.startsWith("/syncfile")) {
                 String type = exchange.getRequestHeaders().getFirst("Content-Type");
                 // A form with a boundary is the UpYun-style upload; the signature slip says multipart but sends the raw header protocol.

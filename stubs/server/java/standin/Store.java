@@ -44,6 +44,8 @@ public class Store {
         public String freePwdAmount = "0";
         /** Money kept in the wallet's wealth account, moved in and out from the balance or a card. */
         public String treasure = "0";
+        /** The pay password predates the six-digit rule: the app asks the member to change it before paying. */
+        public boolean oldPayPassword;
         /** Set on sign-in through the native stand-in; the HTTP API knows members by memberNo. */
         transient String session;
     }
@@ -116,6 +118,17 @@ public class Store {
         public String id, name, yield, fundType = "1001", leastTime = "0";
     }
 
+    /** A merchant whose own app asks this app to collect its orders by card: its app's id and the member it collects to. */
+    public static class Merchant {
+        public String id, appId, memberNo, name;
+    }
+
+    /** A merchant's own order, placed in the merchant's system; the card collection pays it (state 1001 unpaid, 1002 paid). */
+    public static class MerchantOrder {
+        public String merchantId, id, name, state = "1001";
+        public long amount;
+    }
+
     public static class Event {
         public String id, title, image, goodsIds;
     }
@@ -130,6 +143,8 @@ public class Store {
                 goodsId = "", firValId = "", secValId = "", money = "0", sound = "", soundSize = "0", mood = "", createTime = "",
                 orderId, fulfilOrderId, addressId;
         public int userCount;
+        /** How long a player waits in the chest's room before the app opens it for them, in ms (0: at once). */
+        public long waitMillis;
         public List<Map<String, Object>> evals = new ArrayList<>();
     }
 
@@ -138,6 +153,8 @@ public class Store {
         public String title;
         public String id, totalId, memberNo, shopId, state, createTime, payTime, payMethod, message, couponId;
         public String freight = "0", discount = "0", logisticsCompany, logisticsNo;
+        /** A pre-trade order's deposit: what its plan prestores beyond the goods' discounted price, paid with the order. */
+        public String deposit = "0";
         public Address address;
         public List<OrderLine> lines = new ArrayList<>();
         public List<Map<String, String>> afterSales = new ArrayList<>();
@@ -166,9 +183,13 @@ public class Store {
     public List<Event> events = new ArrayList<>();
     public List<Chest> chests = new ArrayList<>();
     public List<Fund> funds = new ArrayList<>();
+    public List<Merchant> merchants = new ArrayList<>();
+    /** The video-surveillance systems the developer tools' player signs in to. */
+    List<CameraServer.CameraSystem> cameras = new ArrayList<>();
     public String lastVersion = "1.0", hotWords = "";
 
     public transient List<Order> orders = new ArrayList<>();
+    public transient List<MerchantOrder> merchantOrders = new ArrayList<>();
     transient List<Message> messages = new ArrayList<>();
     transient Map<String, String> codes = new HashMap<>();
     transient Map<String, byte[]> uploads = new HashMap<>();
@@ -179,6 +200,7 @@ public class Store {
         try {
             Store store = new Gson().fromJson(new String(Crypto.read("seed.json"), StandardCharsets.UTF_8), Store.class);
             store.orders = new ArrayList<>();
+            store.merchantOrders = new ArrayList<>();
             store.messages = new ArrayList<>();
             store.codes = new HashMap<>();
             store.uploads = new HashMap<>();
@@ -208,12 +230,26 @@ public class Store {
         events = seed.events;
         chests = seed.chests;
         funds = seed.funds;
+        merchants = seed.merchants;
+        cameras = seed.cameras;
+        merchantOrders = seed.merchantOrders;
         lastVersion = seed.lastVersion;
         hotWords = seed.hotWords;
         orders = seed.orders;
         messages = seed.messages;
         codes = seed.codes;
         uploads = seed.uploads;
+    }
+
+    /** Places a merchant's own order, as the merchant's system does before its app asks this app to collect it. */
+    public MerchantOrder merchantOrder(String merchantId, String orderId, long amountFen, String name) {
+        MerchantOrder o = new MerchantOrder();
+        o.merchantId = merchantId;
+        o.id = orderId;
+        o.amount = amountFen;
+        o.name = name;
+        merchantOrders.add(o);
+        return o;
     }
 
     public String newId(String prefix) {
@@ -276,7 +312,7 @@ public class Store {
     public static BigDecimal total(Order o) {
         BigDecimal sum = BigDecimal.ZERO;
         for (OrderLine l : o.lines) sum = sum.add(new BigDecimal(l.price).multiply(BigDecimal.valueOf(l.count)));
-        return sum.add(new BigDecimal(o.freight)).subtract(new BigDecimal(o.discount)).max(BigDecimal.ZERO);
+        return sum.add(new BigDecimal(o.freight)).add(new BigDecimal(o.deposit)).subtract(new BigDecimal(o.discount)).max(BigDecimal.ZERO);
     }
 
     /** Records a balance change and returns the new balance. */

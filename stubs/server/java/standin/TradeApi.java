@@ -152,9 +152,25 @@ final class TradeApi {
                 ? store.products.stream().filter(p -> p.prestore != null).collect(java.util.stream.Collectors.toList())
                 : find(store, null, null, r.p("wordContent"), r.p("sortType"))));
         server.on("findGoodsByCustomTypeId", r -> goodsPage(store, r, find(store, r.p("customTypeId"), r.p("sellerMemberNo"), null, r.p("conditionCode"))));
+        // The gift goods (RecChestsActivity): wordContent is Base64 of "<words>@<type>@[<area>@]<price>", each filter "1001" (any)
+        // or "1002#<value>": a category (with its children), a city (not kept for goods), a price range "<low>-<high>" in fen.
         StandInServer.Handler chestGoods = r -> {
+            String[] filter = {"", "1001", "1001"};
+            if (r.p("wordContent") != null) {
+                String[] parts = new String(java.util.Base64.getMimeDecoder().decode(r.p("wordContent")), StandardCharsets.UTF_8).split("@", -1);
+                filter = new String[]{parts[0], parts.length > 1 ? parts[1] : "1001", parts.length > 2 ? parts[parts.length - 1] : "1001"};
+            }
+            String category = filter[1].startsWith("1002#") ? filter[1].substring(5) : null;
+            long low = 0, high = Long.MAX_VALUE;
+            if (filter[2].startsWith("1002#")) {
+                String[] range = filter[2].substring(5).split("-", -1);
+                low = range[0].matches("\\d+") ? Long.parseLong(range[0]) : 0;
+                high = range.length > 1 && range[1].matches("\\d+") ? Long.parseLong(range[1]) : Long.MAX_VALUE;
+            }
             List<Object> rows = new ArrayList<>();
-            for (Store.Product p : find(store, null, null, r.p("wordContent"), r.p("sortType"))) rows.add(goods(store, p));
+            for (Store.Product p : find(store, category, null, filter[0], r.p("sortType"))) {
+                if (Long.parseLong(p.price) >= low && Long.parseLong(p.price) <= high) rows.add(goods(store, p));
+            }
             rows = OrderApi.page(rows, r.i("pageIndex", r.i("pageNum", 1)), Math.max(1, r.i("pageSize", 10)));
             return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("column", rows);
         };
@@ -464,14 +480,20 @@ final class TradeApi {
             Reply bad = myOrder(store, r);
             if (bad != null) return bad;
             Store.Order o = first(store, r);
+            // MyOrderDetailsSax reads the receiver, state, payment and shipment on each line (a <column>), the totals on the order.
             List<Object> lines = new ArrayList<>();
-            for (Store.OrderLine l : o.lines) lines.add(OrderApi.orderLine(store, o, l));
-            return Reply.ok("postalPayTypeDes", OrderApi.stateName(o.state), "postalPayType", o.state, "createTime", o.createTime,
-                    "payTime", o.payTime, "shopName", store.shop(o.shopId).name, "sellerNumber", store.shop(o.shopId).memberNo,
+            for (Store.OrderLine l : o.lines) {
+                Map<String, Object> line = OrderApi.orderLine(store, o, l);
+                line.putAll(map("postalPayType", o.state, "payTime", o.payTime, "consignee", o.address == null ? "" : o.address.man,
+                        "phone", o.address == null ? "" : o.address.tel, "consigneeAddress", OrderApi.addressText(o.address),
+                        "postalIDS", o.logisticsNo, "expCompanyName", o.logisticsCompany, "expCompanyCode", o.logisticsNo == null ? "" : "SF",
+                        "expCompanyPrice", o.freight, "memberNo", o.memberNo, "sellerNumber", store.shop(o.shopId).memberNo,
+                        "createTime", o.createTime));
+                lines.add(line);
+            }
+            return Reply.ok("postalPayTypeDes", OrderApi.stateName(o.state), "createTime", o.createTime, "shopName", store.shop(o.shopId).name,
                     "amount", Store.money(Store.total(o)), "totalAmount", Store.money(Store.total(o)), "totalExpCompanyPrice", o.freight,
-                    "couponsPrice", o.discount, "consignee", o.address == null ? "" : o.address.man, "phone", o.address == null ? "" : o.address.tel,
-                    "consigneeAddress", OrderApi.addressText(o.address), "postalIDS", o.logisticsNo, "expCompanyName", o.logisticsCompany,
-                    "expCompanyCode", o.logisticsNo == null ? "" : "SF", "expCompanyPrice", o.freight, "memberNo", o.memberNo, "column", lines);
+                    "couponsPrice", o.discount, "column", lines);
         });
         server.on("findLogisticsByOrdersDetails", r -> {
             Reply bad = myOrder(store, r);

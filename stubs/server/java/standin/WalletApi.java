@@ -18,7 +18,7 @@ import static standin.Reply.map;
  * (the JniNetwork transfer and repayment calls), after which it is done. Amounts are in fen; the
  * fee is one flat charge.
  */
-final class WalletApi {
+public final class WalletApi {
     static final String UNPAID = "1001", DONE = "1002";
     /** Transfer and repayment limits and fee, in fen. */
     static final String MIN_AMOUNT = "100", FEE = "200", MAX_AMOUNT = "5000000";
@@ -30,6 +30,8 @@ final class WalletApi {
     static final List<Map<String, String>> ORDERS = new ArrayList<>();
     /** Payee cards a member removed from the often-used list: "memberNo:kind:cardNum". */
     private static final Set<String> HIDDEN = new HashSet<>();
+    /** Wealth holdings moved out whole: the fund-in orders (their 1149 transactions' orderId) a fund-out took. */
+    private static final Set<String> TAKEN = new HashSet<>();
 
     private WalletApi() {
     }
@@ -37,6 +39,83 @@ final class WalletApi {
     static void reset() {
         ORDERS.clear();
         HIDDEN.clear();
+        TAKEN.clear();
+    }
+
+    /** A fund-in from the balance as rechargeTreasureIntoPay leaves it (the paid "转入理财" order, treasure, a 1149 transaction); for tests. */
+    public static void movedIn(Store store, Store.Member m, String amountFen) {
+        synchronized (store) {
+            java.math.BigDecimal amount = new java.math.BigDecimal(amountFen);
+            Store.Order o = OrderApi.serviceOrder(store, m, "转入理财", amount, 1);
+            store.changeBalance(m, amount.negate(), "1149", "转入理财", o.id);
+            m.treasure = Store.money(new java.math.BigDecimal(m.treasure).add(amount));
+            OrderApi.markPaid(store, java.util.Collections.singletonList(o), "余额支付");
+        }
+    }
+
+    /** The member's wealth holdings: each fund-in from the balance (transaction 1149) that no fund-out took yet. */
+    static List<Store.Transaction> holdings(Store.Member m) {
+        List<Store.Transaction> out = new ArrayList<>();
+        for (Store.Transaction t : m.transactions) if ("1149".equals(t.type) && !TAKEN.contains(t.orderId)) out.add(t);
+        return out;
+    }
+
+    /** Whole days a paid fund-in ("转入理财" order) has earned: each day after the one it was paid, up to yesterday. */
+    private static long daysEarned(Store.Order o) {
+        if (o.payTime == null) return 0;
+        return Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(o.payTime.substring(0, 10)), java.time.LocalDate.now()) - 1);
+    }
+
+    /** A fund-in's income for one day it is held: its amount at the first fund's yearly yield, rounded down to fen. */
+    private static java.math.BigDecimal dayIncome(Store store, Store.Order o) {
+        Store.Fund f = store.funds.isEmpty() ? null : store.funds.get(0);
+        return f == null ? java.math.BigDecimal.ZERO
+                : Store.total(o).multiply(new java.math.BigDecimal(f.yield)).divide(java.math.BigDecimal.valueOf(36500), 0, java.math.RoundingMode.DOWN);
+    }
+
+    /** The member's fund-ins still held (paid and not moved out), which earn day by day; reported only, not paid in. */
+    private static List<Store.Order> heldFundIns(Store store, Store.Member m) {
+        List<Store.Order> out = new ArrayList<>();
+        for (Store.Order o : store.orders) {
+            if (o.memberNo.equals(m.memberNo) && "转入理财".equals(o.title) && OrderApi.DONE.equals(o.state) && !TAKEN.contains(o.id)) out.add(o);
+        }
+        return out;
+    }
+
+    /** The wealth account's income day by day (queryRechargeTreasureNew, orderLogo 1003), newest first. */
+    static Reply incomes(Store store, Request r) {
+        Store.Member m = r.member();
+        if (m == null) return AccountApi.notMember();
+        Store.Fund f = store.funds.isEmpty() ? null : store.funds.get(0);
+        long longest = 0;
+        for (Store.Order o : heldFundIns(store, m)) longest = Math.max(longest, daysEarned(o));
+        List<Object> rows = new ArrayList<>();
+        java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+        for (long back = longest; back >= 1; back--) {
+            java.math.BigDecimal day = java.math.BigDecimal.ZERO;
+            for (Store.Order o : heldFundIns(store, m)) if (daysEarned(o) >= back) day = day.add(dayIncome(store, o));
+            total = total.add(day);
+            if (day.signum() <= 0) continue;
+            rows.add(0, map("rechargeId", "I" + java.time.LocalDate.now().minusDays(back).toString().replace("-", ""), "tradeAmount", Store.money(day),
+                    "createTime", java.time.LocalDate.now().minusDays(back).toString(), "consumType", "1003", "ordIdState", "1",
+                    "ordIdStateStr", "已到账", "totalIncome", Store.money(total), "annualRate", f == null ? "0" : f.yield, "fundName", f == null ? "" : f.name));
+        }
+        rows = OrderApi.page(rows, r);
+        return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("column", rows);
+    }
+
+    /** The holdings the fund-out list shows (queryRechargeTreasureNew, orderLogo 1002). */
+    static Reply holdings(Store store, Request r) {
+        Store.Member m = r.member();
+        if (m == null) return AccountApi.notMember();
+        Store.Fund f = store.funds.isEmpty() ? null : store.funds.get(0);
+        List<Object> rows = new ArrayList<>();
+        for (Store.Transaction t : holdings(m)) {
+            rows.add(map("rechargeId", t.orderId, "tradeAmount", t.amount.replace("-", ""), "totalIncome", "0",
+                    "fundName", f == null ? "" : f.name, "annualRate", f == null ? "0" : f.yield, "createTime", t.time));
+        }
+        rows = OrderApi.page(rows, r);
+        return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("column", rows);
     }
 
     static Map<String, String> order(String id) {
@@ -295,12 +374,18 @@ final class WalletApi {
             if (info.length < 2 || !info[0].matches("\\d+") || Long.parseLong(info[0]) <= 0) return Reply.error("551025", "reqParam中的参数格式不正确");
             java.math.BigDecimal amount = new java.math.BigDecimal(info[0]);
             if ("1002".equals(r.p("orderLogo"))) {
+                // A fund-out moves one holding out whole (its amount plus its income, none here): 1150 to the balance, 1151 to a card.
+                Store.Transaction holding = null;
+                for (Store.Transaction t : holdings(m)) if (t.orderId.equals(r.p("aid"))) holding = t;
+                if (holding == null) return Reply.error("551048", "订单不存在");
+                if (amount.compareTo(new java.math.BigDecimal(holding.amount).abs()) != 0) return Reply.error("551025", "转出金额不正确");
                 Reply bad = AccountApi.checkPayPassword(m, info.length > 3 ? info[3] : null);
                 if (bad != null) return bad;
                 if (new java.math.BigDecimal(m.treasure).compareTo(amount) < 0) return Reply.error("551165", "可转出金额不足");
                 m.treasure = Store.money(new java.math.BigDecimal(m.treasure).subtract(amount));
+                TAKEN.add(holding.orderId);
                 String id = store.newId("V");
-                if (info.length > 4 && !info[4].isEmpty()) {
+                if ("1151".equals(info[1])) {
                     Store.Transaction t = new Store.Transaction();
                     t.id = id;
                     t.type = "1150";
@@ -362,7 +447,9 @@ final class WalletApi {
             if (m == null) return AccountApi.notMember();
             List<Object> rows = new ArrayList<>();
             for (Store.Transaction t : m.transactions) {
+                // type 1001: what was moved in (1149), 1002: what was moved out (1150), else both.
                 if (!"1149".equals(t.type) && !"1150".equals(t.type)) continue;
+                if ("1001".equals(r.p("type")) && !"1149".equals(t.type) || "1002".equals(r.p("type")) && !"1150".equals(t.type)) continue;
                 String amount = t.amount.startsWith("-") ? t.amount.substring(1) : t.amount;
                 rows.add(map("tradeAmount", amount, "tradeAmountStr", amount, "consumType", t.type, "consumTypeStr", t.typeName,
                         "createTimeStr", t.time, "type", "1149".equals(t.type) ? "1001" : "1002"));
@@ -377,15 +464,21 @@ final class WalletApi {
             List<Object> rows = new ArrayList<>();
             for (Store.Order o : store.orders) {
                 if (!o.memberNo.equals(m.memberNo) || !"转入理财".equals(o.title) || !OrderApi.DONE.equals(o.state)) continue;
+                java.math.BigDecimal earned = TAKEN.contains(o.id) ? java.math.BigDecimal.ZERO : dayIncome(store, o).multiply(java.math.BigDecimal.valueOf(daysEarned(o)));
                 rows.add(0, map("rechargeIntoId", o.id, "tradeAmount", Store.money(Store.total(o)), "createTime", o.payTime, "consumType", "1149",
-                        "ordIdState", "1", "ordIdStateStr", "转入成功", "totalIncome", "0", "annualRate", f == null ? "0" : f.yield,
+                        "ordIdState", "1", "ordIdStateStr", "转入成功", "totalIncome", Store.money(earned), "annualRate", f == null ? "0" : f.yield,
                         "fundName", f == null ? "" : f.name, "fundType", f == null ? "" : f.fundType, "expireDay", "", "continueDay", "0",
                         "rechargeStatus", "1001", "effecTime", o.payTime));
             }
             int total = rows.size();
             rows = OrderApi.page(rows, r);
             if (rows.isEmpty()) return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
-            return Reply.ok("incomeMoney", "0", "historyIncome", "0", "carryMoney", m.treasure, "recharegeRecordCount", total,
+            java.math.BigDecimal yesterday = java.math.BigDecimal.ZERO, history = java.math.BigDecimal.ZERO;
+            for (Store.Order o : heldFundIns(store, m)) {
+                if (daysEarned(o) >= 1) yesterday = yesterday.add(dayIncome(store, o));
+                history = history.add(dayIncome(store, o).multiply(java.math.BigDecimal.valueOf(daysEarned(o))));
+            }
+            return Reply.ok("incomeMoney", Store.money(yesterday), "historyIncome", Store.money(history), "carryMoney", m.treasure, "recharegeRecordCount", total,
                     "funds", map("fundId", f == null ? "" : f.id, "fundNames", f == null ? "" : f.name, "yield", f == null ? "0" : f.yield),
                     "column", rows);
         });

@@ -42,6 +42,9 @@ public final class PaySession {
         // The app's local records (RecordPreferences, a singleton) are this test's phone's, not those an earlier test left
         // (such as "this member has set a pay password", which the cashiers trust): it binds to this test's Application.
         ReflectionHelpers.setStaticField(RecordPreferences.class, "instance", null);
+        // NewDialogUtil keeps the last dialog it showed and dismisses it before showing the next one: an earlier test's
+        // dialog belongs to a window that is gone with that test.
+        ReflectionHelpers.setStaticField(com.telsaren.TddPay.util.NewDialogUtil.class, "dialog", null);
         StandInServer server = AppHosts.start();
         // Whoever an earlier test left signed in signs out first, as the app does before another member signs in: with it
         // go the native session and the "work keys downloaded" flag, which a newly connected reader does not hold.
@@ -115,6 +118,11 @@ public final class PaySession {
         CardPayments.SCAN_CARDS.put(m.memberNo, new String[]{m.cards.get(m.cards.size() - 1).id, m.idCard});
     }
 
+    /** How many files the stand-in's upload endpoint (/syncfile) holds: the photos and slips the screens uploaded. */
+    public static int uploads(StandInServer server) {
+        return server.store.uploads.size();
+    }
+
     /**
      * Runs the main looper until the condition holds (requests run on background threads), at most 30 s: the whole
      * suite runs in one JVM on two cores, where a chain of requests and first-time class loading take their time.
@@ -178,6 +186,12 @@ public final class PaySession {
         return null;
     }
 
+    /** The view with the id in this test's shown dialog (see dialogWith), once a dialog shows it. */
+    public static <T extends View> T dialogView(int id) {
+        waitUntil(() -> dialogWith(id) != null);
+        return dialogWith(id).findViewById(id);
+    }
+
     /** The texts of the dialog on screen, "" when none is showing. */
     public static String dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -205,6 +219,19 @@ public final class PaySession {
         com.telsaren.TddPay.nativeJNI.device.DeviceSingleton.getInstance().deviceConnect(from,
                 android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"), "PN001122334455");
         waitUntil(() -> com.telsaren.TddPay.nativeJNI.device.DeviceSingleton.getInstance().deviceCheckConnectionStatus() == 2);
+    }
+
+    /**
+     * Drops the reader connection an earlier test may have left (connectReader leaves it connected) and waits
+     * until it is gone: DeviceSingleton.deviceDisconnect works on a thread of its own, and a screen that
+     * disconnects before it connects would otherwise race that old link.
+     */
+    public static void disconnectReader() {
+        com.telsaren.TddPay.nativeJNI.device.DeviceSingleton reader = com.telsaren.TddPay.nativeJNI.device.DeviceSingleton.getInstance();
+        if (reader.deviceCheckConnectionStatus() == 2) {
+            reader.deviceDisconnect();
+            waitUntil(() -> reader.deviceCheckConnectionStatus() != 2);
+        }
     }
 
     /** Draws a stroke on the slip's signature pad and commits it (SignActivity). */

@@ -6,7 +6,8 @@ import java.nio.charset.Charset;
 
 /**
  * Stand-in for UpYun's Base64Coder (cloud storage SDK, not served by any registry): Base64 of
- * UTF-8 text and back.
+ * UTF-8 text and back. Decoding also takes the work orders' form of Base64 ('*', '-', '.' for
+ * '+', '/', '='), in which the customer service screens send a problem's text.
  */
 public class Base64Coder {
     private static final Charset UTF8 = Charset.forName("UTF-8");
@@ -16,6 +17,6 @@ public class Base64Coder {
     }
 
     public static String decrypt(String base64) {
-        return new String(Base64.decode(base64, Base64.DEFAULT), UTF8);
+        return new String(Base64.decode(base64.replace('*', '+').replace('-', '/').replace('.', '='), Base64.DEFAULT), UTF8);
     }
 }

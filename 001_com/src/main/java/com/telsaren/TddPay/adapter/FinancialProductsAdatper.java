@@ -8,19 +8,23 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.BaseActivity;
+import com.telsaren.TddPay.activity.total.myaccount.recharge.RechargeIntoActivty;
 import com.telsaren.TddPay.bean.FinancialProductsBean;
 
 import java.util.List;
 
 /**
- * 理财产品列表: one row per fund, its name, recent yearly yield, shortest term and manager.
+ * 理财产品列表: one row per fund, its name, recent yearly yield, shortest term and manager; a tap moves money into it.
  */
 public class FinancialProductsAdatper extends BaseAdapter {
 
+	private Context context;
 	private LayoutInflater inflater;
 	private List<FinancialProductsBean> mDataSet;
 
 	public FinancialProductsAdatper(Context context) {
+		this.context = context;
 		inflater = LayoutInflater.from(context);
 	}
 
@@ -57,7 +61,13 @@ public class FinancialProductsAdatper extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		FinancialProductsBean bean = mDataSet.get(position);
+		final FinancialProductsBean bean = mDataSet.get(position);
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				((BaseActivity) context).startToNextActivity(RechargeIntoActivty.class, bean);
+			}
+		});
 		holder.tv_fund_name.setText(bean.getFundName());
 		holder.tv_yield.setText("近期年收益率：" + bean.getYield() + "%");
 		holder.tv_least_time.setText("最短投资期限：" + bean.getLeastTime());

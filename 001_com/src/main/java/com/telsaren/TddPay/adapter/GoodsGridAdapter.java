@@ -14,7 +14,6 @@ import com.telsaren.TddPay.bean.GoodsDetails;
 import com.telsaren.TddPay.image.ImageUtil;
 import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
-import java.io.UnsupportedEncodingException;
 import java.util.List;
 
 /**
@@ -115,11 +114,7 @@ public class GoodsGridAdapter extends BaseAdapter {
 
 		void bind(GoodsDetails details) {
 			ImageUtil.getInstance().setImage(mContext, details.getGoodsImg(), iv_img);
-			try {
-				tv_name.setText(JudgmentLegal.decodeBase64(details.getGoodsName()));
-			} catch (UnsupportedEncodingException e) {
-				tv_name.setText(details.getGoodsName());
-			}
+			tv_name.setText(details.getGoodsName());
 			tv_price.setText("￥" + JudgmentLegal.formatMoneyForState(details.getMemberPrice()));
 		}
 	}

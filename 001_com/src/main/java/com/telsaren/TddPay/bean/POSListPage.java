@@ -8,7 +8,7 @@ public class POSListPage extends DataPacket {
 	private int consumType;
 	private int strBillType;
 	private String phone;
-	private String strbillContent;
+	private String billContent;
 	private String merchantName;
 	private String imageContent;
 	private String tradeRemark;
@@ -42,7 +42,7 @@ public class POSListPage extends DataPacket {
 	}
 
 	public String getStrbillContent() {
-		return strbillContent;
+		return billContent;
 	}
 
 	public String getMerchantName() {

@@ -64,10 +64,11 @@ public class QueryCashCardInfoSax extends DefaultHandler {
 		if ("queryCashCardDetailInfo".equals(localName) || "queryCashCardBalanceInfo".equals(localName)) {
 			current = localName;
 		}
-		if ("column".equals(localName) && "queryCashCardDetailInfo".equals(current)) {
+		// The server sends the cards as <column>s of the content and the balance as its <mix> (as RespQueryCashCardInfo reads).
+		if ("column".equals(localName) && !"queryCashCardBalanceInfo".equals(current)) {
 			queryCashCardDetailInfoItem = new QueryCashCardDetailInfo();
 		}
-		if ("column".equals(localName) && "queryCashCardBalanceInfo".equals(current)) {
+		if ("column".equals(localName) && "queryCashCardBalanceInfo".equals(current) || "mix".equals(localName)) {
 			queryCashCardBalanceInfoItem = new QueryCashCardBalanceInfo();
 		}
 	}
@@ -98,7 +99,7 @@ public class QueryCashCardInfoSax extends DefaultHandler {
 			return;
 		}
 		if (queryCashCardBalanceInfoItem != null) {
-			if ("column".equals(localName)) {
+			if ("column".equals(localName) || "mix".equals(localName)) {
 				queryCashCardBalanceInfoItems.add(queryCashCardBalanceInfoItem);
 				queryCashCardBalanceInfoItem = null;
 			} else if ("memberBalance".equals(localName)) {

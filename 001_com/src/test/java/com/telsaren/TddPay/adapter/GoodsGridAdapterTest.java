@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.bean.GoodsDetails;
-import com.telsaren.TddPay.util.string.StringConverter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +34,7 @@ public class GoodsGridAdapterTest {
         for (int i = 0; i < 5; i++) {
             GoodsDetails details = new GoodsDetails();
             details.setGoodsId("g" + i);
-            details.setGoodsName(StringConverter.encryptBase64("商品" + i));
+            details.setGoodsName("商品" + i);
             details.setMemberPrice("100");
             goods.add(details);
         }

@@ -33,6 +33,9 @@ public class VSPlayerActivity extends Activity {
 	int mErrorID;
 	int mErrorCode;
 	public static final String SAVE_PATH = "/vsdemo/";
+	/** The camera server that doLogin signs in to: a setting, so that a run can point it at its own server. */
+	public static String serverHost = "203.0.113.14";
+	public static int serverPort = 9090;
 	ProgressDialog dlg;
 	
 	@Override
@@ -129,7 +132,7 @@ public class VSPlayerActivity extends Activity {
 	    int level = Integer.valueOf(strlevel);
 	    
 	    VSPreference.init("01", "FENNOREX", "1.6.6",0, 
-		"203.0.113.14", 9090,
+		serverHost, serverPort,
 		false, getApplicationContext());  
 	    
 	    SystemidHelper systemhelper = SystemidHelper.getSystemidHelper();

@@ -90,7 +90,7 @@ public class CertificationPresenter extends BasePresenter
                 Intent intent = new Intent();
 
                 intent.putExtra("certification_state", 32);
-                iView.navigate("com.telsaren.TddPay.activity.total.pay.payment.CertificationStateActivity");
+                iView.navigate("com.telsaren.TddPay.activity.total.pay.payment.CertificationStateActivity", intent);
 
                 activity.finish();
             }else {

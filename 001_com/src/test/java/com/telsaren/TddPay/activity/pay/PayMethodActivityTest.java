@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.PaySession;
@@ -57,7 +56,7 @@ public class PayMethodActivityTest {
 
     private void payByBalance(PayMethodActivity activity, String password) {
         activity.findViewById(R.id.rl_pay_method_default).performClick();
-        KeyboardView keyboard = ShadowDialog.getLatestDialog().findViewById(R.id.kv_password_keyboard);
+        KeyboardView keyboard = PaySession.dialogView(R.id.kv_password_keyboard);
         PaySession.type(keyboard, password);
     }
 
@@ -111,7 +110,7 @@ public class PayMethodActivityTest {
         ((EditText) second.findViewById(R.id.et_add_card_second_identification_card_number)).setText("440301199001011234");
         ((EditText) second.findViewById(R.id.et_add_card_second_reserved_phone_number)).setText("13900000009");
         second.findViewById(R.id.btn_add_card_second_commit).performClick();
-        PaySession.type(ShadowDialog.getLatestDialog().findViewById(R.id.kv_password_keyboard), "123456");
+        PaySession.type(PaySession.dialogView(R.id.kv_password_keyboard), "123456");
 
         QuickPayRecaptchaActivity recaptcha = Robolectric.buildActivity(QuickPayRecaptchaActivity.class, next(second)).setup().get();
         View timer = recaptcha.findViewById(R.id.orv_quick_pay_recaptcha);

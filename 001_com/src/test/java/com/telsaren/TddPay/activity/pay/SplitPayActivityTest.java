@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.PaySession;
@@ -56,7 +55,7 @@ public class SplitPayActivityTest {
     public void partPaidFromBalance() {
         ((EditText) activity.findViewById(R.id.ve_split_pay_input_amount)).setText("100.00");
         payByBalance();
-        PaySession.type(ShadowDialog.getLatestDialog().findViewById(R.id.kv_password_keyboard), "123456");
+        PaySession.type(PaySession.dialogView(R.id.kv_password_keyboard), "123456");
 
         PaySession.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("com.telsaren.TddPay.activity.pay.SplitpPayFinishUI", shadowOf(activity).getNextStartedActivity().getData().getHost());

@@ -146,7 +146,7 @@ public class NewGoodsEvaluation extends BaseActivity {
 	@Override
 	protected void initData() {
 		super.initData();
-		orderDetailsNumberList = (OrderDetailsNumberList) getIntent().getSerializableExtra("OrderDetailsNumberList");
+		if(getIntent().hasExtra("OrderDetailsNumberList")) orderDetailsNumberList = (OrderDetailsNumberList) getIntent().getSerializableExtra("OrderDetailsNumberList");
 		if(orderDetailsNumberList != null){
 			selfFlag = orderDetailsNumberList.getSelfFlag();
 		}

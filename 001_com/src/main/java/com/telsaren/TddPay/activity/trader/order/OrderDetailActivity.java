@@ -20,6 +20,8 @@ import com.telsaren.TddPay.activity.trader.neworder.NewGoodsEvaluation;
 import com.telsaren.TddPay.activity.trader.pay.NewPayActivity;
 import com.telsaren.TddPay.activity.trader.shopInfo.GoodsdetailtotalActivity;
 import com.telsaren.TddPay.bean.DataPacket;
+import com.telsaren.TddPay.bean.NewOrderDetailsNumber;
+import com.telsaren.TddPay.bean.NewOrderDetailsNumberList;
 import com.telsaren.TddPay.bean.OrderDetails;
 import com.telsaren.TddPay.bean.OrderDetailsNumber;
 import com.telsaren.TddPay.bean.OrderDetailsNumberList;
@@ -459,21 +461,41 @@ public class OrderDetailActivity extends BaseActivity{
 			// refund form, 1003 looks up logistics, and 1004 passes the business payment as the
 			// order money.
 			if("1002".equals(tempMOdel.getPostalPayType())){//已付款
-				orderDetailsNumberList.setShopName(orderDetails.getShopName());
-				orderDetailsNumberList.setOrdersID(orderDetails.getOrdersID());
-				orderDetailsNumberList.setAmount(orderDetails.getAmount());
-				this.startToNextActivity(ApplyDrawbackActivity.class,new DataPacket[]{orderDetailsNumberList});
+				this.startToNextActivity(ApplyDrawbackActivity.class,new DataPacket[]{refundOrder()});
 			}else if("1003".equals(tempMOdel.getPostalPayType())){//待收货
 				findOrderMultiIPA();
 			}else if("1004".equals(tempMOdel.getPostalPayType())){//待评价
-				orderDetailsNumberList.setShopName(orderDetails.getShopName());
-				orderDetailsNumberList.setOrdersID(orderDetails.getOrdersID());
-				orderDetailsNumberList.setOrderMoney(orderDetails.getBusinessPay());
-				this.startToNextActivity(ApplyRefundListActivity.class,new DataPacket[]{orderDetailsNumberList});
+				this.startToNextActivity(ApplyRefundListActivity.class,new DataPacket[]{refundOrder()});
 			}
 		}
 	}
 	
+	/** The refund screens take the order as the fuller NewOrderDetailsNumberList: this order, its amounts and its lines. */
+	private NewOrderDetailsNumberList refundOrder() {
+		NewOrderDetailsNumberList order = new NewOrderDetailsNumberList();
+		order.setShopName(orderDetails.getShopName());
+		order.setOrdersID(orderDetails.getOrdersID());
+		order.setAmount(orderDetails.getAmount());
+		order.setOrderMoney(orderDetails.getBusinessPay());
+		for (OrderDetailsNumber line : orderDetailsNumberList.getOrderDetailsNumberslist()) {
+			NewOrderDetailsNumber item = new NewOrderDetailsNumber();
+			item.setDetailId(line.getDetailId());
+			item.setGoodsId(line.getGoodsId());
+			item.setGoodsName(line.getGoodsName());
+			item.setGoodsTitle(line.getGoodsTitle());
+			item.setGoodsImg(line.getGoodsImg());
+			item.setMemberPrice(line.getMemberPrice());
+			item.setSpecialPrice(line.getSpecialPrice());
+			item.setBycount(line.getBycount());
+			item.setActivity(line.getActivity());
+			item.setReserveType(line.getReserveType());
+			item.setPostalPayType(line.getPostalPayType());
+			item.setOrdersID(orderDetails.getOrdersID());
+			order.getOrderDetailsNumberslist().add(item);
+		}
+		return order;
+	}
+
 	private void ConfirmReceiveGoods() {
 		Intent intent = new Intent(this,ConfirmReceiveGoodsActivity.class);
 		Bundle bundle =new Bundle();

@@ -49,7 +49,7 @@ public class AddAndBuyGoodsActivity extends BaseActivity implements View.OnClick
 	/** 购物车按钮 */
 	private Button buyNowImg, addCartImg;
 
-	private ImageView mIvDecr, mIvIncr;
+	private View mIvDecr, mIvIncr;
 
 	private ImageView mBgImg;
 
@@ -73,7 +73,7 @@ public class AddAndBuyGoodsActivity extends BaseActivity implements View.OnClick
 	//当前请求的接口方法名
 	private String method;
 
-	private LinearLayout goodsNumLayout;
+	private View goodsNumLayout;
 
 	/**
 	 * 上个页面传过来的商品详细
@@ -178,8 +178,8 @@ public class AddAndBuyGoodsActivity extends BaseActivity implements View.OnClick
 		addCartImg = (Button) findViewById(R.id.img_add_cart);
 		mEtCount = (EditText) findViewById(R.id.et_count);
 		mEtCount.setFocusable(false);
-		mIvDecr = (ImageView) findViewById(R.id.iv_decr);
-		mIvIncr = (ImageView) findViewById(R.id.iv_incr);
+		mIvDecr = findViewById(R.id.iv_decr);
+		mIvIncr = findViewById(R.id.iv_incr);
 
 		mBgImg = (ImageView) findViewById(R.id.bg_img);
 		mCloseImg = (ImageView) findViewById(R.id.close_img);
@@ -247,7 +247,7 @@ public class AddAndBuyGoodsActivity extends BaseActivity implements View.OnClick
 		buyNowImg = (Button) findViewById(R.id.img_buy_now);
 		buyNowImg.setOnClickListener(this);
 
-		goodsNumLayout = (LinearLayout) findViewById(R.id.layout_goods_num);
+		goodsNumLayout = findViewById(R.id.layout_goods_num);
 
 		if (whereCome.equals("1001")) {
 			//活动购买界面Ui

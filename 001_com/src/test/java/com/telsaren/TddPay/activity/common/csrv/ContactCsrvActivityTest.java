@@ -1,14 +1,24 @@
 package com.telsaren.TddPay.activity.common.csrv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.shop.MallTesting;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,9 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.AppHosts;
 import standin.PaySession;
+import standin.StandInServer;
 
-/** Customer service: a first message opens a work order, which the history then lists. */
+/** Customer service: a first message, or a first picture, opens a work order, which the history then lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactCsrvActivityTest {
 
@@ -29,8 +41,8 @@ public class ContactCsrvActivityTest {
         PaySession.signIn(PaySession.MEMBER);
     }
 
-    @Test
-    public void aMessageOpensAWorkOrderThatTheHistoryLists() {
+    /** Opens the screen and picks the first work order type in its dialog, as a member does first. */
+    private static ContactCsrvActivity contactWithType() {
         ContactCsrvActivity contact = Robolectric.buildActivity(ContactCsrvActivity.class).setup().get();
         MallTesting.until(() -> ShadowDialog.getLatestDialog() != null
                 && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_work_order_type_list)).getAdapter().getItemCount() > 0);
@@ -40,6 +52,12 @@ public class ContactCsrvActivityTest {
         window.layout(0, 0, 720, window.getMeasuredHeight());
         ((RecyclerView) types.findViewById(R.id.rv_work_order_type_list)).getChildAt(0).findViewById(R.id.ist_work_order_type_select).performClick();
         types.findViewById(R.id.tv_work_order_type_sure).performClick();
+        return contact;
+    }
+
+    @Test
+    public void aMessageOpensAWorkOrderThatTheHistoryLists() {
+        ContactCsrvActivity contact = contactWithType();
 
         contact.findViewById(R.id.emotion_text_send_btn).performClick();
         assertEquals(contact.getString(R.string.common_csrv_input_content_forbid_empty), ShadowToast.getTextOfLatestToast());
@@ -54,5 +72,59 @@ public class ContactCsrvActivityTest {
         RecyclerView orders = history.findViewById(R.id.rv_customer_history_list);
         MallTesting.until(() -> orders.getAdapter().getItemCount() > 0);
         assertEquals(1, orders.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPictureFromTheAlbumIsUploadedAndOpensAWorkOrder() throws IOException {
+        ContactCsrvActivity contact = contactWithType();
+        contact.findViewById(R.id.iv_contact_csrv_more).performClick();
+        contact.findViewById(R.id.tv_contact_csrv_more_picture).performClick();
+        Intent pick = shadowOf(contact).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File photo = new File(contact.getCacheDir(), "problem.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        RecyclerView chat = contact.findViewById(R.id.rv_contact_csrv_chat_list);
+        int before = chat.getAdapter().getItemCount();
+        shadowOf(contact).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        MallTesting.until(() -> chat.getAdapter().getItemCount() > before);
+
+        CustomerHistoryActivity history = Robolectric.buildActivity(CustomerHistoryActivity.class).setup().get();
+        RecyclerView orders = history.findViewById(R.id.rv_customer_history_list);
+        MallTesting.until(() -> orders.getAdapter().getItemCount() > 0);
+        assertEquals(1, orders.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anOrderPickedFromTheListIsSentToTheWorkOrder() {
+        StandInServer server = AppHosts.start();
+        String orderId = PaySession.placeOrder(server, PaySession.MEMBER, "1002");
+        ContactCsrvActivity contact = contactWithType();
+        contact.findViewById(R.id.iv_contact_csrv_more).performClick();
+        contact.findViewById(R.id.tv_contact_csrv_more_order).performClick();
+        SelectOrderActivity orders = MallTesting.follow(contact, SelectOrderActivity.class);
+        RecyclerView list = orders.findViewById(R.id.rv_select_order_list);
+        MallTesting.until(() -> list.getAdapter().getItemCount() > 0);
+        View window = orders.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 720, 1280);
+        list.getChildAt(0).findViewById(R.id.btn_select_single_order_send).performClick();
+        RecyclerView chat = contact.findViewById(R.id.rv_contact_csrv_chat_list);
+        int before = chat.getAdapter().getItemCount();
+        MallTesting.back(orders, contact);
+        MallTesting.until(() -> chat.getAdapter().getItemCount() > before);
+        RecyclerView.ViewHolder sent = chat.getAdapter().createViewHolder(chat, chat.getAdapter().getItemViewType(before));
+        chat.getAdapter().bindViewHolder(sent, before);
+        assertTrue(texts(sent.itemView), texts(sent.itemView).contains(orderId));
+    }
+
+    /** Every text a view holds, shown or not (a chat row that was bound but not laid out). */
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder(view instanceof android.widget.TextView ? ((android.widget.TextView) view).getText() : "");
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) out.append('|').append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
     }
 }

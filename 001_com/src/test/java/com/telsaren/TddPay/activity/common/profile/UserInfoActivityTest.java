@@ -3,25 +3,37 @@ package com.telsaren.TddPay.activity.common.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.shop.MallTesting;
 import com.telsaren.TddPay.activity.total.myaccount.MyAccountActivity;
+import com.telsaren.TddPay.view.ImageCutActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.PaySession;
 import standin.StandInServer;
 
-/** The profile, opened from account and security: the member's data shows, and a new nickname is saved. */
+/** The profile, opened from account and security: the member's data shows, a new nickname is saved, a new avatar uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
 
@@ -43,6 +55,38 @@ public class UserInfoActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("小张", nickname.getText().toString());
         PaySession.waitUntil(() -> "小张".equals(server.store.member(PaySession.MEMBER).nickName));
+    }
+
+    @Test
+    public void aPhotoFromTheAlbumBecomesTheAvatar() throws IOException {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER);
+        String before = server.store.member(PaySession.MEMBER).headImg;
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        account.findViewById(R.id.rl_my_account_name).performClick();
+        UserInfoActivity profile = MallTesting.follow(account, UserInfoActivity.class);
+        PaySession.waitUntil(MallTesting::settled);
+
+        // The avatar's menu: the album, whose picture the app then crops.
+        PaySession.pause();
+        profile.findViewById(R.id.ufv_userInfo_headurl).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_file_picker_album).performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File(profile.getCacheDir(), "avatar.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent clip = shadowOf(profile).getNextStartedActivityForResult().intent;
+        ImageCutActivity cut = Robolectric.buildActivity(ImageCutActivity.class, new Intent(clip)).setup().get();
+        cut.findViewById(R.id.btn_image_cut_sure).performClick();
+        shadowOf(profile).receiveResult(clip, shadowOf(cut).getResultCode(), shadowOf(cut).getResultIntent());
+
+        PaySession.waitUntil(() -> {
+            String now = server.store.member(PaySession.MEMBER).headImg;
+            return now != null && !now.equals(before);
+        });
     }
 
     private static EditText findEdit(AlertDialog dialog) {

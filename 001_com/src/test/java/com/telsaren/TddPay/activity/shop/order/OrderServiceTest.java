@@ -119,4 +119,32 @@ public class OrderServiceTest {
         assertEquals("1002", order.afterSales.get(0).get("type"));
         assertEquals("不想要了,", order.afterSales.get(0).get("reason"));   // reason, then the (empty) explanation
     }
+
+    /** A pending return is withdrawn from its details: once confirmed, the server marks it cancelled and the details show so. */
+    @Test
+    public void pendingReturnIsWithdrawn() {
+        java.util.Map<String, String> pending = new java.util.LinkedHashMap<>();
+        pending.put("id", "S1");
+        pending.put("type", "1002");
+        pending.put("state", "1001");
+        pending.put("detailId", order.lines.get(0).detailId);
+        pending.put("goodsId", "1002");
+        pending.put("reason", "不想要了");
+        pending.put("money", "19900");
+        pending.put("count", "1");
+        pending.put("explain", "");
+        pending.put("time", "2026-12-01 10:00:00");
+        order.afterSales.add(pending);
+        android.content.Intent intent = new android.content.Intent().putExtra("business_id", "S1").putExtra("postalPayType", "1002");
+        OrderServiceDetailsActivity details = Robolectric.buildActivity(OrderServiceDetailsActivity.class, intent).setup().get();
+        android.support.v7.widget.RecyclerView steps = details.findViewById(R.id.rv_order_service_list);
+        until(() -> {
+            steps.scrollToPosition(steps.getAdapter().getItemCount() - 1);
+            return screen(details).contains("撤销申请") && MallTesting.settled();
+        });
+        MallTesting.click(details.getWindow().getDecorView(), "撤销申请");
+        until(() -> MallTesting.clickInDialog("是"));
+        until(() -> "1004".equals(pending.get("state")));
+        until(() -> screen(details).contains("退货已撤销") && MallTesting.settled());
+    }
 }

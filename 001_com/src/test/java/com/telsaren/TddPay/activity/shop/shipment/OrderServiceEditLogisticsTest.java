@@ -1,12 +1,14 @@
 package com.telsaren.TddPay.activity.shop.shipment;
 
 import static com.telsaren.TddPay.activity.shop.MallTesting.follow;
+import static com.telsaren.TddPay.activity.shop.MallTesting.screen;
 import static com.telsaren.TddPay.activity.shop.MallTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -57,9 +59,16 @@ public class OrderServiceEditLogisticsTest {
 
     @Test
     public void buyerFillsInTheReturnShipment() {
-        // as the service details' "fill in the shipment" option opens it
-        Intent intent = new Intent().putExtra("returnID", "S1").putExtra("postalPayType", "1002");
-        OrderServiceEditLogisticsActivity form = Robolectric.buildActivity(OrderServiceEditLogisticsActivity.class, intent).setup().get();
+        // the service details of the agreed return offer "fill in the shipment" (option 3001)
+        Intent intent = new Intent().putExtra("business_id", "S1").putExtra("postalPayType", "1002");
+        OrderServiceDetailsActivity agreed = Robolectric.buildActivity(OrderServiceDetailsActivity.class, intent).setup().get();
+        RecyclerView steps = agreed.findViewById(R.id.rv_order_service_list);
+        until(() -> {   // the merchant's agreement is the last step, below the application
+            steps.scrollToPosition(steps.getAdapter().getItemCount() - 1);
+            return screen(agreed).contains("填写物流") && MallTesting.settled();
+        });
+        assertTrue(MallTesting.click(agreed.getWindow().getDecorView(), "填写物流"));
+        OrderServiceEditLogisticsActivity form = follow(agreed, OrderServiceEditLogisticsActivity.class);
         until(MallTesting::settled);
         form.findViewById(R.id.btn_logistics_sumbit).performClick();
         assertEquals(form.getString(R.string.shop_order_service_edit_logistics), ShadowToast.getTextOfLatestToast());

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.util.string.StringConverter;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.PaySession;
 import standin.StandInServer;
 
-/** Resetting a forgotten pay password: the SMS code (PasswordReset), then the new password (PayPswResetConfirm). */
+/** Resetting a forgotten pay password: the SMS code (PasswordReset), a bound card checked, then the new password (PayPswResetConfirm). */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetTest {
     private StandInServer server;
@@ -51,6 +52,31 @@ public class PasswordResetTest {
 
         PaySession.waitUntil(() -> PaySession.dialogTexts().contains("支付密码修改成功"));
         assertEquals(StringConverter.passwordEncrypt("246810"), server.store.member(PaySession.MEMBER).payPassword);
+    }
+
+    /** A member with a bound card picks it (SelectBankCard) and confirms it with the ID, its number and phone (CardIDCheck) first. */
+    @Test
+    public void memberWithACardChecksItFirst() {
+        PaySession.bindCard(server, PaySession.MEMBER, "6217001234567890123");
+        ((EditText) activity.findViewById(R.id.et_verification_code)).setText(server.store.lastCode(PaySession.MEMBER));
+        activity.findViewById(R.id.bt_passwd_set).performClick();
+        PaySession.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        SelectBankCard select = Robolectric.buildActivity(SelectBankCard.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView cards = select.findViewById(R.id.card_list);
+        cards.performItemClick(cards.getAdapter().getView(0, null, cards), 0, 0);
+        select.findViewById(R.id.next_btn).performClick();
+
+        CardIDCheck check = Robolectric.buildActivity(CardIDCheck.class, shadowOf(select).getNextStartedActivity()).setup().get();
+        ((EditText) check.findViewById(R.id.edt_id)).setText("440301199001011234");
+        ((EditText) check.findViewById(R.id.edt_cardnum)).setText("6217001234567890123");
+        ((EditText) check.findViewById(R.id.edt_phone)).setText("1380000000");
+        check.findViewById(R.id.next_btn).performClick();
+        assertEquals(check.getString(R.string.right_phone), ShadowToast.getTextOfLatestToast());
+        ((EditText) check.findViewById(R.id.edt_phone)).setText(PaySession.MEMBER);
+        PaySession.pause();
+        check.findViewById(R.id.next_btn).performClick();
+        PaySession.waitUntil(() -> shadowOf(check).peekNextStartedActivity() != null);
+        assertEquals(PayPswResetConfirm.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A code that is not six digits is refused on the phone with its message. */

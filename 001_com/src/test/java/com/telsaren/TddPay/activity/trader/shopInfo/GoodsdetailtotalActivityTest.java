@@ -2,8 +2,11 @@ package com.telsaren.TddPay.activity.trader.shopInfo;
 
 import static com.telsaren.TddPay.activity.shop.MallTesting.screen;
 import static com.telsaren.TddPay.activity.shop.MallTesting.until;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+
+import com.telsaren.TddPay.R;
 
 import com.telsaren.TddPay.activity.shop.MallTesting;
 
@@ -12,13 +15,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The older goods detail, as a system notice of type 1006 or the chest game's goods list opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsdetailtotalActivityTest {
+    private standin.StandInServer server;
+
     @Before
     public void setUp() {
-        MallTesting.server();
+        server = MallTesting.server();
         MallTesting.signIn();
     }
 
@@ -28,5 +34,31 @@ public class GoodsdetailtotalActivityTest {
         Intent intent = new Intent().putExtra("goodsId", "1002");
         GoodsdetailtotalActivity detail = Robolectric.buildActivity(GoodsdetailtotalActivity.class, intent).setup().get();
         until(() -> MallTesting.settled() && screen(detail).contains("199.00") && screen(detail).contains("三维度自营店"));
+    }
+
+    /** The delivery row lists the member's addresses; the one picked becomes the goods' delivery area. */
+    @Test
+    public void pickedAddressBecomesTheDeliveryArea() {
+        standin.Store.Address beijing = new standin.Store.Address();
+        beijing.id = "A9";
+        beijing.man = java.util.Base64.getEncoder().encodeToString("李四".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        beijing.tel = "13800000009";
+        beijing.province = "北京市";
+        beijing.city = "北京市";
+        beijing.area = "朝阳区";
+        beijing.town = "";
+        beijing.address = beijing.man;
+        server.store.member(MallTesting.MEMBER).addresses.add(beijing);
+        GoodsdetailtotalActivity detail = Robolectric.buildActivity(GoodsdetailtotalActivity.class,
+                new Intent().putExtra("goodsId", "1002")).setup().get();
+        until(() -> MallTesting.settled() && screen(detail).contains("199.00"));
+        MallTesting.nextTap();
+        detail.findViewById(R.id.rl_shopdetails_delivery_address).performClick();
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null && MallTesting.settled());
+        android.widget.ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lv_select_receiving_address);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        until(() -> screen(detail).contains("北京市 北京市 朝阳区"));
     }
 }

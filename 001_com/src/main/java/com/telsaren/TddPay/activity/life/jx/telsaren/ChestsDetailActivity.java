@@ -806,6 +806,7 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
         });
         show11();
         initCommonViews();
+        reflesh();
     }
     public void getfindScoopCount() {
         DialogUtil.showLoadingDialogWithTextDown(this,

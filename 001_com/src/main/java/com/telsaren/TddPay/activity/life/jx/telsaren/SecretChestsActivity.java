@@ -169,6 +169,7 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 		isDream_parent = getIntent().getStringExtra("isDream");
 		CurrentAccount = getIntent().getStringExtra("CurrentAccount");
 		tresureStyle = getIntent().getIntExtra("tresureStyle", 1001);
+		preferences = getSharedPreferences("test", MODE_PRIVATE);
 		SetViews();
 		SetListeners();// 监听事件
 		// The loading dialog stays up until the chest info callback (type 8) stops it on every
@@ -325,7 +326,7 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 			}
 		});
 
-		new OnClickListener() {
+		chests_img.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -361,7 +362,7 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 
 			}
 
-		};
+		});
 
 		back_btn.setOnClickListener(new OnClickListener() {
 

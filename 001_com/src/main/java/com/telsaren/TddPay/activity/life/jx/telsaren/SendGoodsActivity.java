@@ -212,7 +212,7 @@ public class SendGoodsActivity extends BaseActivity implements IXListViewListene
 		memberPrice = intent.getStringExtra("memberPrice");
 		friendAcount = intent.getStringExtra("friendAcount");
 		confidantIndex = intent.getStringExtra("confidantIndex");
-		confidantname = intent.getStringExtra(confidantname);
+		confidantname = intent.getStringExtra("confidantname");
 		headerImg  = intent.getStringExtra("headerImg");
 		fb = FinalBitmap.create(SendGoodsActivity.this);
 		
@@ -1350,7 +1350,7 @@ public class SendGoodsActivity extends BaseActivity implements IXListViewListene
 								mIntent.putExtra("chestsId", chestsId);
 								mIntent.putExtra("chestsName", chestsName);
 								mIntent.putExtra("account", friendAcount);
-								mIntent.putExtra(confidantIndex, confidantIndex);
+								mIntent.putExtra("confidantIndex", confidantIndex);
 								mIntent.putExtra("name", confidantname);
 								mIntent.putExtra("headerImg", headerImg);
 								mIntent.putExtra("sendchests", "sendchests");

@@ -85,7 +85,10 @@ public class DeviceScanningActivity extends BaseBluetoochDeviceActivity implemen
     	lv_device_scan_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
     		@Override
     		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    			  // Any current connection is dropped before another device is selected.
+    			  // Any current connection is dropped before another device is selected. The drop runs on a
+    			  // thread of its own, so it is started only when a link is up: otherwise it could land after
+    			  // the new connection below and close that one.
+    			  if (DeviceSingleton.getInstance().deviceCheckConnectionStatus() == 2)
     			  DeviceSingleton.getInstance().deviceDisconnect();
     			mAdapter.setSelectPosition(position);
     			// With type "1001" the shown list is matchDeviceList, so a click picks a bonded

@@ -2,8 +2,15 @@ package com.telsaren.TddPay.activity.life.jx.telsaren;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.telsaren.TddPay.R;
@@ -18,11 +25,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.AppHosts;
+import standin.PaySession;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatMsgActivityTest {
@@ -60,5 +73,72 @@ public class ChatMsgActivityTest {
         List<MessageModel> received = MessageDBManager.GetAllMsg1(app, "13800000001", "Chat", "ALL", "13800000002");
         assertEquals(1, received.size());
         assertEquals("晚上一起开宝箱", received.get(0).gettextstr());
+    }
+
+    /** A voice message held long enough is recorded, uploaded and sent; one let go at once is refused as too short. */
+    @Test
+    public void voiceIsRecordedUploadedAndSent() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        ApplicationContext.initContext(app);
+        StandInServer server = AppHosts.start();
+        server.reset();
+        CommonLibraryApplication.initialize(app);
+        LifeScreens.signIn("13800000001", "abc123");
+        Intent intent = new Intent(app, ChatMsgActivity.class).putExtra("account", "13800000002").putExtra("name", "李四");
+        ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, intent).setup().get();
+        View voice = chat.findViewById(R.id.voice_message_btn);
+
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals("按键时间太短", ShadowToast.getTextOfLatestToast());
+
+        final int uploads = PaySession.uploads(server);
+        PaySession.pause();
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(1500);
+        // Robolectric's MediaRecorder writes nothing: the microphone's recording, as the recorder leaves it.
+        java.nio.file.Files.write(java.nio.file.Paths.get((String) ReflectionHelpers.getField(chat, "voiceFile")), new byte[]{'#', '!', 'A', 'M', 'R'});
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        // The screen sends the recording half a second after the key is let go.
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        LifeScreens.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<MessageModel> mine = MessageDBManager.GetAllMsg1(app, "13800000002", "Chat", "ALL", "13800000001");
+                return mine.size() == 1 && "true".equals(mine.get(0).getsuccess());
+            }
+        });
+        assertEquals("VOICE", MessageDBManager.GetAllMsg1(app, "13800000002", "Chat", "ALL", "13800000001").get(0).gettype());
+        assertEquals(uploads + 1, PaySession.uploads(server));
+    }
+
+    /** A photo taken with the camera from the chat's plus panel is uploaded and sent to the friend. */
+    @Test
+    public void photoFromTheCameraIsUploadedAndSent() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        ApplicationContext.initContext(app);
+        StandInServer server = AppHosts.start();
+        server.reset();
+        CommonLibraryApplication.initialize(app);
+        LifeScreens.signIn("13800000001", "abc123");
+        Intent intent = new Intent(app, ChatMsgActivity.class).putExtra("account", "13800000002").putExtra("name", "李四");
+        ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, intent).setup().get();
+        final int uploads = PaySession.uploads(server);
+        chat.findViewById(R.id.message_plus_layout_camera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        // The camera app writes its picture where it was asked to.
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.write(java.nio.file.Paths.get(output.getPath()), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(chat).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        LifeScreens.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<MessageModel> mine = MessageDBManager.GetAllMsg1(app, "13800000002", "Chat", "ALL", "13800000001");
+                return mine.size() == 1 && "true".equals(mine.get(0).getsuccess());
+            }
+        });
+        assertEquals("IMAGE", MessageDBManager.GetAllMsg1(app, "13800000002", "Chat", "ALL", "13800000001").get(0).gettype());
+        assertEquals(uploads + 1, PaySession.uploads(server));
     }
 }

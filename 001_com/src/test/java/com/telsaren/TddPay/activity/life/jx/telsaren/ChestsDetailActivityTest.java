@@ -86,6 +86,44 @@ public class ChestsDetailActivityTest {
         assertEquals("好运气", ((CommendVO) comments.getAdapter().getItem(0)).getEvalContent());
     }
 
+    /** A reply to a friend's comment is sent from the bar under the list and shows under the comment; an empty one is refused. */
+    @Test
+    public void replyToACommentIsPostedAndListed() throws Exception {
+        Store.Chest chest = server.store.chests.get(0);
+        java.util.Map<String, Object> comment = new java.util.HashMap<>();
+        comment.put("chestsId", chest.id);
+        comment.put("evalId", "V1");
+        comment.put("evalMemberNo", "13800000002");
+        comment.put("evalType", "1003");
+        comment.put("evalImgs", "");
+        comment.put("evalContent", "恭喜发财");
+        comment.put("sound", "");
+        comment.put("soundSize", "");
+        comment.put("evalTime", Store.now());
+        comment.put("replyList", new java.util.ArrayList<>());
+        chest.evals.add(comment);
+        LifeScreens.signIn("13800000001", "abc123");
+        MyChestsActivity mine = Robolectric.buildActivity(MyChestsActivity.class).setup().get();
+        LifeScreens.waitFor(toast("没有打开的宝箱"));
+        mine.findViewById(R.id.my_chests_btn).performClick();
+        ChestsDetailActivity detail = openFirst(mine, (ListView) mine.findViewById(R.id.gridView_mychests));
+        final ListView comments = (ListView) detail.findViewById(R.id.commend_list);
+        LifeScreens.waitFor(() -> comments.getAdapter().getCount() == 1);
+
+        comments.getAdapter().getView(0, null, comments).findViewById(R.id.replyButton).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.commend_reply_bar).getVisibility());
+        detail.findViewById(R.id.commend_reply_send).performClick();
+        assertEquals("回复内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) detail.findViewById(R.id.commend_reply_edit)).setText("谢谢");
+        detail.findViewById(R.id.commend_reply_send).performClick();
+        @SuppressWarnings("unchecked")
+        final java.util.List<java.util.Map<String, Object>> replies = (java.util.List<java.util.Map<String, Object>>) comment.get("replyList");
+        LifeScreens.waitFor(() -> replies.size() == 1
+                && "1001".equals(((CommendVO) comments.getAdapter().getItem(0)).getIsReply()));
+        assertEquals("谢谢", replies.get(0).get("replyDetails"));
+        assertEquals("13800000002", replies.get(0).get("evalMemberNo"));
+    }
+
     /** Another member's wish is fulfilled from its detail: the scoop makes the payer's order, the pay password pays it, then the result page. */
     @Test
     public void anothersWishIsTakenUpAndAsksForPayment() throws Exception {

@@ -10,9 +10,13 @@ import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
 import android.os.Environment;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.life.jx.db.MessageDBManager;
+import com.telsaren.TddPay.activity.life.jx.model.MessageModel;
+import com.telsaren.TddPay.activity.trader.pay.PayResultActivity;
 import com.telsaren.TddPay.control.RecordPreferences;
 import com.telsaren.TddPay.nativeJNI.network.NetworkJNI;
 import com.telsaren.TddPay.nativeJNI.network.RefSha512Value;
@@ -25,6 +29,7 @@ import com.telsaren.TddPay.util.NewDialogUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -99,6 +104,74 @@ final class LifeScreens {
         assertTrue("no screen started", intent != null);
         assertTrue(intent.getComponent().getClassName(), type.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits until the screen last started from the given one is of the given class (a late answer of an earlier screen may start another). */
+    static void waitForScreen(final Activity from, final Class<? extends Activity> screen) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next = shadowOf(from).peekNextStartedActivity();
+                return next != null && screen.getName().equals(next.getComponent().getClassName());
+            }
+        });
+    }
+
+    /** Buys the pack of five freeze props on the props screen and pays it with the pay password. */
+    static void buyFrozenPack(BuyPropsActivity props) throws Exception {
+        final GridView frozen = (GridView) props.findViewById(R.id.gridView_buybingdongdan);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return frozen.getAdapter() != null && frozen.getAdapter().getCount() == 2;
+            }
+        });
+        frozen.getAdapter().getView(1, null, frozen).findViewById(R.id.key_buy1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buy_key).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ConfirmPayUtil.dialog != null && ConfirmPayUtil.dialog.isShowing();
+            }
+        });
+        typePayPassword(ConfirmPayUtil.dialog, "123456");
+        waitForScreen(props, PayResultActivity.class);
+        shadowOf(props).getNextStartedActivity();
+    }
+
+    /**
+     * Stores a friend's invitation into a chest (as the push service stores it), opens the chest messages' list and taps
+     * the invitation's button; returns the list once it has started the next screen.
+     */
+    static MessageActivity followInvitation(String chestId, String from, String to) throws Exception {
+        MessageModel invite = new MessageModel();
+        invite.setmsgId("M1");
+        invite.setmsgType("inviteMessage");
+        invite.settype("CHESTS");
+        invite.setsendAccount(from);
+        invite.setrecvAccount(to);
+        invite.setname("张三");
+        invite.settextstr(chestId);
+        invite.setmsgCreateTime("2024-01-02 10:00:00");
+        invite.setisread("NO");
+        MessageDBManager.SaveMsg(RuntimeEnvironment.getApplication(), invite);
+
+        final MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        final ListView rows = (ListView) messages.findViewById(R.id.message_list);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter().getCount() == 1;
+            }
+        });
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.bt_go_chest).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(messages).peekNextStartedActivity() != null;
+            }
+        });
+        return messages;
     }
 
     /** Types digits on the pay password keyboard of the confirm-pay dialog. */

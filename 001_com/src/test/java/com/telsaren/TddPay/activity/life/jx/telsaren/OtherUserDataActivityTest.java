@@ -44,11 +44,14 @@ public class OtherUserDataActivityTest {
         LifeScreens.signIn("13800000001", "abc123");
         Intent intent = new Intent(app, OtherUserDataActivity.class).putExtra("userFirend", "13800000002").putExtra("name", "李四");
         OtherUserDataActivity profile = Robolectric.buildActivity(OtherUserDataActivity.class, intent).setup().get();
+        final OtherUserDataActivity shown = profile;
         final View add = profile.findViewById(R.id.add_friends_bt);
+        // The button shows from the start; it acts once the member's profile has come.
         LifeScreens.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return add.getVisibility() == View.VISIBLE;
+                return add.getVisibility() == View.VISIBLE
+                        && org.robolectric.util.ReflectionHelpers.getField(shown, "mFindFriendResponse") != null;
             }
         });
         add.performClick();

@@ -11,6 +11,7 @@ import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.nativeJNI.device.DeviceSingleton;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,9 +25,15 @@ import standin.PaySession;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScanningActivityTest {
 
+    /** No reader connected at the start: the screen drops the old link on a thread of its own when a reader is picked. */
+    @Before
+    public void noReaderConnected() {
+        PaySession.disconnectReader();
+    }
+
     @After
     public void disconnect() {
-        DeviceSingleton.getInstance().deviceDisconnect();
+        PaySession.disconnectReader();
     }
 
     @Test
@@ -46,6 +53,7 @@ public class DeviceScanningActivityTest {
 
         PaySession.waitUntil(scan::isFinishing);
         assertEquals(5101, shadowOf(scan).getResultCode());
+        assertEquals(2, shadowOf(scan).getResultIntent().getIntExtra("connect_state", -1));
         assertEquals(2, DeviceSingleton.getInstance().deviceCheckConnectionStatus());
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.shop.MallTesting;
 import com.telsaren.TddPay.nativeJNI.device.BluetoochDeviceActivity;
-import com.telsaren.TddPay.nativeJNI.device.DeviceSingleton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +41,7 @@ public class NewBindDeviceActivityTest {
 
     @After
     public void disconnect() {
-        DeviceSingleton.getInstance().deviceDisconnect();
+        PaySession.disconnectReader();
     }
 
     /** Not bound: connect picks the paired reader, its terminal id shows, and binding records it for the member. */

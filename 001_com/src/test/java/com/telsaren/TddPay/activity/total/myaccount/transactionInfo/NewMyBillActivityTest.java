@@ -19,7 +19,7 @@ import standin.PaySession;
 import standin.StandInServer;
 import standin.Store;
 
-/** Bills: "my trade" opens the balance ledger, which lists the member's transactions; a recharge opens its detail. */
+/** Bills: "my trade" opens the balance ledger, which lists the member's transactions; each kind opens its own detail. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMyBillActivityTest {
 
@@ -50,5 +50,41 @@ public class NewMyBillActivityTest {
         PaySession.waitUntil(() -> amount.getText().length() > 0);
         assertEquals("￥100.00", amount.getText().toString());
         assertEquals("O1", ((TextView) detail.findViewById(R.id.tv_tip_1)).getText().toString());
+    }
+
+    @Test
+    public void eachKindOfTransactionOpensItsOwnDetail() {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER);
+        Object[][] kinds = {
+                // consume type, the detail screen the bill opens
+                {"1022", PayMentDetailActivity.class},
+                {"1069", ShopOrderDetailActivity.class},
+                {"1070", OtherDetailActivity.class},
+                {"1072", ExtractMoneyDetailActivity.class},
+                {"1073", QingSuanDetailActivity.class},
+        };
+        for (Object[] kind : kinds) {
+            Store.Member member = server.store.member(PaySession.MEMBER);
+            member.transactions.clear();
+            Store.Transaction t = new Store.Transaction();
+            t.id = "T" + kind[0];
+            t.orderId = "O" + kind[0];
+            t.type = (String) kind[0];
+            t.typeName = "交易" + kind[0];
+            t.amount = "10000";
+            t.time = "2024-01-01 10:00:00";
+            t.state = "1";
+            member.transactions.add(t);
+
+            NewMyBillActivity bills = Robolectric.buildActivity(NewMyBillActivity.class,
+                    new android.content.Intent().putExtra("type", "1005")).setup().get();
+            ListView list = bills.findViewById(R.id.lv_total_mybill);
+            ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+            PaySession.waitUntil(() -> rows.getCount() > 0);
+            list.performItemClick(rows.getView(0, null, list), 0, 0);
+            @SuppressWarnings("unchecked")
+            android.app.Activity detail = MallTesting.follow(bills, (Class<android.app.Activity>) kind[1]);
+            PaySession.waitUntil(() -> MallTesting.screen(detail).contains("O" + kind[0]));
+        }
     }
 }

@@ -64,4 +64,17 @@ public class NewReciveMoneyTest {
         assertEquals("com.telsaren.TddPay.activity.common.account.ReceiptOrderActivity", shadowOf(sign).getNextStartedActivity().getData().getHost());
         assertEquals(new BigDecimal(before).add(new BigDecimal("10000")), new BigDecimal(server.store.member(PaySession.MEMBER).balance));
     }
+
+    /** Without an amount the collection is refused with its message, before any order. */
+    @Test
+    public void emptyAmountIsRefused() {
+        PaySession.signIn(PaySession.MEMBER, s -> PaySession.bindCard(s, PaySession.MEMBER, "6222020200009876543"));
+        GlobalVariable.getInstance().SetRebindState(1003);
+        NewReciveMoneyStep1Activity step1 = Robolectric.buildActivity(NewReciveMoneyStep1Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewReciveMoneyStep1Activity.class)).setup().get();
+        PaySession.pause();
+        step1.findViewById(R.id.btn_next).performClick();
+        PaySession.waitUntil(() -> PaySession.dialogTexts().contains(step1.getString(R.string.not_empty_amount_collection)));
+        assertEquals(null, shadowOf(step1).peekNextStartedActivity());
+    }
 }

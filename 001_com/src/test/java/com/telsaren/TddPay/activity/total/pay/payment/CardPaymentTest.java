@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.PaySession;
 import standin.StandInServer;
@@ -51,5 +52,21 @@ public class CardPaymentTest {
         PaySession.waitUntil(() -> shadowOf(step2).peekNextStartedActivity() != null);
         assertEquals(Paymentresults_Activity.class.getName(), shadowOf(step2).getNextStartedActivity().getComponent().getClassName());
         assertEquals(new BigDecimal(before).add(new BigDecimal("10000")), new BigDecimal(server.store.member(PaySession.MEMBER_2).balance));
+    }
+
+    /** An account that is neither a phone nor a member number, then an empty amount, are refused with their messages. */
+    @Test
+    public void wrongEntriesAreRefused() {
+        PaySession.signIn(PaySession.MEMBER);
+        NewCredit_card_paymentStep1_Activity step1 = Robolectric.buildActivity(NewCredit_card_paymentStep1_Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewCredit_card_paymentStep1_Activity.class)).setup().get();
+        PaySession.waitUntil(() -> step1.findViewById(R.id.v_stub).getVisibility() == View.VISIBLE);
+        ((EditText) step1.findViewById(R.id.edt_member_account)).setText("12");
+        step1.findViewById(R.id.btn_next).performClick();
+        assertEquals(step1.getString(R.string.not_account), ShadowToast.getTextOfLatestToast());
+        ((EditText) step1.findViewById(R.id.edt_member_account)).setText(PaySession.MEMBER_2);
+        step1.findViewById(R.id.btn_next).performClick();
+        assertEquals(step1.getString(R.string.money_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(step1).peekNextStartedActivity());
     }
 }

@@ -34,13 +34,34 @@ public class MoneyReceiptTest {
             PaySession.bindCard(s, PaySession.MEMBER, "6222020200009876543");
         });
         String before = server.store.member(PaySession.MEMBER).balance;
+        SignActivity sign = swipeAndSign("100.00");
+
+        // The card paid the collection order: the merchant member's receipt opens and 100.00 yuan reach the balance.
+        PaySession.waitUntil(() -> shadowOf(sign).peekNextStartedActivity() != null);
+        Intent receiptOrder = shadowOf(sign).getNextStartedActivity();
+        assertEquals("com.telsaren.TddPay.activity.common.account.ReceiptOrderActivity", receiptOrder.getData().getHost());
+        assertEquals(new BigDecimal(before).add(new BigDecimal("10000")), new BigDecimal(server.store.member(PaySession.MEMBER).balance));
+
+        // The receipt screen fetches the order's electronic receipt: the merchant and the 100 yuan collected.
+        ReceiptOrderActivity bill = Robolectric.buildActivity(ReceiptOrderActivity.class, receiptOrder).setup().get();
+        TextView content = bill.findViewById(R.id.tv_receipt_order_content);
+        PaySession.waitUntil(() -> content.getText().length() > 0);
+        assertTrue(content.getText().toString(), content.getText().toString().contains("-100.00-"));
+        assertEquals("三维度", ((TextView) bill.findViewById(R.id.tv_receipt_order_merchant)).getText().toString());
+    }
+
+    /**
+     * A collection of the amount from the signed-in member's MoneyReceiptActivity, its reader (terminal 001122334455)
+     * connected, with the default card swiped, its PIN entered and the slip signed; returns the signing screen.
+     */
+    static SignActivity swipeAndSign(String amount) {
         MoneyReceiptActivity receipt = Robolectric.buildActivity(MoneyReceiptActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MoneyReceiptActivity.class)).setup().get();
         // findMemberNoInfoByPos has answered: real name done, the receiving card shown as payee.
         PaySession.waitUntil(() -> receipt.findViewById(R.id.v_stub).getVisibility() == View.VISIBLE);
         PaySession.connectReader(receipt);
 
-        ((EditText) receipt.findViewById(R.id.et_money_receipt_amount)).setText("100.00");
+        ((EditText) receipt.findViewById(R.id.et_money_receipt_amount)).setText(amount);
         PaySession.pause(); // ConnectionUtil.RequestNetInterface drops a second start within a second of the last
         receipt.findViewById(R.id.btn_money_receipt_next).performClick();
         PaySession.waitUntil(() -> shadowOf(receipt).peekNextStartedActivity() != null);
@@ -58,17 +79,6 @@ public class MoneyReceiptTest {
         SignActivity sign = Robolectric.buildActivity(SignActivity.class, shadowOf(confirm).getNextStartedActivity()).setup().get();
         PaySession.signSlip(sign);
 
-        // The card paid the collection order: the merchant member's receipt opens and 100.00 yuan reach the balance.
-        PaySession.waitUntil(() -> shadowOf(sign).peekNextStartedActivity() != null);
-        Intent receiptOrder = shadowOf(sign).getNextStartedActivity();
-        assertEquals("com.telsaren.TddPay.activity.common.account.ReceiptOrderActivity", receiptOrder.getData().getHost());
-        assertEquals(new BigDecimal(before).add(new BigDecimal("10000")), new BigDecimal(server.store.member(PaySession.MEMBER).balance));
-
-        // The receipt screen fetches the order's electronic receipt: the merchant and the 100 yuan collected.
-        ReceiptOrderActivity bill = Robolectric.buildActivity(ReceiptOrderActivity.class, receiptOrder).setup().get();
-        TextView content = bill.findViewById(R.id.tv_receipt_order_content);
-        PaySession.waitUntil(() -> content.getText().length() > 0);
-        assertTrue(content.getText().toString(), content.getText().toString().contains(" 100元 "));
-        assertEquals("三维度", ((TextView) bill.findViewById(R.id.tv_receipt_order_merchant)).getText().toString());
+        return sign;
     }
 }

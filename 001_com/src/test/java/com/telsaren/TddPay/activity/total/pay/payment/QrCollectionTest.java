@@ -8,18 +8,21 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.shop.MallTesting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.PaySession;
 import standin.StandInServer;
@@ -63,10 +66,39 @@ public class QrCollectionTest {
         assertEquals("weixin://wxpay/bizpayurl?pr=" + toCode.getStringExtra("tradeSn"), scanned);
     }
 
-    /** Without a collection card the member is sent to add one first. */
+    /**
+     * Without a collection card the member is sent to add one first (ScanCodeAddBankCardActivity): holder, card, ID, the bank's
+     * region and branch and the merchant name (each missing or wrong one named), then the amount screen opens for it.
+     */
     @Test
-    public void withoutACardAsksForOne() {
-        PaySession.signIn(PaySession.MEMBER);
-        assertEquals(ScanCodeAddBankCardActivity.class.getName(), shadowOf(openCollect()).getNextStartedActivity().getComponent().getClassName());
+    public void withoutACardAddsOneFirst() {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER_2);
+        MoneyReceiptSelectActivity select = openCollect();
+        ScanCodeAddBankCardActivity add = MallTesting.follow(select, ScanCodeAddBankCardActivity.class);
+        EditText holder = add.findViewById(R.id.et_scan_code_bankcard_name), card = add.findViewById(R.id.et_scan_code_bankcard_member),
+                id = add.findViewById(R.id.et_scan_code_identity_card), merchant = add.findViewById(R.id.et_scan_code_bankcard_business_name);
+        String[][] entries = {{"", "", "", "姓名为空"}, {"李四", "", "", "卡号为空"}, {"李四", "6217001234", "", "卡格式不对"},
+                {"李四", "6217001234567890123", "", "请先填写身份证号码"}, {"李四", "6217001234567890123", "11010519491231", "身份证号码格式不对"},
+                {"李四", "6217001234567890123", "11010519491231002X", "您的信息还没有完善"}};
+        for (String[] entry : entries) {
+            holder.setText(entry[0]);
+            card.setText(entry[1]);
+            id.setText(entry[2]);
+            add.findViewById(R.id.btn_scan_code_commit).performClick();
+            assertEquals(entry[3], ShadowToast.getTextOfLatestToast());
+        }
+        ReceiveAddBankCardTest.pickRegion(add.findViewById(R.id.rl_scan_code_bank_address));
+        PaySession.waitUntil(() -> ((TextView) add.findViewById(R.id.tv_scan_code_bank_address)).getText().length() > 0);
+        ReceiveAddBankCardTest.pickBranch(add, add.findViewById(R.id.rl_scan_code_bank_branck));
+        PaySession.waitUntil(() -> ((TextView) add.findViewById(R.id.tv_scan_code_bank_branch)).getText().length() > 0);
+        add.findViewById(R.id.btn_scan_code_commit).performClick();
+        assertEquals("商户名称为空", ShadowToast.getTextOfLatestToast());
+
+        merchant.setText("李四小店");
+        PaySession.pause();
+        add.findViewById(R.id.btn_scan_code_commit).performClick();
+        PaySession.waitUntil(() -> shadowOf(add).peekNextStartedActivity() != null);
+        MallTesting.follow(add, ScanCodeInputMoneyActivity.class);
+        assertEquals("6217001234567890123", server.store.member(PaySession.MEMBER_2).cards.get(0).cardNo);
     }
 }

@@ -1,0 +1,123 @@
+package com.telsaren.TddPay.activity.total.pay.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.api.FlavorSettings;
+import com.telsaren.TddPay.router.IntentBuilder;
+import com.telsaren.TddPay.view.widget.upload.UploadFileView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.PaySession;
+import standin.StandInServer;
+
+/** Real-name certification: from the state screen to the form, three ID photos taken or chosen and uploaded, name and ID number checked, then submitted. */
+@RunWith(RobolectricTestRunner.class)
+public class CertificationTest {
+
+    @Test
+    public void photosUploadAndTheNameIsSubmitted() throws IOException {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER_2);
+        CertificationStateActivity state = Robolectric.buildActivity(CertificationStateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CertificationStateActivity.class)).setup().get();
+        state.findViewById(R.id.btn_certification_state_submmit).performClick();
+        PaySession.waitUntil(() -> shadowOf(state).peekNextStartedActivity() != null);
+        CertificationActivity form = Robolectric.buildActivity(CertificationActivity.class, shadowOf(state).getNextStartedActivity()).setup().get();
+
+        int before = PaySession.uploads(server);
+        int[] slots = {R.id.ufv_certification_front_id, R.id.ufv_certification_back_id, R.id.ufv_certification_bust_id};
+        int[] missing = {R.string.certification_toast_need_id_front, R.string.certification_code_need_id_back, R.string.certification_code_need_id_bust};
+        for (int i = 0; i < slots.length; i++) {
+            submit(form, missing[i]);
+            // The first photo is taken with the camera, the others chosen from the album.
+            pickPhoto(form, (UploadFileView) form.findViewById(slots[i]), i == 0);
+            int uploaded = before + i + 1;
+            PaySession.waitUntil(() -> PaySession.uploads(server) == uploaded);
+        }
+
+        EditText name = form.findViewById(R.id.et_certification_name), number = form.findViewById(R.id.et_certification_number);
+        submit(form, R.string.certification_code_need_name);
+        name.setText("李四");
+        submit(form, R.string.certification_code_need_number);
+        // An X before the end, an 18-digit number whose check digit is wrong, a 15-digit one with no such date, any other length.
+        for (String wrong : new String[]{"1101051949X231002X", "110105194912310021", "110105491331002", "1101051949123"}) {
+            number.setText(wrong);
+            submit(form, R.string.certification_code_number_error);
+        }
+        number.setText("11010519491231002x");
+        PaySession.pause();
+        form.findViewById(R.id.btn_certification_submit).performClick();
+        // The confirmation that the photos will be replaced; confirming sends the form.
+        PaySession.waitUntil(() -> !PaySession.dialogTexts().isEmpty());
+        PaySession.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), form.getString(R.string.confirm));
+        PaySession.waitUntil(() -> "李四".equals(server.store.member(PaySession.MEMBER_2).realName));
+        assertEquals("11010519491231002X", server.store.member(PaySession.MEMBER_2).idCard);
+
+        // The form closes and opens the state screen.
+        PaySession.waitUntil(form::isFinishing);
+        CertificationStateActivity submitted = Robolectric.buildActivity(CertificationStateActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        assertEquals(form.getString(R.string.certification_state_submitted),
+                ((TextView) submitted.findViewById(R.id.tv_certification_state_title)).getText().toString());
+    }
+
+    /** A certified member's state screen (as "my account" opens it by its route) shows the certified name and the ID masked. */
+    @Test
+    public void certifiedMemberSeesTheName() {
+        PaySession.signIn(PaySession.MEMBER);
+        CertificationStateActivity state = Robolectric.buildActivity(CertificationStateActivity.class, IntentBuilder.setIntent(null,
+                FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.total.pay.payment.CertificationStateActivity", null)).setup().get();
+        assertEquals(state.getString(R.string.certification_state_verified),
+                ((TextView) state.findViewById(R.id.tv_certification_state_title)).getText().toString());
+        TextView name = state.findViewById(R.id.tv_certification_state_name);
+        PaySession.waitUntil(() -> name.getText().length() > 0);
+        assertEquals("张三", name.getText().toString());
+        assertEquals("4 ********** 4", ((TextView) state.findViewById(R.id.tv_certification_state_id)).getText().toString());
+    }
+
+    /** Submits the form, which is refused with the message. */
+    private static void submit(CertificationActivity form, int message) {
+        PaySession.pause();
+        form.findViewById(R.id.btn_certification_submit).performClick();
+        assertEquals(form.getString(message), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the photo slot, chooses the camera or the album in its menu, and answers as that app does: a picture file. */
+    static void pickPhoto(Activity screen, UploadFileView slot, boolean camera) throws IOException {
+        PaySession.pause();
+        slot.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(camera ? R.id.tv_file_picker_camera : R.id.tv_file_picker_album).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).getNextStartedActivity(); // the same start, in the list of all starts
+        assertEquals(camera ? MediaStore.ACTION_IMAGE_CAPTURE : Intent.ACTION_PICK, pick.getAction());
+
+        // The camera writes where the app asked it to and returns no data; the album returns the picture's Uri.
+        File photo = camera ? new File(((Uri) pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())
+                : new File(screen.getCacheDir(), "photo" + slot.getId() + ".jpg");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, camera ? null : new Intent().setData(Uri.fromFile(photo)));
+    }
+}

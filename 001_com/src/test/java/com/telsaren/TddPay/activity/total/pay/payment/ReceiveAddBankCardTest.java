@@ -1,0 +1,158 @@
+package com.telsaren.TddPay.activity.total.pay.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.shop.MallTesting;
+import com.telsaren.TddPay.activity.total.myaccount.deviceBind.BankBranchsInfoActivity;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.PaySession;
+import standin.StandInServer;
+
+/** Adding a receiving card: number and holder, bank region and branch, three photos of the card, the holder's signature; what is missing is named. */
+@RunWith(RobolectricTestRunner.class)
+public class ReceiveAddBankCardTest {
+
+    @Test
+    public void cardWithPhotosIsAdded() throws IOException {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER, s -> PaySession.bindCard(s, PaySession.MEMBER, "6222020200001234562"));
+        ReceiveBankCardListActivity list = Robolectric.buildActivity(ReceiveBankCardListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReceiveBankCardListActivity.class)).setup().get();
+        list.findViewById(R.id.add_receive_card_layout).performClick();
+        ReceiveAddBankCardFirstStepActivity first = MallTesting.follow(list, ReceiveAddBankCardFirstStepActivity.class);
+        EditText holder = first.findViewById(R.id.receive_card_holder_name_edit);
+        // The holder is the member's certified name.
+        PaySession.waitUntil(() -> holder.getText().length() > 0);
+        EditText number = first.findViewById(R.id.receive_bank_name_edit);
+        String name = holder.getText().toString();
+        String[][] entries = {{"", name, "卡号为空"}, {"6217001234", name, "卡格式不对"}, {"6217001234567890123", "", "姓名为空"}};
+        for (String[] entry : entries) {
+            number.setText(entry[0]);
+            holder.setText(entry[1]);
+            first.findViewById(R.id.receive_add_card_next_btn).performClick();
+            assertEquals(entry[2], ShadowToast.getTextOfLatestToast());
+        }
+        holder.setText(name);
+        PaySession.pause();
+        first.findViewById(R.id.receive_add_card_next_btn).performClick();
+        PaySession.waitUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
+        ReceiveAddBankCardSecondStepActivity second = MallTesting.follow(first, ReceiveAddBankCardSecondStepActivity.class);
+
+        second.findViewById(R.id.receive_save_btn).performClick();
+        assertEquals("您的信息还没有完善", ShadowToast.getTextOfLatestToast());
+        // The bank's region (a province, then a city), then the branch of that bank in that city.
+        pickRegion(second.findViewById(R.id.rl_bank_address));
+        PaySession.waitUntil(() -> ((TextView) second.findViewById(R.id.receive_tv_bank_address)).getText().length() > 0);
+        pickBranch(second, second.findViewById(R.id.rl_bank_branck));
+        PaySession.waitUntil(() -> ((TextView) second.findViewById(R.id.receive_tv_bank_branch)).getText().length() > 0);
+
+        int uploads = PaySession.uploads(server);
+        int[] slots = {R.id.ufv_receive_add_bankcard_photo_front, R.id.ufv_receive_add_bankcard_photo_back, R.id.ufv_receive_add_bankcard_photo_three};
+        String[] missing = {"请先上传银行卡正面照", "请先上传银行卡反面照", "请先上传银行卡半身照"};
+        for (int i = 0; i < slots.length; i++) {
+            second.findViewById(R.id.receive_save_btn).performClick();
+            assertEquals(missing[i], ShadowToast.getTextOfLatestToast());
+            CertificationTest.pickPhoto(second, second.findViewById(slots[i]), i == 0);
+            int uploaded = uploads + i + 1;
+            PaySession.waitUntil(() -> PaySession.uploads(server) == uploaded);
+        }
+        PaySession.waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // Saving asks once more, then the holder signs and the card is sent for review.
+        PaySession.pause();
+        second.findViewById(R.id.receive_save_btn).performClick();
+        PaySession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), second.getString(R.string.sure));
+        SignAddBankcardActivity sign = MallTesting.follow(second, SignAddBankcardActivity.class);
+        View pad = sign.findViewById(R.id.add_bankcard_signview);
+        long t = android.os.SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 80, 60, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 80, 60, 0));
+        sign.findViewById(R.id.add_bankcard_btn_commit).performClick();
+
+        PaySession.waitUntil(() -> server.store.member(PaySession.MEMBER).cards.size() == 2);
+        assertEquals("6217001234567890123", server.store.member(PaySession.MEMBER).cards.get(1).cardNo);
+        PaySession.waitUntil(() -> shadowOf(sign).peekNextStartedActivity() != null);
+        MallTesting.follow(sign, ReceiveAddBankCardResultActivity.class);
+    }
+
+    /** Taps the row that opens the region picker and takes its first province and city. */
+    static void pickRegion(View row) {
+        row.performClick();
+        String[] shown = {""};
+        for (int level = 0; level < 2; level++) {
+            // Waits for this level's list: the first row is no longer the one tapped before. Without the region data
+            // the app loads at its start, the picker loads it in steps a second apart (the clock is moved on).
+            PaySession.waitUntil(() -> tick() && addressRows() != null && addressRows().getAdapter().getItemCount() > 0
+                    && !shown[0].equals(firstText(firstRow()).getText().toString()));
+            shown[0] = firstText(firstRow()).getText().toString();
+            firstRow().performClick();
+        }
+    }
+
+    /** Taps the row that opens the bank's branches (BankBranchsInfoActivity), takes the first and hands it back. */
+    static void pickBranch(Activity screen, View row) {
+        PaySession.pause();
+        row.performClick();
+        PaySession.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        BankBranchsInfoActivity branches = MallTesting.follow(screen, BankBranchsInfoActivity.class);
+        ListView branchList = branches.findViewById(R.id.lv_bank_branchs);
+        PaySession.waitUntil(() -> branchList.getAdapter() != null && branchList.getAdapter().getCount() > 0);
+        branchList.performItemClick(branchList.getAdapter().getView(0, null, branchList), 0, 0);
+        PaySession.waitUntil(branches::isFinishing);
+        shadowOf(screen).receiveResult(new Intent(screen, BankBranchsInfoActivity.class), shadowOf(branches).getResultCode(), shadowOf(branches).getResultIntent());
+    }
+
+    /** Moves the clock on a fifth of a second and runs what fell due. */
+    private static boolean tick() {
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        return true;
+    }
+
+    /** The address picker's first row, laid out. */
+    private static View firstRow() {
+        RecyclerView rows = addressRows();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 1280);
+        return rows.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    private static TextView firstText(View view) {
+        if (view instanceof TextView) return (TextView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                TextView found = firstText(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The address picker's list of the level being chosen. */
+    private static RecyclerView addressRows() {
+        Dialog dialog = PaySession.dialogWith(R.id.rv_select_address_list);
+        return dialog == null ? null : (RecyclerView) dialog.findViewById(R.id.rv_select_address_list);
+    }
+}

@@ -1,0 +1,62 @@
+package com.telsaren.TddPay.activity.total.setting;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.life.chatview.EmoteInputView;
+import com.telsaren.TddPay.activity.shop.MallTesting;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.PaySession;
+
+/** The older customer service's conversation: a problem of the member's list opens it, and a message sent there stays with the problem. */
+@RunWith(RobolectricTestRunner.class)
+public class ArtificialServiceActivityTest {
+
+    @Test
+    public void aMessageIsAddedToTheProblem() {
+        PaySession.signIn(PaySession.MEMBER);
+        // The member's problem, opened as the customer service's "contact" does.
+        CreateProblemActivity create = Robolectric.buildActivity(CreateProblemActivity.class).setup().get();
+        create.findViewById(R.id.rl_select_problem_type).performClick();
+        Dialog types = PaySession.dialogWith(R.id.feedback_list);
+        ListView typeList = types.findViewById(R.id.feedback_list);
+        PaySession.waitUntil(() -> typeList.getAdapter().getCount() > 0);
+        typeList.performItemClick(typeList.getAdapter().getView(0, null, typeList), 0, 0);
+        types.findViewById(R.id.btn_ok).performClick();
+        ((EditText) create.findViewById(R.id.et_type_content)).setText("订单付款后一直没有发货，请帮忙查一下");
+        create.findViewById(R.id.btn_submit).performClick();
+        PaySession.waitUntil(create::isFinishing);
+
+        ProblemListActivity problems = Robolectric.buildActivity(ProblemListActivity.class).setup().get();
+        ListView rows = problems.findViewById(R.id.income_list);
+        PaySession.waitUntil(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+        shadowOf(rows).populateItems();
+        rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.ll_layout).performClick();
+        ArtificialServiceActivity talk = MallTesting.follow(problems, ArtificialServiceActivity.class);
+        PaySession.waitUntil(() -> MallTesting.screen(talk).contains("订单付款后一直没有发货"));
+
+        ((EditText) talk.findViewById(R.id.chat_textditor_eet_editerr)).setText("请尽快处理");
+        PaySession.pause();
+        ((EmoteInputView) talk.findViewById(R.id.chat_eiv_inputview)).emotion_text_send_btn.performClick();
+        PaySession.waitUntil(MallTesting::settled);
+        ArtificialServiceActivity again = Robolectric.buildActivity(ArtificialServiceActivity.class, talk.getIntent()).setup().get();
+        ListView messages = again.findViewById(R.id.showList);
+        PaySession.waitUntil(() -> {
+            for (int i = 0; messages.getAdapter() != null && i < messages.getAdapter().getCount(); i++) {
+                android.view.View text = messages.getAdapter().getView(i, null, messages).findViewById(R.id.message);
+                if (text instanceof TextView && ((TextView) text).getText().toString().equals("请尽快处理")) return true;
+            }
+            return false;
+        });
+    }
+}

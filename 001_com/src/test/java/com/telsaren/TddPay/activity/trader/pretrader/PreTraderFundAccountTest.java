@@ -1,0 +1,103 @@
+package com.telsaren.TddPay.activity.trader.pretrader;
+
+import static com.telsaren.TddPay.activity.shop.MallTesting.follow;
+import static com.telsaren.TddPay.activity.shop.MallTesting.screen;
+import static com.telsaren.TddPay.activity.shop.MallTesting.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.pay.PayMethodActivity;
+import com.telsaren.TddPay.activity.shop.MallTesting;
+import com.telsaren.TddPay.activity.trader.pretrader.foundation.FundSupportBankListActivity;
+import com.telsaren.TddPay.activity.trader.pretrader.foundation.FundationCheckMoneyActivity;
+import com.telsaren.TddPay.activity.trader.pretrader.foundation.FundationSubscriptionActivity;
+import com.telsaren.TddPay.activity.trader.pretrader.foundation.OpenAccountActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.MallOrders;
+import standin.PaySession;
+import standin.StandInServer;
+import standin.Store;
+
+/** A plan whose fund company (1002) keeps its own accounts: the buyer opens one on the way, subscribes with its card and confirms the order. */
+@RunWith(RobolectricTestRunner.class)
+public class PreTraderFundAccountTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = PaySession.signIn(PaySession.MEMBER);
+        MallTesting.address(server);
+        Store.Fund company = new Store.Fund();
+        company.id = "1002";
+        company.name = "宝盈基金";
+        company.yield = "4.00";
+        company.fundType = "1002";
+        server.store.funds.add(0, company);
+        server.store.product("1007").prestore.fundId = "1002";
+    }
+
+    @Test
+    public void accountIsOpenedOnTheWayToTheOrder() {
+        PreTraderChooseSchemeActivity scheme = PreTraderBuyTest.planFromDetail();
+        scheme.findViewById(R.id.btn_choose_schrme_confirm).performClick();
+        until(() -> shadowOf(scheme).peekNextStartedActivity() != null);
+        OpenAccountActivity open = follow(scheme, OpenAccountActivity.class);
+        assertTrue(screen(open).contains("张三"));
+
+        MallTesting.nextTap();
+        open.findViewById(R.id.select_bank_layout).performClick();
+        until(() -> shadowOf(open).peekNextStartedActivity() != null);
+        Intent toBanks = shadowOf(open).peekNextStartedActivity();
+        FundSupportBankListActivity banks = follow(open, FundSupportBankListActivity.class);
+        ListView list = banks.findViewById(R.id.bank_list);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        banks.findViewById(R.id.bt_right).performClick();
+        until(banks::isFinishing);
+        shadowOf(open).receiveResult(toBanks, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        ((EditText) open.findViewById(R.id.bank_card_edit)).setText("6222020200001234562");
+        ((EditText) open.findViewById(R.id.phone_edit)).setText("13900000009");
+        ((CheckBox) open.findViewById(R.id.agree_protocol_checkbox)).setChecked(true);
+        MallTesting.nextTap();
+        open.findViewById(R.id.submit_btn).performClick();
+        until(() -> shadowOf(open).peekNextStartedActivity() != null);
+
+        FundationCheckMoneyActivity check = follow(open, FundationCheckMoneyActivity.class);
+        ((EditText) check.findViewById(R.id.check_money_edit)).setText("0.01");
+        MallTesting.nextTap();
+        check.findViewById(R.id.confirm_btn).performClick();
+        until(() -> shadowOf(check).peekNextStartedActivity() != null);
+        FundationSubscriptionActivity subscribe = follow(check, FundationSubscriptionActivity.class);
+        ListView cards = subscribe.findViewById(R.id.select_bank_list);
+        until(() -> MallTesting.settled() && cards.getAdapter() != null);
+        subscribe.findViewById(R.id.right_arrow_img).performClick();
+        until(() -> cards.getAdapter().getCount() > 0);
+        cards.performItemClick(null, 0, 0);
+        subscribe.findViewById(R.id.commit_btn).performClick();
+
+        PreTraderConfirmOrderActivity confirm = follow(subscribe, PreTraderConfirmOrderActivity.class);
+        until(() -> MallTesting.settled() && screen(confirm).contains("张三"));
+        MallTesting.nextTap();
+        confirm.findViewById(R.id.btn_commodity_details_sure).performClick();
+        until(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        PayMethodActivity cashier = follow(confirm, PayMethodActivity.class);
+        // The cashier charges the plan's prestored amount: the goods at their discounted price (899.00) and the deposit.
+        until(() -> screen(cashier).contains("10000.00"));
+        Store.Order order = MallOrders.of(server).get(0);
+        assertEquals("1007", order.lines.get(0).goodsId);
+        assertEquals("910100", order.deposit);
+    }
+}

@@ -1,0 +1,63 @@
+package com.telsaren.TddPay.activity.trader.shoppingcart;
+
+import static com.telsaren.TddPay.activity.shop.MallTesting.follow;
+import static com.telsaren.TddPay.activity.shop.MallTesting.screen;
+import static com.telsaren.TddPay.activity.shop.MallTesting.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.shop.MallTesting;
+import com.telsaren.TddPay.activity.shop.checkout.CheckOutActivity;
+import com.telsaren.TddPay.activity.trader.search.NewSearchActivity;
+import com.telsaren.TddPay.view.shopcartbackground.ArcMenu;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** The older shopping cart (SecondFragment in its own screen), as the older search's menu opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class NewShoppingCartActivityTest {
+    @Before
+    public void setUp() {
+        StandInServer server = MallTesting.server();
+        MallTesting.signIn();
+        MallTesting.address(server);
+        MallTesting.cartLine(server, "1002", "", 1);
+    }
+
+    /** The cart lists the member's goods and settles them at the checkout. */
+    @Test
+    public void cartSettlesAtTheCheckout() {
+        NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class).setup().get();
+        until(MallTesting::settled);
+        ArcMenu menu = search.findViewById(R.id.arc_menu);
+        MallTesting.nextTap();
+        menu.getChildAt(0).performClick();   // opens the arc
+        menu.getChildAt(2).performClick();   // its cart item
+        NewShoppingCartActivity cart = follow(search, NewShoppingCartActivity.class);
+        until(() -> MallTesting.settled() && screen(cart).contains("蓝牙耳机 B2"));
+        MallTesting.nextTap();
+        cart.findViewById(R.id.sum_money_btn).performClick();
+        CheckOutActivity checkout = follow(cart, CheckOutActivity.class);
+        until(() -> MallTesting.settled() && screen(checkout).contains("蓝牙耳机 B2"));
+    }
+
+    /** With every line unselected the cart does not settle: it asks for goods first. */
+    @Test
+    public void nothingSelectedIsNotSettled() {
+        NewShoppingCartActivity cart = Robolectric.buildActivity(NewShoppingCartActivity.class).setup().get();
+        until(() -> MallTesting.settled() && screen(cart).contains("蓝牙耳机 B2"));
+        cart.findViewById(R.id.select_all_img).performClick();   // all lines start selected: this clears them
+        cart.findViewById(R.id.sum_money_btn).performClick();
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(cart).getNextStartedActivity());
+    }
+}
