@@ -141,4 +141,83 @@ public class ChatMsgActivityTest {
         assertEquals("IMAGE", MessageDBManager.GetAllMsg1(app, "13800000002", "Chat", "ALL", "13800000001").get(0).gettype());
         assertEquals(uploads + 1, PaySession.uploads(server));
     }
+
+    /** A picture picked in the app's own album (ImageGridActivity) is uploaded and sent when the chat comes back. */
+    @Test
+    public void pictureFromTheAlbumIsUploadedAndSent() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        ApplicationContext.initContext(app);
+        StandInServer server = AppHosts.start();
+        server.reset();
+        CommonLibraryApplication.initialize(app);
+        com.telsaren.TddPay.activity.life.jx.choosemultiplepicture.Bimp.drr.clear();
+        LifeScreens.signIn("13800000001", "abc123");
+        Intent intent = new Intent(app, ChatMsgActivity.class).putExtra("account", "13800000002").putExtra("name", "李四");
+        org.robolectric.android.controller.ActivityController<ChatMsgActivity> screen = Robolectric.buildActivity(ChatMsgActivity.class, intent).setup();
+        ChatMsgActivity chat = screen.get();
+        final int uploads = PaySession.uploads(server);
+        chat.findViewById(R.id.message_plus_layout_picture).performClick();
+        Intent album = shadowOf(chat).getNextStartedActivity();
+        assertEquals(com.telsaren.TddPay.activity.life.jx.choosemultiplepicture.ImageGridActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals("chat", album.getStringExtra("type"));
+        // The device's gallery holds one picture; it is checked in the album and the done button closes it.
+        java.io.File picture = new java.io.File(app.getCacheDir(), "album.jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        Gallery.picture = picture.getPath();
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        screen.pause();
+        Activity grid = Robolectric.buildActivity(com.telsaren.TddPay.activity.life.jx.choosemultiplepicture.ImageGridActivity.class, album).setup().get();
+        android.widget.GridView pictures = grid.findViewById(R.id.image_grid);
+        pictures.performItemClick(null, 0, 0);
+        grid.findViewById(R.id.image_grid_done).performClick();
+        assertEquals(true, grid.isFinishing());
+        screen.resume();
+        LifeScreens.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<MessageModel> mine = MessageDBManager.GetAllMsg1(app, "13800000002", "Chat", "ALL", "13800000001");
+                return mine.size() == 1 && "true".equals(mine.get(0).getsuccess());
+            }
+        });
+        assertEquals("IMAGE", MessageDBManager.GetAllMsg1(app, "13800000002", "Chat", "ALL", "13800000001").get(0).gettype());
+        assertEquals(uploads + 1, PaySession.uploads(server));
+        assertEquals(0, com.telsaren.TddPay.activity.life.jx.choosemultiplepicture.Bimp.drr.size());
+    }
+
+    /** The device's gallery (MediaStore) as ImageGridActivity reads it: one picture. */
+    public static class Gallery extends android.content.ContentProvider {
+        static String picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            cursor.addRow(new Object[]{"1", picture});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 }
