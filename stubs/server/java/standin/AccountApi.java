@@ -46,7 +46,6 @@ final class AccountApi {
         server.on("addDownloadRegisterAction", r -> Reply.ok());
         server.on("uvAnalyse", r -> Reply.ok());
         server.on("pvAnalyse", r -> Reply.ok());
-        server.on("reportMemberNo", r -> Reply.ok());
         // The JSON path (1008) reads the countries as "list", the older XML path as <column>s.
         server.on("findCountryInfo", r -> Reply.ok(r.type == 1008 ? "list" : "column", Reply.list(
                 map("countryId", "1", "countryCode", "86", "countryName", "中国", "keyword", "zhongguo"),
@@ -262,6 +261,8 @@ final class AccountApi {
             String[] info = r.p("cardInfo", "").split("_");
             if (info.length < 5) return Reply.error(MISSING, "必传参数为空");
             Store.Bank bank = store.bankOfCard(info[1]);
+            // A card no bin knows: the bank the member picked by its name (SelectCardTypeActivity).
+            for (Store.Bank b : store.banks) if (bank == null && b.name.equals(info[2])) bank = b;
             if (bank == null) return Reply.error(NO_DATA, "没有符合条件的数据");
             if (!info[4].matches("1\\d{10}")) return Reply.error("551443", "手机号验证错误");
             for (Store.Card c : m.cards) {
@@ -316,7 +317,7 @@ final class AccountApi {
             if (m == null) return notMember();
             if (r.p("terminalsId") == null) return Reply.error(MISSING, "必传参数为空");
             for (Store.Member other : store.members) {
-                if (other != m && r.p("terminalsId").equals(other.terminalId)) return Reply.error("551274", "此终端已绑定");
+                if (other != m && r.p("terminalsId").equals(other.terminalId)) return Reply.error("551280", "此终端已绑定,不能重复绑定");
             }
             m.terminalId = r.p("terminalsId");
             return Reply.ok();

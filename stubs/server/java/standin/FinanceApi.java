@@ -128,6 +128,40 @@ public final class FinanceApi {
         return p == null || p.prestore == null ? null : p;
     }
 
+    /** Why a plan's order of the goods to the member's address of that id may not be placed (stock, address), null when it may. */
+    private static Reply planRefused(Store.Member m, Store.Product p, int count, String addressId) {
+        if (count > p.stock) return Reply.error("551054", "商品库存不足未能成功产生订单");
+        for (Store.Address a : m.addresses) if (a.id.equals(addressId)) return null;
+        return Reply.error("551101", "没有收货地址,请先添加收货地址");
+    }
+
+    /** A plan's order of the member: one line of the goods at their price, less a discount, plus a deposit (fen); unpaid until the cashier pays it. */
+    private static Store.Order planOrder(Store store, Store.Member m, Store.Product p, int count, String addressId, String firValId,
+                                         String secValId, String message, long discount, long deposit) {
+        Store.Order o = new Store.Order();
+        o.id = store.newId("D");
+        o.totalId = o.id;
+        o.memberNo = m.memberNo;
+        o.shopId = p.shopId;
+        o.state = OrderApi.WAIT_PAY;
+        o.createTime = Store.now();
+        for (Store.Address a : m.addresses) if (a.id.equals(addressId)) o.address = a;
+        o.message = message;
+        o.discount = String.valueOf(discount);
+        o.deposit = String.valueOf(deposit);
+        Store.OrderLine line = new Store.OrderLine();
+        line.detailId = store.newId("L");
+        line.goodsId = p.id;
+        line.firValId = OrderApi.valueId(firValId);
+        line.secValId = OrderApi.valueId(secValId);
+        line.price = p.price;
+        line.count = count;
+        o.lines.add(line);
+        p.stock -= count;
+        store.orders.add(o);
+        return o;
+    }
+
     /** Why the cash back of a paid pre-trade order may not be drawn yet, null when it may. */
     private static Reply notDrawable(Store.Order o, Plan plan) {
         if (!plan.paid(o)) return Reply.error("551048", "订单不存在");
@@ -139,6 +173,14 @@ public final class FinanceApi {
     /** The day of a time ("yyyy-MM-dd ..."), null for none. */
     private static java.time.LocalDate paidOn(String time) {
         return time == null ? null : java.time.LocalDate.parse(time.substring(0, 10));
+    }
+
+    /** A paid purchase of a fund with a term (leastTime days) that was paid at least that many whole days ago. */
+    private static boolean termEnded(Store store, Store.Order o) {
+        int term = Integer.parseInt(fund(store, o.message).leastTime);
+        if (term <= 0 || o.payTime == null || !OrderApi.DONE.equals(o.state)) return false;
+        java.time.LocalDateTime paid = java.time.LocalDateTime.parse(o.payTime.replace(' ', 'T'));
+        return !paid.plusDays(term).isAfter(java.time.LocalDateTime.now());
     }
 
     /** The first day the member held anything, null when never. */
@@ -273,11 +315,13 @@ public final class FinanceApi {
                 // The statements list one kind of product (buyProType 1001 current, 1002 fixed-term).
                 String kind = fund(store, o.message).fundType;
                 if (r.p("buyProType") != null && !r.p("buyProType").isEmpty() && !r.p("buyProType").equals(kind)) continue;
-                boolean paid = OrderApi.DONE.equals(o.state);
-                // ordidState as the bill detail reads it: 1001 unpaid (tradeNo pays it), 1007 bought.
-                rows.add(0, map("ordId", o.id, "tradeNo", o.id, "createTime", o.createTime, "buyMoney", Store.money(Store.total(o)), "ordidState", paid ? "1007" : "1001",
-                        "ordIdStateStr", paid ? "购买成功" : "待支付", "payTime", o.payTime, "buyProType", kind, "productionTime", o.payTime,
-                        "memberName", m.memberNo, "payType", o.payMethod, "consumType", "1084"));
+                boolean paid = OrderApi.DONE.equals(o.state), ended = termEnded(store, o);
+                // ordidState as the bill detail reads it: 1001 unpaid (tradeNo pays it), 1007 bought, 1013 paid back (term over);
+                // consumType by kind, as the purchase screen reads it: 1084 current, 1085 fixed-term.
+                rows.add(0, map("ordId", o.id, "tradeNo", o.id, "createTime", o.createTime, "buyMoney", Store.money(Store.total(o)),
+                        "ordidState", ended ? "1013" : paid ? "1007" : "1001", "ordIdStateStr", ended ? "已回款" : paid ? "购买成功" : "待支付",
+                        "payTime", o.payTime, "buyProType", kind, "productionTime", o.payTime,
+                        "memberName", m.memberNo, "payType", o.payMethod, "consumType", "1002".equals(kind) ? "1085" : "1084"));
             }
             rows = OrderApi.page(rows, r);
             return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据")
@@ -298,14 +342,20 @@ public final class FinanceApi {
             rows = OrderApi.page(rows, r);
             return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("column", rows);
         });
-        // The money a fixed-term purchase pays back, period by period, once its term is over: the stand-in's short life never
-        // reaches the end of a term, so a purchase has paid nothing back yet.
+        // The money a fixed-term purchase pays back once its term is over, in one period: the amount and the term's income, on
+        // the term's last day.
         server.on("returnedList", r -> {
             Store.Member m = r.member();
             if (m == null) return AccountApi.notMember();
             List<Store.Order> orders = OrderApi.named(store, m, r.p("did"));
             if (orders.isEmpty() || !BOUGHT.equals(orders.get(0).title)) return Reply.error("551048", "订单不存在");
-            return Reply.error(AccountApi.NO_DATA, "暂无回款");
+            Store.Order o = orders.get(0);
+            if (!termEnded(store, o)) return Reply.error(AccountApi.NO_DATA, "暂无回款");
+            Store.Fund f = fund(store, o.message);
+            int term = Integer.parseInt(f.leastTime);
+            String back = Store.total(o).add(income(Store.total(o), f.yield, term)).movePointLeft(2).setScale(2, RoundingMode.DOWN).toPlainString();
+            return Reply.ok("tper", "1", "palueAll", back,
+                    "column", map("pdate", paidOn(o.payTime).plusDays(term).toString(), "cper", "1", "pvalue", back));
         });
         StandInServer.Handler noIncome = r -> r.member() == null ? AccountApi.notMember() : Reply.error(AccountApi.NO_DATA, "暂无收益");
         server.on("balanceIncome", noIncome);
@@ -445,11 +495,11 @@ public final class FinanceApi {
                     "teatyName", "预售须知", "teatyType", "1001", "teatyUrl", terms),
                     "column", map("discount", plan.discount, "salesToal", p.sold, "isRecomPlan", "1002", "params", map("param", param)));
         });
-        // The pre-trade checkout: its partition is the normal one, for pre-trade goods only.
+        // The pre-trade checkout: its partition is the normal one, for pre-trade and deposit-plan goods only.
         server.on("ordersPartition", r -> {
             String goodsId = r.p("goodsIdArray", "").split("@")[0];
             Store.Product p = store.product(goodsId);
-            if (p == null || p.prestore == null) return Reply.error("551047", "该商品不是预售商品");
+            if (p == null || (p.prestore == null && p.depositPlan == null)) return Reply.error("551047", "该商品不是预售商品");
             return server.handlers.get("ordersPartitionNew").handle(r);
         });
         // The pre-trade order: one line at the goods' price, less the plan's discount; unpaid until the cashier pays it.
@@ -459,35 +509,46 @@ public final class FinanceApi {
             Store.Product p = store.product(r.p("goodsId", ""));
             if (p == null || p.prestore == null) return Reply.error("551047", "该商品不是预售商品");
             int count = Math.max(1, r.i("buycount", 1));
-            if (count > p.stock) return Reply.error("551054", "商品库存不足未能成功产生订单");
-            Store.Address address = null;
-            for (Store.Address a : m.addresses) if (a.id.equals(r.p("makeAddressId"))) address = a;
-            if (address == null) return Reply.error("551101", "没有收货地址,请先添加收货地址");
-            Store.Order o = new Store.Order();
-            o.id = store.newId("D");
-            o.totalId = o.id;
-            o.memberNo = m.memberNo;
-            o.shopId = p.shopId;
-            o.state = OrderApi.WAIT_PAY;
-            o.createTime = Store.now();
-            o.address = address;
-            o.message = r.p("ordersMessages", "");
-            o.discount = String.valueOf(Long.parseLong(p.prestore.discount) * count);
             // The checkout charges the plan's prestored amount (CheckOutPresenter: the order money is prestoreMoney): the goods at
             // their discounted price and the rest as a deposit, which comes back once the plan has ended.
-            o.deposit = String.valueOf(Math.max(0, Long.parseLong(p.prestore.amount) - (Long.parseLong(p.price) - Long.parseLong(p.prestore.discount)) * count));
-            Store.OrderLine line = new Store.OrderLine();
-            line.detailId = store.newId("L");
-            line.goodsId = p.id;
-            line.firValId = OrderApi.valueId(r.p("firValId", ""));
-            line.secValId = OrderApi.valueId(r.p("secValId", ""));
-            line.price = p.price;
-            line.count = count;
-            o.lines.add(line);
-            p.stock -= count;
-            store.orders.add(o);
-            String seller = store.shop(p.shopId).memberNo;
-            return Reply.ok("ordersId", o.id, "sellerMemberNo", seller, "mix", map("ordersId", o.id, "sellerMemberNo", seller));
+            long discount = Long.parseLong(p.prestore.discount) * count;
+            long deposit = Math.max(0, Long.parseLong(p.prestore.amount) - (Long.parseLong(p.price) - Long.parseLong(p.prestore.discount)) * count);
+            Reply refused = planRefused(m, p, count, r.p("makeAddressId"));
+            if (refused != null) return refused;
+            String id = planOrder(store, m, p, count, r.p("makeAddressId"), r.p("firValId", ""), r.p("secValId", ""), r.p("ordersMessages", ""),
+                    discount, deposit).id, seller = store.shop(p.shopId).memberNo;
+            return Reply.ok("ordersId", id, "sellerMemberNo", seller, "mix", map("ordersId", id, "sellerMemberNo", seller));
+        });
+        // The deposit plan of goods of isPrestore 1002@1001 (PreTraderSchemeActivity): the range the buyer may prestore in, the
+        // price the screen reckons the days from, the yield and the bonus.
+        server.on("choosePrestorePlan", r -> {
+            Store.Product p = store.product(r.p("goodsId", ""));
+            if (p == null || p.depositPlan == null) return Reply.error("551047", "该商品不是预售商品");
+            Store.DepositPlan plan = p.depositPlan;
+            return Reply.ok("goodsId", p.id, "firValId", r.p("firValId", ""), "secValId", r.p("secValId", ""), "specialPrice", p.price,
+                    "preStoreId", "DP" + p.id, "minMoney", plan.minMoney, "maxMoney", plan.maxMoney, "prestoreKL", plan.prestoreKL,
+                    "redBase", plan.redBase, "breachMoney", plan.breachMoney);
+        });
+        // Its order (util.ProductOrdersXml's body): prestorePlan "<fen>@<days>" names the amount the buyer picked within the plan's
+        // range; the goods at their price and the rest of that amount as a deposit, unpaid until the cashier pays it.
+        server.on("productOrdersNew", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            List<Map<String, String>> buys = r.items("buyOrders");
+            if (buys.isEmpty()) return Reply.error(AccountApi.MISSING, "必传参数为空");
+            Map<String, String> b = buys.get(0);
+            Store.Product p = store.product(b.get("goodsId"));
+            if (p == null || p.depositPlan == null) return Reply.error("551047", "该商品不是预售商品");
+            String amount = b.getOrDefault("prestorePlan", "").split("@")[0];
+            if (!amount.matches("\\d{1,15}") || Long.parseLong(amount) < Long.parseLong(p.depositPlan.minMoney)
+                    || Long.parseLong(amount) > Long.parseLong(p.depositPlan.maxMoney)) return Reply.error("551028", "请求参数错误");
+            int count = b.getOrDefault("buycount", "").matches("\\d{1,6}") ? Math.max(1, Integer.parseInt(b.get("buycount"))) : 1;
+            long deposit = Math.max(0, Long.parseLong(amount) - Long.parseLong(p.price) * count);
+            Reply refused = planRefused(m, p, count, b.get("makeAddressId"));
+            if (refused != null) return refused;
+            Store.Order o = planOrder(store, m, p, count, b.get("makeAddressId"), b.getOrDefault("firValId", ""), b.getOrDefault("secValId", ""),
+                    b.getOrDefault("ordersMessages", ""), 0, deposit);
+            return Reply.ok("ordIdArray", o.id, "sellerNumber", store.shop(p.shopId).memberNo);
         });
         // The member's pre-trade orders (PreTraderOrderListActivity): unpaid (1001), prestoring (1002), ended (1003) or drawn
         // (1004) in the plan's fund; the header's total is what they prestore.
@@ -607,12 +668,8 @@ public final class FinanceApi {
             rows = OrderApi.page(rows, r);
             return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("orders", rows);
         });
-        // Refused: PreTraderSchemeActivity's plan and order (goods of isPrestore 1002@1001, which the stand-in's shop does not
-        // sell; PreTraderConfirmOrderActivity never sends its productOrdersNew) and MyPrederGoodsListActivity (nothing opens it).
-        StandInServer.Handler notPresaleGoods = r -> Reply.error("551047", "该商品不是预售商品");
-        for (String method : new String[]{"productOrdersNew", "choosePrestorePlan", "setHonest"}) {
-            server.on(method, notPresaleGoods);
-        }
+        // Refused: MyPrederGoodsListActivity (nothing opens it).
+        server.on("setHonest", r -> Reply.error("551047", "该商品不是预售商品"));
 
         // ---- redemption: the terms, the request, then the SMS code and pay password ----
         // The cash-out's limits: the member's holding and income on the whole (mix, first), then one column per kind, 理财 then 收益.

@@ -168,6 +168,17 @@ final class MallApi {
         return "1001".equals(word) || "1002".equals(word) ? null : word;
     }
 
+    /** The goods' promotions as both goods details show them (activityMessage). */
+    static List<Object> promotions(Store store, Store.Product p) {
+        List<Object> out = new ArrayList<>();
+        for (Store.Promotion a : store.promotions) {
+            if (!java.util.Arrays.asList(a.goodsIds.split(",")).contains(p.id)) continue;
+            out.add(map("shopActivityId", a.id, "shopActivityType", a.type, "state", a.state, "privilege", a.privilege,
+                    "privilegeInfo", a.privilegeInfo, "activityTypeName", a.typeName));
+        }
+        return out;
+    }
+
     static Map<String, Object> addressColumn(Store.Address a) {
         return map("makeAddressId", a.id, "makeMan", a.man, "makePro", a.province, "makeCity", a.city, "makeArea", a.area,
                 "makeTown", a.town, "address", a.address, "makeTel", a.tel, "fixedTel", a.fixedTel, "countryCode", "86",
@@ -203,6 +214,9 @@ final class MallApi {
             page.put("shopCartCount", m == null ? 0 : m.cart.size());
             // The older home (shopMall550) opens a resource through ItemOnClickRedirectUtils, which reads "<type>?<query>".
             if ("shopMall550".equals(r.reqCode())) olderRoutes(page);
+            // A shop's page (pageType 1002) names its shop: the older store shows it as its title.
+            Store.Shop shop = "1002".equals(r.p("pageType")) ? shopOf(store, r.p("sellerNumber")) : null;
+            if (shop != null) page.put("shopName", shop.name);
             return Reply.ok(page);
         });
         server.on("returnActivityPageInfo", r -> {
@@ -256,19 +270,26 @@ final class MallApi {
             String logo = r.p("logo", "");
             String[] fields = text.split("@", -1);
             long low = 0, high = Long.MAX_VALUE;
-            if ("1002".equals(logo) || "1005".equals(logo) && fields.length >= 5) {
+            Set<String> brands = new LinkedHashSet<>(), attributes = new LinkedHashSet<>();
+            String price = "1001";
+            if ((logo.isEmpty() || "1001".equals(logo) && shopOf(store, parts[0]) == null) && fields.length >= 6) {
+                // The new search's filter: "<keyword>@<price>@<type>@<city>@<attributes>@<brands>", each "1001" (none) or "1002#<value>":
+                // a price range in fen, a category, a city (the goods keep none), attribute values ("v,v;v": today the 品牌 values,
+                // brand names), brand ids as queryGoodsBrand numbers them (";"-separated).
+                price = fields[1];
+                if (fields[2].startsWith("1002#")) type = fields[2].substring(5);
+                if (fields[4].startsWith("1002#")) attributes.addAll(Arrays.asList(fields[4].substring(5).split("[;,]")));
+                if (fields[5].startsWith("1002#")) {
+                    for (String id : fields[5].substring(5).split(";")) if (brandName(store, id) != null) brands.add(brandName(store, id));
+                }
+            } else if ("1002".equals(logo) || "1005".equals(logo) && fields.length >= 5) {
                 // The older search's screening: "[<shop>@]<keyword>@<type>[@<area>]@<price>", each filter "1001" (none) or
                 // "1002#<value>": a category (with its children), a city (the goods keep none), a price range in fen.
                 int at = "1005".equals(logo) ? 1 : 0;
                 if (at == 1 && shopOf(store, fields[0]) != null) shop = fields[0];
                 words = fields[at].isEmpty() || "1001".equals(fields[at]) ? null : fields[at];
                 if (fields.length > at + 1 && fields[at + 1].startsWith("1002#")) type = fields[at + 1].substring(5);
-                String price = fields.length > at + 2 ? fields[fields.length - 1] : "1001";
-                if (price.startsWith("1002#")) {
-                    String[] range = price.substring(5).split("-", -1);
-                    low = range[0].matches("\\d+") ? Long.parseLong(range[0]) : 0;
-                    high = range.length > 1 && range[1].matches("\\d+") ? Long.parseLong(range[1]) : Long.MAX_VALUE;
-                }
+                price = fields.length > at + 2 ? fields[fields.length - 1] : "1001";
             } else if ("1003".equals(logo)) {
                 type = parts[0];
                 words = null;
@@ -284,7 +305,13 @@ final class MallApi {
                 if ("1006".equals(logo) || "1010".equals(logo)) type = next;
                 if ("1004".equals(logo) && next != null && !next.isEmpty()) brand = brandName(store, next);
             }
+            if (price.startsWith("1002#")) {
+                String[] range = price.substring(5).split("-", -1);
+                low = range[0].matches("\\d+") ? Long.parseLong(range[0]) : 0;
+                high = range.length > 1 && range[1].matches("\\d+") ? Long.parseLong(range[1]) : Long.MAX_VALUE;
+            }
             List<Store.Product> found = search(store, words, type, shop);
+            found.removeIf(p -> !attributes.isEmpty() && !attributes.contains(p.brand) || !brands.isEmpty() && !brands.contains(p.brand));
             long from = low, to = high;
             found.removeIf(p -> Long.parseLong(p.price) < from || Long.parseLong(p.price) > to);
             if (brand != null) {
@@ -342,7 +369,8 @@ final class MallApi {
                     "storeProvince", "广东省", "hasActivity", "1002", "goodsBuyCount", p.sold,
                     "coupons", map("column", coupons), "customDesc", p.detail);
             details.put("pointDefaultAddress", deliveryTo(m));
-            return Reply.ok("goodsColumnIte", details,
+            // Its promotions (none for most goods: no element), beside the goods.
+            return Reply.ok("goodsColumnIte", details, "activityMessage", promotions(store, p),
                     "shop", map("shopName", shop.name, "logo", img(shop.logo), "shopSales", "0", "attent", "0",
                             "sellerMemberNo", shop.memberNo, "selfType", "1001", "goodsBrandId", p.brand,
                             "isAttention", m != null && m.followedShops.contains(shop.id) ? "1001" : "1000"),
@@ -391,8 +419,8 @@ final class MallApi {
         server.on("cancelAttentionGoods", r -> follow(r, r.p("goodsId"), false, false));
         server.on("attentionMember", r -> {
             for (Store.Shop s : store.shops) {
-                // isAttention is the state asked for: 1001 follow, 1000 stop following.
-                if (s.memberNo.equals(r.p("attentionMemberNo"))) return follow(r, s.id, !"1000".equals(r.p("isAttention")), true);
+                // isAttention is what is asked: 1000 follow, 1001 stop following (as every caller sends it).
+                if (s.memberNo.equals(r.p("attentionMemberNo"))) return follow(r, s.id, "1000".equals(r.p("isAttention")), true);
             }
             return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
         });
@@ -534,7 +562,7 @@ final class MallApi {
             int count = search(store, null, null, s.memberNo).size();
             Store.Member m = r.member();
             return Reply.ok("column", map("OpenTime", "2020-01-01", "companyAddress", s.address, "companyName", s.name,
-                    "descriptiveScore", "5.0", "followCount", followers(store, s), "isFollow", m != null && m.followedShops.contains(s.id) ? "1001" : "1000",
+                    "descriptiveScore", "5.0", "followCount", followers(store, s), "isFollow", m != null && m.followedShops.contains(s.id) ? "1000" : "1001",
                     "licenseId", s.id, "logisticsService", "5.0", "selfSupport", "1001", "sellerService", "5.0",
                     "shopIntroduce", s.name + "，共" + count + "件商品", "shopName", s.name, "shoplogoImg", img(s.logo)));
         });
@@ -543,7 +571,7 @@ final class MallApi {
             if (s == null) return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
             Store.Member m = r.member();
             return Reply.ok("column", list(map("shopAdImg", img("/img/shop_ad.png"), "shoplogoImg", img(s.logo), "shopName", s.name,
-                    "isFollow", m != null && m.followedShops.contains(s.id) ? "1001" : "1000", "followCount", followers(store, s),
+                    "isFollow", m != null && m.followedShops.contains(s.id) ? "1000" : "1001", "followCount", followers(store, s),
                     "shopIntroduce", s.name, "shopAddress", s.address)));
         });
         server.on("shopHomePage", r -> {
@@ -573,8 +601,8 @@ final class MallApi {
             }
             return Reply.ok("column", rows);
         });
-        // The shops selling a goods type ("0": every type), as the shop list decodes them: shopList/shop rows and respParam/counts;
-        // its isFollow is 1000 for a followed shop, 1001 for another.
+        // The shops selling a goods type ("0": every type), as the shop list decodes them: shopList/shop rows and respParam/counts.
+        // isFollow, here as on the shop pages: 1000 for a followed shop, 1001 for another.
         server.on("queryShopListByGoodsType", r -> {
             String type = "0".equals(r.p("goodsTypeId")) ? null : r.p("goodsTypeId");
             Store.Member m = r.member();
@@ -605,7 +633,7 @@ final class MallApi {
         return null;
     }
 
-    private static int followers(Store store, Store.Shop s) {
+    static int followers(Store store, Store.Shop s) {
         int n = 0;
         for (Store.Member m : store.members) if (m.followedShops.contains(s.id)) n++;
         return n;

@@ -273,7 +273,7 @@ final class NativeApi {
             if (!players.contains(m.memberNo)) players.add(m.memberNo);
             ENTERED.computeIfAbsent(chest.id, k -> new HashMap<>()).putIfAbsent(m.memberNo, System.currentTimeMillis());
             return ok("outTreasureId", chest.id, "outTreasureState", 1001, "outCurUserCount", players.size(),
-                    "outAccelerateKeyNum", 0, "outTreasureWaitTime", chest.waitMillis);
+                    "outAccelerateKeyNum", chest.speedKeys, "outTreasureWaitTime", chest.waitMillis);
         });
         server.onNative("exitTreasure", r -> {
             Store.Member m = session(r);
@@ -290,6 +290,15 @@ final class NativeApi {
             // The room reads 1001 opened by this member, 1003 no such chest, 1004 opened already (by outOpenAccount).
             if (chest == null || !LifeApi.released(store, chest)) return ok("outTreasureId", r.p("treasureId", ""), "outResult", 1003);
             if (chest.opener != null) return ok("outTreasureId", chest.id, "outResult", 1004, "outOpenAccount", chest.opener);
+            // Opened before the wait is over (number 1002) with the chest's speed-up keys, twice as many when others are in the room:
+            // 1420 when the member is frozen here, 1399 when the chest has no speed-up or the member too few keys.
+            if (r.i("number", 0) == 1002) {
+                List<String> players = PLAYERS.getOrDefault(chest.id, new ArrayList<>());
+                int cost = players.size() <= 1 ? chest.speedKeys : 2 * chest.speedKeys;
+                if (FROZEN.getOrDefault(chest.id, new ArrayList<>()).contains(m.memberNo)) return Reply.error("1420", "");
+                if (chest.speedKeys <= 0 || LifeApi.owned(store, m, "钥匙") < cost) return Reply.error("1399", "");
+                for (int i = 0; i < cost; i++) LifeApi.use(store, m, "钥匙");
+            }
             // A wish (isDream 1002) only opens to be seen: it stays open until someone takes it up and pays for it.
             if (!"1002".equals(chest.isDream)) LifeApi.open(store, chest, m);
             return ok("outTreasureId", chest.id, "outResult", 1001, "outOpenAccount", m.memberNo);
@@ -326,7 +335,7 @@ final class NativeApi {
                 // Each player's wait and how much of it has passed since they entered (ms): the app counts down the rest.
                 long entered = ENTERED.getOrDefault(r.p("treasureId", ""), new HashMap<>()).getOrDefault(account, System.currentTimeMillis());
                 users.add(Reply.map("account", account, "nickName", gbkHex(p == null ? account : p.nickName),
-                        "frozenState", FROZEN.getOrDefault(r.p("treasureId", ""), new ArrayList<>()).contains(account) ? 1002 : 0,
+                        "frozenState", FROZEN.getOrDefault(r.p("treasureId", ""), new ArrayList<>()).contains(account) ? 1002 : 1001,
                         "useFrozenState", 0, "passedTime", Math.min(System.currentTimeMillis() - entered, wait), "waitTime", wait, "headerImg", ""));
             }
             return ok("outTreasureId", r.p("treasureId"), "outCurUserCount", users.size(), "outUserList", users);

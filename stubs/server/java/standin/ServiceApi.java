@@ -15,9 +15,19 @@ import static standin.Reply.map;
  * Server stand-in: customer service (work orders, help questions), receipts, the social profile
  * API, third-party sign-in bindings, shop search and recharge records.
  */
-final class ServiceApi {
-    /** Work orders: id -> {typeId, content, img, state, memberNo, stars}; replies by order id. */
+public final class ServiceApi {
+    /**
+     * Work orders: id -> {typeId, content, img, state, memberNo, time, filedAt, stars, evalute}; replies by order id. States as the
+     * screens read them: 1001 waiting for staff, 1002 staff handling it, 1003 handled (to be rated), 1004 rated, 1005 closed by
+     * the member.
+     */
     private static final Map<String, Map<String, String>> WORK_ORDERS = new LinkedHashMap<>();
+    private static final String[][] WORK_ORDER_STATES = {{"1001", "待受理"}, {"1002", "处理中"}, {"1003", "待评价"}, {"1004", "已完成"},
+            {"1005", "已关闭"}};
+    /** How long after a problem is filed staff take it (1001 -> 1002), and close it as handled (-> 1003); tests may set them, reset() restores them. */
+    public static volatile long staffTakeMillis = 30_000, staffCloseMillis = 60_000;
+    /** Who answers as staff in a work order's conversation. */
+    private static final String STAFF = "kefu";
     private static final Map<String, List<Map<String, String>>> REPLIES = new HashMap<>();
     /** Reports on members: each a map of reportId, memberNo, repMemberNo, state, content, time, disposeState. */
     private static final List<Map<String, String>> REPORTS = new ArrayList<>();
@@ -25,6 +35,8 @@ final class ServiceApi {
     private static final Map<String, String> THIRD = new HashMap<>();
     /** The remarks members gave others: "viewer:member" -> remark. */
     private static final Map<String, String> REMARKS = new HashMap<>();
+    /** Why a member may be reported (findReportType's codeValue and codeName). */
+    private static final String[][] REPORT_TYPES = {{"1", "广告骚扰"}, {"2", "不实信息"}, {"3", "其他"}};
     private static final String[][] WORK_ORDER_TYPES = {{"1", "订单问题"}, {"2", "支付问题"}, {"3", "账户问题"}, {"4", "其他"}};
     /** Help types as the help screens group them: 1001 social, 1002 chests, 1003 account, 1004 shopping, 1005 paying. */
     private static final String[][] HELP_TYPES = {{"1001", "社交"}, {"1002", "生活宝箱"}, {"1003", "账户问题"}, {"1004", "购物问题"},
@@ -42,6 +54,8 @@ final class ServiceApi {
     static void reset() {
         MMS_SENT.clear();
         WORK_ORDERS.clear();
+        staffTakeMillis = 30_000;
+        staffCloseMillis = 60_000;
         REPLIES.clear();
         REPORTS.clear();
         THIRD.clear();
@@ -62,6 +76,52 @@ final class ServiceApi {
         }
     }
 
+    /** A work order by id, as staff have left it by now (see staffTakeMillis); null when there is none. */
+    private static Map<String, String> workOrder(String id) {
+        Map<String, String> order = WORK_ORDERS.get(id);
+        if (order == null) return null;
+        long age = System.currentTimeMillis() - Long.parseLong(order.get("filedAt"));
+        if ("1001".equals(order.get("state")) && age >= staffTakeMillis) {
+            order.put("state", "1002");
+            reply(id, java.util.Base64.getEncoder().encodeToString("您好，您的问题正在处理中".getBytes(java.nio.charset.StandardCharsets.UTF_8)), STAFF, "1002");
+        }
+        if ("1002".equals(order.get("state")) && age >= staffCloseMillis) {
+            order.put("state", "1003");
+            reply(id, java.util.Base64.getEncoder().encodeToString("您的问题已处理".getBytes(java.nio.charset.StandardCharsets.UTF_8)), STAFF, "1002");
+        }
+        return order;
+    }
+
+    /** Adds a message to a work order's conversation: the member's (replyType 1001) or staff's (1002). */
+    private static void reply(String id, String content, String memberNo, String replyType) {
+        Map<String, String> reply = new HashMap<>();
+        reply.put("content", content);
+        reply.put("time", Store.now());
+        reply.put("memberNo", memberNo);
+        reply.put("replyType", replyType);
+        REPLIES.computeIfAbsent(id, k -> new ArrayList<>()).add(reply);
+    }
+
+    /** Files a member's new work order, waiting for staff; its id. */
+    private static String file(Store store, Store.Member m, String typeId, String content, String img) {
+        String id = store.newId("W");
+        Map<String, String> order = new LinkedHashMap<>();
+        order.put("typeId", typeId);
+        order.put("content", content);
+        order.put("img", img);
+        order.put("state", "1001");
+        order.put("memberNo", m.memberNo);
+        order.put("time", Store.now());
+        order.put("filedAt", String.valueOf(System.currentTimeMillis()));
+        WORK_ORDERS.put(id, order);
+        return id;
+    }
+
+    private static String stateName(Map<String, String> order) {
+        for (String[] st : WORK_ORDER_STATES) if (st[0].equals(order.get("state"))) return st[1];
+        return "";
+    }
+
     private static String typeName(Map<String, String> order) {
         for (String[] t : WORK_ORDER_TYPES) if (t[0].equals(order.get("typeId"))) return t[1];
         return WORK_ORDER_TYPES[WORK_ORDER_TYPES.length - 1][1];
@@ -70,11 +130,10 @@ final class ServiceApi {
     /** A work order as the lists show it (FindWorkOrderAllBean, FeedBack). */
     private static Map<String, Object> workOrderRow(String id, Map<String, String> order) {
         List<Map<String, String>> replies = REPLIES.getOrDefault(id, new ArrayList<>());
-        boolean done = "1002".equals(order.get("state"));
         return map("workOrderId", id, "workOrderContent", order.get("content"), "workOrderTypeName", typeName(order),
                 "workOrderTypeId", order.get("typeId"), "workOrderImg", order.get("img"), "createTime", order.get("time"),
                 "workOrderTime", order.get("time"), "readState", "1001", "workOrderStaste", order.get("state"),
-                "workOrderStasteStr", done ? "已完成" : "处理中", "customServiceContent", replies.isEmpty() ? "" : replies.get(replies.size() - 1).get("content"),
+                "workOrderStasteStr", stateName(order), "customServiceContent", replies.isEmpty() ? "" : replies.get(replies.size() - 1).get("content"),
                 "memberNo", order.get("memberNo"), "customService", "客服", "startCount", order.getOrDefault("stars", "0"),
                 "evalute", order.getOrDefault("evalute", ""), "isBeEvaluate", order.containsKey("stars") ? "true" : "false");
     }
@@ -112,19 +171,10 @@ final class ServiceApi {
             Store.Member m = r.member();
             if (m == null) return AccountApi.notMember();
             if (r.p("workOrderContent", "").isEmpty()) return Reply.error(AccountApi.MISSING, "必传参数为空");
-            Map<String, String> order = new LinkedHashMap<>();
-            String id = store.newId("W");
-            order.put("typeId", r.p("workOrderTypeId", "4"));
-            order.put("content", r.p("workOrderContent"));
-            order.put("img", r.p("workOrderImg", ""));
-            order.put("state", "1001");
-            order.put("memberNo", m.memberNo);
-            order.put("time", Store.now());
-            WORK_ORDERS.put(id, order);
-            return Reply.ok("workOrderId", id);
+            return Reply.ok("workOrderId", file(store, m, r.p("workOrderTypeId", "4"), r.p("workOrderContent"), r.p("workOrderImg", "")));
         });
         server.on("findWorkOrderDes", r -> {
-            Map<String, String> order = WORK_ORDERS.get(r.p("workOrderId", ""));
+            Map<String, String> order = workOrder(r.p("workOrderId", ""));
             Store.Member m = r.member();
             if (order == null || m == null || !order.get("memberNo").equals(m.memberNo)) return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
             String typeName = WORK_ORDER_TYPES[WORK_ORDER_TYPES.length - 1][1];
@@ -132,43 +182,49 @@ final class ServiceApi {
             List<Object> rows = new ArrayList<>();
             rows.add(map("workOrderTypeName", typeName, "workOrderContent", order.get("content"), "workOrderId", r.p("workOrderId"),
                     "workOrderImg", order.get("img"), "workOrderTime", order.get("time"), "workOrderMemberNo", m.memberNo,
-                    "replyType", "1001", "workOrderStaste", order.get("state"), "workOrderStasteStr", "1001".equals(order.get("state")) ? "处理中" : "已完成"));
+                    "replyType", "1001", "workOrderStaste", order.get("state"), "workOrderStasteStr", stateName(order)));
             for (Map<String, String> reply : REPLIES.getOrDefault(r.p("workOrderId"), new ArrayList<>())) {
                 rows.add(map("workOrderContent", reply.get("content"), "workOrderId", r.p("workOrderId"), "workOrderTime", reply.get("time"),
-                        "workOrderMemberNo", reply.get("memberNo"), "replyType", "1001", "workOrderStaste", order.get("state")));
+                        "workOrderMemberNo", reply.get("memberNo"), "replyType", reply.get("replyType"), "workOrderStaste", order.get("state")));
             }
-            return Reply.ok("mix", map("startCount", order.getOrDefault("stars", "0"), "allCount", rows.size(), "memberHeadImg", m.headImg),
+            return Reply.ok("mix", map("startCount", order.getOrDefault("stars", ""), "allCount", rows.size(), "memberHeadImg", m.headImg),
                     "column", OrderApi.page(rows, r));
         });
         server.on("replyWorkOrder", r -> {
-            Map<String, String> order = WORK_ORDERS.get(r.p("workOrderId", ""));
+            Map<String, String> order = workOrder(r.p("workOrderId", ""));
             if (order == null || r.member() == null) return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
-            Map<String, String> reply = new HashMap<>();
-            reply.put("content", r.p("workOrderContent", ""));
-            reply.put("time", Store.now());
-            reply.put("memberNo", r.member().memberNo);
-            REPLIES.computeIfAbsent(r.p("workOrderId"), k -> new ArrayList<>()).add(reply);
+            reply(r.p("workOrderId"), r.p("workOrderContent", ""), r.member().memberNo, "1001");
             return Reply.ok();
         });
+        // The member confirms staff solved it (1002 -> 1003, to be rated).
         server.on("changeWorkOrderState", r -> {
-            Map<String, String> order = WORK_ORDERS.get(r.p("workOrderId", ""));
+            Map<String, String> order = workOrder(r.p("workOrderId", ""));
             if (order == null) return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
-            order.put("state", "1002");
+            if (!"1002".equals(order.get("state"))) return Reply.error("551028", "请求参数错误");
+            order.put("state", "1003");
             return Reply.ok();
         });
+        // Rating a handled work order (1003 -> 1004): its stars and, from the older screen, a comment in Base64 whose '+', '/'
+        // and '=' travel as '*', '-' and '.'.
         StandInServer.Handler evaluate = r -> {
-            Map<String, String> order = WORK_ORDERS.get(r.p("workOrderId", ""));
+            Map<String, String> order = workOrder(r.p("workOrderId", ""));
             if (order == null) return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
+            if (!"1003".equals(order.get("state"))) return Reply.error("551028", "请求参数错误");
             order.put("stars", r.p("startCount", "5"));
-            if (r.p("evalute") != null) order.put("evalute", unbase64(r.p("evalute")));
+            if (r.p("evalute") != null) order.put("evalute", unbase64(r.p("evalute").replace('*', '+').replace('-', '/').replace('.', '=')));
+            order.put("state", "1004");
             return Reply.ok();
         };
         server.on("evaluateWorkOrder", evaluate);
         server.on("evluaWorkOrder", evaluate);
+        // The older detail's button: operationType 1001 closes a problem staff have not taken (1005), 1002 confirms one they
+        // handle (1003, to be rated).
         server.on("closeWorkOrder", r -> {
-            Map<String, String> order = WORK_ORDERS.get(r.p("workOrderId", ""));
+            Map<String, String> order = workOrder(r.p("workOrderId", ""));
             if (order == null || r.member() == null || !order.get("memberNo").equals(r.member().memberNo)) return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
-            order.put("state", "1002");
+            boolean confirm = "1002".equals(r.p("operationType"));
+            if (!order.get("state").equals(confirm ? "1002" : "1001")) return Reply.error("551028", "请求参数错误");
+            order.put("state", confirm ? "1003" : "1005");
             return Reply.ok();
         });
         server.on("delWorkOrderbyWorkId", r -> {
@@ -178,18 +234,20 @@ final class ServiceApi {
             REPLIES.remove(r.p("workOrderId"));
             return Reply.ok();
         });
-        // The member's work orders, newest first; findType 1002 lists the finished ones, 1001 the open ones.
+        // The member's work orders, newest first; findType 1001 lists those not finished (1001, 1002, 1003), 1002 the finished
+        // (1004, 1005); the to-be-rated list those handled and not yet rated (1003).
         StandInServer.Handler workOrders = r -> {
             Store.Member m = r.member();
             if (m == null) return AccountApi.notMember();
             boolean unevaluated = "returnUnEvaluateWorkOrder".equals(r.method);
             List<Object> rows = new ArrayList<>();
             for (Map.Entry<String, Map<String, String>> e : WORK_ORDERS.entrySet()) {
-                Map<String, String> order = e.getValue();
+                Map<String, String> order = workOrder(e.getKey());
                 if (!order.get("memberNo").equals(m.memberNo)) continue;
-                if (unevaluated && (!"1002".equals(order.get("state")) || order.containsKey("stars"))) continue;
-                if ("1001".equals(r.p("findType")) && "1002".equals(order.get("state"))) continue;
-                if ("1002".equals(r.p("findType")) && !"1002".equals(order.get("state"))) continue;
+                boolean open = !"1004".equals(order.get("state")) && !"1005".equals(order.get("state"));
+                if (unevaluated && !"1003".equals(order.get("state"))) continue;
+                if ("1001".equals(r.p("findType")) && !open) continue;
+                if ("1002".equals(r.p("findType")) && open) continue;
                 rows.add(0, workOrderRow(e.getKey(), order));
             }
             rows = OrderApi.page(rows, r);
@@ -202,14 +260,7 @@ final class ServiceApi {
             Store.Member m = r.member();
             if (m == null) return AccountApi.notMember();
             if (r.p("content", "").isEmpty()) return Reply.error(AccountApi.MISSING, "必传参数为空");
-            Map<String, String> order = new LinkedHashMap<>();
-            order.put("typeId", WORK_ORDER_TYPES[WORK_ORDER_TYPES.length - 1][0]);
-            order.put("content", r.p("content"));
-            order.put("img", "");
-            order.put("state", "1001");
-            order.put("memberNo", m.memberNo);
-            order.put("time", Store.now());
-            WORK_ORDERS.put(store.newId("W"), order);
+            file(store, m, WORK_ORDER_TYPES[WORK_ORDER_TYPES.length - 1][0], r.p("content"), "");
             return Reply.ok();
         });
 
@@ -339,8 +390,21 @@ final class ServiceApi {
             return Reply.ok();
         });
         server.on("gainPersonalProfileFlag", r -> Reply.ok("personalProfileFlag", r.member() != null && r.member().nickName != null ? "1001" : "1002"));
-        server.on("findReportType", r -> Reply.ok("lifeList", list(map("codeValue", "1", "codeName", "广告骚扰"),
-                map("codeValue", "2", "codeName", "不实信息"), map("codeValue", "3", "codeName", "其他"))));
+        server.on("findReportType", r -> {
+            List<Object> rows = new ArrayList<>();
+            for (String[] t : REPORT_TYPES) rows.add(map("codeValue", t[0], "codeName", t[1]));
+            return Reply.ok("lifeList", rows);
+        });
+        // A member reported from a life profile or a chest, for one of those reasons: kept as {reporter, reported, reason}.
+        server.on("reportMemberNo", r -> {
+            Store.Member m = r.member();
+            if (m == null || store.member(r.p("reportAcc")) == null) return AccountApi.notMember();
+            boolean known = false;
+            for (String[] t : REPORT_TYPES) known |= t[0].equals(r.p("reportId"));
+            if (!known) return Reply.error(LifeApi.BAD_PARAM, "参数规格错误");
+            store.reports.add(new String[]{m.memberNo, store.member(r.p("reportAcc")).memberNo, r.p("reportId")});
+            return Reply.ok();
+        });
 
         // ---- third-party sign-in ----
         server.on("getThirdInfo", r -> {
@@ -351,8 +415,9 @@ final class ServiceApi {
         });
         server.on("checkCodeThirdBind", r -> {
             Store.Member m = store.member(r.p("phone"));
-            if (m == null) return AccountApi.notMember();
             if (!store.checkCode(r.p("phone"), r.p("verifyCode"))) return Reply.error(AccountApi.WRONG_CODE, "你输入的验证码有误");
+            // A phone no member holds: 551660, on which the app registers the member with this third-party account.
+            if (m == null) return Reply.error("551660", "该手机号未注册");
             THIRD.put(r.p("thirdType") + ":" + r.p("uId"), m.memberNo);
             return Reply.ok("memberPhone", m.phone, "memberPassword", m.password, "countryCode", r.p("countryCode", "86"));
         });
@@ -434,12 +499,20 @@ final class ServiceApi {
             return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("column", rows);
         };
         server.on("queryRechargeTreasure", recharges);
-        // orderLogo 1002: the wealth holdings a fund-out may take (RechargeCheckOutNewActivity); 1003: their income (TotalPorfitActivity).
-        server.on("queryRechargeTreasureNew", r -> "1002".equals(r.p("orderLogo")) ? WalletApi.holdings(store, r)
+        // orderLogo 1001: the fund-ins (the records' 转入 tab); 1002: the wealth holdings a fund-out may take (RechargeCheckOutNewActivity);
+        // 1003: their income (TotalPorfitActivity).
+        server.on("queryRechargeTreasureNew", r -> "1001".equals(r.p("orderLogo")) ? WalletApi.fundIns(store, r)
+                : "1002".equals(r.p("orderLogo")) ? WalletApi.holdings(store, r)
                 : "1003".equals(r.p("orderLogo")) ? WalletApi.incomes(store, r) : recharges.handle(r));
         server.on("queryRechargeTreasureDetails", r -> {
             Store.Member m = r.member();
             if (m == null) return AccountApi.notMember();
+            Store.Order fundIn = "1001".equals(r.p("orderLogo")) ? store.order(r.p("orderId", "")) : null;
+            if (fundIn != null && fundIn.memberNo.equals(m.memberNo) && "转入理财".equals(fundIn.title)) {
+                Map<String, Object> detail = WalletApi.fundIn(store, fundIn);
+                detail.putAll(map("actualAccountAmount", detail.get("tradeAmount"), "rateAmount", "0", "memberNo", m.memberNo));
+                return Reply.ok(detail);
+            }
             for (Store.Transaction t : m.transactions) {
                 if (t.id.equals(r.p("orderId"))) {
                     return Reply.ok("column", map("rechargeId", t.id, "ordIdState", t.state, "tradeAmount", t.amount, "createTime", t.time,

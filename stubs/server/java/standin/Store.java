@@ -82,12 +82,22 @@ public class Store {
         public List<Format> formats = new ArrayList<>();
         /** Pre-trade ("red") goods: bought through a plan, which prestores money in a fund for some days (null: plain goods). */
         public Prestore prestore;
+        /** Deposit-plan goods: bought by prestoring an amount the buyer picks within the plan's range (null: none). */
+        public DepositPlan depositPlan;
     }
 
     /** A pre-trade plan: the fund the buyer prestores in, for how many days, how much (fen), and the price's discount (fen). */
     public static class Prestore {
         public String fundId, amount, discount;
         public int days;
+    }
+
+    /**
+     * A deposit plan: the least and most the buyer may prestore (fen, the goods' price included), the yearly yield in 1/10000
+     * the screen reckons the days at, the bonus (fen) those days earn, and what breaking the plan costs (fen).
+     */
+    public static class DepositPlan {
+        public String minMoney, maxMoney, prestoreKL, redBase, breachMoney;
     }
 
     public static class Format {
@@ -129,6 +139,11 @@ public class Store {
         public long amount;
     }
 
+    /** A shop's running promotion on some goods: type 1001 满减 (so much off above an amount), 1002 满赠; state 1002 running. */
+    public static class Promotion {
+        public String id, type, state, privilege, privilegeInfo, typeName, goodsIds;
+    }
+
     public static class Event {
         public String id, title, image, goodsIds;
     }
@@ -145,6 +160,8 @@ public class Store {
         public int userCount;
         /** How long a player waits in the chest's room before the app opens it for them, in ms (0: at once). */
         public long waitMillis;
+        /** The keys a player alone in the room spends to open the chest before the wait is over (0: no speed-up). */
+        public int speedKeys;
         public List<Map<String, Object>> evals = new ArrayList<>();
     }
 
@@ -181,6 +198,7 @@ public class Store {
     public List<Area> areas = new ArrayList<>();
     public List<Coupon> coupons = new ArrayList<>();
     public List<Event> events = new ArrayList<>();
+    public List<Promotion> promotions = new ArrayList<>();
     public List<Chest> chests = new ArrayList<>();
     public List<Fund> funds = new ArrayList<>();
     public List<Merchant> merchants = new ArrayList<>();
@@ -191,6 +209,8 @@ public class Store {
     public transient List<Order> orders = new ArrayList<>();
     public transient List<MerchantOrder> merchantOrders = new ArrayList<>();
     transient List<Message> messages = new ArrayList<>();
+    /** Members reported by others: {reporter, reported member, reason's codeValue}. */
+    public transient List<String[]> reports = new ArrayList<>();
     transient Map<String, String> codes = new HashMap<>();
     transient Map<String, byte[]> uploads = new HashMap<>();
     transient String guestBuffer;
@@ -202,6 +222,7 @@ public class Store {
             store.orders = new ArrayList<>();
             store.merchantOrders = new ArrayList<>();
             store.messages = new ArrayList<>();
+            store.reports = new ArrayList<>();
             store.codes = new HashMap<>();
             store.uploads = new HashMap<>();
             store.ids = new AtomicLong(1000);
@@ -228,6 +249,7 @@ public class Store {
         areas = seed.areas;
         coupons = seed.coupons;
         events = seed.events;
+        promotions = seed.promotions;
         chests = seed.chests;
         funds = seed.funds;
         merchants = seed.merchants;
@@ -237,6 +259,7 @@ public class Store {
         hotWords = seed.hotWords;
         orders = seed.orders;
         messages = seed.messages;
+        reports = seed.reports;
         codes = seed.codes;
         uploads = seed.uploads;
     }

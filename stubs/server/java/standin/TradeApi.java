@@ -244,14 +244,16 @@ final class TradeApi {
                     "attentionState", m != null && m.followedGoods.contains(p.id) ? "1001" : "1002",
                     "logo", img(shop.logo), "shopSales", p.sold, "tariff", "0", "isCoupon", store.coupons.isEmpty() ? "1002" : "1001",
                     "bak", Reply.OK, "respBak", "成功"));
-            // The goods' promotions in one <column> (its parser takes the list when the column closes): the seed's goods have none.
+            // The goods' promotions in one <column>, an <activityMessage> each (its parser takes the list when the column closes).
             // This detail shows its prices as they come and reads them back into fen by dropping the point: two-decimal yuan.
             String yuan = new java.math.BigDecimal(p.price).movePointLeft(2).setScale(2).toPlainString();
             content.putAll(map("specialPrice", yuan, "memberprice", yuan, "memberPrice", yuan));
-            content.put("column", map());
+            content.put("column", map("activityMessage", MallApi.promotions(store, p)));
             content.put("pointDefaultAddress", MallApi.deliveryTo(m));
             // Pre-trade goods: "1003@<the plain flag>", which the older detail reads as "buy through a plan".
             if (p.prestore != null) content.put("isPrestore", "1003@1001");
+            // Deposit-plan goods: "1002@1001", which the older detail sends to the deposit plan (PreTraderSchemeActivity).
+            if (p.depositPlan != null) content.put("isPrestore", "1002@1001");
             // The older detail's parser reads gfpId only inside an activityMessage (the value goes out as goodsGfpId) and
             // delievryWay only inside a cross-border foreignInformation, which the stand-in's goods have none of.
             content.remove("gfpId");
@@ -382,8 +384,29 @@ final class TradeApi {
                     "sellerType", "1001", "isAttention", m != null && m.followedShops.contains(shop.id) ? "1001" : "1002",
                     "newGoods", map("column", OrderApi.page(rows, r)));
         };
-        server.on("newSellerStoreIndexPage", shopPage);
         server.on("sellerStoreIndexPage", shopPage);
+        // The older store (zone.ShopMainActivity, NewZoneSax): the shop in one <shopDes> (its name and address in Base64; isAttention
+        // 1001 followed, 1000 not), each goods in its own <newGoods>.
+        server.on("newSellerStoreIndexPage", r -> {
+            Store.Shop shop = null;
+            for (Store.Shop s : store.shops) if (s.memberNo.equals(r.p("sellerMemberNo"))) shop = s;
+            if (shop == null) return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
+            List<Store.Product> goods = find(store, null, shop.memberNo, null, null);
+            List<Object> rows = new ArrayList<>();
+            for (Store.Product p : goods) {
+                rows.add(map("goodsId", p.id, "goodsName", p.name, "goodsTitle", p.title, "goodsImg", img(p.image), "memberPrice", p.price,
+                        "specialPrice", p.price, "goodsCount", p.sold, "discountDes", ""));
+            }
+            Store.Member m = r.member();
+            java.util.Base64.Encoder b64 = java.util.Base64.getEncoder();
+            Map<String, Object> shopDes = map("mallImg", img(shop.logo), "logo", img(shop.logo), "sellerType", "1001",
+                    "shopName", b64.encodeToString(shop.name.getBytes(StandardCharsets.UTF_8)), "companyName", shop.name,
+                    "busLicense", img(shop.license), "attentionNum", MallApi.followers(store, shop), "goodsTypeName", "综合", "shopIntroduce", shop.name,
+                    "verifyPassTime", "2020-01-01", "totalCount", goods.size(), "newCount", goods.size(), "phone", shop.phone,
+                    "makeAddress", b64.encodeToString(shop.address.getBytes(StandardCharsets.UTF_8)), "startNumber", "5",
+                    "isAttention", m != null && m.followedShops.contains(shop.id) ? "1001" : "1000");
+            return Reply.ok("shopDes", shopDes, "newGoods", OrderApi.page(rows, r));
+        });
         server.on("findWindowIcongImg", r -> {
             if (store.events.isEmpty()) return Reply.ok("isActivity", "1002");
             Store.Event e = store.events.get(0);

@@ -104,6 +104,27 @@ public final class WalletApi {
         return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("column", rows);
     }
 
+    /** The member's fund-ins, newest first (queryRechargeTreasureNew, orderLogo 1001: the records' 转入 tab). */
+    static Reply fundIns(Store store, Request r) {
+        Store.Member m = r.member();
+        if (m == null) return AccountApi.notMember();
+        List<Object> rows = new ArrayList<>();
+        for (Store.Order o : store.orders) {
+            if (o.memberNo.equals(m.memberNo) && "转入理财".equals(o.title) && !OrderApi.CANCELLED.equals(o.state)) rows.add(0, fundIn(store, o));
+        }
+        rows = OrderApi.page(rows, r);
+        return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("column", rows);
+    }
+
+    /** A fund-in ("转入理财" order) as its record shows it: consumType by how it was paid (1146 the balance, 1149 a card swiped). */
+    static Map<String, Object> fundIn(Store store, Store.Order o) {
+        Store.Fund f = store.funds.isEmpty() ? null : store.funds.get(0);
+        boolean paid = OrderApi.DONE.equals(o.state);
+        return map("rechargeId", o.id, "tradeAmount", Store.money(Store.total(o)), "createTime", paid ? o.payTime : o.createTime,
+                "consumType", "刷卡支付".equals(o.payMethod) ? "1149" : "1146", "ordIdState", paid ? "1002" : "1001",
+                "ordIdStateStr", paid ? "转入成功" : "待支付", "fundName", f == null ? "" : f.name, "annualRate", f == null ? "0" : f.yield);
+    }
+
     /** The holdings the fund-out list shows (queryRechargeTreasureNew, orderLogo 1002). */
     static Reply holdings(Store store, Request r) {
         Store.Member m = r.member();

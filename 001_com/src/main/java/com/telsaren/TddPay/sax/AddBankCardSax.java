@@ -67,6 +67,8 @@ public class AddBankCardSax extends DefaultHandler {
 			result.setRespCode(value);
 		} else if ("respTime".equals(localName)) {
 			result.setRespTime(value);
+		} else if ("respBak".equals(localName)) {
+			result.setRespBak(value);
 		}
 	}
 }

@@ -10,6 +10,7 @@ import android.inputmethodservice.KeyboardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.pay.bankcard.AddCardFirstActivity;
@@ -91,12 +92,8 @@ public class PayMethodActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /**
-     * Quick pay with a card not yet bound: the add-card screens take the card, the pay password
-     * starts the payment, and the SMS code the bank sends to the card's phone confirms it.
-     */
-    @Test
-    public void quickPayWithANewCardIsConfirmedBySmsCode() {
+    /** Quick pay with a card not yet bound, up to the SMS code: the add-card screens take the card, the pay password starts the payment. */
+    private QuickPayRecaptchaActivity quickPayWithANewCard() {
         PayMethodActivity cashier = openCashier();
         RecyclerView methods = cashier.findViewById(R.id.rv_pay_method_list);
         methods.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -115,6 +112,13 @@ public class PayMethodActivityTest {
         QuickPayRecaptchaActivity recaptcha = Robolectric.buildActivity(QuickPayRecaptchaActivity.class, next(second)).setup().get();
         View timer = recaptcha.findViewById(R.id.orv_quick_pay_recaptcha);
         PaySession.waitUntil(() -> PaySession.texts(timer).matches("(?s).*\\d.*"));
+        return recaptcha;
+    }
+
+    /** The SMS code the bank sends to the new card's phone confirms the quick payment. */
+    @Test
+    public void quickPayWithANewCardIsConfirmedBySmsCode() {
+        QuickPayRecaptchaActivity recaptcha = quickPayWithANewCard();
         ((EditText) recaptcha.findViewById(R.id.et_quick_pay_recaptcha)).setText(server.store.lastCode("13900000009"));
         recaptcha.findViewById(R.id.bt_quick_pay_recaptcha_commit).performClick();
 
@@ -131,6 +135,22 @@ public class PayMethodActivityTest {
         methods.findViewHolderForAdapterPosition(2).itemView.performClick();
 
         PaySession.waitUntil(() -> "订单支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1001", server.store.order(orderId).state);
+    }
+
+    /** A code that is not six digits is refused on the phone, a wrong one by the server; the order stays unpaid. */
+    @Test
+    public void wrongQuickPayCodeIsRefused() {
+        QuickPayRecaptchaActivity recaptcha = quickPayWithANewCard();
+        EditText code = recaptcha.findViewById(R.id.et_quick_pay_recaptcha);
+        code.setText("12345");
+        recaptcha.findViewById(R.id.bt_quick_pay_recaptcha_commit).performClick();
+        assertEquals(recaptcha.getString(R.string.recaptcha_error), ShadowToast.getTextOfLatestToast());
+        code.setText(server.store.lastCode("13900000009").equals("000000") ? "111111" : "000000");
+        PaySession.pause();
+        recaptcha.findViewById(R.id.bt_quick_pay_recaptcha_commit).performClick();
+        TextView refused = PaySession.dialogView(R.id.tv_one_option_content);
+        assertEquals("验证码输入有误", refused.getText().toString());
         assertEquals("1001", server.store.order(orderId).state);
     }
 }

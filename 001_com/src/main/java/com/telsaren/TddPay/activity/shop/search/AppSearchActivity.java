@@ -342,6 +342,7 @@ public class AppSearchActivity extends BaseActivity implements IAppSearchView {
                         return false;
                     }
                     presenter.saveSearchKeyWord(searchKeyWord);
+                    presenter.setSearchKeyWord(searchKeyWord);
                     genIntent();
                     navigateForResult("com.telsaren.TddPay.activity.shop.search.SearchListActivity", intent, 1001);
                     return true;

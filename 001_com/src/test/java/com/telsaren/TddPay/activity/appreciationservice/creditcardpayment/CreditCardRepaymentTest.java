@@ -1,6 +1,7 @@
 package com.telsaren.TddPay.activity.appreciationservice.creditcardpayment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,17 +11,25 @@ import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.appreciationservice.supertransfer.SuperTranferResultActivity;
 import com.telsaren.TddPay.nativeJNI.device.InputPinEncriptActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.PaySession;
 
 /** Credit-card repayment paid by swiping a debit card on the reader stand-in (CreditCardPaymentMain -> Next -> result). */
 @RunWith(RobolectricTestRunner.class)
 public class CreditCardRepaymentTest {
+
+    @After
+    public void disconnect() {
+        PaySession.disconnectReader();
+    }
 
     @Test
     public void swipedCardRepaysTheCreditCard() {
@@ -46,5 +55,28 @@ public class CreditCardRepaymentTest {
 
         PaySession.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals(SuperTranferResultActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Each missing or wrong entry is refused with its message (card, holder, a short card number, amount, its form, the minimum). */
+    @Test
+    public void wrongEntriesAreRefused() {
+        PaySession.signIn(PaySession.MEMBER);
+        CreditCardPaymentMainActivity main = Robolectric.buildActivity(CreditCardPaymentMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreditCardPaymentMainActivity.class)).setup().get();
+        PaySession.waitUntil(() -> ReflectionHelpers.getField(main, "minReAmount") != null); // transferIndex (the minimum) answered
+        String card = "4367420000001234";
+        String[][] entries = {{"", "", "", "请正确输入银行卡号"}, {card, "", "", "请输入还款人姓名"}, {"436742000000", "张三", "", "请正确输入银行卡号"},
+                {card, "张三", "", "请输入还款金额"}, {card, "张三", "12.", "输入还款金额有误"}};
+        for (String[] entry : entries) {
+            ((EditText) main.findViewById(R.id.edt_creditcard)).setText(entry[0]);
+            ((EditText) main.findViewById(R.id.edt_creditcard_name)).setText(entry[1]);
+            ((EditText) main.findViewById(R.id.edt_creditcard_money)).setText(entry[2]);
+            main.findViewById(R.id.btn_creditcad_next).performClick();
+            assertEquals(entry[3], ShadowToast.getTextOfLatestToast());
+        }
+        ((EditText) main.findViewById(R.id.edt_creditcard_money)).setText("0.5");
+        main.findViewById(R.id.btn_creditcad_next).performClick();
+        PaySession.waitUntil(() -> PaySession.dialogTexts().contains("银行单笔还款金额需大于1.0元"));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

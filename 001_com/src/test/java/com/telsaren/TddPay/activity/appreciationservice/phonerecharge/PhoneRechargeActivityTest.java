@@ -1,6 +1,7 @@
 package com.telsaren.TddPay.activity.appreciationservice.phonerecharge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -28,16 +29,7 @@ public class PhoneRechargeActivityTest {
     @Test
     public void rechargesTheBoundPhoneFromTheBalance() {
         StandInServer server = PaySession.signIn(PaySession.MEMBER);
-        PhoneRechargeActivity activity = Robolectric.buildActivity(PhoneRechargeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PhoneRechargeActivity.class)).setup().get();
-        GridView products = activity.findViewById(R.id.phone_product_gv);
-        PaySession.waitUntil(() -> products.getAdapter() != null && products.getAdapter().getCount() > 0);
-        PaySession.pause();
-
-        activity.findViewById(R.id.confirm_recharge_btn).performClick();
-        PaySession.waitUntil(() -> PaySession.dialogWith(R.id.keyboard_layout) != null);
-        ViewGroup keyboard = PaySession.dialogWith(R.id.keyboard_layout).findViewById(R.id.keyboard_layout);
-        PaySession.type((KeyboardView) keyboard.getChildAt(0), "123456");
+        PhoneRechargeActivity activity = payWithPassword("123456");
 
         PaySession.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent result = shadowOf(activity).getNextStartedActivity();
@@ -47,5 +39,43 @@ public class PhoneRechargeActivityTest {
         assertEquals("手机充值成功", ((TextView) resultScreen.findViewById(R.id.data_tv)).getText().toString());
         // The first product (10 yuan of credit) is chosen; it sells for 9.98 yuan.
         assertEquals("499002", server.store.member(PaySession.MEMBER).balance);
+    }
+
+    /** Too little balance for the product: refused on the phone, nothing paid. */
+    @Test
+    public void shortBalanceIsRefused() {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER, s -> s.store.member(PaySession.MEMBER).balance = "500");
+        PhoneRechargeActivity activity = payWithPassword("123456");
+
+        PaySession.waitUntil(() -> PaySession.dialogTexts().contains("余额不足，请充值"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("500", server.store.member(PaySession.MEMBER).balance);
+    }
+
+    /** A wrong pay password: the server refuses the payment and the balance stays. */
+    @Test
+    public void wrongPayPasswordIsRefused() {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER);
+        String before = server.store.member(PaySession.MEMBER).balance;
+        PhoneRechargeActivity activity = payWithPassword("654321");
+
+        PaySession.waitUntil(() -> PaySession.dialogTexts().contains("购买失败，请稍后重试"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(before, server.store.member(PaySession.MEMBER).balance);
+    }
+
+    /** Opens the screen, confirms the first product and types the pay password on the confirm dialog's keyboard. */
+    private static PhoneRechargeActivity payWithPassword(String pin) {
+        PhoneRechargeActivity activity = Robolectric.buildActivity(PhoneRechargeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PhoneRechargeActivity.class)).setup().get();
+        GridView products = activity.findViewById(R.id.phone_product_gv);
+        PaySession.waitUntil(() -> products.getAdapter() != null && products.getAdapter().getCount() > 0);
+        PaySession.pause();
+
+        activity.findViewById(R.id.confirm_recharge_btn).performClick();
+        PaySession.waitUntil(() -> PaySession.dialogWith(R.id.keyboard_layout) != null);
+        ViewGroup keyboard = PaySession.dialogWith(R.id.keyboard_layout).findViewById(R.id.keyboard_layout);
+        PaySession.type((KeyboardView) keyboard.getChildAt(0), pin);
+        return activity;
     }
 }

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.shop.MallTesting;
@@ -20,6 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,15 +32,24 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.AppHosts;
 import standin.PaySession;
+import standin.ServiceApi;
 import standin.StandInServer;
 
 /** Customer service: a first message, or a first picture, opens a work order, which the history then lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactCsrvActivityTest {
 
+    private final long take = ServiceApi.staffTakeMillis, close = ServiceApi.staffCloseMillis;
+
     @Before
     public void setUp() {
         PaySession.signIn(PaySession.MEMBER);
+    }
+
+    @After
+    public void tearDown() {
+        ServiceApi.staffTakeMillis = take;
+        ServiceApi.staffCloseMillis = close;
     }
 
     /** Opens the screen and picks the first work order type in its dialog, as a member does first. */
@@ -126,5 +137,78 @@ public class ContactCsrvActivityTest {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) out.append('|').append(texts(((android.view.ViewGroup) view).getChildAt(i)));
         }
         return out.toString();
+    }
+
+    /** The member's work order as staff have left it, opened from the history; its last row drawn as the chat draws it. */
+    private static RecyclerView.ViewHolder lastRowOfTheOrderInTheHistory(ContactCsrvActivity[] opened) {
+        CustomerHistoryActivity history = Robolectric.buildActivity(CustomerHistoryActivity.class).setup().get();
+        RecyclerView orders = history.findViewById(R.id.rv_customer_history_list);
+        MallTesting.until(() -> orders.getAdapter().getItemCount() > 0);
+        RecyclerView.ViewHolder row = orders.getAdapter().createViewHolder(orders, orders.getAdapter().getItemViewType(0));
+        orders.getAdapter().bindViewHolder(row, 0);
+        row.itemView.performClick();
+        opened[0] = MallTesting.follow(history, ContactCsrvActivity.class);
+        RecyclerView chat = opened[0].findViewById(R.id.rv_contact_csrv_chat_list);
+        MallTesting.until(() -> chat.getAdapter().getItemCount() > 1 && chat.getAdapter().getItemViewType(chat.getAdapter().getItemCount() - 1) != 1001);
+        int last = chat.getAdapter().getItemCount() - 1;
+        RecyclerView.ViewHolder staff = chat.getAdapter().createViewHolder(chat, chat.getAdapter().getItemViewType(last));
+        chat.getAdapter().bindViewHolder(staff, last);
+        return staff;
+    }
+
+    /** A problem staff have closed as handled is rated from its conversation; opened again it shows the stars. */
+    @Test
+    public void aHandledOrderIsRatedFromTheHistory() {
+        ContactCsrvActivity contact = contactWithType();
+        ((EditText) contact.findViewById(R.id.eet_contact_csrv_input)).setText("提现一直没有到账");
+        contact.findViewById(R.id.emotion_text_send_btn).performClick();
+        RecyclerView chat = contact.findViewById(R.id.rv_contact_csrv_chat_list);
+        int before = chat.getAdapter().getItemCount();
+        MallTesting.until(() -> chat.getAdapter().getItemCount() > before);
+        ServiceApi.staffTakeMillis = 0;
+        ServiceApi.staffCloseMillis = 0;
+
+        ContactCsrvActivity[] opened = new ContactCsrvActivity[1];
+        RecyclerView.ViewHolder staff = lastRowOfTheOrderInTheHistory(opened);
+        assertEquals(View.VISIBLE, staff.itemView.findViewById(R.id.item_contact_csrv_left_evaluation).getVisibility());
+        staff.itemView.findViewById(R.id.tv_contact_csrv_left_evaluation_very).performClick();
+        MallTesting.until(() -> opened[0].findViewById(R.id.rl_contact_csrv_workorder).getVisibility() == View.VISIBLE);
+        assertEquals(opened[0].getString(R.string.completed), ((TextView) opened[0].findViewById(R.id.tv_contact_csrv_workorder_status)).getText().toString());
+
+        ContactCsrvActivity again = Robolectric.buildActivity(ContactCsrvActivity.class, opened[0].getIntent()).setup().get();
+        TextView stars = again.findViewById(R.id.tv_contact_csrv_workorder_evaluation);
+        // Opened again the order shows as done, with the stars given (the screen writes the count as the server keeps it).
+        MallTesting.until(() -> stars.getText().length() > 0);
+        assertEquals(again.getString(R.string.completed), ((TextView) again.findViewById(R.id.tv_contact_csrv_workorder_status)).getText().toString());
+        assertTrue(stars.getText().toString(), stars.getText().toString().contains("5"));
+    }
+
+    /** Staff answer a problem; the member confirms it solved, then rates it. */
+    @Test
+    public void staffsAnswerIsConfirmedSolvedThenRated() {
+        ContactCsrvActivity contact = contactWithType();
+        ((EditText) contact.findViewById(R.id.eet_contact_csrv_input)).setText("提现一直没有到账");
+        contact.findViewById(R.id.emotion_text_send_btn).performClick();
+        RecyclerView chat = contact.findViewById(R.id.rv_contact_csrv_chat_list);
+        int before = chat.getAdapter().getItemCount();
+        MallTesting.until(() -> chat.getAdapter().getItemCount() > before);
+        ServiceApi.staffTakeMillis = 0;
+        ServiceApi.staffCloseMillis = Long.MAX_VALUE;
+
+        ContactCsrvActivity[] opened = new ContactCsrvActivity[1];
+        RecyclerView.ViewHolder staff = lastRowOfTheOrderInTheHistory(opened);
+        assertEquals(View.VISIBLE, staff.itemView.findViewById(R.id.item_contact_csrv_left_comments).getVisibility());
+        staff.itemView.findViewById(R.id.tv_contact_csrv_left_yes).performClick();
+        assertEquals(View.VISIBLE, staff.itemView.findViewById(R.id.item_contact_csrv_left_evaluation).getVisibility());
+        MallTesting.until(() -> opened[0].findViewById(R.id.ll_contact_csrv_chat).getVisibility() == View.GONE);
+        staff.itemView.findViewById(R.id.tv_contact_csrv_left_evaluation_general).performClick();
+        MallTesting.until(() -> opened[0].findViewById(R.id.rl_contact_csrv_workorder).getVisibility() == View.VISIBLE);
+
+        ContactCsrvActivity again = Robolectric.buildActivity(ContactCsrvActivity.class, opened[0].getIntent()).setup().get();
+        TextView stars = again.findViewById(R.id.tv_contact_csrv_workorder_evaluation);
+        // Opened again the order shows as done, with the stars given (the screen writes the count as the server keeps it).
+        MallTesting.until(() -> stars.getText().length() > 0);
+        assertEquals(again.getString(R.string.completed), ((TextView) again.findViewById(R.id.tv_contact_csrv_workorder_status)).getText().toString());
+        assertTrue(stars.getText().toString(), stars.getText().toString().contains("4"));
     }
 }

@@ -91,4 +91,54 @@ public class ProductDetailTest {
         assertEquals("2", order.lines.get(0).firValId);
         assertTrue(server.store.member(MallTesting.MEMBER).cart.isEmpty());
     }
+
+    /** The product page's coupon row opens the coupons for it: one is claimed there, and once claimed it leads to shopping. */
+    @Test
+    public void couponIsClaimedOnTheProductPage() {
+        MallTesting.signIn();
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("goodsId", "1002")).setup().get();
+        until(() -> screen(detail).contains("蓝牙耳机 B2") && screen(detail).contains("满100减10") && MallTesting.settled());
+        detail.findViewById(R.id.ll_sales_coupon).performClick();
+        until(() -> MallTesting.clickInDialog("立即领取"));
+        until(() -> "领取成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store.member(MallTesting.MEMBER).coupons.contains("C1"));
+        MallTesting.nextTap();
+        until(() -> MallTesting.clickInDialog("去购物"));
+        Intent next = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.telsaren.TddPay.activity.home.HomeActivity", detail.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+    }
+
+    /** The product page's delivery row lists the member's addresses; the one picked becomes the delivery area shown. */
+    @Test
+    public void pickedAddressBecomesTheDeliveryArea() {
+        MallTesting.signIn();
+        MallTesting.address(server);
+        Store.Address beijing = new Store.Address();
+        beijing.id = "A9";
+        beijing.man = java.util.Base64.getEncoder().encodeToString("李四".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        beijing.tel = "13800000009";
+        beijing.province = "北京市";
+        beijing.city = "北京市";
+        beijing.area = "朝阳区";
+        beijing.town = "";
+        beijing.address = java.util.Base64.getEncoder().encodeToString("朝阳路1号".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        server.store.member(MallTesting.MEMBER).addresses.add(beijing);
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("goodsId", "1002")).setup().get();
+        until(() -> screen(detail).contains("广东省 深圳市 南山区") && MallTesting.settled());
+        detail.findViewById(R.id.rl_address_address).performClick();
+        until(() -> MallTesting.clickInDialog("北京市北京市朝阳区朝阳路1号"));
+        until(() -> screen(detail).contains("北京市 北京市 朝阳区") && MallTesting.settled());
+    }
+
+    /** A running promotion shows on the product page; its row opens the promotion popup, whose entry lists the promotion's goods. */
+    @Test
+    public void promotionPopupLeadsToThePromotionsGoods() {
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("goodsId", "1002")).setup().get();
+        until(() -> screen(detail).contains("满100元减10元") && MallTesting.settled());
+        detail.findViewById(R.id.rl_sales_promotion).performClick();
+        until(() -> MallTesting.clickInDialog("满100元减10元"));
+        Intent next = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.telsaren.TddPay.activity.shop.search.SearchListActivity", detail.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        assertEquals("P1", next.getStringExtra("activity_id"));
+    }
 }

@@ -97,4 +97,13 @@ public class StoreTest {
         shops.findViewById(R.id.iv_shop_list_img).performClick();
         assertEquals("13900000000", MallTesting.follow(shops, ShopMainActivity.class).getIntent().getStringExtra("memberNo"));
     }
+
+    /** The shop's all-goods tab lists the goods the shop sells. */
+    @Test
+    public void allGoodsTabListsTheShopsGoods() {
+        ShopMainActivity shop = openShop();
+        MallTesting.nextTap();
+        shop.findViewById(R.id.rb_shop_main_all_goods).performClick();
+        until(() -> MallTesting.settled() && screen(shop).contains("蓝牙耳机 B2") && shop.findViewById(R.id.rv_all_product).isShown());
+    }
 }

@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.telsaren.TddPay.GlobalVariable;
 import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.wheelview.WheelView;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -24,19 +29,26 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.FinanceApi;
 import standin.PaySession;
+import standin.StandInServer;
+import standin.Store;
 
 /** The statements and pages that ManageMoneyActivity opens for a member who holds both products. */
 @RunWith(RobolectricTestRunner.class)
 public class WealthStatementsTest {
     private ManageMoneyActivity home;
+    private StandInServer server;
+    private Store.Order fixedTerm;
+
+    private static String daysAgo(int days) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - days * 86400000L));
+    }
 
     @Before
     public void setUp() {
-        PaySession.signIn(PaySession.MEMBER, s -> {
+        server = PaySession.signIn(PaySession.MEMBER, s -> {
             // Bought three days ago: 300.00 yuan of the current product at 3.50% earns 2 fen a day since.
-            FinanceApi.bought(s.store, s.store.member(PaySession.MEMBER), "1001", "30000").payTime =
-                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 3 * 86400000L));
-            FinanceApi.bought(s.store, s.store.member(PaySession.MEMBER), "1002", "20000");
+            FinanceApi.bought(s.store, s.store.member(PaySession.MEMBER), "1001", "30000").payTime = daysAgo(3);
+            fixedTerm = FinanceApi.bought(s.store, s.store.member(PaySession.MEMBER), "1002", "20000");
         });
         GlobalVariable.getInstance().SetRebindState(1003);
         home = Robolectric.buildActivity(ManageMoneyActivity.class,
@@ -86,5 +98,70 @@ public class WealthStatementsTest {
     public void howToBuyLeadsToThePurchase() {
         HaiNaBuyActivity howTo = open(home, R.id.activity_how_can_buy, HaiNaBuyActivity.class);
         open(howTo, R.id.join_haina_btn, ManageMoneyBuyStep1Activity.class);
+    }
+
+    /** A fixed-term purchase left unpaid at the pay step: its bill offers 去认购, which takes the same order on to be paid. */
+    @Test
+    public void unpaidPurchaseIsPaidFromItsBill() {
+        ManageMoneyBuyStep1Activity buy = open(home, R.id.manage_buy, ManageMoneyBuyStep1Activity.class);
+        PaySession.pause(); // getproInfoType answers
+        buy.findViewById(R.id.rb_mode2).performClick();
+        PaySession.pause(); // the fixed-term product's amount left
+        ((EditText) buy.findViewById(R.id.tv_money_input)).setText("100");
+        pickBalance(buy);
+        buy.findViewById(R.id.tv_next).performClick();
+        PaySession.waitUntil(() -> shadowOf(buy).peekNextStartedActivity() != null);
+        shadowOf(buy).getNextStartedActivity(); // the pay step, left
+        int orders = server.store.orders.size();
+
+        RegularStatementActivity fixed = open(home, R.id.rl_currents, RegularStatementActivity.class);
+        PaySession.waitUntil(() -> PaySession.texts(fixed.getWindow().getDecorView()).contains("100.00\n待支付"));
+        ((ListView) fixed.findViewById(R.id.income_list)).performItemClick(null, 0, 0);
+        PaySession.waitUntil(() -> shadowOf(fixed).peekNextStartedActivity() != null);
+        BillDetailActivity bill = Robolectric.buildActivity(BillDetailActivity.class, shadowOf(fixed).getNextStartedActivity()).setup().get();
+        Button takeUp = bill.findViewById(R.id.btn_bill_detail);
+        assertEquals("去认购", takeUp.getText().toString());
+        ManageMoneyBuyStep1Activity again = open(bill, R.id.btn_bill_detail, ManageMoneyBuyStep1Activity.class);
+        assertEquals("100", ((EditText) again.findViewById(R.id.tv_money_input)).getText().toString());
+        pickBalance(again);
+        ManageMoneyBuyMoneyActivity pay = open(again, R.id.tv_next, ManageMoneyBuyMoneyActivity.class);
+        String before = server.store.member(PaySession.MEMBER).balance;
+        ((EditText) pay.findViewById(R.id.et_pwd)).setText("123456");
+        pay.findViewById(R.id.bt_get_verification_code).performClick();
+        PaySession.waitUntil(() -> server.store.lastCode(PaySession.MEMBER) != null);
+        ((EditText) pay.findViewById(R.id.et_verification_code)).setText(server.store.lastCode(PaySession.MEMBER));
+        PaySession.pause();
+        pay.findViewById(R.id.btn_confirmpay).performClick();
+        PaySession.waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null
+                && PayResult.class.getName().equals(shadowOf(pay).peekNextStartedActivity().getComponent().getClassName()));
+        assertEquals(new BigDecimal(before).subtract(new BigDecimal("10000")), new BigDecimal(server.store.member(PaySession.MEMBER).balance));
+        assertEquals(orders, server.store.orders.size()); // the order left unpaid was paid, no other placed
+    }
+
+    /** The pay way wheel of the purchase screen set to the balance. */
+    private static void pickBalance(ManageMoneyBuyStep1Activity buy) {
+        buy.findViewById(R.id.tv_payment).performClick();
+        PopupWindow wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((WheelView) wheel.getContentView().findViewById(R.id.wheel_province)).setCurrentItem(2);
+        wheel.getContentView().findViewById(R.id.city_confirm).performClick();
+    }
+
+    /** A fixed-term purchase whose term is over: its bill shows 已回款 and leads to the money paid back. */
+    @Test
+    public void endedTermShowsItsPayBack() {
+        fixedTerm.payTime = daysAgo(91); // the 90-day term ended yesterday
+        RegularStatementActivity fixed = open(home, R.id.rl_currents, RegularStatementActivity.class);
+        PaySession.waitUntil(() -> PaySession.texts(fixed.getWindow().getDecorView()).contains("200.00\n已回款"));
+        ((ListView) fixed.findViewById(R.id.income_list)).performItemClick(null, 0, 0);
+        PaySession.waitUntil(() -> shadowOf(fixed).peekNextStartedActivity() != null);
+        BillDetailActivity bill = Robolectric.buildActivity(BillDetailActivity.class, shadowOf(fixed).getNextStartedActivity()).setup().get();
+        assertEquals("回款详情", ((Button) bill.findViewById(R.id.btn_bill_detail)).getText().toString());
+        BillOrderDetailActivity payBack = open(bill, R.id.btn_bill_detail, BillOrderDetailActivity.class);
+        ListView rows = payBack.findViewById(R.id.listview);
+        PaySession.waitUntil(() -> rows.getAdapter() != null && rows.getChildCount() == 1);
+        String shown = PaySession.texts(payBack.getWindow().getDecorView());
+        // 200.00 yuan for 90 days at 4.50%: 2.21 yuan income, paid back in one period.
+        assertTrue(shown, shown.contains("共1期") && shown.contains("第1期") && shown.contains("202.21"));
+        assertTrue(bill.isFinishing());
     }
 }

@@ -83,4 +83,18 @@ public class MyAccountActivityTest {
         assertFalse(PaySession.dialogTexts().contains("密码修改成功"));
         assertEquals(StringConverter.passwordEncrypt("abc123"), server.store.member(PaySession.MEMBER).password);
     }
+
+    @Test
+    public void aWrongCurrentPasswordIsRefused() {
+        ModifyLoginPasswordActivity modify = Robolectric.buildActivity(ModifyLoginPasswordActivity.class).setup().get();
+        ((EditText) modify.findViewById(R.id.et_modify_login_password_current)).setText("abc999");
+        ((EditText) modify.findViewById(R.id.et_modify_login_password_new_password)).setText("abc456");
+        ((EditText) modify.findViewById(R.id.et_modify_login_password_confirm_new_password)).setText("abc456");
+        modify.findViewById(R.id.btn_modify_login_password_commit).performClick();
+        // The refusal's text comes from the app's error-code table (its generic text until the table knows the code).
+        PaySession.waitUntil(() -> ShadowToast.shownToastCount() > 0);
+        assertFalse(modify.isFinishing());
+        assertFalse(PaySession.dialogTexts().contains("密码修改成功"));
+        assertEquals(StringConverter.passwordEncrypt("abc123"), server.store.member(PaySession.MEMBER).password);
+    }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.shop.MallTesting;
@@ -75,5 +76,45 @@ public class MyBankCardListActivityTest {
         PaySession.waitUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("6217001234567890123", server.store.member(PaySession.MEMBER).cards.get(0).cardNo);
         assertTrue(second.isFinishing());
+    }
+
+    /** A card whose bank no bin knows: the member picks its bank and type (UnFindCardType -> SelectCardType), then adds it. */
+    @Test
+    public void cardOfAnUnknownBankIsAddedWithTheBankPicked() {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER);
+        MyBankCardListActivity list = Robolectric.buildActivity(MyBankCardListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyBankCardListActivity.class)).setup().get();
+        PaySession.pause();
+        list.findViewById(R.id.add_card_layout).performClick();
+        PaySession.waitUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
+        AddBankCardFirstStepActivity first = MallTesting.follow(list, AddBankCardFirstStepActivity.class);
+        ((EditText) first.findViewById(R.id.bank_name_edit)).setText("6288880000001234");
+        PaySession.pause();
+        first.findViewById(R.id.add_card_next_btn).performClick();
+        PaySession.waitUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
+
+        UnFindCardTypeActivty unknown = MallTesting.follow(first, UnFindCardTypeActivty.class);
+        unknown.findViewById(R.id.add_card_next_btn).performClick();
+        PaySession.waitUntil(() -> PaySession.dialogTexts().contains("请选择银行卡类型!"));
+        unknown.findViewById(R.id.select_card_type_tv).performClick();
+        SelectCardTypeActivity select = MallTesting.follow(unknown, SelectCardTypeActivity.class);
+        ListView banks = select.findViewById(R.id.bank_list);
+        PaySession.waitUntil(() -> banks.getAdapter().getCount() == 3);
+        select.btn_right.performClick();
+        assertEquals("请选择银行", ShadowToast.getTextOfLatestToast());
+        banks.performItemClick(null, 1, 1); // 中国建设银行, a debit card (preselected)
+        select.btn_right.performClick();
+        assertTrue(select.isFinishing());
+        shadowOf(unknown).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertEquals("中国建设银行  储蓄卡", ((TextView) unknown.findViewById(R.id.select_card_type_tv)).getText().toString());
+        unknown.findViewById(R.id.add_card_next_btn).performClick();
+
+        AddBankCardSecondStepActivity second = MallTesting.follow(unknown, AddBankCardSecondStepActivity.class);
+        ((EditText) second.findViewById(R.id.id_edit)).setText("440301199001011234");
+        ((EditText) second.findViewById(R.id.reserved_edit)).setText(PaySession.MEMBER);
+        PaySession.pause();
+        second.findViewById(R.id.add_card_next_btn).performClick();
+        PaySession.waitUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("中国建设银行", server.store.member(PaySession.MEMBER).cards.get(0).bankName);
     }
 }

@@ -33,23 +33,8 @@ public class NewPayActivityTest {
     @Test
     public void paysTheOrderFromTheBalance() {
         StandInServer server = PaySession.signIn(PaySession.MEMBER);
-        String orderId = PaySession.placeOrder(server, PaySession.MEMBER, "1004");
         String before = server.store.member(PaySession.MEMBER).balance;
-        // What the order detail's pay button hands on (OrderDetailActivity).
-        OrderDetails order = new OrderDetails();
-        order.setOrdersID(orderId + "@");
-        order.setConsumType(1069);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPayActivity.class);
-        intent.putExtra(BaseActivity.DATA_PACKET_SIZE, 1);
-        intent.putExtra(BaseActivity.DATA_PACKET_NAME + 0, order);
-        NewPayActivity cashier = Robolectric.buildActivity(NewPayActivity.class, intent).setup().get();
-        PaySession.pause(); // ordersPayment (amount, balance, pay ways) answers
-        CheckBox balance = cashier.findViewById(R.id.cb_balancepay);
-        if (!balance.isChecked()) balance.performClick();
-        cashier.findViewById(R.id.btn_pay).performClick();
-        PaySession.waitUntil(() -> shadowOf(cashier).peekNextStartedActivity() != null);
-
-        NewBalancePayActivity pay = Robolectric.buildActivity(NewBalancePayActivity.class, shadowOf(cashier).getNextStartedActivity()).setup().get();
+        NewBalancePayActivity pay = balancePayScreen(server);
         // Each missing or malformed entry is refused with its message before anything is sent.
         String[][] entries = {{"", "", "支付密码不能为空"}, {"123", "", "支付密码错误，请重新输入"}, {"123456", "", "验证码不能为空"},
                 {"123456", "12", "验证码不正确，请重新输入"}};
@@ -94,5 +79,42 @@ public class NewPayActivityTest {
         cashier.findViewById(R.id.btn_pay).performClick();
         assertEquals(cashier.getString(R.string.choosePayMentWay), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(cashier).peekNextStartedActivity());
+    }
+
+    /** A wrong pay password with the right SMS code: the server refuses it with its message and the balance stays. */
+    @Test
+    public void wrongPayPasswordIsRefused() {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER);
+        String before = server.store.member(PaySession.MEMBER).balance;
+        NewBalancePayActivity pay = balancePayScreen(server);
+        ((EditText) pay.findViewById(R.id.tv_payment_pass)).setText("654321");
+        pay.findViewById(R.id.balancepay_getchecknumber_btn).performClick();
+        PaySession.waitUntil(() -> server.store.lastCode(PaySession.MEMBER) != null);
+        ((EditText) pay.findViewById(R.id.balancepay_checknumber_et)).setText(server.store.lastCode(PaySession.MEMBER));
+        PaySession.pause();
+        pay.findViewById(R.id.btn_pay).performClick();
+
+        PaySession.waitUntil(() -> PaySession.dialogTexts().contains("支付密码输入错误"));
+        assertEquals(null, shadowOf(pay).peekNextStartedActivity());
+        assertEquals(before, server.store.member(PaySession.MEMBER).balance);
+    }
+
+    /** An order of the member at the older cashier, paid from the balance: the balance pay screen it opens. */
+    private static NewBalancePayActivity balancePayScreen(StandInServer server) {
+        String orderId = PaySession.placeOrder(server, PaySession.MEMBER, "1004");
+        // What the order detail's pay button hands on (OrderDetailActivity).
+        OrderDetails order = new OrderDetails();
+        order.setOrdersID(orderId + "@");
+        order.setConsumType(1069);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPayActivity.class);
+        intent.putExtra(BaseActivity.DATA_PACKET_SIZE, 1);
+        intent.putExtra(BaseActivity.DATA_PACKET_NAME + 0, order);
+        NewPayActivity cashier = Robolectric.buildActivity(NewPayActivity.class, intent).setup().get();
+        PaySession.pause(); // ordersPayment (amount, balance, pay ways) answers
+        CheckBox balance = cashier.findViewById(R.id.cb_balancepay);
+        if (!balance.isChecked()) balance.performClick();
+        cashier.findViewById(R.id.btn_pay).performClick();
+        PaySession.waitUntil(() -> shadowOf(cashier).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(NewBalancePayActivity.class, shadowOf(cashier).getNextStartedActivity()).setup().get();
     }
 }

@@ -54,6 +54,23 @@ public class PasswordResetTest {
         assertEquals(StringConverter.passwordEncrypt("246810"), server.store.member(PaySession.MEMBER).payPassword);
     }
 
+    /** The two entries of the new password differ: refused with its message, the old password stays. */
+    @Test
+    public void differentPasswordsAreRefused() {
+        String old = server.store.member(PaySession.MEMBER).payPassword;
+        ((EditText) activity.findViewById(R.id.et_verification_code)).setText(server.store.lastCode(PaySession.MEMBER));
+        activity.findViewById(R.id.bt_passwd_set).performClick();
+        PaySession.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        PayPswResetConfirm confirm = Robolectric.buildActivity(PayPswResetConfirm.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        PaySession.type((KeyboardView) ((ViewGroup) confirm.findViewById(R.id.keyboard_layout)).getChildAt(0), "246810");
+        PaySession.type((KeyboardView) ((ViewGroup) confirm.findViewById(R.id.keyboard_layout_second)).getChildAt(0), "246811");
+        confirm.findViewById(R.id.bt_passwd_set).performClick();
+
+        assertEquals("两次输入密码不一致,请重新输入", ShadowToast.getTextOfLatestToast());
+        assertEquals(old, server.store.member(PaySession.MEMBER).payPassword);
+    }
+
     /** A member with a bound card picks it (SelectBankCard) and confirms it with the ID, its number and phone (CardIDCheck) first. */
     @Test
     public void memberWithACardChecksItFirst() {

@@ -36,8 +36,28 @@ public class RemainBalancePayTest {
     @Test
     public void balancePaysTheOrder() {
         StandInServer server = PaySession.signIn(PaySession.MEMBER);
-        String orderId = PaySession.placeOrder(server, PaySession.MEMBER, "1004");
         String before = server.store.member(PaySession.MEMBER).balance;
+        RemainBalancePay pay = payWithPassword(server, "123456");
+        PaySession.waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        MallTesting.follow(pay, DealSuccessActivity.class);
+        assertEquals(new BigDecimal(before).subtract(new BigDecimal("3600")), new BigDecimal(server.store.member(PaySession.MEMBER).balance));
+    }
+
+    /** A wrong pay password: the server refuses the payment with its message and the balance stays. */
+    @Test
+    public void wrongPayPasswordIsRefused() {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER);
+        String before = server.store.member(PaySession.MEMBER).balance;
+        RemainBalancePay pay = payWithPassword(server, "654321");
+
+        PaySession.waitUntil(() -> PaySession.dialogTexts().contains("支付密码输入错误"));
+        assertEquals(null, shadowOf(pay).peekNextStartedActivity());
+        assertEquals(before, server.store.member(PaySession.MEMBER).balance);
+    }
+
+    /** An order of the member paid from the balance at the order list's cashier, with the pay password typed on RemainBalancePay's pad. */
+    private static RemainBalancePay payWithPassword(StandInServer server, String pin) {
+        String orderId = PaySession.placeOrder(server, PaySession.MEMBER, "1004");
         // This phone already knows the member has a pay password (as the app records once one is set or used).
         RecordPreferences.getInstance(RuntimeEnvironment.getApplication()).setFirstSetPayPsw(PaySession.MEMBER);
         // What the order list's pay button hands on (OrderListAdapter).
@@ -55,17 +75,14 @@ public class RemainBalancePayTest {
         }
         cashier.findViewById(R.id.btn_pay).performClick();
         RemainBalancePay pay = MallTesting.follow(cashier, RemainBalancePay.class);
-
         PaySession.pause();
         pay.findViewById(R.id.pay_btn).performClick();
         PaySession.waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof RemainBalancePayDialog && d.isShowing()));
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof RemainBalancePayDialog && dialog.isShowing()) {
-                PaySession.type((KeyboardView) ((ViewGroup) dialog.findViewById(R.id.keyboard_layout)).getChildAt(0), "123456");
+                PaySession.type((KeyboardView) ((ViewGroup) dialog.findViewById(R.id.keyboard_layout)).getChildAt(0), pin);
             }
         }
-        PaySession.waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        MallTesting.follow(pay, DealSuccessActivity.class);
-        assertEquals(new BigDecimal(before).subtract(new BigDecimal("3600")), new BigDecimal(server.store.member(PaySession.MEMBER).balance));
+        return pay;
     }
 }

@@ -1,6 +1,7 @@
 package com.telsaren.TddPay.activity.trader.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,21 @@ public class SettingPayPasswordTest {
         check.findViewById(R.id.btn_setting_pay_password_commit).performClick();
         PaySession.waitUntil(() -> shadowOf(check).peekNextStartedActivity() != null);
         confirmNewPassword(server, Robolectric.buildActivity(SettingPayPasswordConfirmActivity.class, shadowOf(check).getNextStartedActivity()).setup().get());
+    }
+
+    /** The two entries differ: refused with its message, and the member still has no pay password. */
+    @Test
+    public void differentPasswordsAreRefused() {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER_2);
+        SettingPayPasswordFirstActivity first = firstStepFromTheCashier(server);
+        SettingPayPasswordConfirmActivity confirm = Robolectric.buildActivity(SettingPayPasswordConfirmActivity.class,
+                shadowOf(first).getNextStartedActivity()).setup().get();
+        PaySession.type((KeyboardView) ((ViewGroup) confirm.findViewById(R.id.rl_setting_pay_password_confirm_keyboard_first)).getChildAt(0), "135790");
+        PaySession.type((KeyboardView) ((ViewGroup) confirm.findViewById(R.id.rl_setting_pay_password_confirm_keyboard_second)).getChildAt(0), "135791");
+        confirm.findViewById(R.id.btn_setting_pay_password_confirm_commit).performClick();
+
+        assertEquals(confirm.getString(R.string.two_times_password_different), ShadowToast.getTextOfLatestToast());
+        assertNull(server.store.member(PaySession.MEMBER_2).payPassword);
     }
 
     /** The cashier for an order of the member, who has no pay password: paying opens the first step, passed with the SMS code. */

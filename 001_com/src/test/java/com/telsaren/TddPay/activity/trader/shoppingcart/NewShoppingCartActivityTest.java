@@ -25,9 +25,11 @@ import standin.StandInServer;
 /** The older shopping cart (SecondFragment in its own screen), as the older search's menu opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class NewShoppingCartActivityTest {
+    private StandInServer server;
+
     @Before
     public void setUp() {
-        StandInServer server = MallTesting.server();
+        server = MallTesting.server();
         MallTesting.signIn();
         MallTesting.address(server);
         MallTesting.cartLine(server, "1002", "", 1);
@@ -59,5 +61,18 @@ public class NewShoppingCartActivityTest {
         cart.findViewById(R.id.sum_money_btn).performClick();
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(cart).getNextStartedActivity());
+    }
+
+    /** In edit mode the bottom button deletes the selected lines; the emptied cart shows its empty page. */
+    @Test
+    public void editModeDeletesTheSelectedLine() {
+        NewShoppingCartActivity cart = Robolectric.buildActivity(NewShoppingCartActivity.class).setup().get();
+        until(() -> MallTesting.settled() && screen(cart).contains("蓝牙耳机 B2"));
+        cart.findViewById(R.id.bt_right).performClick();
+        assertEquals(cart.getString(R.string.delete), ((android.widget.TextView) cart.findViewById(R.id.sum_money_btn)).getText().toString());
+        MallTesting.nextTap();
+        cart.findViewById(R.id.sum_money_btn).performClick();
+        until(() -> MallTesting.settled() && cart.findViewById(R.id.no_data_view).isShown());
+        org.junit.Assert.assertTrue(server.store.member(MallTesting.MEMBER).cart.isEmpty());
     }
 }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.AppHosts;
 import standin.PaySession;
@@ -93,6 +94,23 @@ public class SignInActivityTest {
 
         assertEquals("13800000001", UserManager.getUser().getCurrentAccount());
         assertFalse(UserManager.getInstance().isGuest());
+    }
+
+    @Test
+    public void aWrongSmsCodeIsRefused() {
+        SignInActivity screen = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.cet_sms_recaptcha_cellphone)).setText("13800000001");
+        screen.findViewById(R.id.rv_sms_recaptcha_text_recaptcha).performClick();
+        standin.StandInServer server = AppHosts.start();
+        PaySession.waitUntil(() -> server.store.lastCode("13800000001") != null);
+        String code = server.store.lastCode("13800000001");
+        ((EditText) screen.findViewById(R.id.cet_sms_recaptcha_recaptcha)).setText(code.equals("000000") ? "111111" : "000000");
+        int toasts = ShadowToast.shownToastCount();
+        screen.findViewById(R.id.btn_recaptcha_sign_in_confirm).performClick();
+        PaySession.waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+
+        assertFalse(screen.isFinishing());
+        assertTrue(UserManager.getInstance().isGuest());
     }
 
     /** A QQ account bound to no member: the binding screen ties it to the member whose phone receives the code; then it signs in. */

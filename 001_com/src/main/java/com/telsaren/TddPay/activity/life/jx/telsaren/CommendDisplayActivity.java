@@ -113,8 +113,8 @@ public class CommendDisplayActivity extends BaseActivity {
 
 	/**
 	 * Posts a comment: it shows at once, waiting; its pictures and recording are uploaded, then the
-	 * comment is sent. recordPath is the local recording, soundUrl its address when it was already
-	 * uploaded.
+	 * comment is sent. recordPath is the local recording, soundUrl the name the screen gave it (empty:
+	 * no recording to send).
 	 */
 	public void commendRequest(final List<String> imgs, final String recordPath, final String soundUrl, String msg,
 			int recordSize) {
@@ -141,7 +141,7 @@ public class CommendDisplayActivity extends BaseActivity {
 					}
 					vo.setEvalImgs(TextUtils.join(",", urls));
 					vo.setUploadCount(String.valueOf(urls.size()));
-					if (TextUtils.isEmpty(soundUrl) && !TextUtils.isEmpty(recordPath)) {
+					if (!TextUtils.isEmpty(soundUrl) && !TextUtils.isEmpty(recordPath)) {
 						vo.setEvalSound(upload("spx", recordPath));
 					}
 					return true;

@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.trader.salespromotion.present.EnoughPresentActivity;
+import com.telsaren.TddPay.activity.trader.salespromotion.result.PromotionListActivity;
 import com.telsaren.TddPay.mobile.bean.xml.response.ActivityMessage;
 import com.telsaren.TddPay.bean.GoodsDetails;
 import com.telsaren.TddPay.util.mallutil.CommonUtils;
@@ -292,7 +294,10 @@ public class SalesPromotionPopupWindow extends BasePopupWindow implements View.O
 		Intent intent = new Intent();
 		
 		if (activityType.equals(ENOUGH_SUBSTRACT_ACTIVITY)) {
+			intent.setClass(context, PromotionListActivity.class);
 		} else if (activityType.equals(DISCOUNT_PACKAGE_ACTIVITY)) {
+		} else if (activityType.equals(ENOUGH_PRESENT_ACTIVITY)) {
+			intent.setClass(context, EnoughPresentActivity.class);
 		}
 		// These extras hold whatever setParam last stored and may be null.
 		intent.putExtra("saleContent", saleContent);

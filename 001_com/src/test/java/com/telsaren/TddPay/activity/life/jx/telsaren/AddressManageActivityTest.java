@@ -3,6 +3,7 @@ package com.telsaren.TddPay.activity.life.jx.telsaren;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.main.ContainerActivity;
+import com.telsaren.TddPay.activity.trader.shoppingcart.recieveraddress.AddOrEditAddressActivity;
 import com.telsaren.TddPay.api.ApplicationContext;
 
 import org.junit.Test;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.Callable;
 
@@ -76,5 +79,36 @@ public class AddressManageActivityTest {
         });
         assertEquals(ContainerActivity.class.getName(), shadowOf(manage).getNextStartedActivity().getComponent().getClassName());
         assertEquals(home.id, gift.addressId);
+    }
+
+    /** A winner with no address is told so; the add button opens the address form, and an address saved there is listed on return. */
+    @Test
+    public void noAddressYetThenTheAddedOneIsListed() throws Exception {
+        ApplicationContext.initContext(RuntimeEnvironment.getApplication());
+        StandInServer server = AppHosts.start();
+        server.reset();
+        server.store.member("13800000001").addresses.clear();
+        LifeScreens.signIn("13800000001", "abc123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressManageActivity.class)
+                .putExtra("isdream", "0").putExtra("chestsId", "T1");
+        AddressManageActivity manage = Robolectric.buildActivity(AddressManageActivity.class, intent).setup().get();
+        LifeScreens.waitFor(ChestsDetailActivityTest.toast("暂时没有地址信息"));
+        final ListView addresses = (ListView) manage.findViewById(R.id.address_list);
+        assertEquals(0, addresses.getAdapter().getCount());
+
+        manage.findViewById(R.id.add_btn).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(manage).getNextStartedActivityForResult();
+        assertEquals(AddOrEditAddressActivity.class.getName(), add.intent.getComponent().getClassName());
+        Store.Address home = new Store.Address(); // as the form saves it (its own test: AddOrEditAddressActivityTest)
+        home.id = server.store.newId("A");
+        home.man = "张三";
+        home.tel = "13800000001";
+        home.province = "广东省";
+        home.city = "深圳市";
+        home.area = "南山区";
+        home.address = "科技园1号";
+        server.store.member("13800000001").addresses.add(home);
+        shadowOf(manage).receiveResult(add.intent, Activity.RESULT_OK, new Intent());
+        LifeScreens.waitFor(() -> addresses.getAdapter().getCount() == 1);
     }
 }

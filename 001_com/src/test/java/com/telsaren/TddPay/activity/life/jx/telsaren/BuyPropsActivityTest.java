@@ -81,4 +81,20 @@ public class BuyPropsActivityTest {
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals("5", ((java.util.Map<?, ?>) rows.getAdapter().getItem(0)).get("keyCount"));
     }
+
+    /** With no keys bought, the keys' history says there is nothing and opens no list. */
+    @Test
+    public void noKeysNoHistory() throws Exception {
+        ApplicationContext.initContext(RuntimeEnvironment.getApplication());
+        AppHosts.start().reset();
+        LifeScreens.signIn("13800000001", "abc123");
+        final BuyPropsActivity props = Robolectric.buildActivity(BuyPropsActivity.class).setup().get();
+        final GridView keys = (GridView) props.findViewById(R.id.gridView_buyhongbao);
+        LifeScreens.waitFor(() -> keys.getAdapter() != null && keys.getAdapter().getCount() == 2);
+        assertEquals("0", ((TextView) props.findViewById(R.id.my_key_num)).getText().toString());
+        props.findViewById(R.id.buy_key_num).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3)); // the screen answers after three seconds
+        assertEquals("没有任何记录", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(props).peekNextStartedActivity());
+    }
 }

@@ -19,6 +19,7 @@ import com.telsaren.TddPay.activity.life.jx.model.MessageModel;
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.framework.CommonLibraryApplication;
 import com.telsaren.TddPay.nativeJNI.network.NetworkJNI;
+import com.telsaren.TddPay.util.ConfirmPayUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,7 @@ import java.util.concurrent.Callable;
 import standin.AppHosts;
 import standin.PaySession;
 import standin.StandInServer;
+import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatMsgActivityTest {
@@ -219,5 +221,78 @@ public class ChatMsgActivityTest {
         public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /** An empty text is not sent: the chat says so and stores nothing. */
+    @Test
+    public void emptyTextIsNotSent() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        ApplicationContext.initContext(app);
+        AppHosts.start().reset();
+        CommonLibraryApplication.initialize(app);
+        LifeScreens.signIn("13800000001", "abc123");
+        Intent intent = new Intent(app, ChatMsgActivity.class).putExtra("account", "13800000002").putExtra("name", "李四");
+        ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, intent).setup().get();
+        EditText text = (EditText) chat.findViewById(R.id.chat_textditor_eet_editerr);
+        text.setText("  ");
+        text.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND); // the keyboard's send key
+        assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, MessageDBManager.GetAllMsg1(app, "13800000002", "Chat", "ALL", "13800000001").size());
+    }
+
+    /** A red packet chest sent to a friend from the chat's plus panel is paid, posted in the chat, arrives in the friend's chat and opens there for the friend. */
+    @Test
+    public void friendsRedPacketIsSentInTheChat() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        ApplicationContext.initContext(app);
+        final StandInServer server = AppHosts.start();
+        server.reset();
+        CommonLibraryApplication.initialize(app);
+        LifeScreens.signIn("13800000001", "abc123");
+        Intent intent = new Intent(app, ChatMsgActivity.class).putExtra("account", "13800000002").putExtra("name", "李四");
+        ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, intent).setup().get();
+        chat.findViewById(R.id.message_plus_layout_chests).performClick();
+        LifeScreens.waitForScreen(chat, SendChestsIndexActivity.class);
+        final SendChestsIndexActivity index = LifeScreens.next(chat, SendChestsIndexActivity.class);
+        LifeScreens.waitFor(() -> "1002".equals(ReflectionHelpers.getField(index, "certificateStatus")));
+        index.findViewById(R.id.send_red_btn).performClick();
+        final SendRedActivity red = LifeScreens.next(index, SendRedActivity.class);
+        final android.widget.GridView styles = (android.widget.GridView) red.findViewById(R.id.red_style_grid);
+        LifeScreens.waitFor(() -> styles.getAdapter() != null && styles.getAdapter().getCount() == 3);
+        ((EditText) red.findViewById(R.id.red_chests_title)).setText("给李四的红包");
+        ((EditText) red.findViewById(R.id.red_money_et)).setText("2");
+        styles.performItemClick(styles.getChildAt(0), 0, 0);
+        red.findViewById(R.id.send_red_btn).performClick();
+        LifeScreens.waitFor(() -> ConfirmPayUtil.dialog != null && ConfirmPayUtil.dialog.isShowing());
+        LifeScreens.typePayPassword(ConfirmPayUtil.dialog, "123456");
+        LifeScreens.waitForScreen(red, ChatMsgActivity.class);
+        final Store.Chest chest = server.store.chests.get(server.store.chests.size() - 1);
+        assertEquals("13800000002", chest.receiver);
+        ChatMsgActivity posted = LifeScreens.next(red, ChatMsgActivity.class);
+        LifeScreens.waitFor(() -> {
+            List<MessageModel> mine = MessageDBManager.GetAllMsg1(app, "13800000002", "Chat", "ALL", "13800000001");
+            return mine.size() == 1 && "FRIENDCHESTS".equals(mine.get(0).gettype()) && "true".equals(mine.get(0).getsuccess());
+        });
+        posted.finish();
+
+        LifeScreens.signIn("13800000002", "abc123");
+        Robolectric.buildService(TddPayService.class).create().startCommand(0, 1);
+        assertEquals(0, NetworkJNI.getInstance().getOfflineMessage("13800000002"));
+        LifeScreens.waitFor(() -> !MessageDBManager.GetAllMsg1(app, "13800000001", "Chat", "ALL", "13800000002").isEmpty());
+        MessageModel received = MessageDBManager.GetAllMsg1(app, "13800000001", "Chat", "ALL", "13800000002").get(0);
+        assertEquals("FRIENDCHESTS", received.gettype());
+        assertEquals(chest.id + "@给李四的红包", received.gettextstr());
+
+        // The friend opens the chat as the messages' list does and taps the red packet: it is opened for them.
+        Intent friend = new Intent(app, ChatMsgActivity.class).putExtra("account", "13800000001").putExtra("name", "13800000001");
+        ChatMsgActivity theirs = Robolectric.buildActivity(ChatMsgActivity.class, friend).setup().get();
+        final android.widget.ListView rows = (android.widget.ListView) theirs.findViewById(R.id.chat_clv_list);
+        LifeScreens.waitFor(() -> rows.getAdapter().getCount() > 0);
+        PaySession.pause();
+        rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).findViewById(R.id.message_layout_messagecontainer).performClick();
+        LifeScreens.waitForScreen(theirs, ChestsDetailActivity.class);
+        assertEquals("13800000002", chest.opener);
+        android.widget.TextView opener = LifeScreens.next(theirs, ChestsDetailActivity.class).findViewById(R.id.receivermembername);
+        assertEquals("我", opener.getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.telsaren.TddPay.activity.life.jx.telsaren;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -104,6 +105,100 @@ public class ChestWaitOpenActivityTest {
         ListView rows = (ListView) history.findViewById(R.id.item_list);
         assertEquals(2, rows.getAdapter().getCount());
         assertEquals("使用冰冻", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.prop_history_name)).getText().toString());
+    }
+
+    /** Keys open a chest before its wait is over: the room asks for them, takes them off the member's keys and shows the chest's detail. */
+    @Test
+    public void keysOpenTheChestEarly() throws Exception {
+        ApplicationContext.initContext(RuntimeEnvironment.getApplication());
+        StandInServer server = AppHosts.start();
+        server.reset();
+        Store.Chest chest = roomThatWaits(server);
+        LifeScreens.signIn("13800000001", "abc123");
+        LifeScreens.buyPack(Robolectric.buildActivity(BuyPropsActivity.class).setup().get(), R.id.gridView_buyhongbao);
+        PaySession.pause(); // the room asks for the member's props through ConnectionUtil, which drops a request within a second of the last
+        final ChestWaitOpenActivity wait = enterRoom(chest.id, "13800000002", "13800000001");
+        LifeScreens.waitFor(() -> "5".equals(((TextView) wait.findViewById(R.id.user_key_num)).getText().toString()));
+        assertEquals("x 2", ((TextView) wait.findViewById(R.id.speed_up_keey_num)).getText().toString());
+        PaySession.pause();
+        wait.findViewById(R.id.speed_up_img).performClick();
+        assertEquals("2", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_speed_key_need_num)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_bt).performClick();
+        for (int i = 0; i < 30 && shadowOf(wait).peekNextStartedActivity() == null; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the room's opening animation
+            Thread.sleep(100);
+        }
+        assertEquals(ChestsDetailActivity.class.getName(), shadowOf(wait).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("13800000001", chest.opener);
+        assertEquals("3", ((TextView) wait.findViewById(R.id.user_key_num)).getText().toString());
+    }
+
+    /** Too few keys to speed the room up: the room offers to buy keys and opens the props screen. */
+    @Test
+    public void tooFewKeysOfferToBuyKeys() throws Exception {
+        ApplicationContext.initContext(RuntimeEnvironment.getApplication());
+        StandInServer server = AppHosts.start();
+        server.reset();
+        Store.Chest chest = roomThatWaits(server);
+        LifeScreens.signIn("13800000001", "abc123");
+        PaySession.pause(); // the room asks for the member's props through ConnectionUtil, which drops a request within a second of the last
+        final ChestWaitOpenActivity wait = enterRoom(chest.id, "13800000002", "13800000001");
+        LifeScreens.waitFor(() -> "0".equals(((TextView) wait.findViewById(R.id.user_key_num)).getText().toString()));
+        PaySession.pause();
+        wait.findViewById(R.id.speed_up_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_bt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buy_key).performClick();
+        assertEquals(BuyPropsActivity.class.getName(), shadowOf(wait).getNextStartedActivity().getComponent().getClassName());
+        assertNull(chest.opener);
+    }
+
+    /** A shop's red packet chest whose room keeps its players ten minutes, or two keys. */
+    private static Store.Chest roomThatWaits(StandInServer server) {
+        Store.Chest chest = new Store.Chest();
+        chest.id = "T8";
+        chest.name = "店庆宝箱";
+        chest.owner = "13900000000";
+        chest.treasureType = "1002";
+        chest.money = "500";
+        chest.createTime = "2024-01-03 10:00:00";
+        chest.waitMillis = 600000;
+        chest.speedKeys = 2;
+        server.store.chests.add(chest);
+        return chest;
+    }
+
+    /** An invitation into a chest that someone has opened meanwhile, taken from the message tab, says so and leads into no room. */
+    @Test
+    public void invitationToAnOpenedChestIsRefused() throws Exception {
+        ApplicationContext.initContext(RuntimeEnvironment.getApplication());
+        StandInServer server = AppHosts.start();
+        server.reset();
+        server.store.chests.get(0).opener = "13800000003";
+        LifeScreens.signIn("13800000002", "abc123");
+        com.telsaren.TddPay.activity.life.jx.model.MessageModel invite = new com.telsaren.TddPay.activity.life.jx.model.MessageModel();
+        invite.setmsgId("M1");
+        invite.setmsgType("inviteMessage");
+        invite.settype("CHESTS");
+        invite.setsendAccount("13800000001");
+        invite.setrecvAccount("13800000002");
+        invite.setname("张三");
+        invite.settextstr("T1");
+        invite.setmsgCreateTime("2024-01-02 10:00:00");
+        invite.setisread("NO");
+        com.telsaren.TddPay.activity.life.jx.db.MessageDBManager.SaveMsg(RuntimeEnvironment.getApplication(), invite);
+        final com.telsaren.TddPay.activity.main.ContainerActivity home =
+                Robolectric.buildActivity(com.telsaren.TddPay.activity.main.ContainerActivity.class).setup().get();
+        Thread.sleep(900); // the tab bar takes one tap in 0.8 s
+        home.findViewById(R.id.fourth_tag).performClick();
+        final ListView[] rows = new ListView[1];
+        LifeScreens.waitFor(() -> {
+            View list = home.findViewById(R.id.message_list);
+            rows[0] = list instanceof ListView ? (ListView) list : null;
+            return rows[0] != null && rows[0].getAdapter() != null && rows[0].getAdapter().getCount() == 1;
+        });
+        rows[0].getAdapter().getView(0, null, rows[0]).findViewById(R.id.bt_go_chest).performClick();
+        LifeScreens.waitFor(ChestsDetailActivityTest.toast("宝箱已被开启"));
+        assertNull(shadowOf(home).peekNextStartedActivity());
     }
 
     /** The member's invitation from a friend into a chest room, taken from the chest messages' list: the room it opens. */

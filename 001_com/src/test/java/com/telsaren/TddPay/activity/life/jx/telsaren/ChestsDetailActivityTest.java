@@ -86,6 +86,76 @@ public class ChestsDetailActivityTest {
         assertEquals("好运气", ((CommendVO) comments.getAdapter().getItem(0)).getEvalContent());
     }
 
+    /** A comment with a photo taken from the comment screen: the photo is uploaded and the comment is posted as a picture one with its address. */
+    @Test
+    public void pictureCommentIsUploadedAndPosted() throws Exception {
+        LifeScreens.signIn("13800000001", "abc123");
+        MyChestsActivity mine = Robolectric.buildActivity(MyChestsActivity.class).setup().get();
+        LifeScreens.waitFor(toast("没有打开的宝箱"));
+        mine.findViewById(R.id.my_chests_btn).performClick();
+        ChestsDetailActivity detail = openFirst(mine, (ListView) mine.findViewById(R.id.gridView_mychests));
+        detail.findViewById(R.id.bt_right).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(detail).getNextStartedActivityForResult();
+        CommendActivity write = Robolectric.buildActivity(CommendActivity.class, request.intent).setup().get();
+        android.view.ViewGroup photos = (android.view.ViewGroup) write.findViewById(R.id.photoView);
+        photos.getChildAt(photos.getChildCount() - 1).performClick(); // the add tile opens the photo panel
+        write.findViewById(R.id.takePhoto_bt).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(write).getNextStartedActivityForResult();
+        android.net.Uri output = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(output.getPath())) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.RGB_565)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(write).receiveResult(camera.intent, android.app.Activity.RESULT_OK, new android.content.Intent());
+        ((EditText) write.findViewById(R.id.msgText)).setText("看图");
+        final int uploads = standin.PaySession.uploads(server);
+        write.findViewById(R.id.commend_send_bt).performClick();
+        shadowOf(detail).receiveResult(request.intent, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
+
+        final Store.Chest chest = server.store.chests.get(0);
+        LifeScreens.waitFor(() -> chest.evals.size() == 1);
+        assertEquals("1001", chest.evals.get(0).get("evalType"));
+        assertNotEquals("", chest.evals.get(0).get("evalImgs"));
+        assertEquals(uploads + 1, standin.PaySession.uploads(server));
+    }
+
+    /** A voice comment: one let go at once is too short; one held longer takes no pictures and is uploaded and posted as a voice comment with its length. */
+    @Test
+    public void voiceCommentIsUploadedAndPosted() throws Exception {
+        LifeScreens.signIn("13800000001", "abc123");
+        MyChestsActivity mine = Robolectric.buildActivity(MyChestsActivity.class).setup().get();
+        LifeScreens.waitFor(toast("没有打开的宝箱"));
+        mine.findViewById(R.id.my_chests_btn).performClick();
+        ChestsDetailActivity detail = openFirst(mine, (ListView) mine.findViewById(R.id.gridView_mychests));
+        detail.findViewById(R.id.bt_right).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(detail).getNextStartedActivityForResult();
+        CommendActivity write = Robolectric.buildActivity(CommendActivity.class, request.intent).setup().get();
+        View record = write.findViewById(R.id.recordButton);
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        LifeScreens.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && LifeScreens.textOf(org.robolectric.shadows.ShadowDialog.getLatestDialog()).contains("录音时间太短"));
+
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(1100); // held a second
+        // Robolectric's MediaRecorder writes nothing: the microphone's recording, as the recorder leaves it.
+        java.nio.file.Files.write(java.nio.file.Paths.get((String) org.robolectric.util.ReflectionHelpers.getField(write, "voiceFile")),
+                new byte[]{'#', '!', 'A', 'M', 'R'});
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        android.view.ViewGroup photos = (android.view.ViewGroup) write.findViewById(R.id.photoView);
+        photos.getChildAt(photos.getChildCount() - 1).performClick(); // a comment with a recording takes no pictures
+        assertEquals("已有语音，不能再发送图片了", ShadowToast.getTextOfLatestToast());
+        final int uploads = standin.PaySession.uploads(server);
+        write.findViewById(R.id.commend_send_bt).performClick();
+        shadowOf(detail).receiveResult(request.intent, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
+
+        final Store.Chest chest = server.store.chests.get(0);
+        LifeScreens.waitFor(() -> chest.evals.size() == 1);
+        assertEquals("1002", chest.evals.get(0).get("evalType"));
+        assertEquals("1", chest.evals.get(0).get("soundSize"));
+        assertEquals(uploads + 1, standin.PaySession.uploads(server));
+    }
+
     /** A reply to a friend's comment is sent from the bar under the list and shows under the comment; an empty one is refused. */
     @Test
     public void replyToACommentIsPostedAndListed() throws Exception {

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.api.ApplicationContext;
+import com.telsaren.TddPay.nativeJNI.network.NetworkJNI;
+import com.telsaren.TddPay.nativeJNI.network.RefEnterTreasure;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +43,21 @@ public class InviteFriendInChestActivityTest {
         assertEquals("邀请", button.getText().toString());
         button.performClick();
         LifeScreens.waitFor(ChestsDetailActivityTest.toast("邀请好友成功"));
+    }
+
+    /** A friend who waits in the chest's room already is not invited again: the screen says so. */
+    @Test
+    public void friendInTheRoomIsNotInvitedAgain() throws Exception {
+        ApplicationContext.initContext(RuntimeEnvironment.getApplication());
+        AppHosts.start().reset();
+        LifeScreens.signIn("13800000001", "abc123");
+        NetworkJNI.getInstance().enterTreasure("13800000001", "T1", new RefEnterTreasure());
+        LifeScreens.signIn("13800000002", "abc123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InviteFriendInChestActivity.class).putExtra("chestsId", "T1");
+        InviteFriendInChestActivity invite = Robolectric.buildActivity(InviteFriendInChestActivity.class, intent).setup().get();
+        final ListView friends = (ListView) invite.findViewById(R.id.friends_list);
+        LifeScreens.waitFor(() -> friends.getAdapter() != null && friends.getAdapter().getCount() == 1);
+        friends.getAdapter().getView(0, null, friends).findViewById(R.id.invite_btn).performClick();
+        LifeScreens.waitFor(ChestsDetailActivityTest.toast("对方已在宝箱中"));
     }
 }

@@ -119,14 +119,19 @@ final class LifeScreens {
 
     /** Buys the pack of five freeze props on the props screen and pays it with the pay password. */
     static void buyFrozenPack(BuyPropsActivity props) throws Exception {
-        final GridView frozen = (GridView) props.findViewById(R.id.gridView_buybingdongdan);
+        buyPack(props, R.id.gridView_buybingdongdan);
+    }
+
+    /** Buys the pack of five of the grid's props (keys: gridView_buyhongbao) and pays it with the pay password. */
+    static void buyPack(BuyPropsActivity props, int gridId) throws Exception {
+        final GridView packs = (GridView) props.findViewById(gridId);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return frozen.getAdapter() != null && frozen.getAdapter().getCount() == 2;
+                return packs.getAdapter() != null && packs.getAdapter().getCount() == 2;
             }
         });
-        frozen.getAdapter().getView(1, null, frozen).findViewById(R.id.key_buy1).performClick();
+        packs.getAdapter().getView(1, null, packs).findViewById(R.id.key_buy1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.buy_key).performClick();
         waitFor(new Callable<Boolean>() {
             @Override

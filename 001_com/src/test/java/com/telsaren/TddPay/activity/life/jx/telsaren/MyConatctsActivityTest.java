@@ -1,6 +1,7 @@
 package com.telsaren.TddPay.activity.life.jx.telsaren;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -47,7 +48,7 @@ public class MyConatctsActivityTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    /** From the friends list's first row, the phone contacts are compared with the members: a member's row offers to add them (their profile), a stranger's offers an invite. */
+    /** From the friends list's first row, the phone contacts are compared with the members: a member's row offers to add them (their profile), a stranger's an SMS invite. */
     @Test
     public void phoneContactsOfferAddOrInvite() throws Exception {
         ApplicationContext.initContext(RuntimeEnvironment.getApplication());
@@ -73,6 +74,13 @@ public class MyConatctsActivityTest {
         Intent profile = shadowOf(contacts).getNextStartedActivity();
         assertEquals(OtherUserDataActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("13800000002", profile.getStringExtra("userFirend"));
+
+        // The stranger's invite writes an SMS with the app's download and the member's number.
+        row(rows, "13900009999").findViewById(R.id.button).performClick();
+        Intent sms = shadowOf(contacts).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13900009999", sms.getDataString());
+        assertTrue(sms.getStringExtra("sms_body").endsWith("13800000001"));
     }
 
     private static View row(ListView rows, String phone) {

@@ -1,8 +1,10 @@
 package com.telsaren.TddPay.activity.life.jx.telsaren;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,10 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
 import standin.AppHosts;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFriendActivityTest {
@@ -43,5 +47,24 @@ public class MyFriendActivityTest {
         Intent profile = shadowOf(friends).getNextStartedActivity();
         assertEquals(OtherUserDataActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("13800000002", profile.getStringExtra("userFirend"));
+    }
+
+    /** A friend deleted from the row's long-press menu leaves the list and the member's friends on the chat server. */
+    @Test
+    public void friendIsDeletedFromTheMenu() throws Exception {
+        ApplicationContext.initContext(RuntimeEnvironment.getApplication());
+        StandInServer server = AppHosts.start();
+        server.reset();
+        LifeScreens.signIn("13800000001", "abc123");
+        MyFriendActivity friends = Robolectric.buildActivity(MyFriendActivity.class).setup().get();
+        final ListView rows = (ListView) friends.findViewById(R.id.country_lvcountry);
+        LifeScreens.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2 && rows.getChildCount() == 2);
+        rows.getChildAt(1).performLongClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("删除好友", menu.getListView().getAdapter().getItem(1).toString());
+        shadowOf(menu.getListView()).performItemClick(1);
+        LifeScreens.waitFor(ChestsDetailActivityTest.toast("删除好友成功"));
+        assertEquals(1, rows.getAdapter().getCount());
+        assertFalse(server.store.member("13800000001").friends.contains("13800000002"));
     }
 }

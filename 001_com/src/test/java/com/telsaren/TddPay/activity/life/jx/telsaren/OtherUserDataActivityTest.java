@@ -1,12 +1,15 @@
 package com.telsaren.TddPay.activity.life.jx.telsaren;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -81,5 +84,52 @@ public class OtherUserDataActivityTest {
             }
         });
         assertTrue(server.store.member("13800000001").friends.contains("13800000002"));
+    }
+
+    /** A member whose real name is certified is added as a friend at once, with no request to accept. */
+    @Test
+    public void certifiedMemberIsAddedAtOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationContext.initContext(app);
+        final StandInServer server = AppHosts.start();
+        server.reset();
+        server.store.member("13800000001").friends.clear();
+        server.store.member("13800000002").friends.clear();
+        CommonLibraryApplication.initialize(app);
+        LifeScreens.signIn("13800000002", "abc123");
+        Intent intent = new Intent(app, OtherUserDataActivity.class).putExtra("userFirend", "13800000001").putExtra("name", "张三");
+        final OtherUserDataActivity profile = Robolectric.buildActivity(OtherUserDataActivity.class, intent).setup().get();
+        final View add = profile.findViewById(R.id.add_friends_bt);
+        LifeScreens.waitFor(() -> add.getVisibility() == View.VISIBLE
+                && org.robolectric.util.ReflectionHelpers.getField(profile, "mFindFriendResponse") != null);
+        add.performClick();
+        LifeScreens.waitFor(ChestsDetailActivityTest.toast("添加成功"));
+        assertNull(shadowOf(profile).getNextStartedActivityForResult());
+        assertTrue(server.store.member("13800000002").friends.contains("13800000001"));
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.send_message_bt).getVisibility());
+    }
+
+    /** A friend is reported from the profile's "more" menu: the reasons come from the server, the one tapped is sent with the member. */
+    @Test
+    public void memberIsReported() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationContext.initContext(app);
+        StandInServer server = AppHosts.start();
+        server.reset();
+        CommonLibraryApplication.initialize(app);
+        LifeScreens.signIn("13800000001", "abc123");
+        Intent intent = new Intent(app, OtherUserDataActivity.class).putExtra("userFirend", "13800000002").putExtra("name", "李四");
+        OtherUserDataActivity profile = Robolectric.buildActivity(OtherUserDataActivity.class, intent).setup().get();
+        final View more = profile.findViewById(R.id.bt_right);
+        LifeScreens.waitFor(() -> more.getVisibility() == View.VISIBLE); // shown once the member is known to be a friend
+        more.performClick();
+        profile.findViewById(R.id.report_bt).performClick();
+        LifeScreens.waitFor(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        ViewGroup reasons = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_layout);
+        assertEquals("广告骚扰", ((Button) reasons.getChildAt(0)).getText().toString());
+        reasons.getChildAt(0).performClick();
+        LifeScreens.waitFor(ChestsDetailActivityTest.toast("举报好友成功"));
+        assertEquals(1, server.store.reports.size());
+        assertEquals("13800000001,13800000002,1", String.join(",", server.store.reports.get(0)));
     }
 }

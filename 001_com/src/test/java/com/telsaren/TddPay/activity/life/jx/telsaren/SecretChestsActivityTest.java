@@ -52,4 +52,33 @@ public class SecretChestsActivityTest {
                 shadowOf(secret).getNextStartedActivity()).setup().get();
         LifeScreens.waitFor(() -> detail.findViewById(R.id.scooptreasure_btn).getVisibility() == android.view.View.VISIBLE);
     }
+
+    /** A wish someone has fulfilled meanwhile: its chest says it was opened, and the screen closes on the dialog's button. */
+    @Test
+    public void fulfilledWishSaysItWasOpened() throws Exception {
+        ApplicationContext.initContext(RuntimeEnvironment.getApplication());
+        StandInServer server = AppHosts.start();
+        server.reset();
+        Store.Chest wish = new Store.Chest();
+        wish.id = "W1";
+        wish.owner = "13800000002";
+        wish.name = "想要红包";
+        wish.isDream = "1002";
+        wish.treasureType = "1002";
+        wish.money = "500";
+        wish.createTime = "2024-01-03 10:00:00";
+        server.store.chests.add(wish);
+        LifeScreens.signIn("13800000001", "abc123");
+        MessageActivity messages = LifeScreens.followInvitation("W1", "13800000002", "13800000001");
+        final SecretChestsActivity secret = LifeScreens.next(messages, SecretChestsActivity.class);
+        LifeScreens.waitFor(() -> !((android.widget.TextView) secret.findViewById(R.id.treasurername)).getText().toString().isEmpty());
+        wish.opener = "13800000003";
+        secret.findViewById(R.id.secrets_chests_img).performClick();
+        LifeScreens.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.sure_bt) != null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.sure_bt).performClick();
+        assertEquals(true, secret.isFinishing());
+        assertNull(shadowOf(secret).peekNextStartedActivity());
+    }
 }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.Callable;
@@ -54,5 +55,24 @@ public class SetRemarkActivityTest {
                 return "老李".equals(((TextView) again.findViewById(R.id.name)).getText().toString());
             }
         });
+    }
+
+    /** The remark may not hold the characters the request is built with (" = &): each typed one is taken out, and the screen says so. */
+    @Test
+    public void reservedCharactersAreTakenOut() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationContext.initContext(app);
+        AppHosts.start().reset();
+        CommonLibraryApplication.initialize(app);
+        LifeScreens.signIn("13800000001", "abc123");
+        Intent intent = new Intent(app, OtherUserDataActivity.class).putExtra("userFirend", "13800000002").putExtra("name", "李四");
+        OtherUserDataActivity profile = Robolectric.buildActivity(OtherUserDataActivity.class, intent).setup().get();
+        profile.findViewById(R.id.remark_bt).performClick();
+        SetRemarkActivity remark = Robolectric.buildActivity(SetRemarkActivity.class,
+                shadowOf(profile).getNextStartedActivityForResult().intent).setup().get();
+        EditText field = (EditText) remark.findViewById(R.id.remark_et);
+        field.setText("老=李");
+        assertEquals("老李", field.getText().toString());
+        assertEquals("限制输入！", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2,10 +2,15 @@ package com.telsaren.TddPay.activity.life.jx.telsaren;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
@@ -19,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import standin.AppHosts;
@@ -114,5 +121,91 @@ public class UserDataActivityTest {
         LifeScreens.waitFor(state::isFinishing);
         assertEquals("1002", server.store.member("13800000001").emotionState);
         assertEquals("张三", server.store.member("13800000001").nickName);
+    }
+
+    /** The profession typed on its own screen is saved on the server with the rest of the profile and shown. */
+    @Test
+    public void professionIsSaved() throws Exception {
+        StandInServer server = openedProfile("");
+        UserDataActivity profile = profile();
+        profile.findViewById(R.id.profession_bt).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(profile).getNextStartedActivityForResult();
+        final SetProfessionActivity job = Robolectric.buildActivity(SetProfessionActivity.class, edit.intent).setup().get();
+        ((EditText) job.findViewById(R.id.profession_et)).setText("教师");
+        job.btn_right.performClick();
+        LifeScreens.waitFor(job::isFinishing);
+        assertEquals("教师", server.store.member("13800000001").profession);
+        assertEquals("张三", server.store.member("13800000001").nickName);
+        shadowOf(profile).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(job).getResultIntent());
+        assertEquals("教师", ((TextView) profile.findViewById(R.id.profession_content)).getText().toString());
+    }
+
+    /** A picture from the phone's album, added on the album's empty tile, is uploaded and kept with the member's photos. */
+    @Test
+    public void albumPictureIsAddedToThePhotos() throws Exception {
+        StandInServer server = openedProfile("");
+        UserDataActivity profile = profile();
+        final GridView photos = (GridView) profile.findViewById(R.id.gridview_photo);
+        assertEquals(1, photos.getAdapter().getCount()); // the empty tile alone
+        photos.performItemClick(null, 0, 0);
+        pickFromTheAlbum(profile);
+        LifeScreens.waitFor(() -> !server.store.member("13800000001").myImgs.isEmpty() && photos.getAdapter().getCount() == 2);
+        assertEquals(server.store.member("13800000001").myImgs, photos.getAdapter().getItem(0));
+    }
+
+    /** A tap on a photo of the album replaces it with the picture picked: the server keeps the new one in its place. */
+    @Test
+    public void albumPhotoIsReplaced() throws Exception {
+        StandInServer server = openedProfile("http://127.0.0.1/img/old.png");
+        UserDataActivity profile = profile();
+        final GridView photos = (GridView) profile.findViewById(R.id.gridview_photo);
+        photos.performItemClick(null, 0, 0);
+        pickFromTheAlbum(profile);
+        LifeScreens.waitFor(() -> !server.store.member("13800000001").myImgs.contains("old.png")
+                && !"http://127.0.0.1/img/old.png".equals(photos.getAdapter().getItem(0)));
+        assertEquals(server.store.member("13800000001").myImgs, photos.getAdapter().getItem(0));
+        assertEquals(2, photos.getAdapter().getCount());
+    }
+
+    /** A tap on the head picture uploads the picture picked and makes it the member's head picture on the server. */
+    @Test
+    public void headPictureIsChanged() throws Exception {
+        StandInServer server = openedProfile("");
+        final String before = server.store.member("13800000001").headImg;
+        UserDataActivity profile = profile();
+        profile.findViewById(R.id.user_touxiang).performClick();
+        pickFromTheAlbum(profile);
+        LifeScreens.waitFor(() -> server.store.member("13800000001").headImg != null
+                && !server.store.member("13800000001").headImg.equals(before));
+        assertTrue(server.store.member("13800000001").headImg.endsWith("-small.jpg"));
+    }
+
+    private static StandInServer openedProfile(String photos) throws Exception {
+        ApplicationContext.initContext(RuntimeEnvironment.getApplication());
+        StandInServer server = AppHosts.start();
+        server.reset();
+        server.store.member("13800000001").myImgs = photos;
+        LifeScreens.signIn("13800000001", "abc123");
+        return server;
+    }
+
+    private static UserDataActivity profile() throws Exception {
+        final UserDataActivity profile = Robolectric.buildActivity(UserDataActivity.class).setup().get();
+        final TextView name = (TextView) profile.findViewById(R.id.name_content);
+        LifeScreens.waitFor(() -> "张三".equals(name.getText().toString()));
+        return profile;
+    }
+
+    /** In the photo menu that shows, the album; the album gives back a picture saved on the phone. */
+    private static void pickFromTheAlbum(UserDataActivity profile) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_choose_photo_album).performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File(profile.getCacheDir(), "album.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 }

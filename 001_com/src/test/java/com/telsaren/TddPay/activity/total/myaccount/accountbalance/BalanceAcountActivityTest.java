@@ -1,6 +1,7 @@
 package com.telsaren.TddPay.activity.total.myaccount.accountbalance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,26 @@ public class BalanceAcountActivityTest {
         ((EditText) checkOut.findViewById(R.id.et_yuan)).setText("6000");
         checkOut.findViewById(R.id.confirm_btn).performClick();
         assertTrue(MallTesting.dialogs().contains("输入的提现金额有误"));
+        assertEquals("500000", server.store.member(PaySession.MEMBER).balance);
+    }
+
+    /** A wrong pay password refuses the withdrawal: the balance stays and no result opens. */
+    @Test
+    public void aWrongPayPasswordKeepsTheBalance() {
+        balance.findViewById(R.id.get_account_layout).performClick();
+        BalanceCheckOutActivity checkOut = openCheckOut();
+        pickCard(checkOut);
+        ((EditText) checkOut.findViewById(R.id.et_yuan)).setText("100");
+        checkOut.findViewById(R.id.confirm_btn).performClick();
+        PaySession.waitUntil(() -> MallTesting.dialogs().contains("提现金额"));
+        PaySession.pause();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof RemainBalancePayDialog && dialog.isShowing()) {
+                PaySession.type((KeyboardView) ((ViewGroup) dialog.findViewById(R.id.keyboard_layout)).getChildAt(0), "111111");
+            }
+        }
+        PaySession.waitUntil(() -> MallTesting.dialogs().contains("支付密码输入错误"));
+        assertNull(shadowOf(checkOut).peekNextStartedActivity());
         assertEquals("500000", server.store.member(PaySession.MEMBER).balance);
     }
 

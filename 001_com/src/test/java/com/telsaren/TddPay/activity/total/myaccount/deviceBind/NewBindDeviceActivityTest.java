@@ -1,6 +1,7 @@
 package com.telsaren.TddPay.activity.total.myaccount.deviceBind;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -64,6 +65,25 @@ public class NewBindDeviceActivityTest {
         bind.findViewById(R.id.bind_device_btn).performClick();
         PaySession.waitUntil(() -> bind.getString(R.string.connected_and_binded).equals(status.getText().toString()));
         assertEquals("001122334455", server.store.member(PaySession.MEMBER_2).terminalId);
+    }
+
+    /** A reader another member has bound is refused for this one. */
+    @Test
+    public void aReaderOfAnotherMemberIsRefused() {
+        server.store.member(PaySession.MEMBER).terminalId = "001122334455";
+        NewBindDeviceActivity bind = Robolectric.buildActivity(NewBindDeviceActivity.class).setup().get();
+        PaySession.waitUntil(MallTesting::settled);
+        bind.findViewById(R.id.connect_device_btn).performClick();
+        BluetoochDeviceActivity scan = MallTesting.follow(bind, BluetoochDeviceActivity.class);
+        ListView paired = findList(scan);
+        paired.performItemClick(paired.getAdapter().getView(0, null, paired), 0, 0);
+        TextView connected = bind.findViewById(R.id.current_connect_device_tv);
+        PaySession.waitUntil(() -> "001122334455".equals(connected.getText().toString()));
+
+        PaySession.pause();
+        bind.findViewById(R.id.bind_device_btn).performClick();
+        PaySession.waitUntil(() -> PaySession.dialogTexts().contains("此终端已被其他会员绑定！"));
+        assertNull(server.store.member(PaySession.MEMBER_2).terminalId);
     }
 
     private static ListView findList(BluetoochDeviceActivity scan) {

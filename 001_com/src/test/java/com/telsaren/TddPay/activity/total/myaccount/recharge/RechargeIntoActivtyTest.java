@@ -1,10 +1,12 @@
 package com.telsaren.TddPay.activity.total.myaccount.recharge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.inputmethodservice.KeyboardView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.PaySession;
 import standin.StandInServer;
@@ -64,5 +67,26 @@ public class RechargeIntoActivtyTest {
         assertEquals(RechargeIntoResultActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
         assertEquals(new BigDecimal(balance).subtract(new BigDecimal("10000")), new BigDecimal(member.balance));
         assertEquals(new BigDecimal(fund).add(new BigDecimal("10000")), new BigDecimal(member.treasure));
+    }
+
+    @Test
+    public void theFormIsCheckedBeforeAnOrder() {
+        PaySession.signIn(PaySession.MEMBER);
+        RechargeIntoActivty into = Robolectric.buildActivity(RechargeIntoActivty.class).setup().get();
+        PaySession.waitUntil(MallTesting::settled);
+        View confirm = into.findViewById(R.id.confirm_recharge_btn);
+        confirm.performClick();
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) into.findViewById(R.id.et_yuan)).setText("100");
+        confirm.performClick();
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+        into.findViewById(R.id.balance_pay_layout).performClick();
+        confirm.performClick();
+        assertEquals("请先同意协议", ShadowToast.getTextOfLatestToast());
+        into.findViewById(R.id.agree_protocol_ll).performClick();
+        ((EditText) into.findViewById(R.id.et_yuan)).setText("0");
+        confirm.performClick();
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(into).peekNextStartedActivity());
     }
 }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.PaySession;
 import standin.StandInServer;
@@ -36,6 +37,32 @@ public class ModifyPayPasswordActivityTest {
         modify.findViewById(R.id.btn_modify_pay_password_commit).performClick();
         PaySession.waitUntil(() -> MallTesting.dialogs().contains("密码修改成功"));
         assertEquals(StringConverter.passwordEncrypt("654321").toLowerCase(), server.store.member(PaySession.MEMBER).payPassword.toLowerCase());
+    }
+
+    @Test
+    public void thePasswordsAreCheckedBeforeSending() {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER);
+        ModifyPayPasswordActivity modify = Robolectric.buildActivity(ModifyPayPasswordActivity.class).setup().get();
+        modify.findViewById(R.id.btn_modify_pay_password_commit).performClick();
+        assertEquals(modify.getString(R.string.password_format_error), ShadowToast.getTextOfLatestToast());
+        ((EditText) modify.findViewById(R.id.et_modify_pay_password_current)).setText("123456");
+        PaySession.type(keyboard(modify, R.id.rl_modify_pay_password_keyboard_first), "654321");
+        PaySession.type(keyboard(modify, R.id.rl_modify_pay_password_keyboard_second), "654320");
+        modify.findViewById(R.id.btn_modify_pay_password_commit).performClick();
+        assertEquals(modify.getString(R.string.two_times_password_different), ShadowToast.getTextOfLatestToast());
+        assertEquals(StringConverter.passwordEncrypt("123456").toLowerCase(), server.store.member(PaySession.MEMBER).payPassword.toLowerCase());
+    }
+
+    @Test
+    public void aWrongCurrentPasswordIsRefused() {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER);
+        ModifyPayPasswordActivity modify = Robolectric.buildActivity(ModifyPayPasswordActivity.class).setup().get();
+        ((EditText) modify.findViewById(R.id.et_modify_pay_password_current)).setText("111111");
+        PaySession.type(keyboard(modify, R.id.rl_modify_pay_password_keyboard_first), "654321");
+        PaySession.type(keyboard(modify, R.id.rl_modify_pay_password_keyboard_second), "654321");
+        modify.findViewById(R.id.btn_modify_pay_password_commit).performClick();
+        PaySession.waitUntil(() -> "旧支付密码输入错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(StringConverter.passwordEncrypt("123456").toLowerCase(), server.store.member(PaySession.MEMBER).payPassword.toLowerCase());
     }
 
     private static KeyboardView keyboard(ModifyPayPasswordActivity screen, int layout) {

@@ -1,6 +1,7 @@
 package com.telsaren.TddPay.activity.total.pay.extractmoney;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -62,5 +63,27 @@ public class WithdrawalTest {
         ((EditText) first.findViewById(R.id.et_yuan)).setText("6000");
         first.findViewById(R.id.btn_next).performClick();
         assertEquals(first.getString(R.string.comparisonMoney), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The password's length, then the code's, are checked on the phone; a wrong pay password is refused and nothing is taken. */
+    @Test
+    public void wrongPayPasswordIsRefused() {
+        ((EditText) first.findViewById(R.id.et_yuan)).setText("100");
+        first.findViewById(R.id.btn_next).performClick();
+        Withdrawal2BankCardStep2Activity second = Robolectric.buildActivity(Withdrawal2BankCardStep2Activity.class,
+                shadowOf(first).getNextStartedActivity()).setup().get();
+        second.findViewById(R.id.btn_confirmpay).performClick();
+        assertEquals(second.getString(R.string.paymentpassword_error), ShadowToast.getTextOfLatestToast());
+        ((EditText) second.findViewById(R.id.et_pwd)).setText("654321");
+        second.findViewById(R.id.btn_confirmpay).performClick();
+        assertEquals(second.getString(R.string.login_getauthcode_unlaw), ShadowToast.getTextOfLatestToast());
+        second.findViewById(R.id.extractmoney_getchecknumber_btn).performClick();
+        PaySession.waitUntil(() -> server.store.lastCode(PaySession.MEMBER) != null);
+        ((EditText) second.findViewById(R.id.extractmoney_checknumber_et)).setText(server.store.lastCode(PaySession.MEMBER));
+        PaySession.pause();
+        second.findViewById(R.id.btn_confirmpay).performClick();
+        PaySession.waitUntil(() -> PaySession.dialogTexts().contains("支付密码输入错误"));
+        assertNull(shadowOf(second).getNextStartedActivity());
+        assertEquals("500000", server.store.member(PaySession.MEMBER).balance);
     }
 }

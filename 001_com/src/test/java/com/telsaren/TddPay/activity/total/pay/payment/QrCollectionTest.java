@@ -1,6 +1,7 @@
 package com.telsaren.TddPay.activity.total.pay.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -100,5 +101,20 @@ public class QrCollectionTest {
         PaySession.waitUntil(() -> shadowOf(add).peekNextStartedActivity() != null);
         MallTesting.follow(add, ScanCodeInputMoneyActivity.class);
         assertEquals("6217001234567890123", server.store.member(PaySession.MEMBER_2).cards.get(0).cardNo);
+    }
+
+    /** No amount, then one above the collection card's limit per payment, are refused with their messages before any order. */
+    @Test
+    public void amountOutsideTheLimitIsRefused() {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER, s -> s.store.member(PaySession.MEMBER).terminalId = "001122334455");
+        PaySession.scanCard(server, PaySession.MEMBER, "6222020200001234562");
+        ScanCodeInputMoneyActivity input = MallTesting.follow(openCollect(), ScanCodeInputMoneyActivity.class);
+        String[][] entries = {{"", "输入金额须大于0，请重新输入"}, {"60000", "输入金额超过单笔限额50000.0元"}};
+        for (String[] entry : entries) {
+            ((EditText) input.findViewById(R.id.et_scan_code_money_input_amount)).setText(entry[0]);
+            input.findViewById(R.id.btn_scan_code_money_receipt_next).performClick();
+            assertEquals(entry[1], ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(shadowOf(input).getNextStartedActivity());
     }
 }

@@ -1,0 +1,158 @@
+package com.telsaren.TddPay.activity.total.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.shop.MallTesting;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.PaySession;
+import standin.ServiceApi;
+
+/** The older customer service: a problem staff have handled is rated once, from the to-be-rated list or from its detail, and leaves that list. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkOrderRatingTest {
+    private final long take = ServiceApi.staffTakeMillis, close = ServiceApi.staffCloseMillis;
+
+    @After
+    public void tearDown() {
+        ServiceApi.staffTakeMillis = take;
+        ServiceApi.staffCloseMillis = close;
+    }
+
+    /** The rows a list shows, without its header and footer. */
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The row of the conversation that holds a view with the id, drawn as the list draws it; null while none does. */
+    private static View rowWith(ListView messages, int id) {
+        for (int i = 0; messages.getAdapter() != null && i < messages.getAdapter().getCount(); i++) {
+            View row = messages.getAdapter().getView(i, null, messages);
+            if (row != null && row.findViewById(id) != null) return row;
+        }
+        return null;
+    }
+
+    /** Files a problem from the customer service's "contact", as a member does; staff then take it and close it as handled. */
+    private static void problemHandledByStaff() {
+        PaySession.signIn(PaySession.MEMBER);
+        CustomerServiceActivity service = Robolectric.buildActivity(CustomerServiceActivity.class).setup().get();
+        PaySession.waitUntil(MallTesting::settled);
+        assertEquals(View.GONE, service.findViewById(R.id.rl_evaluate).getVisibility());
+        service.findViewById(R.id.rl_contact).performClick();
+        CreateProblemActivity create = MallTesting.follow(service, CreateProblemActivity.class);
+        create.findViewById(R.id.rl_select_problem_type).performClick();
+        Dialog types = PaySession.dialogWith(R.id.feedback_list);
+        ListView typeList = types.findViewById(R.id.feedback_list);
+        PaySession.waitUntil(() -> typeList.getAdapter().getCount() > 0);
+        typeList.performItemClick(typeList.getAdapter().getView(0, null, typeList), 0, 0);
+        types.findViewById(R.id.btn_ok).performClick();
+        ((EditText) create.findViewById(R.id.et_type_content)).setText("提现一直没有到账，请帮忙查一下");
+        create.findViewById(R.id.btn_submit).performClick();
+        PaySession.waitUntil(create::isFinishing);
+        ServiceApi.staffTakeMillis = 0;
+        ServiceApi.staffCloseMillis = 0;
+    }
+
+    /** Whether the to-be-rated list, opened afresh, shows none. */
+    private static boolean noneToRate() {
+        ToBeEvaluatedListActivity list = Robolectric.buildActivity(ToBeEvaluatedListActivity.class).setup().get();
+        PaySession.waitUntil(() -> list.findViewById(R.id.ll_no_msg).getVisibility() == View.VISIBLE || rows(list.findViewById(R.id.income_list)) > 0);
+        return rows(list.findViewById(R.id.income_list)) == 0;
+    }
+
+    @Test
+    public void aProblemClosedByStaffIsRatedFromTheToBeRatedList() {
+        problemHandledByStaff();
+        CustomerServiceActivity back = Robolectric.buildActivity(CustomerServiceActivity.class).setup().get();
+        PaySession.waitUntil(() -> back.findViewById(R.id.rl_evaluate).getVisibility() == View.VISIBLE);
+        back.findViewById(R.id.rl_evaluate).performClick();
+        ToBeEvaluatedListActivity list = MallTesting.follow(back, ToBeEvaluatedListActivity.class);
+        ListView problems = list.findViewById(R.id.income_list);
+        PaySession.waitUntil(() -> rows(problems) > 0);
+        assertEquals(1, rows(problems));
+        shadowOf(problems).populateItems();
+        problems.getChildAt(problems.getHeaderViewsCount()).findViewById(R.id.ll_layout).performClick();
+        ArtificialServiceActivity talk = MallTesting.follow(list, ArtificialServiceActivity.class);
+        ListView messages = talk.findViewById(R.id.showList);
+        PaySession.waitUntil(() -> rowWith(messages, R.id.comment) != null);
+
+        rowWith(messages, R.id.comment).findViewById(R.id.comment).performClick();
+        Dialog stars = PaySession.dialogWith(R.id.ll_two);
+        stars.findViewById(R.id.btn_ok).performClick();
+        assertEquals("请选择", ShadowToast.getTextOfLatestToast());
+        stars.findViewById(R.id.ll_two).performClick();
+        stars.findViewById(R.id.btn_ok).performClick();
+        PaySession.waitUntil(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
+        // The thanks row takes the invitation's place.
+        PaySession.waitUntil(() -> rowWith(messages, R.id.comment) == null);
+
+        assertTrue(noneToRate());
+    }
+
+    @Test
+    public void aHandledProblemIsRatedFromItsDetail() {
+        problemHandledByStaff();
+        FeedbackListActivity problems = Robolectric.buildActivity(FeedbackListActivity.class).setup().get();
+        ListView list = problems.findViewById(R.id.income_list);
+        PaySession.waitUntil(() -> rows(list) > 0);
+        shadowOf(list).populateItems();
+        list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.relativelayout).performClick();
+        CustomerFeedbackActivity detail = MallTesting.follow(problems, CustomerFeedbackActivity.class);
+        Button evaluate = detail.findViewById(R.id.btn_Evaluate);
+        PaySession.waitUntil(() -> "去评价".contentEquals(evaluate.getText()));
+        evaluate.performClick();
+        FeedbackEvaluationActivity rating = MallTesting.follow(detail, FeedbackEvaluationActivity.class);
+
+        ((RatingBar) rating.findViewById(R.id.sellerinfo_ratingbarShopingQuality)).setRating(3);
+        assertEquals("3分", ((TextView) rating.findViewById(R.id.tvNumber)).getText().toString());
+        ((EditText) rating.findViewById(R.id.edt_feedbackcontent)).setText("处理得很及时");
+        rating.findViewById(R.id.btn_Commit).performClick();
+        PaySession.waitUntil(() -> "提交评价成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(FeedbackListActivity.class.getName(), shadowOf(rating).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(noneToRate());
+    }
+
+    /** A problem staff are handling: the member marks it solved in its conversation, which invites the rating. */
+    @Test
+    public void aProblemMarkedSolvedIsRated() {
+        problemHandledByStaff();
+        ServiceApi.staffCloseMillis = Long.MAX_VALUE;
+        ProblemListActivity problems = Robolectric.buildActivity(ProblemListActivity.class).setup().get();
+        ListView list = problems.findViewById(R.id.income_list);
+        PaySession.waitUntil(() -> rows(list) > 0);
+        shadowOf(list).populateItems();
+        list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.ll_layout).performClick();
+        ArtificialServiceActivity talk = MallTesting.follow(problems, ArtificialServiceActivity.class);
+        ListView messages = talk.findViewById(R.id.showList);
+        PaySession.waitUntil(() -> rowWith(messages, R.id.tv_true) != null);
+
+        rowWith(messages, R.id.tv_true).findViewById(R.id.tv_true).performClick();
+        PaySession.waitUntil(() -> rowWith(messages, R.id.comment) != null);
+        rowWith(messages, R.id.comment).findViewById(R.id.comment).performClick();
+        Dialog stars = PaySession.dialogWith(R.id.ll_one);
+        stars.findViewById(R.id.ll_one).performClick();
+        stars.findViewById(R.id.btn_ok).performClick();
+        PaySession.waitUntil(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
+        // Leaving the conversation stops its refresh timer (the screen schedules one for an order in hand).
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(talk, "onPause");
+        assertTrue(noneToRate());
+    }
+}

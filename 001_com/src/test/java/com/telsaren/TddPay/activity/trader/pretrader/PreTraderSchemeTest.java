@@ -1,0 +1,110 @@
+package com.telsaren.TddPay.activity.trader.pretrader;
+
+import static com.telsaren.TddPay.activity.shop.MallTesting.follow;
+import static com.telsaren.TddPay.activity.shop.MallTesting.screen;
+import static com.telsaren.TddPay.activity.shop.MallTesting.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.telsaren.TddPay.GlobalVariable;
+import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.shop.MallTesting;
+import com.telsaren.TddPay.activity.trader.pay.DealSuccessActivity;
+import com.telsaren.TddPay.activity.trader.pay.NewBalancePayActivity;
+import com.telsaren.TddPay.activity.trader.pay.NewPayActivity;
+import com.telsaren.TddPay.activity.trader.shopInfo.GoodsdetailtotalActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.MallOrders;
+import standin.PaySession;
+import standin.StandInServer;
+import standin.Store;
+
+/** Deposit-plan goods (isPrestore 1002@1001): the amount to prestore is picked on PreTraderSchemeActivity, then the order is paid. */
+@RunWith(RobolectricTestRunner.class)
+public class PreTraderSchemeTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = PaySession.signIn(PaySession.MEMBER);
+        MallTesting.address(server);
+        GlobalVariable.getInstance().SetRebindState(1003);
+    }
+
+    /** The detail's "选择方案" -> the deposit plan (3000 to 10000 yuan) -> the least amount, its days -> the order -> the cashier pays it. */
+    @Test
+    public void depositPlanIsChosenAndPaid() {
+        GoodsdetailtotalActivity detail = Robolectric.buildActivity(GoodsdetailtotalActivity.class,
+                new Intent().putExtra("goodsId", "1008")).setup().get();
+        until(() -> MallTesting.settled() && screen(detail).contains("选择方案"));
+        detail.findViewById(R.id.btn_buy).performClick();
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null && MallTesting.settled());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_goToBuy_confirm).performClick();
+        PreTraderSchemeActivity scheme = follow(detail, PreTraderSchemeActivity.class);
+        until(() -> MallTesting.settled() && screen(scheme).contains("平板电脑 T1") && screen(scheme).contains("张三"));
+
+        // Submitting before a plan is chosen is refused.
+        scheme.findViewById(R.id.btn_commodity_details_sure).performClick();
+        assertEquals(scheme.getString(R.string.please_select_pre_plan), ShadowToast.getTextOfLatestToast());
+
+        MallTesting.nextTap();
+        scheme.findViewById(R.id.pre_select_scheme_layout).performClick();
+        PopupWindow plan = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View sheet = plan.getContentView();
+        until(() -> plan.isShowing() && MallTesting.settled() && "10000元".contentEquals(((TextView) sheet.findViewById(R.id.max_money_tv)).getText()));
+        assertEquals("3000元", ((TextView) sheet.findViewById(R.id.min_money_tv)).getText().toString());
+        assertEquals("3000", ((EditText) sheet.findViewById(R.id.define_money_et)).getText().toString());
+        // 100.00 yuan of bonus on (3000 - 1000) yuan at 4.5% a year: 405 days.
+        assertEquals("405", ((TextView) sheet.findViewById(R.id.need_save_days_num)).getText().toString());
+
+        // The terms start agreed to; without them the plan is refused.
+        sheet.findViewById(R.id.agree_protocol_img).performClick();
+        sheet.findViewById(R.id.confirm_btn).performClick();
+        assertEquals(scheme.getString(R.string.agree_pretrade_tips), ShadowToast.getTextOfLatestToast());
+        sheet.findViewById(R.id.agree_protocol_img).performClick();
+        sheet.findViewById(R.id.confirm_btn).performClick();
+        assertFalse(plan.isShowing());
+        assertEquals("预存金额：3000元，返现周期405天", ((TextView) scheme.findViewById(R.id.prestore_plan_tv)).getText().toString());
+        assertEquals("￥3000.00", ((TextView) scheme.findViewById(R.id.total_price_tv)).getText().toString());
+
+        MallTesting.nextTap();
+        scheme.findViewById(R.id.btn_commodity_details_sure).performClick();
+        until(() -> shadowOf(scheme).peekNextStartedActivity() != null);
+        NewPayActivity cashier = follow(scheme, NewPayActivity.class);
+        Store.Order order = MallOrders.of(server).get(0);
+        assertEquals("1008", order.lines.get(0).goodsId);
+        PaySession.waitUntil(() -> ((TextView) cashier.findViewById(R.id.tv_ordersum)).getText().toString().contains("3,000.00"));
+        CheckBox balance = cashier.findViewById(R.id.cb_balancepay);
+        if (!balance.isChecked()) balance.performClick();
+        cashier.findViewById(R.id.btn_pay).performClick();
+        PaySession.waitUntil(() -> shadowOf(cashier).peekNextStartedActivity() != null);
+        NewBalancePayActivity pay = follow(cashier, NewBalancePayActivity.class);
+        ((EditText) pay.findViewById(R.id.tv_payment_pass)).setText("123456");
+        pay.findViewById(R.id.balancepay_getchecknumber_btn).performClick();
+        PaySession.waitUntil(() -> server.store.lastCode(PaySession.MEMBER) != null);
+        ((EditText) pay.findViewById(R.id.balancepay_checknumber_et)).setText(server.store.lastCode(PaySession.MEMBER));
+        PaySession.pause();
+        pay.findViewById(R.id.btn_pay).performClick();
+        PaySession.waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        follow(pay, DealSuccessActivity.class);
+        assertNotEquals("1001", order.state);
+        assertEquals("200000", server.store.member(PaySession.MEMBER).balance);
+    }
+}
