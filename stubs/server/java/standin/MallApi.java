@@ -272,8 +272,8 @@ final class MallApi {
             long low = 0, high = Long.MAX_VALUE;
             Set<String> brands = new LinkedHashSet<>(), attributes = new LinkedHashSet<>();
             String price = "1001";
-            if ((logo.isEmpty() || "1001".equals(logo) && shopOf(store, parts[0]) == null) && fields.length >= 6) {
-                // The new search's filter: "<keyword>@<price>@<type>@<city>@<attributes>@<brands>", each "1001" (none) or "1002#<value>":
+            if ((logo.isEmpty() || "1002".equals(logo) || "1001".equals(logo) && shopOf(store, parts[0]) == null) && fields.length >= 6) {
+                // The new search's filter (logo 1002 once confirmed; the older 1002 form has at most four fields): "<keyword>@<price>@<type>@<city>@<attributes>@<brands>", each "1001" (none) or "1002#<value>":
                 // a price range in fen, a category, a city (the goods keep none), attribute values ("v,v;v": today the 品牌 values,
                 // brand names), brand ids as queryGoodsBrand numbers them (";"-separated).
                 price = fields[1];

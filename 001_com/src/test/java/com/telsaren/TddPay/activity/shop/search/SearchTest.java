@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.shop.MallTesting;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ public class SearchTest {
     @Before
     public void setUp() {
         MallTesting.server();
+        clearFilter();
     }
 
     /** A keyword typed on the search screen opens the result list, which shows the matching products only. */
@@ -61,10 +63,27 @@ public class SearchTest {
         SearchListActivity list = follow(search, SearchListActivity.class);
         until(() -> screen(list).contains("智能手机 X1") && MallTesting.settled());
 
+        // Only the first rows are laid out (the dearest may be off screen): low to high puts P10 before B2, high to low X1 first.
         list.findViewById(R.id.ll_search_list_sort_price).performClick();
-        until(() -> inOrder(screen(list), "充电宝 P10", "蓝牙耳机 B2", "智能手机 X1"));
+        until(() -> inOrder(screen(list), "充电宝 P10", "蓝牙耳机 B2"));
         list.findViewById(R.id.ll_search_list_sort_price).performClick();
-        until(() -> inOrder(screen(list), "智能手机 X1", "蓝牙耳机 B2", "充电宝 P10"));
+        until(() -> inOrder(screen(list), "智能手机 X1", "蓝牙耳机 B2") && !inOrder(screen(list), "充电宝 P10", "蓝牙耳机 B2"));
+    }
+
+    /** With the search type set to shops, a keyword lists the matching shops; a shop opens its page. */
+    @Test
+    public void shopSearchListsTheShopAndOpensIt() {
+        AppSearchActivity search = Robolectric.buildActivity(AppSearchActivity.class).setup().get();
+        search.findViewById(R.id.tv_app_search_type).performClick();
+        until(() -> click(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                search.getString(R.string.shop_browse_search_value_shop)));
+        EditText keyword = search.findViewById(R.id.et_app_search_keyword);
+        keyword.setText("三维度");
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        SearchListActivity list = follow(search, SearchListActivity.class);
+        assertEquals("1002", list.getIntent().getStringExtra("searchType"));
+        until(() -> MallTesting.settled() && click(list.getWindow().getDecorView(), "三维度自营店"));
+        assertEquals("13900000000", follow(list, com.telsaren.TddPay.activity.shop.store.ShopMainActivity.class).getIntent().getStringExtra("memberNo"));
     }
 
     private static boolean inOrder(String text, String... names) {
@@ -77,5 +96,34 @@ public class SearchTest {
             at = next;
         }
         return true;
+    }
+
+    @After
+    public void clearFilter() {
+        SearchListFilterManager.getInstance().setPriceMap(null);
+        SearchListFilterManager.getInstance().setSelectBrandList(null);
+        SearchListFilterManager.getInstance().setSelectFilterList(null);
+    }
+
+    /** The filter's price range and a brand, confirmed, leave only the goods that match both. */
+    @Test
+    public void filterNarrowsTheResultsToThePriceAndBrand() {
+        AppSearchActivity search = Robolectric.buildActivity(AppSearchActivity.class).setup().get();
+        EditText keyword = search.findViewById(R.id.et_app_search_keyword);
+        keyword.setText("三维度");
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        SearchListActivity list = follow(search, SearchListActivity.class);
+        until(() -> screen(list).contains("智能手机 X1") && MallTesting.settled());
+
+        list.findViewById(R.id.ll_search_list_sort_filter).performClick();
+        until(() -> MallTesting.inDialog(R.id.et_search_list_filter_begin_price) != null && MallTesting.clickInDialog("三维度"));
+        ((EditText) MallTesting.inDialog(R.id.et_search_list_filter_begin_price)).setText("100");
+        ((EditText) MallTesting.inDialog(R.id.et_search_list_filter_stop_price)).setText("1000");
+        MallTesting.inDialog(R.id.tv_search_list_filter_sure).performClick();
+
+        // The brand keeps all four 三维度 goods; the range 100-1000 leaves out X1 (1999.00) and P10 (99.00).
+        until(() -> MallTesting.settled() && !screen(list).contains("智能手机 X1"));
+        String shown = screen(list);
+        assertFalse(shown, shown.contains("充电宝 P10") || !shown.contains("蓝牙耳机 B2") || !shown.contains("智能手表 W1"));
     }
 }
