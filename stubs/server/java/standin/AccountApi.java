@@ -109,7 +109,12 @@ final class AccountApi {
             if (m == null) return Reply.error("551660", "该手机号未注册");
             return Reply.ok("correlateNo", MallApi.b64(m.memberNo), "memberPassword", m.password);
         });
-        server.on("unlockMemberNo", r -> r.member() == null && store.member(r.p("phone")) == null ? notMember() : Reply.ok());
+        // Unlocking a locked account takes the SMS code sent to the phone typed (phoneNum).
+        server.on("unlockMemberNo", r -> {
+            String phone = r.p("phoneNum", r.p("phone"));
+            if (store.member(phone) == null && r.member() == null) return notMember();
+            return store.checkCode(phone, r.p("codeNum")) ? Reply.ok() : Reply.error(WRONG_CODE, "你输入的验证码有误");
+        });
         server.on("changeMemberPhone", r -> {
             Store.Member m = r.member();
             if (m == null) return notMember();
@@ -221,7 +226,16 @@ final class AccountApi {
             Store.Member m = r.member();
             if (m == null) return notMember();
             String name = r.p("name"), idCard = r.p("idCard");
-            if (name == null || idCard == null || !idCard.matches("\\d{17}[\\dXx]")) return Reply.error("551252", "身份证号不合法");
+            // realNameType 1003: a passport (5 to 17 letters and digits); else an 18-digit ID card.
+            boolean passport = "1003".equals(r.p("realNameType"));
+            if (name == null || idCard == null || !idCard.matches(passport ? "[A-Za-z0-9]{5,17}" : "\\d{17}[\\dXx]")) {
+                return Reply.error("551252", passport ? "护照号不合法" : "身份证号不合法");
+            }
+            for (Store.Member other : store.members) {
+                if (other != m && other.certificateStatus == 1 && idCard.equalsIgnoreCase(other.idCard)) {
+                    return Reply.error("551300", "身份证号已经存在,不能重复认证");
+                }
+            }
             m.realName = name;
             m.idCard = idCard;
             m.certificateStatus = 1;
@@ -252,7 +266,9 @@ final class AccountApi {
             Store.Bank bank = store.bankOfCard(cardNo);
             if (bank == null) return Reply.error(NO_DATA, "没有符合条件的数据");
             Store.Member m = r.member();
-            return Reply.ok("cardNo", cardNo, "cardType", cardType(cardNo), "bankName", bank.name,
+            // The older util.HttpRequest screens compare the type's name, the newer HttpUtil ones its code.
+            String type = r.older() ? ("1002".equals(cardType(cardNo)) ? "信用卡" : "储蓄卡") : cardType(cardNo);
+            return Reply.ok("cardNo", cardNo, "cardType", type, "bankName", bank.name,
                     "bankLogo", MallApi.img(bank.logo), "cardholder", m == null ? null : m.realName);
         });
         server.on("addBankCardAction", r -> {

@@ -80,14 +80,28 @@ public final class FinanceApi {
     private static final class Plan {
         final Store.Prestore prestore;
         final Store.Fund fund;
-        final String price;
+        final String price, deposit;
+        final boolean chosen;
         final int passed, remaining;
-        final BigDecimal income;
+        final BigDecimal income, fullIncome;
 
+        /**
+         * A deposit-plan order (o.plan) prestores the amount the buyer chose for the days it takes its deposit to earn the plan's
+         * bonus (redBase) at the plan's yield (prestoreKL, 1/10000 a year): the bonus is its income, earned day by day.
+         */
         Plan(Store store, Store.Order o, Store.Product p) {
-            prestore = p.prestore;
-            fund = fund(store, prestore.fundId);
+            chosen = o.plan != null;
+            prestore = chosen ? o.plan : p.prestore;
+            if (chosen) {
+                fund = new Store.Fund();
+                fund.id = "DP" + p.id;
+                fund.name = "预存返红包";
+                fund.yield = new BigDecimal(p.depositPlan.prestoreKL).movePointLeft(2).toPlainString();
+            } else {
+                fund = fund(store, prestore.fundId);
+            }
             price = p.price;
+            deposit = o.deposit;
             long days = 0;
             if (o.payTime != null && !OrderApi.WAIT_PAY.equals(o.state)) {
                 try {
@@ -98,7 +112,13 @@ public final class FinanceApi {
             }
             passed = (int) Math.max(0, Math.min(days, prestore.days));
             remaining = prestore.days - passed;
-            income = income(new BigDecimal(prestore.amount), fund.yield, passed);
+            if (chosen) {
+                fullIncome = new BigDecimal(p.depositPlan.redBase);
+                income = fullIncome.multiply(BigDecimal.valueOf(passed)).divide(BigDecimal.valueOf(Math.max(1, prestore.days)), 0, RoundingMode.DOWN);
+            } else {
+                fullIncome = income(new BigDecimal(prestore.amount), fund.yield, prestore.days);
+                income = income(new BigDecimal(prestore.amount), fund.yield, passed);
+            }
         }
 
         boolean paid(Store.Order o) {
@@ -111,6 +131,7 @@ public final class FinanceApi {
         }
 
         BigDecimal deposit() {
+            if (chosen) return new BigDecimal(deposit);
             return new BigDecimal(prestore.amount).subtract(new BigDecimal(price).subtract(new BigDecimal(prestore.discount))).max(BigDecimal.ZERO);
         }
 
@@ -125,7 +146,7 @@ public final class FinanceApi {
     private static Store.Product presale(Store store, Store.Member m, Store.Order o) {
         if (o == null || !o.memberNo.equals(m.memberNo) || o.lines.isEmpty()) return null;
         Store.Product p = store.product(o.lines.get(0).goodsId);
-        return p == null || p.prestore == null ? null : p;
+        return p == null || p.prestore == null && o.plan == null ? null : p;
     }
 
     /** Why a plan's order of the goods to the member's address of that id may not be placed (stock, address), null when it may. */
@@ -539,8 +560,8 @@ public final class FinanceApi {
             Map<String, String> b = buys.get(0);
             Store.Product p = store.product(b.get("goodsId"));
             if (p == null || p.depositPlan == null) return Reply.error("551047", "该商品不是预售商品");
-            String amount = b.getOrDefault("prestorePlan", "").split("@")[0];
-            if (!amount.matches("\\d{1,15}") || Long.parseLong(amount) < Long.parseLong(p.depositPlan.minMoney)
+            String amount = b.getOrDefault("prestorePlan", "").split("@")[0], days = b.getOrDefault("prestorePlan", "@").split("@", -1)[1];
+            if (!days.matches("\\d{1,6}") || !amount.matches("\\d{1,15}") || Long.parseLong(amount) < Long.parseLong(p.depositPlan.minMoney)
                     || Long.parseLong(amount) > Long.parseLong(p.depositPlan.maxMoney)) return Reply.error("551028", "请求参数错误");
             int count = b.getOrDefault("buycount", "").matches("\\d{1,6}") ? Math.max(1, Integer.parseInt(b.get("buycount"))) : 1;
             long deposit = Math.max(0, Long.parseLong(amount) - Long.parseLong(p.price) * count);
@@ -548,9 +569,13 @@ public final class FinanceApi {
             if (refused != null) return refused;
             Store.Order o = planOrder(store, m, p, count, b.get("makeAddressId"), b.getOrDefault("firValId", ""), b.getOrDefault("secValId", ""),
                     b.getOrDefault("ordersMessages", ""), 0, deposit);
+            o.plan = new Store.Prestore();
+            o.plan.amount = amount;
+            o.plan.discount = "0";
+            o.plan.days = Integer.parseInt(days);
             return Reply.ok("ordIdArray", o.id, "sellerNumber", store.shop(p.shopId).memberNo);
         });
-        // The member's pre-trade orders (PreTraderOrderListActivity): unpaid (1001), prestoring (1002), ended (1003) or drawn
+        // The member's pre-trade and deposit-plan orders (PreTraderOrderListActivity): unpaid (1001), prestoring (1002), ended (1003) or drawn
         // (1004) in the plan's fund; the header's total is what they prestore.
         server.on("redOrdersList", r -> {
             Store.Member m = r.member();
@@ -563,11 +588,10 @@ public final class FinanceApi {
                 Plan plan = new Plan(store, o, p);
                 String state = !plan.paid(o) ? "1001" : WITHDRAWN.contains(o.id) ? "1004" : plan.remaining > 0 ? "1002" : "1003";
                 String stateName = "1001".equals(state) ? "待付款" : "1002".equals(state) ? "预存中" : "1003".equals(state) ? "已到期" : "已提现";
-                prestored = prestored.add(new BigDecimal(p.prestore.amount));
+                prestored = prestored.add(new BigDecimal(plan.prestore.amount));
                 rows.add(0, map("ordersId", o.id, "ordersImg", MallApi.img(p.image), "ordersName", MallApi.b64(p.name), "orderType", "1001",
                         "preState", state, "preStateStr", stateName, "fundName", plan.fund.name, "yield", plan.fund.yield,
-                        "fundPrice", Store.money(income(new BigDecimal(p.prestore.amount), plan.fund.yield, p.prestore.days)),
-                        "remainingDay", String.valueOf(plan.remaining), "prestoreAmount", p.prestore.amount,
+                        "fundPrice", Store.money(plan.fullIncome), "remainingDay", String.valueOf(plan.remaining), "prestoreAmount", plan.prestore.amount,
                         "endTime", plan.endTime(o), "customService", ""));
             }
             rows = OrderApi.page(rows, r);
@@ -583,13 +607,13 @@ public final class FinanceApi {
             Store.Product p = presale(store, m, o);
             if (p == null) return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
             Plan plan = new Plan(store, o, p);
-            long price = Long.parseLong(p.price), discount = Long.parseLong(p.prestore.discount);
+            long price = Long.parseLong(p.price), discount = Long.parseLong(plan.prestore.discount);
             return Reply.ok("column", map("isStart", "1001", "ordersId", o.id, "ordersImg", MallApi.img(p.image), "ordersName", MallApi.b64(p.name),
                     "fundName", plan.fund.name, "yield", plan.fund.yield, "specialPrice", p.price, "discountPrice", String.valueOf(price - discount),
                     "discount", String.valueOf(price == 0 ? 0 : Math.round((price - discount) * 100.0 / price)),
-                    "applyMoney", plan.applyMoney(), "fundPrice", Store.money(income(new BigDecimal(p.prestore.amount), plan.fund.yield, p.prestore.days)),
+                    "applyMoney", plan.applyMoney(), "fundPrice", Store.money(plan.fullIncome),
                     "preState", plan.remaining > 0 ? "1002" : "1003", "remainingDay", String.valueOf(plan.remaining),
-                    "prestoreDay", String.valueOf(p.prestore.days), "prestoreAmount", p.prestore.amount,
+                    "prestoreDay", String.valueOf(plan.prestore.days), "prestoreAmount", plan.prestore.amount,
                     "startTime", o.payTime == null ? "" : o.payTime, "endTime", plan.endTime(o), "postalPayType", o.state, "orderType", "1001",
                     "isCanApply", notDrawable(o, plan) == null ? "1001" : "1002", "sellerMemberNo", store.shop(o.shopId).memberNo));
         });
@@ -646,24 +670,24 @@ public final class FinanceApi {
             WITHDRAWN.add(o.id);
             return Reply.ok("ordersId", o.id, "appleyMoney", amount, "carryMoney", m.balance, "createTime", Store.now());
         });
-        // The member's paid pre-trade orders on the older list (MyOrderSAX): one <orders> each, its goods in an <ordersDetail>,
+        // The member's paid pre-trade and deposit-plan orders on the older list (MyOrderSAX): one <orders> each, its goods in an <ordersDetail>,
         // which carries the prestore state (1001 prestoring, 1002 drawn) and amount.
         server.on("queryOrdersTypeAllNew", r -> {
             Store.Member m = r.member();
             if (m == null) return AccountApi.notMember();
             List<Object> rows = new ArrayList<>();
             for (Store.Order o : store.orders) {
-                Store.Product p = o.lines.isEmpty() ? null : store.product(o.lines.get(0).goodsId);
-                if (!o.memberNo.equals(m.memberNo) || p == null || p.prestore == null || OrderApi.WAIT_PAY.equals(o.state)
-                        || OrderApi.CANCELLED.equals(o.state)) continue;
+                Store.Product p = presale(store, m, o);
+                if (p == null || OrderApi.WAIT_PAY.equals(o.state) || OrderApi.CANCELLED.equals(o.state)) continue;
+                Store.Prestore plan = o.plan != null ? o.plan : p.prestore;
                 Store.OrderLine l = o.lines.get(0);
                 rows.add(0, map("ordersID", o.id, "ordersName", p.name, "postalPayTypeNum", o.state, "amount", Store.money(Store.total(o)),
                         "shopName", store.shop(o.shopId).name, "goodsImg", MallApi.img(p.image), "createTime", o.createTime,
                         "sellerNumber", store.shop(o.shopId).memberNo, "isPayOnDelivery", "1002",
                         "ordersDetail", map("goodsID", p.id, "goodsName", java.util.Base64.getEncoder().encodeToString(
                                 p.name.getBytes(java.nio.charset.StandardCharsets.UTF_8)), "specialPrice", l.price, "marketPrice", p.marketPrice,
-                                "memberPrice", l.price, "byCount", l.count, "preState", WITHDRAWN.contains(o.id) ? "1002" : "1001", "prestoreMoney", p.prestore.amount,
-                                "prestoreDay", String.valueOf(p.prestore.days), "days", String.valueOf(p.prestore.days))));
+                                "memberPrice", l.price, "byCount", l.count, "preState", WITHDRAWN.contains(o.id) ? "1002" : "1001", "prestoreMoney", plan.amount,
+                                "prestoreDay", String.valueOf(plan.days), "days", String.valueOf(plan.days))));
             }
             rows = OrderApi.page(rows, r);
             return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("orders", rows);

@@ -172,7 +172,7 @@ final class MallApi {
     static List<Object> promotions(Store store, Store.Product p) {
         List<Object> out = new ArrayList<>();
         for (Store.Promotion a : store.promotions) {
-            if (!java.util.Arrays.asList(a.goodsIds.split(",")).contains(p.id)) continue;
+            if (!a.covers(p.id)) continue;
             out.add(map("shopActivityId", a.id, "shopActivityType", a.type, "state", a.state, "privilege", a.privilege,
                     "privilegeInfo", a.privilegeInfo, "activityTypeName", a.typeName));
         }
@@ -312,6 +312,9 @@ final class MallApi {
             }
             List<Store.Product> found = search(store, words, type, shop);
             found.removeIf(p -> !attributes.isEmpty() && !attributes.contains(p.brand) || !brands.isEmpty() && !brands.contains(p.brand));
+            // Logo 1012, a promotion's goods: "1002@<activity id>#<type>@<sort>", or "1001#<keyword>@..." with a keyword typed.
+            Store.Promotion promotion = store.promotion(fields.length > 1 ? fields[1].split("#")[0] : "");
+            if ("1012".equals(logo)) found.removeIf(p -> promotion == null || !promotion.covers(p.id));
             long from = low, to = high;
             found.removeIf(p -> Long.parseLong(p.price) < from || Long.parseLong(p.price) > to);
             if (brand != null) {
@@ -327,6 +330,31 @@ final class MallApi {
             rows = OrderApi.page(rows, r.p("pageIndex") != null ? r.i("pageIndex", 1) : r.i("pageNum", 1), r.i("pageSize", 20));
             return total == 0 ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据")
                     : Reply.ok("mix", map("totalCount", total), "column", rows);
+        });
+        // The promotion's goods (满减 and 满赠 lists): narrowed by the typed keywork, sort 1 price high to low, 0 low to high,
+        // 2 as listed; sumCart is what the member's cart holds of them (fen), which the list's bottom bar starts from.
+        server.on("findFullPrivilegeOrSendGoodsInfo", r -> {
+            Store.Promotion a = store.promotion(r.p("shopActivityId"));
+            if (a == null) return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
+            List<Store.Product> found = new ArrayList<>();
+            for (String id : a.goodsIds.split(",")) {
+                Store.Product p = store.product(id);
+                if (p != null && (r.p("keywork", "").isEmpty() || (p.name + p.title).contains(r.p("keywork").trim()))) found.add(p);
+            }
+            if ("1".equals(r.p("sort"))) found.sort((x, y) -> Long.compare(Long.parseLong(y.price), Long.parseLong(x.price)));
+            if ("0".equals(r.p("sort"))) found.sort((x, y) -> Long.compare(Long.parseLong(x.price), Long.parseLong(y.price)));
+            List<Object> rows = new ArrayList<>();
+            for (Store.Product p : found) {
+                rows.add(map("goodsId", p.id, "goodsName", b64(p.name), "goodsTitle", "", "goodsImg", img(p.image), "goodsCount", p.sold,
+                        "marketPrice", p.marketPrice, "memberPrice", p.price, "specialPrice", p.price, "typeHot", "",
+                        "storeProvince", "广东省", "storeCity", "深圳市", "gfpId", "", "firValID", "", "secValID", ""));
+            }
+            rows = OrderApi.page(rows, r);
+            long sumCart = 0;
+            Store.Member m = r.member();
+            if (m != null) for (Store.CartLine l : m.cart) if (a.covers(l.goodsId)) sumCart += Long.parseLong(store.product(l.goodsId).price) * l.count;
+            return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据")
+                    : Reply.ok("sumCart", sumCart, "totalCount", found.size(), "column", rows);
         });
         StandInServer.Handler filters = r -> {
             Set<String> brands = new LinkedHashSet<>();

@@ -400,14 +400,19 @@ public final class OrderApi {
             Map<String, List<Object>> byShop = new LinkedHashMap<>();
             BigDecimal total = BigDecimal.ZERO;
             boolean overseas = false;
+            Map<String, Long> sums = new HashMap<>();
             for (Store.CartLine l : lines) {
                 Store.Product p = store.product(l.goodsId);
                 overseas |= p.overseas;
                 if (l.count > p.stock) return Reply.error("551051", "库存不足");
                 total = total.add(new BigDecimal(p.price).multiply(BigDecimal.valueOf(l.count)));
+                sums.merge(p.id, Long.parseLong(p.price) * l.count, Long::sum);
+                // actAboutId: the running 满减 the line's goods are in (handed back in productOrderOptimize's buyOrders).
+                String promotion = "";
+                for (Store.Promotion a : store.promotions) if (a.covers(p.id) && a.off(Long.MAX_VALUE) > 0) promotion = a.id;
                 byShop.computeIfAbsent(p.shopId, k -> new ArrayList<>()).add(map("goodsId", p.id, "goodsName", p.name,
                         "firValId", l.firValId, "secValId", l.secValId, "bycount", l.count, "memberPrice", p.price, "goodsStore", p.stock,
-                        "isFullSendGood", "1001", "actAboutId", "", "goodsImg", img(p.image), "tempOrdersName", p.name, "tariff", "0",
+                        "isFullSendGood", "1001", "actAboutId", promotion, "goodsImg", img(p.image), "tempOrdersName", p.name, "tariff", "0",
                         "hasValue0", formatValue(p, 0, l.firValId), "formatName0", p.formats.isEmpty() ? "" : p.formats.get(0).name,
                         "hasValue1", formatValue(p, 1, l.secValId), "formatName1", p.formats.size() > 1 ? p.formats.get(1).name : "",
                         "hasBill", "1002", "supplierType", "1001", "isCoupon", "1001", "payPrice", p.price,
@@ -415,7 +420,8 @@ public final class OrderApi {
             }
             List<Object> orders = new ArrayList<>();
             for (Map.Entry<String, List<Object>> e : byShop.entrySet()) {
-                orders.add(map("buyOrders", e.getValue(), "postals", list(map("expCompanyCode", "SF", "expCompanyName", "顺丰速运", "freight", "0")),
+                // expCompanyName: the delivery way's code (1001 快递), as the older checkouts name it (BaseUtil.postalsWay).
+                orders.add(map("buyOrders", e.getValue(), "postals", list(map("expCompanyCode", "SF", "expCompanyName", "1001", "freight", "0")),
                         "freightInfo", map("freight", "0"), "shopStore", map("shopName", store.shop(e.getKey()).name)));
             }
             Store.Address address = null;
@@ -429,7 +435,8 @@ public final class OrderApi {
                             "couponValue", c.amount, "couponType", "1001"));
                 }
             }
-            return Reply.ok("ActivityFull", map("fullprivilegeMoneys", "0"),
+            // fullprivilegeMoneys: what the running 满减 promotions take off these lines (fen); productOrderOptimize takes it off the order.
+            return Reply.ok("ActivityFull", map("fullprivilegeMoneys", String.valueOf(store.promotionOff(sums))),
                     "activityInfor", map("whetherHaveActivityGoods", "1002", "wheAllActGooEnjActPri", "1002"),
                     "orders", orders, "haiTaoGoodsTag", String.valueOf(overseas), "needValiType", overseas ? "1001" : "0",
                     "receiverInfor", map("whetherValidateTag", "false"), "sumFeeInfor", map("sumFreight", "0", "sumTariff", "0"),
@@ -487,6 +494,9 @@ public final class OrderApi {
                 m.coupons.remove(coupon.id);
             }
             for (Store.Order o : created) {
+                Map<String, Long> sums = new HashMap<>();
+                for (Store.OrderLine l : o.lines) sums.merge(l.goodsId, Long.parseLong(l.price) * l.count, Long::sum);
+                o.discount = String.valueOf(Long.parseLong(o.discount) + store.promotionOff(sums));
                 for (Store.OrderLine l : o.lines) {
                     store.product(l.goodsId).stock -= l.count;
                     m.cart.removeIf(c -> c.goodsId.equals(l.goodsId) && c.firValId.equals(l.firValId) && c.secValId.equals(l.secValId));

@@ -127,8 +127,10 @@ final class ProfileApi {
             Store.Member m = r.member();
             if (m == null) return AccountApi.notMember();
             if (m.cards.isEmpty()) return Reply.ok("bankCard", "", "bankName", "", "bankCode", "");
+            // The settlement card is the first: 551001 asks the member to complete its branch, 551697 lets the collection go on.
             Store.Card c = m.cards.get(0);
-            return new Reply("551697", "结算卡信息完整", map("bankCard", c.cardNo, "bankName", c.bankName, "bankCode", c.bankCode));
+            Map<String, Object> card = map("bankCard", c.cardNo, "bankName", c.bankName, "bankCode", c.bankCode);
+            return c.settlementIncomplete ? Reply.ok(card) : new Reply("551697", "结算卡信息完整", card);
         });
         server.on("updateMemberBindInfoNew", r -> {
             Store.Member m = r.member();
@@ -136,6 +138,15 @@ final class ProfileApi {
             String cardNo = r.p("cardNo", "").replace(" ", "");
             for (Store.Card c : m.cards) {
                 if (c.cardNo.equals(cardNo)) {
+                    // The branch the member picked completes the card's settlement info (the stand-in's review passes at once).
+                    for (String field : new String[]{"accBankPro", "accBankCity", "openBankName", "acctRecCode"}) {
+                        if (r.p(field, "").isEmpty()) return Reply.error("551028", "请完善开户行信息");
+                    }
+                    c.accBankPro = r.p("accBankPro");
+                    c.accBankCity = r.p("accBankCity");
+                    c.openBankName = r.p("openBankName");
+                    c.acctRecCode = r.p("acctRecCode");
+                    c.settlementIncomplete = false;
                     m.cards.remove(c);
                     m.cards.add(0, c);
                     return Reply.ok();
@@ -332,14 +343,15 @@ final class ProfileApi {
             Store.Member m = r.member();
             if (m == null) return AccountApi.notMember();
             boolean removed = false;
-            for (String id : r.p("goodsId", "").split(",")) removed |= m.followedGoods.remove(id.trim());
+            // Ticked goods come joined by '#' (the list's multi-delete), or ','.
+            for (String id : r.p("goodsId", "").split("[,#]")) removed |= m.followedGoods.remove(id.trim());
             return removed ? Reply.ok() : Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
         });
         server.on("deleteAttentionShop", r -> {
             Store.Member m = r.member();
             if (m == null) return AccountApi.notMember();
-            String id = r.p("attentionMemberNo", "");
-            boolean removed = m.followedShops.removeIf(s -> s.equals(id) || store.shops.stream().anyMatch(x -> x.memberNo.equals(id) && x.id.equals(s)));
+            List<String> ids = java.util.Arrays.asList(r.p("attentionMemberNo", "").split("#"));
+            boolean removed = m.followedShops.removeIf(s -> ids.contains(s) || store.shops.stream().anyMatch(x -> ids.contains(x.memberNo) && x.id.equals(s)));
             return removed ? Reply.ok() : Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
         });
 

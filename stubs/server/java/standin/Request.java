@@ -45,6 +45,11 @@ public class Request {
         return "";
     }
 
+    /** Sent on the older util.HttpRequest path: its form lacks the clientUDID that the newer HttpUtil's templates add. */
+    public boolean older() {
+        return !form.containsKey("clientUDID");
+    }
+
     /** A parameter's text, null when absent. */
     public String p(String name) {
         return params.get(name);

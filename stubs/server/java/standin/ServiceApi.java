@@ -498,7 +498,8 @@ public final class ServiceApi {
             rows = OrderApi.page(rows, r);
             return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("column", rows);
         };
-        server.on("queryRechargeTreasure", recharges);
+        // orderLogo 1002, which every caller's 转出 tab sends: the fund-outs; else the top-ups.
+        server.on("queryRechargeTreasure", r -> "1002".equals(r.p("orderLogo")) ? WalletApi.fundOuts(store, r) : recharges.handle(r));
         // orderLogo 1001: the fund-ins (the records' 转入 tab); 1002: the wealth holdings a fund-out may take (RechargeCheckOutNewActivity);
         // 1003: their income (TotalPorfitActivity).
         server.on("queryRechargeTreasureNew", r -> "1001".equals(r.p("orderLogo")) ? WalletApi.fundIns(store, r)
@@ -514,6 +515,9 @@ public final class ServiceApi {
                 return Reply.ok(detail);
             }
             for (Store.Transaction t : m.transactions) {
+                if (t.id.equals(r.p("orderId")) && "1002".equals(r.p("orderLogo")) && "1150".equals(t.type)) {
+                    return Reply.ok(WalletApi.fundOut(store, m, t));
+                }
                 if (t.id.equals(r.p("orderId"))) {
                     return Reply.ok("column", map("rechargeId", t.id, "ordIdState", t.state, "tradeAmount", t.amount, "createTime", t.time,
                             "ordIdStateStr", "交易成功", "consumType", t.type, "actualAccountAmount", t.amount, "rateAmount", "0",

@@ -62,6 +62,10 @@ public class Store {
 
     public static class Card {
         public String id, cardNo, bankCode, bankName, cardType, phone, holder;
+        /** As a settlement card: the opening branch's province, city, name and number (updateMemberBindInfoNew). */
+        public String accBankPro, accBankCity, openBankName, acctRecCode;
+        /** Its settlement info lacks the opening branch: a collection first asks the member to complete it. */
+        public boolean settlementIncomplete;
     }
 
     public static class Transaction {
@@ -142,6 +146,24 @@ public class Store {
     /** A shop's running promotion on some goods: type 1001 满减 (so much off above an amount), 1002 满赠; state 1002 running. */
     public static class Promotion {
         public String id, type, state, privilege, privilegeInfo, typeName, goodsIds;
+
+        public boolean covers(String goodsId) {
+            return Arrays.asList(goodsIds.split(",")).contains(goodsId);
+        }
+
+        /**
+         * What a running 满减 takes off a sum (fen) of its goods: the largest reduction whose threshold the sum reaches, by the
+         * tiers of privilegeInfo ("<threshold fen>_<reduction fen>" joined by '@'); 0 for none or another type.
+         */
+        public long off(long sum) {
+            long off = 0;
+            if (!"1001".equals(type) || !"1002".equals(state) || privilegeInfo == null) return 0;
+            for (String tier : privilegeInfo.split("@")) {
+                String[] f = tier.split("_");
+                if (f.length == 2 && sum >= Long.parseLong(f[0].trim())) off = Math.max(off, Long.parseLong(f[1].trim()));
+            }
+            return off;
+        }
     }
 
     public static class Event {
@@ -172,6 +194,8 @@ public class Store {
         public String freight = "0", discount = "0", logisticsCompany, logisticsNo;
         /** A pre-trade order's deposit: what its plan prestores beyond the goods' discounted price, paid with the order. */
         public String deposit = "0";
+        /** A deposit-plan order's plan as the buyer chose it: the amount prestored (fen) and its days (null: none). */
+        public Prestore plan;
         public Address address;
         public List<OrderLine> lines = new ArrayList<>();
         public List<Map<String, String>> afterSales = new ArrayList<>();
@@ -313,6 +337,27 @@ public class Store {
             if (o.id.equals(id) || id.equals(o.totalId)) return o;
         }
         return null;
+    }
+
+    public Promotion promotion(String id) {
+        for (Promotion a : promotions) {
+            if (a.id.equals(id)) return a;
+        }
+        return null;
+    }
+
+    /**
+     * What the running 满减 promotions take off lines of goods (goodsId -> sum of price x count, fen): each promotion's
+     * reduction of the sum of its own goods, added up.
+     */
+    public long promotionOff(Map<String, Long> sums) {
+        long off = 0;
+        for (Promotion a : promotions) {
+            long sum = 0;
+            for (Map.Entry<String, Long> e : sums.entrySet()) if (a.covers(e.getKey())) sum += e.getValue();
+            off += a.off(sum);
+        }
+        return off;
     }
 
     public Coupon coupon(String idOrCode) {

@@ -47,9 +47,13 @@ final class TradeApi {
 
     /** An after-sale request as the older lists read it (TakeBackGoods, Reimburse, ReturnGoodsOrder). */
     private static Map<String, Object> afterSaleRow(Store store, Store.Order o, Map<String, String> a) {
+        return afterSaleRow(store, o, a, "1003");
+    }
+
+    private static Map<String, Object> afterSaleRow(Store store, Store.Order o, Map<String, String> a, String refunded) {
         Store.Product p = store.product(a.get("goodsId"));
         Store.Shop shop = store.shop(o.shopId);
-        String flag = "1003".equals(a.get("state")) ? "1003" : "1004".equals(a.get("state")) ? "1004" : "1001";
+        String flag = "1003".equals(a.get("state")) ? ("1001".equals(a.get("type")) ? refunded : "1003") : "1004".equals(a.get("state")) ? "1004" : "1001";
         return map("returnID", a.get("id"), "returnId", a.get("id"), "returnFlag", flag, "goodsId", a.get("goodsId"),
                 "goodsName", p == null ? "" : p.name, "goodsImg", p == null ? "" : img(p.image), "returnGoodsImg", p == null ? "" : img(p.image),
                 "bussinPay", a.get("money"), "bussBackPay", a.get("money"), "count", a.get("count"), "returnReason", a.get("reason"),
@@ -62,19 +66,48 @@ final class TradeApi {
                 "vcontent", "", "auditType", flag);
     }
 
-    /** After-sale requests of a type (1001 refunds, 1002 returns): the member's own, or those to the member's shop. */
-    private static Reply afterSales(Store store, Request r, String type, boolean asSeller) {
+    /**
+     * The member's own after-sale requests of a type (1001 refunds, 1002 returns). A refund done answers returnFlag 1003 on the
+     * older lists, 1010 ("退款成功") on ReturnMoneyListActivity's (refunded).
+     */
+    private static Reply afterSales(Store store, Request r, String type) {
+        return afterSales(store, r, type, "1003");
+    }
+
+    private static Reply afterSales(Store store, Request r, String type, String refunded) {
         Store.Member m = r.member();
         if (m == null) return AccountApi.notMember();
         String flag = r.p("returnFlag", "1000");
         List<Object> rows = new ArrayList<>();
         for (Store.Order o : store.orders) {
-            Store.Shop shop = store.shop(o.shopId);
-            if (asSeller ? shop == null || !shop.memberNo.equals(m.memberNo) : !o.memberNo.equals(m.memberNo)) continue;
+            if (!o.memberNo.equals(m.memberNo)) continue;
             for (Map<String, String> a : o.afterSales) {
-                Map<String, Object> row = afterSaleRow(store, o, a);
+                Map<String, Object> row = afterSaleRow(store, o, a, refunded);
                 if (type.equals(a.get("type")) && ("1000".equals(flag) || flag.equals(row.get("returnFlag")))) rows.add(0, row);
             }
+        }
+        rows = OrderApi.page(rows, r);
+        return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("column", rows);
+    }
+
+    /** The member's own orders in these states with no after-sale request yet, one <column> each with its lines (NewReturnPull). */
+    private static Reply applicable(Store store, Request r, String... states) {
+        Store.Member m = r.member();
+        if (m == null) return AccountApi.notMember();
+        List<Object> rows = new ArrayList<>();
+        for (Store.Order o : OrderApi.ordersOf(store, m)) {
+            if (!java.util.Arrays.asList(states).contains(o.state) || !o.afterSales.isEmpty()) continue;
+            List<Object> lines = new ArrayList<>();
+            for (Store.OrderLine l : o.lines) {
+                Store.Product p = store.product(l.goodsId);
+                String pay = new java.math.BigDecimal(l.price).multiply(java.math.BigDecimal.valueOf(l.count)).toPlainString();
+                lines.add(map("ordersID", o.id, "ordersDetailID", l.detailId, "goodsId", p.id, "goodsTitle", p.name, "goodsImg", img(p.image),
+                        "amount", l.price, "specialPrice", l.price, "byCount", l.count, "businessPay", pay, "totalReturnGoodsPrice", pay,
+                        "memberNo", o.memberNo));
+            }
+            rows.add(0, map("ordersID", o.id, "shopName", store.shop(o.shopId).name, "postalPayType", o.state,
+                    "postalPayTypeDes", OrderApi.WAIT_SHIP.equals(o.state) ? "待发货" : OrderApi.SHIPPED.equals(o.state) ? "待收货" : "已确认收货",
+                    "orderTotalPay", Store.money(Store.total(o)), "reserveType", "1000", "ordersByGoods", map("column", lines)));
         }
         rows = OrderApi.page(rows, r);
         return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("column", rows);
@@ -308,9 +341,9 @@ final class TradeApi {
             }
             return rows.isEmpty() ? Reply.error("551760", "优惠券不存在") : Reply.ok("modelCouponTotalInfos", map("column", rows));
         });
-        // Promotions, wholesale prices, after-pay pictures and wallet ads: the stand-in's shop runs none.
+        // Goods activities beside the promotions, wholesale prices, after-pay pictures and wallet ads: the stand-in's shop runs none.
         StandInServer.Handler none = r -> Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
-        for (String method : new String[]{"findFullPrivilegeOrSendGoodsInfo", "returnGoodsActivityInfomation", "findGoodsWholesalePrice",
+        for (String method : new String[]{"returnGoodsActivityInfomation", "findGoodsWholesalePrice",
                 "returnSuccessImgAfterPay", "actWindowNew"}) {
             server.on(method, none);
         }
@@ -427,19 +460,20 @@ final class TradeApi {
             return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("column", rows);
         });
 
-        // ---- after-sales on the older screens: the member's own requests, and those made to the member's shop ----
-        server.on("queryReturnGoods", r -> afterSales(store, r, "1002", false));
-        server.on("queryReturnAmount", r -> afterSales(store, r, "1001", false));
-        server.on("queryCustomerSerice", r -> afterSales(store, r, "1002", true));
-        server.on("queryCustomerReturnGoods", r -> afterSales(store, r, "1002", true));
-        server.on("queryCustomerServiceAmount", r -> afterSales(store, r, "1001", true));
-        server.on("queryCustomerAumont", r -> afterSales(store, r, "1001", true));
+        // ---- after-sales on the older screens: the member's own requests ----
+        server.on("queryReturnGoods", r -> afterSales(store, r, "1002"));
+        server.on("queryReturnAmount", r -> afterSales(store, r, "1001"));
+        // ReturnMoneyListActivity (the member's 售后管理): the member's own requests, and the picker of the member's orders to apply on.
+        server.on("queryCustomerSerice", r -> afterSales(store, r, "1002"));
+        server.on("queryCustomerServiceAmount", r -> afterSales(store, r, "1001", "1010"));
+        server.on("queryCustomerAumont", r -> applicable(store, r, OrderApi.WAIT_SHIP));
+        server.on("queryCustomerReturnGoods", r -> applicable(store, r, OrderApi.SHIPPED, OrderApi.DONE));
         server.on("queryCustomerServiceByReturnId", r -> {
             Store.Member m = r.member();
             if (m == null) return AccountApi.notMember();
             for (Store.Order o : store.orders) {
                 for (Map<String, String> a : o.afterSales) {
-                    if (a.get("id").equals(r.p("returnId"))) return Reply.ok(afterSaleRow(store, o, a));
+                    if (a.get("id").equals(r.p("returnId"))) return Reply.ok(afterSaleRow(store, o, a, "1010"));
                 }
             }
             return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
@@ -524,7 +558,7 @@ final class TradeApi {
             Store.Order o = first(store, r);
             List<Object> goods = new ArrayList<>();
             for (Store.OrderLine l : o.lines) goods.add(OrderApi.orderLine(store, o, l));
-            return Reply.ok("ordersId", o.id, "shopName", store.shop(o.shopId).name, "contents", list(map("postalIDS", o.logisticsNo,
+            return Reply.ok("ordersId", o.id, "shopName", MallApi.b64(store.shop(o.shopId).name), "contents", list(map("postalIDS", o.logisticsNo,
                     "expCompanyCode", o.logisticsNo == null ? "" : "SF", "expCompanyName", o.logisticsCompany, "expCompanyPrice", o.freight,
                     "logisticsList", map("column", goods))));
         });

@@ -53,6 +53,34 @@ public final class WalletApi {
         }
     }
 
+    /**
+     * A fund-out as generateRechargeOrder (orderLogo 1002) leaves it: the amount taken from treasure and a 1150 transaction, into the
+     * balance ("转出到余额") or, with a card number, to that card ("转出到银行卡", the card in remark). Tests use it too.
+     */
+    public static Store.Transaction movedOut(Store store, Store.Member m, String amountFen, String cardNo) {
+        synchronized (store) {
+            java.math.BigDecimal amount = new java.math.BigDecimal(amountFen);
+            m.treasure = Store.money(new java.math.BigDecimal(m.treasure).subtract(amount));
+            String id = store.newId("V");
+            if (cardNo == null) {
+                store.changeBalance(m, amount, "1150", "转出到余额", id);
+                return m.transactions.get(0);
+            }
+            Store.Transaction t = new Store.Transaction();
+            t.id = id;
+            t.type = "1150";
+            t.typeName = "转出到银行卡";
+            t.amount = Store.money(amount.negate());
+            t.time = Store.now();
+            t.orderId = id;
+            t.state = "1";
+            t.balance = m.balance;
+            t.remark = cardNo;
+            m.transactions.add(0, t);
+            return t;
+        }
+    }
+
     /** The member's wealth holdings: each fund-in from the balance (transaction 1149) that no fund-out took yet. */
     static List<Store.Transaction> holdings(Store.Member m) {
         List<Store.Transaction> out = new ArrayList<>();
@@ -123,6 +151,26 @@ public final class WalletApi {
         return map("rechargeId", o.id, "tradeAmount", Store.money(Store.total(o)), "createTime", paid ? o.payTime : o.createTime,
                 "consumType", "刷卡支付".equals(o.payMethod) ? "1149" : "1146", "ordIdState", paid ? "1002" : "1001",
                 "ordIdStateStr", paid ? "转入成功" : "待支付", "fundName", f == null ? "" : f.name, "annualRate", f == null ? "0" : f.yield);
+    }
+
+    /** The member's fund-outs, newest first (queryRechargeTreasure, orderLogo 1002: the records' 转出 tab). */
+    static Reply fundOuts(Store store, Request r) {
+        Store.Member m = r.member();
+        if (m == null) return AccountApi.notMember();
+        List<Object> rows = new ArrayList<>();
+        for (Store.Transaction t : m.transactions) if ("1150".equals(t.type)) rows.add(fundOut(store, m, t));
+        rows = OrderApi.page(rows, r);
+        return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("column", rows);
+    }
+
+    /** A fund-out as its record shows it: consumType 1150 into the balance, 1151 to the card it names (bankName, bankCard). */
+    static Map<String, Object> fundOut(Store store, Store.Member m, Store.Transaction t) {
+        boolean toCard = "转出到银行卡".equals(t.typeName);
+        Store.Bank bank = toCard ? store.bankOfCard(t.remark) : null;
+        String amount = t.amount.replace("-", "");
+        return map("rechargeId", t.id, "tradeAmount", amount, "actualAccountAmount", amount, "rateAmount", "0", "createTime", t.time,
+                "consumType", toCard ? "1151" : "1150", "ordIdState", "1002", "ordIdStateStr", "转出成功",
+                "bankName", bank == null ? "" : bank.name, "bankCard", toCard ? t.remark : "", "memberNo", m.memberNo);
     }
 
     /** The holdings the fund-out list shows (queryRechargeTreasureNew, orderLogo 1002). */
@@ -403,23 +451,8 @@ public final class WalletApi {
                 Reply bad = AccountApi.checkPayPassword(m, info.length > 3 ? info[3] : null);
                 if (bad != null) return bad;
                 if (new java.math.BigDecimal(m.treasure).compareTo(amount) < 0) return Reply.error("551165", "可转出金额不足");
-                m.treasure = Store.money(new java.math.BigDecimal(m.treasure).subtract(amount));
                 TAKEN.add(holding.orderId);
-                String id = store.newId("V");
-                if ("1151".equals(info[1])) {
-                    Store.Transaction t = new Store.Transaction();
-                    t.id = id;
-                    t.type = "1150";
-                    t.typeName = "转出到银行卡";
-                    t.amount = Store.money(amount.negate());
-                    t.time = Store.now();
-                    t.orderId = id;
-                    t.state = "1";
-                    t.balance = m.balance;
-                    m.transactions.add(0, t);
-                } else {
-                    store.changeBalance(m, amount, "1150", "转出到余额", id);
-                }
+                String id = movedOut(store, m, info[0], "1151".equals(info[1]) ? (info.length > 4 ? info[4] : "") : null).orderId;
                 return Reply.ok("orderId", id, "payOrdId", id, "orderAmount", info[0], "respTime", Store.now());
             }
             Store.Order o = OrderApi.serviceOrder(store, m, "转入理财", amount, 1);

@@ -235,6 +235,8 @@ public class CertificationPresenter extends BasePresenter
             }else {
                 iView.showConfirmPhotoClearDialog(info);
             }
+        } else {
+            iView.showConfirmPhotoClearDialog(info);
         }
 
         return ret;

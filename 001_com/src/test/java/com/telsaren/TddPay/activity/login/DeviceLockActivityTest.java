@@ -48,6 +48,23 @@ public class DeviceLockActivityTest {
         assertFalse(UserManager.getInstance().isGuest());
     }
 
+    /** A six-digit code other than the one sent keeps the device locked, with the refusal shown. */
+    @Test
+    public void aWrongSmsCodeKeepsTheDeviceLocked() {
+        DeviceLockActivity lock = Robolectric.buildActivity(DeviceLockActivity.class).setup().get();
+        lock.findViewById(R.id.next_btn).performClick();
+        GetIdfyCode code = MallTesting.follow(lock, GetIdfyCode.class);
+        code.findViewById(R.id.getchecknumber_btn).performClick();
+        PaySession.waitUntil(() -> server.store.lastCode(PaySession.MEMBER) != null);
+
+        ((EditText) code.findViewById(R.id.checknumber_et)).setText("000000".equals(server.store.lastCode(PaySession.MEMBER)) ? "111111" : "000000");
+        PaySession.pause();
+        code.findViewById(R.id.next_btn).performClick();
+        PaySession.waitUntil(() -> PaySession.dialogTexts().contains("验证码输入有误"));
+        assertFalse(code.isFinishing());
+        assertTrue(shadowOf(code).getNextStartedActivity() == null);
+    }
+
     @Test
     public void aLockedAccountIsUnlockedWithTheSmsCode() {
         Intent intent = new Intent().putExtra("username", PaySession.MEMBER);
@@ -63,6 +80,24 @@ public class DeviceLockActivityTest {
         unlock.findViewById(R.id.btn_determining_the_setting).performClick();
         PaySession.waitUntil(() -> PaySession.dialogTexts().contains(unlock.getString(R.string.unlock_success)));
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(unlock).getResultCode());
+    }
+
+    /** Unlocking needs the code; one other than the code sent to the phone leaves the account locked. */
+    @Test
+    public void aWrongCodeKeepsTheAccountLocked() {
+        Intent intent = new Intent().putExtra("username", PaySession.MEMBER);
+        UnlockActivity unlock = Robolectric.buildActivity(UnlockActivity.class, intent).setup().get();
+        ((EditText) unlock.findViewById(R.id.edt_new_mobile_phone)).setText(PaySession.MEMBER);
+        unlock.findViewById(R.id.btn_determining_the_setting).performClick();
+        assertEquals(unlock.getString(R.string.not_verification_code), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        unlock.findViewById(R.id.btn_get_verification_code).performClick();
+        PaySession.waitUntil(() -> server.store.lastCode(PaySession.MEMBER) != null);
+        ((EditText) unlock.findViewById(R.id.edt_verification_code)).setText("000000".equals(server.store.lastCode(PaySession.MEMBER)) ? "111111" : "000000");
+        PaySession.pause();
+        unlock.findViewById(R.id.btn_determining_the_setting).performClick();
+        PaySession.waitUntil(() -> PaySession.dialogTexts().contains("验证码输入有误"));
+        assertTrue(shadowOf(unlock).getResultCode() != android.app.Activity.RESULT_OK);
     }
 
     @Test

@@ -41,7 +41,6 @@ public final class MallTesting {
 
     /** The server stand-in at its seed, with the guest as the current account (as the app's start leaves it). */
     public static StandInServer server() {
-        System.setProperty("standin.trace", "true");
         StandInServer server = AppHosts.start();
         server.reset();
         UserManager.getInstance().setUserToGuest();

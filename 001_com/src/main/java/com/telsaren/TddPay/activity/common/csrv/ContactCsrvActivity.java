@@ -273,12 +273,15 @@ public class ContactCsrvActivity extends BasePullableActivity<FindWordOrderBean>
                 break;
             case 8:
                 if (data != null) {
-                    if (TextUtils.isEmpty(presenter.getWorkOrderId())) {
-                        presenter.sponsorWorkOrder(getWorkOrderTypeBean().workOrderTypeName, null);
-                    }
                     String ordersId = data.getStringExtra("ordersOrdersID");
-                    setOneData(getFindWordOrderBean("1001", String.format(ApplicationContext.getString(R.string.common_csrv_order_number_colon), ordersId)));
-                    presenter.replyWorkOrder(String.format(ApplicationContext.getString(R.string.common_csrv_order_number_colon), ordersId));
+                    String orderText = String.format(ApplicationContext.getString(R.string.common_csrv_order_number_colon), ordersId);
+                    setOneData(getFindWordOrderBean("1001", orderText));
+                    // With no work order yet the order number starts one, as a typed message does (a reply needs its id).
+                    if (TextUtils.isEmpty(presenter.getWorkOrderId())) {
+                        presenter.sponsorWorkOrder(orderText, null);
+                    } else {
+                        presenter.replyWorkOrder(orderText);
+                    }
                 }
                 break;
         }

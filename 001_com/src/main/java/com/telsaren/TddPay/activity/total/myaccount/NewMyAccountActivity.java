@@ -96,7 +96,7 @@ public class NewMyAccountActivity extends BaseActivity{
 	DecimalFormat df=new DecimalFormat("0.00");
 	private TextView tv_myacount_name;
 	private TextView tv_myacount_money;
-	private LinearLayout rll_top;
+	private RelativeLayout rll_top;
 	private CircleImageView img_icon;
 	RelativeLayout attentionLayout;
 	//用户日收益日志
@@ -278,7 +278,7 @@ public class NewMyAccountActivity extends BaseActivity{
 		layout_top=(RelativeLayout) findViewById(R.id.layout_top);
 		moveLayout = (RelativeLayout) findViewById(R.id.move_eara);
 		myFootPrint =(RelativeLayout) findViewById(R.id.myfootprint);
-		rll_top = (LinearLayout) findViewById(R.id.rll_top);
+		rll_top = (RelativeLayout) findViewById(R.id.rll_top);
 	}
 	@Override
 	protected void initListener() {

@@ -63,8 +63,9 @@ public class SelectAuthRealNameCardActivity extends BaseActivity {
 				Intent mIntent = new Intent();
 				mIntent.putExtra("bankCard", item.getBankCard());
 				mIntent.putExtra("name", item.getCardholder());
-				// Hands the card number and cardholder name back to the caller as the "bankCard"
-				// and "name" extras.
+				mIntent.putExtra("bankName", item.getBankName());
+				// Hands the card number, cardholder name and bank back to the caller as the
+				// "bankCard", "name" and "bankName" extras.
 				setResult(RESULT_OK, mIntent);
 				finish();
 			}

@@ -129,8 +129,8 @@ public class AdditionalEvaluationActivity extends BaseActivity{
         intent = getIntent();
         if (intent != null) {
             // A missing extra leaves ordersID null, and the request is still sent with it.
-            ordersID = intent.getStringExtra("ordersOrdersID");
-            orderDetailsNumberList = (OrderDetailsNumberList) intent.getSerializableExtra("OrderDetailsNumberList");
+            ordersID = intent.getStringExtra("ordersID");
+            orderDetailsNumberList = (OrderDetailsNumberList) intent.getSerializableExtra("orderDetailsNumberList");
         }
     }
 

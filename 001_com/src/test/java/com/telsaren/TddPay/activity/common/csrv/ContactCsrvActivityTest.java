@@ -128,6 +128,14 @@ public class ContactCsrvActivityTest {
         RecyclerView.ViewHolder sent = chat.getAdapter().createViewHolder(chat, chat.getAdapter().getItemViewType(before));
         chat.getAdapter().bindViewHolder(sent, before);
         assertTrue(texts(sent.itemView), texts(sent.itemView).contains(orderId));
+
+        // The order number started the member's work order: the history lists it under that number.
+        CustomerHistoryActivity history = Robolectric.buildActivity(CustomerHistoryActivity.class).setup().get();
+        RecyclerView problems = history.findViewById(R.id.rv_customer_history_list);
+        MallTesting.until(() -> problems.getAdapter().getItemCount() > 0);
+        RecyclerView.ViewHolder problem = problems.getAdapter().createViewHolder(problems, problems.getAdapter().getItemViewType(0));
+        problems.getAdapter().bindViewHolder(problem, 0);
+        assertTrue(texts(problem.itemView), texts(problem.itemView).contains(orderId));
     }
 
     /** Every text a view holds, shown or not (a chat row that was bound but not laid out). */

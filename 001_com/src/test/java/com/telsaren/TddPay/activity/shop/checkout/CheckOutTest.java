@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.MallOrders;
+import standin.PaySession;
 import standin.StandInServer;
 import standin.Store;
 
@@ -58,7 +59,8 @@ public class CheckOutTest {
         assertEquals("com.telsaren.TddPay.activity.pay.PayMethodActivity",
                 checkOut.getPackageManager().resolveActivity(shadowOf(checkOut).getNextStartedActivity(), 0).activityInfo.name);
         assertEquals(1, MallOrders.of(server).size());
-        assertEquals("39800", Store.money(Store.total(MallOrders.of(server).get(0))));
+        // The seed's 满100元减10元 (P1) on these goods takes 10.00 off.
+        assertEquals("38800", Store.money(Store.total(MallOrders.of(server).get(0))));
         assertTrue(server.store.member(MallTesting.MEMBER).cart.isEmpty());
     }
 
@@ -152,5 +154,26 @@ public class CheckOutTest {
         checkOut.findViewById(R.id.btn_checkout_submit).performClick();
         until(checkOut::isFinishing);
         assertEquals("1003", MallOrders.of(server).get(0).lines.get(0).goodsId);
+    }
+
+    /** Goods of the running 满100元减10元 worth 199.00: the checkout takes 10.00 off, and the cashier charges the balance 189.00. */
+    @Test
+    public void promotionReductionComesOffTheOrderAndThePayment() {
+        MallTesting.address(server);
+        MallTesting.cartLine(server, "1002", "2", 1);
+        CheckOutActivity checkOut = checkOutFromCart("蓝牙耳机 B2");
+        until(() -> MallTesting.settled() && screen(checkOut).contains("-￥10.00") && screen(checkOut).contains("￥189.00"));
+        checkOut.findViewById(R.id.btn_checkout_submit).performClick();
+        until(checkOut::isFinishing);
+        assertEquals("18900", Store.money(Store.total(MallOrders.of(server).get(0))));
+
+        com.telsaren.TddPay.activity.pay.PayMethodActivity cashier = follow(checkOut, com.telsaren.TddPay.activity.pay.PayMethodActivity.class);
+        android.view.View balanceRow = cashier.findViewById(R.id.rl_pay_method_default);
+        PaySession.waitUntil(() -> PaySession.texts(balanceRow).contains("50")
+                && com.telsaren.TddPay.control.RecordPreferences.getInstance(cashier).getFirstSetPayPsw(MallTesting.MEMBER));
+        balanceRow.performClick();
+        PaySession.type(PaySession.dialogView(R.id.kv_password_keyboard), "123456");
+        PaySession.waitUntil(() -> !"1001".equals(MallOrders.of(server).get(0).state));
+        assertEquals("481100", server.store.member(MallTesting.MEMBER).balance);
     }
 }

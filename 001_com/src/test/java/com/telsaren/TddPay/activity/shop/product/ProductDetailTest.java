@@ -130,15 +130,19 @@ public class ProductDetailTest {
         until(() -> screen(detail).contains("北京市 北京市 朝阳区") && MallTesting.settled());
     }
 
-    /** A running promotion shows on the product page; its row opens the promotion popup, whose entry lists the promotion's goods. */
+    /** A running promotion shows on the product page; its row opens the promotion popup, whose entry lists the promotion's goods (search logo 1012). */
     @Test
     public void promotionPopupLeadsToThePromotionsGoods() {
+        server.store.promotions.get(0).goodsIds = "1002,1006";
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("goodsId", "1002")).setup().get();
         until(() -> screen(detail).contains("满100元减10元") && MallTesting.settled());
         detail.findViewById(R.id.rl_sales_promotion).performClick();
         until(() -> MallTesting.clickInDialog("满100元减10元"));
-        Intent next = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
-        assertEquals("com.telsaren.TddPay.activity.shop.search.SearchListActivity", detail.getPackageManager().resolveActivity(next, 0).activityInfo.name);
-        assertEquals("P1", next.getStringExtra("activity_id"));
+        com.telsaren.TddPay.activity.shop.search.SearchListActivity list =
+                MallTesting.follow(detail, com.telsaren.TddPay.activity.shop.search.SearchListActivity.class);
+        assertEquals("P1", list.getIntent().getStringExtra("activity_id"));
+        // (The detail's promotion popup stays open behind the list, as the popup leaves it.)
+        until(() -> screen(list).contains("蓝牙耳机 B2") && screen(list).contains("充电宝 P10"));
+        org.junit.Assert.assertFalse(screen(list).contains("智能手机 X1"));
     }
 }

@@ -126,4 +126,20 @@ public class SearchTest {
         String shown = screen(list);
         assertFalse(shown, shown.contains("充电宝 P10") || !shown.contains("蓝牙耳机 B2") || !shown.contains("智能手表 W1"));
     }
+
+    /** In a promotion's goods list (logo 1012, as the product page's promotion popup opens it) a keyword searches within the promotion. */
+    @Test
+    public void keywordInAPromotionsListSearchesItsGoods() {
+        standin.StandInServer server = MallTesting.server();
+        server.store.promotions.get(0).goodsIds = "1002,1006";
+        android.content.Intent intent = new android.content.Intent().putExtra("logo", "1012").putExtra("searchType", "1001")
+                .putExtra("activity_id", "P1").putExtra("activity_type", "1001").putExtra("saleContent", "满100元减10元");
+        SearchListActivity list = Robolectric.buildActivity(SearchListActivity.class, intent).setup().get();
+        until(() -> screen(list).contains("蓝牙耳机 B2") && screen(list).contains("充电宝 P10") && MallTesting.settled());
+
+        EditText keyword = list.findViewById(R.id.et_search_list_search_key_word);
+        keyword.setText("充电");
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        until(() -> MallTesting.settled() && !screen(list).contains("蓝牙耳机 B2") && screen(list).contains("充电宝 P10"));
+    }
 }

@@ -1,5 +1,6 @@
 package com.telsaren.TddPay.activity.total.setting;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -17,15 +18,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.PaySession;
+import standin.StandInServer;
 
 /** The older customer service's conversation: a problem of the member's list opens it, and a message sent there stays with the problem. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtificialServiceActivityTest {
 
-    @Test
-    public void aMessageIsAddedToTheProblem() {
-        PaySession.signIn(PaySession.MEMBER);
-        // The member's problem, opened as the customer service's "contact" does.
+    /** The member's problem, filed as the customer service's "contact" does, opened from the problem list. */
+    private static ArtificialServiceActivity openProblem() {
         CreateProblemActivity create = Robolectric.buildActivity(CreateProblemActivity.class).setup().get();
         create.findViewById(R.id.rl_select_problem_type).performClick();
         Dialog types = PaySession.dialogWith(R.id.feedback_list);
@@ -44,19 +44,49 @@ public class ArtificialServiceActivityTest {
         rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.ll_layout).performClick();
         ArtificialServiceActivity talk = MallTesting.follow(problems, ArtificialServiceActivity.class);
         PaySession.waitUntil(() -> MallTesting.screen(talk).contains("订单付款后一直没有发货"));
+        return talk;
+    }
 
-        ((EditText) talk.findViewById(R.id.chat_textditor_eet_editerr)).setText("请尽快处理");
-        PaySession.pause();
-        ((EmoteInputView) talk.findViewById(R.id.chat_eiv_inputview)).emotion_text_send_btn.performClick();
-        PaySession.waitUntil(MallTesting::settled);
+    /** Waits until the conversation, opened afresh, holds a message with the text. */
+    private static void reopenedHolds(ArtificialServiceActivity talk, String text) {
         ArtificialServiceActivity again = Robolectric.buildActivity(ArtificialServiceActivity.class, talk.getIntent()).setup().get();
         ListView messages = again.findViewById(R.id.showList);
         PaySession.waitUntil(() -> {
             for (int i = 0; messages.getAdapter() != null && i < messages.getAdapter().getCount(); i++) {
-                android.view.View text = messages.getAdapter().getView(i, null, messages).findViewById(R.id.message);
-                if (text instanceof TextView && ((TextView) text).getText().toString().equals("请尽快处理")) return true;
+                android.view.View message = messages.getAdapter().getView(i, null, messages).findViewById(R.id.message);
+                if (message instanceof TextView && ((TextView) message).getText().toString().contains(text)) return true;
             }
             return false;
         });
+    }
+
+    @Test
+    public void aMessageIsAddedToTheProblem() {
+        PaySession.signIn(PaySession.MEMBER);
+        ArtificialServiceActivity talk = openProblem();
+        ((EditText) talk.findViewById(R.id.chat_textditor_eet_editerr)).setText("请尽快处理");
+        PaySession.pause();
+        ((EmoteInputView) talk.findViewById(R.id.chat_eiv_inputview)).emotion_text_send_btn.performClick();
+        PaySession.waitUntil(MallTesting::settled);
+        reopenedHolds(talk, "请尽快处理");
+    }
+
+    /** An order of the member's, picked from the conversation's "+" panel, is sent into it by its number. */
+    @Test
+    public void aPickedOrderIsSentIntoTheProblem() {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER);
+        String order = PaySession.placeOrder(server, PaySession.MEMBER, "1002");
+        ArtificialServiceActivity talk = openProblem();
+        talk.findViewById(R.id.message_plus_layout_chests).performClick();
+        SelectSendOrderActivity pick = MallTesting.follow(talk, SelectSendOrderActivity.class);
+        ListView orders = pick.findViewById(R.id.lv);
+        PaySession.waitUntil(() -> orders.getAdapter().getCount() > orders.getHeaderViewsCount() + orders.getFooterViewsCount());
+        orders.getAdapter().getView(orders.getHeaderViewsCount(), null, orders).findViewById(R.id.btn_send).performClick();
+        assertTrue(pick.isFinishing());
+
+        PaySession.pause();
+        shadowOf(talk).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        PaySession.waitUntil(MallTesting::settled);
+        reopenedHolds(talk, order);
     }
 }

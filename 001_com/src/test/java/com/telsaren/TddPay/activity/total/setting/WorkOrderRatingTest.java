@@ -52,6 +52,13 @@ public class WorkOrderRatingTest {
 
     /** Files a problem from the customer service's "contact", as a member does; staff then take it and close it as handled. */
     private static void problemHandledByStaff() {
+        fileAProblem();
+        ServiceApi.staffTakeMillis = 0;
+        ServiceApi.staffCloseMillis = 0;
+    }
+
+    /** Signs the member in and files a problem from the customer service's "contact", as a member does. */
+    static void fileAProblem() {
         PaySession.signIn(PaySession.MEMBER);
         CustomerServiceActivity service = Robolectric.buildActivity(CustomerServiceActivity.class).setup().get();
         PaySession.waitUntil(MallTesting::settled);
@@ -67,8 +74,6 @@ public class WorkOrderRatingTest {
         ((EditText) create.findViewById(R.id.et_type_content)).setText("提现一直没有到账，请帮忙查一下");
         create.findViewById(R.id.btn_submit).performClick();
         PaySession.waitUntil(create::isFinishing);
-        ServiceApi.staffTakeMillis = 0;
-        ServiceApi.staffCloseMillis = 0;
     }
 
     /** Whether the to-be-rated list, opened afresh, shows none. */

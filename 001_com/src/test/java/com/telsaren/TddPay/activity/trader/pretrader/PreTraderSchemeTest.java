@@ -48,7 +48,7 @@ public class PreTraderSchemeTest {
         GlobalVariable.getInstance().SetRebindState(1003);
     }
 
-    /** The detail's "选择方案" -> the deposit plan (3000 to 10000 yuan) -> the least amount, its days -> the order -> the cashier pays it. */
+    /** The detail's "选择方案" -> the deposit plan (3000 to 10000 yuan) -> the least amount, its days -> the order -> the cashier pays it -> the pre-trade orders list it. */
     @Test
     public void depositPlanIsChosenAndPaid() {
         GoodsdetailtotalActivity detail = Robolectric.buildActivity(GoodsdetailtotalActivity.class,
@@ -106,5 +106,9 @@ public class PreTraderSchemeTest {
         follow(pay, DealSuccessActivity.class);
         assertNotEquals("1001", order.state);
         assertEquals("200000", server.store.member(PaySession.MEMBER).balance);
+
+        // The paid deposit order is among the member's pre-trade orders.
+        PreTraderOrderListActivity list = Robolectric.buildActivity(PreTraderOrderListActivity.class).setup().get();
+        until(() -> screen(list).contains("平板电脑 T1") && screen(list).contains("预存中"));
     }
 }

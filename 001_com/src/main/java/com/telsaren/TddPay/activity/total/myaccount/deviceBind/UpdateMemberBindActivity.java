@@ -223,7 +223,7 @@ public class UpdateMemberBindActivity extends BaseActivity {
         if (resultCode == BaseActivity.RESULT_OK && data != null && !"".equals(data)) {
             // 清算银行卡返回数据
             if (requestCode == 1) {
-                bankName = data.getStringExtra("name");
+                bankName = data.getStringExtra("bankName");
                 bankCard = data.getStringExtra("bankCard");
                 tv_bank_name.setText(bankName);
                 tv_bank_number.setText(JudgmentLegal.formatBankNumber(bankCard));
@@ -367,6 +367,7 @@ public class UpdateMemberBindActivity extends BaseActivity {
 
         // 设置城市
         cityAreas = adrDb.getCity(proAreas.get(0).getProvinceID());
+        cityList.clear();
         for (Area area : cityAreas) {
             cityList.add(area.getCityName());
             cityListCount = cityList.toArray(new String[cityList.size()]);

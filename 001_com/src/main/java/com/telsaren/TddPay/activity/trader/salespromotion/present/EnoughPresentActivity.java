@@ -242,7 +242,9 @@ public class EnoughPresentActivity extends BaseActivity {
             case R.id.iv_traderactivity_clear:
                 etSearchContent.setText("");
                 keywork = "";
-                // Clearing the search drops the keyword and loads the list again.
+                // Clearing the search drops the keyword and loads the list again from page 1.
+                enoughPresentList.clear();
+                pageNum = 1;
                 requestEnoughPresentList();
                 break;
             case R.id.tv_promotion_back:

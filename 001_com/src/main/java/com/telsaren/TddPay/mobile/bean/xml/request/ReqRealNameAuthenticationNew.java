@@ -14,9 +14,9 @@ public class ReqRealNameAuthenticationNew {
 
 	public String realNameType;
 
-	public String birthday;
+	public String birthday = "";
 
-	public String sex;
+	public String sex = "";
 
 	public void setName(String name) {
 		this.name = name;

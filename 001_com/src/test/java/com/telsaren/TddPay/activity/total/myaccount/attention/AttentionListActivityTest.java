@@ -10,10 +10,14 @@ import android.widget.ListView;
 
 import com.telsaren.TddPay.R;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.PaySession;
 import standin.StandInServer;
@@ -36,5 +40,27 @@ public class AttentionListActivityTest {
         row.findViewById(R.id.tv_delete).performClick();
         PaySession.waitUntil(() -> server.store.member(PaySession.MEMBER).followedGoods.isEmpty());
         assertTrue(server.store.member(PaySession.MEMBER).followedGoods.isEmpty());
+    }
+
+    /** In edit mode 删除 needs a ticked row; the ticked goods are then unfollowed in one request. */
+    @Test
+    public void tickedGoodsAreUnfollowedTogether() {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER);
+        server.store.member(PaySession.MEMBER).followedGoods.addAll(Arrays.asList("1001", "1002", "1003"));
+        ShadowToast.reset();
+        AttentionListActivity screen = Robolectric.buildActivity(AttentionListActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.list_goods);
+        ListAdapter goods = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        PaySession.waitUntil(() -> goods.getCount() == 3);
+        screen.btn_right.performClick();
+        View delete = ReflectionHelpers.getField(screen, "deleteTv");
+        delete.performClick();
+        assertEquals("请选择删除对象", ShadowToast.getTextOfLatestToast());
+
+        goods.getView(0, null, list).findViewById(R.id.Img_selecte).performClick();
+        goods.getView(1, null, list).findViewById(R.id.Img_selecte).performClick();
+        delete.performClick();
+        PaySession.waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.store.member(PaySession.MEMBER).followedGoods.size());
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -84,6 +85,31 @@ public class NewBindDeviceActivityTest {
         bind.findViewById(R.id.bind_device_btn).performClick();
         PaySession.waitUntil(() -> PaySession.dialogTexts().contains("此终端已被其他会员绑定！"));
         assertNull(server.store.member(PaySession.MEMBER_2).terminalId);
+    }
+
+    /** A merchant whose account holds the connected reader unbinds it: the server lets it go and the screen offers binding again. */
+    @Test
+    public void aMerchantUnbindsItsReader() {
+        server = PaySession.signIn(PaySession.MEMBER_2, s -> {
+            s.store.member(PaySession.MEMBER_2).terminalId = "001122334455";
+            s.store.member(PaySession.MEMBER_2).leveMemcht = 1;
+        });
+        ShadowToast.reset();
+        NewBindDeviceActivity bind = Robolectric.buildActivity(NewBindDeviceActivity.class).setup().get();
+        PaySession.waitUntil(MallTesting::settled);
+        bind.findViewById(R.id.connect_device_btn).performClick();
+        BluetoochDeviceActivity scan = MallTesting.follow(bind, BluetoochDeviceActivity.class);
+        ListView paired = findList(scan);
+        paired.performItemClick(paired.getAdapter().getView(0, null, paired), 0, 0);
+        TextView status = bind.findViewById(R.id.device_status_tv);
+        PaySession.waitUntil(() -> bind.getString(R.string.connected_and_binded).equals(status.getText().toString()));
+        assertEquals(bind.getString(R.string.unBind), ((TextView) bind.findViewById(R.id.bind_device_btn)).getText().toString());
+
+        PaySession.pause();
+        bind.findViewById(R.id.bind_device_btn).performClick();
+        PaySession.waitUntil(() -> "解绑成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(server.store.member(PaySession.MEMBER_2).terminalId);
+        assertEquals(bind.getString(R.string.bind_device), ((TextView) bind.findViewById(R.id.bind_device_btn)).getText().toString());
     }
 
     private static ListView findList(BluetoochDeviceActivity scan) {

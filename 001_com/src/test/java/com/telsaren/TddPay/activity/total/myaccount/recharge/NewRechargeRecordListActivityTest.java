@@ -1,11 +1,13 @@
 package com.telsaren.TddPay.activity.total.myaccount.recharge;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
@@ -16,11 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.PaySession;
+import standin.Store;
 import standin.WalletApi;
 
-/** The treasure records ("充值记录" of my trades): the 转入 tab lists what was moved into the fund, and a row opens its detail. */
+/** The treasure records ("充值记录" of my trades): the 转入 and 转出 tabs list what was moved into and out of the fund; a row opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class NewRechargeRecordListActivityTest {
 
@@ -47,5 +51,36 @@ public class NewRechargeRecordListActivityTest {
         assertEquals("转入成功", ((TextView) detail.findViewById(R.id.result_tv)).getText().toString());
         assertEquals("余额支付", ((TextView) detail.findViewById(R.id.payment_ways_tv)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_recharge_name_layout).getVisibility());
+    }
+
+    /** A fund-out to a card is listed on the 转出 tab, named by the card's bank, and its detail shows the card. */
+    @Test
+    public void fundOutsAreListedOnTheOutTab() {
+        PaySession.signIn(PaySession.MEMBER, server -> {
+            Store.Member m = server.store.member(PaySession.MEMBER);
+            WalletApi.movedIn(server.store, m, "100000");
+            PaySession.bindCard(server, PaySession.MEMBER, "6222020200001234562");
+            WalletApi.movedOut(server.store, m, "100000", "6222020200001234562");
+        });
+        NewOrderDetails trade = Robolectric.buildActivity(NewOrderDetails.class).setup().get();
+        trade.findViewById(R.id.lin_recharge).performClick();
+        NewRechargeRecordListActivity records = MallTesting.follow(trade, NewRechargeRecordListActivity.class);
+        records.btn_right.performClick();
+        PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        filter.getContentView().findViewById(R.id.bt_filter_second).performClick();
+
+        ListView list = records.findViewById(R.id.recharge_record_out_list);
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        PaySession.waitUntil(() -> rows.getCount() > 0);
+        assertEquals(1, rows.getCount());
+        View row = rows.getView(0, null, list);
+        assertEquals("转出-中国工商银行", ((TextView) row.findViewById(R.id.tv_trade_name)).getText().toString());
+        assertEquals("￥1000.00", ((TextView) row.findViewById(R.id.tv_trade_money)).getText().toString());
+
+        list.performItemClick(row, 0, 0);
+        RechargeRecordDetailActivity detail = MallTesting.follow(records, RechargeRecordDetailActivity.class);
+        TextView way = detail.findViewById(R.id.payment_ways_tv);
+        PaySession.waitUntil(() -> way.getText().length() > 0);
+        assertEquals("中国工商银行（尾号4562）", way.getText().toString());
     }
 }

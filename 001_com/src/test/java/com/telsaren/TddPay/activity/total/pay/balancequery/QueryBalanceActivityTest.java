@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.total.myaccount.deviceBind.NewBindDeviceActivity;
 import com.telsaren.TddPay.nativeJNI.device.DeviceSingleton;
 import com.telsaren.TddPay.nativeJNI.device.IF_DeviceSingleton;
 import com.telsaren.TddPay.nativeJNI.device.InputPinEncriptActivity;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.PaySession;
 
@@ -44,4 +46,17 @@ public class QueryBalanceActivityTest {
         assertTrue(((TextView) result.findViewById(R.id.tv_balance)).getText().toString().contains("10000.00"));
         assertEquals(true, ((TextView) result.findViewById(R.id.tv_the_amount_available)).getText().toString().endsWith("4562"));
     }
+
+    /** A member without a reader of its own is asked to bind one first. */
+    @Test
+    public void memberWithoutReaderIsAskedToBindOne() {
+        PaySession.signIn(PaySession.MEMBER);
+        QueryBalanceActivity activity = Robolectric.buildActivity(QueryBalanceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QueryBalanceActivity.class)).setup().get();
+        activity.findViewById(R.id.btn_query).performClick();
+        PaySession.waitUntil(() -> PaySession.dialogTexts().contains(activity.getString(R.string.not_bindTer)));
+        PaySession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "马上绑定");
+        assertEquals(NewBindDeviceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }
+

@@ -10,6 +10,8 @@ import com.telsaren.TddPay.GlobalVariable;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.total.pay.payment.SignActivity;
 import com.telsaren.TddPay.nativeJNI.device.InputPinEncriptActivity;
+import com.telsaren.TddPay.util.SetupNotpassDialog;
+import com.telsaren.TddPay.util.SetupTipDialog;
 
 import java.math.BigDecimal;
 
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.PaySession;
 import standin.StandInServer;
@@ -77,4 +80,24 @@ public class NewReciveMoneyTest {
         PaySession.waitUntil(() -> PaySession.dialogTexts().contains(step1.getString(R.string.not_empty_amount_collection)));
         assertEquals(null, shadowOf(step1).peekNextStartedActivity());
     }
+
+    /** A member without a bound card is led to set one up; one without real name is told to certify first. */
+    @Test
+    public void cardAndRealNameComeFirst() {
+        PaySession.signIn(PaySession.MEMBER_2);
+        GlobalVariable.getInstance().SetRebindState(1001);
+        NewReciveMoneyStep1Activity step1 = Robolectric.buildActivity(NewReciveMoneyStep1Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewReciveMoneyStep1Activity.class)).setup().get();
+        PaySession.pause();
+        step1.findViewById(R.id.btn_next).performClick();
+        PaySession.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SetupTipDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        GlobalVariable.getInstance().SetRebindState(1003);
+        PaySession.pause();
+        step1.findViewById(R.id.btn_next).performClick();
+        PaySession.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SetupNotpassDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(step1).peekNextStartedActivity());
+    }
 }
+

@@ -1,6 +1,7 @@
 package com.telsaren.TddPay.activity.total.pay.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,9 @@ import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.api.FlavorSettings;
+import com.telsaren.TddPay.network.errorcode.ErrorCodeManager;
+import com.telsaren.TddPay.network.errorcode.constant.ErrorCodeConstant;
+import com.telsaren.TddPay.network.errorcode.service.ErrorCodeService;
 import com.telsaren.TddPay.router.IntentBuilder;
 import com.telsaren.TddPay.view.widget.upload.UploadFileView;
 
@@ -37,22 +41,12 @@ public class CertificationTest {
     @Test
     public void photosUploadAndTheNameIsSubmitted() throws IOException {
         StandInServer server = PaySession.signIn(PaySession.MEMBER_2);
-        CertificationStateActivity state = Robolectric.buildActivity(CertificationStateActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CertificationStateActivity.class)).setup().get();
-        state.findViewById(R.id.btn_certification_state_submmit).performClick();
-        PaySession.waitUntil(() -> shadowOf(state).peekNextStartedActivity() != null);
-        CertificationActivity form = Robolectric.buildActivity(CertificationActivity.class, shadowOf(state).getNextStartedActivity()).setup().get();
-
-        int before = PaySession.uploads(server);
-        int[] slots = {R.id.ufv_certification_front_id, R.id.ufv_certification_back_id, R.id.ufv_certification_bust_id};
-        int[] missing = {R.string.certification_toast_need_id_front, R.string.certification_code_need_id_back, R.string.certification_code_need_id_bust};
-        for (int i = 0; i < slots.length; i++) {
-            submit(form, missing[i]);
-            // The first photo is taken with the camera, the others chosen from the album.
-            pickPhoto(form, (UploadFileView) form.findViewById(slots[i]), i == 0);
-            int uploaded = before + i + 1;
-            PaySession.waitUntil(() -> PaySession.uploads(server) == uploaded);
-        }
+        CertificationActivity form = openForm();
+        // The example of the photos shows an ID card.
+        form.findViewById(R.id.tv_certification_tips_example).performClick();
+        assertEquals(R.drawable.img_example_id, shadowOf(form).getNextStartedActivity().getIntExtra("resId", 0));
+        uploadPhotos(server, form, new int[]{R.id.ufv_certification_front_id, R.id.ufv_certification_back_id, R.id.ufv_certification_bust_id},
+                new int[]{R.string.certification_toast_need_id_front, R.string.certification_code_need_id_back, R.string.certification_code_need_id_bust});
 
         EditText name = form.findViewById(R.id.et_certification_name), number = form.findViewById(R.id.et_certification_number);
         submit(form, R.string.certification_code_need_name);
@@ -64,11 +58,7 @@ public class CertificationTest {
             submit(form, R.string.certification_code_number_error);
         }
         number.setText("11010519491231002x");
-        PaySession.pause();
-        form.findViewById(R.id.btn_certification_submit).performClick();
-        // The confirmation that the photos will be replaced; confirming sends the form.
-        PaySession.waitUntil(() -> !PaySession.dialogTexts().isEmpty());
-        PaySession.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), form.getString(R.string.confirm));
+        confirm(form);
         PaySession.waitUntil(() -> "李四".equals(server.store.member(PaySession.MEMBER_2).realName));
         assertEquals("11010519491231002X", server.store.member(PaySession.MEMBER_2).idCard);
 
@@ -78,6 +68,12 @@ public class CertificationTest {
                 shadowOf(form).getNextStartedActivity()).setup().get();
         assertEquals(form.getString(R.string.certification_state_submitted),
                 ((TextView) submitted.findViewById(R.id.tv_certification_state_title)).getText().toString());
+        // Opened again (by its route, as "my account" does), it shows the review under way, with nothing to submit.
+        CertificationStateActivity again = Robolectric.buildActivity(CertificationStateActivity.class, IntentBuilder.setIntent(null,
+                FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.total.pay.payment.CertificationStateActivity", null)).setup().get();
+        assertEquals(form.getString(R.string.certification_state_verifying),
+                ((TextView) again.findViewById(R.id.tv_certification_state_title)).getText().toString());
+        assertEquals(android.view.View.GONE, again.findViewById(R.id.btn_certification_state_submmit).getVisibility());
     }
 
     /** A certified member's state screen (as "my account" opens it by its route) shows the certified name and the ID masked. */
@@ -92,6 +88,82 @@ public class CertificationTest {
         PaySession.waitUntil(() -> name.getText().length() > 0);
         assertEquals("张三", name.getText().toString());
         assertEquals("4 ********** 4", ((TextView) state.findViewById(R.id.tv_certification_state_id)).getText().toString());
+    }
+
+    /** Chosen on the form, the passport asks for its own two photos, then the name and number; confirmed, the server takes it. */
+    @Test
+    public void passportFormIsChecked() throws IOException {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER_2);
+        CertificationActivity form = openForm();
+        // The type toggle shows the other type, which is tapped.
+        form.findViewById(R.id.ist_certification_type).performClick();
+        form.findViewById(R.id.tv_certification_popmenu).performClick();
+        assertEquals(form.getString(R.string.certification_value_cert_type_passort),
+                ((TextView) form.findViewById(R.id.tv_certification_type_name)).getText().toString());
+        // Its example shows a passport.
+        form.findViewById(R.id.tv_certification_tips_example).performClick();
+        assertEquals(R.drawable.img_example_passport, shadowOf(form).getNextStartedActivity().getIntExtra("resId", 0));
+        uploadPhotos(server, form, new int[]{R.id.ufv_certification_front_passport, R.id.ufv_certification_bust_passport},
+                new int[]{R.string.certification_code_need_passport_front, R.string.certification_code_need_passport_bust});
+        submit(form, R.string.certification_code_need_name);
+        ((EditText) form.findViewById(R.id.et_certification_name)).setText("李四");
+        submit(form, R.string.certification_code_need_number);
+        ((EditText) form.findViewById(R.id.et_certification_number)).setText("E12345678");
+        confirm(form);
+        PaySession.waitUntil(() -> "E12345678".equals(server.store.member(PaySession.MEMBER_2).idCard) && form.isFinishing());
+    }
+
+    /** An ID number another member is certified with is refused by the server, the table's words for its code show; the form stays. */
+    @Test
+    public void numberOfAnotherMemberIsRefused() throws IOException {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER_2);
+        // The app keeps the server's table of error texts (its shipped one has only the common codes) up to date in the
+        // background (ErrorCodeService, started at its start and on an unknown code): run here before the form is sent.
+        Robolectric.buildService(ErrorCodeService.class, new Intent().putExtra(ErrorCodeConstant.PARAM_UPDATE, true)).create().startCommand(0, 1);
+        PaySession.waitUntil(() -> "身份证号已经存在,不能重复认证".equals(ErrorCodeManager.escapeCode("551300")));
+        CertificationActivity form = openForm();
+        uploadPhotos(server, form, new int[]{R.id.ufv_certification_front_id, R.id.ufv_certification_back_id, R.id.ufv_certification_bust_id},
+                new int[]{R.string.certification_toast_need_id_front, R.string.certification_code_need_id_back, R.string.certification_code_need_id_bust});
+        ((EditText) form.findViewById(R.id.et_certification_name)).setText("张三");
+        ((EditText) form.findViewById(R.id.et_certification_number)).setText(server.store.member(PaySession.MEMBER).idCard);
+        confirm(form);
+        PaySession.waitUntil(() -> "身份证号已经存在,不能重复认证".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, server.store.member(PaySession.MEMBER_2).certificateStatus);
+        assertFalse(form.isFinishing());
+    }
+
+    /** The form, from the state screen of a member without real name. */
+    private static CertificationActivity openForm() {
+        CertificationStateActivity state = Robolectric.buildActivity(CertificationStateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CertificationStateActivity.class)).setup().get();
+        state.findViewById(R.id.btn_certification_state_submmit).performClick();
+        PaySession.waitUntil(() -> shadowOf(state).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(CertificationActivity.class, shadowOf(state).getNextStartedActivity()).setup().get();
+    }
+
+    /** Each photo slot in turn: the form is refused with its message until the photo is uploaded. */
+    private static void uploadPhotos(StandInServer server, CertificationActivity form, int[] slots, int[] missing) throws IOException {
+        int before = PaySession.uploads(server);
+        for (int i = 0; i < slots.length; i++) {
+            submit(form, missing[i]);
+            // The first photo is taken with the camera, the others chosen from the album.
+            pickPhoto(form, (UploadFileView) form.findViewById(slots[i]), i == 0);
+            int uploaded = before + i + 1;
+            PaySession.waitUntil(() -> PaySession.uploads(server) == uploaded);
+        }
+    }
+
+    /** Submits the form and confirms that the photos will be replaced, which sends it. */
+    private static void confirm(CertificationActivity form) {
+        askToConfirm(form);
+        PaySession.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), form.getString(R.string.confirm));
+    }
+
+    /** Submits the form, whose checks pass: the confirmation that the photos will be replaced shows. */
+    private static void askToConfirm(CertificationActivity form) {
+        PaySession.pause();
+        form.findViewById(R.id.btn_certification_submit).performClick();
+        PaySession.waitUntil(() -> PaySession.dialogTexts().contains(form.getString(R.string.upload_photo_ensure_clear)));
     }
 
     /** Submits the form, which is refused with the message. */

@@ -14,6 +14,7 @@ import com.telsaren.TddPay.activity.common.account.ReceiptOrderActivity;
 
 import java.math.BigDecimal;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import standin.StandInServer;
 /** Collecting money with a swiped card on the reader stand-in (MoneyReceipt -> ConfirmPosOrder -> SignActivity -> receipt). */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyReceiptTest {
+
+    @After
+    public void dropReader() {
+        PaySession.disconnectReader();
+    }
 
     @Test
     public void swipedCardIsCollected() {
@@ -55,30 +61,42 @@ public class MoneyReceiptTest {
      * connected, with the default card swiped, its PIN entered and the slip signed; returns the signing screen.
      */
     static SignActivity swipeAndSign(String amount) {
+        SignActivity sign = swipe(confirmOrder(amount));
+        PaySession.signSlip(sign);
+        return sign;
+    }
+
+    /** The order confirmation of the amount, from the member's MoneyReceiptActivity with the reader connected, confirmed. */
+    static ConfirmPosOrderActivity confirmOrder(String amount) {
+        ConfirmPosOrderActivity confirm = orderToConfirm(amount, true);
+        PaySession.pause(); // ConnectionUtil.RequestNetInterface drops a second start within a second of the last
+        confirm.findViewById(R.id.btn_confirm_pos_order_next).performClick();
+        return confirm;
+    }
+
+    /** The order confirmation of the amount, from the member's MoneyReceiptActivity, the reader connected there or not. */
+    static ConfirmPosOrderActivity orderToConfirm(String amount, boolean readerOn) {
         MoneyReceiptActivity receipt = Robolectric.buildActivity(MoneyReceiptActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MoneyReceiptActivity.class)).setup().get();
         // findMemberNoInfoByPos has answered: real name done, the receiving card shown as payee.
         PaySession.waitUntil(() -> receipt.findViewById(R.id.v_stub).getVisibility() == View.VISIBLE);
-        PaySession.connectReader(receipt);
+        if (readerOn) PaySession.connectReader(receipt);
 
         ((EditText) receipt.findViewById(R.id.et_money_receipt_amount)).setText(amount);
         PaySession.pause(); // ConnectionUtil.RequestNetInterface drops a second start within a second of the last
         receipt.findViewById(R.id.btn_money_receipt_next).performClick();
         PaySession.waitUntil(() -> shadowOf(receipt).peekNextStartedActivity() != null);
 
-        ConfirmPosOrderActivity confirm = Robolectric.buildActivity(ConfirmPosOrderActivity.class,
-                shadowOf(receipt).getNextStartedActivity()).setup().get();
-        PaySession.pause(); // ConnectionUtil.RequestNetInterface drops a second start within a second of the last
-        confirm.findViewById(R.id.btn_confirm_pos_order_next).performClick();
-        // The reader reads the card and asks for its PIN on the phone's PIN pad (InputPinEncriptDialog).
+        return Robolectric.buildActivity(ConfirmPosOrderActivity.class, shadowOf(receipt).getNextStartedActivity()).setup().get();
+    }
+
+    /** The reader reads the card and asks for its PIN on the phone's PIN pad, which is entered; returns the signing screen. */
+    static SignActivity swipe(ConfirmPosOrderActivity confirm) {
         PaySession.waitUntil(() -> PaySession.dialogWith(R.id.pwd_view) != null);
         for (char c : "123456".toCharArray()) PaySession.tap(PaySession.dialogWith(R.id.pwd_view).getWindow().getDecorView(), String.valueOf(c));
 
         // The card was read: the payer signs the slip, which then asks for payment and shows the result.
         PaySession.waitUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
-        SignActivity sign = Robolectric.buildActivity(SignActivity.class, shadowOf(confirm).getNextStartedActivity()).setup().get();
-        PaySession.signSlip(sign);
-
-        return sign;
+        return Robolectric.buildActivity(SignActivity.class, shadowOf(confirm).getNextStartedActivity()).setup().get();
     }
 }

@@ -13,6 +13,7 @@ import com.telsaren.TddPay.activity.total.myaccount.transactionInfo.NewMyBillAct
 import com.telsaren.TddPay.activity.total.myaccount.transactionInfo.NewOrderDetails;
 import com.telsaren.TddPay.activity.total.myaccount.transactionInfo.PayMentDetailActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import standin.StandInServer;
 /** The sales slip of a card collection: the bill's detail (PayMentDetailActivity) opens ReceiptActivity, which shows the slip. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptActivityTest {
+
+    @After
+    public void dropReader() {
+        PaySession.disconnectReader();
+    }
 
     @Test
     public void collectionShowsItsSlip() {

@@ -1,6 +1,7 @@
 package com.telsaren.TddPay.activity.total.pay.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,6 +63,62 @@ public class ReceiveAddBankCardTest {
 
         second.findViewById(R.id.receive_save_btn).performClick();
         assertEquals("您的信息还没有完善", ShadowToast.getTextOfLatestToast());
+        second.findViewById(R.id.rl_bank_branck).performClick();
+        assertEquals("请先选择地区！", ShadowToast.getTextOfLatestToast());
+        fillBankAndPhotos(server, second);
+        // The network agreement is ticked at first; untaken, saving is refused.
+        second.findViewById(R.id.agree_protocol_ll).performClick();
+        second.findViewById(R.id.receive_save_btn).performClick();
+        assertEquals("请您确认同意入网协议", ShadowToast.getTextOfLatestToast());
+        second.findViewById(R.id.agree_protocol_ll).performClick();
+
+        SignAddBankcardActivity sign = save(second);
+        sign.findViewById(R.id.add_bankcard_btn_commit).performClick();
+        PaySession.waitUntil(() -> PaySession.dialogTexts().contains("您还未签名或者签名有问题"));
+        PaySession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        // The signing screen takes a second tap on "commit" only three seconds after the first.
+        for (int i = 0; i < 3; i++) PaySession.pause();
+        signCard(sign);
+
+        PaySession.waitUntil(() -> server.store.member(PaySession.MEMBER).cards.size() == 2);
+        assertEquals("6217001234567890123", server.store.member(PaySession.MEMBER).cards.get(1).cardNo);
+        PaySession.waitUntil(() -> shadowOf(sign).peekNextStartedActivity() != null);
+        MallTesting.follow(sign, ReceiveAddBankCardResultActivity.class);
+    }
+
+    /** Added from the card-reader collection (which had no receiving card), the card leads back to it, the amount kept. */
+    @Test
+    public void cardAddedFromTheCollectionLeadsBackToIt() throws IOException {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER);
+        MoneyReceiptActivity receipt = Robolectric.buildActivity(MoneyReceiptActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MoneyReceiptActivity.class)).setup().get();
+        PaySession.waitUntil(() -> receipt.findViewById(R.id.v_stub).getVisibility() == View.VISIBLE);
+        ((EditText) receipt.findViewById(R.id.et_money_receipt_amount)).setText("100");
+        receipt.findViewById(R.id.rl_money_receipt_payee_root).performClick();
+        ReceiveAddBankCardFirstStepActivity first = MallTesting.follow(receipt, ReceiveAddBankCardFirstStepActivity.class);
+        EditText holder = first.findViewById(R.id.receive_card_holder_name_edit);
+        PaySession.waitUntil(() -> holder.getText().length() > 0);
+        ((EditText) first.findViewById(R.id.receive_bank_name_edit)).setText("6217001234567890123");
+        PaySession.pause();
+        first.findViewById(R.id.receive_add_card_next_btn).performClick();
+        PaySession.waitUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
+        ReceiveAddBankCardSecondStepActivity second = MallTesting.follow(first, ReceiveAddBankCardSecondStepActivity.class);
+        fillBankAndPhotos(server, second);
+        SignAddBankcardActivity sign = save(second);
+        signCard(sign);
+        PaySession.waitUntil(() -> shadowOf(sign).peekNextStartedActivity() != null);
+        ReceiveAddBankCardResultActivity result = MallTesting.follow(sign, ReceiveAddBankCardResultActivity.class);
+
+        // Back: the collection opens again with the amount typed before, the new card as payee.
+        result.onBackPressed();
+        MoneyReceiptActivity again = MallTesting.follow(result, MoneyReceiptActivity.class);
+        assertEquals("100.00", ((EditText) again.findViewById(R.id.et_money_receipt_amount)).getText().toString());
+        TextView payee = again.findViewById(R.id.tv_money_receipt_payee);
+        PaySession.waitUntil(() -> payee.getText().toString().endsWith("(尾号0123)"));
+    }
+
+    /** The bank's region and branch, then the three photos of the card, each asked for until uploaded. */
+    private static void fillBankAndPhotos(StandInServer server, ReceiveAddBankCardSecondStepActivity second) throws IOException {
         // The bank's region (a province, then a city), then the branch of that bank in that city.
         pickRegion(second.findViewById(R.id.rl_bank_address));
         PaySession.waitUntil(() -> ((TextView) second.findViewById(R.id.receive_tv_bank_address)).getText().length() > 0);
@@ -79,23 +136,70 @@ public class ReceiveAddBankCardTest {
             PaySession.waitUntil(() -> PaySession.uploads(server) == uploaded);
         }
         PaySession.waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
 
-        // Saving asks once more, then the holder signs and the card is sent for review.
+    /** Saving asks once more; confirmed, the holder's signing screen opens. */
+    private static SignAddBankcardActivity save(ReceiveAddBankCardSecondStepActivity second) {
         PaySession.pause();
         second.findViewById(R.id.receive_save_btn).performClick();
         PaySession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), second.getString(R.string.sure));
-        SignAddBankcardActivity sign = MallTesting.follow(second, SignAddBankcardActivity.class);
+        return MallTesting.follow(second, SignAddBankcardActivity.class);
+    }
+
+    /** The holder signs and commits: the card is sent for review. */
+    private static void signCard(SignAddBankcardActivity sign) {
         View pad = sign.findViewById(R.id.add_bankcard_signview);
         long t = android.os.SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
         pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 80, 60, 0));
         pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 80, 60, 0));
         sign.findViewById(R.id.add_bankcard_btn_commit).performClick();
+    }
 
-        PaySession.waitUntil(() -> server.store.member(PaySession.MEMBER).cards.size() == 2);
-        assertEquals("6217001234567890123", server.store.member(PaySession.MEMBER).cards.get(1).cardNo);
-        PaySession.waitUntil(() -> shadowOf(sign).peekNextStartedActivity() != null);
-        MallTesting.follow(sign, ReceiveAddBankCardResultActivity.class);
+    /** A credit card can't receive collections. */
+    @Test
+    public void creditCardIsRefused() {
+        PaySession.signIn(PaySession.MEMBER);
+        ReceiveAddBankCardFirstStepActivity first = firstStep("4367420000000001");
+        PaySession.waitUntil(() -> "暂不支持信用卡".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(first).peekNextStartedActivity());
+    }
+
+    /** A card whose bank the server does not know goes on, and its bank is picked from the supported ones. */
+    @Test
+    public void cardOfAnUnknownBankTakesTheBankPicked() {
+        PaySession.signIn(PaySession.MEMBER);
+        ReceiveAddBankCardFirstStepActivity first = firstStep("6288880000001234");
+        PaySession.waitUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
+        ReceiveAddBankCardSecondStepActivity second = MallTesting.follow(first, ReceiveAddBankCardSecondStepActivity.class);
+        second.findViewById(R.id.select_bank_type_layout).performClick();
+        ReceiveSelectCardTypeActivity banks = MallTesting.follow(second, ReceiveSelectCardTypeActivity.class);
+        ListView list = banks.findViewById(R.id.receive_bank_list);
+        PaySession.waitUntil(() -> list.getAdapter().getCount() > 0);
+        banks.btn_right.performClick();
+        assertEquals("请选择银行", ShadowToast.getTextOfLatestToast());
+
+        list.performItemClick(null, 0, 0);
+        banks.btn_right.performClick();
+        assertTrue(banks.isFinishing());
+        shadowOf(second).receiveResult(shadowOf(second).getNextStartedActivityForResult().intent, shadowOf(banks).getResultCode(),
+                shadowOf(banks).getResultIntent());
+        String bank = shadowOf(banks).getResultIntent().getStringExtra("bankName");
+        assertEquals(bank + "  储蓄卡", ((TextView) second.findViewById(R.id.card_type_and_bankname_tv)).getText().toString());
+    }
+
+    /** The first step of adding a receiving card from the list, the number entered (the holder is the certified name). */
+    private static ReceiveAddBankCardFirstStepActivity firstStep(String cardNo) {
+        ReceiveBankCardListActivity list = Robolectric.buildActivity(ReceiveBankCardListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReceiveBankCardListActivity.class)).setup().get();
+        list.findViewById(R.id.add_receive_card_layout).performClick();
+        ReceiveAddBankCardFirstStepActivity first = MallTesting.follow(list, ReceiveAddBankCardFirstStepActivity.class);
+        EditText holder = first.findViewById(R.id.receive_card_holder_name_edit);
+        PaySession.waitUntil(() -> holder.getText().length() > 0);
+        ((EditText) first.findViewById(R.id.receive_bank_name_edit)).setText(cardNo);
+        PaySession.pause();
+        first.findViewById(R.id.receive_add_card_next_btn).performClick();
+        return first;
     }
 
     /** Taps the row that opens the region picker and takes its first province and city. */

@@ -20,16 +20,15 @@ import java.util.Map;
 import standin.PaySession;
 import standin.Store;
 
-/** After-sale for the seller: a buyer's refund request to the member's shop is listed and opens its detail. */
+/** The member's after-sale list (售后管理): the member's own refund request is listed and opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnMoneyListActivityTest {
 
     @Test
     public void aBuyersRefundRequestIsListedAndOpensItsDetail() {
         PaySession.signIn(PaySession.MEMBER, s -> {
-            // The member keeps the seed's shop; the other member paid for an order there and asked for a refund.
-            s.store.shop("1").memberNo = PaySession.MEMBER;
-            Store.Order order = s.store.order(PaySession.placeOrder(s, PaySession.MEMBER_2, "1002"));
+            // The member paid for an order and asked for a refund.
+            Store.Order order = s.store.order(PaySession.placeOrder(s, PaySession.MEMBER, "1002"));
             order.state = "1002";
             Map<String, String> refund = new LinkedHashMap<>();
             refund.put("id", "S1");

@@ -42,6 +42,8 @@ public class AddOrEditAddressActivityTest {
         until(() -> inWindows(R.id.btn_ok) != null);   // the area wheels' pop-up window
         inWindows(R.id.btn_ok).performClick();
         assertEquals("广东省/深圳市/南山区", ((TextView) form.findViewById(R.id.location_et)).getText().toString());
+        // The save goes through HttpRequest.startRequest, which drops a request within a second of the last one (any screen's).
+        MallTesting.nextTap();
         form.findViewById(R.id.confirm_save_address_btn).performClick();
         until(() -> !server.store.member(MallTesting.MEMBER).addresses.isEmpty());
         assertEquals("518000", server.store.member(MallTesting.MEMBER).addresses.get(0).code);
