@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -18,6 +16,7 @@ import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.shop.MallTesting;
+import com.telsaren.TddPay.activity.trader.salespromotion.result.PromotionListActivityTest;
 import com.telsaren.TddPay.activity.trader.shopInfo.GoodsdetailtotalActivity;
 
 import org.junit.Before;
@@ -112,21 +111,6 @@ public class EnoughPresentActivityTest {
 
     /** The texts of every goods the grid's adapter makes, in order. */
     private static String rows(EnoughPresentActivity list) {
-        AdapterView<?> grid = list.findViewById(R.id.promotion_return_grid);
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
-            texts(grid.getAdapter().getView(i, null, (ViewGroup) grid), out);
-        }
-        return out.toString();
-    }
-
-    private static void texts(View view, StringBuilder out) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.append(((TextView) view).getText()).append('|');
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        return PromotionListActivityTest.rows((AdapterView<?>) list.findViewById(R.id.promotion_return_grid));
     }
 }

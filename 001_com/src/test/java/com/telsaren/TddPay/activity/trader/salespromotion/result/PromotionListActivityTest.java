@@ -155,7 +155,7 @@ public class PromotionListActivityTest {
     }
 
     /** The texts of every row the adapter makes, in order. */
-    static String rows(AdapterView<?> list) {
+    public static String rows(AdapterView<?> list) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             texts(list.getAdapter().getView(i, null, (ViewGroup) list), out);
