@@ -270,8 +270,10 @@ public class ChatMsgActivityTest {
         assertEquals("13800000002", chest.receiver);
         ChatMsgActivity posted = LifeScreens.next(red, ChatMsgActivity.class);
         LifeScreens.waitFor(() -> {
-            List<MessageModel> mine = MessageDBManager.GetAllMsg1(app, "13800000002", "Chat", "ALL", "13800000001");
-            return mine.size() == 1 && "FRIENDCHESTS".equals(mine.get(0).gettype()) && "true".equals(mine.get(0).getsuccess());
+            // Only the chest's row counts: an earlier test's chat may still write its own text row in the background.
+            List<MessageModel> mine = new java.util.ArrayList<>(MessageDBManager.GetAllMsg1(app, "13800000002", "Chat", "ALL", "13800000001"));
+            mine.removeIf(row -> !"FRIENDCHESTS".equals(row.gettype()));
+            return mine.size() == 1 && "true".equals(mine.get(0).getsuccess());
         });
         posted.finish();
 
