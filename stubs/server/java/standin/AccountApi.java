@@ -153,7 +153,7 @@ final class AccountApi {
                     "goodsCount", m.followedGoods.size(), "shopCount", m.followedShops.size(), "memberPhone", m.phone,
                     "memberPhoneStr", m.phone.length() == 11 ? m.phone.substring(0, 3) + "****" + m.phone.substring(7) : m.phone,
                     "isAddCert", m.certificateStatus == 1 ? "1001" : "1002", "memberHeadImg", m.headImg,
-                    "certificateStatus", m.certificateStatus == 1 ? "1003" : "1001", "city", m.city, "province", m.province, "memberBirthday", m.birthday,
+                    "certificateStatus", m.certification(), "city", m.city, "province", m.province, "memberBirthday", m.birthday,
                     "memberGender", m.sex, "memberName", m.realName, "memberCard", m.idCard, "rebindState", m.cards.isEmpty() ? "1001" : "1003",
                     "terminalId", m.terminalId,
                     "waitPayNum", waitPay, "waitShipmentsNum", waitShip, "waitDeliveryNum", waitDeliver,
@@ -239,6 +239,7 @@ final class AccountApi {
             m.realName = name;
             m.idCard = idCard;
             m.certificateStatus = 1;
+            m.certificationReview = null;
             return Reply.ok();
         });
         server.on("isCertificateStatus", r -> {
@@ -346,7 +347,7 @@ final class AccountApi {
             return Reply.ok();
         });
 
-        // ---- transactions (the bills list names each by the app's consume type) ----
+        // ---- transactions (the bills list names each by the app's consume type; amounts unsigned, the kind tells the direction) ----
         server.on("findAllConsumeByTypeNew", r -> {
             Store.Member m = r.member();
             if (m == null) return notMember();
@@ -361,7 +362,7 @@ final class AccountApi {
                             || "1004".equals(filter) && (income || withdrawal)) continue;
                 } else if (type != null && !type.isEmpty() && !"1000".equals(type) && !type.equals(t.type) && !type.equals(consumType(t.type))) continue;
                 rows.add(map("ordId", t.orderId == null ? t.id : t.orderId, "ordIdState", t.state, "createTimeStr", t.time,
-                        "consumTypeStr", t.typeName, "consumTypeImg", MallApi.img("/img/consume" + t.type + ".png"), "tradeAmount", t.amount,
+                        "consumTypeStr", t.typeName, "consumTypeImg", MallApi.img("/img/consume" + t.type + ".png"), "tradeAmount", t.amount.replace("-", ""),
                         "payType", "1001", "paymentWay", "余额", "goodsTitle", t.typeName, "consumType", consumType(t.type),
                         "customService", "", "orderStateStr", "交易成功"));
             }

@@ -14,11 +14,13 @@ import static standin.Reply.map;
  * Server stand-in: the wallet's wealth products (the "manage money" screens). A product is one of
  * the seed's funds; a purchase is a service order paid from the balance (after the pay password
  * was checked on its own) or by card; a redemption pays the holding back to the balance once its
- * SMS code and pay password hold. No income accrues in the stand-in's short life, so income lists
- * are empty; calculators work out what the fund's yearly yield would pay.
+ * SMS code and pay password hold; a fixed-term purchase is paid back with its term's income once the
+ * term is over. Calculators work out what the fund's yearly yield would pay.
  */
 public final class FinanceApi {
     static final String BOUGHT = "理财购买";
+    /** The balance line of a fixed-term purchase paid back at the end of its term (the fixed-term product's consumType). */
+    static final String PAID_BACK = "1085";
     /** Cash-outs to the bank card waiting for their SMS code: memCashId -> memberNo, amount in fen, consumType. */
     private static final Map<String, String[]> REDEEMS = new HashMap<>();
     /** Pre-trade orders whose cash back was drawn. */
@@ -42,11 +44,11 @@ public final class FinanceApi {
         return store.funds.isEmpty() ? null : store.funds.get(0);
     }
 
-    /** What the member holds: paid purchases less what was redeemed (transactions 1098). */
+    /** What the member holds: paid purchases not yet paid back, less what was redeemed (transactions 1098). */
     static BigDecimal holding(Store store, Store.Member m) {
         BigDecimal sum = BigDecimal.ZERO;
         for (Store.Order o : store.orders) {
-            if (o.memberNo.equals(m.memberNo) && BOUGHT.equals(o.title) && OrderApi.DONE.equals(o.state)) sum = sum.add(Store.total(o));
+            if (o.memberNo.equals(m.memberNo) && BOUGHT.equals(o.title) && OrderApi.DONE.equals(o.state) && !paidBack(m, o)) sum = sum.add(Store.total(o));
         }
         for (Store.Transaction t : m.transactions) if ("1098".equals(t.type)) sum = sum.subtract(new BigDecimal(t.amount));
         return sum.max(BigDecimal.ZERO);
@@ -196,12 +198,40 @@ public final class FinanceApi {
         return time == null ? null : java.time.LocalDate.parse(time.substring(0, 10));
     }
 
+    /** Whether a purchase's pay-back (transaction PAID_BACK of that order) was credited. */
+    private static boolean paidBack(Store.Member m, Store.Order o) {
+        for (Store.Transaction t : m.transactions) if (PAID_BACK.equals(t.type) && o.id.equals(t.orderId)) return true;
+        return false;
+    }
+
+    /**
+     * Credits each of the member's fixed-term purchases whose term has ended and that was not yet paid back: the amount and
+     * the term's income go back to the balance, with a statement line (PAID_BACK, consumType of the fixed-term product). Run
+     * whenever the member's data is read.
+     */
+    static void payBack(Store store, Store.Member m) {
+        synchronized (store) {
+            for (Store.Order o : new ArrayList<>(store.orders)) {
+                if (!o.memberNo.equals(m.memberNo) || !BOUGHT.equals(o.title) || !termEnded(store, o) || paidBack(m, o)) continue;
+                Store.Fund f = fund(store, o.message);
+                BigDecimal back = Store.total(o).add(income(Store.total(o), f.yield, Integer.parseInt(f.leastTime)));
+                store.changeBalance(m, back, PAID_BACK, f.name + "回款", o.id);
+            }
+        }
+    }
+
     /** A paid purchase of a fund with a term (leastTime days) that was paid at least that many whole days ago. */
     private static boolean termEnded(Store store, Store.Order o) {
         int term = Integer.parseInt(fund(store, o.message).leastTime);
         if (term <= 0 || o.payTime == null || !OrderApi.DONE.equals(o.state)) return false;
         java.time.LocalDateTime paid = java.time.LocalDateTime.parse(o.payTime.replace(' ', 'T'));
         return !paid.plusDays(term).isAfter(java.time.LocalDateTime.now());
+    }
+
+    /** A purchase with a term that ended before a day (it earns on the term's days after its payment day, then is paid back). */
+    private static boolean endedBy(Store store, Store.Order o, java.time.LocalDate day) {
+        int term = Integer.parseInt(fund(store, o.message).leastTime);
+        return term > 0 && paidOn(o.payTime).plusDays(term).isBefore(day);
     }
 
     /** The first day the member held anything, null when never. */
@@ -219,7 +249,7 @@ public final class FinanceApi {
         BigDecimal sum = BigDecimal.ZERO;
         for (Store.Order o : store.orders) {
             java.time.LocalDate d = o.memberNo.equals(m.memberNo) && BOUGHT.equals(o.title) && OrderApi.DONE.equals(o.state) ? paidOn(o.payTime) : null;
-            if (d != null && d.isBefore(day)) sum = sum.add(Store.total(o));
+            if (d != null && d.isBefore(day) && !endedBy(store, o, day)) sum = sum.add(Store.total(o));
         }
         for (Store.Transaction t : m.transactions) if ("1098".equals(t.type) && paidOn(t.time).isBefore(day)) sum = sum.subtract(new BigDecimal(t.amount));
         return sum.max(BigDecimal.ZERO);
@@ -233,7 +263,7 @@ public final class FinanceApi {
         BigDecimal sum = BigDecimal.ZERO;
         for (Store.Order o : store.orders) {
             java.time.LocalDate d = o.memberNo.equals(m.memberNo) && BOUGHT.equals(o.title) && OrderApi.DONE.equals(o.state) ? paidOn(o.payTime) : null;
-            if (d != null && d.isBefore(day)) sum = sum.add(Store.total(o).multiply(new BigDecimal(fund(store, o.message).yield)));
+            if (d != null && d.isBefore(day) && !endedBy(store, o, day)) sum = sum.add(Store.total(o).multiply(new BigDecimal(fund(store, o.message).yield)));
         }
         for (Store.Transaction t : m.transactions) {
             if ("1098".equals(t.type) && paidOn(t.time).isBefore(day)) sum = sum.subtract(new BigDecimal(t.amount).multiply(new BigDecimal(fund(store, null).yield)));
@@ -354,8 +384,8 @@ public final class FinanceApi {
             if (m == null) return AccountApi.notMember();
             List<Object> rows = new ArrayList<>();
             for (Store.Transaction t : m.transactions) {
-                if ("1084".equals(t.type) || "1098".equals(t.type)) {
-                    // paymentWay from the wealth account's side: a purchase comes in (1001), a redemption goes out (1002).
+                if ("1084".equals(t.type) || "1098".equals(t.type) || PAID_BACK.equals(t.type)) {
+                    // paymentWay from the wealth account's side: a purchase comes in (1001), a redemption or pay-back goes out (1002).
                     rows.add(map("finChangeId", t.id, "paymentWay", "1084".equals(t.type) ? "1001" : "1002", "tradeMoney", t.amount.replace("-", ""),
                             "tradeTime", t.time, "remark", t.typeName));
                 }
@@ -573,6 +603,7 @@ public final class FinanceApi {
             o.plan.amount = amount;
             o.plan.discount = "0";
             o.plan.days = Integer.parseInt(days);
+            if (!b.getOrDefault("invoiceContent", "").isEmpty()) o.invoice = b.get("invoiceContent");
             return Reply.ok("ordIdArray", o.id, "sellerNumber", store.shop(p.shopId).memberNo);
         });
         // The member's pre-trade and deposit-plan orders (PreTraderOrderListActivity): unpaid (1001), prestoring (1002), ended (1003) or drawn

@@ -17,6 +17,9 @@ import static standin.Reply.map;
  * addresses and areas, coupons, shop pages), answered from the seed's shop and what members post.
  */
 final class MallApi {
+    /** The import tax on overseas goods, in thousandths of the price. */
+    static final long TARIFF_RATE = 119;
+
     private MallApi() {
     }
 
@@ -204,9 +207,17 @@ final class MallApi {
             }
             return Reply.ok("column", icons, "mix", map("md5", Crypto.md5("icons"), "colorValue", "#E4393C", "isHomePage", "1001"));
         });
-        StandInServer.Handler windows = r -> Reply.ok("mix", map("total", 0, "isActivity", "1002"));
-        server.on("floatWindowNew", windows);
-        server.on("outWindowNew", windows);
+        server.on("floatWindowNew", r -> Reply.ok("mix", map("total", 0, "isActivity", "1002")));
+        // The home's ad popups, newest first (the app shows the first); url travels Base64-coded, as the redirects read it.
+        server.on("outWindowNew", r -> {
+            List<Object> rows = new ArrayList<>();
+            for (Store.Popup w : store.popups) {
+                rows.add(0, map("windowId", w.id, "iconImg", img(w.image), "jumpType", w.jumpType, "pushNum", w.pushNum, "localType", "1001",
+                        "url", b64(w.url)));
+            }
+            return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据")
+                    : Reply.ok("contents", rows, "mix", map("total", rows.size(), "isActivity", "1001"));
+        });
         server.on("shineWindowNew", r -> Reply.error(AccountApi.NO_DATA, "没有符合条件的数据"));
         server.on("newMallIndexByMerge", r -> {
             Map<String, Object> page = page(store, "home", store.products);
@@ -390,7 +401,7 @@ final class MallApi {
                     "fomatName1", p.formats.isEmpty() ? "" : p.formats.get(0).name, "hasValue1", formatValue(p, 0, "1"),
                     "fomatName2", p.formats.size() > 1 ? p.formats.get(1).name : "", "hasValue2", formatValue(p, 1, "1"),
                     "goodsTitle", b64(p.name + " " + p.title), "goodsName", p.name, "goodsImg", img(p.image), "freight", "0",
-                    "goodsBrandId", p.brand, "goodsType", "1001", "isPrestore", p.prestore != null ? "1003@1001" : "1001", "isVirtualGoods", "1002",
+                    "goodsBrandId", p.brand, "goodsType", p.overseas ? "1002" : "1001", "isPrestore", p.prestore != null ? "1003@1001" : "1001", "isVirtualGoods", "1002",
                     "attentionState", m != null && m.followedGoods.contains(p.id) ? "1001" : "1002",
                     "shopCartNum", m == null ? 0 : m.cart.size(), "memberprice", p.price, "specialPrice", p.price,
                     "marketPrice", p.marketPrice, "stroeCount", p.stock, "goodsCount", p.sold, "storeCity", "深圳市",
@@ -398,7 +409,11 @@ final class MallApi {
                     "coupons", map("column", coupons), "customDesc", p.detail);
             details.put("pointDefaultAddress", deliveryTo(m));
             // Its promotions (none for most goods: no element), beside the goods.
-            return Reply.ok("goodsColumnIte", details, "activityMessage", promotions(store, p),
+            // Overseas goods (goodsType 1002): where they come from and their import tax (TARIFF_RATE of the price, fen).
+            Map<String, Object> foreign = !p.overseas ? null : map("tariff", String.valueOf(Long.parseLong(p.price) * TARIFF_RATE / 1000),
+                    "nationImageURL", img("/img/flag.png"), "storeCountry", "日本", "directSellInfo", "海外直邮", "delievryWay", "直邮",
+                    "delievryCountry", "日本", "delievryProvince", "东京");
+            return Reply.ok("goodsColumnIte", details, "foreignInformation", foreign, "activityMessage", promotions(store, p),
                     "shop", map("shopName", shop.name, "logo", img(shop.logo), "shopSales", "0", "attent", "0",
                             "sellerMemberNo", shop.memberNo, "selfType", "1001", "goodsBrandId", p.brand,
                             "isAttention", m != null && m.followedShops.contains(shop.id) ? "1001" : "1000"),
@@ -442,7 +457,10 @@ final class MallApi {
                     "memberprice", p.price, "specialPrice", p.price, "marketPrice", p.marketPrice, "freight", "0",
                     "goodsName", p.name, "goodsTitle", p.title, "goodsImg", img(p.image)));
         });
-        server.on("getTariffIllustration", r -> Reply.ok("tariffIllustrations", map("WhetHavTarIll", "1002")));
+        // The notes on import tax the overseas goods' tariff row opens.
+        server.on("getTariffIllustration", r -> Reply.ok("tariffIllustrations", map("WhetHavTarIll", "1001",
+                "tariffIllustrationList", map("tariffIllustration", list(map("guaranteeId", "1",
+                        "guaDescribe", "跨境商品需缴纳进口税，税额为商品价格的" + TARIFF_RATE / 10.0 + "%"))))));
         server.on("attentionGoods", r -> follow(r, r.p("goodsId"), true, false));
         server.on("cancelAttentionGoods", r -> follow(r, r.p("goodsId"), false, false));
         server.on("attentionMember", r -> {
@@ -529,6 +547,9 @@ final class MallApi {
             for (Store.Coupon c : store.coupons) {
                 Map<String, Object> row = coupon(c);
                 row.put("obtained", m != null && m.coupons.contains(c.id) ? "1" : "0");
+                // Its dates as the coupon centres parse and show them (yyyy.MM.dd).
+                row.put("efficeTime", String.valueOf(row.get("efficeTime")).replace('-', '.'));
+                row.put("deadline", String.valueOf(row.get("deadline")).replace('-', '.'));
                 row.put("overplus", "100");
                 row.put("maxObtion", "1");
                 rows.add(row);
@@ -640,7 +661,8 @@ final class MallApi {
                 if (!goods.isEmpty()) {
                     rows.add(map("memberNo", s.memberNo, "shopName", s.name, "shoplogoImg", img(s.logo), "followCount", followers(store, s),
                             "isFollow", m != null && m.followedShops.contains(s.id) ? "1000" : "1001", "goodsCount", goods.size(), "hasPanorama", "1002",
-                            "selfSupport", "1001"));
+                            // The shop's ad (sign) leads to its first listed goods' page (AdImgType 1002).
+                            "selfSupport", "1001", "shopAdImg", img("/img/shop_ad.png"), "AdImgType", "1002", "AdLinkGoodsId", goods.get(0).id));
                 }
             }
             int total = rows.size();

@@ -122,7 +122,7 @@ final class NativeApi {
             // Text fields travel as GBK hex (the app's readers decode them so).
             return ok("leveMemcht", m.leveMemcht, "levelId", m.levelId, "levelName", gbkHex(m.levelId == 0 ? "VIP Professional" : "尊敬的普通会员"),
                     "memberHeadImg", m.headImg == null ? "" : m.headImg, "rebindState", m.cards.isEmpty() ? 1001 : 1003,
-                    "certificateStatus", m.certificateStatus == 1 ? 1003 : 1001,
+                    "certificateStatus", Integer.parseInt(m.certification()),
                     "terminaCount", m.terminalId == null ? 0 : 1, "isUseCertCard", 0, "bindPhone", m.phone,
                     "bindTerminal", m.terminalId == null ? "" : m.terminalId, "preminuMemDays", 0,
                     "splitPayment", 0, "accountName", m.memberNo, "sex", gbkHex(m.sex), "country", gbkHex("中国"), "province", gbkHex(m.province),

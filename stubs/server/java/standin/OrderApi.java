@@ -29,12 +29,17 @@ public final class OrderApi {
     static final String BALANCE = "1069";
     /** Balance payments' consumTypes: the mall's 1069, the life screens' service orders and phone recharge (1113). */
     private static final Set<String> BALANCE_TYPES = new HashSet<>(Arrays.asList(BALANCE, "1141", "1142", "1145", "1153", "1113"));
+    /** How long an order may be paid after it was placed (the order details count it down). */
+    static final long PAY_WINDOW_SECONDS = 24 * 3600;
     /** How long after payment the seller ships; tests may set it to 0. */
     public static volatile long shipDelayMillis = 30_000;
 
     /** payOrdId -> the orders that payment covers. */
     private static final Map<String, List<String>> PAYMENTS = new HashMap<>();
     private static final Map<String, Long> PAID_AT = new HashMap<>();
+    /** Split pay: the parts (fen) paid so far on unpaid orders, under the first order's id; at most SPLIT_PARTS parts. */
+    private static final Map<String, List<Long>> PARTS = new HashMap<>();
+    static final int SPLIT_PARTS = 3;
 
     private OrderApi() {
     }
@@ -42,6 +47,7 @@ public final class OrderApi {
     static void reset() {
         PAYMENTS.clear();
         PAID_AT.clear();
+        PARTS.clear();
     }
 
     static List<Object> page(List<Object> rows, Request r) {
@@ -188,11 +194,34 @@ public final class OrderApi {
                 "supplierType", "1001", "actionRestrictionNum", "0", "tariff", "0", "expressType", "1001");
     }
 
+    /**
+     * The running 满减 that covers a cart line's goods, as the cart groups its lines into a promotion's bundle (activityList of
+     * one activityInfo): its id, type, text and tiers, and whether the cart's lines of its goods reach a tier (isHavePrivilege
+     * 1001); null for goods no running promotion covers.
+     */
+    private static Map<String, Object> cartPromotion(Store store, List<Store.CartLine> lines, Store.Product p) {
+        for (Store.Promotion a : store.promotions) {
+            if (!a.covers(p.id) || a.off(Long.MAX_VALUE) <= 0) continue;
+            long sum = 0;
+            for (Store.CartLine l : lines) {
+                Store.Product q = store.product(l.goodsId);
+                if (q != null && a.covers(q.id)) sum += Long.parseLong(q.price) * l.count;
+            }
+            return map("activityInfo", map("shopActivityTypeId", a.id, "shopActivityType", a.type, "activityRange", "1001",
+                    "isHavePrivilege", a.off(sum) > 0 ? "1001" : "1002", "privilege", a.privilege, "privilegeInfo", a.privilegeInfo));
+        }
+        return null;
+    }
+
     private static Reply cart(Store store, List<Store.CartLine> lines) {
         Map<String, List<Object>> byShop = new LinkedHashMap<>();
         for (Store.CartLine line : lines) {
             Store.Product p = store.product(line.goodsId);
-            if (p != null) byShop.computeIfAbsent(p.shopId, k -> new ArrayList<>()).add(cartProduct(p, line));
+            if (p == null) continue;
+            Map<String, Object> row = cartProduct(p, line);
+            Map<String, Object> promotion = cartPromotion(store, lines, p);
+            if (promotion != null) row.put("activityList", promotion);
+            byShop.computeIfAbsent(p.shopId, k -> new ArrayList<>()).add(row);
         }
         List<Object> shops = new ArrayList<>();
         for (Map.Entry<String, List<Object>> e : byShop.entrySet()) {
@@ -255,8 +284,8 @@ public final class OrderApi {
                 "odGoodsImg", img(p.image), "goodsImg", img(p.image), "supplierType", "1001", "isHonest", "1002", "isSevenDay", "1001",
                 "prolong", SHIPPED.equals(o.state) ? "1001" : "1002", "ifComment", l.evaluation == null ? "1001" : "1002",
                 "detailId", l.detailId, "bycount", l.count, "payTime", o.payTime, "evalContent", l.evaluation, "isAddEval", "1001",
-                // 1001: the line may ask for after-sale service; 1018: it has a service record.
-                "askReturnPayFlag", o.afterSales.stream().anyMatch(a -> l.detailId.equals(a.get("detailId"))) ? "1018" : "1001");
+                // 1001: the line may ask for after-sale service; 1018: it has a service record; 1017: its after-sale period is over.
+                "askReturnPayFlag", o.afterSales.stream().anyMatch(a -> l.detailId.equals(a.get("detailId"))) ? "1018" : l.serviceExpired ? "1017" : "1001");
     }
 
     static Map<String, Object> orderRow(Store store, Store.Order o) {
@@ -278,7 +307,45 @@ public final class OrderApi {
                 "goodsTotalNum", count, "detailIds", detailIds.toString(), "payOnDelivery", "1002", "isDay", "0",
                 "isComplain", "1002", "isManylogistics", "1002", "postalIDS", o.logisticsNo,
                 "ordersListDetail", map("column", lines), "postalPayType", o.state, "postalPayTypeDes", stateName(o.state),
-                "consignee", o.address == null ? "" : o.address.man, "ordersReserveType", "1000");
+                "consignee", o.address == null ? "" : plain(o.address.man), "ordersReserveType", "1000");
+    }
+
+    /** The unpaid orders one checkout split by shop (one totalId), the order's own included; none for a paid order. */
+    private static List<Store.Order> unpaidTogether(List<Store.Order> mine, Store.Order o) {
+        List<Store.Order> out = new ArrayList<>();
+        for (Store.Order x : mine) if (WAIT_PAY.equals(o.state) && WAIT_PAY.equals(x.state) && o.totalId != null && o.totalId.equals(x.totalId)) out.add(x);
+        return out;
+    }
+
+    /**
+     * Several shops' orders of one checkout while unpaid: one aggregated order (isOrderTotal 1002) under their totalId, which
+     * the list's detail, payment and cancellation send back; its goods are all their lines, its amount their sum.
+     */
+    private static Map<String, Object> aggregatedRow(Store store, List<Store.Order> orders) {
+        Store.Order first = orders.get(0);
+        List<Object> lines = new ArrayList<>();
+        StringBuilder detailIds = new StringBuilder();
+        int count = 0;
+        BigDecimal freight = BigDecimal.ZERO;
+        for (Store.Order o : orders) {
+            freight = freight.add(new BigDecimal(o.freight));
+            for (Store.OrderLine l : o.lines) {
+                lines.add(orderLine(store, o, l));
+                detailIds.append(l.detailId).append('#');
+                count += l.count;
+            }
+        }
+        Map<String, Object> row = orderRow(store, first);
+        row.putAll(map("isOrderTotal", "1002", "ordersID", first.totalId, "totalOrdersDetail", first.totalId,
+                "amount", Store.money(sum(orders)), "sumFreight", Store.money(freight), "expCompanyPrice", Store.money(freight),
+                "goodsTotalNum", count, "detailIds", detailIds.toString(), "ordersListDetail", map("column", lines)));
+        return row;
+    }
+
+    /** How long an unpaid order may still be paid, in whole seconds (PAY_WINDOW_SECONDS from its creation, at least 0). */
+    static long secondsToPay(Store.Order o) {
+        java.time.LocalDateTime created = java.time.LocalDateTime.parse(o.createTime.replace(' ', 'T'));
+        return Math.max(0, java.time.Duration.between(java.time.LocalDateTime.now(), created.plusSeconds(PAY_WINDOW_SECONDS)).getSeconds());
     }
 
     static String stateName(String state) {
@@ -292,16 +359,28 @@ public final class OrderApi {
     }
 
     static String addressText(Store.Address a) {
-        return a == null ? "" : a.province + a.city + a.area + a.town + a.address;
+        return a == null ? "" : a.province + a.city + a.area + a.town + plain(a.address);
     }
 
-    /** Pays orders from the balance; null when done, else the error reply. */
-    private static Reply payFromBalance(Store store, Store.Member m, List<Store.Order> orders, String hashedPassword) {
+    /** The parts paid so far on these orders (split pay). */
+    static List<Long> parts(List<Store.Order> orders) {
+        return PARTS.computeIfAbsent(orders.get(0).id, k -> new ArrayList<>());
+    }
+
+    /** What is still unpaid of these orders: their totals less the parts paid on them. */
+    static BigDecimal unpaid(List<Store.Order> orders) {
         BigDecimal total = BigDecimal.ZERO;
+        for (Store.Order o : orders) if (WAIT_PAY.equals(o.state)) total = total.add(Store.total(o));
+        for (long part : orders.isEmpty() ? new ArrayList<Long>() : parts(orders)) total = total.subtract(BigDecimal.valueOf(part));
+        return total;
+    }
+
+    /** Pays orders from the balance (what is left of them after paid parts: the request names no part); null when done, else the error reply. */
+    private static Reply payFromBalance(Store store, Store.Member m, List<Store.Order> orders, String hashedPassword) {
         for (Store.Order o : orders) {
             if (!WAIT_PAY.equals(o.state)) return Reply.error("551068", "该订单已付款，请勿重复支付");
-            total = total.add(Store.total(o));
         }
+        BigDecimal total = unpaid(orders);
         Reply bad = PayApi.authorize(m, hashedPassword, total);
         if (bad != null) return bad;
         if (new BigDecimal(m.balance).compareTo(total) < 0) return Reply.error("551165", "您的账户可用余额不足，请充值后继续操作");
@@ -413,9 +492,11 @@ public final class OrderApi {
                 byShop.computeIfAbsent(p.shopId, k -> new ArrayList<>()).add(map("goodsId", p.id, "goodsName", p.name,
                         "firValId", l.firValId, "secValId", l.secValId, "bycount", l.count, "memberPrice", p.price, "goodsStore", p.stock,
                         "isFullSendGood", "1001", "actAboutId", promotion, "goodsImg", img(p.image), "tempOrdersName", p.name, "tariff", "0",
-                        "hasValue0", formatValue(p, 0, l.firValId), "formatName0", p.formats.isEmpty() ? "" : p.formats.get(0).name,
-                        "hasValue1", formatValue(p, 1, l.secValId), "formatName1", p.formats.size() > 1 ? p.formats.get(1).name : "",
-                        "hasBill", "1002", "supplierType", "1001", "isCoupon", "1001", "payPrice", p.price,
+                        // A format the goods lacks is the app's hidden one, "其他" (as findGoodsFormat answers it).
+                        "hasValue0", p.formats.isEmpty() ? "其他" : formatValue(p, 0, l.firValId), "formatName0", p.formats.isEmpty() ? "其他" : p.formats.get(0).name,
+                        "hasValue1", p.formats.size() > 1 ? formatValue(p, 1, l.secValId) : "其他", "formatName1", p.formats.size() > 1 ? p.formats.get(1).name : "其他",
+                        // hasBill 1001: the goods may be invoiced (the checkout then offers the invoice row).
+                        "hasBill", p.invoice ? "1001" : "1002", "supplierType", "1001", "isCoupon", "1001", "payPrice", p.price,
                         "sellerNumber", store.shop(p.shopId).memberNo, "isVirtualGoods", "1002", "goodsTpye", "1001", "cooperationMode", "1001"));
             }
             List<Object> orders = new ArrayList<>();
@@ -477,6 +558,7 @@ public final class OrderApi {
                     o.message = b.getOrDefault("ordersMessages", "");
                     byShop.put(p.shopId, o);
                 }
+                if (!b.getOrDefault("invoiceContent", "").isEmpty()) o.invoice = b.get("invoiceContent");
                 Store.OrderLine line = new Store.OrderLine();
                 line.detailId = store.newId("L");
                 line.goodsId = p.id;
@@ -536,11 +618,12 @@ public final class OrderApi {
             List<Store.Order> orders = new ArrayList<>();
             for (String id : PAYMENTS.getOrDefault(r.p("ordersId", ""), new ArrayList<>())) orders.add(store.order(id));
             if (orders.isEmpty()) orders = named(store, m, r.p("ordersId"));
-            BigDecimal total = sum(orders), paid = BigDecimal.ZERO;
-            for (Store.Order o : orders) if (!WAIT_PAY.equals(o.state)) paid = paid.add(Store.total(o));
-            Map<String, Object> content = map("remainingMoney", Store.money(total.subtract(paid)), "paidMoney", Store.money(paid),
+            // Split pay: what is left, what was paid, the parts made and those left (the last one takes what is left).
+            BigDecimal total = sum(orders), left = orders.isEmpty() ? BigDecimal.ZERO : unpaid(orders);
+            int made = orders.isEmpty() ? 0 : parts(orders).size();
+            Map<String, Object> content = map("remainingMoney", Store.money(left), "paidMoney", Store.money(total.subtract(left)),
                     "payOrdId", r.p("ordersId"), "ordidName", orders.isEmpty() ? "" : name(store, orders.get(0)),
-                    "payCount", "1", "residueCount", "1");
+                    "payCount", String.valueOf(made), "residueCount", String.valueOf(Math.max(1, SPLIT_PARTS - made)));
             content.putAll(payTypes(m));
             return Reply.ok(content);
         });
@@ -628,9 +711,13 @@ public final class OrderApi {
             String filter = r.p("postalPayType", "1000");
             List<Object> rows = new ArrayList<>();
             List<Store.Order> mine = ordersOf(store, m);
+            Set<String> aggregated = new HashSet<>();
             for (int i = mine.size() - 1; i >= 0; i--) {
                 Store.Order o = mine.get(i);
-                if ("1000".equals(filter) || ("#" + filter + "#").contains("#" + o.state + "#")) rows.add(orderRow(store, o));
+                if (!"1000".equals(filter) && !("#" + filter + "#").contains("#" + o.state + "#")) continue;
+                List<Store.Order> together = unpaidTogether(mine, o);
+                if (together.size() < 2) rows.add(orderRow(store, o));
+                else if (aggregated.add(o.totalId)) rows.add(aggregatedRow(store, together));
             }
             rows = page(rows, r);
             return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("contents", rows);
@@ -649,7 +736,7 @@ public final class OrderApi {
                     Map<String, Object> row = orderLine(store, o, l);
                     row.putAll(map("ordersID", o.id, "orderName", store.product(l.goodsId).name, "memberNo", m.memberNo,
                             "firValID", l.firValId, "secValID", l.secValId, "consigneeAddress", addressText(o.address),
-                            "consignee", o.address == null ? "" : o.address.man, "phone", o.address == null ? "" : o.address.tel, "payMethod", o.payMethod, "outState", WAIT_SHIP.equals(o.state) ? "1000" : "1001",
+                            "consignee", o.address == null ? "" : plain(o.address.man), "phone", o.address == null ? "" : o.address.tel, "payMethod", o.payMethod, "outState", WAIT_SHIP.equals(o.state) ? "1000" : "1001",
                             "ordIdState", o.state, "createTime", o.createTime, "sellerNumber", store.shop(o.shopId).memberNo,
                             "postalPayType", o.state, "postalPayTypeStr", stateName(o.state), "ordersMessage", o.message,
                             // isLife 1001: a mall goods order (the older details then offer its state's buttons); the store holds no other kind.
@@ -658,7 +745,10 @@ public final class OrderApi {
                             "logisticsList", map("column", list(map("expCompanyCode", "SF", "expCompanyPrice", o.freight,
                                     "postalIDS", o.logisticsNo, "expCompanyName", o.logisticsCompany)))));
                     rows.add(row);
-                    zoneGoods.add(row);
+                    // Each shop's goods under its shop (the older details read the last shopName of a shop's block as the shop's).
+                    Map<String, Object> zoneRow = new LinkedHashMap<>(row);
+                    zoneRow.put("shopName", store.shop(o.shopId).name);
+                    zoneGoods.add(zoneRow);
                     goods += l.count;
                 }
                 zones.add(map("sellerNumber", store.shop(o.shopId).memberNo, "shopName", store.shop(o.shopId).name, "ordersID", o.id,
@@ -673,9 +763,10 @@ public final class OrderApi {
                     "createTime", first.createTime, "isVirtualOrder", "1002", "subOrdersId", first.id, "totalOrderId", first.totalId,
                     "paidMoney", WAIT_PAY.equals(first.state) ? "0" : Store.money(total),
                     "remainingMoney", WAIT_PAY.equals(first.state) ? Store.money(total) : "0", "payMethod", first.payMethod,
-                    "consignee", first.address.man, "phone", first.address.tel, "consigneeAddress", addressText(first.address),
+                    "consignee", plain(first.address.man), "phone", first.address.tel, "consigneeAddress", addressText(first.address),
                     "postalPayType", first.state, "postalPayTypeDes", stateName(first.state), "totalGoodsNum", goods,
-                    "expCompanyName", first.logisticsCompany, "postalIDS", first.logisticsNo);
+                    "expCompanyName", first.logisticsCompany, "postalIDS", first.logisticsNo,
+                    "expireTime", WAIT_PAY.equals(first.state) && first.createTime != null ? String.valueOf(secondsToPay(first)) : null);
             return Reply.ok("contents", "findOrderInfoDetail".equals(r.method) ? zones : rows, "mix", mix);
         };
         server.on("findOrdersInformationByStateDetails", details);
@@ -747,7 +838,12 @@ public final class OrderApi {
                             "sponsorMemberNo", m.memberNo, "memberNo", m.memberNo, "isApply", "1002",
                             "column", map("payWay", "余额", "isReflect", "1002", "redPackStatus", "1002"),
                             "mix", map("memberCarry", t.balance, "consumType", kind));
-                    if ("1072".equals(kind)) {
+                    if (Arrays.asList("1022", "1023", "1050", "1051").contains(kind) && CardPayments.receiver(id) != null) {
+                        // A card payment to a member or a reader collection (PayMentDetailActivity): who it pays, the remark; unpaid
+                        // until the card pays.
+                        reply.content.putAll(map("receiveMemberNo", CardPayments.receiver(id), "remark", t.remark, "isRealPay", "1",
+                                "consumType", kind));
+                    } else if ("1072".equals(kind)) {
                         // A withdrawal (ExtractMoneyDetailActivity): the card it went to (the member's first when not kept), submitted.
                         Store.Order o = store.order(id);
                         String cardNo = o != null && "余额提现".equals(o.title) ? o.message : m.cards.isEmpty() ? "" : m.cards.get(0).cardNo;

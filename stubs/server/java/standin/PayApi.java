@@ -68,6 +68,11 @@ final class PayApi {
 
     /** Settles what a confirmed card payment was for: a recharge raises the balance, orders are paid. */
     private static Reply settle(Store store, Store.Member m, String businessId, String amountFen) {
+        return settle(store, m, businessId, amountFen, "快捷支付");
+    }
+
+    /** The same, for a card paid in a way (payMethod: 快捷支付 by quick pay, 刷卡支付 by a swiped card). */
+    static Reply settle(Store store, Store.Member m, String businessId, String amountFen, String payMethod) {
         String[] recharge = RECHARGES.remove(businessId);
         if (recharge != null) {
             store.changeBalance(m, new BigDecimal(recharge[1]), "1002", recharge[2], businessId);
@@ -78,7 +83,7 @@ final class PayApi {
             for (Store.Order o : unpaid) total = total.add(Store.total(o));
             if (!unpaid.isEmpty() && new BigDecimal(m.balance).compareTo(total) >= 0) {
                 store.changeBalance(m, total.negate(), "1001", "购物消费", unpaid.get(0).totalId);
-                OrderApi.markPaid(store, unpaid, "快捷支付");
+                OrderApi.markPaid(store, unpaid, payMethod);
             }
             return null;
         }
@@ -87,6 +92,8 @@ final class PayApi {
         for (Store.Order o : orders) {
             if (!OrderApi.WAIT_PAY.equals(o.state)) return Reply.error("551068", "该订单已付款，请勿重复支付");
         }
+        // Less than what is left of the orders: one part of a split payment; they are paid once the parts reach their total.
+        boolean part = new BigDecimal(amountFen).compareTo(OrderApi.unpaid(orders)) < 0;
         Store.Transaction t = new Store.Transaction();
         t.id = store.newId("T");
         t.type = "1110";
@@ -97,7 +104,8 @@ final class PayApi {
         t.state = "1";
         t.balance = m.balance;
         m.transactions.add(0, t);
-        OrderApi.markPaid(store, orders, "快捷支付");
+        if (part) OrderApi.parts(orders).add(Long.parseLong(amountFen));
+        else OrderApi.markPaid(store, orders, payMethod);
         return null;
     }
 
@@ -282,6 +290,7 @@ final class PayApi {
             if (m == null) return AccountApi.notMember();
             Reply bad = AccountApi.checkPayPassword(m, r.p("tradersPassword"));
             if (bad != null) return bad;
+            if (m.certificateStatus != 1) return Reply.error("551368", "根据相关法律要求，请先通过实名认证");
             String[] pay = cardPay(store, m, r.params, r.p("businessOrdid", ""), r.p("tradeMoney", ""));
             return pay.length == 1 ? Reply.error(pay[0].substring(0, 6), pay[0].substring(7))
                     : new Reply(QUICK_PAY_CODE_SENT, pay[0] + "," + pay[1], map("ordId", pay[0], "phone", pay[1]));

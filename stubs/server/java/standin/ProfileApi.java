@@ -181,7 +181,7 @@ final class ProfileApi {
                 banks.add(map("bankName", c.bankName, "bankCard", c.cardNo, "bankLogo", img("/img/bank_" + c.bankCode.toLowerCase() + ".png"),
                         "isAuditCard", "1002", "auditStatus", "1002", "auditCardId", c.id, "cardholder", c.holder, "bankCardAuthStatus", "1001"));
             }
-            return Reply.ok("isC", m.certificateStatus == 1 ? "1003" : "1001", "payChannelState", "1001",
+            return Reply.ok("isC", m.certification(), "payChannelState", "1001",
                     "isHaveDeal", m.transactions.isEmpty() ? "1002" : "1001", "isMerMember", "1002",
                     "bankList", banks, "terminal", m.terminalId == null ? null : list(terminal(m)));
         });
@@ -193,9 +193,9 @@ final class ProfileApi {
             List<Object> rows = new ArrayList<>();
             for (Store.Card c : m.cards) {
                 rows.add(map("bankName", c.bankName, "bankCard", c.cardNo, "bankLogo", img("/img/bank_" + c.bankCode.toLowerCase() + ".png"),
-                        // isAuditCard 1002: the receiving (first) card; a bound card has passed (1003); no change is pending (1001).
-                        "auditCardId", c.id, "cardholder", c.holder, "auditStatus", "1001", "isAuditCard", rows.isEmpty() ? "1002" : "1001",
-                        "bankCardAuthStatus", "1003"));
+                        // isAuditCard 1002: the receiving (first) card; its review and a pending change as the card holds them.
+                        "auditCardId", c.id, "cardholder", c.holder, "auditStatus", c.auditStatus, "isAuditCard", rows.isEmpty() ? "1002" : "1001",
+                        "bankCardAuthStatus", c.authStatus));
             }
             return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("column", rows);
         });
@@ -226,7 +226,17 @@ final class ProfileApi {
             String cardNo = r.p("bankCard", "").replace(" ", "");
             Store.Bank bank = store.bankOfCard(cardNo);
             if (bank == null) return Reply.error(AccountApi.NO_DATA, "不支持该银行卡");
-            for (Store.Card c : m.cards) if (c.cardNo.equals(cardNo)) return Reply.error("551316", "该银行卡已绑定");
+            for (Store.Card c : m.cards) {
+                if (!c.cardNo.equals(cardNo)) continue;
+                if (!"1004".equals(c.authStatus) && !"1001".equals(c.authStatus)) return Reply.error("551316", "该银行卡已绑定");
+                // A card not bound or refused, photographed again: its review passes at once, with the branch sent.
+                c.accBankPro = r.p("accBankPro", c.accBankPro);
+                c.accBankCity = r.p("accBankCity", c.accBankCity);
+                c.openBankName = r.p("openBankName", c.openBankName);
+                c.acctRecCode = r.p("acctRecCode", c.acctRecCode);
+                c.authStatus = "1003";
+                return Reply.ok();
+            }
             Store.Card card = new Store.Card();
             card.id = store.newId("B");
             card.cardNo = cardNo;
@@ -408,7 +418,14 @@ final class ProfileApi {
 
         // ---- bookkeeping the app reports; the location call tells the app which chat server to use ----
         server.on("addAppAction", r -> Reply.ok());
-        server.on("verTokens", r -> Reply.ok());
+        // The device's push id, registered on sign-in: kept on the member (pushes go to it).
+        server.on("verTokens", r -> {
+            Store.Member m = r.member();
+            if (m == null) return AccountApi.notMember();
+            if (r.p("tokens") == null || r.p("tokens").isEmpty()) return Reply.error(AccountApi.MISSING, "必传参数为空");
+            m.pushId = r.p("tokens");
+            return Reply.ok();
+        });
         server.on("clearAccountData", r -> r.member() == null ? AccountApi.notMember() : Reply.ok());
         server.on("timeSync", r -> Reply.ok("serverDate", Store.now()));
         server.on("initializeUserInfo", r -> Reply.ok("IP", "127.0.0.1"));

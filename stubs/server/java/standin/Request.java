@@ -68,9 +68,11 @@ public class Request {
         }
     }
 
-    /** The member the request is made for, null for a guest or an unknown account. */
+    /** The member the request is made for, null for a guest or an unknown account; fixed terms that have ended are paid back first. */
     public Store.Member member() {
-        return store.member(memberNo);
+        Store.Member m = store.member(memberNo);
+        if (m != null) FinanceApi.payBack(store, m);
+        return m;
     }
 
     /** Each element of this name in the request XML, as its children's texts. */

@@ -46,8 +46,17 @@ public class Store {
         public String treasure = "0";
         /** The pay password predates the six-digit rule: the app asks the member to change it before paying. */
         public boolean oldPayPassword;
+        /** The push id of the device the member signed in on (verTokens). */
+        public String pushId;
+        /** A real-name review not passed (tests set it): "1002" submitted and in review, "1004" refused; null: none. */
+        public String certificationReview;
         /** Set on sign-in through the native stand-in; the HTTP API knows members by memberNo. */
         transient String session;
+
+        /** The real-name state as the screens read it: 1003 certified, else the review's state, else 1001 not certified. */
+        public String certification() {
+            return certificateStatus == 1 ? "1003" : certificationReview != null ? certificationReview : "1001";
+        }
     }
 
     public static class Address {
@@ -66,6 +75,11 @@ public class Store {
         public String accBankPro, accBankCity, openBankName, acctRecCode;
         /** Its settlement info lacks the opening branch: a collection first asks the member to complete it. */
         public boolean settlementIncomplete;
+        /**
+         * As a receiving card (tests set them): its photo review, 1001 not bound, 1002 in review, 1003 passed, 1004 refused; and
+         * a change of it, 1001 none pending, 1002 in review.
+         */
+        public String authStatus = "1003", auditStatus = "1001";
     }
 
     public static class Transaction {
@@ -82,6 +96,8 @@ public class Store {
         public int stock, sold;
         /** Cross-border goods: their orders need the receiver's ID card (none in the seed). */
         public boolean overseas;
+        /** Goods the shop invoices: the checkout offers an invoice for them (none in the seed). */
+        public boolean invoice;
         /** Each format: {"name":"颜色","values":["黑","白"]}; a format value's id is its index + 1. */
         public List<Format> formats = new ArrayList<>();
         /** Pre-trade ("red") goods: bought through a plan, which prestores money in a fund for some days (null: plain goods). */
@@ -171,6 +187,14 @@ public class Store {
     }
 
     /**
+     * An ad the home pops up on entry: its picture, where a tap leads (jumpType 1001 a screen of the app, 1002 a web page; url
+     * "<resource type>?<query>" or the page's address) and on how many days it shows (pushNum).
+     */
+    public static class Popup {
+        public String id, image, jumpType, url, pushNum;
+    }
+
+    /**
      * A chest of the chest game: goods (treasureType 1001) or a red packet (1002) that its owner
      * pays for and someone opens, or a wish (isDream 1002) that someone fulfils by paying for it.
      * Money is in fen, as the life screens send and show it.
@@ -192,6 +216,8 @@ public class Store {
         public String title;
         public String id, totalId, memberNo, shopId, state, createTime, payTime, payMethod, message, couponId;
         public String freight = "0", discount = "0", logisticsCompany, logisticsNo;
+        /** The invoice the buyer asked for at checkout (its content as the app sends it; null: none). */
+        public String invoice;
         /** A pre-trade order's deposit: what its plan prestores beyond the goods' discounted price, paid with the order. */
         public String deposit = "0";
         /** A deposit-plan order's plan as the buyer chose it: the amount prestored (fen) and its days (null: none). */
@@ -205,6 +231,8 @@ public class Store {
         public String detailId, goodsId, firValId = "", secValId = "", price, evaluation;
         /** The first review's scores and time, and the follow-up review. */
         public String quality = "5", deliverSpeed = "5", afterSale = "5", evaluationTime, addEvaluation;
+        /** Its after-sale period is over (tests set it: the stand-in's orders are too young). */
+        public boolean serviceExpired;
         public int count;
     }
 
@@ -222,6 +250,7 @@ public class Store {
     public List<Area> areas = new ArrayList<>();
     public List<Coupon> coupons = new ArrayList<>();
     public List<Event> events = new ArrayList<>();
+    public List<Popup> popups = new ArrayList<>();
     public List<Promotion> promotions = new ArrayList<>();
     public List<Chest> chests = new ArrayList<>();
     public List<Fund> funds = new ArrayList<>();
@@ -273,6 +302,7 @@ public class Store {
         areas = seed.areas;
         coupons = seed.coupons;
         events = seed.events;
+        popups = seed.popups;
         promotions = seed.promotions;
         chests = seed.chests;
         funds = seed.funds;
@@ -464,7 +494,7 @@ public class Store {
         // A signed slip (type 1009) names "<memberNo>&<order>&<pay type>" in its custom field.
         String[] param = new String(Arrays.copyOfRange(body, 178, 278), StandardCharsets.UTF_8).trim().split("&");
         if (header.getInt(174) == 1009 && param.length > 1) CardPayments.SIGNED.add(param[1]);
-        // The upload tasks read rspCode 1001 as success.
-        return "<BODY>rspCode=1001&rspDesc=成功&rspTime=" + header.getLong(58) + "&fileName=" + name + "</BODY>";
+        // The upload tasks read rspCode 1001 as success, and fileName as the picture's address (served by GET /syncfile/<name>).
+        return "<BODY>rspCode=1001&rspDesc=成功&rspTime=" + header.getLong(58) + "&fileName=" + StandInServer.base() + "/syncfile/" + name + "</BODY>";
     }
 }

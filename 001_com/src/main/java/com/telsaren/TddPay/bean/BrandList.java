@@ -1,10 +1,11 @@
 package com.telsaren.TddPay.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class BrandList {
 
-	private List<Brand> brands;
+	private List<Brand> brands = new ArrayList<Brand>();
 	private String gbType;
 	private String goodsTypeId;
 	private String sellerNumber;

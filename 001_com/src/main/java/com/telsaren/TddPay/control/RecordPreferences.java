@@ -400,8 +400,9 @@ public class RecordPreferences {
         putBoolean(Constant.LIMITGUIDE, "need", need);
     }
 
+    /** "1002" until a card collection first exceeds a limit (SignActivity), "1001" while the guide is due, "1003" once read. */
     public String getPosErrorMyLimitGuide() {
-        return getString(Constant.POSERRORLIMITGUIDE, "mark", "");
+        return getString(Constant.POSERRORLIMITGUIDE, "mark", "1002");
     }
 
     public void setPosErrorMyLimitGuide(String mark) {

@@ -85,6 +85,7 @@ public class VertokensService extends Service {
 	}
 
 	protected void onHandleIntent(Intent intent) {
-		cid = intent.getStringExtra("cid");
+		// The sign-in and scheme paths hand the push id on as "rid", the older login as "cid".
+		cid = intent.hasExtra("cid") ? intent.getStringExtra("cid") : intent.getStringExtra("rid");
 	}
 }

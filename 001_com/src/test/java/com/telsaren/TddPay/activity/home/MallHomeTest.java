@@ -48,4 +48,30 @@ public class MallHomeTest {
         assertEquals("E1", event.getIntent().getStringExtra("pageId"));
         until(() -> screen(event).contains("夏日特惠"));
     }
+
+    /** The home's ad popup (fetched by the resource service the home starts) shows over the home; its picture routes to the goods it advertises. */
+    @Test
+    public void adPopupLeadsToItsGoods() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = home.getComponentName();   // the popup shows only over the home on top
+        org.robolectric.Shadows.shadowOf((android.app.ActivityManager) home.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setTasks(java.util.Collections.singletonList(task));
+        android.content.Intent service = org.robolectric.Shadows.shadowOf(home.getApplication()).getNextStartedService();
+        Robolectric.buildService(com.telsaren.TddPay.service.ResourceDownloadService.class, service).create().startCommand(0, 1);
+        org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(home.getApplication());
+        until(() -> app.getBroadcastIntents().stream().anyMatch(i -> i.getData() != null && "broadcast.downloaded.shop.ad".equals(i.getData().getHost())));
+        android.content.Intent ad = app.getBroadcastIntents().stream()
+                .filter(i -> i.getData() != null && "broadcast.downloaded.shop.ad".equals(i.getData().getHost())).findFirst().get();
+        // Robolectric hands a broadcast with no action to no receiver; a device matches it by scheme and host, as here.
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : app.getRegisteredReceivers()) {
+            if (w.intentFilter.match(home.getContentResolver(), ad, false, "test") >= 0) {
+                w.broadcastReceiver.onReceive(w.context, ad);
+            }
+        }
+        until(() -> MallTesting.inDialog(R.id.iv_dialog_advertisement) != null);
+        MallTesting.inDialog(R.id.iv_dialog_advertisement).performClick();
+        ProductDetailActivity detail = MallTesting.follow(home, ProductDetailActivity.class);
+        assertEquals("1002", detail.getIntent().getStringExtra("goodsId"));
+    }
 }

@@ -8,8 +8,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.view.View;
 
 import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.pay.bankcard.AddCardFirstActivity;
+import com.telsaren.TddPay.activity.pay.bankcard.AddCardSecondActivity;
+import com.telsaren.TddPay.view.CardInputEditText;
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.api.FlavorSettings;
 import com.telsaren.TddPay.control.RecordPreferences;
@@ -50,7 +54,7 @@ public class SplitPayActivityTest {
         methods.findViewHolderForAdapterPosition(0).itemView.performClick();
     }
 
-    /** A part paid from the balance with the pay password pays the order and opens the split-pay result. */
+    /** A part paid from the balance with the pay password (its request names no amount) pays what is left of the order. */
     @Test
     public void partPaidFromBalance() {
         ((EditText) activity.findViewById(R.id.ve_split_pay_input_amount)).setText("100.00");
@@ -77,5 +81,48 @@ public class SplitPayActivityTest {
         ((EditText) activity.findViewById(R.id.ve_split_pay_input_amount)).setText("");
         payByBalance();
         assertEquals(ApplicationContext.getString(R.string.pay_online_split_pay_input_empty), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Next screen the given one started, after waiting for it. */
+    private static Intent next(android.app.Activity from) {
+        PaySession.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** A first part paid by quick pay leaves the rest unpaid and says so; the balance then pays the rest. */
+    @Test
+    public void partByQuickPayLeavesTheRestToPay() {
+        ((EditText) activity.findViewById(R.id.ve_split_pay_input_amount)).setText("100.00");
+        RecyclerView methods = activity.findViewById(R.id.rv_split_pay_method);
+        methods.findViewHolderForAdapterPosition(1).itemView.performClick(); // quick pay, no card bound yet
+        AddCardFirstActivity first = Robolectric.buildActivity(AddCardFirstActivity.class, next(activity)).setup().get();
+        ((CardInputEditText) first.findViewById(R.id.ct_add_card_first_card_no)).setText("6222020200001234562");
+        ((EditText) first.findViewById(R.id.et_add_card_first_holder_name)).setText("张三");
+        first.findViewById(R.id.btn_add_card_first_commit).performClick();
+        AddCardSecondActivity second = Robolectric.buildActivity(AddCardSecondActivity.class, next(first)).setup().get();
+        ((EditText) second.findViewById(R.id.et_add_card_second_identification_card_number)).setText("440301199001011234");
+        ((EditText) second.findViewById(R.id.et_add_card_second_reserved_phone_number)).setText("13900000009");
+        second.findViewById(R.id.btn_add_card_second_commit).performClick();
+        PaySession.type(PaySession.dialogView(R.id.kv_password_keyboard), "123456");
+        QuickPayRecaptchaActivity recaptcha = Robolectric.buildActivity(QuickPayRecaptchaActivity.class, next(second)).setup().get();
+        View timer = recaptcha.findViewById(R.id.orv_quick_pay_recaptcha);
+        PaySession.waitUntil(() -> PaySession.texts(timer).matches("(?s).*\\d.*"));
+        ((EditText) recaptcha.findViewById(R.id.et_quick_pay_recaptcha)).setText(server.store.lastCode("13900000009"));
+        recaptcha.findViewById(R.id.bt_quick_pay_recaptcha_commit).performClick();
+
+        SplitpPayFinishUI finish = Robolectric.buildActivity(SplitpPayFinishUI.class, next(recaptcha)).setup().get();
+        SplitPayResultActivity result = Robolectric.buildActivity(SplitPayResultActivity.class, next(finish)).setup().get();
+        assertEquals("本次已支付100.00元，还需支付99.00元",
+                ((TextView) result.findViewById(R.id.tv_split_pay_result_pay_amount)).getText().toString());
+        assertEquals("1001", server.store.order(orderId).state);
+
+        result.findViewById(R.id.btn_split_pay_result_coutinue).performClick();
+        activity = Robolectric.buildActivity(SplitPayActivity.class, next(result)).setup().get();
+        TextView unpaid = activity.findViewById(R.id.tv_split_pay_no_payment_amount);
+        PaySession.waitUntil(() -> "99.00".equals(unpaid.getText().toString()));
+        payByBalance();
+        PaySession.type(PaySession.dialogView(R.id.kv_password_keyboard), "123456");
+        PaySession.waitUntil(() -> !"1001".equals(server.store.order(orderId).state));
+        assertEquals("490100", server.store.member(PaySession.MEMBER).balance);
     }
 }

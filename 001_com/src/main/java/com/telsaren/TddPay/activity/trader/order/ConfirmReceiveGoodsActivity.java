@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.safe.keyboard.KeyboardUtil;
@@ -91,7 +92,7 @@ public class ConfirmReceiveGoodsActivity extends BaseActivity {
 	private TextView goodsTotalNumber;
 	private TextView goodsAmount;
 	private TextView discountAmount;
-	private LinearLayout newOrderDetailsLayout;
+	private RelativeLayout newOrderDetailsLayout;
 	private int byCount = 0;//商品总数量
 
 	@Override
@@ -149,7 +150,7 @@ public class ConfirmReceiveGoodsActivity extends BaseActivity {
 		goodsTotalNumber = (TextView) mFootView.findViewById(R.id.goods_total_number);
 		goodsAmount = (TextView) mFootView.findViewById(R.id.goods_amount);
 		discountAmount = (TextView) mFootView.findViewById(R.id.goods_total_discount_value);
-		newOrderDetailsLayout = (LinearLayout) mFootView.findViewById(R.id.goods_total_number_amount);
+		newOrderDetailsLayout = (RelativeLayout) mFootView.findViewById(R.id.goods_total_number_amount);
 		
 		try {
 			tvShopName.setText(StringConverter.decodeBase64(shopName));

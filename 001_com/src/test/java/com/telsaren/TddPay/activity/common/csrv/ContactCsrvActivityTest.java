@@ -101,6 +101,15 @@ public class ContactCsrvActivityTest {
         shadowOf(contact).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         MallTesting.until(() -> chat.getAdapter().getItemCount() > before);
 
+        // The sent picture opens full screen, and a tap closes it.
+        RecyclerView.ViewHolder mine = chat.getAdapter().createViewHolder(chat, chat.getAdapter().getItemViewType(before));
+        chat.getAdapter().bindViewHolder(mine, before);
+        mine.itemView.findViewById(R.id.iv_contact_csrv_right_picture).performClick();
+        ZoomImageActivity zoom = MallTesting.follow(contact, ZoomImageActivity.class);
+        assertTrue(zoom.getIntent().getStringExtra("imageUrl").endsWith(".jpg"));
+        zoom.findViewById(R.id.iv_zoom_image_bg).performClick();
+        assertTrue(zoom.isFinishing());
+
         CustomerHistoryActivity history = Robolectric.buildActivity(CustomerHistoryActivity.class).setup().get();
         RecyclerView orders = history.findViewById(R.id.rv_customer_history_list);
         MallTesting.until(() -> orders.getAdapter().getItemCount() > 0);

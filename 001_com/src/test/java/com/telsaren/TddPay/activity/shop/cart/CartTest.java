@@ -45,4 +45,17 @@ public class CartTest {
         until(() -> MallTesting.clickInDialog("确定"));
         until(() -> server.store.member(MallTesting.MEMBER).cart.isEmpty());
     }
+
+    /** A line of goods under a running 满减 shows in the promotion's bundle, with what it has earned; the bundle's tag lists the promotion's goods. */
+    @Test
+    public void promotionBundleLeadsToThePromotionsGoods() {
+        MallTesting.cartLine(server, "1002", "2", 1);
+        CartContainer cart = Robolectric.buildActivity(CartContainer.class).setup().get();
+        until(() -> screen(cart).contains("已购满100.00元,立减10.00元") && MallTesting.settled());
+        cart.findViewById(R.id.ll_item_cart_bundle_sale_tag).performClick();
+        com.telsaren.TddPay.activity.shop.search.SearchListActivity list =
+                MallTesting.follow(cart, com.telsaren.TddPay.activity.shop.search.SearchListActivity.class);
+        assertEquals("P1", list.getIntent().getStringExtra("activity_id"));
+        until(() -> screen(list).contains("蓝牙耳机 B2"));
+    }
 }

@@ -176,4 +176,49 @@ public class CheckOutTest {
         PaySession.waitUntil(() -> !"1001".equals(MallOrders.of(server).get(0).state));
         assertEquals("481100", server.store.member(MallTesting.MEMBER).balance);
     }
+
+    /** With several goods the checkout shows their pictures only; that row opens the list of every line with its name. */
+    @Test
+    public void severalGoodsAreListedInFull() {
+        MallTesting.address(server);
+        MallTesting.cartLine(server, "1002", "2", 1);
+        MallTesting.cartLine(server, "1004", "", 1);
+        CartContainer cart = Robolectric.buildActivity(CartContainer.class).setup().get();
+        until(() -> screen(cart).contains("柠檬茶") && MallTesting.settled());
+        cart.findViewById(R.id.btn_cart_summary_checkout).performClick();
+        CheckOutActivity checkOut = follow(cart, CheckOutActivity.class);
+        until(() -> checkOut.findViewById(R.id.icu_checkout_more_goods).isShown() && MallTesting.settled());
+        checkOut.findViewById(R.id.icu_checkout_more_goods).performClick();
+        CheckOutProductListActivity goods = follow(checkOut, CheckOutProductListActivity.class);
+        until(() -> screen(goods).contains("蓝牙耳机 B2") && screen(goods).contains("柠檬茶"));
+        assertTrue(screen(goods).contains("颜色: 蓝色") && !screen(goods).contains("null"));   // a goods with no format shows none
+    }
+
+    /** Goods that give invoices offer the invoice row: a paper invoice to a company needs the company's name, then goes with the order. */
+    @Test
+    public void companyInvoiceGoesWithTheOrder() {
+        MallTesting.address(server);
+        server.store.product("1002").invoice = true;
+        MallTesting.cartLine(server, "1002", "2", 1);
+        CheckOutActivity checkOut = checkOutFromCart("蓝牙耳机 B2");
+        until(() -> checkOut.findViewById(R.id.icu_checkout_receipt).isShown() && MallTesting.settled());
+        checkOut.findViewById(R.id.icu_checkout_receipt).performClick();
+        ReceiptInfoActivity receipt = follow(checkOut, ReceiptInfoActivity.class);
+        MallTesting.touch(receipt.findViewById(R.id.btn_receipt_info_paper_receipt));
+        MallTesting.touch(receipt.findViewById(R.id.rb_unit));
+        android.view.View confirm = receipt.findViewById(R.id.btn_receipt_info_confirm);
+        confirm.requestRectangleOnScreen(new android.graphics.Rect(0, 0, confirm.getWidth(), confirm.getHeight()), true);
+        MallTesting.touch(confirm);
+        assertEquals("请输入单位名称", ShadowToast.getTextOfLatestToast());
+
+        ((android.widget.EditText) receipt.findViewById(R.id.cet_receipt_unit_name)).setText("深圳某某公司");
+        ((android.widget.EditText) receipt.findViewById(R.id.cet_receipt_taxpayer_number)).setText("91440300MA5");
+        MallTesting.nextTap();
+        MallTesting.touch(confirm);
+        back(receipt, checkOut);
+        until(() -> screen(checkOut).contains("纸质-单位") && MallTesting.settled());
+        checkOut.findViewById(R.id.btn_checkout_submit).performClick();
+        until(checkOut::isFinishing);
+        assertEquals("invoice@1002@1002@深圳某某公司@91440300MA5", MallOrders.of(server).get(0).invoice);
+    }
 }

@@ -36,6 +36,23 @@ public class OrderServiceTest {
         order.state = "1002";   // paid, not shipped yet
     }
 
+    /** A request S1 of the member on the order's line, as the after-sale screens leave it (type 1001 refund / 1002 return). */
+    private java.util.Map<String, String> afterSale(String type, String state) {
+        java.util.Map<String, String> request = new java.util.LinkedHashMap<>();
+        request.put("id", "S1");
+        request.put("type", type);
+        request.put("state", state);
+        request.put("detailId", order.lines.get(0).detailId);
+        request.put("goodsId", "1002");
+        request.put("reason", "不想要了");
+        request.put("money", "19900");
+        request.put("count", "1");
+        request.put("explain", "");
+        request.put("time", "2026-12-01 10:00:00");
+        order.afterSales.add(request);
+        return request;
+    }
+
     private OrderServiceApplyForActivity refundForm() {
         MyOrdersListAcitvity list = Robolectric.buildActivity(MyOrdersListAcitvity.class).setup().get();
         until(() -> screen(list).contains("蓝牙耳机 B2") && MallTesting.settled());
@@ -76,18 +93,7 @@ public class OrderServiceTest {
     /** The after-sale list shows the member's refund with its state; its details button opens the refund's details. */
     @Test
     public void serviceRecordsListTheRefund() {
-        java.util.Map<String, String> refund = new java.util.LinkedHashMap<>();
-        refund.put("id", "S1");
-        refund.put("type", "1001");
-        refund.put("state", "1003");
-        refund.put("detailId", order.lines.get(0).detailId);
-        refund.put("goodsId", "1002");
-        refund.put("reason", "不想要了");
-        refund.put("money", "19900");
-        refund.put("count", "1");
-        refund.put("explain", "");
-        refund.put("time", "2026-12-01 10:00:00");
-        order.afterSales.add(refund);
+        afterSale("1001", "1003");
         OrderServiceListActivity list = Robolectric.buildActivity(OrderServiceListActivity.class).setup().get();
         until(() -> screen(list).contains("退款成功") && MallTesting.settled());
         list.findViewById(R.id.btn_order_service_list_details).performClick();
@@ -123,18 +129,7 @@ public class OrderServiceTest {
     /** A pending return is withdrawn from its details: once confirmed, the server marks it cancelled and the details show so. */
     @Test
     public void pendingReturnIsWithdrawn() {
-        java.util.Map<String, String> pending = new java.util.LinkedHashMap<>();
-        pending.put("id", "S1");
-        pending.put("type", "1002");
-        pending.put("state", "1001");
-        pending.put("detailId", order.lines.get(0).detailId);
-        pending.put("goodsId", "1002");
-        pending.put("reason", "不想要了");
-        pending.put("money", "19900");
-        pending.put("count", "1");
-        pending.put("explain", "");
-        pending.put("time", "2026-12-01 10:00:00");
-        order.afterSales.add(pending);
+        java.util.Map<String, String> pending = afterSale("1002", "1001");
         android.content.Intent intent = new android.content.Intent().putExtra("business_id", "S1").putExtra("postalPayType", "1002");
         OrderServiceDetailsActivity details = Robolectric.buildActivity(OrderServiceDetailsActivity.class, intent).setup().get();
         android.support.v7.widget.RecyclerView steps = details.findViewById(R.id.rv_order_service_list);
@@ -146,5 +141,35 @@ public class OrderServiceTest {
         until(() -> MallTesting.clickInDialog("是"));
         until(() -> "1004".equals(pending.get("state")));
         until(() -> screen(details).contains("退货已撤销") && MallTesting.settled());
+    }
+
+    /** A line that already has an after-sale request offers its records in place of a new request; they list the request. */
+    @Test
+    public void lineWithARequestShowsItsRecords() {
+        order.state = "1004";
+        afterSale("1002", "1001");
+        MyOrdersListAcitvity list = Robolectric.buildActivity(MyOrdersListAcitvity.class).setup().get();
+        until(() -> screen(list).contains("蓝牙耳机 B2") && MallTesting.settled());
+        list.findViewById(R.id.ll_my_orders_list).performClick();
+        OrdersDetailActivity detail = follow(list, OrdersDetailActivity.class);
+        until(() -> screen(detail).contains("售后详情") && MallTesting.settled());
+        detail.findViewById(R.id.bt_good_detail_operation_type).performClick();
+        OrderServiceRecordActivity records = follow(detail, OrderServiceRecordActivity.class);
+        until(() -> screen(records).contains("蓝牙耳机 B2") && screen(records).contains("退货处理中"));
+    }
+
+    /** A line past its after-sale period says so, and its button opens the notice that the period is over. */
+    @Test
+    public void expiredLineSaysSo() {
+        order.state = "1004";
+        order.lines.get(0).serviceExpired = true;
+        MyOrdersListAcitvity list = Robolectric.buildActivity(MyOrdersListAcitvity.class).setup().get();
+        until(() -> screen(list).contains("蓝牙耳机 B2") && MallTesting.settled());
+        list.findViewById(R.id.ll_my_orders_list).performClick();
+        OrdersDetailActivity detail = follow(list, OrdersDetailActivity.class);
+        until(() -> screen(detail).contains("已超过售后期限") && MallTesting.settled());
+        detail.findViewById(R.id.bt_good_detail_operation_type).performClick();
+        OrderServiceExpiredActivity expired = follow(detail, OrderServiceExpiredActivity.class);
+        until(() -> screen(expired).contains("已超过售后期限"));
     }
 }

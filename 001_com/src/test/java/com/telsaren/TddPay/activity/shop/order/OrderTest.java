@@ -108,4 +108,23 @@ public class OrderTest {
         until(() -> shadowOf(list).peekNextStartedActivity() != null);
         MallTesting.follow(list, com.telsaren.TddPay.activity.shop.cart.CartContainer.class);
     }
+
+    /** One unpaid checkout split over two shops is one row in the list; it opens the payment details of both shops' orders together. */
+    @Test
+    public void aggregatedOrderOpensItsPaymentDetails() {
+        Store.Shop second = new Store.Shop();
+        second.id = "2";
+        second.memberNo = "13900000002";
+        second.name = "二号店";
+        server.store.shops.add(second);
+        server.store.product("1003").shopId = "2";
+        server.store.order(PaySession.placeOrder(server, MallTesting.MEMBER, "1003")).totalId = order.totalId;
+
+        MyOrdersListAcitvity list = Robolectric.buildActivity(MyOrdersListAcitvity.class).setup().get();
+        until(() -> screen(list).contains("合并订单") && screen(list).contains("共2件商品 实付款：￥288.90") && MallTesting.settled());
+        list.findViewById(R.id.ll_my_orders_list).performClick();
+        PayOrderDetailsActivity details = MallTesting.follow(list, PayOrderDetailsActivity.class);
+        assertEquals(order.totalId, details.getIntent().getStringExtra("orderArray"));
+        until(() -> screen(details).contains("蓝牙耳机 B2") && screen(details).contains("坚果礼盒") && screen(details).contains("288.90"));
+    }
 }

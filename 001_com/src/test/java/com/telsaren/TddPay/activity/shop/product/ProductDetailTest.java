@@ -145,4 +145,52 @@ public class ProductDetailTest {
         until(() -> screen(list).contains("蓝牙耳机 B2") && screen(list).contains("充电宝 P10"));
         org.junit.Assert.assertFalse(screen(list).contains("智能手机 X1"));
     }
+
+    /** Overseas goods show their import tax under the fold; scrolled to and tapped, the tax row opens the tax notes. */
+    @Test
+    public void overseasTaxRowOpensTheTaxNotes() {
+        server.store.product("1003").overseas = true;
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("goodsId", "1003")).setup().get();
+        until(() -> screen(detail).contains("进口税：10.69") && MallTesting.settled());
+        android.view.View tax = detail.findViewById(R.id.ll_over_sea_tariff);
+        tax.requestRectangleOnScreen(new android.graphics.Rect(0, 0, tax.getWidth(), tax.getHeight()), true);
+        MallTesting.touch(tax);
+        until(() -> MallTesting.dialogs().contains("跨境商品需缴纳进口税"));
+    }
+
+    /** Share on the product page sends a guest to sign in; a member's share goes out (the share SDK's stand-in confirms it). */
+    @Test
+    public void shareNeedsAMember() {
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("goodsId", "1002")).setup().get();
+        until(() -> screen(detail).contains("蓝牙耳机 B2") && MallTesting.settled());
+        detail.findViewById(R.id.iv_product_share_more).performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.telsaren.TddPay.common.activity.sign.SignInActivity", detail.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+
+        MallTesting.signIn();
+        detail.findViewById(R.id.iv_product_share_more).performClick();
+        assertEquals("分享成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The product's picture at the top opens its pictures full size, counted from the one tapped. */
+    @Test
+    public void bannerOpensTheProductsPictures() {
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("goodsId", "1002")).setup().get();
+        until(() -> screen(detail).contains("蓝牙耳机 B2") && detail.findViewById(R.id.iv_detail_banner_img) != null && MallTesting.settled());
+        detail.findViewById(R.id.iv_detail_banner_img).performClick();
+        ProductInfoImageActivity images = MallTesting.follow(detail, ProductInfoImageActivity.class);
+        until(() -> screen(images).contains("1/1"));
+    }
+
+    /** The recommendations at the foot of the product page lead, through "more", to the full list of goods recommended for it. */
+    @Test
+    public void moreRecommendationsAreListed() {
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("goodsId", "1002")).setup().get();
+        until(() -> detail.findViewById(R.id.tv_recommend_more) != null && detail.findViewById(R.id.tv_recommend_more).isShown() && MallTesting.settled());
+        detail.findViewById(R.id.tv_recommend_more).performClick();
+        com.telsaren.TddPay.activity.shop.personalization.recommendation.RecommendationActivity more =
+                MallTesting.follow(detail, com.telsaren.TddPay.activity.shop.personalization.recommendation.RecommendationActivity.class);
+        assertEquals("1002", more.getIntent().getStringExtra("goodsId"));
+        until(() -> screen(more).contains("智能手机 X1"));
+    }
 }

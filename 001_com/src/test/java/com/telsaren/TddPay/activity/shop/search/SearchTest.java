@@ -6,6 +6,7 @@ import static com.telsaren.TddPay.activity.shop.MallTesting.screen;
 import static com.telsaren.TddPay.activity.shop.MallTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -141,5 +142,27 @@ public class SearchTest {
         keyword.setText("充电");
         keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         until(() -> MallTesting.settled() && !screen(list).contains("蓝牙耳机 B2") && screen(list).contains("充电宝 P10"));
+    }
+
+    /** The filter's "all brands" lists the brands of the results; the one picked there, confirmed, leaves only its goods. */
+    @Test
+    public void brandPickedAmongAllBrandsNarrowsTheResults() {
+        AppSearchActivity search = Robolectric.buildActivity(AppSearchActivity.class).setup().get();
+        EditText keyword = search.findViewById(R.id.et_app_search_keyword);
+        keyword.setText("T");
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        SearchListActivity list = follow(search, SearchListActivity.class);
+        until(() -> screen(list).contains("纯棉T恤") && screen(list).contains("平板电脑 T1") && MallTesting.settled());
+
+        list.findViewById(R.id.ll_search_list_sort_filter).performClick();
+        until(() -> MallTesting.inDialog(R.id.iv_search_list_brand_all) != null);
+        MallTesting.inDialog(R.id.iv_search_list_brand_all).performClick();
+        SearchListBrandActivity brands = follow(list, SearchListBrandActivity.class);
+        until(() -> MallTesting.click(brands.getWindow().getDecorView(), "星辰"));
+        brands.findViewById(R.id.tv_search_list_brand_sure).performClick();
+        MallTesting.back(brands, list);
+        MallTesting.inDialog(R.id.tv_search_list_filter_sure).performClick();
+        until(() -> MallTesting.settled() && !screen(list).contains("纯棉T恤"));
+        assertTrue(screen(list).contains("平板电脑 T1"));
     }
 }

@@ -98,6 +98,17 @@ public class StoreTest {
         assertEquals("13900000000", MallTesting.follow(shops, ShopMainActivity.class).getIntent().getStringExtra("memberNo"));
     }
 
+    /** A shop row's ad sign, tapped where it shows, opens the product it advertises (AdImgType 1002). */
+    @Test
+    public void shopSignOpensTheAdvertisedProduct() {
+        com.telsaren.TddPay.activity.shop.ShopListActivity shops = Robolectric.buildActivity(com.telsaren.TddPay.activity.shop.ShopListActivity.class).setup().get();
+        until(() -> screen(shops).contains("三维度自营店") && MallTesting.settled());
+        MallTesting.touch(shops.findViewById(R.id.iv_shop_list_sign));
+        com.telsaren.TddPay.activity.shop.product.ProductDetailActivity detail =
+                MallTesting.follow(shops, com.telsaren.TddPay.activity.shop.product.ProductDetailActivity.class);
+        assertEquals("1001", detail.getIntent().getStringExtra("goodsId"));
+    }
+
     /** The shop's all-goods tab lists the goods the shop sells. */
     @Test
     public void allGoodsTabListsTheShopsGoods() {

@@ -2,6 +2,7 @@ package com.telsaren.TddPay.activity.total.money;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,10 +13,12 @@ import android.widget.TextView;
 
 import com.telsaren.TddPay.GlobalVariable;
 import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.nativeJNI.device.InputPinEncriptActivity;
 import com.telsaren.TddPay.wheelview.WheelView;
 
 import java.math.BigDecimal;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,9 +29,14 @@ import org.robolectric.shadows.ShadowToast;
 import standin.PaySession;
 import standin.StandInServer;
 
-/** Buying a wealth product from the balance (ManageMoney -> BuyStep1 -> BuyMoney with pay password and SMS code -> PayResult). */
+/** Buying a wealth product from the balance (ManageMoney -> BuyStep1 -> BuyMoney with pay password and SMS code -> PayResult) or with a swiped card (BuyByDevice). */
 @RunWith(RobolectricTestRunner.class)
 public class ManageMoneyBuyTest {
+
+    @After
+    public void dropReader() {
+        PaySession.disconnectReader();
+    }
 
     /** The purchase screen as the wealth home opens it, once the product's limits are in. */
     private static ManageMoneyBuyStep1Activity openPurchase() {
@@ -72,6 +80,31 @@ public class ManageMoneyBuyTest {
         PaySession.waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
         assertEquals(PayResult.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         assertEquals(new BigDecimal(before).subtract(new BigDecimal("100")), new BigDecimal(server.store.member(PaySession.MEMBER).balance));
+    }
+
+    /** The purchase paid by swiping a card on the member's reader (the default payment): the PIN, then the result. */
+    @Test
+    public void buysWithTheSwipedCard() {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER, s -> s.store.member(PaySession.MEMBER).terminalId = "001122334455");
+        String before = server.store.member(PaySession.MEMBER).balance;
+        ManageMoneyBuyStep1Activity step1 = openPurchase();
+        ((EditText) step1.findViewById(R.id.tv_money_input)).setText("1");
+        step1.findViewById(R.id.tv_next).performClick();
+        PaySession.waitUntil(() -> shadowOf(step1).peekNextStartedActivity() != null);
+        ManageMoneyBuyByDeviceActivity device = Robolectric.buildActivity(ManageMoneyBuyByDeviceActivity.class,
+                shadowOf(step1).getNextStartedActivity()).setup().get();
+        PaySession.connectReader(device);
+        PaySession.pause();
+        device.findViewById(R.id.btn_determining_payment).performClick();
+        PaySession.waitUntil(() -> shadowOf(device).peekNextStartedActivity() != null);
+        Intent pin = shadowOf(device).getNextStartedActivity();
+        assertEquals(InputPinEncriptActivity.class.getName(), pin.getComponent().getClassName());
+        PaySession.enterPin(Robolectric.buildActivity(InputPinEncriptActivity.class, pin).setup().get(), "123456");
+        PaySession.waitUntil(() -> shadowOf(device).peekNextStartedActivity() != null);
+        assertEquals(PayResult.class.getName(), shadowOf(device).getNextStartedActivity().getComponent().getClassName());
+        // The card paid the purchase order (not the balance, which is unchanged).
+        assertTrue(server.store.orders.stream().anyMatch(o -> "理财购买".equals(o.title) && "1004".equals(o.state)));
+        assertEquals(before, server.store.member(PaySession.MEMBER).balance);
     }
 
     /** The amount's checks: none entered, nothing to buy, and more than one purchase may take (cut down to that, with its message). */

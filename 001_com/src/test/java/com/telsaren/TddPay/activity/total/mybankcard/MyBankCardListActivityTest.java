@@ -37,6 +37,30 @@ public class MyBankCardListActivityTest {
         assertTrue(PaySession.texts(cards).contains("4562"));
     }
 
+    /** A tapped card opens its details (bank, last four digits, type, holder); deleting it, confirmed, unbinds it and closes the screen. */
+    @Test
+    public void cardDetailDeletesTheCard() {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER, s -> PaySession.bindCard(s, PaySession.MEMBER, "6222020200001234562"));
+        MyBankCardListActivity list = Robolectric.buildActivity(MyBankCardListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyBankCardListActivity.class)).setup().get();
+        ListView cards = list.findViewById(R.id.my_bank_card_list);
+        PaySession.waitUntil(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
+        cards.performItemClick(null, 0, 0);
+        MyBankCardDetailActivity detail = MallTesting.follow(list, MyBankCardDetailActivity.class);
+        TextView last = detail.findViewById(R.id.bank_last_num_tv);
+        PaySession.waitUntil(() -> "尾号4562".equals(last.getText().toString()));
+        assertEquals(detail.getString(R.string.deposit_card), ((TextView) detail.findViewById(R.id.bank_type_tv)).getText().toString());
+        assertEquals("张三", ((TextView) detail.findViewById(R.id.card_holder_tv)).getText().toString());
+
+        PaySession.pause();
+        detail.btn_right.performClick();
+        PaySession.waitUntil(() -> PaySession.dialogTexts().contains(detail.getString(R.string.confirm_delete_bank_info)));
+        PaySession.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.confirm));
+        PaySession.waitUntil(detail::isFinishing);
+        assertEquals(detail.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store.member(PaySession.MEMBER).cards.isEmpty());
+    }
+
     /** Adding a debit card: its number and holder, then the ID number and phone; each missing or wrong entry is refused with its message. */
     @Test
     public void debitCardIsAdded() {

@@ -71,4 +71,22 @@ public class ApplyDrawbackActivityTest {
         assertEquals("请输入退款原因", ShadowToast.getTextOfLatestToast());
         assertTrue(order.afterSales.isEmpty());
     }
+
+    /** A reason picked from the list is sent with the typed words after it. */
+    @Test
+    public void aPickedReasonIsSentWithTheTypedWords() {
+        form.findViewById(R.id.drawback_reason_layout).performClick();
+        ComplaintReasonsActivity reasons = follow(form, ComplaintReasonsActivity.class);
+        android.widget.ListView list = reasons.findViewById(R.id.lv_list);
+        list.performItemClick(list.getAdapter().getView(4, null, list), 4, 4);
+        reasons.btn_right.performClick();
+        org.robolectric.Shadows.shadowOf(form).receiveResult(reasons.getIntent(),
+                org.robolectric.Shadows.shadowOf(reasons).getResultCode(), org.robolectric.Shadows.shadowOf(reasons).getResultIntent());
+        assertEquals("配件不全", ((android.widget.TextView) form.findViewById(R.id.drawback_reason_tv)).getText().toString());
+
+        ((EditText) form.findViewById(R.id.et_drawback_reason)).setText("少了充电器");
+        form.findViewById(R.id.btn_sure).performClick();
+        PaySession.waitUntil(() -> !order.afterSales.isEmpty());
+        assertEquals("配件不全.少了充电器", order.afterSales.get(0).get("reason"));
+    }
 }

@@ -89,4 +89,36 @@ public class ArtificialServiceActivityTest {
         PaySession.waitUntil(MallTesting::settled);
         reopenedHolds(talk, order);
     }
+
+    /** A photo taken with the camera from the "+" panel is uploaded and sent into the problem; tapped, it opens large. */
+    @Test
+    public void aPhotoFromTheCameraIsSentAndOpensLarge() throws java.io.IOException {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER);
+        ArtificialServiceActivity talk = openProblem();
+        // The conversation uploads only from a phone with its storage mounted.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        int uploads = PaySession.uploads(server);
+        talk.findViewById(R.id.message_plus_layout_camera).performClick();
+        android.content.Intent take = shadowOf(talk).getNextStartedActivityForResult().intent;
+        // The camera writes where the app asked it to and returns no data.
+        java.io.File photo = new java.io.File(((android.net.Uri) take.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.RGB_565).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(talk).receiveResult(take, android.app.Activity.RESULT_OK, null);
+        PaySession.waitUntil(() -> PaySession.uploads(server) > uploads);
+
+        ListView messages = talk.findViewById(R.id.showList);
+        android.view.View[] picture = new android.view.View[1];
+        PaySession.waitUntil(() -> {
+            for (int i = 0; messages.getAdapter() != null && i < messages.getAdapter().getCount(); i++) {
+                android.view.View message = messages.getAdapter().getView(i, null, messages).findViewById(R.id.message);
+                if (message instanceof android.widget.ImageView) picture[0] = message;
+            }
+            return picture[0] != null;
+        });
+        picture[0].performClick();
+        MessagePhotoActivity large = MallTesting.follow(talk, MessagePhotoActivity.class);
+        assertTrue(large.getIntent().getStringExtra("position").endsWith(".jpg"));
+    }
 }

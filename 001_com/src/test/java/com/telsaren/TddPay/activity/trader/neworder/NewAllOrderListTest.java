@@ -45,4 +45,23 @@ public class NewAllOrderListTest {
         inDialog(R.id.bt_sure_cancel_order_reason).performClick();
         until(() -> "1006".equals(order.state));
     }
+
+    /** One unpaid checkout split over two shops is listed as one order; its goods open the details, which show both shops' parts and the whole total. */
+    @Test
+    public void aggregatedOrderOpensItsDetails() {
+        Store.Shop second = new Store.Shop();
+        second.id = "2";
+        second.memberNo = "13900000002";
+        second.name = "二号店";
+        server.store.shops.add(second);
+        server.store.product("1003").shopId = "2";
+        String first = PaySession.placeOrder(server, MallTesting.MEMBER, "1002");
+        server.store.order(PaySession.placeOrder(server, MallTesting.MEMBER, "1003")).totalId = server.store.order(first).totalId;
+
+        NewAllOrderListAcitvity list = Robolectric.buildActivity(NewAllOrderListAcitvity.class).setup().get();
+        until(() -> screen(list).contains("共2件商品") && screen(list).contains("总价：￥288.90") && MallTesting.settled());
+        list.findViewById(R.id.ll_hs).performClick();
+        NewUIOrderDetailsActivity details = MallTesting.follow(list, NewUIOrderDetailsActivity.class);
+        until(() -> screen(details).contains("三维度自营店") && screen(details).contains("二号店") && screen(details).contains("288.90"));
+    }
 }

@@ -15,6 +15,9 @@ import android.widget.ListView;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.BaseActivity;
 import com.telsaren.TddPay.activity.shop.MallTesting;
+import com.telsaren.TddPay.activity.total.pay.balancerecharge.NewBrushCardPayActivity;
+import com.telsaren.TddPay.activity.total.pay.balancerecharge.RechargeResultActivity;
+import com.telsaren.TddPay.activity.total.pay.balancerecharge.RechargeSetup2Activity;
 import com.telsaren.TddPay.activity.trader.pay.quickpay.QuickPayCreditActivity;
 import com.telsaren.TddPay.activity.trader.pay.quickpay.QuickPayDepositActivity;
 import com.telsaren.TddPay.activity.trader.pay.quickpay.QuickPayGetAuthCodeActivity;
@@ -22,6 +25,8 @@ import com.telsaren.TddPay.bean.OrderDetails;
 import com.telsaren.TddPay.bean.PayMentWay;
 import com.telsaren.TddPay.control.RecordPreferences;
 import com.telsaren.TddPay.util.RemainBalancePayDialog;
+
+import java.math.BigDecimal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +62,32 @@ public class OrderPayOneActivityTest {
         assertTrue(!"1001".equals(server.store.order(orderId).state));
     }
 
+    /** A wallet top-up paid by quick pay with the saved card (the card top-up's quick pay): the recharge result opens, the balance grows. */
+    @Test
+    public void topUpIsPaidWithTheSavedCard() {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER, s -> PaySession.bindCard(s, PaySession.MEMBER, "6222020200001234562"));
+        RecordPreferences.getInstance(RuntimeEnvironment.getApplication()).setFirstSetPayPsw(PaySession.MEMBER);
+        String before = server.store.member(PaySession.MEMBER).balance;
+        NewBrushCardPayActivity topUp = Robolectric.buildActivity(NewBrushCardPayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewBrushCardPayActivity.class)).setup().get();
+        ((EditText) topUp.findViewById(R.id.et_yuan)).setText("100");
+        topUp.findViewById(R.id.quick_payment_check).performClick();
+        topUp.findViewById(R.id.btn_confirmrecharge).performClick();
+        PaySession.waitUntil(() -> shadowOf(topUp).peekNextStartedActivity() != null);
+        RechargeSetup2Activity confirm = MallTesting.follow(topUp, RechargeSetup2Activity.class);
+        confirm.findViewById(R.id.btn_confirmrecharge).performClick();
+        OrderPayOneActivity quick = MallTesting.follow(confirm, OrderPayOneActivity.class);
+
+        EditText card = quick.findViewById(R.id.bank_info);
+        PaySession.waitUntil(() -> card.getText().toString().contains("4562"));
+        PaySession.pause();
+        quick.findViewById(R.id.next_step).performClick();
+        enterPayPassword();
+        PaySession.waitUntil(() -> shadowOf(quick).peekNextStartedActivity() != null);
+        confirmBySmsCode(server, MallTesting.follow(quick, QuickPayGetAuthCodeActivity.class), RechargeResultActivity.class);
+        assertEquals(new BigDecimal(before).add(new BigDecimal("10000")), new BigDecimal(server.store.member(PaySession.MEMBER).balance));
+    }
+
     /** A new debit card: its holder's form (each missing or wrong entry refused with its message), then the SMS code. */
     @Test
     public void newDebitCardPaysTheOrder() {
@@ -89,6 +120,36 @@ public class OrderPayOneActivityTest {
         PaySession.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
         confirmBySmsCode(server, MallTesting.follow(form, QuickPayGetAuthCodeActivity.class));
         assertTrue(!"1001".equals(server.store.order(orderId).state));
+    }
+
+    /** A member whose real name was refused can't pay by quick pay: the "failed" sheet shows and leads to the certification state. */
+    @Test
+    public void refusedRealNameIsShownOnQuickPay() {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER_2, s -> {
+            s.store.member(PaySession.MEMBER_2).payPassword = s.store.member(PaySession.MEMBER).payPassword;
+            s.store.member(PaySession.MEMBER_2).certificationReview = "1004";
+            PaySession.bindCard(s, PaySession.MEMBER_2, "6222020200001234562");
+        });
+        RecordPreferences.getInstance(RuntimeEnvironment.getApplication()).setFirstSetPayPsw(PaySession.MEMBER_2);
+        String orderId = PaySession.placeOrder(server, PaySession.MEMBER_2, "1004");
+        OrderPayOneActivity quick = openQuickPay(orderId);
+        EditText card = quick.findViewById(R.id.bank_info);
+        PaySession.waitUntil(() -> card.getText().toString().contains("4562"));
+        card.setText("6217001234567890123");
+        PaySession.pause();
+        quick.findViewById(R.id.next_step).performClick();
+        PaySession.waitUntil(() -> shadowOf(quick).peekNextStartedActivity() != null);
+        QuickPayDepositActivity form = MallTesting.follow(quick, QuickPayDepositActivity.class);
+        ((EditText) form.findViewById(R.id.name_edit)).setText("李四");
+        ((EditText) form.findViewById(R.id.id_edit)).setText("11010519491231002X");
+        ((EditText) form.findViewById(R.id.phone_edit)).setText(PaySession.MEMBER_2);
+        PaySession.pause();
+        form.findViewById(R.id.pay_btn).performClick();
+        enterPayPassword();
+        PaySession.dialogView(R.id.go_setup_btn).performClick();
+        assertEquals("com.telsaren.TddPay.activity.total.pay.payment.CertificationStateActivity",
+                shadowOf(form).getNextStartedActivity().getData().getHost());
+        assertEquals("1001", server.store.order(orderId).state);
     }
 
     /** A new credit card: expiry, security code and phone (each missing or wrong one refused with its message), then the SMS code. */
@@ -160,6 +221,11 @@ public class OrderPayOneActivityTest {
 
     /** Enters the SMS code the bank sent and confirms: the payment's result opens. */
     private static void confirmBySmsCode(StandInServer server, QuickPayGetAuthCodeActivity code) {
+        confirmBySmsCode(server, code, DealSuccessActivity.class);
+    }
+
+    /** The same, for a payment whose result is the given screen. */
+    private static void confirmBySmsCode(StandInServer server, QuickPayGetAuthCodeActivity code, Class<?> result) {
         // The screen asks for a code as it opens; its count-down starts once the code was sent.
         String countDown = code.getString(R.string.tcom_sign_count_down_time_reset);
         PaySession.waitUntil(() -> PaySession.texts(code.findViewById(R.id.orv_quick_pay_recaptcha)).contains(countDown));
@@ -167,6 +233,6 @@ public class OrderPayOneActivityTest {
         PaySession.pause();
         code.findViewById(R.id.confirm_btn).performClick();
         PaySession.waitUntil(() -> shadowOf(code).peekNextStartedActivity() != null);
-        assertEquals(DealSuccessActivity.class.getName(), shadowOf(code).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(result.getName(), shadowOf(code).getNextStartedActivity().getComponent().getClassName());
     }
 }

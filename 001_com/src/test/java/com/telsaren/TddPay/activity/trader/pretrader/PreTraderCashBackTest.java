@@ -122,5 +122,7 @@ public class PreTraderCashBackTest {
         PaySession.type((KeyboardView) ((ViewGroup) PaySession.dialogView(R.id.keyboard_layout)).getChildAt(0), "123456");
         until(() -> shadowOf(bank).peekNextStartedActivity() != null);
         assertEquals("500000", server.store.member(PaySession.MEMBER).balance);
+        GetMoneyToBankResultActivity result = follow(bank, GetMoneyToBankResultActivity.class);
+        assertTrue(screen(result).contains("*4562|"));
     }
 }

@@ -49,8 +49,7 @@ public class PreTraderSchemeTest {
     }
 
     /** The detail's "选择方案" -> the deposit plan (3000 to 10000 yuan) -> the least amount, its days -> the order -> the cashier pays it -> the pre-trade orders list it. */
-    @Test
-    public void depositPlanIsChosenAndPaid() {
+    private PreTraderSchemeActivity scheme() {
         GoodsdetailtotalActivity detail = Robolectric.buildActivity(GoodsdetailtotalActivity.class,
                 new Intent().putExtra("goodsId", "1008")).setup().get();
         until(() -> MallTesting.settled() && screen(detail).contains("选择方案"));
@@ -59,6 +58,12 @@ public class PreTraderSchemeTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_goToBuy_confirm).performClick();
         PreTraderSchemeActivity scheme = follow(detail, PreTraderSchemeActivity.class);
         until(() -> MallTesting.settled() && screen(scheme).contains("平板电脑 T1") && screen(scheme).contains("张三"));
+        return scheme;
+    }
+
+    @Test
+    public void depositPlanIsChosenAndPaid() {
+        PreTraderSchemeActivity scheme = scheme();
 
         // Submitting before a plan is chosen is refused.
         scheme.findViewById(R.id.btn_commodity_details_sure).performClick();
@@ -110,5 +115,48 @@ public class PreTraderSchemeTest {
         // The paid deposit order is among the member's pre-trade orders.
         PreTraderOrderListActivity list = Robolectric.buildActivity(PreTraderOrderListActivity.class).setup().get();
         until(() -> screen(list).contains("平板电脑 T1") && screen(list).contains("预存中"));
+    }
+
+    /** The invoice row -> a company invoice, whose name is asked for on its own screen -> back to the plan with it. */
+    @Test
+    public void companyInvoiceIsNamedForTheDepositOrder() {
+        server.store.product("1008").invoice = true;
+        PreTraderSchemeActivity scheme = scheme();
+        View invoice = scheme.findViewById(R.id.invoice_layout);
+        invoice.requestRectangleOnScreen(new android.graphics.Rect(0, 0, invoice.getWidth(), invoice.getHeight()), true);
+        MallTesting.touch(invoice);
+        Intent toBill = shadowOf(scheme).peekNextStartedActivity();
+        BillInformationActivity bill = follow(scheme, BillInformationActivity.class);
+        MallTesting.touch(bill.findViewById(R.id.LinearLayout_company));
+        Intent toCompany = shadowOf(bill).peekNextStartedActivity();
+        CompanyBillActivity company = follow(bill, CompanyBillActivity.class);
+        MallTesting.touch(company.findViewById(R.id.company_sure_btn));
+        assertEquals("请输入单位名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) company.findViewById(R.id.et_bill)).setText("深圳某某公司");
+        MallTesting.touch(company.findViewById(R.id.company_sure_btn));
+        until(company::isFinishing);
+        shadowOf(bill).receiveResult(toCompany, shadowOf(company).getResultCode(), shadowOf(company).getResultIntent());
+        until(() -> screen(bill).contains("深圳某某公司|"));
+        MallTesting.touch(bill.findViewById(R.id.invoice_sure_btn));
+        until(bill::isFinishing);
+        assertEquals("1002", shadowOf(bill).getResultIntent().getStringExtra("type"));
+        assertEquals("深圳某某公司", shadowOf(bill).getResultIntent().getStringExtra("companyInvoice"));
+
+        // Back on the plan, the least amount is taken and the order goes with the company's invoice.
+        shadowOf(scheme).receiveResult(toBill, shadowOf(bill).getResultCode(), shadowOf(bill).getResultIntent());
+        MallTesting.nextTap();
+        scheme.findViewById(R.id.pre_select_scheme_layout).performClick();
+        until(() -> {
+            PopupWindow plan = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return plan != null && plan.isShowing() && MallTesting.settled() && plan.getContentView().findViewById(R.id.max_money_tv) != null
+                    && "10000元".contentEquals(((TextView) plan.getContentView().findViewById(R.id.max_money_tv)).getText());
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_btn).performClick();
+        MallTesting.nextTap();
+        scheme.findViewById(R.id.btn_commodity_details_sure).performClick();
+        until(() -> !MallOrders.of(server).isEmpty());
+        assertEquals("invoice@1002@深圳某某公司@明细", MallOrders.of(server).get(0).invoice);
+        // The cashier opening over it pauses the screen, which lets go of its (static) chosen plan.
+        new android.app.Instrumentation().callActivityOnPause(scheme);
     }
 }

@@ -322,7 +322,7 @@ public class PayMentDetailActivity extends BaseActivity {
 					isRetryRefresh = false;
 					startToNextActivity(ReceiptActivity.class, new DataPacket[]{trade});
 				}else{//1001  交易成功未付款
-					startToNextActivity(Credit_card_paymentStep2_Activity.class, new DataPacket[]{orderDatails});
+					startActivity(new Intent(this, Credit_card_paymentStep2_Activity.class).putExtra("pos_payment", orderDatails));
 				}
 			}else if(consumTrade.getConsumType()== 1075){//三维度
 				startToNextActivity(Telsaren_paymentStep2_Activity.class, new DataPacket[]{orderDatails});
@@ -332,8 +332,9 @@ public class PayMentDetailActivity extends BaseActivity {
 				// example, "2" gives "1002" and "1" gives "1001".
 				String realTime = Integer.toString(2).equals(consumTrade.getIsRealPay()) ? "1002" : "1001";
 				
-				startToNextActivity(ConfirmPosOrderActivity.class, new Serializable[]{
-						consumTrade.getTradeAmount(), consumTrade.getOrdId(), realTime, remark, receiveMemberNo});
+				startActivity(new Intent(this, ConfirmPosOrderActivity.class).putExtra("order_amount", consumTrade.getTradeAmount())
+						.putExtra("pos_order_id", consumTrade.getOrdId()).putExtra("user_transfer_type", realTime)
+						.putExtra("pos_remarks", remark).putExtra("receive_account_member", receiveMemberNo));
 				// Only the POS route closes this screen. The other routes leave it on the back
 				// stack.
 				finish();

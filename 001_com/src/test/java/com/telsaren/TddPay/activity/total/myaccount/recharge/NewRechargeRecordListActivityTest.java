@@ -83,4 +83,32 @@ public class NewRechargeRecordListActivityTest {
         PaySession.waitUntil(() -> way.getText().length() > 0);
         assertEquals("中国工商银行（尾号4562）", way.getText().toString());
     }
+
+    /** A fund-out to the balance is named so on the 转出 tab; its detail shows the balance as the way out and the whole amount arrived. */
+    @Test
+    public void aFundOutToTheBalanceShowsTheBalanceAsItsWay() {
+        PaySession.signIn(PaySession.MEMBER, server -> {
+            Store.Member m = server.store.member(PaySession.MEMBER);
+            WalletApi.movedIn(server.store, m, "50000");
+            WalletApi.movedOut(server.store, m, "50000", null);
+        });
+        NewRechargeRecordListActivity records = Robolectric.buildActivity(NewRechargeRecordListActivity.class).setup().get();
+        records.btn_right.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.bt_filter_second).performClick();
+
+        ListView list = records.findViewById(R.id.recharge_record_out_list);
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        PaySession.waitUntil(() -> rows.getCount() > 0);
+        View row = rows.getView(0, null, list);
+        assertEquals("转出-账户余额", ((TextView) row.findViewById(R.id.tv_trade_name)).getText().toString());
+        assertEquals("￥500.00", ((TextView) row.findViewById(R.id.tv_trade_money)).getText().toString());
+
+        list.performItemClick(row, 0, 0);
+        RechargeRecordDetailActivity detail = MallTesting.follow(records, RechargeRecordDetailActivity.class);
+        TextView way = detail.findViewById(R.id.payment_ways_tv);
+        PaySession.waitUntil(() -> way.getText().length() > 0);
+        assertEquals("账户余额", way.getText().toString());
+        assertEquals("￥500.00", ((TextView) detail.findViewById(R.id.actual_account_amount_tv)).getText().toString());
+    }
 }

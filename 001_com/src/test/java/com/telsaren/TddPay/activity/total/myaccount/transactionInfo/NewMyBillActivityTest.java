@@ -87,4 +87,28 @@ public class NewMyBillActivityTest {
             PaySession.waitUntil(() -> MallTesting.screen(detail).contains("O" + kind[0]));
         }
     }
+
+    /** The balance ledger's filter: 提现 lists the withdrawals alone, under its own title. */
+    @Test
+    public void theFilterListsTheWithdrawalsAlone() {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER);
+        Store.Member member = server.store.member(PaySession.MEMBER);
+        member.transactions.clear();
+        server.store.changeBalance(member, new java.math.BigDecimal("10000"), "1067", "账户充值", "O1");
+        server.store.changeBalance(member, new java.math.BigDecimal("-5000"), "1003", "提现", "O2");
+
+        NewMyBillActivity bills = Robolectric.buildActivity(NewMyBillActivity.class,
+                new android.content.Intent().putExtra("type", "1005")).setup().get();
+        ListView list = bills.findViewById(R.id.lv_total_mybill);
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        PaySession.waitUntil(() -> rows.getCount() == 1);
+        PaySession.pause();
+        bills.btn_right.performClick();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.bt_filter_second).performClick();
+        PaySession.waitUntil(() -> rows.getCount() == 1
+                && "提现".contentEquals(((TextView) rows.getView(0, null, list).findViewById(R.id.tv_trade_name)).getText()));
+        assertEquals(bills.getString(R.string.getmoney), bills.tv_title.getText().toString());
+        assertEquals("￥50.00", ((TextView) rows.getView(0, null, list).findViewById(R.id.tv_trade_money)).getText().toString());
+    }
 }

@@ -54,4 +54,30 @@ public class CardTopUpTest {
         PaySession.waitUntil(() -> !before.equals(server.store.member(PaySession.MEMBER).balance));
         assertEquals(new BigDecimal(before).add(new BigDecimal("10000")), new BigDecimal(server.store.member(PaySession.MEMBER).balance));
     }
+
+    /** A top-up for another member saves it as a common payee (history, on by default); picked from the history, it fills the account again. */
+    @Test
+    public void payeeIsPickedFromTheHistory() {
+        PaySession.signIn(PaySession.MEMBER, s -> s.store.member(PaySession.MEMBER).terminalId = "001122334455");
+        NewBrushCardPayActivity pay = Robolectric.buildActivity(NewBrushCardPayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewBrushCardPayActivity.class)).setup().get();
+        EditText account = pay.findViewById(R.id.tv_account);
+        account.setText(PaySession.MEMBER_2);
+        ((EditText) pay.findViewById(R.id.et_yuan)).setText("100");
+        pay.findViewById(R.id.btn_confirmrecharge).performClick();
+        PaySession.waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals(RechargeSetup2Activity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+
+        account.setText("");
+        PaySession.pause();
+        pay.findViewById(R.id.bt_select_account).performClick();
+        Intent open = shadowOf(pay).getNextStartedActivityForResult().intent;
+        HistroyMemberActivity history = Robolectric.buildActivity(HistroyMemberActivity.class, open).setup().get();
+        android.widget.ListView payees = history.findViewById(R.id.listview);
+        PaySession.waitUntil(() -> payees.getAdapter() != null && PaySession.texts(payees).contains(PaySession.MEMBER_2));
+        payees.performItemClick(null, 0, 0);
+        PaySession.waitUntil(history::isFinishing);
+        shadowOf(pay).receiveResult(open, shadowOf(history).getResultCode(), shadowOf(history).getResultIntent());
+        assertEquals(PaySession.MEMBER_2, account.getText().toString());
+    }
 }

@@ -90,6 +90,36 @@ public class CertificationTest {
         assertEquals("4 ********** 4", ((TextView) state.findViewById(R.id.tv_certification_state_id)).getText().toString());
     }
 
+    /** A refused review: the state screen says so and offers to change the information, which opens the form. */
+    @Test
+    public void failedReviewAsksToChangeTheInformation() {
+        PaySession.signIn(PaySession.MEMBER_2, s -> s.store.member(PaySession.MEMBER_2).certificationReview = "1004");
+        CertificationStateActivity state = Robolectric.buildActivity(CertificationStateActivity.class, IntentBuilder.setIntent(null,
+                FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.total.pay.payment.CertificationStateActivity", null)).setup().get();
+        assertEquals(state.getString(R.string.certification_state_failed),
+                ((TextView) state.findViewById(R.id.tv_certification_state_title)).getText().toString());
+        TextView change = state.findViewById(R.id.btn_certification_state_submmit);
+        assertEquals("修改信息", change.getText().toString());
+        change.performClick();
+        PaySession.waitUntil(state::isFinishing);
+        assertEquals(CertificationActivity.class.getName(), shadowOf(state).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Submitted meanwhile elsewhere (the server has it in review): "submit" leads to the state screen, which shows the review. */
+    @Test
+    public void reviewStartedElsewhereShowsVerifying() {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER_2);
+        server.store.member(PaySession.MEMBER_2).certificationReview = "1002";
+        CertificationStateActivity state = Robolectric.buildActivity(CertificationStateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CertificationStateActivity.class)).setup().get();
+        state.findViewById(R.id.btn_certification_state_submmit).performClick();
+        PaySession.waitUntil(state::isFinishing);
+        CertificationStateActivity review = com.telsaren.TddPay.activity.shop.MallTesting.follow(state, CertificationStateActivity.class);
+        assertEquals(state.getString(R.string.certification_state_verifying),
+                ((TextView) review.findViewById(R.id.tv_certification_state_title)).getText().toString());
+        assertEquals(android.view.View.GONE, review.findViewById(R.id.btn_certification_state_submmit).getVisibility());
+    }
+
     /** Chosen on the form, the passport asks for its own two photos, then the name and number; confirmed, the server takes it. */
     @Test
     public void passportFormIsChecked() throws IOException {

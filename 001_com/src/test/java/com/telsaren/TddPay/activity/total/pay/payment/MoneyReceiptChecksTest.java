@@ -14,6 +14,9 @@ import com.newland.swd.connect.SWDBluetooth;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.nativeJNI.device.AutoConnectDeviceActivity;
 import com.telsaren.TddPay.nativeJNI.device.DeviceSingleton;
+import com.telsaren.TddPay.network.errorcode.ErrorCodeManager;
+import com.telsaren.TddPay.network.errorcode.constant.ErrorCodeConstant;
+import com.telsaren.TddPay.network.errorcode.service.ErrorCodeService;
 
 import java.math.BigDecimal;
 
@@ -185,6 +188,31 @@ public class MoneyReceiptChecksTest {
         // Acknowledged, it points to customer service.
         PaySession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我知道了");
         PaySession.waitUntil(() -> PaySession.dialogTexts().contains("如果您在收款过程中遇到了问题，请联系客服"));
+    }
+
+    /** A signed collection above the card's limit is refused with its words; the collection screen then shows the limit guide. */
+    @Test
+    public void overTheCardLimitShowsTheLimitGuide() {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER, s -> {
+            s.store.member(PaySession.MEMBER).terminalId = "001122334455";
+            PaySession.bindCard(s, PaySession.MEMBER, "6222020200009876543");
+        });
+        // The app's table of error texts, kept up to date from the server in the background (as at its start).
+        Robolectric.buildService(ErrorCodeService.class, new Intent().putExtra(ErrorCodeConstant.PARAM_UPDATE, true)).create().startCommand(0, 1);
+        PaySession.waitUntil(() -> "当前卡交易额度超限,请查看额度".equals(ErrorCodeManager.escapeCode("-1436")));
+        // The guide shown at the first collection has been read.
+        MoneyReceiptActivity first = open();
+        first.findViewById(R.id.btn_money_receipt_limit_guide_sure).performClick();
+        assertEquals(View.GONE, open().findViewById(R.id.rl_money_receipt_limit_guide).getVisibility());
+
+        String before = server.store.member(PaySession.MEMBER).balance;
+        MoneyReceiptTest.swipeAndSign("60000.00");
+        PaySession.waitUntil(() -> PaySession.dialogTexts().contains("当前卡交易额度超限,请查看额度"));
+        assertEquals(before, server.store.member(PaySession.MEMBER).balance);
+        MoneyReceiptActivity again = open();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.rl_money_receipt_limit_guide).getVisibility());
+        again.findViewById(R.id.btn_money_receipt_limit_guide_sure).performClick();
+        assertEquals(View.GONE, open().findViewById(R.id.rl_money_receipt_limit_guide).getVisibility());
     }
 
     private static MoneyReceiptActivity open() {

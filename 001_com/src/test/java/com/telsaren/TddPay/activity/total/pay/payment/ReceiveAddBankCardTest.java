@@ -117,6 +117,33 @@ public class ReceiveAddBankCardTest {
         PaySession.waitUntil(() -> payee.getText().toString().endsWith("(尾号0123)"));
     }
 
+    /** A card whose review was refused is photographed and signed again from the list; the server takes it, the result leads back. */
+    @Test
+    public void refusedCardIsPhotographedAgain() throws IOException {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER, s -> {
+            PaySession.bindCard(s, PaySession.MEMBER, "6222020200001234562");
+            PaySession.bindCard(s, PaySession.MEMBER, "6217001234567890123");
+            s.store.member(PaySession.MEMBER).cards.get(1).authStatus = "1004";
+        });
+        ReceiveBankCardListActivity list = Robolectric.buildActivity(ReceiveBankCardListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReceiveBankCardListActivity.class)).setup().get();
+        ListView cards = list.findViewById(R.id.receive_bank_card_list);
+        PaySession.waitUntil(() -> cards.getAdapter().getCount() == 2);
+        cards.performItemClick(null, 1, 1);
+        PaySession.waitUntil(() -> PaySession.dialogTexts().contains(list.getString(R.string.nopass_audit_state)));
+        PaySession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新拍照");
+        ReceiveAddBankCardSecondStepActivity second = MallTesting.follow(list, ReceiveAddBankCardSecondStepActivity.class);
+        fillBankAndPhotos(server, second);
+        SignAddBankcardActivity sign = save(second);
+        signCard(sign);
+        PaySession.waitUntil(() -> "1003".equals(server.store.member(PaySession.MEMBER).cards.get(1).authStatus));
+        assertEquals(2, server.store.member(PaySession.MEMBER).cards.size());
+        // The result, reached from the list, offers no certification and goes back to the list.
+        PaySession.waitUntil(() -> shadowOf(sign).peekNextStartedActivity() != null);
+        ReceiveAddBankCardResultActivity result = MallTesting.follow(sign, ReceiveAddBankCardResultActivity.class);
+        assertEquals(View.GONE, result.findViewById(R.id.next_btn).getVisibility());
+    }
+
     /** The bank's region and branch, then the three photos of the card, each asked for until uploaded. */
     private static void fillBankAndPhotos(StandInServer server, ReceiveAddBankCardSecondStepActivity second) throws IOException {
         // The bank's region (a province, then a city), then the branch of that bank in that city.

@@ -87,6 +87,37 @@ public class ReceiveBankCardListActivityTest {
         assertEquals(CertificationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Cards under review (bound, or a change) are neither made the receiving card nor deleted; an unfinished one opens its second step. */
+    @Test
+    public void cardsUnderReviewAreNotChanged() {
+        PaySession.signIn(PaySession.MEMBER, s -> {
+            PaySession.bindCard(s, PaySession.MEMBER, "6222020200001234562");
+            PaySession.bindCard(s, PaySession.MEMBER, "6217001234567890123");
+            PaySession.bindCard(s, PaySession.MEMBER, "6212260000000000011");
+            PaySession.bindCard(s, PaySession.MEMBER, "6225880000000000017");
+            java.util.List<standin.Store.Card> held = s.store.member(PaySession.MEMBER).cards;
+            held.get(1).authStatus = "1002";
+            held.get(2).auditStatus = "1002";
+            held.get(3).authStatus = "1001";
+        });
+        ReceiveBankCardListActivity activity = open();
+        ListView cards = activity.findViewById(R.id.receive_bank_card_list);
+        PaySession.waitUntil(() -> cards.getAdapter().getCount() == 4);
+        cards.performItemClick(null, 1, 1);
+        assertEquals(activity.getString(R.string.bankcard_auditing), ShadowToast.getTextOfLatestToast());
+        cards.performItemClick(null, 2, 2);
+        assertEquals(activity.getString(R.string.auditing), ShadowToast.getTextOfLatestToast());
+        cards.performItemClick(null, 3, 3);
+        assertEquals(ReceiveAddBankCardSecondStepActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.btn_right.performClick();
+        for (int row = 1; row <= 2; row++) {
+            ShadowToast.reset();
+            cards.performItemClick(null, row, row);
+            assertEquals(activity.getString(R.string.auditing_no_delete), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     /** Without cards the empty page shows instead of the list. */
     @Test
     public void withoutCardsTheEmptyPageShows() {

@@ -170,7 +170,7 @@ public class ApplyReturnGoodsListActivityTest {
     }
 
     /** Opens the reason wheel, turns it to a reason as a finger does (the choice is taken when the wheel comes to rest), confirms. */
-    private static void pickReason(ReturnMoneyDetailNewActivity form, int index) {
+    static void pickReason(android.app.Activity form, int index) {
         form.findViewById(R.id.rl_return_goods_result).performClick();
         View wheelRoot = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         WheelView wheel = wheelRoot.findViewById(R.id.wv_year);
