@@ -488,6 +488,8 @@ public final class FinanceApi {
             Store.Member m = r.member();
             if (m == null) return AccountApi.notMember();
             if (m.certificateStatus != 1) return Reply.error("551368", "根据相关法律要求，请先通过实名认证");
+            if ("1001".equals(m.fundIdCardPhotos)) return Reply.error("551368", "请先上传身份证照片");
+            if ("1002".equals(m.fundIdCardPhotos)) return Reply.error("551301", "实名认证正在审核中");
             Map<String, Object> mix = map("memberName", m.realName, "certificateno", m.idCard);
             return FUND_ACCOUNTS.containsKey(m.memberNo + ":" + r.p("fundCompanyId", "")) ? Reply.ok("mix", mix)
                     : new Reply(AccountApi.NO_DATA, "尚未开户", map("mix", mix));

@@ -50,6 +50,8 @@ public class Store {
         public String pushId;
         /** A real-name review not passed (tests set it): "1002" submitted and in review, "1004" refused; null: none. */
         public String certificationReview;
+        /** The fund company's own check of the ID card photos (tests set it): "1001" none handed in, "1002" in review; null: passed. */
+        public String fundIdCardPhotos;
         /** Set on sign-in through the native stand-in; the HTTP API knows members by memberNo. */
         transient String session;
 

@@ -1,7 +1,6 @@
 package com.telsaren.TddPay.adapter.orders;
 
 import android.content.Context;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +11,8 @@ import android.widget.ToggleButton;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.adapter.customerservice.utils.ImageItem;
+import com.telsaren.TddPay.image.ImageUtil;
 
-import java.io.File;
 import java.util.List;
 
 /**
@@ -72,7 +71,7 @@ public class CameraRollAdapter extends BaseAdapter {
         }
         ImageItem item = imageItemList.get(position);
         String path = item.thumbnailPath != null ? item.thumbnailPath : item.imagePath;
-        holder.iv_photo.setImageURI(path == null ? null : Uri.fromFile(new File(path)));
+        ImageUtil.getInstance().setImageLocal(mInflater.getContext(), path == null ? null : ImageUtil.toUri(path), holder.iv_photo);
         boolean selected = selectedList != null && selectedList.contains(item);
         holder.tb_toggle.setChecked(selected);
         holder.bt_choose.setBackgroundResource(selected ? R.drawable.isselected : R.drawable.unselected);

@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.life.chatview.EmoteInputView;
 import com.telsaren.TddPay.activity.shop.MallTesting;
+import com.telsaren.TddPay.activity.trader.neworder.CameraRollActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,6 +110,46 @@ public class ArtificialServiceActivityTest {
         shadowOf(talk).receiveResult(take, android.app.Activity.RESULT_OK, null);
         PaySession.waitUntil(() -> PaySession.uploads(server) > uploads);
 
+        sentPicture(talk).performClick();
+        MessagePhotoActivity large = MallTesting.follow(talk, MessagePhotoActivity.class);
+        assertTrue(large.getIntent().getStringExtra("position").endsWith(".jpg"));
+    }
+
+    /** A picture of the phone's roll, picked from the "+" panel's 图片, is uploaded and sent into the problem. */
+    @Test
+    public void aPictureFromTheRollIsSent() throws Exception {
+        // The album reader is a JVM-wide singleton holding an earlier test's media store and list: this phone's is read afresh.
+        java.lang.reflect.Field albums = com.telsaren.TddPay.adapter.customerservice.utils.AlbumHelper.class.getDeclaredField("instance");
+        albums.setAccessible(true);
+        albums.set(null, null);
+        StandInServer server = PaySession.signIn(PaySession.MEMBER);
+        ArtificialServiceActivity talk = openProblem();
+        // The phone's one picture, on its mounted storage and in its media store (as the camera app leaves it), where the picker reads it.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, "roll.jpg");
+        android.net.Uri row = talk.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (java.io.OutputStream out = talk.getContentResolver().openOutputStream(row)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.RGB_565).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        int uploads = PaySession.uploads(server);
+
+        talk.findViewById(R.id.message_plus_layout_picture).performClick();
+        CameraRollActivity roll = MallTesting.follow(talk, CameraRollActivity.class);
+        GridView grid = roll.findViewById(R.id.gv_photo_list);
+        PaySession.waitUntil(() -> grid.getChildCount() == 1);
+        MallTesting.touch(grid.getChildAt(0).findViewById(R.id.tb_toggle));
+        MallTesting.touch(roll.findViewById(R.id.bt_ok));
+        assertTrue(roll.isFinishing());
+
+        PaySession.pause();
+        shadowOf(talk).receiveResult(roll.getIntent(), shadowOf(roll).getResultCode(), shadowOf(roll).getResultIntent());
+        PaySession.waitUntil(() -> PaySession.uploads(server) > uploads);
+        sentPicture(talk);
+    }
+
+    /** The picture message of the conversation, once it shows one. */
+    private static android.view.View sentPicture(ArtificialServiceActivity talk) {
         ListView messages = talk.findViewById(R.id.showList);
         android.view.View[] picture = new android.view.View[1];
         PaySession.waitUntil(() -> {
@@ -117,8 +159,6 @@ public class ArtificialServiceActivityTest {
             }
             return picture[0] != null;
         });
-        picture[0].performClick();
-        MessagePhotoActivity large = MallTesting.follow(talk, MessagePhotoActivity.class);
-        assertTrue(large.getIntent().getStringExtra("position").endsWith(".jpg"));
+        return picture[0];
     }
 }

@@ -11,14 +11,17 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.pay.PayMethodActivity;
 import com.telsaren.TddPay.activity.shop.MallTesting;
 import com.telsaren.TddPay.activity.trader.pretrader.foundation.FundSupportBankListActivity;
+import com.telsaren.TddPay.activity.trader.pretrader.foundation.FundationCerificationResultActivity;
 import com.telsaren.TddPay.activity.trader.pretrader.foundation.FundationCheckMoneyActivity;
 import com.telsaren.TddPay.activity.trader.pretrader.foundation.FundationSubscriptionActivity;
 import com.telsaren.TddPay.activity.trader.pretrader.foundation.OpenAccountActivity;
+import com.telsaren.TddPay.activity.trader.shoppingcart.NewConfirmShowMoreinfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +54,55 @@ public class PreTraderFundAccountTest {
 
     @Test
     public void accountIsOpenedOnTheWayToTheOrder() {
+        PreTraderConfirmOrderActivity confirm = confirmOrder();
+        MallTesting.nextTap();
+        confirm.findViewById(R.id.btn_commodity_details_sure).performClick();
+        until(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        PayMethodActivity cashier = follow(confirm, PayMethodActivity.class);
+        // The cashier charges the plan's prestored amount: the goods at their discounted price (899.00) and the deposit.
+        until(() -> screen(cashier).contains("10000.00"));
+        Store.Order order = MallOrders.of(server).get(0);
+        assertEquals("1007", order.lines.get(0).goodsId);
+        assertEquals("910100", order.deposit);
+    }
+
+    /** The order's delivery row lists the shop's couriers with their freight; the one picked comes back to the order. */
+    @Test
+    public void deliveryRowListsTheShopsCouriers() {
+        PreTraderConfirmOrderActivity confirm = confirmOrder();
+        confirm.findViewById(R.id.RelativeLayout1).performClick();
+        Intent toCouriers = shadowOf(confirm).peekNextStartedActivity();
+        NewConfirmShowMoreinfo couriers = follow(confirm, NewConfirmShowMoreinfo.class);
+        String shown = screen(couriers);
+        assertTrue(shown, shown.contains("选择配送方式"));
+        assertTrue(shown, shown.contains(server.store.shop(server.store.product("1007").shopId).name));
+        assertTrue(shown, shown.contains("快递(0.00元)"));
+        couriers.onBackPressed();
+        until(couriers::isFinishing);
+        // The courier screen hands back each shop's pick (the first, free courier) and the freight they add up to.
+        Intent picked = shadowOf(couriers).getResultIntent();
+        assertEquals(java.util.Arrays.asList(0), picked.getIntegerArrayListExtra("emsPositionList"));
+        assertEquals(0, picked.getIntExtra("allEmsPrice", -1));
+        shadowOf(confirm).receiveResult(toCouriers, shadowOf(couriers).getResultCode(), shadowOf(couriers).getResultIntent());
+        assertEquals("快递", ((TextView) confirm.findViewById(R.id.tv_delivery_mode)).getText().toString());
+        assertTrue(screen(confirm).contains("卖家承担运费"));
+    }
+
+    /** While the fund company reviews the buyer's ID card photos, confirming the plan shows the review's state, which "完成" closes. */
+    @Test
+    public void idCardInTheFundsReviewShowsTheReview() {
+        server.store.member(PaySession.MEMBER).fundIdCardPhotos = "1002";
+        PreTraderChooseSchemeActivity scheme = PreTraderBuyTest.planFromDetail();
+        scheme.findViewById(R.id.btn_choose_schrme_confirm).performClick();
+        until(() -> shadowOf(scheme).peekNextStartedActivity() != null);
+        FundationCerificationResultActivity review = follow(scheme, FundationCerificationResultActivity.class);
+        assertTrue(screen(review).contains("认证结果"));
+        review.findViewById(R.id.btn_fundation_certification_result_complete).performClick();
+        assertTrue(review.isFinishing());
+    }
+
+    /** The plan screen -> the fund account opened with a card -> the subscription -> the order's confirmation. */
+    private PreTraderConfirmOrderActivity confirmOrder() {
         PreTraderChooseSchemeActivity scheme = PreTraderBuyTest.planFromDetail();
         scheme.findViewById(R.id.btn_choose_schrme_confirm).performClick();
         until(() -> shadowOf(scheme).peekNextStartedActivity() != null);
@@ -90,14 +142,6 @@ public class PreTraderFundAccountTest {
 
         PreTraderConfirmOrderActivity confirm = follow(subscribe, PreTraderConfirmOrderActivity.class);
         until(() -> MallTesting.settled() && screen(confirm).contains("张三"));
-        MallTesting.nextTap();
-        confirm.findViewById(R.id.btn_commodity_details_sure).performClick();
-        until(() -> shadowOf(confirm).peekNextStartedActivity() != null);
-        PayMethodActivity cashier = follow(confirm, PayMethodActivity.class);
-        // The cashier charges the plan's prestored amount: the goods at their discounted price (899.00) and the deposit.
-        until(() -> screen(cashier).contains("10000.00"));
-        Store.Order order = MallOrders.of(server).get(0);
-        assertEquals("1007", order.lines.get(0).goodsId);
-        assertEquals("910100", order.deposit);
+        return confirm;
     }
 }
