@@ -258,9 +258,10 @@ public class CreateProblemActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		switch (requestCode) {
-		// The album screen puts its picks in Bimp.tempSelectBitmap. Posting UPLOADING starts the
-		// upload chain from the current count.
+		// The album screen puts its pick in Bimp.tempSelectBitmap, after the pictures kept from before. Posting
+		// UPLOADING starts the upload chain from the current count.
 		case 0:// 相册返回
+			Bimp.tempSelectBitmap.addAll(0, keptPicks);
 			Message mess_uplo = new Message();
 			mess_uplo.what = UPLOADING;
 			handler.sendMessage(mess_uplo);
@@ -330,6 +331,8 @@ public class CreateProblemActivity extends BaseActivity {
 			@Override
 			public void onClick(int which) {
 				Intent intent = new Intent(CreateProblemActivity.this, CameraRollActivity.class);
+				// The roll starts its one pick on an empty list: the pictures already added go back in front on return.
+				keptPicks = new ArrayList<ImageItem>(Bimp.tempSelectBitmap);
 				startActivityForResult(intent, REQUESTCODE_PIC);
 			}
 		});
@@ -341,6 +344,8 @@ public class CreateProblemActivity extends BaseActivity {
 	 * Adding, deleting and submitting all check that.
 	 */
 	int count = 0;
+	/** The pictures added before the roll was opened (it clears the shared list). */
+	private List<ImageItem> keptPicks = new ArrayList<ImageItem>();
 
 	/**
 	 * Uploads the image at index count. Once count reaches the list size the loop ends: count goes

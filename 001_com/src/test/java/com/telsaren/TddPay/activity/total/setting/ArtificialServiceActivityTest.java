@@ -118,20 +118,9 @@ public class ArtificialServiceActivityTest {
     /** A picture of the phone's roll, picked from the "+" panel's 图片, is uploaded and sent into the problem. */
     @Test
     public void aPictureFromTheRollIsSent() throws Exception {
-        // The album reader is a JVM-wide singleton holding an earlier test's media store and list: this phone's is read afresh.
-        java.lang.reflect.Field albums = com.telsaren.TddPay.adapter.customerservice.utils.AlbumHelper.class.getDeclaredField("instance");
-        albums.setAccessible(true);
-        albums.set(null, null);
         StandInServer server = PaySession.signIn(PaySession.MEMBER);
         ArtificialServiceActivity talk = openProblem();
-        // The phone's one picture, on its mounted storage and in its media store (as the camera app leaves it), where the picker reads it.
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        android.content.ContentValues values = new android.content.ContentValues();
-        values.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, "roll.jpg");
-        android.net.Uri row = talk.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try (java.io.OutputStream out = talk.getContentResolver().openOutputStream(row)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.RGB_565).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        onePictureInTheRoll(talk);
         int uploads = PaySession.uploads(server);
 
         talk.findViewById(R.id.message_plus_layout_picture).performClick();
@@ -146,6 +135,21 @@ public class ArtificialServiceActivityTest {
         shadowOf(talk).receiveResult(roll.getIntent(), shadowOf(roll).getResultCode(), shadowOf(roll).getResultIntent());
         PaySession.waitUntil(() -> PaySession.uploads(server) > uploads);
         sentPicture(talk);
+    }
+
+    /** The phone's one picture, on its mounted storage and in its media store (as the camera app leaves it), where the picker reads it. */
+    static void onePictureInTheRoll(android.app.Activity screen) throws Exception {
+        // The album reader is a JVM-wide singleton holding an earlier test's media store and list: this phone's is read afresh.
+        java.lang.reflect.Field albums = com.telsaren.TddPay.adapter.customerservice.utils.AlbumHelper.class.getDeclaredField("instance");
+        albums.setAccessible(true);
+        albums.set(null, null);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, "roll.jpg");
+        android.net.Uri row = screen.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (java.io.OutputStream out = screen.getContentResolver().openOutputStream(row)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.RGB_565).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 
     /** The picture message of the conversation, once it shows one. */

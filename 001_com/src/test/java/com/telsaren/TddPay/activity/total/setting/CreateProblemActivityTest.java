@@ -3,13 +3,19 @@ package com.telsaren.TddPay.activity.total.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.shop.MallTesting;
+import com.telsaren.TddPay.activity.trader.neworder.CameraRollActivity;
+import com.telsaren.TddPay.adapter.customerservice.utils.Bimp;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,10 +23,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.PaySession;
+import standin.StandInServer;
 
 /** The older customer service: a new problem of a chosen type is sent as a work order, which the problem list then shows. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateProblemActivityTest {
+
+    /** The form's pictures are a JVM-wide list (Bimp): each test starts with none. */
+    @Before
+    public void noPictures() {
+        Bimp.tempSelectBitmap.clear();
+    }
 
     @Test
     public void aNewProblemIsSentAndListed() {
@@ -48,5 +61,32 @@ public class CreateProblemActivityTest {
         ListView rows = problems.findViewById(R.id.income_list);
         PaySession.waitUntil(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
         assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+    }
+
+    /** A second picture from the roll joins the first: both are uploaded, and the form shows both. */
+    @Test
+    public void picturesFromTheRollAddUp() throws Exception {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER);
+        CreateProblemActivity create = Robolectric.buildActivity(CreateProblemActivity.class).setup().get();
+        ArtificialServiceActivityTest.onePictureInTheRoll(create);
+        int uploads = PaySession.uploads(server);
+        for (int pick = 1; pick <= 2; pick++) {
+            GridView grid = create.findViewById(R.id.gridview_photo);
+            int addTile = pick - 1;
+            PaySession.waitUntil(() -> grid.getAdapter().getCount() == addTile + 1);
+            grid.performItemClick(grid.getAdapter().getView(addTile, null, grid), addTile, addTile);
+            PaySession.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
+            CameraRollActivity roll = MallTesting.follow(create, CameraRollActivity.class);
+            GridView photos = roll.findViewById(R.id.gv_photo_list);
+            PaySession.waitUntil(() -> photos.getChildCount() == 1);
+            MallTesting.touch(photos.getChildAt(0).findViewById(R.id.tb_toggle));
+            MallTesting.touch(roll.findViewById(R.id.bt_ok));
+            PaySession.pause();
+            shadowOf(create).receiveResult(roll.getIntent(), shadowOf(roll).getResultCode(), shadowOf(roll).getResultIntent());
+            int uploaded = uploads + pick;
+            PaySession.waitUntil(() -> PaySession.uploads(server) == uploaded);
+        }
+        assertEquals(2, Bimp.tempSelectBitmap.size());
+        Bimp.tempSelectBitmap.clear();
     }
 }
