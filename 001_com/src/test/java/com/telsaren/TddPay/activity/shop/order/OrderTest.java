@@ -112,13 +112,7 @@ public class OrderTest {
     /** One unpaid checkout split over two shops is one row in the list; it opens the payment details of both shops' orders together. */
     @Test
     public void aggregatedOrderOpensItsPaymentDetails() {
-        Store.Shop second = new Store.Shop();
-        second.id = "2";
-        second.memberNo = "13900000002";
-        second.name = "二号店";
-        server.store.shops.add(second);
-        server.store.product("1003").shopId = "2";
-        server.store.order(PaySession.placeOrder(server, MallTesting.MEMBER, "1003")).totalId = order.totalId;
+        MallOrders.secondShopJoins(server, MallTesting.MEMBER, order.id);
 
         MyOrdersListAcitvity list = Robolectric.buildActivity(MyOrdersListAcitvity.class).setup().get();
         until(() -> screen(list).contains("合并订单") && screen(list).contains("共2件商品 实付款：￥288.90") && MallTesting.settled());

@@ -49,14 +49,7 @@ public class NewAllOrderListTest {
     /** One unpaid checkout split over two shops is listed as one order; its goods open the details, which show both shops' parts and the whole total. */
     @Test
     public void aggregatedOrderOpensItsDetails() {
-        Store.Shop second = new Store.Shop();
-        second.id = "2";
-        second.memberNo = "13900000002";
-        second.name = "二号店";
-        server.store.shops.add(second);
-        server.store.product("1003").shopId = "2";
-        String first = PaySession.placeOrder(server, MallTesting.MEMBER, "1002");
-        server.store.order(PaySession.placeOrder(server, MallTesting.MEMBER, "1003")).totalId = server.store.order(first).totalId;
+        MallOrders.secondShopJoins(server, MallTesting.MEMBER, PaySession.placeOrder(server, MallTesting.MEMBER, "1002"));
 
         NewAllOrderListAcitvity list = Robolectric.buildActivity(NewAllOrderListAcitvity.class).setup().get();
         until(() -> screen(list).contains("共2件商品") && screen(list).contains("总价：￥288.90") && MallTesting.settled());

@@ -88,11 +88,8 @@ public class OrderPayOneActivityTest {
         assertEquals(new BigDecimal(before).add(new BigDecimal("10000")), new BigDecimal(server.store.member(PaySession.MEMBER).balance));
     }
 
-    /** A new debit card: its holder's form (each missing or wrong entry refused with its message), then the SMS code. */
-    @Test
-    public void newDebitCardPaysTheOrder() {
-        StandInServer server = PaySession.signIn(PaySession.MEMBER, s -> PaySession.bindCard(s, PaySession.MEMBER, "6222020200001234562"));
-        String orderId = PaySession.placeOrder(server, PaySession.MEMBER, "1004");
+    /** Quick pay of the order with a card not bound yet (the bound one's number typed over): its holder's form. */
+    private QuickPayDepositActivity newCardForm(String orderId) {
         OrderPayOneActivity quick = openQuickPay(orderId);
         EditText card = quick.findViewById(R.id.bank_info);
         PaySession.waitUntil(() -> card.getText().toString().contains("4562"));
@@ -100,7 +97,15 @@ public class OrderPayOneActivityTest {
         PaySession.pause();
         quick.findViewById(R.id.next_step).performClick();
         PaySession.waitUntil(() -> shadowOf(quick).peekNextStartedActivity() != null);
-        QuickPayDepositActivity form = MallTesting.follow(quick, QuickPayDepositActivity.class);
+        return MallTesting.follow(quick, QuickPayDepositActivity.class);
+    }
+
+    /** A new debit card: its holder's form (each missing or wrong entry refused with its message), then the SMS code. */
+    @Test
+    public void newDebitCardPaysTheOrder() {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER, s -> PaySession.bindCard(s, PaySession.MEMBER, "6222020200001234562"));
+        String orderId = PaySession.placeOrder(server, PaySession.MEMBER, "1004");
+        QuickPayDepositActivity form = newCardForm(orderId);
 
         String[][] entries = {{"", "", "", "请输入姓名"}, {"张三", "", "", "请输入身份证号"},
                 {"张三", "440301199001011234", "", form.getString(R.string.telephoneNumber)},
@@ -132,14 +137,7 @@ public class OrderPayOneActivityTest {
         });
         RecordPreferences.getInstance(RuntimeEnvironment.getApplication()).setFirstSetPayPsw(PaySession.MEMBER_2);
         String orderId = PaySession.placeOrder(server, PaySession.MEMBER_2, "1004");
-        OrderPayOneActivity quick = openQuickPay(orderId);
-        EditText card = quick.findViewById(R.id.bank_info);
-        PaySession.waitUntil(() -> card.getText().toString().contains("4562"));
-        card.setText("6217001234567890123");
-        PaySession.pause();
-        quick.findViewById(R.id.next_step).performClick();
-        PaySession.waitUntil(() -> shadowOf(quick).peekNextStartedActivity() != null);
-        QuickPayDepositActivity form = MallTesting.follow(quick, QuickPayDepositActivity.class);
+        QuickPayDepositActivity form = newCardForm(orderId);
         ((EditText) form.findViewById(R.id.name_edit)).setText("李四");
         ((EditText) form.findViewById(R.id.id_edit)).setText("11010519491231002X");
         ((EditText) form.findViewById(R.id.phone_edit)).setText(PaySession.MEMBER_2);

@@ -280,10 +280,15 @@ public class ChatMsgActivityTest {
         LifeScreens.signIn("13800000002", "abc123");
         Robolectric.buildService(TddPayService.class).create().startCommand(0, 1);
         assertEquals(0, NetworkJNI.getInstance().getOfflineMessage("13800000002"));
-        LifeScreens.waitFor(() -> !MessageDBManager.GetAllMsg1(app, "13800000001", "Chat", "ALL", "13800000002").isEmpty());
-        MessageModel received = MessageDBManager.GetAllMsg1(app, "13800000001", "Chat", "ALL", "13800000002").get(0);
-        assertEquals("FRIENDCHESTS", received.gettype());
-        assertEquals(chest.id + "@给李四的红包", received.gettextstr());
+        // The red packet arrives as a chest row (an earlier test's text may arrive beside it).
+        MessageModel[] received = new MessageModel[1];
+        LifeScreens.waitFor(() -> {
+            for (MessageModel row : MessageDBManager.GetAllMsg1(app, "13800000001", "Chat", "ALL", "13800000002")) {
+                if ("FRIENDCHESTS".equals(row.gettype())) received[0] = row;
+            }
+            return received[0] != null;
+        });
+        assertEquals(chest.id + "@给李四的红包", received[0].gettextstr());
 
         // The friend opens the chat as the messages' list does and taps the red packet: it is opened for them.
         Intent friend = new Intent(app, ChatMsgActivity.class).putExtra("account", "13800000001").putExtra("name", "13800000001");
