@@ -56,7 +56,6 @@ public class AddressTest {
             until(() -> clickInDialog(level));
         }
         assertEquals("广东省 深圳市 南山区 粤海街道", ((TextView) form.findViewById(R.id.tv_create_or_edit_address_location)).getText().toString());
-        MallTesting.nextTap();   // the save is a request: one within a second of the last is dropped
         form.findViewById(R.id.bt_create_or_edit_address_save).performClick();
         back(form, manage);
         until(() -> screen(manage).contains("科技园1号"));
