@@ -240,6 +240,8 @@ final class AccountApi {
             m.idCard = idCard;
             m.certificateStatus = 1;
             m.certificationReview = null;
+            // The fund company's form (FundationCertificationActivity) sends it after its three photos: they go into its review.
+            if ("1001".equals(m.fundIdCardPhotos) && m.idCardPhotos.containsAll(List.of("1", "2", "3"))) m.fundIdCardPhotos = "1002";
             return Reply.ok();
         });
         server.on("isCertificateStatus", r -> {

@@ -748,6 +748,8 @@ public final class OrderApi {
                     // Each shop's goods under its shop (the older details read the last shopName of a shop's block as the shop's).
                     Map<String, Object> zoneRow = new LinkedHashMap<>(row);
                     zoneRow.put("shopName", store.shop(o.shopId).name);
+                    // Without the nested logistics <column> (its reader takes every <column> for a goods row): they stay in mix.
+                    zoneRow.remove("logisticsList");
                     zoneGoods.add(zoneRow);
                     goods += l.count;
                 }

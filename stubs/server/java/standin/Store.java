@@ -52,6 +52,8 @@ public class Store {
         public String certificationReview;
         /** The fund company's own check of the ID card photos (tests set it): "1001" none handed in, "1002" in review; null: passed. */
         public String fundIdCardPhotos;
+        /** The tags of the ID card photos handed in for the fund company (uploads of type 1006): 1 front, 2 back, 3 half-length. */
+        transient List<String> idCardPhotos = new ArrayList<>();
         /** Set on sign-in through the native stand-in; the HTTP API knows members by memberNo. */
         transient String session;
 
@@ -496,6 +498,8 @@ public class Store {
         // A signed slip (type 1009) names "<memberNo>&<order>&<pay type>" in its custom field.
         String[] param = new String(Arrays.copyOfRange(body, 178, 278), StandardCharsets.UTF_8).trim().split("&");
         if (header.getInt(174) == 1009 && param.length > 1) CardPayments.SIGNED.add(param[1]);
+        // The fund company's ID card photos (type 1006) name "<memberNo>&<tag>&1006".
+        if (header.getInt(174) == 1006 && param.length > 1 && member(param[0]) != null) member(param[0]).idCardPhotos.add(param[1]);
         // The upload tasks read rspCode 1001 as success, and fileName as the picture's address (served by GET /syncfile/<name>).
         return "<BODY>rspCode=1001&rspDesc=成功&rspTime=" + header.getLong(58) + "&fileName=" + StandInServer.base() + "/syncfile/" + name + "</BODY>";
     }

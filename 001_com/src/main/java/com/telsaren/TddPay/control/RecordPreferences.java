@@ -511,20 +511,21 @@ public class RecordPreferences {
 
     /* ---------------- 地址 ---------------- */
 
+    /** 地址表（tddpay.db）的MD5与加载完成标记随数据库重建而清除（clearAllMdData） */
     public String getAddressMd5() {
-        return getString(Constant.SHARE_DATA, "addressMd5", "");
+        return getString(Constant.SHARE_MDNUM, "addressMd5", "");
     }
 
     public void setAddressMd5(String md5) {
-        putString(Constant.SHARE_DATA, "addressMd5", md5);
+        putString(Constant.SHARE_MDNUM, "addressMd5", md5);
     }
 
     public boolean getAddressLoadFinish() {
-        return getBoolean(Constant.SHARE_DATA, "addressLoadFinish", false);
+        return getBoolean(Constant.SHARE_MDNUM, "addressLoadFinish", false);
     }
 
     public void setAddressLoadFinish(boolean finish) {
-        putBoolean(Constant.SHARE_DATA, "addressLoadFinish", finish);
+        putBoolean(Constant.SHARE_MDNUM, "addressLoadFinish", finish);
     }
 
     public boolean isUpdateAddress() {

@@ -243,7 +243,7 @@ public class CreateProblemActivity extends BaseActivity {
 				layout.uploadFlag = false;
 				adapter.notifyDataSetChanged();
 				count++;
-				uploadFile();// 上传文件
+				sendEmptyMessage(UPLOADING);// 继续上传下一张
 				break;
 			case SUCCESS:
 				ToastUtil.Show(R.string.submitted_to_success, context);

@@ -1028,7 +1028,7 @@ public class NewUIOrderDetailsActivity extends BaseActivity {
             } else {
                 holder = (NewUIOrderDetailChildItemHolder) convertView.getTag();
             }
-            getChild(groupPosition, childPosition);
+            holder.bindHolderView(getChild(groupPosition, childPosition));
             return convertView;
         }
         @Override

@@ -7,20 +7,17 @@ import android.widget.TextView;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.adapter.holder.BaseHolder;
 import com.telsaren.TddPay.api.ApplicationContext;
-import com.telsaren.TddPay.common.mobile.bean.xml.response.GoodsOrderInfo;
+import com.telsaren.TddPay.bean.NewOrderDetailsNumber;
 import com.telsaren.TddPay.image.ImageUtil;
 import com.telsaren.TddPay.image.OptionsCompat;
 import com.telsaren.TddPay.util.string.MoneyFormatter;
-import com.telsaren.TddPay.util.string.StringConverter;
 import com.telsaren.TddPay.view.RoundCornerImageView;
-
-import java.io.UnsupportedEncodingException;
 
 /**
  * 订单详情子项.
  * @Description: 商品图, 商品名, 商品价格, 商品颜色, 尺码, 数量
  */
-public class NewUIOrderDetailChildItemHolder extends BaseHolder<GoodsOrderInfo> {
+public class NewUIOrderDetailChildItemHolder extends BaseHolder<NewOrderDetailsNumber> {
     private RoundCornerImageView iv_good_detail_img_item;
     private TextView tv_good_detail_item;
     private TextView tv_good_price_item;
@@ -43,10 +40,10 @@ public class NewUIOrderDetailChildItemHolder extends BaseHolder<GoodsOrderInfo> 
     }
 
     @Override
-    protected void UpdateHolderView(GoodsOrderInfo data) {
+    protected void UpdateHolderView(NewOrderDetailsNumber data) {
         // Only the first of the comma-separated URLs is used. An empty goodsImg, or one starting
         // with a comma, gives an empty first element and hides the image.
-        String imgUrl = data.goodsImg.split(",")[0];
+        String imgUrl = data.getGoodsImg().split(",")[0];
         if (TextUtils.isEmpty(imgUrl)) {
             iv_good_detail_img_item.setVisibility(View.GONE);
         } else {
@@ -54,52 +51,47 @@ public class NewUIOrderDetailChildItemHolder extends BaseHolder<GoodsOrderInfo> 
             iv_good_detail_img_item.setVisibility(View.VISIBLE);
         }
 
-        // If decoding fails the name stays empty instead of showing the raw Base64.
-        String goodsName = "";
-        try {
-            goodsName = StringConverter.decodeBase64(data.goodsName);
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        // The order details' parser has already decoded the name from Base64.
+        String goodsName = data.getGoodsName();
         // For the price below, type 1002 always shows zero whatever memberPrice holds, and every
         // other type shows memberPrice.
         tv_good_detail_item.setText(goodsName);
         // 发货类型 [1001实物 1002电子提货卷 1003线下消费码]
-        if ("1001".equals(data.sendGoodsType)) {
+        if ("1001".equals(data.getSendGoodsType())) {
             /* 实物 */
-            tv_good_price_item.setText(MoneyFormatter.formatFenPlainWithCNY(data.memberPrice));
-        } else if ("1002".equals(data.sendGoodsType)) {
+            tv_good_price_item.setText(MoneyFormatter.formatFenPlainWithCNY(data.getMemberPrice()));
+        } else if ("1002".equals(data.getSendGoodsType())) {
             /* 1002电子提货卷 */
             tv_good_price_item.setText(MoneyFormatter.formatFenPlainWithCNY("0"));
         } else {
             /* 其他类型 */
-            tv_good_price_item.setText(MoneyFormatter.formatFenPlainWithCNY(data.memberPrice));
+            tv_good_price_item.setText(MoneyFormatter.formatFenPlainWithCNY(data.getMemberPrice()));
         }
 
         // A format row is filled only when both name and value are present; otherwise the view
         // keeps whatever text it had.
-        if (!TextUtils.isEmpty(data.formatName1) && !TextUtils.isEmpty(data.hasValue1)) {
-            tv_good_detail_format1.setText(data.formatName1 + ":" + data.hasValue1);
+        if (!TextUtils.isEmpty(data.getFormatName1()) && !TextUtils.isEmpty(data.getHasValue1())) {
+            tv_good_detail_format1.setText(data.getFormatName1() + ":" + data.getHasValue1());
         }
-        if (!TextUtils.isEmpty(data.formatName2) && !TextUtils.isEmpty(data.hasValue2)) {
-            tv_good_detail_format2.setText(data.formatName2 + ":" + data.hasValue2);
+        if (!TextUtils.isEmpty(data.getFormatName2()) && !TextUtils.isEmpty(data.getHasValue2())) {
+            tv_good_detail_format2.setText(data.getFormatName2() + ":" + data.getHasValue2());
         }
         /* 若返回的属性标识为无属性 */
-        if (!TextUtils.isEmpty(data.firValID)) {
+        if (!TextUtils.isEmpty(data.getFirValID())) {
             /*25代表无属性*/
-            if ("25".equals(data.firValID)) {
+            if ("25".equals(data.getFirValID())) {
                 // The "25" ID hides the row even if a name and value were filled in above.
                 tv_good_detail_format1.setVisibility(View.GONE);
             }
         }
-        if (!TextUtils.isEmpty(data.secValID)) {
+        if (!TextUtils.isEmpty(data.getSecValID())) {
             /*25代表无属性*/
-            if ("25".equals(data.secValID)) {
+            if ("25".equals(data.getSecValID())) {
                 tv_good_detail_format2.setVisibility(View.GONE);
             }
         }
         // bycount is shown as given, e.g. "x 3".
-        tv_good_detail_count_item.setText("x " + data.bycount);
+        tv_good_detail_count_item.setText("x " + data.getBycount());
 
     }
 }

@@ -120,7 +120,7 @@ public class ArtificialServiceActivityTest {
     public void aPictureFromTheRollIsSent() throws Exception {
         StandInServer server = PaySession.signIn(PaySession.MEMBER);
         ArtificialServiceActivity talk = openProblem();
-        onePictureInTheRoll(talk);
+        onePictureInTheRoll(talk, "roll.jpg");
         int uploads = PaySession.uploads(server);
 
         talk.findViewById(R.id.message_plus_layout_picture).performClick();
@@ -137,18 +137,19 @@ public class ArtificialServiceActivityTest {
         sentPicture(talk);
     }
 
-    /** The phone's one picture, on its mounted storage and in its media store (as the camera app leaves it), where the picker reads it. */
-    static void onePictureInTheRoll(android.app.Activity screen) throws Exception {
+    /** The phone's one picture (a JPEG, or a WebP by its name), on its mounted storage and in its media store (as the camera app leaves it), where the picker reads it. */
+    static void onePictureInTheRoll(android.app.Activity screen, String name) throws Exception {
         // The album reader is a JVM-wide singleton holding an earlier test's media store and list: this phone's is read afresh.
         java.lang.reflect.Field albums = com.telsaren.TddPay.adapter.customerservice.utils.AlbumHelper.class.getDeclaredField("instance");
         albums.setAccessible(true);
         albums.set(null, null);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         android.content.ContentValues values = new android.content.ContentValues();
-        values.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, "roll.jpg");
+        values.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, name);
         android.net.Uri row = screen.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         try (java.io.OutputStream out = screen.getContentResolver().openOutputStream(row)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.RGB_565).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.RGB_565).compress(name.endsWith(".webp")
+                    ? android.graphics.Bitmap.CompressFormat.WEBP : android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.telsaren.TddPay.activity.total.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -43,14 +44,7 @@ public class CreateProblemActivityTest {
         service.findViewById(R.id.rl_contact).performClick();
         CreateProblemActivity create = MallTesting.follow(service, CreateProblemActivity.class);
 
-        create.findViewById(R.id.rl_select_problem_type).performClick();
-        Dialog types = PaySession.dialogWith(R.id.feedback_list);
-        assertNotNull(types);
-        ListView list = types.findViewById(R.id.feedback_list);
-        PaySession.waitUntil(() -> list.getAdapter().getCount() > 0);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        types.findViewById(R.id.btn_ok).performClick();
-
+        chooseTheFirstType(create);
         create.findViewById(R.id.btn_submit).performClick();
         assertEquals(create.getString(R.string.problem_description_size), ShadowToast.getTextOfLatestToast());
         ((EditText) create.findViewById(R.id.et_type_content)).setText("订单付款后一直没有发货，请帮忙查一下");
@@ -68,25 +62,57 @@ public class CreateProblemActivityTest {
     public void picturesFromTheRollAddUp() throws Exception {
         StandInServer server = PaySession.signIn(PaySession.MEMBER);
         CreateProblemActivity create = Robolectric.buildActivity(CreateProblemActivity.class).setup().get();
-        ArtificialServiceActivityTest.onePictureInTheRoll(create);
+        ArtificialServiceActivityTest.onePictureInTheRoll(create, "roll.jpg");
         int uploads = PaySession.uploads(server);
         for (int pick = 1; pick <= 2; pick++) {
-            GridView grid = create.findViewById(R.id.gridview_photo);
-            int addTile = pick - 1;
-            PaySession.waitUntil(() -> grid.getAdapter().getCount() == addTile + 1);
-            grid.performItemClick(grid.getAdapter().getView(addTile, null, grid), addTile, addTile);
-            PaySession.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
-            CameraRollActivity roll = MallTesting.follow(create, CameraRollActivity.class);
-            GridView photos = roll.findViewById(R.id.gv_photo_list);
-            PaySession.waitUntil(() -> photos.getChildCount() == 1);
-            MallTesting.touch(photos.getChildAt(0).findViewById(R.id.tb_toggle));
-            MallTesting.touch(roll.findViewById(R.id.bt_ok));
-            PaySession.pause();
-            shadowOf(create).receiveResult(roll.getIntent(), shadowOf(roll).getResultCode(), shadowOf(roll).getResultIntent());
+            pickFromTheRoll(create, pick - 1);
             int uploaded = uploads + pick;
             PaySession.waitUntil(() -> PaySession.uploads(server) == uploaded);
         }
         assertEquals(2, Bimp.tempSelectBitmap.size());
         Bimp.tempSelectBitmap.clear();
+    }
+
+    /** A picture the upload refuses (a WebP) is left out with a toast, and the problem can still be sent. */
+    @Test
+    public void aRefusedPictureLeavesTheFormUsable() throws Exception {
+        PaySession.signIn(PaySession.MEMBER);
+        CreateProblemActivity create = Robolectric.buildActivity(CreateProblemActivity.class).setup().get();
+        ArtificialServiceActivityTest.onePictureInTheRoll(create, "roll.webp");
+        pickFromTheRoll(create, 0);
+        String failed = create.getString(R.string.service_pic_submit_falis);
+        PaySession.waitUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+
+        chooseTheFirstType(create);
+        ((EditText) create.findViewById(R.id.et_type_content)).setText("上传的截图看不到，请帮忙查一下订单");
+        create.findViewById(R.id.btn_submit).performClick();
+        assertNotEquals(create.getString(R.string.can_not_be_clicked), ShadowToast.getTextOfLatestToast());
+        PaySession.waitUntil(create::isFinishing);
+    }
+
+    /** Taps the add tile at its place, chooses the album and returns the roll's one picture to the form. */
+    private static void pickFromTheRoll(CreateProblemActivity create, int addTile) {
+        GridView grid = create.findViewById(R.id.gridview_photo);
+        PaySession.waitUntil(() -> grid.getAdapter().getCount() == addTile + 1);
+        grid.performItemClick(grid.getAdapter().getView(addTile, null, grid), addTile, addTile);
+        PaySession.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
+        CameraRollActivity roll = MallTesting.follow(create, CameraRollActivity.class);
+        GridView photos = roll.findViewById(R.id.gv_photo_list);
+        PaySession.waitUntil(() -> photos.getChildCount() == 1);
+        MallTesting.touch(photos.getChildAt(0).findViewById(R.id.tb_toggle));
+        MallTesting.touch(roll.findViewById(R.id.bt_ok));
+        PaySession.pause();
+        shadowOf(create).receiveResult(roll.getIntent(), shadowOf(roll).getResultCode(), shadowOf(roll).getResultIntent());
+    }
+
+    /** Opens the problem types and takes the first. */
+    private static void chooseTheFirstType(CreateProblemActivity create) {
+        create.findViewById(R.id.rl_select_problem_type).performClick();
+        Dialog types = PaySession.dialogWith(R.id.feedback_list);
+        assertNotNull(types);
+        ListView list = types.findViewById(R.id.feedback_list);
+        PaySession.waitUntil(() -> list.getAdapter().getCount() > 0);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        types.findViewById(R.id.btn_ok).performClick();
     }
 }

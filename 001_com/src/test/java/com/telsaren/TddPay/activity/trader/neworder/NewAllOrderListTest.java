@@ -46,7 +46,7 @@ public class NewAllOrderListTest {
         until(() -> "1006".equals(order.state));
     }
 
-    /** One unpaid checkout split over two shops is listed as one order; its goods open the details, which show both shops' parts and the whole total. */
+    /** One unpaid checkout split over two shops is listed as one order; its goods open the details, which show both shops' parts with their goods and the whole total. */
     @Test
     public void aggregatedOrderOpensItsDetails() {
         MallOrders.secondShopJoins(server, MallTesting.MEMBER, PaySession.placeOrder(server, MallTesting.MEMBER, "1002"));
@@ -56,5 +56,8 @@ public class NewAllOrderListTest {
         list.findViewById(R.id.ll_hs).performClick();
         NewUIOrderDetailsActivity details = MallTesting.follow(list, NewUIOrderDetailsActivity.class);
         until(() -> screen(details).contains("三维度自营店") && screen(details).contains("二号店") && screen(details).contains("288.90"));
+        // Under each shop, the row of its goods.
+        android.view.View goods = details.findViewById(R.id.rv_new_ui_order_detail_view);
+        until(() -> MallTesting.texts(goods).contains("蓝牙耳机 B2") && MallTesting.texts(goods).contains("坚果礼盒"));
     }
 }

@@ -7,7 +7,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,18 +21,26 @@ import android.widget.TextView;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.pay.PayMethodActivity;
 import com.telsaren.TddPay.activity.shop.MallTesting;
+import com.telsaren.TddPay.activity.total.setupguide.SelectAuthRealNameCardActivity;
 import com.telsaren.TddPay.activity.trader.pretrader.foundation.FundSupportBankListActivity;
 import com.telsaren.TddPay.activity.trader.pretrader.foundation.FundationCerificationResultActivity;
+import com.telsaren.TddPay.activity.trader.pretrader.foundation.FundationCertificationActivity;
 import com.telsaren.TddPay.activity.trader.pretrader.foundation.FundationCheckMoneyActivity;
 import com.telsaren.TddPay.activity.trader.pretrader.foundation.FundationSubscriptionActivity;
 import com.telsaren.TddPay.activity.trader.pretrader.foundation.OpenAccountActivity;
 import com.telsaren.TddPay.activity.trader.shoppingcart.NewConfirmShowMoreinfo;
+import com.telsaren.TddPay.util.UploadFileLayout;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.MallOrders;
 import standin.PaySession;
@@ -99,6 +112,54 @@ public class PreTraderFundAccountTest {
         assertTrue(screen(review).contains("认证结果"));
         review.findViewById(R.id.btn_fundation_certification_result_complete).performClick();
         assertTrue(review.isFinishing());
+    }
+
+    /** Without ID card photos at the fund company, confirming the plan opens its form: a card picked, a birthday, three photos, sent into the company's review. */
+    @Test
+    public void idCardPhotosAreSentThroughTheFundsForm() throws Exception {
+        server.store.member(PaySession.MEMBER).fundIdCardPhotos = "1001";
+        PaySession.bindCard(server, PaySession.MEMBER, "6222020200001234562");
+        PreTraderChooseSchemeActivity scheme = PreTraderBuyTest.planFromDetail();
+        scheme.findViewById(R.id.btn_choose_schrme_confirm).performClick();
+        until(() -> shadowOf(scheme).peekNextStartedActivity() != null);
+        FundationCertificationActivity form = follow(scheme, FundationCertificationActivity.class);
+        until(MallTesting::settled);
+
+        // The card's holder is the name the form sends.
+        form.findViewById(R.id.relative_card_layout).performClick();
+        Intent toCards = shadowOf(form).peekNextStartedActivity();
+        SelectAuthRealNameCardActivity cards = follow(form, SelectAuthRealNameCardActivity.class);
+        ListView list = cards.findViewById(R.id.select_bank_list);
+        until(() -> list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        shadowOf(form).receiveResult(toCards, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+        assertEquals("张三", ((TextView) form.findViewById(R.id.certification_name_tv)).getText().toString());
+        ((EditText) form.findViewById(R.id.id_value_tv)).setText("440301199001011234");
+        form.findViewById(R.id.date_layout).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_ok).performClick();
+
+        // The front, the back and the half-length photo, each picked from the album and uploaded by its own block.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File photo = new File(form.getCacheDir(), "id.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ViewGroup blocks = form.findViewById(R.id.authenticateName_ll);
+        for (int i = 0; i < 3; i++) {
+            UploadFileLayout block = (UploadFileLayout) blocks.getChildAt(blocks.getChildCount() - 3 + i);
+            block.findViewById(R.id.upload_id_card_img).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.tv_choose_photo_album).performClick();
+            Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+            shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            until(() -> !block.uploadFlag);
+        }
+        MallTesting.nextTap();
+        form.findViewById(R.id.commit_btn).performClick();
+        until(() -> shadowOf(form).peekNextStartedActivity() != null);
+        FundationCerificationResultActivity review = follow(form, FundationCerificationResultActivity.class);
+        assertTrue(screen(review).contains("认证结果"));
+        assertEquals("1002", server.store.member(PaySession.MEMBER).fundIdCardPhotos);
     }
 
     /** The plan screen -> the fund account opened with a card -> the subscription -> the order's confirmation. */

@@ -9,8 +9,11 @@ import android.text.TextUtils;
 import com.telsaren.TddPay.BaseActivity;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.api.ApplicationContext;
+import com.telsaren.TddPay.iview.common.account.ITransactionDetailsView;
 import com.telsaren.TddPay.iview.pay.IOrdersDetailsView;
 import com.telsaren.TddPay.mobile.bean.xml.request.ReqOrdersDetails;
+import com.telsaren.TddPay.mobile.bean.xml.response.OrdersDetailsInfo;
+import com.telsaren.TddPay.mobile.bean.xml.response.QueryRechargeTreasureDetailsColumn;
 import com.telsaren.TddPay.mobile.bean.xml.response.RespOrdersDetails;
 import com.telsaren.TddPay.presenter.pay.OrdersDetailsPresenter;
 
@@ -19,7 +22,7 @@ import java.io.Serializable;
 /**
  * 红包详情页面
  */
-public class BalanceDetailActivity extends BaseActivity implements IOrdersDetailsView {
+public class BalanceDetailActivity extends BaseActivity implements IOrdersDetailsView, ITransactionDetailsView {
     private RespOrdersDetails ordersDetails;
     private OrdersDetailsPresenter presenter;
     private int tag;
@@ -148,5 +151,64 @@ public class BalanceDetailActivity extends BaseActivity implements IOrdersDetail
 
     public void setOrdersDetails(RespOrdersDetails ordersDetails) {
         this.ordersDetails = ordersDetails;
+    }
+
+    /**
+     * RedPacketDetailFragment reads its host through ITransactionDetailsView: the stored detail's
+     * column and the red-packet balance (mix.memberCarry); the rest is what this screen holds.
+     */
+    @Override
+    public void showFragment() {
+        changeFragment();
+    }
+
+    @Override
+    public OrdersDetailsInfo getOrdersDetailsInfo() {
+        return ordersDetails == null ? null : ordersDetails.column;
+    }
+
+    @Override
+    public String getMemberCarry() {
+        return ordersDetails == null || ordersDetails.mix == null ? null : ordersDetails.mix.memberCarry;
+    }
+
+    @Override
+    public String getBackInfo() {
+        return ordersDetails == null ? null : ordersDetails.getBackInfo();
+    }
+
+    @Override
+    public String getOrderId() {
+        return presenter.getReqBean().ordId;
+    }
+
+    @Override
+    public String getConsumType() {
+        return presenter.getReqBean().consumType;
+    }
+
+    @Override
+    public String getOrderStateString() {
+        return null;
+    }
+
+    @Override
+    public String getConsumTypeString() {
+        return null;
+    }
+
+    @Override
+    public String getAnnualRate() {
+        return null;
+    }
+
+    @Override
+    public String getFundName() {
+        return null;
+    }
+
+    @Override
+    public QueryRechargeTreasureDetailsColumn getRechargeDetails() {
+        return null;
     }
 }
