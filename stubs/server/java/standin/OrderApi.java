@@ -864,6 +864,10 @@ public final class OrderApi {
                                 : map("ordersId", o.id, "ordersName", name(store, o), "amount", Store.money(Store.total(o)),
                                         "specialPrice", Store.money(Store.total(o)), "expCompanyPrice", o.freight, "postalPayType", o.state,
                                         "consigneeAddress", addressText(o.address), "userType", "1001"));
+                    } else if ("1231".equals(kind) || "1232".equals(kind)) {
+                        // A red-packet bill (BalanceDetailActivity): its money, in (payWay 1001) or out, when, and its kind.
+                        reply.content.put("column", map("payWay", t.amount.startsWith("-") ? "1002" : "1001", "isReflect", "1002",
+                                "redPackStatus", "1002", "redpackMoney", t.amount.replace("-", ""), "redpackReceiveTime", t.time, "redPackText", t.typeName));
                     }
                     return reply;
                 }
