@@ -78,7 +78,8 @@ public class PreTraderBuyTest {
         checkOut.findViewById(R.id.btn_checkout_submit).performClick();
         until(checkOut::isFinishing);
         PayMethodActivity cashier = follow(checkOut, PayMethodActivity.class);
-        PaySession.waitUntil(() -> screen(cashier).contains("10000.00")
+        // The balance row shows the member's balance once the cashier's pay ways have arrived (the pay-password mark may be an earlier test's).
+        PaySession.waitUntil(() -> screen(cashier).contains("10000.00") && PaySession.texts(cashier.findViewById(R.id.rl_pay_method_default)).contains("15000")
                 && RecordPreferences.getInstance(cashier).getFirstSetPayPsw(PaySession.MEMBER));
         cashier.findViewById(R.id.rl_pay_method_default).performClick();
         PaySession.type(PaySession.dialogView(R.id.kv_password_keyboard), "123456");
