@@ -87,7 +87,7 @@ public class PayMethodActivityTest {
     }
 
     /** Next screen the given one started, after waiting for it. */
-    private static Intent next(android.app.Activity activity) {
+    static Intent next(android.app.Activity activity) {
         PaySession.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -97,8 +97,12 @@ public class PayMethodActivityTest {
         PayMethodActivity cashier = openCashier();
         RecyclerView methods = cashier.findViewById(R.id.rv_pay_method_list);
         methods.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return newCardUpToTheCode(cashier);
+    }
 
-        AddCardFirstActivity first = Robolectric.buildActivity(AddCardFirstActivity.class, next(cashier)).setup().get();
+    /** The add-card screens the payer was sent to from this screen take the new card; the pay password then asks for the SMS code. */
+    static QuickPayRecaptchaActivity newCardUpToTheCode(android.app.Activity payer) {
+        AddCardFirstActivity first = Robolectric.buildActivity(AddCardFirstActivity.class, next(payer)).setup().get();
         ((CardInputEditText) first.findViewById(R.id.ct_add_card_first_card_no)).setText("6222020200001234562");
         ((EditText) first.findViewById(R.id.et_add_card_first_holder_name)).setText("张三");
         first.findViewById(R.id.btn_add_card_first_commit).performClick();

@@ -8,12 +8,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.view.View;
 
 import com.telsaren.TddPay.R;
-import com.telsaren.TddPay.activity.pay.bankcard.AddCardFirstActivity;
-import com.telsaren.TddPay.activity.pay.bankcard.AddCardSecondActivity;
-import com.telsaren.TddPay.view.CardInputEditText;
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.api.FlavorSettings;
 import com.telsaren.TddPay.control.RecordPreferences;
@@ -95,18 +91,7 @@ public class SplitPayActivityTest {
         ((EditText) activity.findViewById(R.id.ve_split_pay_input_amount)).setText("100.00");
         RecyclerView methods = activity.findViewById(R.id.rv_split_pay_method);
         methods.findViewHolderForAdapterPosition(1).itemView.performClick(); // quick pay, no card bound yet
-        AddCardFirstActivity first = Robolectric.buildActivity(AddCardFirstActivity.class, next(activity)).setup().get();
-        ((CardInputEditText) first.findViewById(R.id.ct_add_card_first_card_no)).setText("6222020200001234562");
-        ((EditText) first.findViewById(R.id.et_add_card_first_holder_name)).setText("张三");
-        first.findViewById(R.id.btn_add_card_first_commit).performClick();
-        AddCardSecondActivity second = Robolectric.buildActivity(AddCardSecondActivity.class, next(first)).setup().get();
-        ((EditText) second.findViewById(R.id.et_add_card_second_identification_card_number)).setText("440301199001011234");
-        ((EditText) second.findViewById(R.id.et_add_card_second_reserved_phone_number)).setText("13900000009");
-        second.findViewById(R.id.btn_add_card_second_commit).performClick();
-        PaySession.type(PaySession.dialogView(R.id.kv_password_keyboard), "123456");
-        QuickPayRecaptchaActivity recaptcha = Robolectric.buildActivity(QuickPayRecaptchaActivity.class, next(second)).setup().get();
-        View timer = recaptcha.findViewById(R.id.orv_quick_pay_recaptcha);
-        PaySession.waitUntil(() -> PaySession.texts(timer).matches("(?s).*\\d.*"));
+        QuickPayRecaptchaActivity recaptcha = PayMethodActivityTest.newCardUpToTheCode(activity);
         ((EditText) recaptcha.findViewById(R.id.et_quick_pay_recaptcha)).setText(server.store.lastCode("13900000009"));
         recaptcha.findViewById(R.id.bt_quick_pay_recaptcha_commit).performClick();
 
