@@ -19,6 +19,19 @@ final class AccountApi {
     private AccountApi() {
     }
 
+    /**
+     * The account tab's function grids (myAccountData's appControlList): every function the app opens by type, the wallet's in
+     * the first grid (appControl), the mall's and the service's in the second (otherAppControl).
+     */
+    static final Map<String, Object> APP_CONTROLS = map(
+            "appControl", Reply.list(map("appControlType", "1001", "appControlName", "我的银行卡"),
+                    map("appControlType", "1002", "appControlName", "我要微收单"), map("appControlType", "1003", "appControlName", "预交易"),
+                    map("appControlType", "1004", "appControlName", "充值宝"), map("appControlType", "1010", "appControlName", "我的账户"),
+                    map("appControlType", "1012", "appControlName", "交易记录")),
+            "otherAppControl", Reply.list(map("appControlType2", "1013", "appControlName2", "客服帮助"),
+                    map("appControlType2", "1014", "appControlName2", "我的关注"), map("appControlType2", "1015", "appControlName2", "我的优惠券"),
+                    map("appControlType2", "1016", "appControlName2", "我的足迹"), map("appControlType2", "1017", "appControlName2", "地址管理")));
+
     static Reply notMember() {
         return Reply.error(NOT_MEMBER, "会员账号不存在");
     }
@@ -160,7 +173,7 @@ final class AccountApi {
                     "waitEvaluateNum", waitEvaluate, "returnNum", returns, "carryMoney", m.balance,
                     "bankCardStr", card == null ? null : card.cardNo.substring(card.cardNo.length() - 4),
                     "registerBank", card == null ? null : card.bankName, "bankCard", card == null ? null : card.cardNo,
-                    "cardType", card == null ? null : card.cardType);
+                    "cardType", card == null ? null : card.cardType, "appControlList", APP_CONTROLS);
         });
 
         // ---- pay password ----

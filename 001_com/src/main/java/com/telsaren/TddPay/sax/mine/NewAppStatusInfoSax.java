@@ -66,10 +66,11 @@ public class NewAppStatusInfoSax extends DefaultHandler {
 		if ("mList".equals(localName) || "mList2".equals(localName) || "mList3".equals(localName)) {
 			current = localName;
 		}
-		if ("column".equals(localName) && "mList".equals(current)) {
+		// The server's appControlList: appControl entries fill the first grid, otherAppControl entries the second.
+		if ("column".equals(localName) && "mList".equals(current) || "appControl".equals(localName)) {
 			ListItem = new NewAppStatusInfo();
 		}
-		if ("column".equals(localName) && ("mList2".equals(current) || "mList3".equals(current))) {
+		if ("column".equals(localName) && ("mList2".equals(current) || "mList3".equals(current)) || "otherAppControl".equals(localName)) {
 			List2Item = new NewAppStatusInfo();
 		}
 		if ("mTotalList3".equals(localName)) {
@@ -89,7 +90,7 @@ public class NewAppStatusInfoSax extends DefaultHandler {
 		super.endElement(uri, localName, qName);
 		String value = sb.toString();
 		if (ListItem != null) {
-			if ("column".equals(localName)) {
+			if ("column".equals(localName) || "appControl".equals(localName)) {
 				ListItems.add(ListItem);
 				ListItem = null;
 			} else if ("appImageName".equals(localName)) {
@@ -110,7 +111,7 @@ public class NewAppStatusInfoSax extends DefaultHandler {
 			return;
 		}
 		if (List2Item != null) {
-			if ("column".equals(localName)) {
+			if ("column".equals(localName) || "otherAppControl".equals(localName)) {
 				("mList3".equals(current) ? List3Items : List2Items).add(List2Item);
 				List2Item = null;
 			} else if ("appImageName".equals(localName)) {
@@ -119,9 +120,9 @@ public class NewAppStatusInfoSax extends DefaultHandler {
 				List2Item.setAppImageType(value);
 			} else if ("appImgageUrl".equals(localName)) {
 				List2Item.setAppImgageUrl(value);
-			} else if ("appControlType".equals(localName)) {
+			} else if ("appControlType".equals(localName) || "appControlType2".equals(localName)) {
 				List2Item.setAppControlType(value);
-			} else if ("appControlName".equals(localName)) {
+			} else if ("appControlName".equals(localName) || "appControlName2".equals(localName)) {
 				List2Item.setAppControlName(value);
 			} else if ("respCode".equals(localName)) {
 				List2Item.setRespCode(value);
