@@ -869,6 +869,19 @@ public final class OrderApi {
                         reply.content.put("column", map("payWay", t.amount.startsWith("-") ? "1002" : "1001", "isReflect", "1002",
                                 "redPackStatus", "1002", "redpackMoney", t.amount.replace("-", ""), "redpackReceiveTime", t.time, "redPackText", t.typeName));
                     }
+                    // The newer bill details (TransactionDetailsActivity's fragments) read the bill from the column: the same
+                    // fields, the state also as ordIdState, a card payment's clearing (auditState: cleared once paid), a refund's
+                    // amount as payAmount.
+                    Map<String, Object> detail = new LinkedHashMap<>(reply.content);
+                    detail.remove("mix");
+                    detail.putAll(map("ordIdState", detail.get("ordidState"), "auditState", "1".equals(t.state) ? "1003" : "1001",
+                            "payAmount", detail.get("tradeAmount")));
+                    detail.putIfAbsent("ordersName", t.typeName);
+                    detail.putIfAbsent("isRealPay", "1");
+                    detail.putIfAbsent("paymentType", "1001");
+                    @SuppressWarnings("unchecked") Map<String, Object> column = (Map<String, Object>) detail.remove("column");
+                    detail.putAll(column);
+                    reply.content.put("column", detail);
                     return reply;
                 }
             }

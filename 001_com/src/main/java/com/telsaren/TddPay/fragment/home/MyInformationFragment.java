@@ -580,7 +580,11 @@ public class MyInformationFragment extends BaseFragment implements IMyInformatio
         } else if (TextUtils.equals("1010", appControlType)) {
             navigate("com.telsaren.TddPay.activity.total.myaccount.accountbalance.BalanceAcountActivity");
         } else if (TextUtils.equals("1012", appControlType)) {
-            navigate("com.telsaren.TddPay.activity.common.account.MyTransactionActivity");
+            // The transaction list of every balance movement (1005), which it sorts into income,
+            // withdrawals and spending.
+            Intent intent = new Intent();
+            intent.putExtra("transaction_type", "1005");
+            navigate("com.telsaren.TddPay.activity.common.account.TransactionListActivity", intent);
         } else if (TextUtils.equals("1013", appControlType)) {
             navigate("com.telsaren.TddPay.activity.common.csrv.CustomerHelpActivity");
         } else if (TextUtils.equals("1014", appControlType)) {
