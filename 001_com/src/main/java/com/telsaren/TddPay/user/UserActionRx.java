@@ -3,6 +3,7 @@ package com.telsaren.TddPay.user;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.telsaren.TddPay.GlobalVariable;
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.bean.HistoryUser;
 import com.telsaren.TddPay.constant.Constant;
@@ -188,6 +189,8 @@ public class UserActionRx implements UserConstant
 		historyUser.setbIsMemcht(refMemberInfo.GetLeveMemcht() == 1 ? true : false);
 		historyUser.setnLevelId(refMemberInfo.GetLevelId());
 		historyUser.setRebindState(refMemberInfo.GetRebindState());
+		// The card-binding state the pay screens check (CheckUtil.checkBindCard)
+		GlobalVariable.getInstance().SetRebindState(refMemberInfo.GetRebindState());
 		historyUser.setnCertificateStatus(refMemberInfo.GetCertificateStatus());
 		historyUser.setnTerminaCount(refMemberInfo.GetTerminaCount());
 		historyUser.setnIsUserCertCard(refMemberInfo.GetIsUseCertCard());

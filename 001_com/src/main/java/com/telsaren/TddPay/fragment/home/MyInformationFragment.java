@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.telsaren.TddPay.GlobalVariable;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.BaseFragment;
 import com.telsaren.TddPay.activity.trader.TddPayRedirectParser;
@@ -486,6 +487,10 @@ public class MyInformationFragment extends BaseFragment implements IMyInformatio
         // Otherwise the stored values stay.
         if (!TextUtils.isEmpty(bean.certificateStatus)) {
             UserManager.getUser().setnCertificateStatus(Integer.parseInt(bean.certificateStatus));
+        }
+        // The card-binding state the pay screens check (CheckUtil.checkBindCard)
+        if (!TextUtils.isEmpty(bean.rebindState)) {
+            GlobalVariable.getInstance().SetRebindState(Integer.parseInt(bean.rebindState));
         }
         /**
          * 设置是否绑定收单终端

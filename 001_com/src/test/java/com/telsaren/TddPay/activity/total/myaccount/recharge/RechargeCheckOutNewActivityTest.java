@@ -34,6 +34,17 @@ import standin.Store;
 @RunWith(RobolectricTestRunner.class)
 public class RechargeCheckOutNewActivityTest {
 
+    /** A member signed in with a bound card may move money out: the sign-in keeps the card-binding state 转出 checks. */
+    @Test
+    public void aMemberWithABoundCardMayMoveOut() {
+        GlobalVariable.getInstance().SetRebindState(0);   // as the program starts
+        PaySession.signIn(PaySession.MEMBER, s -> PaySession.bindCard(s, PaySession.MEMBER, "6222020200001234562"));
+        NewRechargeMoneyActivity treasure = Robolectric.buildActivity(NewRechargeMoneyActivity.class).setup().get();
+        PaySession.waitUntil(MallTesting::settled);
+        treasure.findViewById(R.id.export_btn).performClick();
+        follow(treasure, RechargeCheckOutNewActivity.class);
+    }
+
     @Test
     public void aHoldingMovesOutToTheChosenCard() {
         StandInServer server = PaySession.signIn(PaySession.MEMBER, s -> {
