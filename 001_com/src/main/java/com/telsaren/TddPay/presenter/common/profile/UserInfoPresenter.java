@@ -169,6 +169,13 @@ public class UserInfoPresenter extends BasePresenter {
         } else if (TextUtils.equals("updateFriend", method)) {
             sub_updateFriend.unsubscribe();
             if (TextUtils.equals("551001", code)) { // 成功
+                // The reply carries the saved profile: it replaces findFriendDes, which the next
+                // edit copies its unchanged fields from.
+                RespFindFriendDes saved = (RespFindFriendDes) obj;
+                if (saved.getLifeList() != null && saved.getLifeList().size() > 0) {
+                    findFriendDes = saved.getLifeList().get(0);
+                    iView.showUserDataInfo(findFriendDes);
+                }
                 // The new head URL is taken from findFriendDes and written to the login history
                 // and the in-memory user.
                 updateUserHeadUrl(findFriendDes.getHeadUrl());
