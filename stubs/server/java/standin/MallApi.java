@@ -251,7 +251,8 @@ final class MallApi {
         server.on("returnHomePageHotWord", r -> {
             List<Object> words = new ArrayList<>();
             for (String w : store.hotWords.split(",")) words.add(map("hotword", w));
-            return Reply.ok("column", words);
+            // The hot-word job keeps the words' MD5 (respParam.hotWordMd5) and fetches them again when the list's MD5 differs.
+            return Reply.ok("respParam", map("hotWordMd5", Crypto.md5(store.hotWords)), "column", words);
         });
         server.on("returnHotWordsNew", r -> {
             List<Object> words = new ArrayList<>();
@@ -593,7 +594,9 @@ final class MallApi {
 
         // The seed's pages have no navigation bar of tabs.
         server.on("getPageUniteOriented", r -> Reply.error(AccountApi.NO_DATA, "没有符合条件的数据"));
-        server.on("getHomePageMD5InfoList", r -> Reply.ok("counts", 0, "list", list()));
+        // The resources the app updates by MD5 (JobTrigger): the home's hot words (type 1005).
+        server.on("getHomePageMD5InfoList", r -> Reply.ok("counts", 1, "list", list(map("Md5Name", "returnHomePageHotWord",
+                "md5value", Crypto.md5(store.hotWords), "updateTime", Store.now(), "typeId", "1005"))));
         server.on("changeGoodsDisplayType", r -> Reply.ok());
         server.on("returnGoodsActivityInfomationNew", r -> {
             Store.Product p = store.product(r.p("goodsId"));

@@ -23,6 +23,8 @@ public class MallHomeTest {
     @Before
     public void setUp() {
         MallTesting.server();
+        // The app's records (a singleton) are this test's, not an earlier one's (such as the ad or the hot words fetched).
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.telsaren.TddPay.control.RecordPreferences.class, "instance", null);
     }
 
     /** The mall tab shows the home page's modules and recommendations; a product tile redirects to its detail page. */
@@ -47,6 +49,24 @@ public class MallHomeTest {
         EventsActivity event = MallTesting.follow(home, EventsActivity.class);
         assertEquals("E1", event.getIntent().getStringExtra("pageId"));
         until(() -> screen(event).contains("夏日特惠"));
+    }
+
+    /** The resource service the home starts has the hot words fetched (JobTrigger, by the server's MD5 list): the search bar searches the first. */
+    @Test
+    public void searchBarCarriesTheHotWord() {
+        java.io.File words = new java.io.File(com.telsaren.TddPay.storage.file.FilePathManager.getFileDirectory(8001), "returnHomePageHotWord.xml");
+        words.delete();
+        // The job scheduler is the JVM's: no job an earlier test's home left running (its looper gone) stays.
+        com.telsaren.TddPay.job.JobManager.getInstance().scheduler().stop();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        android.content.Intent service = org.robolectric.Shadows.shadowOf(home.getApplication()).getNextStartedService();
+        Robolectric.buildService(com.telsaren.TddPay.service.ResourceDownloadService.class, service).create().startCommand(0, 1);
+        until(words::exists);
+        MallTesting.nextTap();
+        home.findViewById(R.id.ft_shop_home_toolbar).findViewById(R.id.rl_baseactivity_search).performClick();
+        android.content.Intent search = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals("TddPay://com.telsaren.TddPay.activity.shop.search.AppSearchActivity", search.getDataString());
+        assertEquals("手机", search.getStringExtra("keyword"));
     }
 
     /** The home's ad popup (fetched by the resource service the home starts) shows over the home; its picture routes to the goods it advertises. */
