@@ -71,7 +71,8 @@ public class OrderServiceEditLogisticsTest {
         OrderServiceEditLogisticsActivity form = follow(agreed, OrderServiceEditLogisticsActivity.class);
         until(MallTesting::settled);
         form.findViewById(R.id.btn_logistics_sumbit).performClick();
-        assertEquals(form.getString(R.string.shop_order_service_edit_logistics), ShadowToast.getTextOfLatestToast());
+        // nothing picked yet: the form asks for the carrier and the waybill
+        assertEquals("请选择物流公司并填写物流单号", ShadowToast.getTextOfLatestToast());
         assertNull(returnOfGoods.get("logistics"));
 
         MallTesting.nextTap();
