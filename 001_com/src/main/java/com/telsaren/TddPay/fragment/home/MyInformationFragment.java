@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.telsaren.TddPay.GlobalVariable;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.BaseFragment;
 import com.telsaren.TddPay.activity.trader.TddPayRedirectParser;
@@ -487,6 +488,10 @@ public class MyInformationFragment extends BaseFragment implements IMyInformatio
         if (!TextUtils.isEmpty(bean.certificateStatus)) {
             UserManager.getUser().setnCertificateStatus(Integer.parseInt(bean.certificateStatus));
         }
+        // The card-binding state the pay screens check (CheckUtil.checkBindCard)
+        if (!TextUtils.isEmpty(bean.rebindState)) {
+            GlobalVariable.getInstance().SetRebindState(Integer.parseInt(bean.rebindState));
+        }
         /**
          * 设置是否绑定收单终端
          */
@@ -580,7 +585,11 @@ public class MyInformationFragment extends BaseFragment implements IMyInformatio
         } else if (TextUtils.equals("1010", appControlType)) {
             navigate("com.telsaren.TddPay.activity.total.myaccount.accountbalance.BalanceAcountActivity");
         } else if (TextUtils.equals("1012", appControlType)) {
-            navigate("com.telsaren.TddPay.activity.common.account.MyTransactionActivity");
+            // The transaction list of every balance movement (1005), which it sorts into income,
+            // withdrawals and spending.
+            Intent intent = new Intent();
+            intent.putExtra("transaction_type", "1005");
+            navigate("com.telsaren.TddPay.activity.common.account.TransactionListActivity", intent);
         } else if (TextUtils.equals("1013", appControlType)) {
             navigate("com.telsaren.TddPay.activity.common.csrv.CustomerHelpActivity");
         } else if (TextUtils.equals("1014", appControlType)) {
