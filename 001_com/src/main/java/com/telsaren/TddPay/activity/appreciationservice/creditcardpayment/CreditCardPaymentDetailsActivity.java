@@ -116,9 +116,8 @@ public class CreditCardPaymentDetailsActivity extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		super.initData();
-		
 		orderId = getIntent().getStringExtra("orderId");
+		super.initData();
 	}
 	
 	/**

@@ -181,6 +181,7 @@ public class CreditCardPaymentNextActivity extends BaseActivity {
                     DialogUtil.dismissDialogWithoutLimit();
                     mSuperTransfer.setConsumType(1002); // 还款
                     mSuperTransfer.setTransferMoney(creditCardOften.getReceiveAmount());// 还款金额
+                    mSuperTransfer.setOrderId(orderId);
                     mSuperTransfer.setTraderMoney(creditCardOften.getTradeAmount()); // 交易金额
                     mSuperTransfer.setTraderAccount(creditCardOften.getCreditNum()); // 信用卡号
 

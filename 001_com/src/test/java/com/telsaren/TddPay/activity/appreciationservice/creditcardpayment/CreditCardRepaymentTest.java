@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.appreciationservice.supertransfer.SuperTranferResultActivity;
@@ -54,7 +56,40 @@ public class CreditCardRepaymentTest {
         PaySession.enterPin(Robolectric.buildActivity(InputPinEncriptActivity.class, pin).setup().get(), "123456");
 
         PaySession.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        assertEquals(SuperTranferResultActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        Intent result = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SuperTranferResultActivity.class.getName(), result.getComponent().getClassName());
+
+        // The result screen's record button opens this repayment's details.
+        SuperTranferResultActivity done = Robolectric.buildActivity(SuperTranferResultActivity.class, result).setup().get();
+        done.btn_right.performClick();
+        CreditCardPaymentDetailsActivity details = Robolectric.buildActivity(CreditCardPaymentDetailsActivity.class,
+                shadowOf(done).getNextStartedActivity()).setup().get();
+        PaySession.waitUntil(() -> "100.00".equals(((TextView) details.findViewById(R.id.tv_refundmoney)).getText().toString()));
+    }
+
+    /** A repayment's row in the records (from the repayment screen's record button) opens its details. */
+    @Test
+    public void recordOpensItsDetails() {
+        PaySession.signIn(PaySession.MEMBER);
+        CreditCardPaymentMainActivity main = Robolectric.buildActivity(CreditCardPaymentMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreditCardPaymentMainActivity.class)).setup().get();
+        PaySession.pause(); // transferIndex (the minimum repayment) answers
+        ((EditText) main.findViewById(R.id.edt_creditcard)).setText("4367420000001234");
+        ((EditText) main.findViewById(R.id.edt_creditcard_name)).setText("张三");
+        ((EditText) main.findViewById(R.id.edt_creditcard_money)).setText("100");
+        main.findViewById(R.id.btn_creditcad_next).performClick();
+        PaySession.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        shadowOf(main).getNextStartedActivity(); // the order is made; back on the repayment screen
+
+        main.btn_right.performClick();
+        CreditCardPaymentDetailsListActivity records = Robolectric.buildActivity(CreditCardPaymentDetailsListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView rows = (ListView) records.findViewById(R.id.lv_creditcardpayment_details);
+        PaySession.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1); // the record and the list's footer
+        rows.performItemClick(null, 0, 0);
+        CreditCardPaymentDetailsActivity details = Robolectric.buildActivity(CreditCardPaymentDetailsActivity.class,
+                shadowOf(records).getNextStartedActivity()).setup().get();
+        PaySession.waitUntil(() -> "100.00".equals(((TextView) details.findViewById(R.id.tv_refundmoney)).getText().toString()));
     }
 
     /** Each missing or wrong entry is refused with its message (card, holder, a short card number, amount, its form, the minimum). */
