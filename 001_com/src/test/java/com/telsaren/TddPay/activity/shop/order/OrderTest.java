@@ -5,6 +5,7 @@ import static com.telsaren.TddPay.activity.shop.MallTesting.inDialog;
 import static com.telsaren.TddPay.activity.shop.MallTesting.screen;
 import static com.telsaren.TddPay.activity.shop.MallTesting.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,21 @@ public class OrderTest {
         list.findViewById(R.id.bt_my_orders_list_left_handle_order).performClick();
         until(() -> clickInDialog("是"));
         until(() -> MallOrders.of(server).isEmpty());
+    }
+
+    /** On the 待付款 tab (the account's 待付款 entry): an order cancelled there leaves the list, which says it has no orders. */
+    @Test
+    public void cancelledOrderLeavesTheUnpaidTab() {
+        MyOrdersListAcitvity list = Robolectric.buildActivity(MyOrdersListAcitvity.class,
+                new android.content.Intent().putExtra("new_all_order_type", 1)).setup().get();
+        until(() -> screen(list).contains("取消订单") && MallTesting.settled());
+        list.findViewById(R.id.bt_my_orders_list_middle_handle_order).performClick();
+        until(() -> inDialog(R.id.lv_cancel_order_reason_describe) != null);
+        ListView reasons = inDialog(R.id.lv_cancel_order_reason_describe);
+        reasons.performItemClick(reasons.getChildAt(0), 0, 0);
+        inDialog(R.id.bt_sure_cancel_order_reason).performClick();
+        until(() -> screen(list).contains("暂无订单") && MallTesting.settled());
+        assertFalse(screen(list).contains("蓝牙耳机 B2"));
     }
 
     /** Confirming a shipped order's receipt takes the pay password, completes the order and shows the success page. */

@@ -240,6 +240,7 @@ public class MyOrdersListPresenter extends BasePresenter {
                     iView.setPullablePageEmpty(null);
                 }
             } else if (TextUtils.equals("551018", responseCode)) {
+                iView.bindList(new java.util.ArrayList<NewOrderDetail>());
                 iView.setPullablePageEmpty(ApplicationContext.getString(R.string.no_orders_data));
             } else {
                 // Any other code goes to onFailure: the dialog is dismissed and the message is
