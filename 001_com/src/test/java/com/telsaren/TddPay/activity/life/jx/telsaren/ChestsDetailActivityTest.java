@@ -58,6 +58,20 @@ public class ChestsDetailActivityTest {
         assertEquals(View.GONE, detail.findViewById(R.id.scooptreasure_btn).getVisibility());
     }
 
+    /** My chests' 开过的 tab lists the red packet the member opened; tapping it opens the chest's detail. */
+    @Test
+    public void openedChestOpensItsDetail() throws Exception {
+        server.store.chests.get(0).opener = "13800000002";
+        LifeScreens.signIn("13800000002", "abc123");
+        MyChestsActivity mine = Robolectric.buildActivity(MyChestsActivity.class).setup().get();
+        final ListView opened = (ListView) mine.findViewById(R.id.gridView_mychests);
+        LifeScreens.waitFor(() -> opened.getAdapter() != null && opened.getAdapter().getCount() > 2);
+        opened.performItemClick(null, 1, 0);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1200, java.util.concurrent.TimeUnit.MILLISECONDS); // it asks for the chest 1.2 s after the tap
+        LifeScreens.waitForScreen(mine, ChestsDetailActivity.class);
+        assertEquals("10.00元", text(LifeScreens.next(mine, ChestsDetailActivity.class), R.id.chests_red_price));
+    }
+
     /** A comment written on a chest is sent with it and then listed under the chest. */
     @Test
     public void commentIsPostedAndListed() throws Exception {
