@@ -107,6 +107,29 @@ final class MallApi {
                 "storeCity", "深圳市", "activityType", "", "typeHot", "");
     }
 
+    /**
+     * The goods column both goods details carry, for a SKU (format value ids from 1, "" for none); its prices in two-decimal yuan,
+     * which the page shows as they come and reads back into fen by dropping the point.
+     */
+    static Map<String, Object> goodsColumn(Store.Product p, Store.Member m, String v1, String v2) {
+        String yuan = new java.math.BigDecimal(p.price).movePointLeft(2).setScale(2).toPlainString();
+        return map("goodsId", p.id, "goodsGfpId", gfpId(p, v1, v2), "goodsFlag", "1001", "firValID", v1, "secValID", v2,
+                "fomatName1", p.formats.isEmpty() ? "" : p.formats.get(0).name, "hasValue1", formatValue(p, 0, v1),
+                "fomatName2", p.formats.size() > 1 ? p.formats.get(1).name : "", "hasValue2", formatValue(p, 1, v2),
+                "goodsTitle", b64(p.name + " " + p.title), "freight", "0", "goodsType", p.overseas ? "1002" : "1001",
+                "isPrestore", p.prestore != null ? "1003@1001" : "1001", "isVirtualGoods", "1002",
+                "attentionState", m != null && m.followedGoods.contains(p.id) ? "1001" : "1002",
+                "shopCartNum", m == null ? 0 : m.cart.size(), "memberprice", yuan, "specialPrice", yuan, "stroeCount", p.stock,
+                "storeCity", "深圳市", "storeProvince", "广东省", "hasActivity", "1002");
+    }
+
+    /** Overseas goods (goodsType 1002): where they come from and their import tax (TARIFF_RATE of the price, fen); null for others. */
+    private static Map<String, Object> foreign(Store.Product p) {
+        return !p.overseas ? null : map("tariff", String.valueOf(Long.parseLong(p.price) * TARIFF_RATE / 1000),
+                "nationImageURL", img("/img/flag.png"), "storeCountry", "日本", "directSellInfo", "海外直邮", "delievryWay", "直邮",
+                "delievryCountry", "日本", "delievryProvince", "东京");
+    }
+
     static Map<String, Object> recommendation(Store.Product p) {
         return map("isGifts", "1002", "goodsId", p.id, "goodsName", p.name, "goodsTitle", b64(p.name + " " + p.title), "goodsImg", img(p.image),
                 "specialPrice", p.price, "memberPrice", p.price, "isPrestore", "1001", "stroeCount", p.stock, "goodsCount", p.sold);
@@ -207,7 +230,17 @@ final class MallApi {
             }
             return Reply.ok("column", icons, "mix", map("md5", Crypto.md5("icons"), "colorValue", "#E4393C", "isHomePage", "1001"));
         });
-        server.on("floatWindowNew", r -> Reply.ok("mix", map("total", 0, "isActivity", "1002")));
+        // The floating promotions, one per tab's window (localType); each opens its route (jumpList, as the redirects read it).
+        server.on("floatWindowNew", r -> {
+            List<Object> rows = new ArrayList<>();
+            for (Store.Popup f : store.floats) {
+                rows.add(map("windowId", f.id, "iconImg", img(f.image), "jumpType", f.jumpType, "url", b64("TddPay://route/" + f.url),
+                        "pushNum", f.pushNum, "localType", f.localType,
+                        "jumpList", map("column", map("jumpType", f.jumpType, "url", b64("TddPay://route/" + f.url)))));
+            }
+            return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据")
+                    : Reply.ok("contents", rows, "mix", map("total", rows.size(), "isActivity", "1001"));
+        });
         // The home's ad popups, newest first (the app shows the first); url travels Base64-coded, as the redirects read it.
         server.on("outWindowNew", r -> {
             List<Object> rows = new ArrayList<>();
@@ -396,26 +429,15 @@ final class MallApi {
             Store.Member m = r.member();
             List<Object> coupons = new ArrayList<>();
             for (Store.Coupon c : store.coupons) coupons.add(map("couponInfo", c.name));
-            Map<String, Object> details = map("goodsId", p.id, "goodsGfpId", gfpId(p, p.formats.isEmpty() ? "" : "1", p.formats.size() > 1 ? "1" : ""),
-                    "goodsFlag", "1001", "firValID", p.formats.isEmpty() ? "" : "1", "secValID", p.formats.size() > 1 ? "1" : "",
-                    "fomatName1", p.formats.isEmpty() ? "" : p.formats.get(0).name, "hasValue1", formatValue(p, 0, "1"),
-                    "fomatName2", p.formats.size() > 1 ? p.formats.get(1).name : "", "hasValue2", formatValue(p, 1, "1"),
-                    "goodsTitle", b64(p.name + " " + p.title), "goodsName", p.name, "goodsImg", img(p.image), "freight", "0",
-                    "goodsBrandId", p.brand, "goodsType", p.overseas ? "1002" : "1001", "isPrestore", p.prestore != null ? "1003@1001" : "1001", "isVirtualGoods", "1002",
-                    "attentionState", m != null && m.followedGoods.contains(p.id) ? "1001" : "1002",
-                    "shopCartNum", m == null ? 0 : m.cart.size(), "memberprice", p.price, "specialPrice", p.price,
-                    "marketPrice", p.marketPrice, "stroeCount", p.stock, "goodsCount", p.sold, "storeCity", "深圳市",
-                    "storeProvince", "广东省", "hasActivity", "1002", "goodsBuyCount", p.sold,
-                    "coupons", map("column", coupons), "customDesc", p.detail);
+            Map<String, Object> details = goodsColumn(p, m, p.formats.isEmpty() ? "" : "1", p.formats.size() > 1 ? "1" : "");
+            details.putAll(map("goodsName", p.name, "goodsImg", img(p.image), "goodsBrandId", p.brand, "marketPrice", p.marketPrice,
+                    "goodsCount", p.sold, "goodsBuyCount", p.sold, "coupons", map("column", coupons), "customDesc", p.detail));
             details.put("pointDefaultAddress", deliveryTo(m));
             // Its promotions (none for most goods: no element), beside the goods.
-            // Overseas goods (goodsType 1002): where they come from and their import tax (TARIFF_RATE of the price, fen).
-            Map<String, Object> foreign = !p.overseas ? null : map("tariff", String.valueOf(Long.parseLong(p.price) * TARIFF_RATE / 1000),
-                    "nationImageURL", img("/img/flag.png"), "storeCountry", "日本", "directSellInfo", "海外直邮", "delievryWay", "直邮",
-                    "delievryCountry", "日本", "delievryProvince", "东京");
-            return Reply.ok("goodsColumnIte", details, "foreignInformation", foreign, "activityMessage", promotions(store, p),
-                    "shop", map("shopName", shop.name, "logo", img(shop.logo), "shopSales", "0", "attent", "0",
-                            "sellerMemberNo", shop.memberNo, "selfType", "1001", "goodsBrandId", p.brand,
+            return Reply.ok("goodsColumnIte", details, "foreignInformation", foreign(p), "activityMessage", promotions(store, p),
+                    // The shop row (its name in Base64, as the row decodes it); isShow 1002: its 进店 opens the shop's page.
+                    "shop", map("shopName", b64(shop.name), "logo", img(shop.logo), "shopSales", "0", "attent", "0",
+                            "sellerMemberNo", shop.memberNo, "selfType", "1001", "goodsBrandId", p.brand, "isShow", "1002",
                             "isAttention", m != null && m.followedShops.contains(shop.id) ? "1001" : "1000"),
                     "guarantee", map("column", list(map("guaranteeId", "1", "guaranteeIDes", "正品保障", "guDescribe", "正品保障"))));
         });
@@ -453,9 +475,10 @@ final class MallApi {
         server.on("refreshGoodsDetails", r -> {
             Store.Product p = store.product(r.p("goodsId"));
             if (p == null) return Reply.error("551047", "商品不存在");
-            return Reply.ok("goodsColumnIte", map("goodsId", p.id, "goodsGfpId", r.p("gfpId"), "stroeCount", p.stock,
-                    "memberprice", p.price, "specialPrice", p.price, "marketPrice", p.marketPrice, "freight", "0",
-                    "goodsName", p.name, "goodsTitle", p.title, "goodsImg", img(p.image)));
+            // The app overwrites its goods column with this one: the picked SKU (gfpId goodsId-value1-value2, 0 for none) and the rest as the detail gave it.
+            String[] sku = r.p("gfpId", "").split("-");
+            return Reply.ok("goodsColumnIte", goodsColumn(p, r.member(), sku.length > 1 && !"0".equals(sku[1]) ? sku[1] : "",
+                    sku.length > 2 && !"0".equals(sku[2]) ? sku[2] : ""), "foreignInformation", foreign(p));
         });
         // The notes on import tax the overseas goods' tariff row opens.
         server.on("getTariffIllustration", r -> Reply.ok("tariffIllustrations", map("WhetHavTarIll", "1001",
@@ -579,12 +602,13 @@ final class MallApi {
             m.coupons.add(c.id);
             return Reply.ok();
         });
+        // The shop's coupons as the store pages show them: couponValue in yuan ("10" for 1000 fen).
         server.on("findCouponList", r -> {
             Store.Member m = r.member();
             List<Object> rows = new ArrayList<>();
             for (Store.Coupon c : store.coupons) {
                 rows.add(map("amount", c.amount, "shopConditionStr", "满" + Store.yuan(c.condition) + "元可用", "perferentialType", "1001",
-                        "overplus", "100", "couponValue", c.amount, "maxObtion", "1", "couponId", c.id,
+                        "overplus", "100", "couponValue", Store.yuan(c.amount), "maxObtion", "1", "couponId", c.id,
                         "obtained", m != null && m.coupons.contains(c.id) ? "1" : "0", "couponStatus", "1001",
                         "deadline", c.deadline, "couponName", c.name));
             }
@@ -635,10 +659,13 @@ final class MallApi {
             for (Store.Category c : store.categories) rows.add(map("customTypeId", c.id, "typeName", c.name));
             return Reply.ok("column", rows);
         });
+        // The licence's captcha: a new code for this viewer of this shop, drawn as a picture; viewBusinessLicense checks it.
         server.on("getCodeImage", r -> {
             Store.Shop s = shopOf(store, r.p("sellerMemberNo"));
-            return s == null ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据")
-                    : Reply.ok("column", map("base64String", Base64.getEncoder().encodeToString(Pages.image("/img/qr" + s.id + ".png"))));
+            if (s == null) return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
+            String code = String.format("%04d", new java.util.Random().nextInt(10000));
+            store.codes.put(captchaKey(r, s), code);
+            return Reply.ok("column", map("base64String", Base64.getEncoder().encodeToString(Pages.captcha(code))));
         });
         server.on("sellerShopIndexGoods", r -> {
             Store.Shop s = shopOf(store, r.p("sellerMemberNo"));
@@ -672,10 +699,17 @@ final class MallApi {
         });
         server.on("viewBusinessLicense", r -> {
             Store.Shop s = shopOf(store, r.p("sellerMemberNo"));
-            return s == null ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据")
-                    : Reply.ok("column", map("licenseAddress", img(s.license), "companyName", s.name, "companyAddress", s.address,
+            if (s == null) return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
+            if (!store.checkCode(captchaKey(r, s), r.p("verifyCode"))) return Reply.error(AccountApi.WRONG_CODE, "验证码输入有误");
+            // licenseAddress: where the licence is registered (the screens show it as the licence's address).
+            return Reply.ok("column", map("licenseAddress", s.address, "companyName", s.name, "companyAddress", s.address,
                     "bussinessScope", "日用百货", "legalPerson", "", "registereNo", "", "validityTimeStr", "长期", "registeredFundsStr", ""));
         });
+    }
+
+    /** Where the licence captcha a viewer (a member, or the guest) was shown for a shop is kept. */
+    static String captchaKey(Request r, Store.Shop s) {
+        return "licence:" + s.memberNo + ":" + (r.member() == null ? "guest" : r.member().memberNo);
     }
 
     private static Store.Shop shopOf(Store store, String memberNo) {

@@ -303,7 +303,7 @@ public final class OrderApi {
                 "expCompanyName", o.logisticsCompany, "expCompanyPrice", o.freight, "amount", Store.money(Store.total(o)),
                 "sumFreight", o.freight, "sumTariff", "0", "isOrderTotal", "1001", "ordersID", o.id, "goodsImg", img(first.image),
                 "ordersName", first.name, "outState", WAIT_SHIP.equals(o.state) ? "1000" : "1001", "createTime", o.createTime,
-                "ordersMessages", o.message, "shopName", MallApi.b64(shop.name), "sellerType", "1001", "sellerNumber", shop.memberNo,
+                "ordersMessages", o.message, "shopName", MallApi.b64(shop.name), "sellerType", "1001", "sellerNumber", shop.memberNo, "isShow", "1002",
                 "goodsTotalNum", count, "detailIds", detailIds.toString(), "payOnDelivery", "1002", "isDay", "0",
                 "isComplain", "1002", "isManylogistics", "1002", "postalIDS", o.logisticsNo,
                 "ordersListDetail", map("column", lines), "postalPayType", o.state, "postalPayTypeDes", stateName(o.state),
@@ -409,8 +409,11 @@ public final class OrderApi {
         return orders.isEmpty() ? named(store, m, id) : orders;
     }
 
-    /** The cashier's pay types; payState is the type the app acts on (1011 balance, 1017 quick pay with the bound cards, 1018 WeChat, 1019 Alipay). */
-    private static Map<String, Object> payTypes(Store.Member m) {
+    /**
+     * The cashier's pay types; payState is the type the app acts on (1011 balance, 1017 quick pay with the bound cards, 1018 WeChat,
+     * 1019 Alipay). splittable: the payment is of unpaid orders with a split-pay part left (morePaymentType 1002 offers split pay).
+     */
+    private static Map<String, Object> payTypes(Store.Member m, boolean splittable) {
         List<Object> cards = new ArrayList<>();
         for (Store.Card c : m.cards) {
             cards.add(map("cardInfoID", c.id, "cardNo", c.cardNo, "bankName", c.bankName, "cardType", c.cardType,
@@ -424,7 +427,7 @@ public final class OrderApi {
                         "payMentImg", img("/img/pay_wechat.png")),
                 map("payTypeId", "3", "consumType", "1019", "consumName", "支付宝支付", "consumDes", "", "payState", "1019",
                         "payMentImg", img("/img/pay_alipay.png")));
-        return map("payType", types, "newPayType", "1011", "morePaymentType", "1001");
+        return map("payType", types, "newPayType", "1011", "morePaymentType", splittable ? "1002" : "1001");
     }
 
     static void register(StandInServer server) {
@@ -610,7 +613,10 @@ public final class OrderApi {
         });
         server.on("dynamicPayType", r -> {
             Store.Member m = r.member();
-            return m == null ? AccountApi.notMember() : Reply.ok(payTypes(m));
+            if (m == null) return AccountApi.notMember();
+            List<Store.Order> orders = payable(store, m, r.p("ordersId"));
+            boolean splittable = !orders.isEmpty() && orders.stream().allMatch(o -> WAIT_PAY.equals(o.state)) && parts(orders).size() < SPLIT_PARTS;
+            return Reply.ok(payTypes(m, splittable));
         });
         server.on("remainingAmount", r -> {
             Store.Member m = r.member();
@@ -624,7 +630,7 @@ public final class OrderApi {
             Map<String, Object> content = map("remainingMoney", Store.money(left), "paidMoney", Store.money(total.subtract(left)),
                     "payOrdId", r.p("ordersId"), "ordidName", orders.isEmpty() ? "" : name(store, orders.get(0)),
                     "payCount", String.valueOf(made), "residueCount", String.valueOf(Math.max(1, SPLIT_PARTS - made)));
-            content.putAll(payTypes(m));
+            content.putAll(payTypes(m, false));
             return Reply.ok(content);
         });
         server.on("paymentByDifferentBus", r -> {
@@ -737,7 +743,7 @@ public final class OrderApi {
                     row.putAll(map("ordersID", o.id, "orderName", store.product(l.goodsId).name, "memberNo", m.memberNo,
                             "firValID", l.firValId, "secValID", l.secValId, "consigneeAddress", addressText(o.address),
                             "consignee", o.address == null ? "" : plain(o.address.man), "phone", o.address == null ? "" : o.address.tel, "payMethod", o.payMethod, "outState", WAIT_SHIP.equals(o.state) ? "1000" : "1001",
-                            "ordIdState", o.state, "createTime", o.createTime, "sellerNumber", store.shop(o.shopId).memberNo,
+                            "ordIdState", o.state, "createTime", o.createTime, "sellerNumber", store.shop(o.shopId).memberNo, "isShow", "1002",
                             "postalPayType", o.state, "postalPayTypeStr", stateName(o.state), "ordersMessage", o.message,
                             // isLife 1001: a mall goods order (the older details then offer its state's buttons); the store holds no other kind.
                             "isLife", "1001",
@@ -753,7 +759,7 @@ public final class OrderApi {
                     zoneGoods.add(zoneRow);
                     goods += l.count;
                 }
-                zones.add(map("sellerNumber", store.shop(o.shopId).memberNo, "shopName", store.shop(o.shopId).name, "ordersID", o.id,
+                zones.add(map("sellerNumber", store.shop(o.shopId).memberNo, "isShow", "1002", "shopName", store.shop(o.shopId).name, "ordersID", o.id,
                         "ordersListDetail", map("column", zoneGoods)));
             }
             Store.Order first = orders.get(0);
@@ -954,8 +960,16 @@ public final class OrderApi {
             Store.Member m = r.member();
             if (m == null) return AccountApi.notMember();
             for (Store.Order o : ordersOf(store, m)) {
+                // From the records: the after-sale's id; right after applying (entranceType 1002): the order's id for a refund, the
+                // line's id for another kind, whose latest after-sale of the kind asked (queryType) is shown.
+                Map<String, String> found = null;
                 for (Map<String, String> a : o.afterSales) {
-                    if (!a.get("id").equals(r.p("businessId"))) continue;
+                    if (a.get("id").equals(r.p("businessId"))) found = a;
+                    else if ("1002".equals(r.p("entranceType")) && a.get("type").equals(r.p("queryType"))
+                            && ("1001".equals(a.get("type")) ? o.id : a.get("detailId")).equals(r.p("businessId"))) found = a;
+                }
+                if (found != null) {
+                    Map<String, String> a = found;
                     Store.Product p = store.product(a.get("goodsId"));
                     return Reply.ok("goodsName", p.name, "goodsImg", img(p.image), "applyDate", a.get("time"), "returnID", a.get("id"),
                             "returnReason", a.get("reason"), "returnMoney", a.get("money"), "returnTitle", afterSaleName(a),
@@ -1018,9 +1032,12 @@ public final class OrderApi {
             if (m == null) return AccountApi.notMember();
             List<Store.Order> orders = named(store, m, r.p("ordersID"));
             if (orders.isEmpty() || orders.get(0).logisticsNo == null) return Reply.error(AccountApi.NO_DATA, "没有符合条件的数据");
-            // Every caller asks for shopMall50Base64New: each line's context in Base64.
+            // Every caller asks for shopMall50Base64New: each line's context in Base64; then the order's goods (their pictures).
+            List<Object> goods = new ArrayList<>();
+            for (Store.OrderLine l : orders.get(0).lines) goods.add(map("goodsImg", img(store.product(l.goodsId).image)));
             return Reply.ok("column", list(map("time", Store.now(), "context",
-                    MallApi.b64("卖家已发货，" + orders.get(0).logisticsCompany + " " + orders.get(0).logisticsNo))));
+                    MallApi.b64("卖家已发货，" + orders.get(0).logisticsCompany + " " + orders.get(0).logisticsNo))),
+                    "goodsInformation", map("goodInfor", goods));
         });
 
         // ---- reviews ----
@@ -1037,6 +1054,7 @@ public final class OrderApi {
                             // isAddEval 1002 is a follow-up kept beside the first review; the first keeps its scores and time.
                             if ("1002".equals(r.p("isAddEval"))) {
                                 l.addEvaluation = f[2];
+                                l.addEvaluationTime = Store.now();
                             } else {
                                 l.evaluation = f[2];
                                 if (f.length >= 6 && !f[5].isEmpty()) l.quality = f[5];
@@ -1083,8 +1101,10 @@ public final class OrderApi {
                     if (l.addEvaluation != null) add++;
                     if (!"1000".equals(wanted) && !wanted.equals(type) && !("1004".equals(wanted) && l.addEvaluation != null)) continue;
                     Store.Member author = store.member(o.memberNo);
-                    rows.add(map("memberHeadImg", author.headImg, "memberNo", author.nickName, "isAddEval", "1002", "evalContent", MallApi.b64(l.evaluation),
-                            "addEvalContent", l.addEvaluation == null ? null : MallApi.b64(l.addEvaluation),
+                    // isAddEval 1002: a follow-up review, written addEvalTime (the page tells how many days after the first).
+                    rows.add(map("memberHeadImg", author.headImg, "memberNo", author.nickName, "isAddEval", l.addEvaluation == null ? "1001" : "1002",
+                            "evalContent", MallApi.b64(l.evaluation), "addEvalContent", l.addEvaluation == null ? null : MallApi.b64(l.addEvaluation),
+                            "addEvalTime", l.addEvaluationTime,
                             "evalTime", l.evaluationTime == null ? o.createTime : l.evaluationTime, "evalType", type, "goodsId", l.goodsId, "purchaseDate", o.createTime));
                 }
             }

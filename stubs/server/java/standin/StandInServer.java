@@ -163,6 +163,10 @@ public class StandInServer {
             } else if (path.startsWith("/img/")) {
                 send(exchange, 200, "image/png", Pages.image(path));
                 return;
+            } else if (path.startsWith("/details/")) {
+                contentType = "text/html; charset=utf-8";
+                String query = exchange.getRequestURI().getRawQuery();
+                reply = Pages.goods(store, Wire.form(query == null ? "" : query));
             } else {
                 contentType = "text/html; charset=utf-8";
                 reply = Pages.page(path, exchange.getRequestURI().getQuery());

@@ -196,6 +196,8 @@ public class Store {
      */
     public static class Popup {
         public String id, image, jumpType, url, pushNum;
+        /** A floating promotion's window: the tab it floats over (1002 mall, 1005, 1004, 1003). */
+        public String localType;
     }
 
     /**
@@ -234,7 +236,7 @@ public class Store {
     public static class OrderLine {
         public String detailId, goodsId, firValId = "", secValId = "", price, evaluation;
         /** The first review's scores and time, and the follow-up review. */
-        public String quality = "5", deliverSpeed = "5", afterSale = "5", evaluationTime, addEvaluation;
+        public String quality = "5", deliverSpeed = "5", afterSale = "5", evaluationTime, addEvaluation, addEvaluationTime;
         /** Its after-sale period is over (tests set it: the stand-in's orders are too young). */
         public boolean serviceExpired;
         public int count;
@@ -255,6 +257,8 @@ public class Store {
     public List<Coupon> coupons = new ArrayList<>();
     public List<Event> events = new ArrayList<>();
     public List<Popup> popups = new ArrayList<>();
+    /** The home's floating promotions (floatWindowNew). */
+    public List<Popup> floats = new ArrayList<>();
     public List<Promotion> promotions = new ArrayList<>();
     public List<Chest> chests = new ArrayList<>();
     public List<Fund> funds = new ArrayList<>();
@@ -307,6 +311,7 @@ public class Store {
         coupons = seed.coupons;
         events = seed.events;
         popups = seed.popups;
+        floats = seed.floats;
         promotions = seed.promotions;
         chests = seed.chests;
         funds = seed.funds;

@@ -275,7 +275,9 @@ final class TradeApi {
                     "isAttention", m != null && m.followedShops.contains(shop.id) ? "1001" : "1000",
                     "attent", (int) store.members.stream().filter(x -> x.followedShops.contains(shop.id)).count(),
                     "attentionState", m != null && m.followedGoods.contains(p.id) ? "1001" : "1002",
-                    "logo", img(shop.logo), "shopSales", p.sold, "tariff", "0", "isCoupon", store.coupons.isEmpty() ? "1002" : "1001",
+                    "logo", img(shop.logo), "shopSales", p.sold, "tariff", "0",
+                    // isCoupon 1001: opened for a coupon (the coupon centre's couponId), which only buying at once uses; else 1002.
+                    "isCoupon", store.coupon(r.p("couponId", "")) == null ? "1002" : "1001",
                     "bak", Reply.OK, "respBak", "成功"));
             // The goods' promotions in one <column>, an <activityMessage> each (its parser takes the list when the column closes).
             // This detail shows its prices as they come and reads them back into fen by dropping the point: two-decimal yuan.

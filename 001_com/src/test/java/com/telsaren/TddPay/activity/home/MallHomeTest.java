@@ -49,6 +49,22 @@ public class MallHomeTest {
         until(() -> screen(event).contains("夏日特惠"));
     }
 
+    /** The mall tab's floating promotion shows once its picture is in (the home asks for it 4 s after opening); tapped, it opens the event it promotes. */
+    @Test
+    public void floatingPromotionOpensItsEvent() {
+        // The system's sticky connectivity broadcast, which a device hands every receiver of it as it registers (the home asks then).
+        org.robolectric.RuntimeEnvironment.getApplication().sendStickyBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        com.telsaren.TddPay.view.PromotionFAB fab = home.findViewById(R.id.pfab_home_promotion);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+        until(fab::isShowing);
+        long t = android.os.SystemClock.uptimeMillis();
+        fab.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        fab.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        EventsActivity event = MallTesting.follow(home, EventsActivity.class);
+        assertEquals("E1", event.getIntent().getStringExtra("pageId"));
+    }
+
     /** The home's ad popup (fetched by the resource service the home starts) shows over the home; its picture routes to the goods it advertises. */
     @Test
     public void adPopupLeadsToItsGoods() {

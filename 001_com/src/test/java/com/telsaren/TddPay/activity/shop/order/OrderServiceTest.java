@@ -65,7 +65,7 @@ public class OrderServiceTest {
         return form;
     }
 
-    /** A refund of a paid order not yet shipped, with its reason picked, returns the money to the balance and shows the service details. */
+    /** A refund of a paid order not yet shipped, with its reason picked, returns the money to the balance and shows the refund's details. */
     @Test
     public void refundBeforeShippingReturnsTheMoney() {
         String before = server.store.member(MallTesting.MEMBER).balance;
@@ -78,7 +78,8 @@ public class OrderServiceTest {
         assertEquals(1, order.afterSales.size());
         assertEquals(new java.math.BigDecimal(before).add(new java.math.BigDecimal("19900")).toString(),
                 server.store.member(MallTesting.MEMBER).balance);
-        follow(form, OrderServiceDetailsActivity.class);
+        OrderServiceDetailsActivity details = follow(form, OrderServiceDetailsActivity.class);
+        until(() -> screen(details).contains("退款成功") && screen(details).contains("199.00元"));
     }
 
     /** Without a reason the refund is not sent: the form asks for one. */
@@ -102,7 +103,7 @@ public class OrderServiceTest {
         until(() -> screen(details).contains("退款成功") && screen(details).contains("199.00元"));
     }
 
-    /** A delivered item's after-sale button leads through the service types to a return of the goods, which the server records. */
+    /** A delivered item's after-sale button leads through the service types to a return of the goods, which the server records and whose details show. */
     @Test
     public void deliveredItemIsReturned() {
         order.state = "1004";
@@ -124,6 +125,8 @@ public class OrderServiceTest {
         until(() -> order.afterSales.size() == 1);
         assertEquals("1002", order.afterSales.get(0).get("type"));
         assertEquals("不想要了,", order.afterSales.get(0).get("reason"));   // reason, then the (empty) explanation
+        OrderServiceDetailsActivity details = follow(form, OrderServiceDetailsActivity.class);
+        until(() -> screen(details).contains("退货处理中"));
     }
 
     /** A pending return is withdrawn from its details: once confirmed, the server marks it cancelled and the details show so. */

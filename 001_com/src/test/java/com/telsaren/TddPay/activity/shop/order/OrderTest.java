@@ -62,6 +62,24 @@ public class OrderTest {
         until(() -> MallOrders.of(server).isEmpty());
     }
 
+    /** The order list's shop title, and the order detail's shop header, open the order's shop page. */
+    @Test
+    public void shopTitleAndHeaderOpenTheShop() {
+        MyOrdersListAcitvity list = orders("去付款");
+        list.findViewById(R.id.rl_my_orders_list_title).performClick();
+        assertEquals("13900000000", MallTesting.follow(list, com.telsaren.TddPay.activity.shop.store.ShopMainActivity.class)
+                .getIntent().getStringExtra("memberNo"));
+
+        MallTesting.nextTap();
+        list.findViewById(R.id.ll_my_orders_list).performClick();
+        OrdersDetailActivity detail = MallTesting.follow(list, OrdersDetailActivity.class);
+        until(() -> screen(detail).contains("三维度自营店") && MallTesting.settled());
+        detail.findViewById(R.id.rl_orders_detail_order_goods_shop).performClick();
+        com.telsaren.TddPay.activity.shop.store.ShopMainActivity shop =
+                MallTesting.follow(detail, com.telsaren.TddPay.activity.shop.store.ShopMainActivity.class);
+        assertEquals("13900000000", shop.getIntent().getStringExtra("memberNo"));
+    }
+
     /** Confirming a shipped order's receipt takes the pay password, completes the order and shows the success page. */
     @Test
     public void receiptIsConfirmedWithThePayPassword() {
@@ -84,7 +102,22 @@ public class OrderTest {
         until(() -> screen(cashier).contains("199.00"));
     }
 
-    /** A shipped order's logistics button shows the carrier, the waybill and its tracking lines. */
+    /** The cashier of an unpaid order offers split pay; its link opens split pay for what is left of that order. */
+    @Test
+    public void cashierOffersSplitPay() {
+        MyOrdersListAcitvity list = orders("去付款");
+        list.findViewById(R.id.bt_my_orders_list_right_handle_order).performClick();
+        until(() -> shadowOf(list).peekNextStartedActivity() != null);
+        com.telsaren.TddPay.activity.pay.PayMethodActivity cashier = MallTesting.follow(list, com.telsaren.TddPay.activity.pay.PayMethodActivity.class);
+        until(() -> cashier.findViewById(R.id.tv_pay_method_split_pay).isShown());
+        inDialog(R.id.btn_pay_split_guide_know).performClick();   // the first visit's guide to split pay
+        MallTesting.nextTap();
+        cashier.findViewById(R.id.tv_pay_method_split_pay).performClick();
+        com.telsaren.TddPay.activity.pay.SplitPayActivity split = MallTesting.follow(cashier, com.telsaren.TddPay.activity.pay.SplitPayActivity.class);
+        until(() -> screen(split).contains("199.00"));
+    }
+
+    /** A shipped order's logistics button shows the carrier, the waybill and its tracking lines, beside the goods' picture. */
     @Test
     public void shippedOrderShowsItsLogistics() {
         order.state = "1003";
@@ -95,6 +128,8 @@ public class OrderTest {
         com.telsaren.TddPay.activity.shop.shipment.OrderServiceLogisticsDetailsActivity logistics =
                 MallTesting.follow(list, com.telsaren.TddPay.activity.shop.shipment.OrderServiceLogisticsDetailsActivity.class);
         until(() -> screen(logistics).contains("卖家已发货，顺丰速运 SF123"));
+        android.widget.ImageView goods = logistics.findViewById(R.id.iv_logisticsdetails_good);
+        until(() -> goods.getDrawable() instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable);
     }
 
     /** Buying a completed order again puts its goods back into the cart and opens the cart. */

@@ -47,6 +47,61 @@ public class ProductDetailTest {
         assertEquals("2", server.store.member(MallTesting.MEMBER).cart.get(0).firValId);
     }
 
+    /** Opened from the home, the product page shows its price in yuan and where it ships from, still after a SKU is picked (the page refreshes the goods). */
+    @Test
+    public void priceAndShipFromStayAfterASkuIsPicked() {
+        MallTesting.signIn();
+        ProductDetailActivity detail = fromHome();
+        until(() -> screen(detail).contains("智能手机 X1") && screen(detail).contains("1999.00") && screen(detail).contains("广东省 深圳市")
+                && MallTesting.settled());
+
+        detail.findViewById(R.id.btn_product_addcart).performClick();
+        until(() -> click(detail.findViewById(R.id.fl_product_bottom_shell), "白色"));
+        until(() -> click(detail.findViewById(R.id.fl_product_bottom_shell), "128G"));
+        detail.onBackPressed();   // the sheet closes on the SKU picked: the goods are refreshed for it
+        until(() -> "2".equals(detail.getProductColumn().goodsColumnIte.firValID) && MallTesting.settled());
+        assertTrue(screen(detail).contains("1999.00") && screen(detail).contains("广东省 深圳市"));
+    }
+
+    /** The product page's description and its parameters tab load the product's own pages: its description, then its formats and brand. */
+    @Test
+    public void descriptionAndParametersAreTheProductsOwn() throws Exception {
+        ProductDetailActivity detail = fromHome();
+        android.webkit.WebView web = detail.findViewById(R.id.wv_description_web);
+        until(() -> org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl() != null);
+        assertTrue(page(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl()).contains("大屏、长续航"));
+
+        detail.findViewById(R.id.tv_description_parameter_text).performClick();
+        String parameters = page(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+        assertTrue(parameters, parameters.contains("智能手机 X1") && parameters.contains("黑色、白色") && parameters.contains("三维度"));
+    }
+
+    /** The page at this address, as the web view would fetch it. */
+    private static String page(String url) throws java.io.IOException {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The product page's store row shows the product's shop; its 进店 opens the newer store page of that shop. */
+    @Test
+    public void enterShopOpensTheStorePage() {
+        ProductDetailActivity detail = fromHome();
+        until(() -> screen(detail).contains("三维度自营店") && MallTesting.settled());
+        detail.findViewById(R.id.tv_shop_enter).performClick();
+        com.telsaren.TddPay.activity.shop.NewShopMainActivity shop = MallTesting.follow(detail, com.telsaren.TddPay.activity.shop.NewShopMainActivity.class);
+        assertEquals("13900000000", shop.getIntent().getStringExtra("memberNo"));
+        until(() -> MallTesting.settled() && screen(shop).contains("三维度自营店"));
+    }
+
+    /** The first product of the home's grid (智能手机 X1), opened from the home as one taps it. */
+    private static ProductDetailActivity fromHome() {
+        com.telsaren.TddPay.activity.home.HomeActivity home = Robolectric.buildActivity(com.telsaren.TddPay.activity.home.HomeActivity.class).setup().get();
+        until(() -> home.findViewById(R.id.iv_template_grid_content) != null);
+        home.findViewById(R.id.iv_template_grid_content).performClick();
+        return MallTesting.follow(home, ProductDetailActivity.class);
+    }
+
     /** The product page's favourite switch adds the product to the member's favourites, and a second tap takes it off. */
     @Test
     public void favouriteSwitchFollowsAndUnfollowsTheProduct() {
@@ -68,6 +123,20 @@ public class ProductDetailTest {
         order.lines.get(0).evaluation = "音质很好";
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("goodsId", "1002")).setup().get();
         until(() -> screen(detail).contains("宝贝评价(1)") && screen(detail).contains("音质很好"));
+    }
+
+    /** A review's follow-up shows under it on the product page (opened from the home), with how many days after the review it came. */
+    @Test
+    public void followUpReviewIsShown() {
+        PaySession.placeOrder(server, MallTesting.MEMBER, "1001");
+        Store.Order order = MallOrders.of(server).get(0);
+        order.state = "1004";
+        order.lines.get(0).evaluation = "很好用";
+        order.lines.get(0).evaluationTime = "2026-01-01 10:00:00";
+        order.lines.get(0).addEvaluation = "用了一个月还不错";
+        order.lines.get(0).addEvaluationTime = "2026-01-31 10:00:00";
+        ProductDetailActivity detail = fromHome();
+        until(() -> screen(detail).contains("很好用") && screen(detail).contains("用了一个月还不错") && screen(detail).contains("于30天后追评"));
     }
 
     /** Buy now on the product page checks out the chosen SKU alone: the order is made for it and the cart stays as it was. */

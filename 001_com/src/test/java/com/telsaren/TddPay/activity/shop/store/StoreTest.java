@@ -47,6 +47,14 @@ public class StoreTest {
         until(() -> server.store.member(MallTesting.MEMBER).followedShops.contains("1"));
     }
 
+    /** The shop page's coupon shows its value in yuan. */
+    @Test
+    public void couponShowsItsValueInYuan() {
+        ShopMainActivity shop = openShop();
+        until(() -> shop.findViewById(R.id.tv_un_get_coupon_amount) != null
+                && "10".equals(((android.widget.TextView) shop.findViewById(R.id.tv_un_get_coupon_amount)).getText().toString()));
+    }
+
     /** A guest who taps follow is sent to sign in. */
     @Test
     public void guestIsSentToSignIn() {
@@ -58,7 +66,7 @@ public class StoreTest {
         assertTrue(server.store.member(MallTesting.MEMBER).followedShops.isEmpty());
     }
 
-    /** The shop's details lead to its business licence, shown once a captcha code is typed; an empty code is refused. */
+    /** The shop's details lead to its business licence, shown once the captcha's code is typed; an empty or a wrong code is refused. */
     @Test
     public void licenceIsShownBehindTheCaptcha() {
         ShopMainActivity shop = openShop();
@@ -67,16 +75,24 @@ public class StoreTest {
         until(() -> screen(detail).contains("三维度自营店") && MallTesting.settled());
         detail.findViewById(R.id.rl_shop_detail_license).performClick();
         com.telsaren.TddPay.activity.shop.ShopLicenseActivity licence = MallTesting.follow(detail, com.telsaren.TddPay.activity.shop.ShopLicenseActivity.class);
-        until(MallTesting::settled);
+        until(() -> ((android.widget.ImageView) licence.findViewById(R.id.iv_shop_license_captcha)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         licence.findViewById(R.id.btn_shop_license_confirm).performClick();
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
 
+        String code = server.store.lastCode("licence:13900000000:guest");   // what the captcha picture shows
         MallTesting.nextTap();
-        ((EditText) licence.findViewById(R.id.edt_shop_license_captcha)).setText("8888");
+        ((EditText) licence.findViewById(R.id.edt_shop_license_captcha)).setText(code.equals("0000") ? "1111" : "0000");
+        licence.findViewById(R.id.btn_shop_license_confirm).performClick();
+        until(() -> "验证码输入错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        org.junit.Assert.assertNull(shadowOf(licence).peekNextStartedActivity());
+
+        MallTesting.nextTap();
+        ((EditText) licence.findViewById(R.id.edt_shop_license_captcha)).setText(code);
         licence.findViewById(R.id.btn_shop_license_confirm).performClick();
         until(() -> shadowOf(licence).peekNextStartedActivity() != null);
         com.telsaren.TddPay.activity.shop.ShopLicenseInfoActivity info = MallTesting.follow(licence, com.telsaren.TddPay.activity.shop.ShopLicenseInfoActivity.class);
         until(() -> screen(info).contains("日用百货"));
+        assertEquals("广东省深圳市南山区", ((android.widget.TextView) info.findViewById(R.id.tv_shop_license_location_desc)).getText().toString());
     }
 
     /** The brand list shows the mall's shops by their logos; a logo opens that shop's page. */

@@ -36,6 +36,20 @@ public class GoodsdetailtotalActivityTest {
         until(() -> MallTesting.settled() && screen(detail).contains("199.00") && screen(detail).contains("三维度自营店"));
     }
 
+    /** The detail's add-to-cart sheet puts the goods into the member's cart (a coupon elsewhere in the mall does not make it buy-now only). */
+    @Test
+    public void addToCartPutsTheGoodsInTheCart() {
+        GoodsdetailtotalActivity detail = Robolectric.buildActivity(GoodsdetailtotalActivity.class,
+                new Intent().putExtra("goodsId", "1003")).setup().get();
+        until(() -> MallTesting.settled() && screen(detail).contains("89.90"));
+        MallTesting.nextTap();
+        detail.findViewById(R.id.btn_addcart).performClick();
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null && MallTesting.settled());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.img_add_cart).performClick();
+        until(() -> !server.store.member(MallTesting.MEMBER).cart.isEmpty());
+        org.junit.Assert.assertEquals("1003", server.store.member(MallTesting.MEMBER).cart.get(0).goodsId);
+    }
+
     /** The delivery row lists the member's addresses; the one picked becomes the goods' delivery area. */
     @Test
     public void pickedAddressBecomesTheDeliveryArea() {
