@@ -1314,6 +1314,8 @@ public class ChatMsgActivity extends BaseActivity implements OnScrollToScreenLis
 
     public class UploadTextTask extends AsyncTask<Integer, Void, String> {
         Integer position = 0;
+        // The file of this text: the next text sent rewrites textFile before this task runs.
+        private final String file = textFile;
 
         @Override
         protected String doInBackground(Integer... params) {
@@ -1323,7 +1325,7 @@ public class ChatMsgActivity extends BaseActivity implements OnScrollToScreenLis
                 String SAVE_KEY = File.separator + "txt" + File.separator + System.currentTimeMillis() + ".txt";
                 String policy = UpYunUtils.makePolicy(SAVE_KEY, EXPIRATION, BUCKET);
                 String signature = UpYunUtils.signature(policy + "&" + TEST_API_KEY);
-                string = Uploader.upload(policy, signature, BUCKET, textFile);
+                string = Uploader.upload(policy, signature, BUCKET, file);
             } catch (UpYunException e) {
                 e.printStackTrace();
             }
@@ -1666,6 +1668,9 @@ public class ChatMsgActivity extends BaseActivity implements OnScrollToScreenLis
     // 上传文件到又拍云成功后提交IM服务器
     public class uploadFileSuccess extends AsyncTask<Integer, Void, String> {
         Integer position = 0;
+        // The upload this task sends: the next upload's result rewrites uploadURL and msgType before this task runs.
+        private final String url = uploadURL;
+        private final int type = msgType;
 
         @Override
         protected String doInBackground(Integer... params) {
@@ -1684,7 +1689,7 @@ public class ChatMsgActivity extends BaseActivity implements OnScrollToScreenLis
             } else {
                 // 登录成功
                 RefSendConfidantChat refSendConfidantChat = new RefSendConfidantChat();
-                nRet = _networkJni.sendConfidantChat(_global.GetCurrentAccount(), account, msgType, uploadURL,
+                nRet = _networkJni.sendConfidantChat(_global.GetCurrentAccount(), account, type, url,
                         Long.toString(System.currentTimeMillis()), refSendConfidantChat);
                 sendHandlerMsg(_handler, 8, nRet);
                 if (nRet != 0) {

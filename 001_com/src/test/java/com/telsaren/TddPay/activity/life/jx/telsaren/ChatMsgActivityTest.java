@@ -77,6 +77,39 @@ public class ChatMsgActivityTest {
         assertEquals("晚上一起开宝箱", received.get(0).gettextstr());
     }
 
+    /** Two texts sent one right after the other reach the friend both, each with its own words. */
+    @Test
+    public void twoQuickTextsBothReachTheFriend() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        ApplicationContext.initContext(app);
+        AppHosts.start().reset();
+        CommonLibraryApplication.initialize(app);
+        LifeScreens.signIn("13800000001", "abc123");
+        Intent intent = new Intent(app, ChatMsgActivity.class).putExtra("account", "13800000002").putExtra("name", "李四");
+        ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, intent).setup().get();
+        EditText text = (EditText) chat.findViewById(R.id.chat_textditor_eet_editerr);
+        text.setText("第一句");
+        chat.findViewById(R.id.chat_text_send_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        text.setText("第二句");
+        chat.findViewById(R.id.chat_text_send_btn).performClick();
+        final android.widget.ListView rows = (android.widget.ListView) chat.findViewById(R.id.chat_clv_list);
+        LifeScreens.waitFor(() -> rows.getAdapter().getCount() == 2
+                && "true".equals(((com.telsaren.TddPay.activity.life.chatview.Chat_Message) rows.getAdapter().getItem(0)).getStatus())
+                && "true".equals(((com.telsaren.TddPay.activity.life.chatview.Chat_Message) rows.getAdapter().getItem(1)).getStatus()));
+        chat.finish();
+
+        LifeScreens.signIn("13800000002", "abc123");
+        Robolectric.buildService(TddPayService.class).create().startCommand(0, 1);
+        assertEquals(0, NetworkJNI.getInstance().getOfflineMessage("13800000002"));
+        final java.util.Set<String> received = new java.util.TreeSet<>();
+        LifeScreens.waitFor(() -> {
+            for (MessageModel row : MessageDBManager.GetAllMsg1(app, "13800000001", "Chat", "ALL", "13800000002")) received.add(row.gettextstr());
+            return received.size() >= 2;
+        });
+        assertEquals(new java.util.TreeSet<>(java.util.Arrays.asList("第一句", "第二句")), received);
+    }
+
     /** A voice message held long enough is recorded, uploaded and sent; one let go at once is refused as too short. */
     @Test
     public void voiceIsRecordedUploadedAndSent() throws Exception {
