@@ -1394,7 +1394,8 @@ public class ChatMsgActivity extends BaseActivity implements OnScrollToScreenLis
 
                         String timeStamp = "" + System.currentTimeMillis() / 1000;
                         String msgcreattime = timeStamp2Date(timeStamp, "yyyy-MM-dd HH:mm:ss");
-                        String id = account + timeStamp;
+                        // Two texts sent within a second keep a row each in the local history.
+                        String id = account + System.currentTimeMillis();
                         chat_Message.setChatId(id);
 
                         chat_Message.setTime(msgcreattime);

@@ -93,10 +93,10 @@ public class ChatMsgActivityTest {
         ShadowLooper.idleMainLooper();
         text.setText("第二句");
         chat.findViewById(R.id.chat_text_send_btn).performClick();
-        final android.widget.ListView rows = (android.widget.ListView) chat.findViewById(R.id.chat_clv_list);
-        LifeScreens.waitFor(() -> rows.getAdapter().getCount() == 2
-                && "true".equals(((com.telsaren.TddPay.activity.life.chatview.Chat_Message) rows.getAdapter().getItem(0)).getStatus())
-                && "true".equals(((com.telsaren.TddPay.activity.life.chatview.Chat_Message) rows.getAdapter().getItem(1)).getStatus()));
+        LifeScreens.waitFor(() -> {
+            List<MessageModel> mine = MessageDBManager.GetAllMsg1(app, "13800000002", "Chat", "ALL", "13800000001");
+            return mine.size() == 2 && "true".equals(mine.get(0).getsuccess()) && "true".equals(mine.get(1).getsuccess());
+        });
         chat.finish();
 
         LifeScreens.signIn("13800000002", "abc123");
