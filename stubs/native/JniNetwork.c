@@ -11,8 +11,13 @@
  * and uploadLogInfo, which the app's own settings point at 127.0.0.1; only a loopback address is
  * ever connected to, so the chat server's address, which some callers hard-code, is not used.
  * The session (server, account, sign-in state) is kept in <db dir>/jni_session so that a restart
- * still knows a signed-in member. getSha512Value computes SHA-512 here. Only the native methods the
- * program calls are here.
+ * still knows a signed-in member; a session the running library holds stays when the app names
+ * another directory. While a member is signed in, the library's own thread asks the server for
+ * the pushes waiting for the member (/jni/pushes, every POLL_MILLIS) and hands them to the app's
+ * push listener, as the held connection does; it ends with the session (sign-out, another
+ * sign-in, or a server that no longer knows the session). A sign-in from another device than
+ * the member's is reported as a device change (judgeReplaceDeviceLogin). getSha512Value computes
+ * SHA-512 here. Only the native methods the program calls are here.
  */
 #define _GNU_SOURCE
 #include <jni.h>
@@ -25,6 +30,7 @@
 #include <string.h>
 #include <sys/socket.h>
 #include <sys/time.h>
+#include <time.h>
 #include <unistd.h>
 #include <openssl/sha.h>
 
@@ -33,6 +39,7 @@
 
 #define ERR_NETWORK (-2102)
 #define ERR_NOT_LOGGED_IN (-1108)
+#define POLL_MILLIS 300
 
 static struct {
     char host[64];
@@ -381,6 +388,7 @@ static int call_at(JNIEnv *env, jobject self, const char *host, int port, const 
         else if (strcmp(line, "@push") == 0) notify_java(env, self, "networkPushMsgThread", value);
         else if (strcmp(line, "@loginAgain") == 0) login_again = atoi(value);
         else if (strcmp(line, "@otherLogin") == 0) other_login = atoi(value);
+        else if (strcmp(line, "@replaceDevice") == 0) replace_device = atoi(value);
         else if (strcmp(line, "@session") == 0) {
             pthread_mutex_lock(&lock);
             snprintf(state.session, sizeof state.session, "%s", value);
@@ -398,6 +406,112 @@ static int call_at(JNIEnv *env, jobject self, const char *host, int port, const 
 static int call(JNIEnv *env, jobject self, const char *method, Params *p, jobject ref)
 {
     return call_at(env, self, NULL, 0, method, p, ref);
+}
+
+/* ---- the held connection: the pushes waiting for the signed-in member, on the library's own thread ---- */
+
+static pthread_mutex_t poll_lock = PTHREAD_MUTEX_INITIALIZER;
+static pthread_cond_t poll_wake = PTHREAD_COND_INITIALIZER;
+static int poll_generation, poll_running;
+static pthread_t poll_thread;
+
+typedef struct {
+    JavaVM *vm;
+    jclass cls;
+    int generation;
+} Poller;
+
+static int poll_current(Poller *poller)
+{
+    pthread_mutex_lock(&poll_lock);
+    int current = poller->generation == poll_generation;
+    pthread_mutex_unlock(&poll_lock);
+    return current;
+}
+
+static void *poll_pushes(void *arg)
+{
+    Poller *poller = arg;
+    JNIEnv *env;
+    if ((*poller->vm)->AttachCurrentThread(poller->vm, (void **) &env, NULL) != 0) return NULL;
+    jmethodID push = (*env)->GetStaticMethodID(env, poller->cls, "networkPushMsgThread", "(Ljava/lang/String;)V");
+    for (int ret = 0; ret == 0 && push != NULL;) {
+        struct timespec until;
+        clock_gettime(CLOCK_REALTIME, &until);
+        until.tv_nsec += POLL_MILLIS * 1000000L;
+        until.tv_sec += until.tv_nsec / 1000000000L;
+        until.tv_nsec %= 1000000000L;
+        pthread_mutex_lock(&poll_lock);
+        if (poller->generation == poll_generation) pthread_cond_timedwait(&poll_wake, &poll_lock, &until);
+        int current = poller->generation == poll_generation;
+        pthread_mutex_unlock(&poll_lock);
+        if (!current) break;
+
+        char server[64];
+        int port;
+        Params p = {0};
+        pthread_mutex_lock(&lock);
+        snprintf(server, sizeof server, "%s", state.host);
+        port = state.port;
+        add(&p, "sessionAccount", state.account);
+        add(&p, "session", state.session);
+        pthread_mutex_unlock(&lock);
+        char *reply = post(server, port, "pushes", p.buf ? p.buf : "");
+        free(p.buf);
+        ret = ERR_NETWORK;
+        char *ids = NULL, *save = NULL;
+        for (char *line = reply ? strtok_r(reply, "\n", &save) : NULL; line; line = strtok_r(NULL, "\n", &save)) {
+            char *eq = strchr(line, '=');
+            if (eq == NULL) continue;
+            *eq = 0;
+            unescape(eq + 1);
+            if (strcmp(line, "ret") == 0) ret = atoi(eq + 1);
+            else if (strcmp(line, "@push") == 0) ids = eq + 1;
+        }
+        if (ret == 0 && ids != NULL && poll_current(poller)) {
+            jstring value = (*env)->NewStringUTF(env, ids);
+            (*env)->CallStaticVoidMethod(env, poller->cls, push, value);
+            if ((*env)->ExceptionCheck(env)) (*env)->ExceptionDescribe(env), (*env)->ExceptionClear(env);
+            (*env)->DeleteLocalRef(env, value);
+        }
+        free(reply);
+    }
+    (*env)->DeleteGlobalRef(env, poller->cls);
+    (*poller->vm)->DetachCurrentThread(poller->vm);
+    free(poller);
+    return NULL;
+}
+
+/* Closes the held connection: once this returns, its thread hands the app nothing more. */
+static void stop_pushes(void)
+{
+    pthread_mutex_lock(&poll_lock);
+    int running = poll_running;
+    pthread_t thread = poll_thread;
+    poll_generation++;
+    poll_running = 0;
+    pthread_cond_broadcast(&poll_wake);
+    pthread_mutex_unlock(&poll_lock);
+    if (!running) return;
+    if (pthread_equal(thread, pthread_self())) pthread_detach(thread);
+    else pthread_join(thread, NULL);
+}
+
+/* Opens the held connection for the session just signed in. */
+static void start_pushes(JNIEnv *env, jobject self)
+{
+    stop_pushes();
+    Poller *poller = malloc(sizeof *poller);
+    (*env)->GetJavaVM(env, &poller->vm);
+    poller->cls = (*env)->NewGlobalRef(env, (*env)->GetObjectClass(env, self));
+    pthread_mutex_lock(&poll_lock);
+    poller->generation = poll_generation;
+    poll_running = pthread_create(&poll_thread, NULL, poll_pushes, poller) == 0;
+    pthread_mutex_unlock(&poll_lock);
+    if (!poll_running) {
+        (*env)->DeleteGlobalRef(env, poller->cls);
+        free(poller);
+    }
 }
 
 static void use_server(JNIEnv *env, jstring host, int port)
@@ -420,7 +534,9 @@ JNIEXPORT void JNICALL NJ(initDBFileDirectory)(JNIEnv *env, jobject self, jstrin
     const char *c = (*env)->GetStringUTFChars(env, dir, NULL);
     pthread_mutex_lock(&lock);
     snprintf(state.dir, sizeof state.dir, "%s", c);
-    load_state();
+    /* A session this library holds stays (kept in the new directory too); one saved there is read by a library that holds none. */
+    if (state.logged_in) save_state();
+    else load_state();
     pthread_mutex_unlock(&lock);
     (*env)->ReleaseStringUTFChars(env, dir, c);
 }
@@ -441,9 +557,11 @@ JNIEXPORT jint JNICALL NJ(connectLoginServer)(JNIEnv *env, jobject self, jstring
     char login[64];
     snprintf(login, sizeof login, "%s", host);
     if (loginHost) (*env)->ReleaseStringUTFChars(env, loginHost, host);
+    stop_pushes();
     pthread_mutex_lock(&lock);
     state.account[0] = state.session[0] = 0;
     pthread_mutex_unlock(&lock);
+    replace_device = 0;
     int ret = call_at(env, self, login, loginPort, "connectLoginServer", &p, NULL);
     pthread_mutex_lock(&lock);
     state.logged_in = ret == 0;
@@ -451,6 +569,7 @@ JNIEXPORT jint JNICALL NJ(connectLoginServer)(JNIEnv *env, jobject self, jstring
     login_again = 0;
     other_login = 0;
     use_server(env, mainHost, mainPort);
+    if (ret == 0) start_pushes(env, self);
     return ret;
 }
 
@@ -516,6 +635,7 @@ JNIEXPORT jboolean JNICALL NJ(judgeReplaceDeviceLogin)(JNIEnv *env, jobject self
 JNIEXPORT jboolean JNICALL NJ(networkCleanup)(JNIEnv *env, jobject self)
 {
     Params p = {0};
+    stop_pushes();
     if (state.logged_in) call(env, self, "signOut", &p, NULL);
     pthread_mutex_lock(&lock);
     state.logged_in = 0;
@@ -601,6 +721,8 @@ JNIEXPORT void JNICALL AJ(autoLoginInfo)(JNIEnv *env, jobject self, jstring main
     state.logged_in = ret == 0;
     save_state();
     pthread_mutex_unlock(&lock);
+    if (ret == 0) start_pushes(env, self);
+    else stop_pushes();
 }
 
 JNIEXPORT jint JNICALL AJ(receivedChangeDevicePush)(JNIEnv *env, jobject self, jstring account, jint netId, jstring auth,

@@ -30,6 +30,12 @@ final class AccountApi {
         return null;
     }
 
+    /** A code checked for a new device (userType 1118): the member of the phone is bound to the device it signed in from last. */
+    private static Reply deviceChecked(Store store, Request r) {
+        if ("1118".equals(r.p("userType"))) NativeApi.deviceConfirmed(store.member(r.p("phoneNum", r.p("phone"))));
+        return Reply.ok();
+    }
+
     static Map<String, Object> cardColumn(Store.Card c) {
         return map("bankCard", c.cardNo, "bankName", c.bankName, "isQuickCard", "1001", "cardType", c.cardType,
                 "cardInfoID", c.id, "bankLogo", MallApi.img("/img/bank_" + c.bankCode.toLowerCase() + ".png"), "cardholder", c.holder);
@@ -60,9 +66,8 @@ final class AccountApi {
             store.issueCode(phone);
             return Reply.ok();
         });
-        server.on("checkCode", r -> store.checkCode(r.p("phoneNum"), r.p("codeNum")) ? Reply.ok()
-                : Reply.error(WRONG_CODE, "你输入的验证码有误"));
-        server.on("checkCodePlace", r -> store.checkCode(r.p("phoneNum", r.p("phone")), r.p("codeNum", r.p("code"))) ? Reply.ok()
+        server.on("checkCode", r -> store.checkCode(r.p("phoneNum"), r.p("codeNum")) ? deviceChecked(store, r) : Reply.error(WRONG_CODE, "你输入的验证码有误"));
+        server.on("checkCodePlace", r -> store.checkCode(r.p("phoneNum", r.p("phone")), r.p("codeNum", r.p("code"))) ? deviceChecked(store, r)
                 : Reply.error(WRONG_CODE, "你输入的验证码有误"));
         server.on("memberRegister", r -> {
             String phone = r.p("phone");

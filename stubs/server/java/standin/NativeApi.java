@@ -26,6 +26,10 @@ final class NativeApi {
     private static final Map<String, List<String>> FROZEN = new HashMap<>();
     /** The app version each member signed in with. */
     private static final Map<String, String> VERSIONS = new HashMap<>();
+    /** The device each member is bound to (the one it signed in from, or confirmed by the safety check), and one awaiting it. */
+    private static final Map<String, String> DEVICES = new HashMap<>(), NEW_DEVICES = new HashMap<>();
+    /** The session each message was last pushed to (a message is pushed once to a session until it is read). */
+    private static final Map<String, String> PUSHED = new HashMap<>();
 
     private NativeApi() {
     }
@@ -35,6 +39,14 @@ final class NativeApi {
         ENTERED.clear();
         FROZEN.clear();
         VERSIONS.clear();
+        DEVICES.clear();
+        NEW_DEVICES.clear();
+        PUSHED.clear();
+    }
+
+    /** The safety check passed on the member's phone: the device that signed in last becomes the member's. */
+    static void deviceConfirmed(Store.Member m) {
+        if (m != null && NEW_DEVICES.containsKey(m.memberNo)) DEVICES.put(m.memberNo, NEW_DEVICES.remove(m.memberNo));
     }
 
     static String serve(StandInServer server, String method, Map<String, String> form) {
@@ -100,7 +112,16 @@ final class NativeApi {
             if (!m.password.equalsIgnoreCase(r.p("password", ""))) return Reply.error(WRONG_PASSWORD, "");
             m.session = UUID.randomUUID().toString();
             VERSIONS.put(m.memberNo, r.p("version", store.lastVersion));
-            return ok("@account", m.memberNo, "@session", m.session, "@op", "登录成功");
+            // A member is bound to the device it first signed in from; a sign-in from another is a device change, which the app's
+            // safety check confirms (checkCodePlace, checkCode).
+            String device = r.p("device", "");
+            if (!device.isEmpty()) DEVICES.putIfAbsent(m.memberNo, device);
+            if (device.isEmpty() || DEVICES.get(m.memberNo).equals(device)) {
+                NEW_DEVICES.remove(m.memberNo);
+                return ok("@account", m.memberNo, "@session", m.session, "@op", "登录成功");
+            }
+            NEW_DEVICES.put(m.memberNo, device);
+            return ok("@account", m.memberNo, "@session", m.session, "@replaceDevice", "1", "@op", "登录成功");
         });
         server.onNative("autoLoginInfo", r -> session(r) == null ? loggedOut() : ok());
         server.onNative("connectMainServer", r -> session(r) == null ? loggedOut() : ok());
@@ -134,22 +155,40 @@ final class NativeApi {
         server.onNative("getOfflineMessage", r -> pushUnread(store, r, false));
         server.onNative("getOfflineSysNotice", r -> pushUnread(store, r, true));
         server.onNative("getMsgData", r -> {
-            if (session(r) == null) return loggedOut();
+            Store.Member m = session(r);
+            if (m == null) return loggedOut();
             for (Store.Message msg : store.messages) {
-                if (msg.id.equals(r.p("id"))) {
+                // A message is read by its receiver (or its sender) only.
+                if (msg.id.equals(r.p("id")) && (msg.to.equals(m.memberNo) || msg.from.equals(m.memberNo))) {
                     return ok("outMsgId", msg.id, "msgType", msg.type, "sendAccount", msg.from, "recvAccount", msg.to,
                             "sextraMsg", gbkHex(msg.content), "msgCreateTime", msg.time);
                 }
             }
             return Reply.error("-1147", "");
         });
+        // The app marks each message it has taken in as read by its id.
         server.onNative("setMsgReaded", r -> {
             Store.Member m = session(r);
             if (m == null) return loggedOut();
             for (Store.Message msg : store.messages) {
-                if (msg.to.equals(m.memberNo) && msg.from.equals(r.p("recver"))) msg.read = true;
+                if (msg.to.equals(m.memberNo) && msg.id.equals(r.p("recver"))) msg.read = true;
             }
             return ok();
+        });
+        // The held connection: the messages for the signed-in member that it was not yet pushed (with the seller's shipments and
+        // staff's answers due by now), each pushed once to the session.
+        server.onNative("pushes", r -> {
+            Store.Member m = session(r);
+            if (m == null) return Reply.error(NOT_LOGGED_IN, "");
+            OrderApi.ordersOf(store, m);
+            ServiceApi.answers(store, m);
+            StringBuilder ids = new StringBuilder();
+            for (Store.Message msg : store.messages) {
+                if (msg.to.equals(m.memberNo) && !msg.read && !m.session.equals(PUSHED.put(msg.id, m.session))) {
+                    ids.append(ids.length() == 0 ? "" : ";").append(msg.id);
+                }
+            }
+            return ids.length() == 0 ? ok() : ok("@push", ids.toString());
         });
         server.onNative("sendConfidantChat", r -> {
             Store.Member m = session(r);
@@ -301,6 +340,10 @@ final class NativeApi {
             }
             // A wish (isDream 1002) only opens to be seen: it stays open until someone takes it up and pays for it.
             if (!"1002".equals(chest.isDream)) LifeApi.open(store, chest, m);
+            // The others in the room hear who opened it (pushed type 14, "宝箱被<account>开启", as the room reads it).
+            for (String player : PLAYERS.getOrDefault(chest.id, new ArrayList<>())) {
+                if (!player.equals(m.memberNo)) message(store, m.memberNo, player, 14, "宝箱被" + m.memberNo + "开启");
+            }
             return ok("outTreasureId", chest.id, "outResult", 1001, "outOpenAccount", m.memberNo);
         });
         // Freezes a player of the room (value) with one of the member's frozen props: outResult 1001, else 1002.
@@ -372,6 +415,14 @@ final class NativeApi {
         msg.content = content;
         msg.time = Store.now();
         store.messages.add(msg);
+        // A notice also goes through the push service to the device the member registered (verTokens), titled as the notice.
+        Store.Member member = store.member(to);
+        byte[] notice = store.uploads.get("/chatfile" + content);
+        if (type == 11 && member != null && member.pushId != null && notice != null) {
+            String title = com.google.gson.JsonParser.parseString(new String(notice, StandardCharsets.UTF_8)).getAsJsonObject()
+                    .getAsJsonObject("messageList").get("messageTitle").getAsString();
+            cn.jpush.android.api.JPushInterface.push(member.pushId, title, "{\"msgId\":\"" + msg.id + "\"}");
+        }
         return msg;
     }
 
@@ -383,6 +434,7 @@ final class NativeApi {
         StringBuilder ids = new StringBuilder();
         for (Store.Message msg : store.messages) {
             if (msg.to.equals(m.memberNo) && !msg.read && (msg.type == 11) == system) {
+                PUSHED.put(msg.id, m.session);
                 ids.append(ids.length() == 0 ? "" : ";").append(msg.id);
             }
         }

@@ -71,13 +71,14 @@ public final class OrderApi {
 
     /**
      * The buyer's system notice (pushed type 11) that an order shipped: the message names a file under /chatfile, which
-     * holds the notice as the message centre reads it (bean.SysMsgList as JSON).
+     * holds the notice as the message centre reads it (bean.SysMsgList as JSON); it opens the order's details (in-app route 1040).
      */
     private static void shippedNotice(Store store, Store.Order o) {
         String name = "/txt/" + store.newId("N") + ".txt";
-        Map<String, Object> resource = map("messageId", "", "memberNo", o.memberNo, "redirectType", "", "resourceTitle", "订单已发货",
+        Map<String, Object> resource = map("messageId", "", "memberNo", o.memberNo, "redirectType", "1001", "resourceTitle", "订单已发货",
                 "resourceContent", name(store, o) + "已由" + o.logisticsCompany + "发出，运单号" + o.logisticsNo,
-                "resourceSmallImage", img(store.product(o.lines.get(0).goodsId).image), "resourceURL", "", "endTime", "");
+                "resourceSmallImage", img(store.product(o.lines.get(0).goodsId).image), "resourceURL", "TddPay://route/1040?orderId=" + o.id,
+                "endTime", "");
         Map<String, Object> notice = map("messageList", map("messageType", "交易物流", "messageTitle", "订单已发货",
                 "messageTypeImage", img("/img/notice_logistics.png"), "resource", list(resource)));
         store.uploads.put("/chatfile" + name, new com.google.gson.Gson().toJson(notice).getBytes(StandardCharsets.UTF_8));

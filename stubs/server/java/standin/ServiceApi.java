@@ -92,6 +92,16 @@ public final class ServiceApi {
         return order;
     }
 
+    /** Staff's answers due by now on the member's work orders, each pushed to the member (type 24, the work order's id). */
+    static void answers(Store store, Store.Member m) {
+        for (String id : new ArrayList<>(WORK_ORDERS.keySet())) {
+            if (!m.memberNo.equals(WORK_ORDERS.get(id).get("memberNo"))) continue;
+            int before = REPLIES.getOrDefault(id, new ArrayList<>()).size();
+            workOrder(id);
+            if (REPLIES.getOrDefault(id, new ArrayList<>()).size() > before) NativeApi.message(store, STAFF, m.memberNo, 24, id);
+        }
+    }
+
     /** Adds a message to a work order's conversation: the member's (replyType 1001) or staff's (1002). */
     private static void reply(String id, String content, String memberNo, String replyType) {
         Map<String, String> reply = new HashMap<>();

@@ -92,6 +92,24 @@ public final class PaySession {
         }
     }
 
+    /** An order of the member paid now: the seller ships it once OrderApi.shipDelayMillis has passed; its id. */
+    public static String paidOrder(StandInServer server, String phone, String goodsId) {
+        String id = placeOrder(server, phone, goodsId);
+        synchronized (server.store) {
+            OrderApi.markPaid(server.store, java.util.Collections.singletonList(server.store.order(id)), "1011");
+        }
+        return id;
+    }
+
+    /** A text a friend sends to the member from the friend's own phone: uploaded as the chat screen uploads it, then sent. */
+    public static void chat(StandInServer server, String from, String to, String text) {
+        synchronized (server.store) {
+            String key = "/txt/" + server.store.newId("T") + ".txt";
+            server.store.uploads.put("/chatfile" + key, text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            NativeApi.message(server.store, from, to, 3, key);
+        }
+    }
+
     /** A card payment the member took by swiping whose slip was never signed (a reader collection without the signing screen). */
     public static void unsignedSlip(StandInServer server, String phone, String ordId, String amount) {
         CardPayments.SLIPS.add(new String[]{server.store.member(phone).memberNo, ordId, amount, Store.now(), "1022"});

@@ -22,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.OrderApi;
 import standin.PaySession;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
@@ -56,5 +58,31 @@ public class MessageActivityTest {
 
         messages.findViewById(R.id.btn_message_back).performClick();
         assertTrue(messages.isFinishing());
+    }
+
+    /** With the messages open, the notice of an order the seller ships meanwhile shows up by itself. */
+    @Test
+    public void aShipmentNoticeArrivesWhileSignedIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationContext.initContext(app);
+        CommonLibraryApplication.initialize(app);
+        ReflectionHelpers.setStaticField(MessageDBManager.class, "openHelper", null);
+        StandInServer server = PaySession.signIn(PaySession.MEMBER, s -> Robolectric.buildService(TddPayService.class).create().startCommand(0, 1));
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        RecyclerView rows = (RecyclerView) messages.findViewById(R.id.rv_message_data);
+
+        long delay = OrderApi.shipDelayMillis;
+        OrderApi.shipDelayMillis = 0;
+        try {
+            PaySession.paidOrder(server, PaySession.MEMBER, "1003");
+            PaySession.waitUntil(() -> {
+                rows.measure(0, 0);
+                rows.layout(0, 0, 480, 2000);
+                return rows.getChildCount() == 1;
+            });
+        } finally {
+            OrderApi.shipDelayMillis = delay;
+        }
+        assertTrue(PaySession.texts(rows), PaySession.texts(rows).contains("交易物流"));
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.shop.MallTesting;
 import com.telsaren.TddPay.control.RecordPreferences;
 import com.telsaren.TddPay.db.HistoryUserDao;
 import com.telsaren.TddPay.user.UserManager;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppHosts;
@@ -61,6 +63,35 @@ public class SignInActivityTest {
         assertEquals(StringConverter.passwordEncrypt("abc123"),
                 new HistoryUserDao(screen).getHistoryUser("13800000001").getPassWord());
         assertEquals("13800000001", RecordPreferences.getInstance(screen).getLastLoginUser());
+    }
+
+    /** Signing in on a second phone asks the safety check's SMS code; once it is confirmed, that phone signs in straight away. */
+    @Test
+    public void aSecondPhoneIsConfirmedByTheSafetyCheck() {
+        SignInActivity first = signIn("13800000001", "abc123");
+        PaySession.waitUntil(first::isFinishing);
+
+        // Another phone: its app has an id of its own, and nobody signed in.
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_info", 0).edit().clear().commit();
+        UserManager.getInstance().setUserToGuest();
+        SignInActivity second = signIn("13800000001", "abc123");
+        PaySession.waitUntil(() -> shadowOf(second).peekNextStartedActivityForResult() != null);
+        assertEquals(20002, shadowOf(second).peekNextStartedActivityForResult().requestCode);
+        SafetyVerifyActivity verify = MallTesting.follow(second, SafetyVerifyActivity.class);
+        ((EditText) verify.findViewById(R.id.cet_sms_recaptcha_cellphone)).setText("13800000001");
+        verify.findViewById(R.id.rv_sms_recaptcha_text_recaptcha).performClick();
+        standin.StandInServer server = AppHosts.start();
+        PaySession.waitUntil(() -> server.store.lastCode("13800000001") != null);
+        ((EditText) verify.findViewById(R.id.cet_sms_recaptcha_recaptcha)).setText(server.store.lastCode("13800000001"));
+        verify.findViewById(R.id.btn_safety_verify_confirm).performClick();
+        MallTesting.back(verify, second);
+        PaySession.waitUntil(second::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(second).getResultCode());
+
+        SignInActivity again = signIn("13800000001", "abc123");
+        PaySession.waitUntil(again::isFinishing);
+        assertEquals(null, shadowOf(again).getNextStartedActivity());
+        assertFalse(UserManager.getInstance().isGuest());
     }
 
     @Test

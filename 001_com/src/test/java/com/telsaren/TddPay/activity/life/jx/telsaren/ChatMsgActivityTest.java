@@ -110,6 +110,28 @@ public class ChatMsgActivityTest {
         assertEquals(new java.util.TreeSet<>(java.util.Arrays.asList("第一句", "第二句")), received);
     }
 
+    /** While the member is signed in with a friend's chat open, the friend's texts arrive in it by themselves. */
+    @Test
+    public void friendsTextsArriveWhileSignedIn() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        ApplicationContext.initContext(app);
+        StandInServer server = AppHosts.start();
+        server.reset();
+        CommonLibraryApplication.initialize(app);
+        LifeScreens.signIn("13800000002", "abc123");
+        Robolectric.buildService(TddPayService.class).create().startCommand(0, 1); // as the home screen starts it
+        Intent intent = new Intent(app, ChatMsgActivity.class).putExtra("account", "13800000001").putExtra("name", "张三");
+        ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, intent).setup().get();
+        final android.widget.ListView rows = (android.widget.ListView) chat.findViewById(R.id.chat_clv_list);
+
+        // The friend types on the friend's own phone.
+        PaySession.chat(server, "13800000001", "13800000002", "在吗");
+        PaySession.chat(server, "13800000001", "13800000002", "晚上一起开宝箱");
+        LifeScreens.waitFor(() -> rows.getAdapter().getCount() == 2);
+        assertEquals("在吗", ((com.telsaren.TddPay.activity.life.chatview.Chat_Message) rows.getAdapter().getItem(0)).getContent());
+        assertEquals("晚上一起开宝箱", ((com.telsaren.TddPay.activity.life.chatview.Chat_Message) rows.getAdapter().getItem(1)).getContent());
+    }
+
     /** A voice message held long enough is recorded, uploaded and sent; one let go at once is refused as too short. */
     @Test
     public void voiceIsRecordedUploadedAndSent() throws Exception {
