@@ -110,6 +110,20 @@ public final class PaySession {
         }
     }
 
+    /** A chest-game call (enterTreasure, openTreasure, ...) another member makes on that member's own phone. */
+    public static void chestGame(StandInServer server, String phone, String method, String chestId) {
+        synchronized (server.store) {
+            Store.Member m = server.store.member(phone);
+            if (m.session == null) m.session = "phone-of-" + phone;
+            java.util.Map<String, String> form = new java.util.HashMap<>();
+            form.put("sessionAccount", m.memberNo);
+            form.put("session", m.session);
+            form.put("treasureId", chestId);
+            form.put("number", "0");
+            NativeApi.serve(server, method, form);
+        }
+    }
+
     /** A card payment the member took by swiping whose slip was never signed (a reader collection without the signing screen). */
     public static void unsignedSlip(StandInServer server, String phone, String ordId, String amount) {
         CardPayments.SLIPS.add(new String[]{server.store.member(phone).memberNo, ordId, amount, Store.now(), "1022"});

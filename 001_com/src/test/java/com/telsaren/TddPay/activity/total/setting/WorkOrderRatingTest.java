@@ -57,6 +57,26 @@ public class WorkOrderRatingTest {
         ServiceApi.staffCloseMillis = 0;
     }
 
+    /** Staff's answer to a filed problem shows in the member's messages by itself while the member is signed in. */
+    @Test
+    public void staffsAnswerArrivesInTheMessages() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.telsaren.TddPay.framework.CommonLibraryApplication.initialize(app);
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.telsaren.TddPay.activity.life.jx.db.MessageDBManager.class, "openHelper", null);
+        fileAProblem();
+        Robolectric.buildService(com.telsaren.TddPay.activity.life.jx.telsaren.TddPayService.class).create().startCommand(0, 1);
+        com.telsaren.TddPay.activity.life.message.MessageActivity messages =
+                Robolectric.buildActivity(com.telsaren.TddPay.activity.life.message.MessageActivity.class).setup().get();
+        android.support.v7.widget.RecyclerView rows = messages.findViewById(R.id.rv_message_data);
+
+        ServiceApi.staffTakeMillis = 0;
+        PaySession.waitUntil(() -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 480, 2000);
+            return PaySession.texts(rows).contains("客户服务");
+        });
+    }
+
     /** Signs the member in and files a problem from the customer service's "contact", as a member does. */
     static void fileAProblem() {
         PaySession.signIn(PaySession.MEMBER);

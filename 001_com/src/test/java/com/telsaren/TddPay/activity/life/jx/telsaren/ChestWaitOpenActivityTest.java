@@ -152,6 +152,25 @@ public class ChestWaitOpenActivityTest {
         assertNull(chest.opener);
     }
 
+    /** Waiting in a room, the member hears at once that another member in it opened the chest: the room says so. */
+    @Test
+    public void anotherMemberOpeningTheChestShowsInTheRoom() throws Exception {
+        ApplicationContext.initContext(RuntimeEnvironment.getApplication());
+        StandInServer server = AppHosts.start();
+        server.reset();
+        com.telsaren.TddPay.framework.CommonLibraryApplication.initialize(RuntimeEnvironment.getApplication());
+        Store.Chest chest = roomThatWaits(server);
+        PaySession.chestGame(server, "13800000002", "enterTreasure", chest.id); // the friend waits in the room on the friend's phone
+        LifeScreens.signIn("13800000001", "abc123");
+        Robolectric.buildService(TddPayService.class).create().startCommand(0, 1); // as the home screen starts it
+        final ChestWaitOpenActivity wait = enterRoom(chest.id, "13800000002", "13800000001");
+        LifeScreens.waitFor(() -> wait.findViewById(R.id.palyer2).getVisibility() == View.VISIBLE);
+
+        PaySession.chestGame(server, "13800000002", "openTreasure", chest.id);
+        LifeScreens.waitFor(() -> "1002".equals(wait.getSharedPreferences("type", 0).getString("type", "")));
+        assertEquals("13800000002", chest.opener);
+    }
+
     /** A shop's red packet chest whose room keeps its players ten minutes, or two keys. */
     private static Store.Chest roomThatWaits(StandInServer server) {
         Store.Chest chest = new Store.Chest();
