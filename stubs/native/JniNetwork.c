@@ -433,7 +433,7 @@ static void *poll_pushes(void *arg)
 {
     Poller *poller = arg;
     JNIEnv *env;
-    if ((*poller->vm)->AttachCurrentThread(poller->vm, (void **) &env, NULL) != 0) return NULL;
+    if ((*poller->vm)->AttachCurrentThreadAsDaemon(poller->vm, (void **) &env, NULL) != 0) return NULL;
     jmethodID push = (*env)->GetStaticMethodID(env, poller->cls, "networkPushMsgThread", "(Ljava/lang/String;)V");
     for (int ret = 0; ret == 0 && push != NULL;) {
         struct timespec until;
