@@ -665,6 +665,9 @@ public final class OrderApi {
         server.on("dynamicPay", r -> {
             Store.Member m = r.member();
             if (m == null) return AccountApi.notMember();
+            // A balance top-up (1073) names no order: it is a recharge of the amount sent, which the chosen way then pays.
+            String business = !r.p("consumType", "").startsWith("1073_") ? r.p("unPayOrdId", "")
+                    : (String) PayApi.recharge(store, m, r.p("money", ""), r.p("orderName", "余额充值")).content.get("rechargeOrdid");
             if (r.p("consumType", "").endsWith("_1017")) {
                 // Quick pay by card: the pay password, then the SMS code (tradePayVerifySale) pays.
                 Map<String, String> data = new HashMap<>();
@@ -672,11 +675,11 @@ public final class OrderApi {
                 for (String key : json.keySet()) data.put(key, json.get(key).isJsonNull() ? null : json.get(key).getAsString());
                 Reply bad = AccountApi.checkPayPassword(m, data.get("tradersPassword"));
                 if (bad != null) return bad;
-                String[] pay = PayApi.cardPay(store, m, data, r.p("unPayOrdId", ""), r.p("money", ""));
+                String[] pay = PayApi.cardPay(store, m, data, business, r.p("money", ""));
                 return pay.length == 1 ? Reply.error(pay[0].substring(0, 6), pay[0].substring(7))
-                        : new Reply(PayApi.QUICK_PAY_CODE_SENT, pay[0] + "," + pay[1] + "," + r.p("unPayOrdId"), null);
+                        : new Reply(PayApi.QUICK_PAY_CODE_SENT, pay[0] + "," + pay[1] + "," + business, null);
             }
-            String id = store.newId("R");
+            String id = PayApi.RECHARGES.containsKey(business) ? business : store.newId("R");
             // The Alipay order string travels Base64-coded (the app decodes it before handing it to the SDK).
             String orderInfo = Base64.getEncoder().encodeToString(("orderId=" + id + "&amount=" + r.p("money", "0")).getBytes(StandardCharsets.UTF_8));
             return Reply.ok("payId", id, "orderInfo", orderInfo, "rechargeOrdid", id,
