@@ -499,7 +499,8 @@ final class MallApi {
         server.on("buyerTakeGoodsAddress", r -> {
             Store.Member m = r.member();
             if (m == null) return AccountApi.notMember();
-            if (m.addresses.isEmpty()) return Reply.error("551101", "没有收货地址,请先添加收货地址");
+            // No address yet is "no data" (551018), which the address screens read as their empty page.
+            if (m.addresses.isEmpty()) return Reply.error(AccountApi.NO_DATA, "没有收货地址,请先添加收货地址");
             List<Object> rows = new ArrayList<>();
             for (Store.Address a : m.addresses) rows.add(addressColumn(a));
             return Reply.ok("column", rows);

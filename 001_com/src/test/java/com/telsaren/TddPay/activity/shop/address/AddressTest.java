@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.shop.MallTesting;
+import com.telsaren.TddPay.activity.total.myaccount.MyAccountActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +61,15 @@ public class AddressTest {
         back(form, manage);
         until(() -> screen(manage).contains("科技园1号"));
         assertTrue(screen(manage).contains("张三"));
+    }
+
+    /** A member with no address, from the account screen's 收货地址, sees the address screen's prompt to add one (not an error). */
+    @Test
+    public void noAddressShowsTheAddPrompt() {
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        account.findViewById(R.id.tv_my_account_address).performClick();
+        AddressManageActivity manage = follow(account, AddressManageActivity.class);
+        until(() -> screen(manage).contains(manage.getString(R.string.shop_shipment_remind_add_receive_goods_address)));
     }
 
     /** Saving names the first field left wrong, in the form's order: receiver, phone (at most 11 digits), area, street. */
