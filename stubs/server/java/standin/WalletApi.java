@@ -490,7 +490,8 @@ public final class WalletApi {
             List<Object> week = new ArrayList<>();
             java.time.LocalDate today = java.time.LocalDate.now();
             for (int i = 6; i >= 0; i--) week.add(map("incomeDate", today.minusDays(i).toString(), "income", "0", "yield", f == null ? "0" : f.yield));
-            return Reply.ok("memberMoney", m.treasure, "incomeMoney", "0", "historyIncome", "0", "nowIncome", "0", "carryMoney", m.balance,
+            // memberMoney: the balance the into form may move in; carryMoney: the fund's total assets.
+            return Reply.ok("memberMoney", m.balance, "incomeMoney", "0", "historyIncome", "0", "nowIncome", "0", "carryMoney", m.treasure,
                     "fundId", f == null ? "" : f.id, "fundName", f == null ? "" : f.name, "yield", f == null ? "0" : f.yield,
                     "weekIncome", map("column", week));
         };

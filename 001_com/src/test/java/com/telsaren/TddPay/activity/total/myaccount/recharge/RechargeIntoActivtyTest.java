@@ -9,6 +9,7 @@ import android.inputmethodservice.KeyboardView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.shop.MallTesting;
@@ -67,6 +68,23 @@ public class RechargeIntoActivtyTest {
         assertEquals(RechargeIntoResultActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
         assertEquals(new BigDecimal(balance).subtract(new BigDecimal("10000")), new BigDecimal(member.balance));
         assertEquals(new BigDecimal(fund).add(new BigDecimal("10000")), new BigDecimal(member.treasure));
+    }
+
+    /** The treasure page shows the fund's assets as 总资产; the into form it opens shows the balance that may move in. */
+    @Test
+    public void theFundsAssetsAndTheBalanceAreShown() {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER);
+        server.store.member(PaySession.MEMBER).treasure = "20000";
+        NewRechargeMoneyActivity treasure = Robolectric.buildActivity(NewRechargeMoneyActivity.class).setup().get();
+        TextView assets = treasure.findViewById(R.id.tv_total_property);
+        PaySession.waitUntil(() -> assets.getText().length() > 0 && MallTesting.settled());
+        assertEquals("200.00", assets.getText().toString());
+        PaySession.pause();
+        treasure.findViewById(R.id.import_btn).performClick();
+        RechargeIntoActivty into = MallTesting.follow(treasure, RechargeIntoActivty.class);
+        TextView balance = into.findViewById(R.id.member_money_tv);
+        PaySession.waitUntil(() -> balance.getText().length() > 0 && MallTesting.settled());
+        assertEquals("余额5000.00元", balance.getText().toString());
     }
 
     @Test
