@@ -35,9 +35,10 @@ final class AccountApi {
                 "cardInfoID", c.id, "bankLogo", MallApi.img("/img/bank_" + c.bankCode.toLowerCase() + ".png"), "cardholder", c.holder);
     }
 
-    /** The app's consume type of a transaction: the store books shopping (1001), withdrawals (1003) and refunds (1006) under its own. */
+    /** The app's consume type of a transaction: the store books shopping (1001), withdrawals (1003), refunds (1006) and phone top-ups (1008) under its own. */
     static String consumType(String storeType) {
-        return "1001".equals(storeType) ? "1069" : "1003".equals(storeType) ? "1072" : "1006".equals(storeType) ? "1070" : storeType;
+        return "1001".equals(storeType) ? "1069" : "1003".equals(storeType) ? "1072" : "1006".equals(storeType) ? "1070"
+                : "1008".equals(storeType) ? "1113" : storeType;
     }
 
     static void register(StandInServer server) {
@@ -366,7 +367,7 @@ final class AccountApi {
                 rows.add(map("ordId", t.orderId == null ? t.id : t.orderId, "ordIdState", t.state, "createTimeStr", t.time,
                         "consumTypeStr", t.typeName, "consumTypeImg", MallApi.img("/img/consume" + t.type + ".png"), "tradeAmount", t.amount.replace("-", ""),
                         "payType", "1001", "paymentWay", "余额", "goodsTitle", t.typeName, "consumType", consumType(t.type),
-                        "customService", "", "orderStateStr", "交易成功"));
+                        "customService", "", "orderStateStr", "交易成功", "remark", t.remark));
             }
             rows = OrderApi.page(rows, r);
             return rows.isEmpty() ? Reply.error(NO_DATA, "没有符合条件的数据") : Reply.ok("column", rows);

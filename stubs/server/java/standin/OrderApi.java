@@ -376,7 +376,7 @@ public final class OrderApi {
     }
 
     /** Pays orders from the balance (what is left of them after paid parts: the request names no part); null when done, else the error reply. */
-    private static Reply payFromBalance(Store store, Store.Member m, List<Store.Order> orders, String hashedPassword) {
+    private static Reply payFromBalance(Store store, Store.Member m, List<Store.Order> orders, String hashedPassword, String consumType) {
         for (Store.Order o : orders) {
             if (!WAIT_PAY.equals(o.state)) return Reply.error("551068", "该订单已付款，请勿重复支付");
         }
@@ -384,7 +384,10 @@ public final class OrderApi {
         Reply bad = PayApi.authorize(m, hashedPassword, total);
         if (bad != null) return bad;
         if (new BigDecimal(m.balance).compareTo(total) < 0) return Reply.error("551165", "您的账户可用余额不足，请充值后继续操作");
-        store.changeBalance(m, total.negate(), "1001", "购物消费", orders.isEmpty() ? null : orders.get(0).totalId);
+        // A phone top-up (1113) is booked among the phone top-up bills (1008), named by its remark; anything else as shopping (1001).
+        boolean phone = "1113".equals(consumType);
+        store.changeBalance(m, total.negate(), phone ? "1008" : "1001", phone ? "话费充值" : "购物消费", orders.isEmpty() ? null : orders.get(0).totalId);
+        if (phone) m.transactions.get(0).remark = orders.get(0).title;
         markPaid(store, orders, "余额支付");
         return null;
     }
@@ -636,7 +639,7 @@ public final class OrderApi {
             for (String id : PAYMENTS.getOrDefault(r.p("payOrdId", ""), new ArrayList<>())) orders.add(store.order(id));
             if (orders.isEmpty()) orders = named(store, m, r.p("payOrdId"));
             if (orders.isEmpty()) return Reply.error("551048", "商品订单不存在");
-            Reply bad = payFromBalance(store, m, orders, r.p("tradePassword"));
+            Reply bad = payFromBalance(store, m, orders, r.p("tradePassword"), r.p("consumType"));
             return bad != null ? bad : Reply.ok();
         });
         server.on("productPayOrders", r -> {

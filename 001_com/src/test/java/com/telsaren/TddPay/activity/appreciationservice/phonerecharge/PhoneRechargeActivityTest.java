@@ -11,6 +11,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.shop.MallTesting;
+import com.telsaren.TddPay.activity.total.myaccount.transactionInfo.NewMyBillActivity;
 import com.telsaren.TddPay.activity.trader.pay.ElsePayResultActivity;
 
 import org.junit.Test;
@@ -39,6 +41,18 @@ public class PhoneRechargeActivityTest {
         assertEquals("手机充值成功", ((TextView) resultScreen.findViewById(R.id.data_tv)).getText().toString());
         // The first product (10 yuan of credit) is chosen; it sells for 9.98 yuan.
         assertEquals("499002", server.store.member(PaySession.MEMBER).balance);
+    }
+
+    /** The paid recharge is listed in the screen's own bills (its 话费 kind), named by what it bought. */
+    @Test
+    public void theRechargeIsListedInItsBills() {
+        PaySession.signIn(PaySession.MEMBER);
+        PhoneRechargeActivity activity = payWithPassword("123456");
+        PaySession.waitUntil(() -> shadowOf(activity).getNextStartedActivity() != null);
+
+        activity.findViewById(R.id.bt_right).performClick();
+        NewMyBillActivity bills = MallTesting.follow(activity, NewMyBillActivity.class);
+        PaySession.waitUntil(() -> PaySession.texts(bills.findViewById(R.id.lv_total_mybill)).contains("话费充值10元"));
     }
 
     /** Too little balance for the product: refused on the phone, nothing paid. */
