@@ -271,6 +271,18 @@ public final class FinanceApi {
         return sum.max(BigDecimal.ZERO).divide(BigDecimal.valueOf(36500), 0, RoundingMode.DOWN);
     }
 
+    /** What the member's holdings have earned in all, in fen (the statements' 总收益). */
+    private static BigDecimal earned(Store store, Store.Member m) {
+        BigDecimal earned = BigDecimal.ZERO;
+        for (java.time.LocalDate d = firstHeld(store, m); d != null && d.isBefore(java.time.LocalDate.now()); d = d.plusDays(1)) earned = earned.add(income(store, m, d));
+        return earned;
+    }
+
+    /** Fen as a yuan text with two decimals ("0.07"), for the figures a screen shows as sent. */
+    private static String inYuan(BigDecimal fen) {
+        return new BigDecimal(Store.money(fen)).movePointLeft(2).toPlainString();
+    }
+
     /** The yield an amount earns in a number of days at a yearly percent, in fen. */
     private static BigDecimal income(BigDecimal amount, String yearlyPercent, int days) {
         return amount.multiply(new BigDecimal(yearlyPercent)).multiply(BigDecimal.valueOf(days))
@@ -323,8 +335,9 @@ public final class FinanceApi {
                 month = month.add(day);
                 if (back <= 7) week = week.add(day);
             }
-            return Reply.ok("myBalanceMoney", Store.money(holding(store, m)), "yesterdayMoney", Store.money(income(store, m, today.minusDays(1))),
-                    "weekMoney", Store.money(week), "monthMoney", Store.money(month),
+            // The wealth home shows yesterday's, the week's and the month's income as they are sent: in yuan.
+            return Reply.ok("myBalanceMoney", Store.money(holding(store, m)), "yesterdayMoney", inYuan(income(store, m, today.minusDays(1))),
+                    "weekMoney", inYuan(week), "monthMoney", inYuan(month),
                     "moneyAll", Store.money(holding(store, m)), "column", products);
         });
         server.on("getproInfoType", r -> {
@@ -376,7 +389,7 @@ public final class FinanceApi {
             }
             rows = OrderApi.page(rows, r);
             return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据")
-                    : Reply.ok("sumzc", Store.money(holding(store, m)), "trate", fund(store, null).yield, "column", rows);
+                    : Reply.ok("sumzc", Store.money(holding(store, m)), "trate", Store.money(earned(store, m)), "column", rows);
         });
         // Holdings move as the member buys and redeems.
         server.on("findFinancialChange", r -> {
@@ -415,8 +428,7 @@ public final class FinanceApi {
             Store.Member m = r.member();
             if (m == null) return AccountApi.notMember();
             java.time.LocalDate today = java.time.LocalDate.now();
-            BigDecimal total = BigDecimal.ZERO, earned = BigDecimal.ZERO;
-            for (java.time.LocalDate d = firstHeld(store, m); d != null && d.isBefore(today); d = d.plusDays(1)) earned = earned.add(income(store, m, d));
+            BigDecimal total = BigDecimal.ZERO, earned = earned(store, m);
             List<Object> rows = new ArrayList<>();
             for (int back = 1; back <= ("1002".equals(r.p("finType")) ? 30 : 7); back++) {
                 java.time.LocalDate day = today.minusDays(back);

@@ -339,8 +339,19 @@ public final class WalletApi {
         // ---- credit-card repayments ----
         server.on("produceCreditRepayOrder", r -> produce(store, r, "repay", "creditNum", "cardholder"));
         server.on("queryCreditRepayRecord", r -> records(r, "repay", false));
-        server.on("queryCreditRepayPoundageRecord", r -> records(r, "repay", true));
-        server.on("queryRecordByCreditName", r -> records(r, "repay", true));
+        // The repayment fee table: one row per bank, each value shown as sent (the fee in yuan); the search matches the bank's name.
+        StandInServer.Handler fees = r -> {
+            List<Object> rows = new ArrayList<>();
+            for (Store.Bank b : store.banks) {
+                if (!b.name.contains(r.p("creditName", ""))) continue;
+                rows.add(map("bankName", b.name, "creditCardImg", img(b.logo), "poundage", new java.math.BigDecimal(FEE).movePointLeft(2).toPlainString(),
+                        "toAccountTime", "实时到账", "rollOutCardInfo", "支持IC卡", "tradeLimit", "单笔" + Store.yuan(MAX_AMOUNT) + "元"));
+            }
+            rows = OrderApi.page(rows, r);
+            return rows.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("column", rows);
+        };
+        server.on("queryCreditRepayPoundageRecord", fees);
+        server.on("queryRecordByCreditName", fees);
         server.on("queryCreditRepayRecordDetails", r -> {
             Map<String, String> o = order(r.p("orderId", ""));
             Store.Member m = r.member();

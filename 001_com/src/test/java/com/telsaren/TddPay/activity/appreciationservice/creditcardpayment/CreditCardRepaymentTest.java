@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.shop.MallTesting;
 import com.telsaren.TddPay.activity.appreciationservice.supertransfer.SuperTranferResultActivity;
 import com.telsaren.TddPay.nativeJNI.device.InputPinEncriptActivity;
 
@@ -55,6 +59,19 @@ public class CreditCardRepaymentTest {
 
         PaySession.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals(SuperTranferResultActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 查看更多 on the repayment screen opens the fee table: each bank with its fee in yuan. */
+    @Test
+    public void feeTableShowsTheFeeInYuan() {
+        PaySession.signIn(PaySession.MEMBER);
+        CreditCardPaymentMainActivity main = Robolectric.buildActivity(CreditCardPaymentMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreditCardPaymentMainActivity.class)).setup().get();
+        TextView prompt = main.findViewById(R.id.tv_warmprompt_two);
+        Spanned text = (Spanned) prompt.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(prompt);
+        CreditCardFactorageActivity table = MallTesting.follow(main, CreditCardFactorageActivity.class);
+        PaySession.waitUntil(() -> PaySession.texts(table.getWindow().getDecorView()).contains("2.00"));
     }
 
     /** Each missing or wrong entry is refused with its message (card, holder, a short card number, amount, its form, the minimum). */

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.telsaren.TddPay.GlobalVariable;
 import com.telsaren.TddPay.R;
@@ -37,7 +38,7 @@ import standin.Store;
 public class WealthStatementsTest {
     private ManageMoneyActivity home;
     private StandInServer server;
-    private Store.Order fixedTerm;
+    private Store.Order current, fixedTerm;
 
     private static String daysAgo(int days) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - days * 86400000L));
@@ -47,7 +48,8 @@ public class WealthStatementsTest {
     public void setUp() {
         server = PaySession.signIn(PaySession.MEMBER, s -> {
             // Bought three days ago: 300.00 yuan of the current product at 3.50% earns 2 fen a day since.
-            FinanceApi.bought(s.store, s.store.member(PaySession.MEMBER), "1001", "30000").payTime = daysAgo(3);
+            current = FinanceApi.bought(s.store, s.store.member(PaySession.MEMBER), "1001", "30000");
+            current.payTime = daysAgo(3);
             fixedTerm = FinanceApi.bought(s.store, s.store.member(PaySession.MEMBER), "1002", "20000");
         });
         GlobalVariable.getInstance().SetRebindState(1003);
@@ -67,6 +69,26 @@ public class WealthStatementsTest {
     public void currentProductListsItsPurchases() {
         CurrentDetailActivity current = open(home, R.id.rl_current, CurrentDetailActivity.class);
         PaySession.waitUntil(() -> PaySession.texts(current.getWindow().getDecorView()).contains("300.00\n购买成功"));
+    }
+
+    /** The home shows yesterday's, the week's and the month's income in yuan (2 fen a day since the purchase). */
+    @Test
+    public void incomeIsShownInYuan() {
+        TextView yesterday = home.findViewById(R.id.manage_yestoday_rec_money);
+        PaySession.waitUntil(() -> yesterday.getText().length() > 0);
+        assertEquals("0.02", yesterday.getText().toString());
+        assertEquals("0.04", ((TextView) home.findViewById(R.id.manage_week_tv)).getText().toString());
+        assertEquals("0.04", ((TextView) home.findViewById(R.id.manage_month_tv)).getText().toString());
+    }
+
+    /** The current product's statement shows what the holding has earned as 总收益: 2 fen a day for the 29 days it has earned. */
+    @Test
+    public void currentStatementShowsTheIncomeEarned() {
+        current.payTime = daysAgo(30);
+        CurrentDetailActivity statement = open(home, R.id.rl_current, CurrentDetailActivity.class);
+        TextView earned = statement.findViewById(R.id.tv_total_incomes);
+        PaySession.waitUntil(() -> earned.getText().length() > 0);
+        assertEquals("0.58", earned.getText().toString());
     }
 
     @Test
