@@ -129,11 +129,13 @@ public final class ServiceApi {
 
     /** A work order as the lists show it (FindWorkOrderAllBean, FeedBack). */
     private static Map<String, Object> workOrderRow(String id, Map<String, String> order) {
-        List<Map<String, String>> replies = REPLIES.getOrDefault(id, new ArrayList<>());
+        // customServiceContent: staff's last answer (what the member wrote is never shown as theirs).
+        String answer = "";
+        for (Map<String, String> reply : REPLIES.getOrDefault(id, new ArrayList<>())) if ("1002".equals(reply.get("replyType"))) answer = reply.get("content");
         return map("workOrderId", id, "workOrderContent", order.get("content"), "workOrderTypeName", typeName(order),
                 "workOrderTypeId", order.get("typeId"), "workOrderImg", order.get("img"), "createTime", order.get("time"),
                 "workOrderTime", order.get("time"), "readState", "1001", "workOrderStaste", order.get("state"),
-                "workOrderStasteStr", stateName(order), "customServiceContent", replies.isEmpty() ? "" : replies.get(replies.size() - 1).get("content"),
+                "workOrderStasteStr", stateName(order), "customServiceContent", answer,
                 "memberNo", order.get("memberNo"), "customService", "客服", "startCount", order.getOrDefault("stars", "0"),
                 "evalute", order.getOrDefault("evalute", ""), "isBeEvaluate", order.containsKey("stars") ? "true" : "false");
     }
@@ -171,6 +173,17 @@ public final class ServiceApi {
             Store.Member m = r.member();
             if (m == null) return AccountApi.notMember();
             if (r.p("workOrderContent", "").isEmpty()) return Reply.error(AccountApi.MISSING, "必传参数为空");
+            // In the chat (the newer path; the older screens' form files each problem anew), while staff have the member's problem
+            // open (1001, 1002) a new message joins it (a picture, when the image field is not the app's "null", as its address).
+            for (String id : r.older() ? new ArrayList<String>() : WORK_ORDERS.keySet()) {
+                Map<String, String> open = workOrder(id);
+                if (open.get("memberNo").equals(m.memberNo) && ("1001".equals(open.get("state")) || "1002".equals(open.get("state")))) {
+                    String img = r.p("workOrderImg", "null");
+                    reply(id, "null".equals(img) ? r.p("workOrderContent") : java.util.Base64.getEncoder().encodeToString(img.getBytes(java.nio.charset.StandardCharsets.UTF_8)),
+                            m.memberNo, "1001");
+                    return Reply.ok("workOrderId", id);
+                }
+            }
             return Reply.ok("workOrderId", file(store, m, r.p("workOrderTypeId", "4"), r.p("workOrderContent"), r.p("workOrderImg", "")));
         });
         server.on("findWorkOrderDes", r -> {

@@ -1,6 +1,7 @@
 package com.telsaren.TddPay.activity.common.csrv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,8 +55,12 @@ public class ContactCsrvActivityTest {
 
     /** Opens the screen and picks the first work order type in its dialog, as a member does first. */
     private static ContactCsrvActivity contactWithType() {
-        ContactCsrvActivity contact = Robolectric.buildActivity(ContactCsrvActivity.class).setup().get();
-        MallTesting.until(() -> ShadowDialog.getLatestDialog() != null
+        return pickType(Robolectric.buildActivity(ContactCsrvActivity.class).setup().get());
+    }
+
+    /** Picks the first work order type in the dialog the opened screen shows. */
+    private static ContactCsrvActivity pickType(ContactCsrvActivity contact) {
+        MallTesting.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_work_order_type_list)).getAdapter().getItemCount() > 0);
         Dialog types = ShadowDialog.getLatestDialog();
         View window = types.getWindow().getDecorView();
@@ -82,6 +87,39 @@ public class ContactCsrvActivityTest {
         CustomerHistoryActivity history = Robolectric.buildActivity(CustomerHistoryActivity.class).setup().get();
         RecyclerView orders = history.findViewById(R.id.rv_customer_history_list);
         MallTesting.until(() -> orders.getAdapter().getItemCount() > 0);
+        assertEquals(1, orders.getAdapter().getItemCount());
+    }
+
+    /** Types a message and sends it, then waits for the conversation reloaded from the server to hold it. */
+    private static void send(ContactCsrvActivity contact, String text) {
+        ((EditText) contact.findViewById(R.id.eet_contact_csrv_input)).setText(text);
+        contact.findViewById(R.id.emotion_text_send_btn).performClick();
+        untilTheServerHas(contact, text);
+    }
+
+    /** Waits until the conversation, as reloaded from the server (its rows carry the server's time, yyyy-MM-dd), holds the text. */
+    private static void untilTheServerHas(ContactCsrvActivity contact, String text) {
+        RecyclerView chat = contact.findViewById(R.id.rv_contact_csrv_chat_list);
+        MallTesting.until(() -> {
+            for (int i = 0; i < chat.getAdapter().getItemCount(); i++) {
+                String shown = texts(row(chat, i).itemView);
+                if (shown.contains(text) && shown.matches("(?s).*\\d{4}-\\d\\d-\\d\\d.*")) return true;
+            }
+            return false;
+        });
+    }
+
+    /** Back at customer service (help, 联系客服) while the first problem is open: the new message joins that work order. */
+    @Test
+    public void aSecondVisitsMessageJoinsTheOpenWorkOrder() {
+        send(contactWithType(), "订单一直没有发货");
+        CustomerHelpActivity help = Robolectric.buildActivity(CustomerHelpActivity.class).setup().get();
+        help.findViewById(R.id.rl_csrv_contact_customer).performClick();
+        send(pickType(MallTesting.follow(help, ContactCsrvActivity.class)), "请尽快处理");
+
+        CustomerHistoryActivity history = Robolectric.buildActivity(CustomerHistoryActivity.class).setup().get();
+        RecyclerView orders = history.findViewById(R.id.rv_customer_history_list);
+        MallTesting.until(() -> orders.getAdapter().getItemCount() > 0 && MallTesting.settled());
         assertEquals(1, orders.getAdapter().getItemCount());
     }
 
@@ -121,6 +159,32 @@ public class ContactCsrvActivityTest {
         StandInServer server = AppHosts.start();
         String orderId = PaySession.placeOrder(server, PaySession.MEMBER, "1002");
         ContactCsrvActivity contact = contactWithType();
+        RecyclerView chat = contact.findViewById(R.id.rv_contact_csrv_chat_list);
+        int before = chat.getAdapter().getItemCount();
+        sendTheFirstOrder(contact);
+        RecyclerView.ViewHolder sent = row(chat, before);
+        assertTrue(texts(sent.itemView), texts(sent.itemView).contains(orderId));
+
+        // The order number started the member's work order: the history lists it under that number.
+        String problem = texts(historyRow().itemView);
+        assertTrue(problem, problem.contains(orderId));
+    }
+
+    /** An order number sent after the problem joins the conversation as the member's: the history does not show it as staff's answer. */
+    @Test
+    public void anOrderNumberSentLaterIsNotShownAsStaffsAnswer() {
+        String orderId = PaySession.placeOrder(AppHosts.start(), PaySession.MEMBER, "1002");
+        ContactCsrvActivity contact = contactWithType();
+        send(contact, "订单一直没有发货");
+        sendTheFirstOrder(contact);
+        untilTheServerHas(contact, orderId);
+
+        TextView answer = historyRow().itemView.findViewById(R.id.tv_customer_history_answer);
+        assertFalse(answer.getText().toString(), answer.getText().toString().contains(orderId));
+    }
+
+    /** Picks the first of the member's orders on the order list the chat's 更多 opens and sends it; waits for the chat to show it. */
+    private static void sendTheFirstOrder(ContactCsrvActivity contact) {
         contact.findViewById(R.id.iv_contact_csrv_more).performClick();
         contact.findViewById(R.id.tv_contact_csrv_more_order).performClick();
         SelectOrderActivity orders = MallTesting.follow(contact, SelectOrderActivity.class);
@@ -134,17 +198,21 @@ public class ContactCsrvActivityTest {
         int before = chat.getAdapter().getItemCount();
         MallTesting.back(orders, contact);
         MallTesting.until(() -> chat.getAdapter().getItemCount() > before);
-        RecyclerView.ViewHolder sent = chat.getAdapter().createViewHolder(chat, chat.getAdapter().getItemViewType(before));
-        chat.getAdapter().bindViewHolder(sent, before);
-        assertTrue(texts(sent.itemView), texts(sent.itemView).contains(orderId));
+    }
 
-        // The order number started the member's work order: the history lists it under that number.
+    /** A row of a list drawn as the list draws it (bound, not laid out). */
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder;
+    }
+
+    /** The first work order of the member's history (CustomerHistoryActivity), drawn. */
+    private static RecyclerView.ViewHolder historyRow() {
         CustomerHistoryActivity history = Robolectric.buildActivity(CustomerHistoryActivity.class).setup().get();
         RecyclerView problems = history.findViewById(R.id.rv_customer_history_list);
         MallTesting.until(() -> problems.getAdapter().getItemCount() > 0);
-        RecyclerView.ViewHolder problem = problems.getAdapter().createViewHolder(problems, problems.getAdapter().getItemViewType(0));
-        problems.getAdapter().bindViewHolder(problem, 0);
-        assertTrue(texts(problem.itemView), texts(problem.itemView).contains(orderId));
+        return row(problems, 0);
     }
 
     /** Every text a view holds, shown or not (a chat row that was bound but not laid out). */
