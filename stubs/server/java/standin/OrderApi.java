@@ -377,7 +377,7 @@ public final class OrderApi {
     }
 
     /** Pays orders from the balance (what is left of them after paid parts: the request names no part); null when done, else the error reply. */
-    private static Reply payFromBalance(Store store, Store.Member m, List<Store.Order> orders, String hashedPassword) {
+    private static Reply payFromBalance(Store store, Store.Member m, List<Store.Order> orders, String hashedPassword, String consumType) {
         for (Store.Order o : orders) {
             if (!WAIT_PAY.equals(o.state)) return Reply.error("551068", "该订单已付款，请勿重复支付");
         }
@@ -385,7 +385,10 @@ public final class OrderApi {
         Reply bad = PayApi.authorize(m, hashedPassword, total);
         if (bad != null) return bad;
         if (new BigDecimal(m.balance).compareTo(total) < 0) return Reply.error("551165", "您的账户可用余额不足，请充值后继续操作");
-        store.changeBalance(m, total.negate(), "1001", "购物消费", orders.isEmpty() ? null : orders.get(0).totalId);
+        // A phone top-up (1113) is booked among the phone top-up bills (1008), named by its remark; anything else as shopping (1001).
+        boolean phone = "1113".equals(consumType);
+        store.changeBalance(m, total.negate(), phone ? "1008" : "1001", phone ? "话费充值" : "购物消费", orders.isEmpty() ? null : orders.get(0).totalId);
+        if (phone) m.transactions.get(0).remark = orders.get(0).title;
         markPaid(store, orders, "余额支付");
         return null;
     }
@@ -643,7 +646,7 @@ public final class OrderApi {
             for (String id : PAYMENTS.getOrDefault(r.p("payOrdId", ""), new ArrayList<>())) orders.add(store.order(id));
             if (orders.isEmpty()) orders = named(store, m, r.p("payOrdId"));
             if (orders.isEmpty()) return Reply.error("551048", "商品订单不存在");
-            Reply bad = payFromBalance(store, m, orders, r.p("tradePassword"));
+            Reply bad = payFromBalance(store, m, orders, r.p("tradePassword"), r.p("consumType"));
             return bad != null ? bad : Reply.ok();
         });
         server.on("productPayOrders", r -> {
@@ -672,6 +675,9 @@ public final class OrderApi {
         server.on("dynamicPay", r -> {
             Store.Member m = r.member();
             if (m == null) return AccountApi.notMember();
+            // A balance top-up (1073) names no order: it is a recharge of the amount sent, which the chosen way then pays.
+            String business = !r.p("consumType", "").startsWith("1073_") ? r.p("unPayOrdId", "")
+                    : (String) PayApi.recharge(store, m, r.p("money", ""), r.p("orderName", "余额充值")).content.get("rechargeOrdid");
             if (r.p("consumType", "").endsWith("_1017")) {
                 // Quick pay by card: the pay password, then the SMS code (tradePayVerifySale) pays.
                 Map<String, String> data = new HashMap<>();
@@ -679,11 +685,11 @@ public final class OrderApi {
                 for (String key : json.keySet()) data.put(key, json.get(key).isJsonNull() ? null : json.get(key).getAsString());
                 Reply bad = AccountApi.checkPayPassword(m, data.get("tradersPassword"));
                 if (bad != null) return bad;
-                String[] pay = PayApi.cardPay(store, m, data, r.p("unPayOrdId", ""), r.p("money", ""));
+                String[] pay = PayApi.cardPay(store, m, data, business, r.p("money", ""));
                 return pay.length == 1 ? Reply.error(pay[0].substring(0, 6), pay[0].substring(7))
-                        : new Reply(PayApi.QUICK_PAY_CODE_SENT, pay[0] + "," + pay[1] + "," + r.p("unPayOrdId"), null);
+                        : new Reply(PayApi.QUICK_PAY_CODE_SENT, pay[0] + "," + pay[1] + "," + business, null);
             }
-            String id = store.newId("R");
+            String id = PayApi.RECHARGES.containsKey(business) ? business : store.newId("R");
             // The Alipay order string travels Base64-coded (the app decodes it before handing it to the SDK).
             String orderInfo = Base64.getEncoder().encodeToString(("orderId=" + id + "&amount=" + r.p("money", "0")).getBytes(StandardCharsets.UTF_8));
             return Reply.ok("payId", id, "orderInfo", orderInfo, "rechargeOrdid", id,
