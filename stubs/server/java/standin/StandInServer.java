@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -44,6 +45,7 @@ public class StandInServer {
     final Map<String, Handler> handlers = new HashMap<>();
     final Map<String, Handler> nativeHandlers = new HashMap<>();
     private final HttpServer server;
+    private final ThreadPoolExecutor executor = (ThreadPoolExecutor) Executors.newFixedThreadPool(4);
 
     private StandInServer(int port) throws IOException {
         store = Store.load();
@@ -59,7 +61,7 @@ public class StandInServer {
         FinanceApi.register(this);
         NativeApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.setExecutor(executor);
         server.createContext("/", this::serve);
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -103,6 +105,11 @@ public class StandInServer {
             FinanceApi.reset();
             CameraServer.reset();
         }
+    }
+
+    /** How many requests it is answering now. */
+    public int requestsInHand() {
+        return executor.getActiveCount();
     }
 
     public int port() {

@@ -53,12 +53,6 @@ public class MallHomeTest {
     @Test
     public void adPopupLeadsToItsGoods() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
-        task.topActivity = home.getComponentName();   // the popup shows only over the home on top
-        org.robolectric.Shadows.shadowOf((android.app.ActivityManager) home.getSystemService(android.content.Context.ACTIVITY_SERVICE))
-                .setTasks(java.util.Collections.singletonList(task));
-        android.content.Intent service = org.robolectric.Shadows.shadowOf(home.getApplication()).getNextStartedService();
-        Robolectric.buildService(com.telsaren.TddPay.service.ResourceDownloadService.class, service).create().startCommand(0, 1);
         org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(home.getApplication());
         until(() -> app.getBroadcastIntents().stream().anyMatch(i -> i.getData() != null && "broadcast.downloaded.shop.ad".equals(i.getData().getHost())));
         android.content.Intent ad = app.getBroadcastIntents().stream()

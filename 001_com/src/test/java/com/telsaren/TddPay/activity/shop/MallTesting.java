@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.telsaren.TddPay.control.RecordPreferences;
 import com.telsaren.TddPay.rxjni.entity.JniEntity;
 import com.telsaren.TddPay.user.UserActionRx;
 import com.telsaren.TddPay.user.UserManager;
@@ -27,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.AppHosts;
 import standin.StandInServer;
@@ -44,6 +46,8 @@ public final class MallTesting {
         StandInServer server = AppHosts.start();
         server.reset();
         UserManager.getInstance().setUserToGuest();
+        // The app's local records (RecordPreferences, a singleton) are this test's phone's, not those an earlier test left.
+        ReflectionHelpers.setStaticField(RecordPreferences.class, "instance", null);
         return server;
     }
 
