@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 
 import com.telsaren.TddPay.GlobalVariable;
 import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.view.NewResultDialog;
 import com.telsaren.TddPay.wheelview.WheelView;
 
 import java.math.BigDecimal;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.FinanceApi;
 import standin.PaySession;
@@ -80,6 +82,14 @@ public class WealthStatementsTest {
         String shown = PaySession.texts(bill.getWindow().getDecorView());
         assertTrue(shown, shown.contains("200.00元"));
         assertEquals(View.INVISIBLE, bill.findViewById(R.id.btn_bill_detail).getVisibility()); // bought: nothing left to do
+    }
+
+    /** With no fixed-term holding the statement finds nothing: its failure dialog shows over it (the app's task lists it on top). */
+    @Test
+    public void fixedTermStatementWithoutHoldingShowsItsFailureDialog() {
+        server.store.orders.remove(fixedTerm);
+        open(home, R.id.rl_currents, RegularStatementActivity.class);
+        PaySession.waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof NewResultDialog && d.isShowing()));
     }
 
     @Test

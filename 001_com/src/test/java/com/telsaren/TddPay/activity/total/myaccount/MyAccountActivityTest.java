@@ -12,7 +12,10 @@ import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.shop.MallTesting;
 import com.telsaren.TddPay.activity.total.myaccount.userinfo.ModifyLoginPasswordActivity;
 import com.telsaren.TddPay.activity.total.myaccount.userinfo.PasswordManagerActivity;
+import com.telsaren.TddPay.network.errorcode.ErrorCodeManager;
+import com.telsaren.TddPay.network.errorcode.model.PreferenceHelper;
 import com.telsaren.TddPay.user.UserManager;
+import com.telsaren.TddPay.util.string.LanguageUtil;
 import com.telsaren.TddPay.util.string.StringConverter;
 
 import org.junit.Before;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.PaySession;
 import standin.StandInServer;
@@ -84,17 +88,27 @@ public class MyAccountActivityTest {
         assertEquals(StringConverter.passwordEncrypt("abc123"), server.store.member(PaySession.MEMBER).password);
     }
 
+    /**
+     * A first wrong current password is refused with the server's text: the error-code table, first loaded as in a new
+     * process (the shipped one, no downloaded file), has its service fetch the server's, which knows the code.
+     */
     @Test
-    public void aWrongCurrentPasswordIsRefused() {
-        ModifyLoginPasswordActivity modify = Robolectric.buildActivity(ModifyLoginPasswordActivity.class).setup().get();
+    public void aWrongCurrentPasswordIsRefusedWithTheServersText() {
+        String lang = LanguageUtil.getCurrentLanguage(), none = PreferenceHelper.getMd5ByLanguage(lang);
+        ErrorCodeManager.ErrorCodeManagerHolder.instance = ReflectionHelpers.callConstructor(ErrorCodeManager.class);
+        PaySession.waitUntil(() -> !none.equals(PreferenceHelper.getMd5ByLanguage(lang)));
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        account.findViewById(R.id.tv_my_account_password_management).performClick();
+        PasswordManagerActivity passwords = MallTesting.follow(account, PasswordManagerActivity.class);
+        passwords.findViewById(R.id.tv_password_management_modify_sign_in).performClick();
+        ModifyLoginPasswordActivity modify = MallTesting.follow(passwords, ModifyLoginPasswordActivity.class);
         ((EditText) modify.findViewById(R.id.et_modify_login_password_current)).setText("abc999");
         ((EditText) modify.findViewById(R.id.et_modify_login_password_new_password)).setText("abc456");
         ((EditText) modify.findViewById(R.id.et_modify_login_password_confirm_new_password)).setText("abc456");
         modify.findViewById(R.id.btn_modify_login_password_commit).performClick();
-        // The refusal's text comes from the app's error-code table (its generic text until the table knows the code).
         PaySession.waitUntil(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("旧密码输入不正确,请重新输入", ShadowToast.getTextOfLatestToast());
         assertFalse(modify.isFinishing());
-        assertFalse(PaySession.dialogTexts().contains("密码修改成功"));
         assertEquals(StringConverter.passwordEncrypt("abc123"), server.store.member(PaySession.MEMBER).password);
     }
 }
