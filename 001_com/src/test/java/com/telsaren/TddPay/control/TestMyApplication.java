@@ -6,8 +6,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.AsyncQueryHandler;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -26,6 +28,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ActivityReflector;
+import org.robolectric.shadows.ShadowAsyncQueryHandler;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -256,6 +259,16 @@ public class TestMyApplication extends MyApplication implements TestLifecycleApp
                 ((TestMyApplication) app).endService(service);
             }
             return stopped;
+        }
+    }
+
+    /** An AsyncQueryHandler's query answers on the main thread once the caller's work there is done, as on Android (Robolectric answers inside startQuery). */
+    @Implements(AsyncQueryHandler.class)
+    public static class PostedQueries extends ShadowAsyncQueryHandler {
+        @Implementation
+        @Override
+        protected void startQuery(int token, Object cookie, Uri uri, String[] projection, String selection, String[] args, String orderBy) {
+            new Handler(Looper.getMainLooper()).post(() -> super.startQuery(token, cookie, uri, projection, selection, args, orderBy));
         }
     }
 }
