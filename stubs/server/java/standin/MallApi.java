@@ -431,7 +431,7 @@ final class MallApi {
             List<Object> coupons = new ArrayList<>();
             for (Store.Coupon c : store.coupons) coupons.add(map("couponInfo", c.name));
             Map<String, Object> details = goodsColumn(p, m, p.formats.isEmpty() ? "" : "1", p.formats.size() > 1 ? "1" : "");
-            details.putAll(map("goodsName", p.name, "goodsImg", img(p.image), "goodsBrandId", p.brand, "marketPrice", p.marketPrice,
+            details.putAll(map("goodsName", b64(p.name), "goodsImg", img(p.image), "goodsBrandId", p.brand, "marketPrice", p.marketPrice,
                     "goodsCount", p.sold, "goodsBuyCount", p.sold, "coupons", map("column", coupons), "customDesc", p.detail));
             details.put("pointDefaultAddress", deliveryTo(m));
             // Its promotions (none for most goods: no element), beside the goods.
