@@ -8,6 +8,7 @@ import com.telsaren.TddPay.mobile.bean.xml.request.ReqGetProductDetail;
 import com.telsaren.TddPay.bean.product.RespProductDetailsFormat;
 import com.telsaren.TddPay.network.http.entity.RequestInfo;
 import com.telsaren.TddPay.user.UserManager;
+import com.telsaren.TddPay.util.string.StringConverter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,8 +37,8 @@ public class HttpUtilTest {
 
         assertEquals("551001", info.getResponseCode());
         RespProductDetailsFormat resp = (RespProductDetailsFormat) info.getData();
-        assertEquals("蓝牙耳机 B2", resp.goodsColumnIte.goodsName);
-        assertEquals("19900", resp.goodsColumnIte.specialPrice);
+        assertEquals("蓝牙耳机 B2", StringConverter.decodeBase64(resp.goodsColumnIte.goodsName));
+        assertEquals("199.00", resp.goodsColumnIte.specialPrice);
     }
 
     /** A method the server does not know gets the app's own error code back, not a parse failure. */
