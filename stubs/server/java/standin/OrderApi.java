@@ -620,7 +620,13 @@ public final class OrderApi {
             if (m == null) return AccountApi.notMember();
             List<Store.Order> orders = payable(store, m, r.p("ordersId"));
             boolean splittable = !orders.isEmpty() && orders.stream().allMatch(o -> WAIT_PAY.equals(o.state)) && parts(orders).size() < SPLIT_PARTS;
-            return Reply.ok(payTypes(m, splittable));
+            Map<String, Object> types = payTypes(m, splittable);
+            // A balance top-up (1073) is not paid from the balance it credits: no balance row, and it is no last-used way.
+            if ("1073".equals(r.p("consumType"))) {
+                ((List<?>) types.get("payType")).remove(0);
+                types.remove("newPayType");
+            }
+            return Reply.ok(types);
         });
         server.on("remainingAmount", r -> {
             Store.Member m = r.member();

@@ -1,6 +1,7 @@
 package com.telsaren.TddPay.activity.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -52,6 +53,11 @@ public class BalanceRechargeActivityTest {
         TextView total = cashier.findViewById(R.id.tv_pay_method_trade_amount);
         PaySession.waitUntil(() -> total.getText().length() > 0);
         assertTrue(total.getText().toString(), total.getText().toString().contains("100.00"));
+        // A top-up is not paid from the balance it credits: the cashier offers no balance, neither as the last-used way nor listed.
+        RecyclerView methods = cashier.findViewById(R.id.rv_pay_method_list);
+        PaySession.waitUntil(() -> methods.getAdapter().getItemCount() > 0 && methods.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(android.view.View.GONE, cashier.findViewById(R.id.rl_pay_method_default).getVisibility());
+        assertFalse(PaySession.texts(methods), PaySession.texts(methods).contains("余额"));
     }
 
     /** The top-up paid by quick pay with a new card: the SMS code confirms it and the amount is credited to the balance. */
