@@ -54,10 +54,13 @@ final class AccountApi {
                 "cardInfoID", c.id, "bankLogo", MallApi.img("/img/bank_" + c.bankCode.toLowerCase() + ".png"), "cardholder", c.holder);
     }
 
-    /** The app's consume type of a transaction: the store books shopping (1001), withdrawals (1003), refunds (1006) and phone top-ups (1008) under its own. */
+    /**
+     * The app's consume type of a transaction: the store books shopping (1001), withdrawals (1003), refunds (1006), phone top-ups
+     * (1008) and card collections of other pay types (1004, a reader collection to the app) under its own.
+     */
     static String consumType(String storeType) {
         return "1001".equals(storeType) ? "1069" : "1003".equals(storeType) ? "1072" : "1006".equals(storeType) ? "1070"
-                : "1008".equals(storeType) ? "1113" : storeType;
+                : "1008".equals(storeType) ? "1113" : "1004".equals(storeType) ? "1022" : storeType;
     }
 
     static void register(StandInServer server) {

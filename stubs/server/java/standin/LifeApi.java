@@ -58,7 +58,7 @@ final class LifeApi {
         if (o == null || OrderApi.WAIT_PAY.equals(o.state) || OrderApi.CANCELLED.equals(o.state)) return;
         c.opener = o.memberNo;
         Store.Member owner = store.member(c.owner);
-        if ("1002".equals(c.treasureType) && owner != null) store.changeBalance(owner, new BigDecimal(c.money), "1007", "心愿红包", c.id);
+        if ("1002".equals(c.treasureType) && owner != null) store.changeBalance(owner, new BigDecimal(c.money), "1231", "心愿红包", c.id);
     }
 
     /** Released: a wish at once, a gift once its owner's order is paid. */
@@ -68,10 +68,10 @@ final class LifeApi {
         return o != null && !OrderApi.WAIT_PAY.equals(o.state) && !OrderApi.CANCELLED.equals(o.state);
     }
 
-    /** Opens a gift for a member: a red packet's money goes to the member's balance. */
+    /** Opens a gift for a member: a red packet's money goes to the member's balance (a red-packet bill, 1231). */
     static void open(Store store, Store.Chest c, Store.Member m) {
         c.opener = m.memberNo;
-        if ("1002".equals(c.treasureType)) store.changeBalance(m, new BigDecimal(c.money), "1007", "开宝箱", c.id);
+        if ("1002".equals(c.treasureType)) store.changeBalance(m, new BigDecimal(c.money), "1231", "开宝箱", c.id);
     }
 
     static String sex(Store.Member m) {

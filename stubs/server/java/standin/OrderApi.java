@@ -673,8 +673,12 @@ public final class OrderApi {
             }
             if (amount.signum() <= 0) return Reply.error("551025", "reqParam中的参数格式不正确");
             if (new BigDecimal(m.balance).compareTo(amount) < 0) return Reply.error("551165", "您的账户可用余额不足，请充值后继续操作");
-            store.changeBalance(m, amount.negate(), "1005", "付款", null);
-            store.changeBalance(to, amount, "1004", "收款", null);
+            // Each side's bill is the app's balance payment (1075), both under one id, with the payer's remark.
+            String id = store.newId("P");
+            store.changeBalance(m, amount.negate(), "1075", "付款", id);
+            m.transactions.get(0).remark = r.p("bak");
+            store.changeBalance(to, amount, "1075", "收款", id);
+            to.transactions.get(0).remark = r.p("bak");
             return Reply.ok();
         });
         // Third-party payments: the SDKs answer unpaid, so the server only hands out their order info.
@@ -883,6 +887,14 @@ public final class OrderApi {
                                 : map("ordersId", o.id, "ordersName", name(store, o), "amount", Store.money(Store.total(o)),
                                         "specialPrice", Store.money(Store.total(o)), "expCompanyPrice", o.freight, "postalPayType", o.state,
                                         "consigneeAddress", addressText(o.address), "userType", "1001"));
+                    } else if ("1075".equals(kind)) {
+                        // A balance payment to another member: who paid (the side it left) and who was paid, and its remark.
+                        for (Store.Member x : store.members) {
+                            for (Store.Transaction y : x.transactions) {
+                                if (id.equals(y.orderId)) reply.content.put(y.amount.startsWith("-") ? "sponsorMemberNo" : "receiveMemberNo", x.memberNo);
+                            }
+                        }
+                        if (t.remark != null && !t.remark.isEmpty()) reply.content.put("remark", t.remark);
                     } else if ("1231".equals(kind) || "1232".equals(kind)) {
                         // A red-packet bill (BalanceDetailActivity): its money, in (payWay 1001) or out, when, and its kind.
                         reply.content.put("column", map("payWay", t.amount.startsWith("-") ? "1002" : "1001", "isReflect", "1002",

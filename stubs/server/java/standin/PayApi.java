@@ -75,7 +75,8 @@ final class PayApi {
     static Reply settle(Store store, Store.Member m, String businessId, String amountFen, String payMethod) {
         String[] recharge = RECHARGES.remove(businessId);
         if (recharge != null) {
-            store.changeBalance(m, new BigDecimal(recharge[1]), "1002", recharge[2], businessId);
+            // Booked as the app names a top-up: 1068 paid by a swiped card, 1109 by quick pay.
+            store.changeBalance(m, new BigDecimal(recharge[1]), "刷卡支付".equals(payMethod) ? "1068" : "1109", recharge[2], businessId);
             // A recharge made for unpaid orders pays them from what it topped up, as a balance payment does.
             List<Store.Order> unpaid = new ArrayList<>(OrderApi.payable(store, m, recharge[3]));
             unpaid.removeIf(o -> !OrderApi.WAIT_PAY.equals(o.state));

@@ -514,7 +514,7 @@ public final class ServiceApi {
             if (m == null) return AccountApi.notMember();
             List<Object> rows = new ArrayList<>();
             for (Store.Transaction t : m.transactions) {
-                if (!"1002".equals(t.type) && !"1004".equals(t.type)) continue;
+                if (!"1068".equals(t.type) && !"1109".equals(t.type) && !"1004".equals(t.type)) continue;
                 rows.add(map("rechargeId", t.id, "ordIdState", t.state, "tradeAmount", t.amount, "createTime", t.time,
                         "ordIdStateStr", "交易成功", "consumType", t.type, "bankName", "", "rechargeStatus", t.state));
             }

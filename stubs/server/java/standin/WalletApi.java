@@ -202,9 +202,10 @@ public final class WalletApi {
         o.put("tradeTime", Store.now());
         Store.Member m = store.member(o.get("memberNo"));
         if (m != null) {
+            // The member's bill, as the app names it: a transfer paid by a swiped card 1049, a credit-card repayment 1039.
             Store.Transaction t = new Store.Transaction();
             t.id = store.newId("T");
-            t.type = "transfer".equals(o.get("kind")) ? "1113" : "1117";
+            t.type = "transfer".equals(o.get("kind")) ? "1049" : "1039";
             t.typeName = "transfer".equals(o.get("kind")) ? "转账到银行卡" : "信用卡还款";
             t.amount = Store.money(new java.math.BigDecimal(o.get("tradeAmount")).negate());
             t.time = o.get("tradeTime");

@@ -124,6 +124,17 @@ public final class PaySession {
         }
     }
 
+    /** A web API call (its parameters as name, value, ...) a member makes on that member's own phone; its reply. */
+    public static Reply call(StandInServer server, String phone, String method, String... params) {
+        synchronized (server.store) {
+            java.util.Map<String, String> form = new java.util.HashMap<>();
+            form.put("memberNo", server.store.member(phone).memberNo);
+            Request request = new Request(method, 1003, form, server.store);
+            for (int i = 0; i + 1 < params.length; i += 2) request.params.put(params[i], params[i + 1]);
+            return server.handlers.get(method).handle(request);
+        }
+    }
+
     /** A card payment the member took by swiping whose slip was never signed (a reader collection without the signing screen). */
     public static void unsignedSlip(StandInServer server, String phone, String ordId, String amount) {
         CardPayments.SLIPS.add(new String[]{server.store.member(phone).memberNo, ordId, amount, Store.now(), "1022"});

@@ -1,7 +1,5 @@
 package com.telsaren.TddPay.activity.common.account;
 
-import static org.junit.Assert.assertTrue;
-
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
@@ -10,6 +8,7 @@ import com.telsaren.TddPay.activity.home.HomeActivity;
 import com.telsaren.TddPay.activity.shop.MallTesting;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +24,18 @@ public class TransactionDetailsActivityTest {
 
     @Test
     public void eachBillOpensItsDetail() {
-        PaySession.signIn(PaySession.MEMBER, s -> {
-            Store.Member m = s.store.member(PaySession.MEMBER);
-            s.store.changeBalance(m, new BigDecimal("19900"), "1006", "退款", PaySession.placeOrder(s, PaySession.MEMBER, "1002"));
+        PaySession.signIn(PaySession.MEMBER_2, s -> {
+            Store.Member m = s.store.member(PaySession.MEMBER_2), payer = s.store.member(PaySession.MEMBER);
+            s.store.changeBalance(m, new BigDecimal("19900"), "1006", "退款", PaySession.placeOrder(s, PaySession.MEMBER_2, "1002"));
             s.store.changeBalance(m, new BigDecimal("10000"), "1098", "理财赎回", null);
+            // Bills the stand-in's jobs book: a payment from another member's balance, a red-packet chest opened, a top-up by quick pay.
+            PaySession.call(s, PaySession.MEMBER, "productPayOrders", "receiveMemberNo", m.memberNo, "tradeAmount", "2000",
+                    "tradePassword", payer.payPassword, "authCode", s.store.issueCode(payer.phone));
+            PaySession.chestGame(s, PaySession.MEMBER_2, "openTreasure", "T1");
+            m.payPassword = payer.payPassword;
+            String sent = PaySession.call(s, PaySession.MEMBER_2, "dynamicPay", "consumType", "1073_1017", "money", "5000", "data",
+                    "{\"tradersPassword\":\"" + m.payPassword + "\",\"isNewAdd\":\"1001\",\"bankCard\":\"6222020200001234562\",\"phone\":\"13900000009\"}").text;
+            PaySession.call(s, PaySession.MEMBER_2, "tradePayVerifySale", "ordid", sent.split(",")[0], "inputCode", s.store.lastCode("13900000009"));
         });
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("tab_type", 3)).setup().get();
         RecyclerView wallet = home.findViewById(R.id.rv_my_information_first_list);
@@ -37,15 +44,21 @@ public class TransactionDetailsActivityTest {
         wallet.findViewHolderForAdapterPosition(5).itemView.performClick();   // 1012 交易记录
         TransactionListActivity bills = MallTesting.follow(home, TransactionListActivity.class);
         RecyclerView rows = bills.findViewById(R.id.rv_transaction_list);
-        PaySession.waitUntil(() -> rows.getAdapter().getItemCount() == 2 && rows.findViewHolderForAdapterPosition(1) != null);
+        PaySession.waitUntil(() -> rows.getAdapter().getItemCount() == 5);
 
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();   // the fund's redemption into the balance
-        TransactionDetailsActivity redemption = MallTesting.follow(bills, TransactionDetailsActivity.class);
-        PaySession.waitUntil(() -> MallTesting.screen(redemption).contains("理财赎回"));
-        assertTrue(MallTesting.screen(redemption), MallTesting.screen(redemption).contains("100.00"));
-        PaySession.pause();
-        rows.findViewHolderForAdapterPosition(1).itemView.performClick();   // the order's refund
-        TransactionDetailsActivity refund = MallTesting.follow(bills, TransactionDetailsActivity.class);
-        PaySession.waitUntil(() -> MallTesting.screen(refund).contains("199.00"));
+        // Newest first, each with what its detail shows: the top-up, the red packet, the payment (its payer), the fund's
+        // redemption into the balance, the order's refund.
+        String[][] details = {{"充值成功", "50.00"}, {"10.00元", "开宝箱"}, {"三维度余额支付", PaySession.MEMBER}, {"理财赎回", "100.00"},
+                {"199.00"}};
+        for (int i = 0; i < details.length; i++) {
+            int row = i;
+            rows.scrollToPosition(row);
+            PaySession.waitUntil(() -> rows.findViewHolderForAdapterPosition(row) != null);
+            PaySession.pause();
+            rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+            TransactionDetailsActivity detail = MallTesting.follow(bills, TransactionDetailsActivity.class);
+            String[] shows = details[row];
+            PaySession.waitUntil(() -> Arrays.stream(shows).allMatch(MallTesting.screen(detail)::contains));
+        }
     }
 }
