@@ -39,14 +39,7 @@ public class CreditCardRepaymentTest {
     @Test
     public void swipedCardRepaysTheCreditCard() {
         PaySession.signIn(PaySession.MEMBER, s -> s.store.member(PaySession.MEMBER).terminalId = "001122334455");
-        CreditCardPaymentMainActivity main = Robolectric.buildActivity(CreditCardPaymentMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CreditCardPaymentMainActivity.class)).setup().get();
-        PaySession.pause(); // transferIndex (the minimum repayment) answers
-        ((EditText) main.findViewById(R.id.edt_creditcard)).setText("4367420000001234");
-        ((EditText) main.findViewById(R.id.edt_creditcard_name)).setText("张三");
-        ((EditText) main.findViewById(R.id.edt_creditcard_money)).setText("100");
-        main.findViewById(R.id.btn_creditcad_next).performClick();
-        PaySession.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        CreditCardPaymentMainActivity main = repayment();
 
         CreditCardPaymentNextActivity detail = Robolectric.buildActivity(CreditCardPaymentNextActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
@@ -65,23 +58,14 @@ public class CreditCardRepaymentTest {
         // The result screen's record button opens this repayment's details.
         SuperTranferResultActivity done = Robolectric.buildActivity(SuperTranferResultActivity.class, result).setup().get();
         done.btn_right.performClick();
-        CreditCardPaymentDetailsActivity details = Robolectric.buildActivity(CreditCardPaymentDetailsActivity.class,
-                shadowOf(done).getNextStartedActivity()).setup().get();
-        PaySession.waitUntil(() -> "100.00".equals(((TextView) details.findViewById(R.id.tv_refundmoney)).getText().toString()));
+        showsTheRepayment(shadowOf(done).getNextStartedActivity());
     }
 
     /** A repayment's row in the records (from the repayment screen's record button) opens its details. */
     @Test
     public void recordOpensItsDetails() {
         PaySession.signIn(PaySession.MEMBER);
-        CreditCardPaymentMainActivity main = Robolectric.buildActivity(CreditCardPaymentMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CreditCardPaymentMainActivity.class)).setup().get();
-        PaySession.pause(); // transferIndex (the minimum repayment) answers
-        ((EditText) main.findViewById(R.id.edt_creditcard)).setText("4367420000001234");
-        ((EditText) main.findViewById(R.id.edt_creditcard_name)).setText("张三");
-        ((EditText) main.findViewById(R.id.edt_creditcard_money)).setText("100");
-        main.findViewById(R.id.btn_creditcad_next).performClick();
-        PaySession.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        CreditCardPaymentMainActivity main = repayment();
         shadowOf(main).getNextStartedActivity(); // the order is made; back on the repayment screen
 
         main.btn_right.performClick();
@@ -90,8 +74,25 @@ public class CreditCardRepaymentTest {
         ListView rows = (ListView) records.findViewById(R.id.lv_creditcardpayment_details);
         PaySession.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1); // the record and the list's footer
         rows.performItemClick(null, 0, 0);
-        CreditCardPaymentDetailsActivity details = Robolectric.buildActivity(CreditCardPaymentDetailsActivity.class,
-                shadowOf(records).getNextStartedActivity()).setup().get();
+        showsTheRepayment(shadowOf(records).getNextStartedActivity());
+    }
+
+    /** The repayment screen, 100.00 yuan to card 4367420000001234 entered and the order made (its next screen started). */
+    private static CreditCardPaymentMainActivity repayment() {
+        CreditCardPaymentMainActivity main = Robolectric.buildActivity(CreditCardPaymentMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreditCardPaymentMainActivity.class)).setup().get();
+        PaySession.pause(); // transferIndex (the minimum repayment) answers
+        ((EditText) main.findViewById(R.id.edt_creditcard)).setText("4367420000001234");
+        ((EditText) main.findViewById(R.id.edt_creditcard_name)).setText("张三");
+        ((EditText) main.findViewById(R.id.edt_creditcard_money)).setText("100");
+        main.findViewById(R.id.btn_creditcad_next).performClick();
+        PaySession.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return main;
+    }
+
+    /** The repayment's details, opened with the intent, show the 100.00 repaid. */
+    private static void showsTheRepayment(Intent intent) {
+        CreditCardPaymentDetailsActivity details = Robolectric.buildActivity(CreditCardPaymentDetailsActivity.class, intent).setup().get();
         PaySession.waitUntil(() -> "100.00".equals(((TextView) details.findViewById(R.id.tv_refundmoney)).getText().toString()));
     }
 

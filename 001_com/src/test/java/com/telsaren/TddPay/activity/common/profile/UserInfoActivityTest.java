@@ -39,7 +39,7 @@ import standin.StandInServer;
 public class UserInfoActivityTest {
 
     @Test
-    public void theProfileShowsAndANewNicknameIsSaved() {
+    public void theProfileShowsAndEachEditKeepsTheOthers() {
         StandInServer server = PaySession.signIn(PaySession.MEMBER);
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         account.findViewById(R.id.rl_my_account_name).performClick();
@@ -56,23 +56,8 @@ public class UserInfoActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("小张", nickname.getText().toString());
         PaySession.waitUntil(() -> "小张".equals(server.store.member(PaySession.MEMBER).nickName));
-    }
 
-    /** A second edit keeps the first: the profession saved after a new nickname goes with that nickname. */
-    @Test
-    public void aSecondEditKeepsTheFirst() {
-        StandInServer server = PaySession.signIn(PaySession.MEMBER);
-        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
-        account.findViewById(R.id.rl_my_account_name).performClick();
-        UserInfoActivity profile = MallTesting.follow(account, UserInfoActivity.class);
-        TextView nickname = profile.findViewById(R.id.tv_userInfo_nickname);
-        String seedName = server.store.member(PaySession.MEMBER).nickName;
-        PaySession.waitUntil(() -> nickname.getText().toString().equals(seedName));
-
-        profile.findViewById(R.id.ib_userInfo_nickname).performClick();
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        findEdit(ask).setText("小张");
-        assertTrue(ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick());
+        // A second edit keeps the first: the profession saved after the new nickname goes with that nickname.
         Object presenter = ReflectionHelpers.getField(profile, "presenter");
         PaySession.waitUntil(() -> {   // the app has taken the save's reply
             rx.Subscription saving = ReflectionHelpers.getField(presenter, "sub_updateFriend");
