@@ -105,6 +105,7 @@ public class SplitPayActivityTest {
         activity = Robolectric.buildActivity(SplitPayActivity.class, next(result)).setup().get();
         TextView unpaid = activity.findViewById(R.id.tv_split_pay_no_payment_amount);
         PaySession.waitUntil(() -> "99.00".equals(unpaid.getText().toString()));
+        assertEquals("每笔订单最多可分3次支付", ((TextView) activity.findViewById(R.id.tv_split_pay_tip)).getText().toString());
         payByBalance();
         PaySession.type(PaySession.dialogView(R.id.kv_password_keyboard), "123456");
         PaySession.waitUntil(() -> !"1001".equals(server.store.order(orderId).state));

@@ -38,13 +38,15 @@ public class StoreTest {
         return shop;
     }
 
-    /** The shop page shows the shop and its goods; a member follows it from there. */
+    /** The shop page shows the shop and its goods; a member follows it from there, and a second tap unfollows it, as the page says. */
     @Test
-    public void memberFollowsTheShop() {
+    public void memberFollowsAndUnfollowsTheShop() {
         MallTesting.signIn();
         ShopMainActivity shop = openShop();
         shop.findViewById(R.id.iv_collection).performClick();
-        until(() -> server.store.member(MallTesting.MEMBER).followedShops.contains("1"));
+        until(() -> server.store.member(MallTesting.MEMBER).followedShops.contains("1") && "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        shop.findViewById(R.id.iv_collection).performClick();
+        until(() -> server.store.member(MallTesting.MEMBER).followedShops.isEmpty() && "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The shop page's coupon shows its value in yuan. */
