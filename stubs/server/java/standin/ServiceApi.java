@@ -541,8 +541,10 @@ public final class ServiceApi {
                 if (t.id.equals(r.p("orderId")) && "1002".equals(r.p("orderLogo")) && "1150".equals(t.type)) {
                     return Reply.ok(WalletApi.fundOut(store, m, t));
                 }
-                if (t.id.equals(r.p("orderId"))) {
-                    return Reply.ok("column", map("rechargeId", t.id, "ordIdState", t.state, "tradeAmount", t.amount, "createTime", t.time,
+                // Else by its id, or its order's as the bills name it (a fund-out there reads as its record shows it).
+                if (t.id.equals(r.p("orderId")) || r.p("orderId", "").equals(t.orderId)) {
+                    return Reply.ok("column", "1150".equals(t.type) ? WalletApi.fundOut(store, m, t)
+                            : map("rechargeId", t.id, "ordIdState", t.state, "tradeAmount", t.amount, "createTime", t.time,
                             "ordIdStateStr", "交易成功", "consumType", t.type, "actualAccountAmount", t.amount, "rateAmount", "0",
                             "memberNo", m.memberNo));
                 }
