@@ -1,7 +1,12 @@
 package com.telsaren.TddPay.activity.common.account;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
 import android.content.Intent;
+import android.support.v7.view.menu.MenuItemImpl;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.home.HomeActivity;
@@ -17,8 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.PaySession;
 import standin.Store;
+import standin.WalletApi;
 
-/** The member's bills, from the account tab's 交易记录: each kind of bill opens its own detail. */
+/** The member's bills, from the account tab's 交易记录: each kind of bill opens its own detail; the filter lists the other kinds. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionDetailsActivityTest {
 
@@ -36,6 +42,10 @@ public class TransactionDetailsActivityTest {
             String sent = PaySession.call(s, PaySession.MEMBER_2, "dynamicPay", "consumType", "1073_1017", "money", "5000", "data",
                     "{\"tradersPassword\":\"" + m.payPassword + "\",\"isNewAdd\":\"1001\",\"bankCard\":\"6222020200001234562\",\"phone\":\"13900000009\"}").text;
             PaySession.call(s, PaySession.MEMBER_2, "tradePayVerifySale", "ordid", sent.split(",")[0], "inputCode", s.store.lastCode("13900000009"));
+            // Money moved into the wealth fund (spending) and out again to the balance (1150), and a withdrawal.
+            WalletApi.movedIn(s.store, m, "10000");
+            WalletApi.movedOut(s.store, m, "10000", null);
+            s.store.changeBalance(m, new BigDecimal("-3000"), "1003", "提现", null);
         });
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("tab_type", 3)).setup().get();
         RecyclerView wallet = home.findViewById(R.id.rv_my_information_first_list);
@@ -44,12 +54,12 @@ public class TransactionDetailsActivityTest {
         wallet.findViewHolderForAdapterPosition(5).itemView.performClick();   // 1012 交易记录
         TransactionListActivity bills = MallTesting.follow(home, TransactionListActivity.class);
         RecyclerView rows = bills.findViewById(R.id.rv_transaction_list);
-        PaySession.waitUntil(() -> rows.getAdapter().getItemCount() == 5);
+        PaySession.waitUntil(() -> rows.getAdapter().getItemCount() == 6);
 
-        // Newest first, each with what its detail shows: the top-up, the red packet, the payment (its payer), the fund's
-        // redemption into the balance, the order's refund.
-        String[][] details = {{"充值成功", "50.00"}, {"10.00元", "开宝箱"}, {"三维度余额支付", PaySession.MEMBER}, {"理财赎回", "100.00"},
-                {"199.00"}};
+        // Newest first, each with what its detail shows (and no pay button, all are done): the fund-out to the balance, the
+        // top-up, the red packet, the payment (its payer), the fund's redemption into the balance, the order's refund.
+        String[][] details = {{"转出成功", "账户余额"}, {"充值成功", "50.00"}, {"10.00元", "开宝箱"}, {"三维度余额支付", PaySession.MEMBER},
+                {"理财赎回", "100.00"}, {"199.00"}};
         for (int i = 0; i < details.length; i++) {
             int row = i;
             rows.scrollToPosition(row);
@@ -59,6 +69,22 @@ public class TransactionDetailsActivityTest {
             TransactionDetailsActivity detail = MallTesting.follow(bills, TransactionDetailsActivity.class);
             String[] shows = details[row];
             PaySession.waitUntil(() -> Arrays.stream(shows).allMatch(MallTesting.screen(detail)::contains));
+            assertFalse(MallTesting.screen(detail).contains("立即支付"));
+        }
+
+        // The filter's 提现 lists the withdrawal, its 消费 the spending.
+        int[] filters = {R.id.rb_transaction_filter_withdraw, R.id.rb_transaction_filter_consumption};
+        String[][] listed = {{"提现", "提现"}, {"消费", "转入理财"}};
+        for (int i = 0; i < filters.length; i++) {
+            int filter = filters[i];
+            String[] shows = listed[i];
+            ((MenuItemImpl) bills.getSubMenuItem()).invoke();
+            PaySession.waitUntil(() -> MallTesting.inDialog(filter) != null);
+            TextView option = MallTesting.inDialog(filter);
+            assertEquals(shows[0], option.getText().toString());
+            option.performClick();
+            PaySession.waitUntil(() -> rows.getAdapter().getItemCount() == 1 && rows.findViewHolderForAdapterPosition(0) != null
+                    && MallTesting.texts(rows.findViewHolderForAdapterPosition(0).itemView).contains(shows[1]));
         }
     }
 }
