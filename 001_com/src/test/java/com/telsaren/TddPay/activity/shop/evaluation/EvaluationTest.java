@@ -5,11 +5,14 @@ import static com.telsaren.TddPay.activity.shop.MallTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.shop.MallTesting;
 import com.telsaren.TddPay.activity.shop.order.MyOrdersListAcitvity;
+import com.telsaren.TddPay.activity.shop.product.ProductDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +49,7 @@ public class EvaluationTest {
         return evaluation;
     }
 
-    /** A completed order's review, typed on the review screen, is saved on the order's line and confirmed. */
+    /** A completed order's review, typed on the review screen, is saved on the order's line and confirmed; the product's full review list shows it. */
     @Test
     public void completedOrderIsReviewed() {
         OrderEvaluationActivity evaluation = evaluationFromTheOrderList();
@@ -55,6 +58,14 @@ public class EvaluationTest {
         until(() -> "音质很好".equals(line.evaluation));
         until(() -> MallTesting.clickInDialog("确定"));
         until(evaluation::isFinishing);
+
+        ProductDetailActivity product = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("goodsId", "1002")).setup().get();
+        until(() -> screen(product).contains("宝贝评价(1)") && MallTesting.settled());
+        product.findViewById(R.id.tv_review_more).performClick();
+        until(() -> {
+            Fragment reviews = product.getSupportFragmentManager().findFragmentById(R.id.fl_product_review);
+            return reviews != null && reviews.getView() != null && MallTesting.texts(reviews.getView()).contains("音质很好");
+        });
     }
 
     /** A review without words is not sent: the screen asks for them. */
