@@ -220,7 +220,7 @@ public class RecordPreferences {
     }
 
     public String getUserTddPayCountryCode() {
-        return getString(Constant.SHARE_DATA, "countryCode", "");
+        return getString(Constant.SHARE_DATA, "countryCode", null);
     }
 
     public void setCountryInfo(String countryName) {

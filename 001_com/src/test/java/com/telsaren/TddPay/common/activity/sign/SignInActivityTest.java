@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.shop.MallTesting;
@@ -34,8 +35,7 @@ public class SignInActivityTest {
 
     @Before
     public void setUp() {
-        AppHosts.start().reset();
-        UserManager.getInstance().setUserToGuest();
+        MallTesting.server();
     }
 
     private static SignInActivity signIn(String user, String password) {
@@ -78,6 +78,7 @@ public class SignInActivityTest {
         PaySession.waitUntil(() -> shadowOf(second).peekNextStartedActivityForResult() != null);
         assertEquals(20002, shadowOf(second).peekNextStartedActivityForResult().requestCode);
         SafetyVerifyActivity verify = MallTesting.follow(second, SafetyVerifyActivity.class);
+        assertEquals("+86", ((TextView) verify.findViewById(R.id.tv_sms_recaptcha_country_code)).getText().toString());
         ((EditText) verify.findViewById(R.id.cet_sms_recaptcha_cellphone)).setText("13800000001");
         verify.findViewById(R.id.rv_sms_recaptcha_text_recaptcha).performClick();
         standin.StandInServer server = AppHosts.start();
@@ -112,9 +113,11 @@ public class SignInActivityTest {
                 shadowOf(screen).getNextStartedActivity().getDataString());
     }
 
+    /** On a phone where nobody has signed in yet, the country is China's (+86). */
     @Test
     public void theSmsCodeSignsTheMemberIn() {
         SignInActivity screen = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        assertEquals("+86", ((TextView) screen.findViewById(R.id.tv_sms_recaptcha_country_code)).getText().toString());
         ((EditText) screen.findViewById(R.id.cet_sms_recaptcha_cellphone)).setText("13800000001");
         screen.findViewById(R.id.rv_sms_recaptcha_text_recaptcha).performClick();
         standin.StandInServer server = AppHosts.start();
@@ -154,6 +157,7 @@ public class SignInActivityTest {
             screen.findViewById(R.id.iv_sign_in_qq).performClick();
             PaySession.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
             VerifyOAuthActivity verify = com.telsaren.TddPay.activity.shop.MallTesting.follow(screen, VerifyOAuthActivity.class);
+            assertEquals("+86", ((TextView) verify.findViewById(R.id.tv_sms_recaptcha_country_code)).getText().toString());
 
             ((EditText) verify.findViewById(R.id.cet_sms_recaptcha_cellphone)).setText("13800000001");
             verify.findViewById(R.id.rv_sms_recaptcha_text_recaptcha).performClick();
