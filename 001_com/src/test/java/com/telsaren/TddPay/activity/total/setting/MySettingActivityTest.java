@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.home.HomeActivity;
 import com.telsaren.TddPay.activity.shop.MallTesting;
 import com.telsaren.TddPay.storage.file.FilePathManager;
 import com.telsaren.TddPay.user.UserManager;
@@ -31,10 +34,21 @@ public class MySettingActivityTest {
         PaySession.signIn(PaySession.MEMBER);
     }
 
+    /** 我的 → 设置 shows each of its rows once (the developer entry not at all); a tap on 退出登录 leaves a guest on the home screen. */
     @Test
     public void signOutLeavesAGuestOnTheHomeScreen() {
-        MySettingActivity screen = Robolectric.buildActivity(MySettingActivity.class).setup().get();
-        screen.findViewById(R.id.btn_my_setting_sign_out).performClick();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("tab_type", 3)).setup().get();
+        Toolbar bar = home.findViewById(R.id.t_my_information);
+        PaySession.waitUntil(() -> bar.getMenu().findItem(R.id.setting) != null);
+        bar.getMenu().performIdentifierAction(R.id.setting, 0);
+        MySettingActivity screen = MallTesting.follow(home, MySettingActivity.class);
+        String rows = MallTesting.screen(screen);
+        for (String row : new String[] {"使用帮助", "给我们评分", "关于我们", "清除缓存", "账户与安全", "退出登录"}) {
+            assertEquals(rows, 2, rows.split(row, -1).length);
+        }
+        assertFalse(rows, rows.contains("开发测试"));
+
+        MallTesting.touch(screen.findViewById(R.id.btn_my_setting_sign_out));
         assertTrue(MallTesting.click(MallTesting.dialog(), "确定"));
         PaySession.waitUntil(() -> UserManager.getInstance().isGuest());
 
