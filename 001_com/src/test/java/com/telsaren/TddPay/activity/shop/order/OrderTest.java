@@ -46,15 +46,16 @@ public class OrderTest {
         return list;
     }
 
-    /** The order list shows an unpaid order; cancelled with a reason it closes, and a closed order can be deleted. */
+    /** The order list shows an unpaid order with its two actions; cancelled with a reason (确定) it closes, and a closed order can be deleted. */
     @Test
     public void unpaidOrderIsCancelledThenDeleted() {
         MyOrdersListAcitvity list = orders("取消订单");
+        assertEquals("取消订单|去付款|", MallTesting.texts(list.findViewById(R.id.ll_my_orders_list_normal_order_bottom)));
         list.findViewById(R.id.bt_my_orders_list_middle_handle_order).performClick();
         until(() -> inDialog(R.id.lv_cancel_order_reason_describe) != null);
         ListView reasons = inDialog(R.id.lv_cancel_order_reason_describe);
         reasons.performItemClick(reasons.getChildAt(0), 0, 0);
-        inDialog(R.id.bt_sure_cancel_order_reason).performClick();
+        assertTrue(clickInDialog("确定"));
         until(() -> "1006".equals(order.state));
 
         until(() -> screen(list).contains("删除订单") && MallTesting.settled());
@@ -78,7 +79,7 @@ public class OrderTest {
         assertFalse(screen(list).contains("蓝牙耳机 B2"));
     }
 
-    /** The order list's shop title, and the order detail's shop header, open the order's shop page. */
+    /** The order list's shop title, and the order detail's shop header, open the order's shop page; the unpaid order's detail offers its two actions. */
     @Test
     public void shopTitleAndHeaderOpenTheShop() {
         MyOrdersListAcitvity list = orders("去付款");
@@ -90,6 +91,7 @@ public class OrderTest {
         list.findViewById(R.id.ll_my_orders_list).performClick();
         OrdersDetailActivity detail = MallTesting.follow(list, OrdersDetailActivity.class);
         until(() -> screen(detail).contains("三维度自营店") && MallTesting.settled());
+        assertEquals("取消订单|去付款|", MallTesting.texts(detail.findViewById(R.id.ll_orders_detail)));
         detail.findViewById(R.id.rl_orders_detail_order_goods_shop).performClick();
         com.telsaren.TddPay.activity.shop.store.ShopMainActivity shop =
                 MallTesting.follow(detail, com.telsaren.TddPay.activity.shop.store.ShopMainActivity.class);
