@@ -83,11 +83,12 @@ public class ProductDetailTest {
         }
     }
 
-    /** The product page's store row shows the product's shop; its 进店 opens the newer store page of that shop. */
+    /** The product page's store row shows the product's shop and its labelled links; its 进店 opens the newer store page of that shop. */
     @Test
     public void enterShopOpensTheStorePage() {
         ProductDetailActivity detail = fromHome();
         until(() -> screen(detail).contains("三维度自营店") && MallTesting.settled());
+        assertTrue(screen(detail).contains("进入店铺|联系客服|品牌|"));
         detail.findViewById(R.id.tv_shop_enter).performClick();
         com.telsaren.TddPay.activity.shop.NewShopMainActivity shop = MallTesting.follow(detail, com.telsaren.TddPay.activity.shop.NewShopMainActivity.class);
         assertEquals("13900000000", shop.getIntent().getStringExtra("memberNo"));
@@ -125,7 +126,7 @@ public class ProductDetailTest {
         until(() -> screen(detail).contains("宝贝评价(1)") && screen(detail).contains("音质很好"));
     }
 
-    /** A review's follow-up shows under it on the product page (opened from the home), with how many days after the review it came. */
+    /** A review's follow-up shows under it on the product page (opened from the home), with how many days after the review it came, below the row to more reviews. */
     @Test
     public void followUpReviewIsShown() {
         PaySession.placeOrder(server, MallTesting.MEMBER, "1001");
@@ -137,6 +138,7 @@ public class ProductDetailTest {
         order.lines.get(0).addEvaluationTime = "2026-01-31 10:00:00";
         ProductDetailActivity detail = fromHome();
         until(() -> screen(detail).contains("很好用") && screen(detail).contains("用了一个月还不错") && screen(detail).contains("于30天后追评"));
+        assertTrue(screen(detail).contains("宝贝评价(1)|查看更多评价|"));
     }
 
     /** Buy now on the product page checks out the chosen SKU alone: the order is made for it and the cart stays as it was. */
