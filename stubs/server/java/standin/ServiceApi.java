@@ -541,9 +541,10 @@ public final class ServiceApi {
                 if (t.id.equals(r.p("orderId")) && "1002".equals(r.p("orderLogo")) && "1150".equals(t.type)) {
                     return Reply.ok(WalletApi.fundOut(store, m, t));
                 }
-                // Else by its id, or its order's as the bills name it (a fund-out there reads as its record shows it).
+                // Else by its id, or its order's as the bills name it (a fund-in or fund-out there reads as its record shows it).
                 if (t.id.equals(r.p("orderId")) || r.p("orderId", "").equals(t.orderId)) {
-                    return Reply.ok("column", "1150".equals(t.type) ? WalletApi.fundOut(store, m, t)
+                    Store.Order in = "1149".equals(t.type) ? store.order(t.orderId) : null;
+                    return Reply.ok("column", "1150".equals(t.type) ? WalletApi.fundOut(store, m, t) : in != null ? WalletApi.fundIn(store, in)
                             : map("rechargeId", t.id, "ordIdState", t.state, "tradeAmount", t.amount, "createTime", t.time,
                             "ordIdStateStr", "交易成功", "consumType", t.type, "actualAccountAmount", t.amount, "rateAmount", "0",
                             "memberNo", m.memberNo));

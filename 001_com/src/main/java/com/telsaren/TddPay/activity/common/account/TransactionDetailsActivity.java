@@ -24,7 +24,7 @@ import java.io.Serializable;
 
 /**
  * 交易详情: one bill of the lists (OtherDealFragment, RechargeRecordFragment, TransactionListActivity). A treasure record
- * (consumType "0000") and a fund-out to the balance (1150) are read as a recharge detail, every other bill as an order
+ * (consumType "0000"), a fund-in (1149) and a fund-out to the balance (1150) are read as a recharge detail, every other bill as an order
  * detail; the bill's consume type picks the fragment that shows it, as the older bill list picks its detail screens.
  */
 public class TransactionDetailsActivity extends BaseActivity implements ITransactionDetailsView {
@@ -58,7 +58,8 @@ public class TransactionDetailsActivity extends BaseActivity implements ITransac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setPageLoading();
-        if (TextUtils.equals("0000", presenter.getConsumType()) || TextUtils.equals("1150", presenter.getConsumType())) {
+        if (TextUtils.equals("0000", presenter.getConsumType()) || TextUtils.equals("1149", presenter.getConsumType())
+                || TextUtils.equals("1150", presenter.getConsumType())) {
             presenter.rechargeDetails();
         } else {
             presenter.requestDealDetail();
@@ -76,7 +77,7 @@ public class TransactionDetailsActivity extends BaseActivity implements ITransac
     /** The detail fragment of a consume type; null for the kinds that have no detail. */
     private static Fragment detailOf(String consumType) {
         switch (consumType == null ? "" : consumType) {
-            case "0000": case "1150":
+            case "0000": case "1149": case "1150":
                 return new RechargeDetailFragment();
             case "1022": case "1023": case "1050": case "1051": case "1075": case "1218": case "1220":
                 return new PayMentTransactionDetailFragment();

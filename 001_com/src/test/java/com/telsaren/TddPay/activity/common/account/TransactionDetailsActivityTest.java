@@ -86,5 +86,9 @@ public class TransactionDetailsActivityTest {
             PaySession.waitUntil(() -> rows.getAdapter().getItemCount() == 1 && rows.findViewHolderForAdapterPosition(0) != null
                     && MallTesting.texts(rows.findViewHolderForAdapterPosition(0).itemView).contains(shows[1]));
         }
+        // The fund-in's detail: how it was paid.
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TransactionDetailsActivity detail = MallTesting.follow(bills, TransactionDetailsActivity.class);
+        PaySession.waitUntil(() -> MallTesting.screen(detail).contains("转入成功") && MallTesting.screen(detail).contains("余额支付"));
     }
 }
