@@ -28,7 +28,7 @@ final class NativeApi {
     private static final Map<String, String> VERSIONS = new HashMap<>();
     /** The device each member is bound to (the one it signed in from, or confirmed by the safety check), and one awaiting it. */
     private static final Map<String, String> DEVICES = new HashMap<>(), NEW_DEVICES = new HashMap<>();
-    /** The session each message was last pushed to (a message is pushed once to a session until it is read). */
+    /** The session each message was last handed to, pushed or fetched (a message is handed once to a session until it is read). */
     private static final Map<String, String> PUSHED = new HashMap<>();
 
     private NativeApi() {
@@ -426,15 +426,14 @@ final class NativeApi {
         return msg;
     }
 
-    /** Hands the member's unread message ids to the app's push listener ("id;id;..."). */
+    /** Hands the member's unread message ids to the app's push listener ("id;id;..."), each once to a session, pushed or fetched. */
     private static Reply pushUnread(Store store, Request r, boolean system) {
         Store.Member m = session(r);
         if (m == null) return loggedOut();
         if (system) OrderApi.ordersOf(store, m); // ships what is due, with its notice
         StringBuilder ids = new StringBuilder();
         for (Store.Message msg : store.messages) {
-            if (msg.to.equals(m.memberNo) && !msg.read && (msg.type == 11) == system) {
-                PUSHED.put(msg.id, m.session);
+            if (msg.to.equals(m.memberNo) && !msg.read && (msg.type == 11) == system && !m.session.equals(PUSHED.put(msg.id, m.session))) {
                 ids.append(ids.length() == 0 ? "" : ";").append(msg.id);
             }
         }

@@ -18,7 +18,6 @@ import com.telsaren.TddPay.activity.life.jx.db.MessageDBManager;
 import com.telsaren.TddPay.activity.life.jx.model.MessageModel;
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.framework.CommonLibraryApplication;
-import com.telsaren.TddPay.nativeJNI.network.NetworkJNI;
 import com.telsaren.TddPay.util.ConfirmPayUtil;
 
 import org.junit.Test;
@@ -49,6 +48,7 @@ public class ChatMsgActivityTest {
         ApplicationContext.initContext(app);
         AppHosts.start().reset();
         CommonLibraryApplication.initialize(app);
+        Robolectric.buildService(TddPayService.class).create().startCommand(0, 1); // as the home screen starts it, before the sign-ins
         LifeScreens.signIn("13800000001", "abc123");
         Intent intent = new Intent(app, ChatMsgActivity.class).putExtra("account", "13800000002").putExtra("name", "李四");
         ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, intent).setup().get();
@@ -64,8 +64,6 @@ public class ChatMsgActivityTest {
         chat.finish();
 
         LifeScreens.signIn("13800000002", "abc123");
-        Robolectric.buildService(TddPayService.class).create().startCommand(0, 1);
-        assertEquals(0, NetworkJNI.getInstance().getOfflineMessage("13800000002"));
         LifeScreens.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -77,13 +75,14 @@ public class ChatMsgActivityTest {
         assertEquals("晚上一起开宝箱", received.get(0).gettextstr());
     }
 
-    /** Two texts sent one right after the other reach the friend both, each with its own words. */
+    /** Two texts sent one right after the other reach the friend once each, each with its own words. */
     @Test
     public void twoQuickTextsBothReachTheFriend() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
         ApplicationContext.initContext(app);
         AppHosts.start().reset();
         CommonLibraryApplication.initialize(app);
+        Robolectric.buildService(TddPayService.class).create().startCommand(0, 1); // as the home screen starts it, before the sign-ins
         LifeScreens.signIn("13800000001", "abc123");
         Intent intent = new Intent(app, ChatMsgActivity.class).putExtra("account", "13800000002").putExtra("name", "李四");
         ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, intent).setup().get();
@@ -100,14 +99,14 @@ public class ChatMsgActivityTest {
         chat.finish();
 
         LifeScreens.signIn("13800000002", "abc123");
-        Robolectric.buildService(TddPayService.class).create().startCommand(0, 1);
-        assertEquals(0, NetworkJNI.getInstance().getOfflineMessage("13800000002"));
-        final java.util.Set<String> received = new java.util.TreeSet<>();
+        final List<String> received = new java.util.ArrayList<>();
         LifeScreens.waitFor(() -> {
+            received.clear();
             for (MessageModel row : MessageDBManager.GetAllMsg1(app, "13800000001", "Chat", "ALL", "13800000002")) received.add(row.gettextstr());
-            return received.size() >= 2;
+            return received.containsAll(java.util.Arrays.asList("第一句", "第二句"));
         });
-        assertEquals(new java.util.TreeSet<>(java.util.Arrays.asList("第一句", "第二句")), received);
+        // Each text once, and no other (such as an empty one).
+        assertEquals(received.toString(), 2, received.size());
     }
 
     /** While the member is signed in with a friend's chat open, the friend's texts arrive in it by themselves. */
@@ -303,6 +302,7 @@ public class ChatMsgActivityTest {
         final StandInServer server = AppHosts.start();
         server.reset();
         CommonLibraryApplication.initialize(app);
+        Robolectric.buildService(TddPayService.class).create().startCommand(0, 1); // as the home screen starts it, before the sign-ins
         LifeScreens.signIn("13800000001", "abc123");
         Intent intent = new Intent(app, ChatMsgActivity.class).putExtra("account", "13800000002").putExtra("name", "李四");
         ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, intent).setup().get();
@@ -333,8 +333,6 @@ public class ChatMsgActivityTest {
         posted.finish();
 
         LifeScreens.signIn("13800000002", "abc123");
-        Robolectric.buildService(TddPayService.class).create().startCommand(0, 1);
-        assertEquals(0, NetworkJNI.getInstance().getOfflineMessage("13800000002"));
         // The red packet arrives as a chest row (an earlier test's text may arrive beside it).
         MessageModel[] received = new MessageModel[1];
         LifeScreens.waitFor(() -> {

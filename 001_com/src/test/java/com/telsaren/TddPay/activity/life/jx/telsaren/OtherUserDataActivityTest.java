@@ -65,8 +65,8 @@ public class OtherUserDataActivityTest {
         shadowOf(profile).receiveResult(request.intent, shadowOf(cert).getResultCode(), shadowOf(cert).getResultIntent());
         LifeScreens.waitFor(ChestsDetailActivityTest.toast("等待对方验证"));
 
-        LifeScreens.signIn("13800000002", "abc123");
         Robolectric.buildService(TddPayService.class).create().startCommand(0, 1);
+        LifeScreens.signIn("13800000002", "abc123");
         assertEquals(0, NetworkJNI.getInstance().getOfflineMessage("13800000002"));
         final MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
         final ListView rows = (ListView) messages.findViewById(R.id.message_list);

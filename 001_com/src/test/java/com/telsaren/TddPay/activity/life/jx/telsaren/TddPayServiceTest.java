@@ -50,8 +50,8 @@ public class TddPayServiceTest {
         signIn("13800000002", "abc123");
         assertEquals(0, jni.invitedJoinTreasure("13800000002", "13800000001", "T1", new RefInvitedJoinTreasure()));
 
-        signIn("13800000001", "abc123");
         Robolectric.buildService(TddPayService.class).create().startCommand(0, 1);
+        signIn("13800000001", "abc123");
         assertEquals(0, jni.getOfflineMessage("13800000001"));
 
         List<MessageModel> invites = null;
