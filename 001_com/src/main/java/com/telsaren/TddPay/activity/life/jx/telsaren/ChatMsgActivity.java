@@ -1770,6 +1770,8 @@ public class ChatMsgActivity extends BaseActivity implements OnScrollToScreenLis
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // The loaded history replaces the rows shown: another load may have landed since chatRecords cleared them.
+            mMessages.clear();
 
             for (int i = 0; i < msg_list.size(); i++) {
                 MessageModel model = msg_list.get(i);
