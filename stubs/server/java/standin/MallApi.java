@@ -161,10 +161,20 @@ final class MallApi {
             if (!categories.isEmpty() && !categories.contains(p.categoryId)) continue;
             Store.Shop shop = store.shop(p.shopId);
             if (shopMemberNo != null && !shopMemberNo.isEmpty() && (shop == null || !shopMemberNo.equals(shop.memberNo))) continue;
-            if (words != null && !words.isEmpty() && !(p.name + p.title + p.brand).contains(words)) continue;
+            if (words != null && !words.isEmpty() && !(p.name + p.title + p.brand + categoryNames(store, p.categoryId)).contains(words)) continue;
             out.add(p);
         }
         return out;
+    }
+
+    /** The names of a goods' category and of the one above it (a keyword such as the hot word 零食 names a category). */
+    private static String categoryNames(Store store, String categoryId) {
+        StringBuilder names = new StringBuilder();
+        for (Store.Category c : store.categories) {
+            if (c.id.equals(categoryId)) names.append(c.name);
+            for (Store.Category child : c.children) if (child.id.equals(categoryId)) names.append(c.name).append(' ').append(child.name);
+        }
+        return names.toString();
     }
 
     /** The app's search string decoded from its Base64; as it came when it is not Base64. */

@@ -44,14 +44,15 @@ public class SearchTest {
         assertFalse(screen(list).contains("坚果礼盒"));
     }
 
-    /** The server's hot words show on the search screen; tapping one searches for it. */
+    /** The server's hot words show on the search screen; tapping one searches for it: 零食 names a category, whose goods are listed. */
     @Test
     public void hotWordSearchesForIt() {
         AppSearchActivity search = Robolectric.buildActivity(AppSearchActivity.class).setup().get();
-        until(() -> click(search.findViewById(R.id.fl_app_search_hot_word_list), "耳机"));
+        until(() -> click(search.findViewById(R.id.fl_app_search_hot_word_list), "零食"));
         SearchListActivity list = follow(search, SearchListActivity.class);
-        assertEquals("耳机", list.getIntent().getStringExtra("keyword"));
-        until(() -> screen(list).contains("蓝牙耳机 B2"));
+        assertEquals("零食", list.getIntent().getStringExtra("keyword"));
+        until(() -> screen(list).contains("坚果礼盒") && MallTesting.settled());
+        assertFalse(screen(list).contains("柠檬茶") || screen(list).contains("蓝牙耳机 B2"));
     }
 
     /** The price tab sorts the results by price, low to high, and a second tap high to low. */
