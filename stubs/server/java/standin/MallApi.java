@@ -109,17 +109,19 @@ final class MallApi {
 
     /**
      * The goods column both goods details carry, for a SKU (format value ids from 1, "" for none); its prices in two-decimal yuan,
-     * which the page shows as they come and reads back into fen by dropping the point.
+     * which the page shows as they come and reads back into fen by dropping the point: specialPrice the price, memberprice the
+     * market price (the page's struck-through 原价).
      */
     static Map<String, Object> goodsColumn(Store.Product p, Store.Member m, String v1, String v2) {
         String yuan = new java.math.BigDecimal(p.price).movePointLeft(2).setScale(2).toPlainString();
+        String marketYuan = new java.math.BigDecimal(p.marketPrice).movePointLeft(2).setScale(2).toPlainString();
         return map("goodsId", p.id, "goodsGfpId", gfpId(p, v1, v2), "goodsFlag", "1001", "firValID", v1, "secValID", v2,
                 "fomatName1", p.formats.isEmpty() ? "" : p.formats.get(0).name, "hasValue1", formatValue(p, 0, v1),
                 "fomatName2", p.formats.size() > 1 ? p.formats.get(1).name : "", "hasValue2", formatValue(p, 1, v2),
                 "goodsTitle", b64(p.name + " " + p.title), "freight", "0", "goodsType", p.overseas ? "1002" : "1001",
                 "isPrestore", p.prestore != null ? "1003@1001" : "1001", "isVirtualGoods", "1002",
                 "attentionState", m != null && m.followedGoods.contains(p.id) ? "1001" : "1002",
-                "shopCartNum", m == null ? 0 : m.cart.size(), "memberprice", yuan, "specialPrice", yuan, "stroeCount", p.stock,
+                "shopCartNum", m == null ? 0 : m.cart.size(), "memberprice", marketYuan, "specialPrice", yuan, "stroeCount", p.stock,
                 "storeCity", "深圳市", "storeProvince", "广东省", "hasActivity", "1002");
     }
 

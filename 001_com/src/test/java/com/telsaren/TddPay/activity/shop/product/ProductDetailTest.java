@@ -47,13 +47,18 @@ public class ProductDetailTest {
         assertEquals("2", server.store.member(MallTesting.MEMBER).cart.get(0).firValId);
     }
 
-    /** Opened from the home, the product page shows its price in yuan and where it ships from, still after a SKU is picked (the page refreshes the goods). */
+    /**
+     * Opened from the home, the product page shows its price in yuan over its struck-through market price (原价) and where it ships
+     * from, still after a SKU is picked (the page refreshes the goods).
+     */
     @Test
     public void priceAndShipFromStayAfterASkuIsPicked() {
         MallTesting.signIn();
         ProductDetailActivity detail = fromHome();
         until(() -> screen(detail).contains("智能手机 X1") && screen(detail).contains("1999.00") && screen(detail).contains("广东省 深圳市")
                 && MallTesting.settled());
+        android.widget.TextView original = detail.findViewById(R.id.tv_primary_data_original_price);
+        assertEquals("2299.00", original.getText().toString());
 
         detail.findViewById(R.id.btn_product_addcart).performClick();
         until(() -> click(detail.findViewById(R.id.fl_product_bottom_shell), "白色"));
@@ -61,6 +66,7 @@ public class ProductDetailTest {
         detail.onBackPressed();   // the sheet closes on the SKU picked: the goods are refreshed for it
         until(() -> "2".equals(detail.getProductColumn().goodsColumnIte.firValID) && MallTesting.settled());
         assertTrue(screen(detail).contains("1999.00") && screen(detail).contains("广东省 深圳市"));
+        assertEquals("2299.00", ((android.widget.TextView) detail.findViewById(R.id.tv_primary_data_original_price)).getText().toString());
     }
 
     /** The product page's description and its parameters tab load the product's own pages: its description, then its formats and brand. */
