@@ -177,7 +177,7 @@ final class AccountApi {
                     "isAddCert", m.certificateStatus == 1 ? "1001" : "1002", "memberHeadImg", m.headImg,
                     "certificateStatus", m.certification(), "city", m.city, "province", m.province, "memberBirthday", m.birthday,
                     "memberGender", m.sex, "memberName", m.realName, "memberCard", m.idCard, "rebindState", m.cards.isEmpty() ? "1001" : "1003",
-                    "terminalId", m.terminalId,
+                    "terminalId", m.terminalId, "levelId", m.levelId,
                     "waitPayNum", waitPay, "waitShipmentsNum", waitShip, "waitDeliveryNum", waitDeliver,
                     "waitEvaluateNum", waitEvaluate, "returnNum", returns, "carryMoney", m.balance,
                     "bankCardStr", card == null ? null : card.cardNo.substring(card.cardNo.length() - 4),
