@@ -967,11 +967,11 @@ public final class OrderApi {
             a.put("state", "1001");
             a.put("detailId", r.p("ordersDetailId", r.p("orderDetailsId", o.lines.get(0).detailId)));
             a.put("goodsId", r.p("goodsId", o.lines.get(0).goodsId));
-            // The older refund screens send the reason in Base64.
+            // The after-sale screens send the reason and the explanation in Base64; their readers show them as they come.
             a.put("reason", plain(r.p("returnReason", "")));
             a.put("money", r.p("returnMoney", Store.money(Store.total(o))));
             a.put("count", r.p("returnGoodsCount", r.p("goodsCount", "1")));
-            a.put("explain", r.p("returnExplain", r.p("explain", "")));
+            a.put("explain", plain(r.p("returnExplain", r.p("explain", ""))));
             a.put("time", Store.now());
             o.afterSales.add(a);
             if ("1001".equals(type) && WAIT_SHIP.equals(o.state)) {
@@ -1049,8 +1049,8 @@ public final class OrderApi {
                             a.put("logisticsTime", Store.now());
                         }
                         else {
-                            a.put("reason", r.p("returnReson", a.get("reason")));
-                            a.put("explain", r.p("returnExplain", a.get("explain")));
+                            a.put("reason", plain(r.p("returnReson", a.get("reason"))));
+                            a.put("explain", plain(r.p("returnExplain", a.get("explain"))));
                         }
                         return Reply.ok();
                     }

@@ -65,7 +65,10 @@ public class OrderServiceTest {
         return form;
     }
 
-    /** A refund of a paid order not yet shipped, with its reason picked, returns the money to the balance and shows the refund's details. */
+    /**
+     * A refund of a paid order not yet shipped, with its reason picked and an explanation typed, returns the money to the balance and
+     * shows the refund's details, the explanation as typed.
+     */
     @Test
     public void refundBeforeShippingReturnsTheMoney() {
         String before = server.store.member(MallTesting.MEMBER).balance;
@@ -73,13 +76,25 @@ public class OrderServiceTest {
         form.findViewById(R.id.rl_applyfor_order_service_select).performClick();
         until(() -> MallTesting.clickInDialog("确定"));
         MallTesting.nextTap();
+        form.findViewById(R.id.ll_applyfor_order_service_explain).performClick();
+        keyboard(form, true);
+        ((android.widget.EditText) form.findViewById(R.id.ev_applyfor_order_service_explain)).setText("买重复了");
+        keyboard(form, false);   // the form takes the typed explanation once the keyboard closes
+        MallTesting.nextTap();
         form.findViewById(R.id.btn_applyfor_order_service_sumbit).performClick();
         until(() -> "1006".equals(order.state));
         assertEquals(1, order.afterSales.size());
         assertEquals(new java.math.BigDecimal(before).add(new java.math.BigDecimal("19900")).toString(),
                 server.store.member(MallTesting.MEMBER).balance);
         OrderServiceDetailsActivity details = follow(form, OrderServiceDetailsActivity.class);
-        until(() -> screen(details).contains("退款成功") && screen(details).contains("199.00元"));
+        until(() -> screen(details).contains("退款成功") && screen(details).contains("199.00元") && screen(details).contains("买重复了"));
+    }
+
+    /** The soft keyboard opening over a screen, or closing: the window's visible part shrinks by it or grows back, and the screen lays out again. */
+    private static void keyboard(android.app.Activity screen, boolean shown) {
+        android.view.Display display = org.robolectric.shadows.ShadowDisplay.getDefaultDisplay();
+        org.robolectric.Shadows.shadowOf(display).setHeight(display.getHeight() + (shown ? -250 : 250));
+        screen.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
     }
 
     /** Without a reason the refund is not sent: the form asks for one. */
