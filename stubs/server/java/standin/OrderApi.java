@@ -372,7 +372,9 @@ public final class OrderApi {
     static BigDecimal unpaid(List<Store.Order> orders) {
         BigDecimal total = BigDecimal.ZERO;
         for (Store.Order o : orders) if (WAIT_PAY.equals(o.state)) total = total.add(Store.total(o));
-        for (long part : orders.isEmpty() ? new ArrayList<Long>() : parts(orders)) total = total.subtract(BigDecimal.valueOf(part));
+        // The parts count while the orders are unpaid; once the last part has paid them, nothing is left.
+        if (total.signum() == 0) return total;
+        for (long part : parts(orders)) total = total.subtract(BigDecimal.valueOf(part));
         return total;
     }
 

@@ -85,7 +85,7 @@ public class SplitPayActivityTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    /** A first part paid by quick pay leaves the rest unpaid and says so; the balance then pays the rest. */
+    /** A first part paid by quick pay leaves the rest unpaid and says so; the balance then pays the rest, and the payment is done. */
     @Test
     public void partByQuickPayLeavesTheRestToPay() {
         ((EditText) activity.findViewById(R.id.ve_split_pay_input_amount)).setText("100.00");
@@ -109,5 +109,8 @@ public class SplitPayActivityTest {
         PaySession.type(PaySession.dialogView(R.id.kv_password_keyboard), "123456");
         PaySession.waitUntil(() -> !"1001".equals(server.store.order(orderId).state));
         assertEquals("490100", server.store.member(PaySession.MEMBER).balance);
+        finish = Robolectric.buildActivity(SplitpPayFinishUI.class, next(activity)).setup().get();
+        assertEquals("com.telsaren.TddPay.activity.trader.pay.DealSuccessActivity",
+                finish.getPackageManager().resolveActivity(next(finish), 0).activityInfo.name);
     }
 }
