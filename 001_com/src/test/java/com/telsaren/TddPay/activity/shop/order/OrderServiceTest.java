@@ -82,7 +82,8 @@ public class OrderServiceTest {
         keyboard(form, false);   // the form takes the typed explanation once the keyboard closes
         MallTesting.nextTap();
         form.findViewById(R.id.btn_applyfor_order_service_sumbit).performClick();
-        until(() -> "1006".equals(order.state));
+        until(() -> org.robolectric.Shadows.shadowOf(form).peekNextStartedActivity() != null);   // the refund's details, once answered
+        assertEquals("1006", order.state);
         assertEquals(1, order.afterSales.size());
         assertEquals(new java.math.BigDecimal(before).add(new java.math.BigDecimal("19900")).toString(),
                 server.store.member(MallTesting.MEMBER).balance);
@@ -137,7 +138,8 @@ public class OrderServiceTest {
         until(() -> MallTesting.clickInDialog("确定"));
         MallTesting.nextTap();
         form.findViewById(R.id.btn_applyfor_order_service_sumbit).performClick();
-        until(() -> order.afterSales.size() == 1);
+        until(() -> org.robolectric.Shadows.shadowOf(form).peekNextStartedActivity() != null);   // the return's details, once answered
+        assertEquals(1, order.afterSales.size());
         assertEquals("1002", order.afterSales.get(0).get("type"));
         assertEquals("不想要了,", order.afterSales.get(0).get("reason"));   // reason, then the (empty) explanation
         OrderServiceDetailsActivity details = follow(form, OrderServiceDetailsActivity.class);
