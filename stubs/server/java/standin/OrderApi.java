@@ -372,7 +372,9 @@ public final class OrderApi {
     static BigDecimal unpaid(List<Store.Order> orders) {
         BigDecimal total = BigDecimal.ZERO;
         for (Store.Order o : orders) if (WAIT_PAY.equals(o.state)) total = total.add(Store.total(o));
-        for (long part : orders.isEmpty() ? new ArrayList<Long>() : parts(orders)) total = total.subtract(BigDecimal.valueOf(part));
+        // The parts count while the orders are unpaid; once the last part has paid them, nothing is left.
+        if (total.signum() == 0) return total;
+        for (long part : parts(orders)) total = total.subtract(BigDecimal.valueOf(part));
         return total;
     }
 
@@ -967,11 +969,11 @@ public final class OrderApi {
             a.put("state", "1001");
             a.put("detailId", r.p("ordersDetailId", r.p("orderDetailsId", o.lines.get(0).detailId)));
             a.put("goodsId", r.p("goodsId", o.lines.get(0).goodsId));
-            // The older refund screens send the reason in Base64.
+            // The after-sale screens send the reason and the explanation in Base64; their readers show them as they come.
             a.put("reason", plain(r.p("returnReason", "")));
             a.put("money", r.p("returnMoney", Store.money(Store.total(o))));
             a.put("count", r.p("returnGoodsCount", r.p("goodsCount", "1")));
-            a.put("explain", r.p("returnExplain", r.p("explain", "")));
+            a.put("explain", plain(r.p("returnExplain", r.p("explain", ""))));
             a.put("time", Store.now());
             o.afterSales.add(a);
             if ("1001".equals(type) && WAIT_SHIP.equals(o.state)) {
@@ -1049,8 +1051,8 @@ public final class OrderApi {
                             a.put("logisticsTime", Store.now());
                         }
                         else {
-                            a.put("reason", r.p("returnReson", a.get("reason")));
-                            a.put("explain", r.p("returnExplain", a.get("explain")));
+                            a.put("reason", plain(r.p("returnReson", a.get("reason"))));
+                            a.put("explain", plain(r.p("returnExplain", a.get("explain"))));
                         }
                         return Reply.ok();
                     }
