@@ -52,7 +52,7 @@ final class LifeApi {
     }
 
     /** A wish is fulfilled once the order of the member who scooped it is paid; a red-packet wish pays its owner. */
-    private static void sync(Store store, Store.Chest c) {
+    static void sync(Store store, Store.Chest c) {
         if (c.opener != null || c.fulfilOrderId == null) return;
         Store.Order o = store.order(c.fulfilOrderId);
         if (o == null || OrderApi.WAIT_PAY.equals(o.state) || OrderApi.CANCELLED.equals(o.state)) return;
@@ -86,7 +86,7 @@ final class LifeApi {
         return m == null || m.headImg == null ? "" : m.headImg;
     }
 
-    private static String[] style(String id) {
+    static String[] style(String id) {
         for (String[] s : STYLES) if (s[0].equals(id)) return s;
         return STYLES[0];
     }

@@ -93,6 +93,31 @@ final class MallApi {
                 "childPage", map("childPageId", pageId));
     }
 
+    /**
+     * The mall home's own modules after its banner: the seed's ways in (a row of three, 1021) and the chests waiting to be opened,
+     * newest first (1053), each leading to its sender's profile (route 1039, treasureMemberNo).
+     */
+    @SuppressWarnings("unchecked")
+    private static void homeModules(Store store, Map<String, Object> page) {
+        List<Object> entries = new ArrayList<>(), chests = new ArrayList<>();
+        for (Store.Popup e : store.entries) {
+            entries.add(map("resourceId", e.id, "mrImage", img(e.image), "resSort", entries.size(), "redirectType", e.jumpType,
+                    "url", b64("TddPay://route/" + e.url)));
+        }
+        for (int i = store.chests.size() - 1; i >= 0; i--) {
+            Store.Chest c = store.chests.get(i);
+            LifeApi.sync(store, c);
+            if (!LifeApi.released(store, c) || c.opener != null) continue;
+            Map<String, Object> r = map("resourceId", c.id, "resourceName", c.name, "resourceTitle", c.name,
+                    "mrImage", img(LifeApi.style(c.styleId)[2]), "resSort", chests.size());
+            r.putAll(redirect("1039", "treasureMemberNo=" + c.owner));
+            chests.add(r);
+        }
+        List<Object> modules = (List<Object>) ((Map<String, Object>) page.get("page")).get("indexModel");
+        if (!entries.isEmpty()) modules.add(modules.size() - 1, module("3", "1021", "导航", entries));
+        if (!chests.isEmpty()) modules.add(modules.size() - 1, module("4", "1053", "宝箱", chests));
+    }
+
     static Map<String, Object> module(String id, String type, String name, List<Object> resources) {
         return map("backGround", "", "toShowTypeImg", "", "isShowMore", "1002", "moduleId", id, "modelId", id, "modelTypeId", type,
                 "resourceModelId", id, "position", id, "resourceSize", resources.size(), "moduleName", name, "sort", id,
@@ -254,6 +279,7 @@ final class MallApi {
         server.on("shineWindowNew", r -> Reply.error(AccountApi.NO_DATA, "没有符合条件的数据"));
         server.on("newMallIndexByMerge", r -> {
             Map<String, Object> page = page(store, "home", store.products);
+            if ("1001".equals(r.p("pageType"))) homeModules(store, page);
             Store.Member m = r.member();
             page.put("shopCartCount", m == null ? 0 : m.cart.size());
             // The older home (shopMall550) opens a resource through ItemOnClickRedirectUtils, which reads "<type>?<query>".

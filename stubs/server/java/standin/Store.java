@@ -259,6 +259,8 @@ public class Store {
     public List<Popup> popups = new ArrayList<>();
     /** The home's floating promotions (floatWindowNew). */
     public List<Popup> floats = new ArrayList<>();
+    /** The mall home's row of ways in (its url as the popups'). */
+    public List<Popup> entries = new ArrayList<>();
     public List<Promotion> promotions = new ArrayList<>();
     public List<Chest> chests = new ArrayList<>();
     public List<Fund> funds = new ArrayList<>();
@@ -312,6 +314,7 @@ public class Store {
         events = seed.events;
         popups = seed.popups;
         floats = seed.floats;
+        entries = seed.entries;
         promotions = seed.promotions;
         chests = seed.chests;
         funds = seed.funds;

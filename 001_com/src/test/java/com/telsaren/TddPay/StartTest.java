@@ -97,8 +97,8 @@ public class StartTest {
         DynamicTab tabs = (DynamicTab) home.findViewById(R.id.tl_home_navi);
         assertEquals(4, tabs.getTabCount());
         String screen = print(home);
-        // the shop home page the server serves: goods with their prices
-        assertTrue(screen, screen.contains("￥"));
+        // the shop home page the server serves: its row of ways in and its goods (their prices come further down)
+        assertTrue(screen, screen.contains("iv_template_1021_grid_content") && screen.contains("iv_template_grid_content"));
 
         // A guest who taps "my account" is sent to sign in.
         touch(tabs, tabs.getTabAt(3).getCustomView());

@@ -31,7 +31,12 @@ public class MallHomeTest {
     @Test
     public void homeTemplatesLeadToTheProduct() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        until(() -> screen(home).contains("蓝牙耳机 B2 降噪 长续航") && home.findViewById(R.id.iv_template_grid_content) != null);
+        android.support.v7.widget.RecyclerView modules = home.findViewById(R.id.rv_shop_home_model_view);
+        // The goods grid comes after the banner, the row of ways in and the chests: scrolled to the top, once the modules are in.
+        until(() -> {
+            if (modules.getAdapter().getItemCount() > 3) ((android.support.v7.widget.LinearLayoutManager) modules.getLayoutManager()).scrollToPositionWithOffset(3, 0);
+            return screen(home).contains("蓝牙耳机 B2 降噪 长续航") && home.findViewById(R.id.iv_template_grid_content) != null;
+        });
         home.findViewById(R.id.iv_template_grid_content).performClick();
         ProductDetailActivity detail = MallTesting.follow(home, ProductDetailActivity.class);
         assertEquals("1001", detail.getIntent().getStringExtra("goodsId"));

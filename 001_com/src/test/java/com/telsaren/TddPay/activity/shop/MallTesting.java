@@ -130,6 +130,17 @@ public final class MallTesting {
         return Robolectric.buildActivity(to, new Intent(next)).setup().get();
     }
 
+    /**
+     * Opens the home and taps the picture at this place of one of its module lists (by the list's id: the row of ways in, the
+     * chests), a way in that only the server's data gives; returns the home.
+     */
+    public static Activity homeTap(int list, int place) {
+        Activity home = Robolectric.buildActivity(com.telsaren.TddPay.activity.home.HomeActivity.class).setup().get();
+        until(() -> home.findViewById(list) != null && ((ViewGroup) home.findViewById(list)).getChildCount() > place);
+        ((ViewGroup) ((ViewGroup) home.findViewById(list)).getChildAt(place)).getChildAt(0).performClick();
+        return home;
+    }
+
     /** Hands the finished screen's result back to the screen that started it for one. */
     public static void back(Activity child, Activity parent) {
         until(child::isFinishing);

@@ -7,13 +7,13 @@ import static com.telsaren.TddPay.activity.shop.MallTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.shop.MallTesting;
 import com.telsaren.TddPay.activity.shop.search.SearchListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,10 +24,10 @@ public class ProductCategoryTest {
         MallTesting.server();
     }
 
-    /** The category screen lists the server's categories; a sub-category opens the search list of its goods only. */
+    /** The home's categories entry (route 1002) lists the server's categories; a sub-category opens the search list of its goods only. */
     @Test
     public void subCategoryListsItsGoods() {
-        ProductCategoryActivity categories = Robolectric.buildActivity(ProductCategoryActivity.class).setup().get();
+        ProductCategoryActivity categories = follow(MallTesting.homeTap(R.id.rv_template_1021_list, 0), ProductCategoryActivity.class);
         until(() -> click(categories.getWindow().getDecorView(), "耳机"));
         SearchListActivity list = follow(categories, SearchListActivity.class);
         assertEquals("12", list.getIntent().getStringExtra("goodsTypeId"));

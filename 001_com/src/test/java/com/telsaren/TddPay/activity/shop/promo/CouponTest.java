@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.shop.MallTesting;
 
 import org.junit.Before;
@@ -28,11 +29,11 @@ public class CouponTest {
         server = MallTesting.server();
     }
 
-    /** A member claims the shop's coupon in the coupon centre; it is then listed among the member's unused coupons. */
+    /** A member claims a coupon in the coupon centre, reached from the home's entry (route 1047); it is then listed among the member's unused coupons. */
     @Test
     public void claimedCouponIsListedInMyCoupons() {
         MallTesting.signIn();
-        CouponCenterActivity centre = Robolectric.buildActivity(CouponCenterActivity.class).setup().get();
+        CouponCenterActivity centre = MallTesting.follow(MallTesting.homeTap(R.id.rv_template_1021_list, 1), CouponCenterActivity.class);
         until(() -> click(centre.getWindow().getDecorView(), "满100减10"));
         until(() -> server.store.member(MallTesting.MEMBER).coupons.contains("C1"));
 

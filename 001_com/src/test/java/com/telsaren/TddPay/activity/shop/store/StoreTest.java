@@ -105,10 +105,11 @@ public class StoreTest {
         assertEquals("13900000000", MallTesting.follow(brands, ShopMainActivity.class).getIntent().getStringExtra("memberNo"));
     }
 
-    /** The shop list (redirect 1052) shows the shops selling goods; a shop's logo opens its page. */
+    /** The home's shops entry (redirect 1052) shows the shops selling goods; a shop's logo opens its page. */
     @Test
     public void shopListOpensTheShop() {
-        com.telsaren.TddPay.activity.shop.ShopListActivity shops = Robolectric.buildActivity(com.telsaren.TddPay.activity.shop.ShopListActivity.class).setup().get();
+        com.telsaren.TddPay.activity.shop.ShopListActivity shops =
+                MallTesting.follow(MallTesting.homeTap(R.id.rv_template_1021_list, 2), com.telsaren.TddPay.activity.shop.ShopListActivity.class);
         until(() -> screen(shops).contains("三维度自营店"));
         shops.findViewById(R.id.iv_shop_list_img).performClick();
         assertEquals("13900000000", MallTesting.follow(shops, ShopMainActivity.class).getIntent().getStringExtra("memberNo"));

@@ -86,7 +86,7 @@ public class OtherUserDataActivityTest {
         assertTrue(server.store.member("13800000001").friends.contains("13800000002"));
     }
 
-    /** A member whose real name is certified is added as a friend at once, with no request to accept. */
+    /** A member whose real name is certified, whose chest the home shows (route 1039 to the sender's profile), is added as a friend at once, with no request to accept. */
     @Test
     public void certifiedMemberIsAddedAtOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -97,14 +97,14 @@ public class OtherUserDataActivityTest {
         server.store.member("13800000002").friends.clear();
         CommonLibraryApplication.initialize(app);
         LifeScreens.signIn("13800000002", "abc123");
-        Intent intent = new Intent(app, OtherUserDataActivity.class).putExtra("userFirend", "13800000001").putExtra("name", "张三");
-        final OtherUserDataActivity profile = Robolectric.buildActivity(OtherUserDataActivity.class, intent).setup().get();
+        final OtherUserDataActivity profile = com.telsaren.TddPay.activity.shop.MallTesting.follow(
+                com.telsaren.TddPay.activity.shop.MallTesting.homeTap(R.id.rv_template_1053_list, 0), OtherUserDataActivity.class);
         final View add = profile.findViewById(R.id.add_friends_bt);
         LifeScreens.waitFor(() -> add.getVisibility() == View.VISIBLE
                 && org.robolectric.util.ReflectionHelpers.getField(profile, "mFindFriendResponse") != null);
         add.performClick();
         LifeScreens.waitFor(ChestsDetailActivityTest.toast("添加成功"));
-        assertNull(shadowOf(profile).getNextStartedActivityForResult());
+        assertNull(shadowOf(profile).getNextStartedActivity()); // no verification screen
         assertTrue(server.store.member("13800000002").friends.contains("13800000001"));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.send_message_bt).getVisibility());
     }
