@@ -595,7 +595,13 @@ final class MallApi {
         server.on("getCouponList", r -> {
             Store.Member m = r.member();
             List<Object> rows = new ArrayList<>();
+            // scope 1003: the coupons of the shop typeSign names (its memberNo); 1004: of the shop of the goods typeSign names; else all.
+            Store.Shop shop = shopOf(store, r.p("typeSign", ""));
+            Store.Product goods = store.product(r.p("typeSign", ""));
+            String shopId = "1003".equals(r.p("scope")) ? (shop == null ? "" : shop.id)
+                    : "1004".equals(r.p("scope")) ? (goods == null ? "" : goods.shopId) : null;
             for (Store.Coupon c : store.coupons) {
+                if (shopId != null && !shopId.equals(c.shopId)) continue;
                 Map<String, Object> row = coupon(c);
                 row.put("obtained", m != null && m.coupons.contains(c.id) ? "1" : "0");
                 // Its dates as the coupon centres parse and show them (yyyy.MM.dd).

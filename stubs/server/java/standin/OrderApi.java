@@ -214,7 +214,7 @@ public final class OrderApi {
         return null;
     }
 
-    private static Reply cart(Store store, List<Store.CartLine> lines) {
+    private static Reply cart(Store store, Store.Member m, List<Store.CartLine> lines) {
         Map<String, List<Object>> byShop = new LinkedHashMap<>();
         for (Store.CartLine line : lines) {
             Store.Product p = store.product(line.goodsId);
@@ -227,7 +227,9 @@ public final class OrderApi {
         List<Object> shops = new ArrayList<>();
         for (Map.Entry<String, List<Object>> e : byShop.entrySet()) {
             Store.Shop shop = store.shop(e.getKey());
-            shops.add(map("sellerMemberNo", shop.memberNo, "shopName", shop.name, "column", e.getValue()));
+            // hasCoupon "Y": the shop has a coupon the member (or a guest) may still claim; its row then leads to the coupon centre.
+            boolean coupon = store.coupons.stream().anyMatch(c -> shop.id.equals(c.shopId) && (m == null || !m.coupons.contains(c.id)));
+            shops.add(map("sellerMemberNo", shop.memberNo, "shopName", shop.name, "hasCoupon", coupon ? "Y" : "N", "column", e.getValue()));
         }
         return shops.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("shopColumn", shops);
     }
@@ -450,10 +452,10 @@ public final class OrderApi {
             for (Store.CartLine l : parseLines(store, r.p("goodsIdArr"))) addToCart(store, m, l.goodsId, l.firValId, l.secValId, l.count);
             return Reply.ok();
         });
-        server.on("getVisitorShopping", r -> cart(store, parseLines(store, r.p("goodsArr"))));
+        server.on("getVisitorShopping", r -> cart(store, null, parseLines(store, r.p("goodsArr"))));
         server.on("getShopCartDetailsNew", r -> {
             Store.Member m = r.member();
-            return m == null ? AccountApi.notMember() : cart(store, m.cart);
+            return m == null ? AccountApi.notMember() : cart(store, m, m.cart);
         });
         server.on("updateShopCart", r -> {
             Store.Member m = r.member();

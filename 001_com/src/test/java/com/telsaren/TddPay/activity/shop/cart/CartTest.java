@@ -46,6 +46,19 @@ public class CartTest {
         until(() -> server.store.member(MallTesting.MEMBER).cart.isEmpty());
     }
 
+    /** The shop row of a shop with a coupon still to claim (hasCoupon) shows the coupon icon, which opens the shop's coupons. */
+    @Test
+    public void shopRowLeadsToTheShopsCoupons() {
+        MallTesting.cartLine(server, "1002", "2", 1);
+        CartContainer cart = Robolectric.buildActivity(CartContainer.class).setup().get();
+        until(() -> cart.findViewById(R.id.iv_item_cart_shop_display_coupon) != null && cart.findViewById(R.id.iv_item_cart_shop_display_coupon).isShown());
+        cart.findViewById(R.id.iv_item_cart_shop_display_coupon).performClick();
+        com.telsaren.TddPay.activity.shop.promo.CouponCenterActivity centre =
+                MallTesting.follow(cart, com.telsaren.TddPay.activity.shop.promo.CouponCenterActivity.class);
+        assertEquals("13900000000", centre.getIntent().getStringExtra("typeSign"));
+        until(() -> screen(centre).contains("满100减10"));
+    }
+
     /** A line of goods under a running 满减 shows in the promotion's bundle, with what it has earned; the bundle's tag lists the promotion's goods. */
     @Test
     public void promotionBundleLeadsToThePromotionsGoods() {
