@@ -110,10 +110,7 @@ public class ChatMsgActivityTest {
         assertEquals(new java.util.TreeSet<>(java.util.Arrays.asList("第一句", "第二句")), received);
     }
 
-    /**
-     * The home's chest of a friend (route 1039) opens the friend's profile, whose send-message button opens the chat; while the
-     * member is signed in, the friend's texts arrive in it by themselves.
-     */
+    /** While the member is signed in with a friend's chat open, the friend's texts arrive in it by themselves. */
     @Test
     public void friendsTextsArriveWhileSignedIn() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
@@ -122,14 +119,9 @@ public class ChatMsgActivityTest {
         server.reset();
         CommonLibraryApplication.initialize(app);
         LifeScreens.signIn("13800000002", "abc123");
-        Activity home = com.telsaren.TddPay.activity.shop.MallTesting.homeTap(R.id.rv_template_1053_list, 0);
-        OtherUserDataActivity profile = com.telsaren.TddPay.activity.shop.MallTesting.follow(home, OtherUserDataActivity.class);
-        assertEquals("13800000001", profile.getIntent().getStringExtra("userFirend"));
-        View send = profile.findViewById(R.id.send_message_bt);
-        LifeScreens.waitFor(() -> send.getVisibility() == View.VISIBLE);
-        send.performClick();
-        LifeScreens.waitForScreen(profile, ChatMsgActivity.class);
-        ChatMsgActivity chat = LifeScreens.next(profile, ChatMsgActivity.class);
+        Robolectric.buildService(TddPayService.class).create().startCommand(0, 1); // as the home screen starts it
+        Intent intent = new Intent(app, ChatMsgActivity.class).putExtra("account", "13800000001").putExtra("name", "张三");
+        ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, intent).setup().get();
         final android.widget.ListView rows = (android.widget.ListView) chat.findViewById(R.id.chat_clv_list);
 
         // The friend types on the friend's own phone.

@@ -86,7 +86,10 @@ public class OtherUserDataActivityTest {
         assertTrue(server.store.member("13800000001").friends.contains("13800000002"));
     }
 
-    /** A member whose real name is certified, whose chest the home shows (route 1039 to the sender's profile), is added as a friend at once, with no request to accept. */
+    /**
+     * A member whose real name is certified, whose chest the home shows (route 1039 to the sender's profile), is added as a friend
+     * at once, with no request to accept; the profile's send-message button then opens the chat with the new friend.
+     */
     @Test
     public void certifiedMemberIsAddedAtOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -107,6 +110,8 @@ public class OtherUserDataActivityTest {
         assertNull(shadowOf(profile).getNextStartedActivity()); // no verification screen
         assertTrue(server.store.member("13800000002").friends.contains("13800000001"));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.send_message_bt).getVisibility());
+        profile.findViewById(R.id.send_message_bt).performClick();
+        assertEquals("13800000001", LifeScreens.next(profile, ChatMsgActivity.class).getIntent().getStringExtra("account"));
     }
 
     /** A friend is reported from the profile's "more" menu: the reasons come from the server, the one tapped is sent with the member. */
