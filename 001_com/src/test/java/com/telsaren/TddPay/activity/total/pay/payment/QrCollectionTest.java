@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.PaySession;
 import standin.StandInServer;
+import standin.Store;
 
 /** QR collection: choose QR on the collect screen, enter the amount, show the code the payer scans. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +49,12 @@ public class QrCollectionTest {
 
         Intent toInput = shadowOf(openCollect()).getNextStartedActivity();
         assertEquals(ScanCodeInputMoneyActivity.class.getName(), toInput.getComponent().getClassName());
-        ScanCodeInputMoneyActivity input = Robolectric.buildActivity(ScanCodeInputMoneyActivity.class, toInput).setup().get();
+        String[] code = codeFor(Robolectric.buildActivity(ScanCodeInputMoneyActivity.class, toInput).setup().get());
+        assertEquals("weixin://wxpay/bizpayurl?pr=" + code[1], code[0]);
+    }
+
+    /** Enters an amount and goes on to the code screen, past its first-use guide: the text of the QR code drawn, and its order. */
+    private static String[] codeFor(ScanCodeInputMoneyActivity input) throws Exception {
         ((EditText) input.findViewById(R.id.et_scan_code_money_input_amount)).setText("100");
         PaySession.pause();
         input.findViewById(R.id.btn_scan_code_money_receipt_next).performClick();
@@ -64,15 +70,16 @@ public class QrCollectionTest {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         String scanned = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-        assertEquals("weixin://wxpay/bizpayurl?pr=" + toCode.getStringExtra("tradeSn"), scanned);
+        return new String[]{scanned, toCode.getStringExtra("tradeSn")};
     }
 
     /**
      * Without a collection card the member is sent to add one first (ScanCodeAddBankCardActivity): holder, card, ID, the bank's
-     * region and branch and the merchant name (each missing or wrong one named), then the amount screen opens for it.
+     * region and branch and the merchant name (each missing or wrong one named), then the amount screen opens for it (payee
+     * its bank and the card's last four digits) and the code is drawn.
      */
     @Test
-    public void withoutACardAddsOneFirst() {
+    public void withoutACardAddsOneFirst() throws Exception {
         StandInServer server = PaySession.signIn(PaySession.MEMBER_2);
         MoneyReceiptSelectActivity select = openCollect();
         ScanCodeAddBankCardActivity add = MallTesting.follow(select, ScanCodeAddBankCardActivity.class);
@@ -99,8 +106,12 @@ public class QrCollectionTest {
         PaySession.pause();
         add.findViewById(R.id.btn_scan_code_commit).performClick();
         PaySession.waitUntil(() -> shadowOf(add).peekNextStartedActivity() != null);
-        MallTesting.follow(add, ScanCodeInputMoneyActivity.class);
-        assertEquals("6217001234567890123", server.store.member(PaySession.MEMBER_2).cards.get(0).cardNo);
+        ScanCodeInputMoneyActivity input = MallTesting.follow(add, ScanCodeInputMoneyActivity.class);
+        Store.Card added = server.store.member(PaySession.MEMBER_2).cards.get(0);
+        assertEquals("6217001234567890123", added.cardNo);
+        assertEquals(added.bankName + "(尾号0123)", ((TextView) input.findViewById(R.id.tv_scan_code_money_receipt_payee)).getText().toString());
+        String[] code = codeFor(input);
+        assertEquals("weixin://wxpay/bizpayurl?pr=" + code[1], code[0]);
     }
 
     /** No amount, then one above the collection card's limit per payment, are refused with their messages before any order. */
