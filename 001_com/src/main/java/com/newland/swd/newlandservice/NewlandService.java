@@ -44,6 +44,7 @@ public class NewlandService implements DeviceServiceInterface {
     private volatile boolean userCanceled = false;
     private byte[] commandKey; // CMDK
     private byte[] pinKey; // PINK
+    private String keysReader; // the serial number of the reader the keys were loaded into
 
     private NewlandService() {
     }
@@ -104,13 +105,16 @@ public class NewlandService implements DeviceServiceInterface {
         }
     }
 
-    /** A new reader holds no work keys until they are downloaded to it. */
+    /** A reader keeps the work keys loaded into it across reconnects; another reader holds none until they are downloaded to it. */
     @Override
     public void deviceConnect(Context context, BluetoothDevice btDevice) {
-        commandKey = null;
-        pinKey = null;
         bluetooth.deviceConnect(context, btDevice);
-        lastErrorCode = connectedDevice() != null ? DeviceOpConst.NO_ERR : DeviceOpConst.ERR_DEV_INVALID;
+        Device device = connectedDevice();
+        lastErrorCode = device != null ? DeviceOpConst.NO_ERR : DeviceOpConst.ERR_DEV_INVALID;
+        if (device != null && !device.getSerialNumber().equals(keysReader)) {
+            commandKey = null;
+            pinKey = null;
+        }
     }
 
     @Override
@@ -194,6 +198,7 @@ public class NewlandService implements DeviceServiceInterface {
             return false;
         }
         pinKey = kekDataBuffer.clone();
+        keysReader = connectedDevice().getSerialNumber();
         lastErrorCode = DeviceOpConst.NO_ERR;
         return true;
     }

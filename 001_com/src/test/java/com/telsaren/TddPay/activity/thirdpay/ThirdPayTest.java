@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.PaySession;
 import standin.StandInServer;
@@ -42,6 +43,7 @@ public class ThirdPayTest {
         server = PaySession.signIn(PaySession.MEMBER, s -> {
             s.store.member(PaySession.MEMBER).terminalId = "001122334455";
             s.store.merchantOrder("M10001", "T0001", 10000L, "商户订单");
+            s.store.merchantOrder("M10001", "T0002", 5000L, "第二单");
         });
         // An installed app is signed; the SDK reads its signing certificate (its debug-log switch) when it starts.
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
@@ -76,11 +78,29 @@ public class ThirdPayTest {
         assertEquals(SchemeActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
 
-        SchemeActivity scheme = Robolectric.buildActivity(SchemeActivity.class, intent).setup().get();
+        Intent slip = payByCard(intent, "商户订单\n001122334455\nT0001");
+        assertEquals(new BigDecimal(before).add(new BigDecimal("10000")), new BigDecimal(server.store.member(PaySession.MEMBER).balance));
+        assertEquals("1002", server.store.merchantOrders.get(0).state);
+
+        // The slip of the sale shows the amount the merchant's order was paid with.
+        ThirdPaySalesSlipActivity shown = Robolectric.buildActivity(ThirdPaySalesSlipActivity.class, slip).setup().get();
+        PaySession.waitUntil(() -> PaySession.texts(shown.getWindow().getDecorView()).contains("RMB 100.00"));
+
+        // The merchant's next order is paid on the same reader, reconnected: it still holds the work keys loaded for the first.
+        PaySession.pause(); // its screen signs the merchant's member in through ConnectionUtil.RequestNetInterface, as "next" did
+        Intent next = request("M10001", "T0002");
+        payByCard(next != null ? next : schemeIntent("M10001", "T0002"), "第二单\n001122334455\nT0002");
+        assertEquals("1002", server.store.merchantOrders.get(1).state);
+    }
+
+    /** The merchant's order opened by its scheme on the connected reader, the card read with its PIN and signed for: the slip it opens. */
+    private static Intent payByCard(Intent intent, String order) {
+        ActivityController<SchemeActivity> screen = Robolectric.buildActivity(SchemeActivity.class, intent).setup();
+        SchemeActivity scheme = screen.get();
         PaySession.connectReader(scheme);
         // The terminal is read, the merchant's order found and its collecting member signed in: "next" takes the card.
         PaySession.waitUntil(() -> scheme.findViewById(R.id.next_btn).hasOnClickListeners());
-        assertTrue(PaySession.texts(scheme.getWindow().getDecorView()).contains("商户订单\n001122334455\nT0001"));
+        assertTrue(PaySession.texts(scheme.getWindow().getDecorView()).contains(order));
         PaySession.pause(); // ConnectionUtil.RequestNetInterface drops a second start within a second of the last
         scheme.findViewById(R.id.next_btn).performClick();
         PaySession.waitUntil(() -> PaySession.dialogWith(R.id.pwd_view) != null);
@@ -89,18 +109,16 @@ public class ThirdPayTest {
         // The card was read and the order built: the payer signs (an empty pad is refused), then the card pays.
         PaySession.waitUntil(() -> shadowOf(scheme).peekNextStartedActivity() != null);
         ThirdPaySignActivity sign = Robolectric.buildActivity(ThirdPaySignActivity.class, shadowOf(scheme).getNextStartedActivity()).setup().get();
+        // The order's screen finished as it opened the signature's: it goes, and its reader receiver with it, as on Android.
+        assertTrue(scheme.isFinishing());
+        screen.pause().stop().destroy();
         sign.findViewById(R.id.btn_commit).performClick();
         assertTrue(PaySession.dialogTexts(), PaySession.dialogTexts().contains("您还未签名或者签名有问题"));
         PaySession.signSlip(sign);
         PaySession.waitUntil(() -> shadowOf(sign).peekNextStartedActivity() != null);
         Intent slip = shadowOf(sign).getNextStartedActivity();
         assertEquals(ThirdPaySalesSlipActivity.class.getName(), slip.getComponent().getClassName());
-        assertEquals(new BigDecimal(before).add(new BigDecimal("10000")), new BigDecimal(server.store.member(PaySession.MEMBER).balance));
-        assertEquals("1002", server.store.merchantOrders.get(0).state);
-
-        // The slip of the sale shows the amount the merchant's order was paid with.
-        ThirdPaySalesSlipActivity shown = Robolectric.buildActivity(ThirdPaySalesSlipActivity.class, slip).setup().get();
-        PaySession.waitUntil(() -> PaySession.texts(shown.getWindow().getDecorView()).contains("RMB 100.00"));
+        return slip;
     }
 
     /** The stand-in answers the check (a caller it cannot reach would fail both the same way): only its merchant passes. */

@@ -93,6 +93,8 @@ public class DeviceSingletonReaderTest {
 
     @Test
     public void withoutWorkKeysTheReadFailsSoTheKeysAreFetched() {
+        // A reader the work keys were never loaded into (a reader keeps them across reconnects).
+        device.deviceConnect(null, BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66"), "PN001122334466");
         assertFalse(device.sendEncryptPayment("1.00".getBytes(StandardCharsets.US_ASCII), new byte[512]));
         assertEquals(-3997, device.LastErrorCode());
     }
