@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.AsyncQueryHandler;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
@@ -27,6 +28,7 @@ import org.robolectric.TestLifecycleApplication;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ActivityReflector;
 import org.robolectric.shadows.ShadowAsyncQueryHandler;
 import org.robolectric.shadows.ShadowContextImpl;
@@ -269,6 +271,21 @@ public class TestMyApplication extends MyApplication implements TestLifecycleApp
         @Override
         protected void startQuery(int token, Object cookie, Uri uri, String[] projection, String selection, String[] args, String orderBy) {
             new Handler(Looper.getMainLooper()).post(() -> super.startQuery(token, cookie, uri, projection, selection, args, orderBy));
+        }
+    }
+
+    /**
+     * A broadcast with no action reaches the receivers whose filter its data matches, as on Android, where IntentFilter.match
+     * tests the action only when the intent has one; Robolectric's delivery asks matchAction, which no null action passes.
+     */
+    @Implements(IntentFilter.class)
+    public static class ActionlessBroadcasts {
+        @RealObject
+        private IntentFilter filter;
+
+        @Implementation
+        protected boolean matchAction(String action) {
+            return action == null || filter.hasAction(action);
         }
     }
 }

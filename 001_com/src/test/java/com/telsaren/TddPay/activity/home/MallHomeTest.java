@@ -89,19 +89,31 @@ public class MallHomeTest {
     @Test
     public void adPopupLeadsToItsGoods() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(home.getApplication());
-        until(() -> app.getBroadcastIntents().stream().anyMatch(i -> i.getData() != null && "broadcast.downloaded.shop.ad".equals(i.getData().getHost())));
-        android.content.Intent ad = app.getBroadcastIntents().stream()
-                .filter(i -> i.getData() != null && "broadcast.downloaded.shop.ad".equals(i.getData().getHost())).findFirst().get();
-        // Robolectric hands a broadcast with no action to no receiver; a device matches it by scheme and host, as here.
-        for (org.robolectric.shadows.ShadowApplication.Wrapper w : app.getRegisteredReceivers()) {
-            if (w.intentFilter.match(home.getContentResolver(), ad, false, "test") >= 0) {
-                w.broadcastReceiver.onReceive(w.context, ad);
-            }
-        }
         until(() -> MallTesting.inDialog(R.id.iv_dialog_advertisement) != null);
         MallTesting.inDialog(R.id.iv_dialog_advertisement).performClick();
         ProductDetailActivity detail = MallTesting.follow(home, ProductDetailActivity.class);
         assertEquals("1002", detail.getIntent().getStringExtra("goodsId"));
+    }
+
+    /** The navigation icons the resource service fetches dress the home's tabs, on the server's colour. */
+    @Test
+    public void navigationIconsDressTheTabs() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        until(() -> {
+            android.graphics.drawable.Drawable background = home.tl_home_navi.getTabAt(0).getCustomView()
+                    .findViewById(R.id.iv_dynamic_tab_item_background).getBackground();
+            return background instanceof android.graphics.drawable.ColorDrawable
+                    && ((android.graphics.drawable.ColorDrawable) background).getColor() == 0xFFE4393C;
+        });
+    }
+
+    /** A friend's text that arrives while the home is open lights the message tab's red dot. */
+    @Test
+    public void friendsTextLightsTheMessageTab() {
+        standin.StandInServer server = standin.PaySession.signIn(standin.PaySession.MEMBER);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        android.view.View badge = home.tl_home_navi.getTabAt(2).getCustomView().findViewById(R.id.v_dynamic_tab_item_badge);
+        standin.PaySession.chat(server, standin.PaySession.MEMBER_2, standin.PaySession.MEMBER, "在吗");
+        until(() -> badge.getVisibility() == android.view.View.VISIBLE);
     }
 }

@@ -98,6 +98,9 @@ public class ProductDetailTest {
     private static ProductDetailActivity fromHome() {
         com.telsaren.TddPay.activity.home.HomeActivity home = Robolectric.buildActivity(com.telsaren.TddPay.activity.home.HomeActivity.class).setup().get();
         until(() -> home.findViewById(R.id.iv_template_grid_content) != null);
+        // The home's ad popup, where it came first, covers the page: it is closed, as a person does, before the tile is tapped.
+        android.view.View closeAd = MallTesting.inDialog(R.id.iv_dialog_advertisement_close);
+        if (closeAd != null) closeAd.performClick();
         home.findViewById(R.id.iv_template_grid_content).performClick();
         return MallTesting.follow(home, ProductDetailActivity.class);
     }
