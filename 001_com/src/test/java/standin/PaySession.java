@@ -47,7 +47,7 @@ public final class PaySession {
         ReflectionHelpers.setStaticField(com.telsaren.TddPay.util.NewDialogUtil.class, "dialog", null);
         StandInServer server = AppHosts.start();
         // Whoever an earlier test left signed in signs out first, as the app does before another member signs in: with it
-        // go the native session and the "work keys downloaded" flag, which a newly connected reader does not hold.
+        // go the native session and the "work keys downloaded" flag; the keys are fetched again, as the reset server forgets them.
         UserManager.getInstance().signOutRx();
         server.reset();
         account.accept(server);
