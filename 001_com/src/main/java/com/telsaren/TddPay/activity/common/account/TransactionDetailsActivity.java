@@ -24,8 +24,9 @@ import java.io.Serializable;
 
 /**
  * 交易详情: one bill of the lists (OtherDealFragment, RechargeRecordFragment, TransactionListActivity). A treasure record
- * (consumType "0000"), a fund-in (1149) and a fund-out to the balance (1150) are read as a recharge detail, every other bill as an order
- * detail; the bill's consume type picks the fragment that shows it, as the older bill list picks its detail screens.
+ * (consumType "0000"), a fund-in (1149) and a fund-out to the balance (1150) are read as a recharge detail, every other
+ * bill as an order detail; the bill's consume type picks the fragment that shows it, as the older bill list picks its
+ * detail screens.
  */
 public class TransactionDetailsActivity extends BaseActivity implements ITransactionDetailsView {
 
