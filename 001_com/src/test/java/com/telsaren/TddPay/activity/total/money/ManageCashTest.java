@@ -41,7 +41,8 @@ public class ManageCashTest {
         GlobalVariable.getInstance().SetRebindState(1003); // as the account screens leave it from myAccountData
         ManageMoneyActivity home = Robolectric.buildActivity(ManageMoneyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ManageMoneyActivity.class)).setup().get();
-        PaySession.pause(); // getManageMoneyInfo answers
+        TextView yesterday = home.findViewById(R.id.manage_yestoday_rec_money);
+        PaySession.waitUntil(() -> yesterday.getText().length() > 0); // getManageMoneyInfo answered
         home.findViewById(R.id.manage_member_take_money).performClick();
         PaySession.waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         ManageCashActivity cash = Robolectric.buildActivity(ManageCashActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();

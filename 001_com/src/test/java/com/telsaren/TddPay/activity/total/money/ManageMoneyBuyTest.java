@@ -43,7 +43,8 @@ public class ManageMoneyBuyTest {
         GlobalVariable.getInstance().SetRebindState(1003); // as the account screens leave it from myAccountData
         ManageMoneyActivity home = Robolectric.buildActivity(ManageMoneyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ManageMoneyActivity.class)).setup().get();
-        PaySession.pause(); // getManageMoneyInfo answers
+        TextView yesterday = home.findViewById(R.id.manage_yestoday_rec_money);
+        PaySession.waitUntil(() -> yesterday.getText().length() > 0); // getManageMoneyInfo answered
         home.findViewById(R.id.manage_buy).performClick();
         PaySession.waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         ManageMoneyBuyStep1Activity step1 = Robolectric.buildActivity(ManageMoneyBuyStep1Activity.class,

@@ -57,7 +57,8 @@ public class WealthStatementsTest {
         GlobalVariable.getInstance().SetRebindState(1003);
         home = Robolectric.buildActivity(ManageMoneyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ManageMoneyActivity.class)).setup().get();
-        PaySession.pause(); // getManageMoneyInfo answers
+        TextView yesterday = home.findViewById(R.id.manage_yestoday_rec_money);
+        PaySession.waitUntil(() -> yesterday.getText().length() > 0); // getManageMoneyInfo answered
     }
 
     /** Taps a view of the screen and opens the screen that tap starts. */
@@ -136,7 +137,8 @@ public class WealthStatementsTest {
     @Test
     public void unpaidPurchaseIsPaidFromItsBill() {
         ManageMoneyBuyStep1Activity buy = open(home, R.id.manage_buy, ManageMoneyBuyStep1Activity.class);
-        PaySession.pause(); // getproInfoType answers
+        TextView left = buy.findViewById(R.id.tv_samout_tips);
+        PaySession.waitUntil(() -> left.getText().toString().startsWith("剩余可认购金额")); // getproInfoType answered
         buy.findViewById(R.id.rb_mode2).performClick();
         PaySession.pause(); // the fixed-term product's amount left
         ((EditText) buy.findViewById(R.id.tv_money_input)).setText("100");
