@@ -81,7 +81,7 @@ public class CreditCardRepaymentTest {
     private static CreditCardPaymentMainActivity repayment() {
         CreditCardPaymentMainActivity main = Robolectric.buildActivity(CreditCardPaymentMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CreditCardPaymentMainActivity.class)).setup().get();
-        PaySession.pause(); // transferIndex (the minimum repayment) answers
+        PaySession.waitUntil(MallTesting::settled); // transferIndex (the minimum repayment) answered
         ((EditText) main.findViewById(R.id.edt_creditcard)).setText("4367420000001234");
         ((EditText) main.findViewById(R.id.edt_creditcard_name)).setText("张三");
         ((EditText) main.findViewById(R.id.edt_creditcard_money)).setText("100");

@@ -35,7 +35,8 @@ public class SuperTransferTest {
         PaySession.signIn(PaySession.MEMBER, s -> s.store.member(PaySession.MEMBER).terminalId = "001122334455");
         SuperTransferMainActivity main = Robolectric.buildActivity(SuperTransferMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SuperTransferMainActivity.class)).setup().get();
-        PaySession.pause(); // transferIndex (the limits) answers
+        TextView limits = main.findViewById(R.id.tips_detail_tv);
+        PaySession.waitUntil(() -> limits.getText().length() > 0); // transferIndex (the limits) answered
         ((EditText) main.findViewById(R.id.input_receiver_card_edit)).setText("6222020200001234562");
         ((EditText) main.findViewById(R.id.input_receiver_name_edit)).setText("张三");
         ((EditText) main.findViewById(R.id.input_receiver_money_edit)).setText("100");

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.telsaren.TddPay.GlobalVariable;
 import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.shop.MallTesting;
 import com.telsaren.TddPay.view.NewResultDialog;
 import com.telsaren.TddPay.wheelview.WheelView;
 
@@ -140,7 +141,7 @@ public class WealthStatementsTest {
         TextView left = buy.findViewById(R.id.tv_samout_tips);
         PaySession.waitUntil(() -> left.getText().toString().startsWith("剩余可认购金额")); // getproInfoType answered
         buy.findViewById(R.id.rb_mode2).performClick();
-        PaySession.pause(); // the fixed-term product's amount left
+        PaySession.waitUntil(MallTesting::settled); // the fixed-term product's amount left has come
         ((EditText) buy.findViewById(R.id.tv_money_input)).setText("100");
         pickBalance(buy);
         buy.findViewById(R.id.tv_next).performClick();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
@@ -110,7 +111,8 @@ public class NewPayActivityTest {
         intent.putExtra(BaseActivity.DATA_PACKET_SIZE, 1);
         intent.putExtra(BaseActivity.DATA_PACKET_NAME + 0, order);
         NewPayActivity cashier = Robolectric.buildActivity(NewPayActivity.class, intent).setup().get();
-        PaySession.pause(); // ordersPayment (amount, balance, pay ways) answers
+        ListView ways = cashier.findViewById(R.id.lv_paymentway);
+        PaySession.waitUntil(() -> ways.getAdapter() != null && ways.getAdapter().getCount() > 0); // ordersPayment (amount, balance, pay ways) answered
         CheckBox balance = cashier.findViewById(R.id.cb_balancepay);
         if (!balance.isChecked()) balance.performClick();
         cashier.findViewById(R.id.btn_pay).performClick();
