@@ -57,7 +57,7 @@ public class UpdateMemberBindActivityTest {
 
     /** 收款 on the hub: the server finds the settlement card incomplete and the hub offers to complete it. */
     private UpdateMemberBindActivity collectAndComplete() {
-        PaySession.pause();
+        PaySession.waitUntil(() -> GlobalVariable.getInstance().isHasSaveUserDate()); // the hub has read the member's info from the server
         hub.findViewById(R.id.receivemoney_layout).performClick();
         PaySession.waitUntil(() -> PaySession.dialogTexts().contains("需要完善清算卡信息"));
         PaySession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "现在去完善");

@@ -32,7 +32,7 @@ public class TotalPayActivityTest {
         GlobalVariable.getInstance().SetRebindState(rebindState);
         TotalPayActivity hub = Robolectric.buildActivity(TotalPayActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TotalPayActivity.class)).setup().get();
-        PaySession.pause();
+        PaySession.waitUntil(() -> GlobalVariable.getInstance().isHasSaveUserDate()); // the hub has read the member's info from the server
         hub.findViewById(R.id.givemoney_layout).performClick();
         return hub;
     }

@@ -27,7 +27,7 @@ public class TransferTest {
         GlobalVariable.getInstance().SetRebindState(1003); // as the account screens leave it from myAccountData
         TotalPayActivity hub = Robolectric.buildActivity(TotalPayActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TotalPayActivity.class)).setup().get();
-        PaySession.pause();
+        PaySession.waitUntil(() -> GlobalVariable.getInstance().isHasSaveUserDate()); // the hub has read the member's info from the server
         hub.findViewById(R.id.transfer_layout).performClick();
         PaySession.waitUntil(() -> shadowOf(hub).peekNextStartedActivity() != null);
         assertEquals(TransferMainActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
