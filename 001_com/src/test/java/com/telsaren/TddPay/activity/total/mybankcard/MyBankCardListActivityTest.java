@@ -67,7 +67,7 @@ public class MyBankCardListActivityTest {
         StandInServer server = PaySession.signIn(PaySession.MEMBER);
         MyBankCardListActivity list = Robolectric.buildActivity(MyBankCardListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyBankCardListActivity.class)).setup().get();
-        PaySession.pause();
+        PaySession.waitUntil(MallTesting::settled); // queryBindBankCardRecord answered
         list.findViewById(R.id.add_card_layout).performClick();
         PaySession.waitUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
         AddBankCardFirstStepActivity first = MallTesting.follow(list, AddBankCardFirstStepActivity.class);
@@ -108,7 +108,7 @@ public class MyBankCardListActivityTest {
         StandInServer server = PaySession.signIn(PaySession.MEMBER);
         MyBankCardListActivity list = Robolectric.buildActivity(MyBankCardListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyBankCardListActivity.class)).setup().get();
-        PaySession.pause();
+        PaySession.waitUntil(MallTesting::settled); // queryBindBankCardRecord answered
         list.findViewById(R.id.add_card_layout).performClick();
         PaySession.waitUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
         AddBankCardFirstStepActivity first = MallTesting.follow(list, AddBankCardFirstStepActivity.class);
