@@ -13,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.AppHosts;
 
@@ -27,10 +26,7 @@ public class SendChestsIndexActivityTest {
         AppHosts.start().reset();
         LifeScreens.signIn("13800000002", "abc123");
         SendChestsIndexActivity index = Robolectric.buildActivity(SendChestsIndexActivity.class).setup().get();
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
+        LifeScreens.waitFor(com.telsaren.TddPay.activity.shop.MallTesting::settled); // isCertificateStatus answered
         index.findViewById(R.id.send_red_btn).performClick();
         assertTrue(LifeScreens.textOf(ShadowDialog.getLatestDialog()).contains("实名认证未通过，暂不支持发宝箱!"));
         assertNull(shadowOf(index).getNextStartedActivity());
