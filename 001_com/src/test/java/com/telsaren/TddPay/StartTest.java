@@ -93,7 +93,8 @@ public class StartTest {
 
         // The home screen with its four tabs.
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().visible().get();
-        settle(3000);
+        for (int i = 0; i < 200 && (home.findViewById(R.id.iv_template_1021_grid_content) == null
+                || home.findViewById(R.id.iv_template_grid_content) == null); i++) settle(100); // the mall home's page has come
         DynamicTab tabs = (DynamicTab) home.findViewById(R.id.tl_home_navi);
         assertEquals(4, tabs.getTabCount());
         String screen = print(home);
