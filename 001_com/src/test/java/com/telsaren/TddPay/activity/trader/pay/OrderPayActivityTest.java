@@ -36,6 +36,7 @@ public class OrderPayActivityTest {
         PaySession.pause();
         treasure.findViewById(R.id.import_btn).performClick();
         RechargeIntoActivty into = MallTesting.follow(treasure, RechargeIntoActivty.class);
+        PaySession.waitUntil(() -> into.findViewById(R.id.et_yuan) != null); // getTreasureIncome answered: the form is laid out
         ((EditText) into.findViewById(R.id.et_yuan)).setText("100");
         into.findViewById(R.id.umpay_layout).performClick();
         into.findViewById(R.id.agree_protocol_ll).performClick();
