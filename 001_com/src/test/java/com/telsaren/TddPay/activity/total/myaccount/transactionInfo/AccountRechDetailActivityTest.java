@@ -46,7 +46,7 @@ public class AccountRechDetailActivityTest {
         list.performItemClick(rows.getView(0, null, list), 0, 0);
         AccountRechDetailActivity detail = MallTesting.follow(bills, AccountRechDetailActivity.class);
         View refund = detail.findViewById(R.id.btn_order_next);
-        PaySession.waitUntil(refund::isShown);
+        PaySession.waitUntil(() -> refund.isShown() && "申请退款".equals(((TextView) refund).getText().toString()));
         assertEquals("申请退款", ((TextView) refund).getText().toString());
 
         refund.performClick();
