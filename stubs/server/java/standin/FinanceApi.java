@@ -298,7 +298,7 @@ public final class FinanceApi {
         return map("prodictType", f.fundType, "prodictKouLv", f.yield, "prodictDes", f.name, "prerate", f.yield, "ratedec", f.yield + "%",
                 "oneMinMoney", WalletApi.MIN_AMOUNT, "oneMaxMoney", WalletApi.MAX_AMOUNT, "dayMaxMoney", WalletApi.MAX_AMOUNT,
                 "accountAllMoney", WalletApi.MAX_AMOUNT, "samout", Store.money(new BigDecimal(WalletApi.MAX_AMOUNT).subtract(sold).max(BigDecimal.ZERO)), "len", f.leastTime, "valid", "1001",
-                "valid_fxr", "T+1", "invest", WalletApi.MIN_AMOUNT, "explain", f.name);
+                "valid_fxr", "T+1", "invest", WalletApi.MIN_AMOUNT, "explain", MallApi.b64(f.name));
     }
 
     /** Pays a purchase from the balance; null when done, else the error. */

@@ -51,6 +51,7 @@ public class ManageMoneyBuyTest {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         TextView left = step1.findViewById(R.id.tv_samout_tips);
         PaySession.waitUntil(() -> left.getText().toString().startsWith("剩余可认购金额")); // getproInfoType (the product's limits) answered
+        assertEquals("三维度宝", ((TextView) step1.findViewById(R.id.tv_proceeds_tips)).getText().toString()); // its explanation, read as Base64
         return step1;
     }
 
