@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.shop.MallTesting;
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.framework.CommonLibraryApplication;
 import com.telsaren.TddPay.nativeJNI.network.NetworkJNI;
@@ -100,8 +101,7 @@ public class OtherUserDataActivityTest {
         server.store.member("13800000002").friends.clear();
         CommonLibraryApplication.initialize(app);
         LifeScreens.signIn("13800000002", "abc123");
-        final OtherUserDataActivity profile = com.telsaren.TddPay.activity.shop.MallTesting.follow(
-                com.telsaren.TddPay.activity.shop.MallTesting.homeTap(R.id.rv_template_1053_list, 0), OtherUserDataActivity.class);
+        final OtherUserDataActivity profile = MallTesting.follow(MallTesting.homeTap(R.id.rv_template_1053_list, 0), OtherUserDataActivity.class);
         final View add = profile.findViewById(R.id.add_friends_bt);
         LifeScreens.waitFor(() -> add.getVisibility() == View.VISIBLE
                 && org.robolectric.util.ReflectionHelpers.getField(profile, "mFindFriendResponse") != null);
