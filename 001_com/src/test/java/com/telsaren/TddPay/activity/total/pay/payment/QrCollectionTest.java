@@ -41,7 +41,7 @@ public class QrCollectionTest {
         return select;
     }
 
-    /** The QR code drawn for the order built for the amount names that order (WeChat, which stays unpaid). */
+    /** The QR code drawn for the order built for the amount names that order (WeChat, which stays unpaid); the next code comes without the first-use guide. */
     @Test
     public void showsTheCodeForTheAmount() throws Exception {
         StandInServer server = PaySession.signIn(PaySession.MEMBER, s -> s.store.member(PaySession.MEMBER).terminalId = "001122334455");
@@ -49,12 +49,15 @@ public class QrCollectionTest {
 
         Intent toInput = shadowOf(openCollect()).getNextStartedActivity();
         assertEquals(ScanCodeInputMoneyActivity.class.getName(), toInput.getComponent().getClassName());
-        String[] code = codeFor(Robolectric.buildActivity(ScanCodeInputMoneyActivity.class, toInput).setup().get());
+        ScanCodeInputMoneyActivity input = Robolectric.buildActivity(ScanCodeInputMoneyActivity.class, toInput).setup().get();
+        String[] code = codeFor(input, true);
+        assertEquals("weixin://wxpay/bizpayurl?pr=" + code[1], code[0]);
+        code = codeFor(input, false);
         assertEquals("weixin://wxpay/bizpayurl?pr=" + code[1], code[0]);
     }
 
-    /** Enters an amount and goes on to the code screen, past its first-use guide: the text of the QR code drawn, and its order. */
-    private static String[] codeFor(ScanCodeInputMoneyActivity input) throws Exception {
+    /** Enters an amount and goes on to the code screen, past its first-use guide where one is due (the first visit only): the text of the QR code drawn, and its order. */
+    private static String[] codeFor(ScanCodeInputMoneyActivity input, boolean guide) throws Exception {
         ((EditText) input.findViewById(R.id.et_scan_code_money_input_amount)).setText("100");
         PaySession.pause();
         input.findViewById(R.id.btn_scan_code_money_receipt_next).performClick();
@@ -62,7 +65,8 @@ public class QrCollectionTest {
 
         Intent toCode = shadowOf(input).getNextStartedActivity();
         MoneyReceiptQrcodeActivity code = Robolectric.buildActivity(MoneyReceiptQrcodeActivity.class, toCode).setup().get();
-        code.findViewById(R.id.iv_money_receipt_guide_know).performClick(); // past the first-use guide the code is fetched
+        assertEquals(guide, code.findViewById(R.id.iv_money_receipt_guide_know).isShown());
+        if (guide) code.findViewById(R.id.iv_money_receipt_guide_know).performClick(); // past the first-use guide the code is fetched
         ImageView image = code.findViewById(R.id.iv_money_receipt_qrcode);
         PaySession.waitUntil(() -> image.getDrawable() instanceof BitmapDrawable);
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
@@ -110,7 +114,7 @@ public class QrCollectionTest {
         Store.Card added = server.store.member(PaySession.MEMBER_2).cards.get(0);
         assertEquals("6217001234567890123", added.cardNo);
         assertEquals(added.bankName + "(尾号0123)", ((TextView) input.findViewById(R.id.tv_scan_code_money_receipt_payee)).getText().toString());
-        String[] code = codeFor(input);
+        String[] code = codeFor(input, true);
         assertEquals("weixin://wxpay/bizpayurl?pr=" + code[1], code[0]);
     }
 
