@@ -260,10 +260,11 @@ final class MallApi {
         // ---- home ----
         server.on("findHomePageIconInfo", r -> {
             List<Object> icons = new ArrayList<>();
-            String[] names = {"home", "category", "cart", "mine"};
+            // The home's tabs in their order (首页, 购物车, 消息, 我的), each its word as the app's own pictures draw it.
+            String[] names = {"shop_home", "cart", "message", "me"};
             for (int i = 0; i < names.length; i++) {
-                icons.add(map("sorts", i + 1, "selecticonImg", img("/img/tab_" + names[i] + "_on.png"),
-                        "noriconImg", img("/img/tab_" + names[i] + ".png")));
+                icons.add(map("sorts", i + 1, "selecticonImg", img("/drawable/text_tab_" + names[i] + "_selected.png"),
+                        "noriconImg", img("/drawable/text_tab_" + names[i] + "_normal.png")));
             }
             return Reply.ok("column", icons, "mix", map("md5", Crypto.md5("icons"), "colorValue", "#E4393C", "isHomePage", "1001"));
         });

@@ -167,6 +167,9 @@ public class StandInServer {
             } else if (store.uploads.containsKey(path)) {
                 send(exchange, 200, "application/octet-stream", store.uploads.get(path));
                 return;
+            } else if (path.startsWith("/drawable/")) {
+                send(exchange, 200, "image/png", java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("001_com/src/main/res" + path)));
+                return;
             } else if (path.startsWith("/img/")) {
                 send(exchange, 200, "image/png", Pages.image(path));
                 return;

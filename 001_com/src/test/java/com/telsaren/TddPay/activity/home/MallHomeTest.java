@@ -3,6 +3,7 @@ package com.telsaren.TddPay.activity.home;
 import static com.telsaren.TddPay.activity.shop.MallTesting.screen;
 import static com.telsaren.TddPay.activity.shop.MallTesting.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 
@@ -100,7 +101,7 @@ public class MallHomeTest {
         assertEquals("1002", detail.getIntent().getStringExtra("goodsId"));
     }
 
-    /** The navigation icons the resource service fetches dress the home's tabs, on the server's colour. */
+    /** The navigation icons the resource service fetches dress the home's tabs, on the server's colour, each with its tab's word (the first selected). */
     @Test
     public void navigationIconsDressTheTabs() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -110,6 +111,12 @@ public class MallHomeTest {
             return background instanceof android.graphics.drawable.ColorDrawable
                     && ((android.graphics.drawable.ColorDrawable) background).getColor() == 0xFFE4393C;
         });
+        int[] words = {R.drawable.text_tab_shop_home_selected, R.drawable.text_tab_cart_normal, R.drawable.text_tab_message_normal, R.drawable.text_tab_me_normal};
+        for (int i = 0; i < words.length; i++) {
+            android.widget.ImageView icon = home.tl_home_navi.getTabAt(i).getCustomView().findViewById(R.id.iv_dynamic_tab_item_background);
+            assertTrue("tab " + i, ((android.graphics.drawable.BitmapDrawable) icon.getDrawable()).getBitmap()
+                    .sameAs(android.graphics.BitmapFactory.decodeResource(home.getResources(), words[i])));
+        }
     }
 
     /** A friend's text that arrives while the home is open lights the message tab's red dot. */
