@@ -286,7 +286,9 @@ public final class OrderApi {
                 "formatName1", p.formats.isEmpty() ? "" : p.formats.get(0).name, "formatName2", p.formats.size() > 1 ? p.formats.get(1).name : "",
                 "odGoodsImg", img(p.image), "goodsImg", img(p.image), "supplierType", "1001", "isHonest", "1002", "isSevenDay", "1001",
                 "prolong", SHIPPED.equals(o.state) ? "1001" : "1002", "ifComment", l.evaluation == null ? "1001" : "1002",
-                "detailId", l.detailId, "bycount", l.count, "payTime", o.payTime, "evalContent", l.evaluation, "isAddEval", "1001",
+                "detailId", l.detailId, "bycount", l.count, "payTime", o.payTime, "evalContent", l.evaluation,
+                // isAddEval 1001: a completed order's line may be reviewed, then followed up once (ifComment tells which).
+                "isAddEval", DONE.equals(o.state) && l.addEvaluation == null ? "1001" : "1002",
                 // 1001: the line may ask for after-sale service; 1018: it has a service record; 1017: its after-sale period is over.
                 "askReturnPayFlag", o.afterSales.stream().anyMatch(a -> l.detailId.equals(a.get("detailId"))) ? "1018" : l.serviceExpired ? "1017" : "1001");
     }

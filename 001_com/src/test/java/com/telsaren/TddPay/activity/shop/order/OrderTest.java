@@ -46,7 +46,7 @@ public class OrderTest {
         return list;
     }
 
-    /** The order list shows an unpaid order with its two actions; cancelled with a reason (确定) it closes, and a closed order can be deleted. */
+    /** The order list shows an unpaid order with its two actions; cancelled with a reason (确定) it closes (offering no review), and a closed order can be deleted. */
     @Test
     public void unpaidOrderIsCancelledThenDeleted() {
         MyOrdersListAcitvity list = orders("取消订单");
@@ -59,6 +59,7 @@ public class OrderTest {
         until(() -> "1006".equals(order.state));
 
         until(() -> screen(list).contains("删除订单") && MallTesting.settled());
+        assertEquals("删除订单|再次购买|", MallTesting.texts(list.findViewById(R.id.ll_my_orders_list_normal_order_bottom)));
         list.findViewById(R.id.bt_my_orders_list_left_handle_order).performClick();
         until(() -> clickInDialog("是"));
         until(() -> MallOrders.of(server).isEmpty());
