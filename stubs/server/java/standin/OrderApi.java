@@ -866,7 +866,9 @@ public final class OrderApi {
                     String kind = AccountApi.consumType(t.type);
                     Reply reply = Reply.ok("payOrdId", id, "ordId", id, "ordidName", t.typeName, "tradeAmount", t.amount.replace("-", ""),
                             "createTime", t.time, "ordidState", "1".equals(t.state) ? "1002" : "1001", "receiveMemberNo", m.memberNo,
-                            "sponsorMemberNo", m.memberNo, "memberNo", m.memberNo, "isApply", "1002",
+                            "sponsorMemberNo", m.memberNo, "memberNo", m.memberNo,
+                            // isApply 1002 (确认到账, 申请退款): a top-up still waiting for its card (state 0) may be withdrawn.
+                            "isApply", Arrays.asList("1068", "1109").contains(kind) && "0".equals(t.state) ? "1002" : "1001",
                             "column", map("payWay", "余额", "isReflect", "1002", "redPackStatus", "1002"),
                             "mix", map("memberCarry", t.balance, "consumType", kind));
                     if (Arrays.asList("1022", "1023", "1050", "1051").contains(kind) && CardPayments.receiver(id) != null) {

@@ -56,7 +56,7 @@ public class TransactionDetailsActivityTest {
         RecyclerView rows = bills.findViewById(R.id.rv_transaction_list);
         PaySession.waitUntil(() -> rows.getAdapter().getItemCount() == 6);
 
-        // Newest first, each with what its detail shows (and no pay button, all are done): the fund-out to the balance, the
+        // Newest first, each with what its detail shows (and no pay or 确认到账 button, all are done): the fund-out to the balance, the
         // top-up, the red packet, the payment (its payer), the fund's redemption into the balance, the order's refund.
         String[][] details = {{"转出成功", "账户余额"}, {"充值成功", "50.00"}, {"10.00元", "开宝箱"}, {"三维度余额支付", PaySession.MEMBER},
                 {"理财赎回", "100.00"}, {"199.00"}};
@@ -69,7 +69,7 @@ public class TransactionDetailsActivityTest {
             TransactionDetailsActivity detail = MallTesting.follow(bills, TransactionDetailsActivity.class);
             String[] shows = details[row];
             PaySession.waitUntil(() -> Arrays.stream(shows).allMatch(MallTesting.screen(detail)::contains));
-            assertFalse(MallTesting.screen(detail).contains("立即支付"));
+            assertFalse(MallTesting.screen(detail).contains("立即支付") || MallTesting.screen(detail).contains("确认到账"));
         }
 
         // The filter's 提现 lists the withdrawal, its 消费 the spending.

@@ -21,7 +21,7 @@ import standin.PaySession;
 import standin.StandInServer;
 import standin.Store;
 
-/** A recharge's refund from its detail screen: the server withdraws it and the balance bills open again. */
+/** A recharge still waiting for its card is refunded from its detail screen: the server withdraws it and the balance bills open again. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRechDetailActivityTest {
 
@@ -35,7 +35,7 @@ public class AccountRechDetailActivityTest {
         recharge.typeName = "无卡充值";
         recharge.amount = "10000";
         recharge.time = "2024-01-01 10:00:00";
-        recharge.state = "1";
+        recharge.state = "0";
         server.store.member(PaySession.MEMBER).transactions.add(recharge);
 
         NewMyBillActivity bills = Robolectric.buildActivity(NewMyBillActivity.class,
