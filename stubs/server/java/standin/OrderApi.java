@@ -286,7 +286,9 @@ public final class OrderApi {
                 "formatName1", p.formats.isEmpty() ? "" : p.formats.get(0).name, "formatName2", p.formats.size() > 1 ? p.formats.get(1).name : "",
                 "odGoodsImg", img(p.image), "goodsImg", img(p.image), "supplierType", "1001", "isHonest", "1002", "isSevenDay", "1001",
                 "prolong", SHIPPED.equals(o.state) ? "1001" : "1002", "ifComment", l.evaluation == null ? "1001" : "1002",
-                "detailId", l.detailId, "bycount", l.count, "payTime", o.payTime, "evalContent", l.evaluation, "isAddEval", "1001",
+                "detailId", l.detailId, "bycount", l.count, "payTime", o.payTime, "evalContent", l.evaluation,
+                // isAddEval 1001: a completed order's line may be reviewed, then followed up once (ifComment tells which).
+                "isAddEval", DONE.equals(o.state) && l.addEvaluation == null ? "1001" : "1002",
                 // 1001: the line may ask for after-sale service; 1018: it has a service record; 1017: its after-sale period is over.
                 "askReturnPayFlag", o.afterSales.stream().anyMatch(a -> l.detailId.equals(a.get("detailId"))) ? "1018" : l.serviceExpired ? "1017" : "1001");
     }
@@ -864,7 +866,9 @@ public final class OrderApi {
                     String kind = AccountApi.consumType(t.type);
                     Reply reply = Reply.ok("payOrdId", id, "ordId", id, "ordidName", t.typeName, "tradeAmount", t.amount.replace("-", ""),
                             "createTime", t.time, "ordidState", "1".equals(t.state) ? "1002" : "1001", "receiveMemberNo", m.memberNo,
-                            "sponsorMemberNo", m.memberNo, "memberNo", m.memberNo, "isApply", "1002",
+                            "sponsorMemberNo", m.memberNo, "memberNo", m.memberNo,
+                            // isApply 1002 (确认到账, 申请退款): a top-up still waiting for its card (state 0) may be withdrawn.
+                            "isApply", Arrays.asList("1068", "1109").contains(kind) && "0".equals(t.state) ? "1002" : "1001",
                             "column", map("payWay", "余额", "isReflect", "1002", "redPackStatus", "1002"),
                             "mix", map("memberCarry", t.balance, "consumType", kind));
                     if (Arrays.asList("1022", "1023", "1050", "1051").contains(kind) && CardPayments.receiver(id) != null) {
