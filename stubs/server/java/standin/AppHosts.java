@@ -11,7 +11,8 @@ import com.telsaren.TddPay.network.http.BaseURL;
  * Starts the server stand-in in the app's process and points the app at it through the app's own
  * settings: the debug host override that constant.URL.init reads (Constant.DEBUG_MODEL with
  * DebugFileUtil's pref: env for the login, main and chat hosts, srv for the web host), applied
- * while URL initialises, and BaseURL's setters for the hosts and the login and main ports. Call it
+ * while URL initialises, and BaseURL's setters for the hosts, the login and main ports and the
+ * update download. Call it
  * before anything sends a request: network.http.config.ConfigFactory copies the web host once.
  */
 public final class AppHosts {
@@ -39,6 +40,7 @@ public final class AppHosts {
         BaseURL.setChatHost(LOOPBACK);
         BaseURL.setLoginPort(port);
         BaseURL.setMainPort(port);
+        BaseURL.setUpdate("http://" + LOOPBACK + ":" + port + "/TddPay.apk");
         VSPlayerActivity.serverHost = LOOPBACK;
         VSPlayerActivity.serverPort = port;
         return server;
