@@ -112,6 +112,18 @@ public class MallHomeTest {
         });
     }
 
+    /** A version on the server newer than the app's opens the app's update screen over the home, with the server's text; its close button closes it. */
+    @Test
+    public void newerVersionIsOffered() {
+        MallTesting.server().store.lastVersion = "1.1";
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        until(() -> org.robolectric.Shadows.shadowOf(home).peekNextStartedActivity() != null);
+        android.app.Activity update = MallTesting.follow(home, com.telsaren.TddPay.common.update.UpdateUI.class);
+        assertEquals("新版本 1.1 已发布，请更新", ((android.widget.TextView) update.findViewById(R.id.tv_update_content)).getText().toString());
+        MallTesting.touch(update.findViewById(R.id.iv_update_close));
+        until(update::isFinishing);
+    }
+
     /** A friend's text that arrives while the home is open lights the message tab's red dot. */
     @Test
     public void friendsTextLightsTheMessageTab() {

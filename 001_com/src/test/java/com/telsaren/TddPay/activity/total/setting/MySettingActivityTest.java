@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.home.HomeActivity;
 import com.telsaren.TddPay.activity.shop.MallTesting;
+import com.telsaren.TddPay.common.update.UpdateUI;
 import com.telsaren.TddPay.storage.file.FilePathManager;
 import com.telsaren.TddPay.user.UserManager;
 
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
+import standin.AppHosts;
 import standin.PaySession;
 
 /** The settings screens: sign out, clear the cache, the about screen's update check. */
@@ -76,5 +78,21 @@ public class MySettingActivityTest {
         PaySession.waitUntil(() -> result.getText().length() > 0);
 
         assertEquals(screen.getString(R.string.latest_version), result.getText().toString());
+    }
+
+    /** 关于我们 with a newer version on the server says so; 检查更新 then opens the update screen with the server's text. */
+    @Test
+    public void aboutOffersANewerVersion() {
+        AppHosts.start().store.lastVersion = "1.1";
+        MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+        MallTesting.touch(settings.findViewById(R.id.tv_my_setting_about_me));
+        AboutMeActivity about = MallTesting.follow(settings, AboutMeActivity.class);
+        TextView result = about.findViewById(R.id.tv_check_result);
+        PaySession.waitUntil(() -> "有新版本可用".contentEquals(result.getText()));
+
+        MallTesting.touch(about.findViewById(R.id.layout_check_for_update));
+        PaySession.waitUntil(() -> shadowOf(about).peekNextStartedActivity() != null);
+        UpdateUI update = MallTesting.follow(about, UpdateUI.class);
+        assertEquals("新版本 1.1 已发布，请更新", ((TextView) update.findViewById(R.id.tv_update_content)).getText().toString());
     }
 }
