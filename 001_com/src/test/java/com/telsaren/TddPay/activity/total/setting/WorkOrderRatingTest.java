@@ -170,7 +170,8 @@ public class WorkOrderRatingTest {
         PaySession.waitUntil(() -> rowWith(messages, R.id.tv_true) != null);
 
         rowWith(messages, R.id.tv_true).findViewById(R.id.tv_true).performClick();
-        PaySession.waitUntil(() -> rowWith(messages, R.id.comment) != null);
+        // The prompt's row holds a comment view too: wait for the invitation to take its place.
+        PaySession.waitUntil(() -> rowWith(messages, R.id.tv_true) == null && rowWith(messages, R.id.comment) != null);
         rowWith(messages, R.id.comment).findViewById(R.id.comment).performClick();
         Dialog stars = PaySession.dialogWith(R.id.ll_one);
         stars.findViewById(R.id.ll_one).performClick();
