@@ -73,10 +73,10 @@ final class AccountApi {
         server.on("findCountryInfo", r -> Reply.ok(r.type == 1008 ? "list" : "column", Reply.list(
                 map("countryId", "1", "countryCode", "86", "countryName", "中国", "keyword", "zhongguo"),
                 map("countryId", "2", "countryCode", "852", "countryName", "中国香港", "keyword", "xianggang"))));
-        // The app's version: the newer path's envelope (it sends no reqParam, so its fields are the parameters), the older path's
-        // encryptionParam. A newer lastVersion is offered as an optional update (1003); the text goes in Base64, as the app decodes it.
+        // The app's version is in the request's envelope (it sends no reqParam, so its fields are the parameters). A newer
+        // lastVersion is offered as an optional update (1003); the text goes in Base64, as the app decodes it.
         server.on("getVersionsUpdateMess", r -> {
-            String app = r.p("version", r.items("encryptionParam").stream().map(e -> e.getOrDefault("version", store.lastVersion)).findFirst().orElse(store.lastVersion));
+            String app = r.p("version", store.lastVersion);
             boolean newer = NativeApi.compareVersions(store.lastVersion, app) > 0;
             return Reply.ok("updateStatus", newer ? "1003" : "1001", "versionID", store.lastVersion,
                     "versionDesc", MallApi.b64(newer ? "新版本 " + store.lastVersion + " 已发布，请更新" : "当前已是最新版本"));
