@@ -47,6 +47,7 @@ public class HttpConnectionV1 extends HttpConnectionBase implements Runnable {
     private String url;
     private String data;
     private String secret;
+    private String rawData;
 
     public HttpConnectionV1(Handler _handler) {
         handler = _handler;
@@ -111,6 +112,7 @@ public class HttpConnectionV1 extends HttpConnectionBase implements Runnable {
         this.method = method;
         this.url = url;
         this.secret = null;
+        this.rawData = data;
         if (data != null) {
             this.data = VSFunc.StrEncProcess3(KBodyHeader+data+KBodyTail, KKey);
             // StrEncProcess3 adds the secret and separator only when native encoding produced a
@@ -237,16 +239,17 @@ public class HttpConnectionV1 extends HttpConnectionBase implements Runnable {
             cancelTimer();
             mIsRuning = false;
         } catch (IOException e) {
-            // In IP mode, the host is swapped from the IP to the domain and the request is created
-            // again. Turning IP mode off first allows only one such retry.
-            if (VSPreference.isIPMode()) {
+            // In IP mode, a request that is still running has its host swapped from the IP to the
+            // domain and is created again from the original data. Turning IP mode off first allows
+            // only one such retry.
+            if (VSPreference.isIPMode() && mIsRuning) {
                 //如果是IP模式,域名试一下
                 VSLogger.LOGI(this.getClass().getName(), "try to connect domain");
                 VSPreference.turnOnOffIpMode(false);
                 url = url.replaceFirst(VSPreference.getIP(), VSPreference.getDomain());
                 mIsRuning = false;
                 cancelTimer();
-                create(method, url, data);
+                create(method, url, rawData);
             } else {
                 VSLogger.LOGE(this.getClass().getName(), "IOException");
                 if (handler != null && mIsRuning)
@@ -256,14 +259,21 @@ public class HttpConnectionV1 extends HttpConnectionBase implements Runnable {
                 mIsRuning = false;
             }
         } catch (URISyntaxException e) {
-            // URISyntaxException and other exceptions stop the timer but send no message to the
-            // handler.
+            // URISyntaxException and other exceptions stop the timer and send an error to the
+            // handler while still running. Like a timeout, it carries no exception object, as the
+            // helpers read that object as an IOException.
             VSLogger.LOGE(this.getClass().getName(), "URISyntaxException");
+            if (handler != null && mIsRuning)
+                handler.sendMessage(Message.obtain(handler, DID_ERROR, null));
             cancelTimer();
+            mIsRuning = false;
             e.printStackTrace();
         } catch (Exception e) {
             VSLogger.LOGE(this.getClass().getName(), "Exception");
+            if (handler != null && mIsRuning)
+                handler.sendMessage(Message.obtain(handler, DID_ERROR, null));
             cancelTimer();
+            mIsRuning = false;
             e.printStackTrace();
         }
         // Every path, including the retry, ends by reporting this instance to ConnectionManager.
