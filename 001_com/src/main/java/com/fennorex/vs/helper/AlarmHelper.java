@@ -99,6 +99,7 @@ public class AlarmHelper extends ConnectHelperBase{
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
 			case 2: // response received
+				isSending = false;
 				String response = (String) msg.obj;
 				VSLogger.LOGD("response", response);
 				XmlPullParser pullParser = Xml.newPullParser();
@@ -170,6 +171,7 @@ public class AlarmHelper extends ConnectHelperBase{
 				}
 				break;
 			case 1: // network error
+				isSending = false;
 				IOException exception_net = (IOException) msg.obj;
 				if (exception_net != null) {
 					VSLogger.LOGE("alarm", "http error:" + exception_net.getLocalizedMessage());
