@@ -77,8 +77,11 @@ public class IPCLocalSearchHandle {
 				stop();
 			}
 		};
-		// Needs a live timer. The native CANCELED and COMPLETE callbacks cancel it and set it to
-		// null.
+		// The native CANCELED and COMPLETE callbacks cancel the timer and set it to null, so a new
+		// one is made here.
+		if (null == timer){
+			timer = new Timer();
+		}
 		timer.schedule(timertask, 3000);
 	}
 	
