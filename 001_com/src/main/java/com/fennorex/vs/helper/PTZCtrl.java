@@ -208,7 +208,7 @@ public class PTZCtrl extends ConnectHelperBase {
 							VSLogger.LOGE("alarm", e.getLocalizedMessage());
 						}
 						if (listener != null) {
-							listener.onPTZCtrlComplete(PTZCTRL_ERROR_NET, ptzType, param1, param2);
+							listener.onPTZCtrlComplete(PTZCTRL_ERROR_XML, ptzType, param1, param2);
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
