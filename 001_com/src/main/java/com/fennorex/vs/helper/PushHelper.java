@@ -83,6 +83,7 @@ public class PushHelper extends ConnectHelperBase {
 		int status = PUSHHELPER_STATUS_OK;
 		if (!isSending) {
 			isSending = true;
+			type = PUSHHELPER_UPLOAD_TOKEN;
 			httpConnection = VSHttpHandler.newHttpConnection(handler);
 			httpConnection.setTimeout(timeout);
 			httpConnection.post(VSHttpHandler.UploadTokenUrl(), VSHttpHandler.UploadTokenData(tokenInfos));
@@ -98,6 +99,7 @@ public class PushHelper extends ConnectHelperBase {
 		int status = PUSHHELPER_STATUS_OK;
 		if (!isSending) {
 			isSending = true;
+			type = PUSHHELPER_GET_NOTIFYLIST;
 			httpConnection = VSHttpHandler.newHttpConnection(handler);
 			httpConnection.setTimeout(timeout);
 			httpConnection.post(VSHttpHandler.GetNotifyListUrl(), VSHttpHandler.GetNotifyListData(token));
@@ -119,6 +121,7 @@ public class PushHelper extends ConnectHelperBase {
 			switch (msg.what) {
 			case 1: // http request failed
 				{
+					isSending = false;
 					IOException ex = (IOException)msg.obj;
 					if (ex != null) {
 						VSLogger.LOGE("alarm", "http error:"+ex.getLocalizedMessage());
@@ -127,6 +130,7 @@ public class PushHelper extends ConnectHelperBase {
 				}
 				break;
 			case 2:{ // http response received
+				isSending = false;
 				String respon = (String)msg.obj;
 				VSLogger.LOGD("response", respon);
 				XmlPullParser xmlPullParser = Xml.newPullParser();  
@@ -180,10 +184,9 @@ public class PushHelper extends ConnectHelperBase {
 							break;
 						case XmlPullParser.END_TAG:
 							VSLogger.LOGI("","END_TAG"+xmlPullParser.getName());
-							// Completion is reported as soon as body closes, before the PassFlag
-							// check below. A failed reply can therefore notify twice: OK, then
-							// SETFAILED.
-							if(str_body.equalsIgnoreCase(xmlPullParser.getName())){
+							// Success is reported as soon as body closes when PassFlag is OK; a
+							// failed reply is reported only by the PassFlag check below.
+							if(str_body.equalsIgnoreCase(xmlPullParser.getName()) && PASSFLAG_OK == passflag){
 								didCompleted(PUSHHELPER_STATUS_OK, PUSHHELPER_RESPON_ERROR_NONE);
 							}
 							break;
