@@ -31,8 +31,9 @@ import org.xmlpull.v1.XmlPullParser;
 public class SystemidHelper extends ConnectHelperBase {
 
 	/**
-	 * Control types reported as ltype in onCompleted; doLogin sets LOGIN and doLoginout sets
-	 * LOGOUT. stopHeartbeat cancels the connection only while the type is HEARTBEAT.
+	 * Control types reported as ltype in onCompleted; doLogin sets LOGIN, doLoginout sets LOGOUT
+	 * and doHeartBreak sets HEARTBEAT. stopHeartbeat cancels the connection only while the type is
+	 * HEARTBEAT.
 	 */
 	public static final int SYSTEMID_LOGIN_CRLTYPE_LOGIN = 0;
 	public static final int SYSTEMID_LOGIN_CRLTYPE_LOGOUT = 1;
@@ -113,7 +114,9 @@ public class SystemidHelper extends ConnectHelperBase {
 
 		@Override
 		public void handleMessage(Message msg) {
-			doHeartBreak();
+			if (heartbeatTimer != null) {
+				doHeartBreak();
+			}
 			super.handleMessage(msg);
 		}
 		
@@ -326,6 +329,7 @@ public class SystemidHelper extends ConnectHelperBase {
 			});
 			
 			// Replacing httpConnection lets cancel() abort this heartbeat.
+			ctrl_type = SYSTEMID_LOGIN_CRLTYPE_HEARTBEAT;
 			httpConnection = VSHttpHandler.newHttpConnection(handler2);
 			httpConnection.setTimeout(5);
 			httpConnection.post(VSHttpHandler.HeartbreakUrl(), 
@@ -340,6 +344,7 @@ public class SystemidHelper extends ConnectHelperBase {
 		// immediately.
 		stopHeartbeat();
 		VSLogger.LOGD(this.getClass().getName(), "startHeartbeat2");
+		errorHeartbeatCount = 0;
 		
 		heartbeatTimer = new Timer();
 		heartbeatTimer.schedule(new TimerTask() {
@@ -433,6 +438,7 @@ public class SystemidHelper extends ConnectHelperBase {
 			case 2:{
 				// The root is pushed so top-level lists attach to the fresh mBaseDirlist.
 				initBaseDir();
+				nodeStack.clear();
 				nodeStack.add(mBaseDirlist);
 				
 				String response = (String) msg.obj;
