@@ -110,8 +110,8 @@ public class UpdateHandler {
 						            		if (updateInfo.versionInfo == null) {
 						            			updateInfo.versionInfo = parser.getAttributeValue(null, str_VersionInfo);
 											}
-						            		VSLogger.LOGD(this.getClass().getName(), "versionInfo1=" + updateInfo.versionInfo + " pos=" + updateInfo.versionInfo.indexOf("##r##n"));
-						            		updateInfo.versionInfo = updateInfo.versionInfo.replace("##r##n", "\r\n");
+						            		VSLogger.LOGD(this.getClass().getName(), "versionInfo1=" + updateInfo.versionInfo + " pos=" + (updateInfo.versionInfo != null ? updateInfo.versionInfo.indexOf("##r##n") : -1));
+						            		updateInfo.versionInfo = updateInfo.versionInfo != null ? updateInfo.versionInfo.replace("##r##n", "\r\n") : null;
 						            		
 						            		updateInfo.url= parser.getAttributeValue(null, str_UpdataURL);
 						            		String forcecount = parser.getAttributeValue(null, str_ForceCount);
@@ -151,6 +151,8 @@ public class UpdateHandler {
 					VSHttpHandler.UpdateBody());
 		} catch (Exception e) {
 			e.printStackTrace();
+			listener = null;
+			context = null;
 		}
 	}
 	
@@ -161,8 +163,11 @@ public class UpdateHandler {
 	 * data.
 	 */
 	static void checkUpdateReturn() {
-		if (listener != null) {
-			listener.updateCompleted();
+		onUpdateListener l = listener;
+		listener = null;
+		context = null;
+		if (l != null) {
+			l.updateCompleted();
 		}
 	}
 	
