@@ -175,6 +175,7 @@ public class VSPreference {
 		VSLogger.LOGE(TAG, "updateIP1");		
 		if(!ip_mode&&mdomain!=null){
 			String _ip = getIP(mdomain);	
+			ip = _ip;
 			if(context==null)
 				VSPreference.saveHostIPToLocal(_context,_ip,mdomain);
 			else
