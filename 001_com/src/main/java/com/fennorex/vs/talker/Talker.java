@@ -111,6 +111,7 @@ public class Talker {
 		int result = SUCCESS;
 		switch(current_state) {
 		case TALKER_STATE_INIT:
+		case TALKER_STATE_STOPING:
 		case TALKER_STATE_RECORDING:{
 			switch(enc_id) {
 			case VS_TALK_ENCID_AMRNB:
@@ -158,7 +159,9 @@ public class Talker {
 
 		private void sendAmrAudio() throws Exception {
 			DatagramSocket udpSocket = new DatagramSocket();
-			DataInputStream dataInput = new DataInputStream(
+			DataInputStream dataInput = null;
+			try {
+			dataInput = new DataInputStream(
 					receiver.getInputStream());
 
 			skipAmrHead(dataInput);
@@ -192,8 +195,11 @@ public class Talker {
 				writePcm(buffer, offset);
 			}
 
+			} finally {
 			udpSocket.close();
-			dataInput.close();
+			if (null != dataInput)
+				dataInput.close();
+			}
 			releaseAll();
 		}
 
@@ -283,7 +289,7 @@ public class Talker {
 
 				pcmRecorder.startRecording();
 
-				short[] buffer = new short[bufSize];
+				short[] buffer = new short[Math.max(bufSize, 800)];
 
 				VSLogger.LOGD(getClass().getName(), "in record pcm thread");
 				int read;
@@ -291,8 +297,8 @@ public class Talker {
 				switch(enc_id) {
 				case VS_TALK_ENCID_G726:
 					// need is counted in 16-bit samples. At 8000 Hz, 800 samples is 100 ms (1600
-					// bytes) and 640 samples is 80 ms (1280 bytes). The buffer holds bufSize
-					// samples, so need must not exceed bufSize.
+					// bytes) and 640 samples is 80 ms (1280 bytes). The buffer holds at least 800
+					// samples, so need must not exceed 800.
 					need = 800;
 					break;
 				case VS_TALK_ENCID_G711:
@@ -312,6 +318,7 @@ public class Talker {
 					}
 				}
 				pcmRecorder.stop();
+				pcmRecorder.release();
 			}
 		}).start();
 		VSLogger.LOGD(getClass().getName(), "startPCMRecorder2");
@@ -496,7 +503,10 @@ public class Talker {
 						// releaseMediaRecorder sets audioRecorder to null, so the next talk
 						// rebuilds them.
 						if(null==audioRecorder) {
-							initLocalSocket();
+							if (!initLocalSocket()) {
+								stopTalk();
+								break;
+							}
 							initAudioRecorder_AMR();
 						}
 						new Thread(new AudioCaptureAndSendThread()).start();
