@@ -35,6 +35,7 @@ public class SWDBluetooth {
     private String autoConnectBluetoothName; // 自动连接的蓝牙名
     private LinkState linkState = LinkState.STATUS_DEVICE_DISCONNECTED;
     private BluetoochDeviceInterface deviceAccessInterface; // 设备接入接口
+    private Context receiverContext; // 注册扫描广播的上下文
 
     private SWDBluetooth() {
 
@@ -91,9 +92,18 @@ public class SWDBluetooth {
             intentFilter.addAction(BluetoothAdapter.ACTION_SCAN_MODE_CHANGED);
             intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
             intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED); // 结束
-            context.registerReceiver(receiver, intentFilter);
+            unregisterScanReceiver();
+            receiverContext = context.getApplicationContext();
+            receiverContext.registerReceiver(receiver, intentFilter);
 
             adapter.startDiscovery();
+        }
+    }
+
+    private void unregisterScanReceiver() {
+        if (receiverContext != null) {
+            receiverContext.unregisterReceiver(receiver);
+            receiverContext = null;
         }
     }
 
@@ -105,8 +115,9 @@ public class SWDBluetooth {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
 
-            // Only ACTION_FOUND and ACTION_DISCOVERY_FINISHED are acted on. The other registered
-            // actions pass through with no effect.
+            // ACTION_FOUND, ACTION_DISCOVERY_FINISHED (which ends the scan's registration) and the
+            // switch to STATE_ON are acted on. The other registered actions pass through with no
+            // effect.
             if (BluetoothDevice.ACTION_FOUND.equals(action)) {
                 BluetoothDevice foundDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);// 蓝牙设备
                 Log.d(TAG, "找到设备:" + foundDevice.getName());
@@ -114,6 +125,10 @@ public class SWDBluetooth {
                 bluetoothDevices.add(foundDevice);
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
                 Log.d(TAG, "结束寻找设备");
+                unregisterScanReceiver();
+            } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)
+                    && intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                BluetoothAdapter.getDefaultAdapter().startDiscovery();
             }
         }
     };
