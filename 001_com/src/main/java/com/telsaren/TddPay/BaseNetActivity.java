@@ -328,12 +328,13 @@ public abstract class BaseNetActivity extends BaseActivity {
 
 	private class MyRunnable implements Runnable {
 		private Object[] params;
+		private int index;
 
 		/**
-		 * Writes the activity-wide index field, which run() reads back.
+		 * Stores the index in this task, which run() reads back.
 		 */
 		public MyRunnable(int sindex, Object... sparams) {
-			index = sindex;
+			this.index = sindex;
 			params = sparams;
 		}
 
@@ -472,6 +473,7 @@ public abstract class BaseNetActivity extends BaseActivity {
 					loginChatServer();
 					MyApplication.getMyApplication().setChatServerConnecting(false);
 				} else {
+					MyApplication.getMyApplication().setChatServerConnecting(false);
 					runOnUiThread(new Runnable() {
 
 						@Override

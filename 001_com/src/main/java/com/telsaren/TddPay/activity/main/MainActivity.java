@@ -701,6 +701,7 @@ public class MainActivity extends BaseNetActivity {
                     }
                     MyApplication.getMyApplication().setChatServerConnecting(false);
                 } else {
+                    MyApplication.getMyApplication().setChatServerConnecting(false);
                     // The dialog goes through runOnUiThread so that it shows on the main thread
                     // whatever thread calls this.
                     runOnUiThread(new Runnable() {
