@@ -519,7 +519,7 @@ public class GlobalVariable extends DataPacketCompat {
 		errorMap.put(Integer.parseInt("911022"), "实名认证更新图片地址数据操作失败");
 		errorMap.put(Integer.parseInt("911023"), "实名认证上传图片服务器出现异常");
 		errorMap.put(Integer.parseInt("911024"), "签名参数非法");
-		errorMap.put(Integer.parseInt("191025"), "上传签名图片订单号非法");
+		errorMap.put(Integer.parseInt("911025"), "上传签名图片订单号非法");
 		errorMap.put(Integer.parseInt("911026"), "上传的签名图片格式错误");
 		errorMap.put(Integer.parseInt("911027"), "签名CP订单不存在");
 		errorMap.put(Integer.parseInt("911028"), "交易订单号不存在");
