@@ -93,7 +93,6 @@ import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
 
@@ -608,11 +607,8 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, I
                     @Override
                     public void onFinish() {
                         LogHelper.i("what:" + what);
-                        if (what == 1003) {
-                            if (isConnect) {
-                                DialogUtil.dismissDialog();
-                            }
-
+                        if (isConnect) {
+                            DialogUtil.dismissDialog();
                         }
                     }
                 };
@@ -1151,6 +1147,9 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, I
             TddPayConnectServerUtils connectServer = new TddPayConnectServerUtils(BaseActivity.this, _networkJni);
             Object[] objArr = connectServer.connectMainServer();
             nRet = (Integer) objArr[0];
+            if (nRet != 0) {
+                return nRet > 0 ? nRet * -1 : nRet;
+            }
             RefDecryptSwipeCardNO DecryptSwipeCardNO = new RefDecryptSwipeCardNO();
             nRet = _networkJni.decryptSwipeCardNO(UserManager.getUser().getCurrentAccount(), _devTermId, nTermType, brackets, brackets.length, DecryptSwipeCardNO);
 
@@ -1198,13 +1197,13 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, I
                         if (_device != null) {
                             if (_device.deviceCheckConnectionStatus() == 2) {
                                 _device.deviceDisconnect();
-                                _networkJni.networkCleanup();
-                                AppManager.getAppManager().finishAllActivity();
-                                Intent intent = IntentBuilder.setIntent(null, FlavorSettings.getScheme(),
-                                        "com.telsaren.TddPay.common.activity.sign.SignInActivity", null);
-                                startActivity(intent);
                             }
                         }
+                        _networkJni.networkCleanup();
+                        AppManager.getAppManager().finishAllActivity();
+                        Intent intent = IntentBuilder.setIntent(null, FlavorSettings.getScheme(),
+                                "com.telsaren.TddPay.common.activity.sign.SignInActivity", null);
+                        startActivity(intent);
                         activity.finish();
                     }
                     else if (RebuildOrderId) {
@@ -1359,7 +1358,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, I
                 IBinder token = v.getWindowToken();
                 boolean isHideInput = isHideInput(v, ev);
                 MyTimerTask timerTask = new MyTimerTask(getActivity(), isHideInput, token, v);
-                new Timer().schedule(timerTask, 200);
+                v.postDelayed(timerTask, 200);
             }
         }
         return super.dispatchTouchEvent(ev);

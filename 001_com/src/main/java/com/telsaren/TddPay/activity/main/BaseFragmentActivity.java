@@ -1175,11 +1175,11 @@ public class BaseFragmentActivity extends FragmentActivity implements OnClickLis
 							if (_device != null) {
 								if (_device.deviceCheckConnectionStatus() == 2) {
 									_device.deviceDisconnect();
-									_networkJni.networkCleanup();
-									AppManager.getAppManager().finishAllActivity();
-									startToNextActivity(LoginActivity.class);
 								}
 							}
+							_networkJni.networkCleanup();
+							AppManager.getAppManager().finishAllActivity();
+							startToNextActivity(LoginActivity.class);
 							activity.finish();
 						} else if (RebuildOrderId) {
 							activity.finish();

@@ -196,19 +196,19 @@ public class RechargeBalanceConfirmActivity extends BaseActivity {
 							@Override
 							public void onClick(View v) {
 								NewDialogUtil.dismissDialog();
-								// On reLogin 1001, a connected device (status 2) is disconnected,
-								// the network is cleaned up, every activity is finished, and
+								// On reLogin 1001, a connected device (status 2) is disconnected;
+								// then the network is cleaned up, every activity is finished, and
 								// sign-in opens. The calling activity is finished in every case.
 								if (reLogin == 1001) {
 									if (_device != null
 											&& _device.deviceCheckConnectionStatus() == 2) {
 										_device.deviceDisconnect();
-										_networkJni.networkCleanup();
-										AppManager.getAppManager().finishAllActivity();
-										Intent intent = IntentBuilder.setIntent(null, FlavorSettings.getScheme(),
-												"com.telsaren.TddPay.common.activity.sign.SignInActivity", null);
-										startActivity(intent);
 									}
+									_networkJni.networkCleanup();
+									AppManager.getAppManager().finishAllActivity();
+									Intent intent = IntentBuilder.setIntent(null, FlavorSettings.getScheme(),
+											"com.telsaren.TddPay.common.activity.sign.SignInActivity", null);
+									startActivity(intent);
 									((Activity) activity).finish();
 								} else {
 									if (RebuildOrderId) {

@@ -317,16 +317,16 @@ public class ConfirmRechargeIntoActivity extends BaseActivity  {
                     @Override
                     public void onClick(View v) {
                         NewDialogUtil.dismissDialog();
-                        // With reLogin 1001 the device is disconnected and sign-in opened only if
-                        // the device reports status 2. The page closes either way.
+                        // With reLogin 1001 the device is disconnected if it reports status 2, and
+                        // sign-in is opened. The page closes either way.
                         if (reLogin == 1001) {
                             if (_device != null && _device.deviceCheckConnectionStatus() == 2) {
                                 _device.deviceDisconnect();
-                                _networkJni.networkCleanup();
-                                AppManager.getAppManager().finishAllActivity();
-                                Intent intent = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.common.activity.sign.SignInActivity", null);
-                                startActivity(intent);
                             }
+                            _networkJni.networkCleanup();
+                            AppManager.getAppManager().finishAllActivity();
+                            Intent intent = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.common.activity.sign.SignInActivity", null);
+                            startActivity(intent);
                             activity.finish();
                         } else if (RebuildOrderId) {
                             activity.finish();
