@@ -111,6 +111,19 @@ public class StartTest {
         assertFalse(signInScreen.isFinishing());
     }
 
+    /** The screen coming on while the guide shows (no state of it saved yet) leaves the guide showing. */
+    @Test
+    public void theScreenComingOnDuringTheGuideKeepsItShowing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent guideIntent = nextStarted(Robolectric.buildActivity(SplashActivity.class, launch).setup().get());
+        assertNotNull("the splash opens no screen", guideIntent);
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup().visible().get();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(guide.isFinishing());
+    }
+
     /** Runs the main looper for about the given time while background requests complete. */
     private static void settle(long millis) throws InterruptedException {
         for (long waited = 0; waited < millis; waited += 100) {

@@ -82,7 +82,9 @@ public class BaseCoreActivity extends AppCompatActivity implements View.OnClickL
                 }
             } else if (Intent.ACTION_SCREEN_ON.equals(action)) {
             /*屏幕点亮*/
-                BaseCoreActivity.this.onRestoreInstanceState(savedInstanceState);
+                if (savedInstanceState != null) {
+                    BaseCoreActivity.this.onRestoreInstanceState(savedInstanceState);
+                }
             } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
             /*屏幕锁屏*/
                 page2Background();
