@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.GeolocationPermissions;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -307,14 +308,6 @@ public class WebActivity extends BaseActivity {
             }
         });
 
-        WebChromeClient wvcc = new WebChromeClient() {
-            @Override
-            public void onReceivedTitle(WebView view, String title) {
-                super.onReceivedTitle(view, title);
-            }
-        };
-
-        wv_web.setWebChromeClient(wvcc);
         wv_web.setWebViewClient(new WebViewClient() {
 
             @Override
@@ -481,6 +474,7 @@ public class WebActivity extends BaseActivity {
                 return true;
             }
             wv_web.goBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -514,6 +508,7 @@ public class WebActivity extends BaseActivity {
      * 本地方法用来获取页面的源码。
      * */
     final class InJavaScriptLocalObj {
+        @JavascriptInterface
         public void showSource(String html) {
             JavaScriptString = html;
             runOnUiThread(new Runnable() {

@@ -1,10 +1,12 @@
 package com.telsaren.TddPay.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -47,6 +49,21 @@ public class WebActivityTest {
         WebView web = (WebView) activity.findViewById(R.id.wv_web);
         assertEquals("http://127.0.0.1/help.html?" + fields(), shadowOf(web).getLastLoadedUrl());
         assertEquals("帮助", ((TextView) activity.findViewById(R.id.tv_center)).getText().toString());
+    }
+
+    /** Back after following a link goes back to the first page; the screen stays open. */
+    @Test
+    public void backReturnsToThePreviousPage() {
+        WebActivity activity = open("http://127.0.0.1/help.html", "帮助");
+        WebView web = (WebView) activity.findViewById(R.id.wv_web);
+        shadowOf(web).pushEntryToHistory("http://127.0.0.1/help.html");
+        shadowOf(web).pushEntryToHistory("http://127.0.0.1/page?id=7");
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("http://127.0.0.1/help.html", web.getUrl());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
