@@ -74,6 +74,7 @@ public class WelComeActivity extends Activity {
 	private String memberNo;
 	private String memberPassword;
 	private AsyncTask<Void, Void, Void> asyncTask;
+	private Timer timer;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -144,13 +145,15 @@ public class WelComeActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// 延时进程
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
+		this.timer = timer;
 		// The Timer fires on its own thread. Posting through handler, created on the main thread,
 		// runs redirectTo there, where the AsyncTask has to be started.
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
 				handler.post(runnable);
+				timer.cancel();
 			}
 		};
 		timer.schedule(task, 1000);
@@ -399,7 +402,11 @@ public class WelComeActivity extends Activity {
 		super.onBackPressed();
 		if (Constant.WRITE_LOG_SDCARD) {
 		}
-		// Removes a redirect already posted to handler and cancels the running background task.
+		// Cancels the pending timer, removes a redirect already posted to handler and cancels the
+		// running background task.
+		if (timer != null) {
+			timer.cancel();
+		}
 		handler.removeCallbacks(runnable);
 		if(asyncTask != null){
 			asyncTask.cancel(true);
