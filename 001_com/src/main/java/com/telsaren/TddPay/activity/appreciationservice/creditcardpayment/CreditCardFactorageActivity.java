@@ -154,9 +154,9 @@ public class CreditCardFactorageActivity extends BaseActivity {
 					creditCardOList.addAll(tempList);
 					mAdapter.setDate(creditCardOList);
 					
-					// The check uses the accumulated total. For example, 7 rows on page 1 marks
-					// the list complete, while pages of 10 and 3 give 13 and leave it open.
-					if (creditCardOList.size() < pageSize) {
+					// The check uses the rows of this page. For example, 7 rows on page 1 marks
+					// the list complete, and so does a page of 3 after a page of 10.
+					if (tempList.size() < pageSize) {
 						listView.onRefreshComplete("已加载完所有数据", true);
 					} else {
 						listView.onRefreshComplete("上拉加载更多", false);
@@ -184,7 +184,11 @@ public class CreditCardFactorageActivity extends BaseActivity {
 			@Override
 			public void failured(String errorInfo) {
 				
-				// A transport failure puts the list into its no-data state.
+				// A transport failure puts the list into its no-data state, and the page
+				// number goes back so the next pull asks for the same page again.
+				if (pageNum > 1) {
+					pageNum--;
+				}
 				listView.onRefreshNoData(true);
 			}
 
