@@ -181,6 +181,7 @@ public class CreditCardOftenActivity extends BaseActivity {
 					}
 					
 					adapter = new CreditCardPaymentAdapter(CreditCardOftenActivity.this, creditCardOftenList.getCreditCardOftenList(), false);
+					listView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
 					
 					// When the last record is removed, the empty state shows with the response
