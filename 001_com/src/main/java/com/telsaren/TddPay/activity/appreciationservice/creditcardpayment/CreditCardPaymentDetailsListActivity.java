@@ -136,8 +136,13 @@ public class CreditCardPaymentDetailsListActivity extends BaseActivity {
             public void responseXML(int respCode, String errInfo, String response) throws Exception {
                 if (551001 == respCode) {
                     //请求成功
-                    creditCardOftenList = (CreditCardOftenList) XmlUtil.getXmlObject(response, CreditCardOftenList.class, "column");
-                    // The adapter is rebuilt from this response's list alone.
+                    CreditCardOftenList page = (CreditCardOftenList) XmlUtil.getXmlObject(response, CreditCardOftenList.class, "column");
+                    if (pageNum > 1 && creditCardOftenList != null) {
+                        creditCardOftenList.getCreditCardOftenList().addAll(page.getCreditCardOftenList());
+                    } else {
+                        creditCardOftenList = page;
+                    }
+                    // The adapter is rebuilt from the rows loaded so far.
                     mAdapter = new CreditCardPaymentDetailsListAdapter(CreditCardPaymentDetailsListActivity.this, creditCardOftenList);
                     listview.setAdapter(mAdapter);
                     no_data_layout.setVisibility(View.GONE);
