@@ -153,9 +153,9 @@ public class CreditCardPaymentMainActivity extends BaseActivity {
                         !"".equals(edt_creditcard_money.getText().toString()) &&
                         edt_creditcard_money.getText().toString() != null &&
                         edt_creditcard_money.getText().toString().contains(".")) {
-                    if (s.toString().split(".").length != 0) {
-                        if (s.toString().split(".")[1].length() > 2) {
-                            s.delete(2, 3);
+                    if (s.toString().split("\\.").length > 1) {
+                        if (s.toString().split("\\.")[1].length() > 2) {
+                            s.delete(s.toString().indexOf(".") + 3, s.length());
                         }
                     }
                 }
