@@ -503,9 +503,9 @@ public class CreditCardPaymentNextActivity extends BaseActivity {
                         handlerMsg.arg1 = 60;
                         _handler.sendMessage(handlerMsg);
 
-                        // Any failure carried over from sign-in or key download is mapped to 6.
-                        // The nRet != 0 check below then posts a what=3 failure and returns before
-                        // any card data is sent to the server.
+                        // Any failure carried over from sign-in or key download, other than -3,
+                        // is mapped to 6 and keeps its own text. The run then ends through the
+                        // final dispatch before any card data is sent to the server.
                         if (nRet != 0) {// 请求失败
                             handlerMsg = _handler.obtainMessage();
                             handlerMsg.obj = "请求失败";
@@ -513,9 +513,12 @@ public class CreditCardPaymentNextActivity extends BaseActivity {
                             handlerMsg.arg1 = 60;
                             _handler.sendMessage(handlerMsg);
 
-                            nRet = 6;
+                            if (nRet != -0x03) {
+                                nRet = 6;
+                            }
                             // 点击确认跳转到上级页面
                             isNOContinue = false;
+                            break repayment;
                         }
                         // 重新连接服务器
                         if (nRet == -0x01) {

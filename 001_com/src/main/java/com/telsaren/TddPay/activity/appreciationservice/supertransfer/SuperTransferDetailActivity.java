@@ -566,7 +566,10 @@ public class SuperTransferDetailActivity extends BaseActivity
                     handlerMsg.obj = "请求失败";
                     handlerMsg.what = 4;
                     _handler.sendMessage(handlerMsg);
-                    nRet = 6;
+                    if (nRet != -3)
+                    {
+                        nRet = 6;
+                    }
                     isNOContinue = false;
                 }
                 if (nRet == -1)
