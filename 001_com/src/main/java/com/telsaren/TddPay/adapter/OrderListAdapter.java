@@ -868,7 +868,7 @@ public class OrderListAdapter extends BaseAdapter {
 						// both its number and its id appear in mInfo. Otherwise the first card is
 						// used. The marker "noCard" is set when no card is available.
 						if (JudgmentLegal.isNull(payRecordInfo.getPaycardno())) {
-							if(mInfo != null && mInfo.get(0).getCardNo() != null){
+							if(mInfo != null && !mInfo.isEmpty() && mInfo.get(0).getCardNo() != null){
 								payRecordInfo.setPaycardno(mInfo.get(0).getCardNo());
 								payRecordInfo.setPaycardid(mInfo.get(0).getCardInfoID());
 								payRecordInfo.setMemberno(_global.GetCurrentAccount());
@@ -906,7 +906,7 @@ public class OrderListAdapter extends BaseAdapter {
 								// This replacement is not written to PayRecordDao, unlike the
 								// first-card case above.
 								if (!isRight) {
-									if(mInfo != null && mInfo.get(0).getCardNo() != null){
+									if(mInfo != null && !mInfo.isEmpty() && mInfo.get(0).getCardNo() != null){
 										payRecordInfo.setPaycardno(mInfo.get(0).getCardNo());
 										payRecordInfo.setPaycardid(mInfo.get(0).getCardInfoID());
 										payRecordInfo.setMemberno(_global.GetCurrentAccount());

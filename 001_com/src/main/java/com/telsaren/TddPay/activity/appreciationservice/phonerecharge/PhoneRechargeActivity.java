@@ -291,6 +291,7 @@ public class PhoneRechargeActivity extends BaseActivity {
                 // here must stay the same.
                 if (getString(R.string.sure).equals(mConfirmTeleBtn.getText( ).toString().trim())) {
                     if (auth(mRechargePhoneNumEt.getText( ).toString().trim())) {
+                        numberType = 0;
                         selectTeleNum = mRechargePhoneNumEt.getText( ).toString().trim();
                         requestRechargeInfo( );
                     }
@@ -343,27 +344,28 @@ public class PhoneRechargeActivity extends BaseActivity {
                     // lookup. For example, a stored "+8613812345678" shows as "13812345678" in the
                     // field, but the lookup uses "+8613812345678" to match the contact row
                     // exactly.
+                    String lookupNum = selectTeleNum;
                     if (1 == numberType)
                     //加上国际码
                     {
-                        selectTeleNum = "+86" + selectTeleNum;
+                        lookupNum = "+86" + selectTeleNum;
                     }
-                    if (bindNumString.equals(selectTeleNum)) {
+                    if (bindNumString.equals(lookupNum)) {
                         mRechargeNameBtn.setText(getString(R.string.bind_num_name));
                     } else {
-                        String name = getContactNameByPhoneNumber(PhoneRechargeActivity.this, selectTeleNum);
+                        String name = getContactNameByPhoneNumber(PhoneRechargeActivity.this, lookupNum);
                         if (!JudgmentLegal.isNull(name)) {
                             // Names longer than 8 characters are cut. For example, a 10-character
                             // name shows its first 8 characters followed by "...".
                             if (name.length( ) > 8) {
                                 mRechargeNameBtn.setText(name.substring(0, 8) + "...");
                             } else {
-                                mRechargeNameBtn.setText(getContactNameByPhoneNumber(PhoneRechargeActivity.this, selectTeleNum));
+                                mRechargeNameBtn.setText(getContactNameByPhoneNumber(PhoneRechargeActivity.this, lookupNum));
                             }
                         } else {
                             // With no matching contact the label is given null, which a TextView
                             // shows as empty.
-                            mRechargeNameBtn.setText(getContactNameByPhoneNumber(PhoneRechargeActivity.this, selectTeleNum));
+                            mRechargeNameBtn.setText(getContactNameByPhoneNumber(PhoneRechargeActivity.this, lookupNum));
                         }
                     }
                     mContactPersonBtn.setVisibility(View.VISIBLE);
@@ -480,8 +482,8 @@ public class PhoneRechargeActivity extends BaseActivity {
                                 toastPlay("你选的手机号码格式错误，请重新选择!", this);
                             }
                             if (Boolean.parseBoolean(hasPhone)) {
-                                // Reads every phone row of the chosen contact. Each row goes
-                                // through setEditText, which sends its own product request, so
+                                // Reads every phone row of the chosen contact. Only the last row
+                                // goes through setEditText, which sends one product request, so
                                 // with several numbers the last row ends up in the field.
                                 Cursor phones = getContentResolver( ).query(Phone.CONTENT_URI, null, Phone.CONTACT_ID + " = " + id, null, null);
                                 while (phones.moveToNext( )) {
@@ -501,8 +503,8 @@ public class PhoneRechargeActivity extends BaseActivity {
                                         phoneNumber = oldphoneNumber;
                                         numberType = 0;
                                     }
-                                    setEditText(phoneNumber);
                                 }
+                                setEditText(phoneNumber);
                                 // Still null means no phone row gave a number, so the field falls
                                 // back to the bound number.
                                 if (phoneNumber == null) {
@@ -610,8 +612,11 @@ public class PhoneRechargeActivity extends BaseActivity {
         for (int i = 0; i < cursor.getCount( ); i++) {
             cursor.moveToPosition(i);
             int nameFieldColumnIndex = cursor.getColumnIndex(Phone.DISPLAY_NAME);
-            return cursor.getString(nameFieldColumnIndex);
+            String name = cursor.getString(nameFieldColumnIndex);
+            cursor.close( );
+            return name;
         }
+        cursor.close( );
         return null;
 
     }
@@ -723,7 +728,7 @@ public class PhoneRechargeActivity extends BaseActivity {
                             // card type: "1001" becomes "1002", anything else becomes "1001". If
                             // the card list has not loaded, the "noCard" marker is used instead.
                             if (JudgmentLegal.isNull(payRecordInfo.getPaycardno( ))) {
-                                if (mInfo != null && mInfo.get(0).getCardNo( ) != null) {
+                                if (mInfo != null && !mInfo.isEmpty( ) && mInfo.get(0).getCardNo( ) != null) {
                                     payRecordInfo.setPaycardno(mInfo.get(0).getCardNo( ));
                                     payRecordInfo.setPaycardid(mInfo.get(0).getCardInfoID( ));
                                     payRecordInfo.setMemberno(_global.GetCurrentAccount( ));
@@ -746,6 +751,7 @@ public class PhoneRechargeActivity extends BaseActivity {
                                 // memory only, without addPayRecord, and its card type is copied
                                 // as-is.
                                 if(mInfo != null) {
+                                    isRight = false;
                                     for (int i = 0; i < mInfo.size( ); i++) {
                                         if (payRecordInfo.getPaycardno( ).equals(mInfo.get(i).getCardNo( )) && payRecordInfo.getPaycardid( ).equals(mInfo.get(i).getCardInfoID( ))) {
                                             isRight = true;
@@ -753,7 +759,7 @@ public class PhoneRechargeActivity extends BaseActivity {
                                         }
                                     }
                                     if (!isRight) {
-                                        if (mInfo != null && mInfo.get(0).getCardNo( ) != null) {
+                                        if (mInfo != null && !mInfo.isEmpty( ) && mInfo.get(0).getCardNo( ) != null) {
                                             payRecordInfo.setPaycardno(mInfo.get(0).getCardNo( ));
                                             payRecordInfo.setPaycardid(mInfo.get(0).getCardInfoID( ));
                                             payRecordInfo.setMemberno(_global.GetCurrentAccount( ));

@@ -775,7 +775,7 @@ public class NewOrderDetailActivity extends BaseActivity {
 						// type "1001" is stored as support type "1002", and any other type as
 						// "1001".
 						if (JudgmentLegal.isNull(payRecordInfo.getPaycardno())) {
-							if (mInfo != null && mInfo.get(0).getCardNo() != null) {
+							if (mInfo != null && !mInfo.isEmpty() && mInfo.get(0).getCardNo() != null) {
 								payRecordInfo.setPaycardno(mInfo.get(0).getCardNo());
 								payRecordInfo.setPaycardid(mInfo.get(0).getCardInfoID());
 								payRecordInfo.setMemberno(_global
@@ -806,7 +806,7 @@ public class NewOrderDetailActivity extends BaseActivity {
 									}
 								}
 								if (!isRight ) {//如果验证不通过，则拿第一张卡设为默认支付方式
-									if (mInfo != null && mInfo.get(0).getCardNo() != null) {
+									if (mInfo != null && !mInfo.isEmpty() && mInfo.get(0).getCardNo() != null) {
 										payRecordInfo.setPaycardno(mInfo.get(0).getCardNo());
 										payRecordInfo.setPaycardid(mInfo.get(0).getCardInfoID());
 										payRecordInfo.setMemberno(_global

@@ -1795,7 +1795,7 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
                                     pay.getPayRecordByUser(_global
                                             .GetCurrentAccount());
                             if(JudgmentLegal.isNull(payRecordInfo.getPaycardno())) {
-                                if (mInfo != null && mInfo.get(0).getCardNo() != null) {
+                                if (mInfo != null && !mInfo.isEmpty() && mInfo.get(0).getCardNo() != null) {
                                     payRecordInfo.setPaycardno(mInfo.get(0).getCardNo());
                                     payRecordInfo.setPaycardid(mInfo.get(0).getCardInfoID());
                                     payRecordInfo.setMemberno(_global.GetCurrentAccount());
@@ -1826,7 +1826,7 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
 
                                     }
                                     if (!isRight) {
-                                        if (mInfo != null
+                                        if (mInfo != null && !mInfo.isEmpty()
                                                 && mInfo.get(0).getCardNo() != null) {
                                             payRecordInfo.setPaycardno(mInfo.get(0).getCardNo());
                                             payRecordInfo.setPaycardid(mInfo.get(0).getCardInfoID());

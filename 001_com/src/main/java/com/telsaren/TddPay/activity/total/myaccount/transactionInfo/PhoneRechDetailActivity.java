@@ -430,7 +430,7 @@ public class PhoneRechDetailActivity extends BaseActivity {
 							// record is written through PayRecordDao.
 							if (JudgmentLegal.isNull(payRecordInfo.getPaycardno())) {
 								// 自动拉取一张信用卡并更改记录
-								if (null != mInfo && null != mInfo.get(0).getCardNo()) {
+								if (null != mInfo && !mInfo.isEmpty() && null != mInfo.get(0).getCardNo()) {
 									payRecordInfo.setPaycardno(mInfo.get(0).getCardNo());
 									payRecordInfo.setPaycardid(mInfo.get(0).getCardInfoID());
 									payRecordInfo.setMemberno(_global.GetCurrentAccount());
@@ -462,7 +462,7 @@ public class PhoneRechDetailActivity extends BaseActivity {
 									// in memory only.
 									if(!isRight){
 										// 自动拉取一张信用卡并更改记录
-										if (null != mInfo && null != mInfo.get(0).getCardNo()) {
+										if (null != mInfo && !mInfo.isEmpty() && null != mInfo.get(0).getCardNo()) {
 											payRecordInfo.setPaycardno(mInfo.get(0).getCardNo());
 											payRecordInfo.setPaycardid(mInfo.get(0).getCardInfoID());
 											payRecordInfo.setMemberno(_global.GetCurrentAccount());
