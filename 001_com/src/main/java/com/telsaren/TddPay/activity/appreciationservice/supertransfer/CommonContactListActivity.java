@@ -64,8 +64,8 @@ public class CommonContactListActivity extends BaseActivity {
 	 */
 	public void updateUI(String cardInfoId) {
 		// The id is kept in a field because the delete request reads it twice: once when its
-		// parameters are built and again when the reply arrives to find the matching row. A second
-		// call before the reply changes both.
+		// parameters are built and again when the reply arrives to find the matching row. Each
+		// request keeps its own copy, so a second call does not change an earlier request.
 		this.cardInfoId=cardInfoId;
 		delHistoryTransferRecord();
 	}
@@ -127,23 +127,24 @@ public class CommonContactListActivity extends BaseActivity {
 	 * 删除历史转账记录
 	 */
 	public void delHistoryTransferRecord() {
+		final String delCardInfoId=cardInfoId;
 		HttpRequest xmlRequest = new HttpRequest(mContext) {
 
 			@Override
 			public void responseXML(int respCode, String errorInfo, String response) throws Exception {
 				if (551001 == respCode) {
 					ToastUtil.Show("删除成功",mContext);
-					if(mAdapter!=null){
-						mAdapter.notifyDataSetChanged();
-					}
 					// No local row is removed when the list was never loaded or the id is null or
 					// empty.
-					if(mListInfo!=null&&cardInfoId!=null&&!"".equals(cardInfoId)){
+					if(mListInfo!=null&&delCardInfoId!=null&&!"".equals(delCardInfoId)){
 						for(int i=0;i<mListInfo.size();i++){
-							if(cardInfoId.equals(mListInfo.get(i).getCardInfoId())){
+							if(delCardInfoId.equals(mListInfo.get(i).getCardInfoId())){
 								mListInfo.remove(i);
 							}
 						}
+					}
+					if(mAdapter!=null){
+						mAdapter.notifyDataSetChanged();
 					}
 				} else if (551018 == respCode) {
 					NewResultDialog mResultDialog = new NewResultDialog(mContext, 1);
@@ -162,9 +163,9 @@ public class CommonContactListActivity extends BaseActivity {
 			@Override 
 			public Object[] getEncryptionParam() {
 				mHistoryTransferUserCardListItemInfo=new HistoryTransferUserCardListInfo();
-				mHistoryTransferUserCardListItemInfo.setCardInfoId(cardInfoId);
-				// Only cardInfoId is sent. It is read from a new bean that holds the id from the
-				// last updateUI call.
+				mHistoryTransferUserCardListItemInfo.setCardInfoId(delCardInfoId);
+				// Only cardInfoId is sent. It is read from a new bean that holds the id this
+				// request was made for.
 				return new Object[]{"shopMall2009",new String[]{"cardInfoId"},new String[]{"cardInfoId"},mHistoryTransferUserCardListItemInfo};
 			}
 			
