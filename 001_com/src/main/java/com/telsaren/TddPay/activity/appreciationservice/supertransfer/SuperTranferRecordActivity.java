@@ -166,6 +166,7 @@ public class SuperTranferRecordActivity extends BaseActivity {
 			@Override
 			public void responseXML(int respCode, String errorInfo, String response) throws Exception {
 				if (551001 == respCode) {
+					no_data_layout.setVisibility(View.GONE);
 					mTranferRecordList.setVisibility(View.VISIBLE); 
 					mSuperTranferRecordListInfo=(SuperTranferRecordListInfo)XmlUtil.getXmlObject(response, SuperTranferRecordListInfo.class, "column");
 					if(mSuperTranferRecordListInfo!=null){
@@ -203,6 +204,11 @@ public class SuperTranferRecordActivity extends BaseActivity {
 
 			@Override
 			public void failured(String errorInfo) {
+				if(pageNum>1){
+					pageNum--;
+				}
+				mTranferRecordList.onRefreshComplete("上拉加载更多",false);
+				NewDialogUtil.showOneBtnDialog(mContext,errorInfo,null,getString(R.string.sure), true);
 			}
 			
 			@Override

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.shop.MallTesting;
 import com.telsaren.TddPay.nativeJNI.device.InputPinEncriptActivity;
 
 import org.junit.After;
@@ -55,6 +58,39 @@ public class SuperTransferTest {
 
         PaySession.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals(SuperTranferResultActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The records, empty when opened, show a transfer made since once a range is picked, and their no-data note gives way. */
+    @Test
+    public void theRecordsShowATransferMadeSinceTheyOpened() {
+        PaySession.signIn(PaySession.MEMBER, s -> s.store.member(PaySession.MEMBER).terminalId = "001122334455");
+        SuperTransferMainActivity main = Robolectric.buildActivity(SuperTransferMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SuperTransferMainActivity.class)).setup().get();
+        TextView limits = main.findViewById(R.id.tips_detail_tv);
+        PaySession.waitUntil(() -> limits.getText().length() > 0);
+        main.btn_right.performClick();
+        SuperTranferRecordActivity records = MallTesting.follow(main, SuperTranferRecordActivity.class);
+        View noData = records.findViewById(R.id.no_data_layout);
+        PaySession.waitUntil(() -> noData.getVisibility() == View.VISIBLE);
+
+        ((EditText) main.findViewById(R.id.input_receiver_card_edit)).setText("6222020200001234562");
+        ((EditText) main.findViewById(R.id.input_receiver_name_edit)).setText("张三");
+        ((EditText) main.findViewById(R.id.input_receiver_money_edit)).setText("100");
+        main.findViewById(R.id.next_btn).performClick();
+        PaySession.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        SuperTransferDetailActivity detail = Robolectric.buildActivity(SuperTransferDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        PaySession.connectReader(detail);
+        PaySession.pause();
+        detail.findViewById(R.id.confirm_pay_btn).performClick();
+        PaySession.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        PaySession.enterPin(Robolectric.buildActivity(InputPinEncriptActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get(), "123456");
+        PaySession.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+
+        records.findViewById(R.id.nearly_week_btn).performClick();
+        ListView rows = records.findViewById(R.id.tranfer_record_list);
+        PaySession.waitUntil(() -> rows.getAdapter().getCount() > 1); // the transfer and the list's footer
+        assertEquals(View.GONE, noData.getVisibility());
     }
 
     /** Each missing or wrong entry is refused with its message (card, name, amount, its form, the bank's range), before any order. */
