@@ -317,9 +317,10 @@ public class CreditCardPaymentNextActivity extends BaseActivity {
             RefLakalaPay refLakalaPay = new RefLakalaPay(); // 磁条卡还款结果
             RefIccTransfer refIccTransfer = new RefIccTransfer(); // IC卡还款结果
 
-            // The re-login and disconnect markers are reset at the start of every run so no
+            // The re-login, wait and disconnect markers are reset at the start of every run so no
             // earlier result carries over.
             reLogin = 0x00; // 重新登陆标志
+            isNOContinue = false;
             // 断开连接原因：1001：蓝牙连接断开
             _bDevisconnect = 0;
             RefIccCreditPay refIccCreditPay = new RefIccCreditPay();
@@ -493,7 +494,7 @@ public class CreditCardPaymentNextActivity extends BaseActivity {
                             }
 
                             if (!isConfirm) { // 不继续
-                                break repayment;
+                                return;
                             }
                         }
 

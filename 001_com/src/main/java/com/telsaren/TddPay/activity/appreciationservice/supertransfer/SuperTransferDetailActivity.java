@@ -368,6 +368,7 @@ public class SuperTransferDetailActivity extends BaseActivity
             int nRet = 0;
             boolean bRet = true;
             reLogin = 0;
+            isNOContinue = false;
             int retType = 2;
             _bDevisconnect = 0;
             String handlerObjString = "";
@@ -551,7 +552,7 @@ public class SuperTransferDetailActivity extends BaseActivity
                         }
                         if (!isConfirm)
                         {
-                            break process;
+                            return;
                         }
                     }
                 }
@@ -563,6 +564,7 @@ public class SuperTransferDetailActivity extends BaseActivity
                 _handler.sendMessage(handlerMsg);
                 if (nRet != 0)
                 {
+                    handlerMsg = _handler.obtainMessage();
                     handlerMsg.obj = "请求失败";
                     handlerMsg.what = 4;
                     _handler.sendMessage(handlerMsg);
@@ -571,6 +573,7 @@ public class SuperTransferDetailActivity extends BaseActivity
                         nRet = 6;
                     }
                     isNOContinue = false;
+                    break process;
                 }
                 if (nRet == -1)
                 {
