@@ -212,7 +212,11 @@ public class TransactionListActivity extends BasePullableActivity<RechargeRecord
     public void onPullUp() {
         super.onPullUp();
         //执行上拉操作
-        presenter.request();
+        if (TextUtils.equals("1009", presenter.getConsumType())) {
+            presenter.request();
+        } else {
+            presenter.gainRecharge();
+        }
     }
 
     @Override
