@@ -267,7 +267,7 @@ public class ContactCsrvActivity extends BasePullableActivity<FindWordOrderBean>
                 }
                 break;
             case 2:
-                if (!TextUtils.isEmpty(uriPath.getPath())) {
+                if (resultCode == RESULT_OK && !TextUtils.isEmpty(uriPath.getPath())) {
                     presenter.uploadFile(uriPath.getPath());
                 }
                 break;
