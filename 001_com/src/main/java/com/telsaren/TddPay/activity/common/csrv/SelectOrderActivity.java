@@ -33,6 +33,8 @@ public class SelectOrderActivity extends BasePullableActivity<NewOrderDetail> im
 
     private PullableLayout pl_select_order_refresh;
 
+    private Runnable firstLoadTask;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -41,12 +43,19 @@ public class SelectOrderActivity extends BasePullableActivity<NewOrderDetail> im
         setPageLoading();
         // The first load is posted 1000 ms later on the UI handler, while the loading state set
         // just above is shown.
-        ApplicationContext.getUIHandler().postDelayed(new Runnable() {
+        firstLoadTask = new Runnable() {
             @Override
             public void run() {
                 presenter.requestFindOrdersInformationByState();
             }
-        }, 1000);
+        };
+        ApplicationContext.getUIHandler().postDelayed(firstLoadTask, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ApplicationContext.getUIHandler().removeCallbacks(firstLoadTask);
+        super.onDestroy();
     }
 
     @Override
