@@ -263,9 +263,11 @@ public class UserInfoActivity extends BaseActivity implements IUserInfoView, Vie
 
                 @Override
                 public void onSuccess(UploadFileView fPickerView, String accessUrl) {
-                    // Unlike the dialog callbacks, this path does not check findFriendDes. Details
-                    // must already be loaded by showUserDataInfo before an upload finishes. The
-                    // new photo URL replaces only the photo field.
+                    // Like the dialog callbacks, this path sends nothing until showUserDataInfo
+                    // has loaded details. The new photo URL replaces only the photo field.
+                    if (findFriendDes == null) {
+                        return;
+                    }
                     presenter.reqBean.name = findFriendDes.getMemberName();
                     presenter.reqBean.age = findFriendDes.getAge();
                     presenter.reqBean.sex = findFriendDes.getSex();
@@ -723,9 +725,13 @@ public class UserInfoActivity extends BaseActivity implements IUserInfoView, Vie
             default:
                 break;
         }
-        // Age is the difference of the year numbers alone; month and day count only in the
-        // future-date check above. Chosen year 1990 with current year 2020 gives 30.
+        // Age is the difference of the year numbers, less one when the chosen month and day have
+        // not yet come this year. Chosen year 1990 with current year 2020 gives 30 once the
+        // birthday has passed.
         int age = nowYear - chooseYear;
+        if (chooseMonth > nowMonth || (chooseMonth == nowMonth && chooseDay > nowDay)) {
+            age--;
+        }
         // Both the header and the detail row show the age with the localized suffix, while the
         // request below sends the bare number.
         tv_userInfo_age.setText(age + ApplicationContext.getString(R.string.user_data_age));
@@ -742,7 +748,7 @@ public class UserInfoActivity extends BaseActivity implements IUserInfoView, Vie
             presenter.reqBean.sex = findFriendDes.getSex();
             presenter.reqBean.photo = findFriendDes.getHeadUrl();
             presenter.reqBean.star = constellation;
-            presenter.reqBean.birthDate = "1991-11-1";
+            presenter.reqBean.birthDate = yearMonthDay;
             presenter.reqBean.country = "CN";
             presenter.reqBean.province = findFriendDes.getProvince();
             presenter.reqBean.autograph = findFriendDes.getSignStr();

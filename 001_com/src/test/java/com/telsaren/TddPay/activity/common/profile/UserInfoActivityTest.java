@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.telsaren.TddPay.view.ImageCutActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.LocalDate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +105,26 @@ public class UserInfoActivityTest {
             String now = server.store.member(PaySession.MEMBER).headImg;
             return now != null && !now.equals(before);
         });
+    }
+
+    /** A birth date picked for the age is saved as picked; a birthday still to come this year counts a year less. */
+    @Test
+    public void aPickedBirthDateIsSavedWithItsAge() {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER);
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        account.findViewById(R.id.rl_my_account_name).performClick();
+        UserInfoActivity profile = MallTesting.follow(account, UserInfoActivity.class);
+        String seedName = server.store.member(PaySession.MEMBER).nickName;
+        PaySession.waitUntil(() -> ((TextView) profile.findViewById(R.id.tv_userInfo_nickname)).getText().toString().equals(seedName));
+
+        LocalDate born = LocalDate.now().minusYears(30).plusDays(1);
+        profile.findViewById(R.id.ib_userInfo_age).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((DatePicker) picker.findViewById(R.id.date_selector_wheel)).updateDate(born.getYear(), born.getMonthValue() - 1, born.getDayOfMonth());
+        picker.findViewById(R.id.date_selector_sure).performClick();
+        assertEquals("29岁", ((TextView) profile.findViewById(R.id.tv_userInfo_age_content)).getText().toString());
+        PaySession.waitUntil(() -> born.toString().equals(server.store.member(PaySession.MEMBER).birthday));
+        assertEquals("29", server.store.member(PaySession.MEMBER).age);
     }
 
     private static EditText findEdit(AlertDialog dialog) {
