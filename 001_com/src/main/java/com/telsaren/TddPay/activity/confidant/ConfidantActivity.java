@@ -83,7 +83,8 @@ public class ConfidantActivity extends BaseNetActivity {
         }
     };
 
-    public void workOk(int taskId, Object param) {
+    @Override
+    public void workOkBtn(int taskId, Object param) {
         // Task id 2 matches the dialog id passed to showAlertDlg on long click. param is the
         // adapter item shown in that dialog.
         if (taskId == 2) { // delete the confirmed confidant
@@ -153,6 +154,7 @@ public class ConfidantActivity extends BaseNetActivity {
         btn_rightByLeft.setOnClickListener(this);
         iv_clear.setOnClickListener(this);
         listView.setOnItemClickListener(onItemClickListener);
+        listView.setOnItemLongClickListener(onItemClickLongListener);
         sideBar.setOnTouchLetterChangedListener(touchLetterChangedListener);
         etSearch.setOnEditorActionListener(editorActionListener);
         btnSearch.setOnClickListener(new View.OnClickListener() {
@@ -224,8 +226,9 @@ public class ConfidantActivity extends BaseNetActivity {
 
         @Override
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-            // List positions 1 to 3, which are adapter items 0 to 2, never offer deletion.
-            if (position == 1 || position == 2 || position == 3) {
+            // The search header (position 0) and list positions 1 to 3, which are adapter items 0
+            // to 2, never offer deletion.
+            if (position == 0 || position == 1 || position == 2 || position == 3) {
                 return false;
             }
             showAlertDlg("温馨提示", "确定要删除此知己吗", "确定", "取消", 2, mAdapter.getItem(position - 1));
@@ -369,8 +372,9 @@ public class ConfidantActivity extends BaseNetActivity {
     private final Comparator<ContactsBean> comparator = new Comparator<ContactsBean>() {
         @Override
         public int compare(ContactsBean lhs, ContactsBean rhs) {
-            // Case-sensitive UTF-16 order, so upper-case letters sort before lower-case ones.
-            return lhs.getFirstSpell().compareTo(rhs.getFirstSpell());
+            // Case-insensitive order; for the same letter, upper-case sorts before lower-case.
+            int c = lhs.getFirstSpell().compareToIgnoreCase(rhs.getFirstSpell());
+            return c != 0 ? c : lhs.getFirstSpell().compareTo(rhs.getFirstSpell());
         }
     };
 
