@@ -134,6 +134,8 @@ public class AddPhoneContactActivity extends BaseNetActivity {
             if (JudgmentLegal.isNull(s.toString())) {
                 ivClear.setVisibility(View.GONE);
                 mAdapter.setData(list);
+                listView.setVisibility(View.VISIBLE);
+                noDataView.setVisibility(View.GONE);
             } else {
                 ivClear.setVisibility(View.VISIBLE);
                 searchKey();
