@@ -48,6 +48,7 @@ public class ContactDetailActivity extends BaseNetActivity {
     //通过哪里跳转过来的
     private String from;
     private RefAddConfidant refAddConfidant;
+    private EditText verifyView;
 
     private AQuery aQuery = new AQuery(this);
 
@@ -245,6 +246,7 @@ public class ContactDetailActivity extends BaseNetActivity {
                 view.setLayoutParams(new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
+                verifyView = view;
                 showAlertDlg(view, "添加好友", "确认要添加好友" + refSearchAccount.GetConfidantAccount(), "确定", "取消", 0, new String[]{refSearchAccount.GetConfidantAccount(), view.getText().toString()});
             } else if ("invitefriend".equals(from)) {
                 Util.sendSMS(bean.getPhone(), "示例应用：指尖上的商圈！可以买卖.交友.娱乐，挺简单的，推荐你用一下。下载地址：http://app.download.example" + " 记得安装后加我的知己号：" + _global.GetCurrentAccount());
@@ -302,6 +304,9 @@ public class ContactDetailActivity extends BaseNetActivity {
             //删除
             sendRequest(4);
         } else {
+            if (dlgSerID == 0 && verifyView != null && obj instanceof String[]) {
+                ((String[]) obj)[1] = verifyView.getText().toString();
+            }
             sendRequest(3, obj);
         }
     }
