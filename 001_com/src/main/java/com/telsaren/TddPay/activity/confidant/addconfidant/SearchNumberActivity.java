@@ -143,6 +143,7 @@ public class SearchNumberActivity extends BaseNetActivity
 				{
 					Intent intent = new Intent(SearchNumberActivity.this, ContactDetailActivity.class);
 					intent.putExtra("from", "searchfriend");
+					putExtra(intent, bean);
 					startActivity(intent);
 				}
 			}
@@ -159,6 +160,7 @@ public class SearchNumberActivity extends BaseNetActivity
 		{
 			etSearch.setText(null);
 			list.clear();
+			mAdapter.clear();
 			mAdapter.notifyDataSetChanged();
 		}
 		else if (btn_search == v)
@@ -199,7 +201,8 @@ public class SearchNumberActivity extends BaseNetActivity
 		}
 		else if (type == 2)
 		{
-			showTost(refAddConfidant.toString());
+			if (refAddConfidant != null)
+				showTost(refAddConfidant.toString());
 		}
 	}
 
@@ -228,11 +231,11 @@ public class SearchNumberActivity extends BaseNetActivity
 				contacts.setPhoto(refSearchAccount.GetHeaderImg());
 				contacts.setIntro(refSearchAccount.GetSignature());
 				contacts.setVerification(refSearchAccount.GetVerification());
-				// The adapter is given only this one result, but `list` is appended to.
-				// onItemClick reads `list` by position, so it depends on `list` holding just this
-				// search's rows.
+				// The adapter is given only this one result, and `list` is cleared to hold just
+				// this search's rows, which onItemClick reads by position.
 				ArrayList<ContactsBean> li = new ArrayList<ContactsBean>();
 				li.add(contacts);
+				list.clear();
 				list.add(contacts);
 				mAdapter.setData(li);
 			}
