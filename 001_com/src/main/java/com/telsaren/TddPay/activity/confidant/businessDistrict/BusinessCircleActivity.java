@@ -42,8 +42,8 @@ public class BusinessCircleActivity extends BaseActivity
 	// 是否需要加载更多
 	private boolean						noData			= false;
 	/**
-	 * Starts true and is only ever set to true again in onRefresh, so the check in onScroll
-	 * returns before footer loading.
+	 * Starts true while the first page loads, is set to true again in onRefresh and back to
+	 * false when the request finishes.
 	 */
 	private boolean						footerRefreshing	= true;
 	// 页数
@@ -178,6 +178,7 @@ public class BusinessCircleActivity extends BaseActivity
 			@Override
 			public void responseXML(int businessCode, String resultDesc, String resultContent) throws Exception
 			{
+				footerRefreshing = false;
 				// Content is parsed only for businessCode 551001. Any other code goes to
 				// loadFailed.
 				if (businessCode == 551001)
@@ -218,6 +219,7 @@ public class BusinessCircleActivity extends BaseActivity
 			@Override
 			public void failured(String resultDesc)
 			{
+				footerRefreshing = false;
 				ResultCheck.showHttpExceptionByDialog(BusinessCircleActivity.this, resultDesc, true, true);
 			}
 		}.startJson();
