@@ -188,7 +188,7 @@ public class SelectContactActivity extends BaseActivity {
             int position = adapter.getPositionForTag(tag);
             // -1 means no contact sits under the touched letter, and the list stays where it is.
             if (position != -1) {
-                listView.setSelection(position);
+                listView.setSelection(position + listView.getHeaderViewsCount());
             }
         }
     };
@@ -249,6 +249,7 @@ public class SelectContactActivity extends BaseActivity {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                selectedContacts.remove(contact);
                 removeItemView(contact);
             }
         });
