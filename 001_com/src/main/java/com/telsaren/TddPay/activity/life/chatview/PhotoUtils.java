@@ -60,7 +60,7 @@ public class PhotoUtils {
 		BitmapFactory.decodeFile(path, options);
 		float target = screenWidth / scale;
 		int sample = 1;
-		while (target > 0 && options.outWidth / (sample * 2) >= target) {
+		while (target > 0 && options.outWidth / (float) sample > target) {
 			sample *= 2;
 		}
 		options.inJustDecodeBounds = false;
