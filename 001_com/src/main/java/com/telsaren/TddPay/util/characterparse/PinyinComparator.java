@@ -15,7 +15,9 @@ public class PinyinComparator implements Comparator<ContactsBean> {
 	 * non-null.
 	 */
 	public int compare(ContactsBean o1, ContactsBean o2) {
-		if (o1.getFirstSpell().equals("@")
+		if (o1.getFirstSpell().equals(o2.getFirstSpell())) {
+			return 0;
+		} else if (o1.getFirstSpell().equals("@")
 				|| o2.getFirstSpell().equals("#")) {
 			return -1;
 		} else if (o1.getFirstSpell().equals("#")
