@@ -49,6 +49,7 @@ public class ChatServerUtils
                 LogHelper.w("ChatServerUtils:mUUID == null");
             }
             e.printStackTrace();
+            return e.toString();
         }
         return getErrorString(nRet, "登录聊天服务器");
     }
