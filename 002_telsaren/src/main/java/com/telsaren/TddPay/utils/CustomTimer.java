@@ -10,6 +10,7 @@ public class CustomTimer {
 	private TimerInterface _timerInterface = null;
 	private Object _timerParam = null;
 	private long _interval = 0;
+	private int _generation = 0;
 	
 	public CustomTimer()
 	{
@@ -28,15 +29,17 @@ public class CustomTimer {
 	
 	public void StartTimer (long delayms, long intervalms)
 	{
+		_handler.removeCallbacks(_runnable);
+		_generation++;
 		_interval = intervalms;
-		// Calling again before StopTimer queues a second chain of ticks.
 		_handler.postDelayed(_runnable, delayms);
 	}
 	
 	public void StopTimer ()
 	{
-		// Removes every pending post of the runnable, ending all chains.
+		// Removes the pending run; a callback running now posts no next one.
 		_handler.removeCallbacks(_runnable);
+		_generation++;
 	}
 	
 	private class TimerRunnable implements Runnable
@@ -44,12 +47,13 @@ public class CustomTimer {
 		@Override
 		public void run() 
 		{
+			int generation = _generation;
 			if(_timerInterface != null)
 			{
 				_timerInterface.TimerHandle(_timerParam);
 			}
 			// A positive interval makes the timer repeat
-			if(_interval > 0)
+			if(_interval > 0 && generation == _generation)
 				_handler.postDelayed(this, _interval);
 		}
 		

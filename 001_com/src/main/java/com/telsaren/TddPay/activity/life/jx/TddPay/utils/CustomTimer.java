@@ -12,6 +12,7 @@ public class CustomTimer {
 	private TimerInterface _timerInterface = null;
 	private Object _timerParam = null;
 	private long _interval = 0;
+	private int _generation = 0;
 	
 	public CustomTimer(){
 		System.out.println("CustomTimer Constructor");
@@ -29,23 +30,27 @@ public class CustomTimer {
 	 * repeats every interval ms until StopTimer.
 	 */
 	public void StartTimer(long value, long interval){
+		_handler.removeCallbacks(_runnable);
+		_generation++;
 		_interval = interval;
 		_handler.postDelayed(_runnable, value);
 	}
 	
 	public void StopTimer(){
 		_handler.removeCallbacks(_runnable);
+		_generation++;
 	}
 	
 	private class TimerRunnable implements Runnable{
 		@Override
 		public void run() {
+			int generation = _generation;
 			if(_timerInterface != null){
 				_timerInterface.TimerHandle(_timerParam);
 			}
 			// The next run is posted after the callback returns, so a slow callback stretches the
 			// period.
-			if(_interval > 0){
+			if(_interval > 0 && generation == _generation){
 				_handler.postDelayed(this, _interval);
 			}
 		}
