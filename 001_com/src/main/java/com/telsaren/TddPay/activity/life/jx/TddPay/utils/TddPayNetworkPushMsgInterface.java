@@ -102,12 +102,13 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 	@Override
 	public void networkPushMsg(String msgIdArray) 
 	{
-		messageIdArray = msgIdArray.split(";");
+		final String[] ids = msgIdArray.split(";");
+		messageIdArray = ids;
 		LogHelper.i("MessagePushService-->", "MessagePushService-->" + TddPayNetworkPushMsgInterface.class.getSimpleName() + ":"
 				+ "messageIdArray:" + Arrays.toString(messageIdArray));
 		
 		//利用处理消息的线程池执行Runnable
-		ThreadPoolProxyFactory.getMessageThreadPoolProxy().execute(new TddPayRunnable());
+		ThreadPoolProxyFactory.getMessageThreadPoolProxy().execute(new TddPayRunnable(ids));
 	}
 
 	
@@ -117,6 +118,13 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 	 */
 	private class TddPayRunnable implements Runnable
 	{
+		private final String[] messageIdArray;
+
+		TddPayRunnable(String[] messageIdArray)
+		{
+			this.messageIdArray = messageIdArray;
+		}
+
 		@Override
 		public void run() 
 		{
@@ -310,11 +318,11 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 					downloadFile(22, sextraMsgString, refGetMsgData);
 				}else if("customerService".equals(broadcastType))
 				{
-					if (MessageDBManager.isDataExit(ApplicationContext.getContext(), refGetMsgData.GetSextraMsg())) {
+					if (MessageDBManager.isDataExit(ApplicationContext.getContext(), sextraMsgString)) {
 						//本地已有该消息，标记为未读
 						HashMap<String,String> updatedata = new HashMap<String, String>();
 						updatedata.put("isread", "NO");
-						MessageDBManager.UpdataMsgByMsgId(ApplicationContext.getContext(), updatedata, refGetMsgData.GetSextraMsg());
+						MessageDBManager.UpdataMsgByMsgId(ApplicationContext.getContext(), updatedata, sextraMsgString);
 					} else {
 						//本地没有该消息，存入数据库
 						MessageModel message = new MessageModel();
@@ -340,7 +348,8 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 					}
 				});
 
-				if(messageIdArray.length > i)
+				//聊天文件消息在downloadFile中下载成功后设置已读
+				if(messageIdArray.length > i && !"isChat".equals(broadcastType) && !"friendChests".equals(broadcastType))
 				{
 					//判断当前实例是否为最新的实例，不是则不设置已读
 					if(CommonLibraryApplication.getTddPayNetworkPushMsgInterface() == TddPayNetworkPushMsgInterface.this)
@@ -411,6 +420,8 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 		FileOutputStream fileOutputStream = null;
 
 		String pathName = null;
+		HttpURLConnection connection = null;
+		InputStream input = null;
 		Environment.getExternalStorageDirectory().getAbsolutePath();
 		
 		//是否成功写入sd卡
@@ -429,7 +440,8 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 				pathName = toDownloadFile(fileName,"spx").getAbsolutePath();
 			}
 			             
-			InputStream input = conn.getInputStream();
+			connection = conn;
+			input = conn.getInputStream();
 			if(input!=null){
 				File file = new File(pathName);
 				if(file.exists())
@@ -462,6 +474,16 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 			try {
 				if (fileOutputStream != null) {
 					fileOutputStream.close();
+				}
+				if (input != null) {
+					try {
+						input.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (connection != null) {
+					connection.disconnect();
 				}
 				if(iswrite){
 					final MessageModel  message = new MessageModel();
@@ -575,7 +597,7 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 						if(personalList.size() > 0)
 						{
 							PersonalDataModel entity = personalList.get(0);
-							if((entity.getFriendRemark()).equals("") || (entity.getFriendRemark()).equals("无") || entity.getFriendRemark() == null)
+							if(entity.getFriendRemark() == null || (entity.getFriendRemark()).equals("") || (entity.getFriendRemark()).equals("无"))
 							{
 							}else
 							{
@@ -671,10 +693,21 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 		
 		downloadFile = apiDomain() + BUCKET + downFileName;
 		LogHelper.i("downloadFile", "downloadFile-->"  + downloadFile);
-		String fileName = downFileName.substring(0,downFileName.lastIndexOf('.'));
+		if (downFileName == null) {
+			return;
+		}
+		String fileName;
+		//防止文件名里有小数点
+		if(downFileName.contains(".") && downFileName.lastIndexOf('.') > 0){
+			fileName = downFileName.substring(0,downFileName.lastIndexOf('.'));
+		}else{
+			fileName = downFileName;
+		}
 		FileOutputStream fileOutputStream = null;
 		
 		String pathName;
+		HttpURLConnection connection = null;
+		InputStream input = null;
 		
 		Environment.getExternalStorageDirectory().getAbsolutePath();
 		
@@ -687,7 +720,8 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 			conn.setRequestProperty("Authorization", authorization);
 			
 			
-			InputStream input = conn.getInputStream();
+			connection = conn;
+			input = conn.getInputStream();
 			if(input!=null){
 				File file = toDownloadFile(fileName,"txt");
 				pathName = file.getAbsolutePath();
@@ -726,6 +760,16 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 			try {
 				if (fileOutputStream != null) {
 					fileOutputStream.close();
+				}
+				if (input != null) {
+					try {
+						input.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (connection != null) {
+					connection.disconnect();
 				}
 				if(iswrite){
 					final MessageModel  message = new MessageModel();
@@ -776,6 +820,7 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 						}catch (Exception e)
 						{
 							LogHelper.i("MY","json解析异常");
+							return;
 						}
 
 					}
@@ -824,6 +869,7 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 	public static void sendChatMsg(RefGetMsgData refGetMsgData) {
 		Intent broadcastIntent = new Intent();
 		broadcastIntent.setAction("ChatMsg");
+		broadcastIntent.setPackage(ApplicationContext.getContext().getPackageName());
 		Bundle broadcastBundle = new Bundle();
 		broadcastIntent.putExtra("ChatMsg", refGetMsgData);
 		ApplicationContext.getContext().sendBroadcast(broadcastIntent);
@@ -844,6 +890,7 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 	public static void sendChatingMsg(RefGetMsgData refGetMsgData) {
 		Intent broadcastIntent = new Intent();
 		broadcastIntent.setAction("Chating");
+		broadcastIntent.setPackage(ApplicationContext.getContext().getPackageName());
 		Bundle broadcastBundle = new Bundle();
 		broadcastIntent.putExtra("ChatMsg", refGetMsgData);
 		ApplicationContext.getContext().sendBroadcast(broadcastIntent);
@@ -914,7 +961,7 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 			if(personalList.size() > 0)
 			{
 				PersonalDataModel entity = personalList.get(0);
-				if((entity.getFriendRemark()).equals("") || (entity.getFriendRemark()).equals("无") || entity.getFriendRemark() == null)
+				if(entity.getFriendRemark() == null || (entity.getFriendRemark()).equals("") || (entity.getFriendRemark()).equals("无"))
 				{
 				}else
 				{
@@ -1028,7 +1075,7 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 			if(personalList.size() > 0)
 			{
 				PersonalDataModel entity = personalList.get(0);
-				if((entity.getFriendRemark()).equals("") || (entity.getFriendRemark()).equals("无") || entity.getFriendRemark() == null)
+				if(entity.getFriendRemark() == null || (entity.getFriendRemark()).equals("") || (entity.getFriendRemark()).equals("无"))
 				{
 				}else
 				{
