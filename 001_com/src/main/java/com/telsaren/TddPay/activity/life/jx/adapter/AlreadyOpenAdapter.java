@@ -98,12 +98,16 @@ public class AlreadyOpenAdapter extends BaseAdapter {
 					int height = (int) ((width - (7.0f * 2) * p) / 2);
 					holder.chests_bg.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, height));
 					fb.display(holder.chests_bg, vo.getTreasureImg());
+				} else {
+					holder.chests_bg.setImageDrawable(null);
 				}
 				holder.chests_bg.setBackgroundDrawable(new ColorDrawable(Color.GRAY));
 				holder.head_img.setVisibility(View.VISIBLE);
 				if(!"".equals(vo.getTreasurePhoto())){
 					// The default head bitmap is used both while loading and on failure.
 					fb.display(holder.head_img, vo.getTreasurePhoto(),defual_userhead,defual_userhead);
+				} else {
+					holder.head_img.setImageBitmap(defual_userhead);
 				}
 				holder.chests_title.setText(vo.getChestsTitle());
 				holder.chests_type.setText(vo.getChestsTypeName());

@@ -106,10 +106,14 @@ public class RecentOpenAdapter extends BaseAdapter {
 					// RelativeLayout for these params.
 					holder.chests_bg.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, w));
 					fb.display(holder.chests_bg, vo.getTreasureImg());//背景图
+				} else {
+					holder.chests_bg.setImageDrawable(null);
 				}
 				//判断是否为空并显示头像
 				if(!"".equals(vo.getTreasurePhoto())){
 					fb.display(holder.head_img, vo.getTreasurePhoto());//头像
+				} else {
+					holder.head_img.setImageDrawable(null);
 				}
 				holder.chests_title.setText(vo.getChestsTitle());
 				holder.chests_type.setText(vo.getChestsTypeName());
