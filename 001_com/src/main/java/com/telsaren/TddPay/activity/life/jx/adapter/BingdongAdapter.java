@@ -2,6 +2,7 @@ package com.telsaren.TddPay.activity.life.jx.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,7 @@ public class BingdongAdapter extends BaseAdapter {
 			lh.tv2 = (TextView) convertView.findViewById(R.id.frozen_one_shuliang);
 			lh.frozen_buy1 = (ImageButton) convertView.findViewById(R.id.frozen_buy1);
 			lh.buy_frozen = (RelativeLayout) convertView.findViewById(R.id.buy_frozen_one);
+			lh.defaultBg = lh.buy_frozen.getBackground();
 			convertView.setTag(lh);
 		} else {
 			lh = (ViewHoder) convertView.getTag();
@@ -85,6 +87,8 @@ public class BingdongAdapter extends BaseAdapter {
 		if (position > 0) {
 			// background drawables for later rows follow the first one consecutively
 			lh.buy_frozen.setBackgroundResource(2130838069 + position);
+		} else {
+			lh.buy_frozen.setBackgroundDrawable(lh.defaultBg);
 		}
 		return convertView;
 	}
@@ -93,6 +97,7 @@ public class BingdongAdapter extends BaseAdapter {
 		TextView tv1, tv2;
 		ImageButton frozen_buy1;
 		RelativeLayout buy_frozen;
+		Drawable defaultBg;
 	}
 
 }
