@@ -72,8 +72,8 @@ public class ChestsStyleAdapter extends BaseAdapter{
 		FindChestsStyleResponse vo=lifeList.get(position);
 		if (vo!=null) {
 			try {
-				// A null image URL throws here, and the catch then skips setting the name.
-				if(!vo.getChestsStyleImg().equals("")){
+				// A null or empty image URL skips loading and clears the picture.
+				if(vo.getChestsStyleImg()!=null && !vo.getChestsStyleImg().equals("")){
 					/**** 根据屏幕像素得到宽高 ****/
 					DisplayMetrics dm = new DisplayMetrics();
 					WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -86,6 +86,8 @@ public class ChestsStyleAdapter extends BaseAdapter{
 					int height = (int) ((width - (7.0f * 6) * p) / 4);
 					holder.style_bg.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, height));
 					fb.display(holder.style_bg, vo.getChestsStyleImg());
+				}else{
+					holder.style_bg.setImageDrawable(null);
 				}
 				holder.style_name.setText(vo.getChestsStyleName());
 			} catch (Exception e) {
