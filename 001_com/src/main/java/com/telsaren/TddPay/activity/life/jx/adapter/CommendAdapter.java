@@ -3,7 +3,6 @@ package com.telsaren.TddPay.activity.life.jx.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Handler;
@@ -66,10 +65,8 @@ public class CommendAdapter extends BaseAdapter {
 	private SpeexPlayer splayer = null;
 	private long lastClick = 0;
 	String SDCard = Environment.getExternalStorageDirectory().getAbsolutePath();
-	String pathName = null;
 	private CommendDisplayActivity commendDisplayActivity;
 	private static final String BUCKET = "chatfile";
-	private String fileName;
 
 	public CommendAdapter(Context context, List<CommendVO> commendList, float width, CommendDisplayActivity commendDisplayActivity){
 		super();
@@ -114,6 +111,27 @@ public class CommendAdapter extends BaseAdapter {
 			holder.msg = (EmoticonsTextView)convertView.findViewById(R.id.msg);
 			holder.recordView = (RelativeLayout)convertView.findViewById(R.id.recordView);
 			holder.playButton = (ImageButton)convertView.findViewById(R.id.playButton);
+			holder.recordTime = (TextView)convertView.findViewById(R.id.recordTime);
+			holder.photoView = (RelativeLayout)convertView.findViewById(R.id.photoView);
+			holder.statusView = (RelativeLayout)convertView.findViewById(R.id.statusView);
+			holder.loading = (ProgressBar)convertView.findViewById(R.id.commend_loading);
+			holder.failRemaid = (ImageView)convertView.findViewById(R.id.fail_remaid);
+			holder.failInfo = (TextView)convertView.findViewById(R.id.fail_info);
+			holder.failView = (RelativeLayout)convertView.findViewById(R.id.failView);
+			holder.resendButton = (ImageButton)convertView.findViewById(R.id.resendButton);
+			holder.cancelButton = (ImageButton)convertView.findViewById(R.id.cancelButton);
+			holder.timeLabel = (TextView)convertView.findViewById(R.id.timeLabel);
+			holder.replyButton = (ImageButton)convertView.findViewById(R.id.replyButton);
+			holder.responseView = (RelativeLayout)convertView.findViewById(R.id.responseView);
+			holder.replyIndicator = (ImageView)convertView.findViewById(R.id.reply_indicator);
+			holder.replyList = (ListView)convertView.findViewById(R.id.reply_list);
+
+
+
+			convertView.setTag(holder);
+		}else {
+			holder=(ViewHolder)convertView.getTag(); 
+		}
 			final String locSoundUrlF = vo.getLocSound();
 			final String soundUrlF = vo.getEvalSound();
 			final int indexF = position;
@@ -171,6 +189,7 @@ public class CommendAdapter extends BaseAdapter {
 								@Override
 								public void run() {
 									String downloadFile = "http://" + com.telsaren.TddPay.network.http.BaseURL.getWebHost() + "/" + BUCKET + soundUrlF;
+									String fileName;
 									if(soundUrlF.contains(".")){
 										if(soundUrlF.lastIndexOf('.') > 0){
 											fileName = soundUrlF.substring(0,soundUrlF.lastIndexOf('.'));
@@ -182,10 +201,12 @@ public class CommendAdapter extends BaseAdapter {
 									}
 									URL url;
 									FileOutputStream output = null;
+									InputStream input = null;
+									HttpURLConnection conn = null;
 									try {
 										url = new URL(downloadFile);
 
-										HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+										conn = (HttpURLConnection) url.openConnection();
 										String authorization = "Basic " + Base64.encodeToString( ("YOUR_OPERATOR" + ":" + "YOUR_PASSWORD").getBytes(), Base64.NO_WRAP);
 										conn.setRequestProperty("Authorization", authorization);
 										
@@ -200,7 +221,7 @@ public class CommendAdapter extends BaseAdapter {
 										if (!spxdir.exists()) {
 											spxdir.mkdirs();
 										}
-										pathName = SDCard + "/downFile" + fileName + ".spx";
+										String pathName = SDCard + "/downFile" + fileName + ".spx";
 										
 										
 										File file = new File(pathName);
@@ -208,7 +229,7 @@ public class CommendAdapter extends BaseAdapter {
 											Logger.e("语音信息不正常", pathName);
 											return;
 										}
-										InputStream input = conn.getInputStream();
+										input = conn.getInputStream();
 										if (file.exists()) {
 											//先删除，再创建
 											file.delete();
@@ -235,6 +256,9 @@ public class CommendAdapter extends BaseAdapter {
 											if (output != null) {
 												output.close();
 											}
+											if (input != null) {
+												input.close();
+											}
 
 											System.out.println("success");
 
@@ -243,9 +267,13 @@ public class CommendAdapter extends BaseAdapter {
 											System.out.println("fail");
 											e.printStackTrace();
 										}
+										if (conn != null) {
+											conn.disconnect();
+										}
 									}
 									Message msg = handler.obtainMessage();
 									msg.obj = vo;
+									msg.getData().putString("fileName", fileName);
 									msg.what = indexF;
 									handler.sendMessage(msg);
 								}
@@ -259,27 +287,6 @@ public class CommendAdapter extends BaseAdapter {
 
 
 			}
-			holder.recordTime = (TextView)convertView.findViewById(R.id.recordTime);
-			holder.photoView = (RelativeLayout)convertView.findViewById(R.id.photoView);
-			holder.statusView = (RelativeLayout)convertView.findViewById(R.id.statusView);
-			holder.loading = (ProgressBar)convertView.findViewById(R.id.commend_loading);
-			holder.failRemaid = (ImageView)convertView.findViewById(R.id.fail_remaid);
-			holder.failInfo = (TextView)convertView.findViewById(R.id.fail_info);
-			holder.failView = (RelativeLayout)convertView.findViewById(R.id.failView);
-			holder.resendButton = (ImageButton)convertView.findViewById(R.id.resendButton);
-			holder.cancelButton = (ImageButton)convertView.findViewById(R.id.cancelButton);
-			holder.timeLabel = (TextView)convertView.findViewById(R.id.timeLabel);
-			holder.replyButton = (ImageButton)convertView.findViewById(R.id.replyButton);
-			holder.responseView = (RelativeLayout)convertView.findViewById(R.id.responseView);
-			holder.replyIndicator = (ImageView)convertView.findViewById(R.id.reply_indicator);
-			holder.replyList = (ListView)convertView.findViewById(R.id.reply_list);
-
-
-
-			convertView.setTag(holder);
-		}else {
-			holder=(ViewHolder)convertView.getTag(); 
-		}
 
 		final CommendVO voTemp = vo;
 		if(null != vo) {
@@ -327,6 +334,7 @@ public class CommendAdapter extends BaseAdapter {
 				} else {
 					holder.recordView.setVisibility(View.GONE);
 				}
+				holder.photoView.removeAllViews();
 				if(!JudgmentLegal.isNull(vo.getLocImgs())) {
 					holder.photoView.setVisibility(View.VISIBLE);
 					final ArrayList<String> imgUrl = new ArrayList<String>();
@@ -342,11 +350,10 @@ public class CommendAdapter extends BaseAdapter {
 						int col = i % 3;
 						ImageView imgView = new ImageView(mContext);
 
-						Bitmap bm = BitmapFactory.decodeStream(new URL(imgUrl.get(i)).openStream());
 						RelativeLayout.LayoutParams layoutParams  = new RelativeLayout.LayoutParams((int)imgWidth, (int)imgWidth);
 						layoutParams.topMargin = (int)((20 + imgWidth) * row);
 						layoutParams.leftMargin = (int)((20 + imgWidth) * col);
-						imgView.setImageBitmap(bm);
+						ImageLoader.getInstance().displayImage(imgUrl.get(i), imgView);
 						imgView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 						final int positionF = i;
 						imgView.setOnClickListener(new View.OnClickListener() {
@@ -384,11 +391,10 @@ public class CommendAdapter extends BaseAdapter {
 						int col = i % 3;
 						ImageView imgView = new ImageView(mContext);
 
-						Bitmap bm = BitmapFactory.decodeStream(new URL(imgUrl.get(i)).openStream());
 						RelativeLayout.LayoutParams layoutParams  = new RelativeLayout.LayoutParams((int)imgWidth, (int)imgWidth);
 						layoutParams.topMargin = (int)((20 + imgWidth) * row);
 						layoutParams.leftMargin = (int)((20 + imgWidth) * col);
-						imgView.setImageBitmap(bm);
+						ImageLoader.getInstance().displayImage(imgUrl.get(i), imgView);
 						imgView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 						final int positionF = i;
 						imgView.setOnClickListener(new View.OnClickListener() {
@@ -541,6 +547,7 @@ public class CommendAdapter extends BaseAdapter {
 								replyObj = JudgmentLegal.formatName(mContext, r.getReplyMemberNo());
 							}
 
+							setListViewHeightBasedOnChildren((ListView) parent);
 							int offsetHeight = 0;
 							for(int j = 0; j <= position; j++) {
 								if(cellHeights.size() > j) {
@@ -622,7 +629,7 @@ public class CommendAdapter extends BaseAdapter {
 			super.handleMessage(msg);
 			// process incoming messages here
 			CommendVO vo = (CommendVO) msg.obj;
-			String spxFile = SDCard + "/downFile" + fileName + ".spx";
+			String spxFile = SDCard + "/downFile" + msg.getData().getString("fileName") + ".spx";
 			if("".equals(spxFile) || null == spxFile) {
 				ToastUtil.Show("没有语音信息",mContext);
 			}else {

@@ -123,6 +123,7 @@ public class CommendDisplayActivity extends BaseActivity {
 		vo.setEvalMemberNo(GlobalVariable.getInstance().GetCurrentAccount());
 		vo.setEvalContent(msg);
 		vo.setLocImgs(TextUtils.join(",", imgs));
+		vo.setEvalImgs("");
 		vo.setLocSound(recordPath);
 		vo.setEvalSound(soundUrl);
 		vo.setSoundSize(String.valueOf(recordSize));

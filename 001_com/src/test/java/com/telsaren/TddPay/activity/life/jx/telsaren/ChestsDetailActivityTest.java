@@ -208,6 +208,36 @@ public class ChestsDetailActivityTest {
         assertEquals("13800000002", replies.get(0).get("evalMemberNo"));
     }
 
+    /** Two picture comments of a friend: a row the list reuses for the second shows only the second's picture. */
+    @Test
+    public void reusedCommentRowShowsOnlyItsOwnPictures() throws Exception {
+        Store.Chest chest = server.store.chests.get(0);
+        for (String[] c : new String[][] {{"V1", "/jpg/1700000000001.jpg,/jpg/1700000000002.jpg"}, {"V2", "/jpg/1700000000003.jpg"}}) {
+            java.util.Map<String, Object> comment = new java.util.HashMap<>();
+            comment.put("chestsId", chest.id);
+            comment.put("evalId", c[0]);
+            comment.put("evalMemberNo", "13800000002");
+            comment.put("evalType", "1001");
+            comment.put("evalImgs", c[1]); // as the upload names them
+            comment.put("evalContent", "");
+            comment.put("sound", "");
+            comment.put("soundSize", "");
+            comment.put("evalTime", Store.now());
+            comment.put("replyList", new java.util.ArrayList<>());
+            chest.evals.add(comment);
+        }
+        LifeScreens.signIn("13800000001", "abc123");
+        MyChestsActivity mine = Robolectric.buildActivity(MyChestsActivity.class).setup().get();
+        LifeScreens.waitFor(toast("没有打开的宝箱"));
+        mine.findViewById(R.id.my_chests_btn).performClick();
+        ChestsDetailActivity detail = openFirst(mine, (ListView) mine.findViewById(R.id.gridView_mychests));
+        final ListView comments = (ListView) detail.findViewById(R.id.commend_list);
+        LifeScreens.waitFor(() -> comments.getAdapter().getCount() == 2);
+
+        View row = comments.getAdapter().getView(1, comments.getAdapter().getView(0, null, comments), comments);
+        assertEquals(1, ((android.view.ViewGroup) row.findViewById(R.id.photoView)).getChildCount());
+    }
+
     /** Another member's wish is fulfilled from its detail: the scoop makes the payer's order, the pay password pays it, then the result page. */
     @Test
     public void anothersWishIsTakenUpAndAsksForPayment() throws Exception {
