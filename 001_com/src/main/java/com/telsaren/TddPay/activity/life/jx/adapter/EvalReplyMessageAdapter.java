@@ -73,8 +73,8 @@ public class EvalReplyMessageAdapter extends BaseAdapter{
 	}
 
 	/**
-	 * A row is only rebound when its ReplyModel has an eval model. Otherwise the view is returned
-	 * as it was, so a recycled view keeps its previous content.
+	 * A row is fully rebound when its ReplyModel has an eval model. Otherwise its photo, text,
+	 * name and time are cleared, so a recycled view keeps none of its previous content.
 	 */
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
@@ -108,7 +108,7 @@ public class EvalReplyMessageAdapter extends BaseAdapter{
 				fb.display(holder.eval_img,this.rList.get(position).getReplyMemberPhoto());
 				if(!"".equals(this.rList.get(position).getEvalModel().getEvalContent())){
 					holder.eval_left_sound.setVisibility(View.GONE);
-					holder.eval_left_content.setVisibility(View.GONE);
+					holder.eval_left_content.setVisibility(View.VISIBLE);
 					holder.eval_left_img.setVisibility(View.GONE);
 					holder.eval_left_content.setText(this.rList.get(position).getEvalModel().getEvalContent());
 				}
@@ -134,11 +134,14 @@ public class EvalReplyMessageAdapter extends BaseAdapter{
 					// shows "a.jpg".
 					if(this.rList.get(position).getEvalModel().getEvalImgs().contains(",")){
 						fb.display(holder.eval_left_img,this.rList.get(position).getEvalModel().getEvalImgs().split(",")[0]);
+						holder.eval_left_img.setOnClickListener(new MyLiset(context,position,this.rList.get(position).getEvalModel().getEvalImgs().split(",")[0]));
 					}else if(this.rList.get(position).getEvalModel().getEvalImgs().contains("@"))
 					{
 						fb.display(holder.eval_left_img,this.rList.get(position).getEvalModel().getEvalImgs().split("@")[0]);
+						holder.eval_left_img.setOnClickListener(new MyLiset(context,position,this.rList.get(position).getEvalModel().getEvalImgs().split("@")[0]));
 					}else{
 						fb.display(holder.eval_left_img,this.rList.get(position).getEvalModel().getEvalImgs());
+						holder.eval_left_img.setOnClickListener(new MyLiset(context,position,this.rList.get(position).getEvalModel().getEvalImgs()));
 					}
 				}
 				holder.eval_msg.setText(this.rList.get(position).getReplyDetails());
@@ -207,6 +210,14 @@ public class EvalReplyMessageAdapter extends BaseAdapter{
 				 myLiset=new MyLiset(context,position,this.rList.get(position).getEvalModel().getSound());
 				 holder.eval_left_sound.setOnClickListener(myLiset);
 			}
+		}else{
+			holder.eval_left_sound.setVisibility(View.GONE);
+			holder.eval_left_content.setVisibility(View.GONE);
+			holder.eval_left_img.setVisibility(View.GONE);
+			holder.eval_img.setImageDrawable(null);
+			holder.eval_msg.setText("");
+			holder.eval_name.setText("");
+			holder.eval_time.setText("");
 		}
 		return convertView;
 	}
@@ -257,6 +268,7 @@ public class EvalReplyMessageAdapter extends BaseAdapter{
 	static String storageFile=null;
 	long lastClick;
 	boolean 	isVoiceLoad=false;
+	String loadedSound=null;
 	SpeexPlayer splayer=null;
 	/**
 	 * Messages 1→2→3→1 repeat every 200 ms to cycle three frames while splayer plays. The first
@@ -283,10 +295,11 @@ public class EvalReplyMessageAdapter extends BaseAdapter{
 	
 	//得到语音
 	public void sound(String sound){
-		if(System.currentTimeMillis() - lastClick != 1500){
-			// The first call downloads the file and creates the player. After that, calls only
-			// toggle play and stop on that player.
-			if(!isVoiceLoad){
+		if(System.currentTimeMillis() - lastClick > 1500){
+			lastClick = System.currentTimeMillis();
+			// The first call, or a call with another sound, downloads the file and creates the
+			// player. After that, calls with the same sound only toggle play and stop on that player.
+			if(!isVoiceLoad || !sound.equals(loadedSound)){
 				// sound is appended directly after the bucket name, so it needs a leading "/". For
 				// example, "/a/b.spx" gives ".../chatfile/a/b.spx".
 				downloadFile = "http://" + com.telsaren.TddPay.network.http.BaseURL.getWebHost() + "/"+BUCKET+sound;
@@ -296,11 +309,13 @@ public class EvalReplyMessageAdapter extends BaseAdapter{
 				// throws. For example, "/a/b.spx" gives "/a/b".
 				String fileName = sound.substring(0, sound.lastIndexOf('.'));
 				FileOutputStream output = null;
+				InputStream input = null;
+				HttpURLConnection conn = null;
 				String SDCard = Environment.getExternalStorageDirectory().getAbsolutePath();
 
 				try {
 					URL url = new URL(downloadFile);
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					// Basic认证的标头信息
 					String authorization = "Basic "+ android.util.Base64.encodeToString("YOUR_USER:YOUR_PASSWORD".getBytes(), android.util.Base64.NO_WRAP);
 					conn.setRequestProperty("Authorization",authorization);
@@ -320,7 +335,7 @@ public class EvalReplyMessageAdapter extends BaseAdapter{
 					}
 					// The connection opens before the old file is deleted, so a failed request
 					// leaves the old file in place.
-					InputStream input = conn.getInputStream();
+					input = conn.getInputStream();
 					if (file.exists()) {
 						file.delete();
 					}
@@ -356,17 +371,31 @@ public class EvalReplyMessageAdapter extends BaseAdapter{
 						System.out.println("fail");
 						e.printStackTrace();
 					}
+					try {
+						if (null != input){
+							input.close();
+						}
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					if (null != conn){
+						conn.disconnect();
+					}
 				}
 				String soundPath = storageFile;
 				String downfileEnd = SDCard + "/downFile" + fileName +".spx";
 				if("".equals(downfileEnd)||downfileEnd==null){
 					ToastUtil.Show("没有语音信息", context);
 				}
+				if(splayer!=null && splayer.getisPlay()){
+					splayer.stopPlay();
+				}
 				splayer=new SpeexPlayer(downfileEnd);
 				splayer.startPlay();
 				// Message 1 starts the frame animation for this playback.
 				mHandler.sendEmptyMessage(1);
 				isVoiceLoad=true;
+				loadedSound=sound;
 			}else{
 				if(this.storageFile!=null){
 					if(splayer.getisPlay()){
