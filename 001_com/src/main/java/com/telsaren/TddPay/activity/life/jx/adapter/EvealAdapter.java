@@ -78,11 +78,13 @@ public class EvealAdapter extends BaseAdapter implements OnClickListener{
 		
 		EvalModel vo = lifeList.get(position);
 		if(vo != null){
-			// Any exception from the getters, for example a null photo, skips the remaining
+			// Any exception from the getters skips the remaining
 			// setters for this row.
 			try{
-				if(!vo.getEvalMemberPhoto().equals("")){
+				if(vo.getEvalMemberPhoto()!=null&&!vo.getEvalMemberPhoto().equals("")){
 					fb.display(holder.eveal_photo,vo.getEvalMemberPhoto());
+				}else{
+					holder.eveal_photo.setImageDrawable(null);
 				}
 				holder.eveal_name.setText(vo.getEvalNickName());
 				holder.eveal_time.setText(vo.getEvalTime());
