@@ -2,6 +2,7 @@ package com.telsaren.TddPay.activity.life.jx.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -62,6 +63,7 @@ public class HongbaoAdapter extends BaseAdapter {
 			viewHoder.tv2 = (TextView) convertView.findViewById(R.id.one_shuliang);
 			viewHoder.key_buy1 = (ImageButton) convertView.findViewById(R.id.key_buy1);
 			viewHoder.buy_key = (RelativeLayout) convertView.findViewById(R.id.buy_key_one);
+			viewHoder.defaultBg = viewHoder.buy_key.getBackground();
 			convertView.setTag(viewHoder);
 		} else {
 			viewHoder = (ViewHoder) convertView.getTag();
@@ -87,6 +89,8 @@ public class HongbaoAdapter extends BaseAdapter {
 		// row 2 uses buy_key + 2.
 		if(position>0){
 			viewHoder.buy_key.setBackgroundResource(R.drawable.buy_key+position);
+		}else{
+			viewHoder.buy_key.setBackgroundDrawable(viewHoder.defaultBg);
 		}
 		return convertView;
 	}
@@ -96,6 +100,7 @@ public class HongbaoAdapter extends BaseAdapter {
 		TextView tv2;
 		ImageButton key_buy1;
 		RelativeLayout buy_key;
+		Drawable defaultBg;
 	}
 
 }
