@@ -70,12 +70,12 @@ public class LifeIndexAdapter extends BaseAdapter {
         }
         LifeIndexResponse vo = lifeList.get(position);
         if (vo != null) {
-            // Any exception while binding, such as from a null field, is printed here. The views
-            // after the failing call then keep what they held from a recycled row.
+            // Any exception while binding is printed here. The views after the failing call then
+            // keep what they held from a recycled row.
             try {
                 // An empty URL skips both the resize and the load, so a recycled row keeps its
                 // previous image and height.
-                if (!vo.getChestsTypeImgsUrl().equals("")) {
+                if (vo.getChestsTypeImgsUrl() != null && !vo.getChestsTypeImgsUrl().equals("")) {
                     DisplayMetrics dm = new DisplayMetrics();
                     WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                     manager.getDefaultDisplay().getMetrics(dm);
@@ -87,7 +87,7 @@ public class LifeIndexAdapter extends BaseAdapter {
                     holder.chests_bg.setLayoutParams(parentParam);
                     fb.display(holder.chests_bg, vo.getChestsTypeImgsUrl());
                 }
-                if (!vo.getTreasurePhoto().equals("")) {
+                if (vo.getTreasurePhoto() != null && !vo.getTreasurePhoto().equals("")) {
                     fb.display(holder.head_img, vo.getTreasurePhoto());
                 }
                 holder.chests_title.setText(vo.getChestsTitle());
