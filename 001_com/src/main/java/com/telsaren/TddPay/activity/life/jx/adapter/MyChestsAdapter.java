@@ -105,6 +105,8 @@ public class MyChestsAdapter extends BaseAdapter {
                 }
                 if (!"".equals(vo.getNickNamePhoto())) {
                     fb.display(holder.head_img, vo.getNickNamePhoto(), defual_userhead, defual_userhead);
+                } else {
+                    holder.head_img.setImageBitmap(defual_userhead);
                 }
                 holder.chests_title.setText(vo.getChestsTitle());
                 holder.chests_type.setText(vo.getChestsTypeName());
