@@ -111,4 +111,39 @@ public class AddressManageActivityTest {
         shadowOf(manage).receiveResult(add.intent, Activity.RESULT_OK, new Intent());
         LifeScreens.waitFor(() -> addresses.getAdapter().getCount() == 1);
     }
+
+    /** A member with more addresses than the screen holds drags the list up to reach the later ones. */
+    @Test
+    public void longAddressListScrolls() throws Exception {
+        ApplicationContext.initContext(RuntimeEnvironment.getApplication());
+        StandInServer server = AppHosts.start();
+        server.reset();
+        server.store.member("13800000001").addresses.clear();
+        for (int i = 0; i < 20; i++) {
+            Store.Address a = new Store.Address();
+            a.id = server.store.newId("A");
+            a.man = "张三";
+            a.tel = "13800000001";
+            a.province = "广东省";
+            a.city = "深圳市";
+            a.area = "南山区";
+            a.address = "科技园" + i + "号";
+            server.store.member("13800000001").addresses.add(a);
+        }
+        LifeScreens.signIn("13800000001", "abc123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressManageActivity.class)
+                .putExtra("isdream", "0").putExtra("chestsId", "T1");
+        AddressManageActivity manage = Robolectric.buildActivity(AddressManageActivity.class, intent).setup().get();
+        final ListView addresses = (ListView) manage.findViewById(R.id.address_list);
+        LifeScreens.waitFor(() -> addresses.getAdapter() != null && addresses.getAdapter().getCount() == 20
+                && addresses.getChildCount() > 0 && addresses.getLastVisiblePosition() < 19);
+        long now = SystemClock.uptimeMillis();
+        int bottom = addresses.getHeight() - 10;
+        addresses.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, bottom, 0));
+        for (int y = bottom - 20; y > 10; y -= 20) {
+            addresses.dispatchTouchEvent(MotionEvent.obtain(now, now += 10, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        addresses.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 10, 10, 0));
+        LifeScreens.waitFor(() -> addresses.getFirstVisiblePosition() > 0);
+    }
 }

@@ -49,7 +49,7 @@ public class ListViewSwipeGesture implements View.OnTouchListener {
 			downX = event.getX();
 			downY = event.getY();
 			downPosition = listView.pointToPosition((int) downX, (int) downY);
-			return true;
+			return false;
 		case MotionEvent.ACTION_UP:
 			if (downPosition == ListView.INVALID_POSITION) {
 				return false;
@@ -65,13 +65,20 @@ public class ListViewSwipeGesture implements View.OnTouchListener {
 				callbacks.FullSwipeListView(position);
 			} else if (-dx > width / 4f && Math.abs(dy) < -dx) {
 				callbacks.HalfSwipeListView(position);
+			} else {
+				return false;
 			}
+			// The list had the down too: cancel its own tap, or the row stays pressed.
+			MotionEvent cancel = MotionEvent.obtain(event);
+			cancel.setAction(MotionEvent.ACTION_CANCEL);
+			listView.onTouchEvent(cancel);
+			cancel.recycle();
 			return true;
 		case MotionEvent.ACTION_CANCEL:
 			downPosition = ListView.INVALID_POSITION;
 			return false;
 		default:
-			return true;
+			return false;
 		}
 	}
 }
