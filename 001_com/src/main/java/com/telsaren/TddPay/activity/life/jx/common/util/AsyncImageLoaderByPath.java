@@ -46,11 +46,13 @@ public class AsyncImageLoaderByPath {
             imageView, final ImageCallback imageCallback
     ) {
         /** 读取缓存中是否存在，如果存在读取缓存的。通过软引用读取。 */
-        if (imageCache.containsKey(imagePath)) {
-            SoftReference<Bitmap> softReference = imageCache.get(imagePath);
-            Bitmap bitmap = softReference.get();
-            if (bitmap != null) {
-                return bitmap;
+        synchronized (imageCache) {
+            if (imageCache.containsKey(imagePath)) {
+                SoftReference<Bitmap> softReference = imageCache.get(imagePath);
+                Bitmap bitmap = softReference.get();
+                if (bitmap != null) {
+                    return bitmap;
+                }
             }
         }
         // 为异步线程 设置 收发器。
@@ -79,10 +81,12 @@ public class AsyncImageLoaderByPath {
                         imageByteArray.length
                 );
                 // 把 图片 存放到软引用中。
-                imageCache.put(
-                        imagePath,
-                        new SoftReference<Bitmap>(bitmap)
-                );
+                synchronized (imageCache) {
+                    imageCache.put(
+                            imagePath,
+                            new SoftReference<Bitmap>(bitmap)
+                    );
+                }
                 // 把拿到的图片发送给主线程。
                 Message message = handler.obtainMessage(0, bitmap);
                 handler.sendMessage(message);
