@@ -11,10 +11,14 @@ public class StandardDate {
 	public static String getStandardDate(String timeStr) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
 		Date date = null;
+		if (timeStr == null) {
+			return "";
+		}
 		try {
 			date = sdf.parse(timeStr);
 		} catch (ParseException e1) {
 			e1.printStackTrace();
+			return timeStr;
 		}  
 		long dateMillis = date.getTime();
         StringBuffer sb = new StringBuffer();  
