@@ -74,6 +74,7 @@ public class MessageDBManager {
                     sendAccountList.add(sendAccount);
                 }
             }
+            cur.close();
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
@@ -103,6 +104,7 @@ public class MessageDBManager {
                     sendAccountList.add(msgType);
                 }
             }
+            cur.close();
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
@@ -176,6 +178,9 @@ public class MessageDBManager {
             	Logger.i("获取对应联系人的所有未读或已读信息错误", e.getMessage().toString());
             }
         } finally {
+            if (cur != null) {
+                cur.close();
+            }
             db.endTransaction();
         }
 
@@ -251,8 +256,8 @@ public class MessageDBManager {
                 	Logger.i("获取对应联系人的所有未读或已读信息错误", e.getMessage().toString());
                 }
             } finally {
-            	// Unlike the other readers, this one closes its cursor before the transaction
-            	// ends. A failure while closing is only printed, so endTransaction still runs.
+            	// The cursor is closed before the transaction ends. A failure while closing is
+            	// only printed, so endTransaction still runs.
             	try {
             		if (cur!=null) {
             			if(!cur.isClosed()){
@@ -331,6 +336,9 @@ public class MessageDBManager {
             	Logger.i("获取对应联系人的所有未读或已读信息错误", e.getMessage().toString());
             }
         } finally {
+            if (cur != null) {
+                cur.close();
+            }
             db.endTransaction();
         }
 
@@ -376,6 +384,7 @@ public class MessageDBManager {
 					persons.add(message);
 				}
 			}
+			cur.close();
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -485,7 +494,9 @@ public class MessageDBManager {
         try {
         	String sql ="select * from MessageTable WHERE msgId=? ";
         	Cursor cur = db.rawQuery(sql, new String[]{msgId});
-        	if (cur.getCount() > 0) {
+        	boolean found = cur.getCount() > 0;
+        	cur.close();
+        	if (found) {
         		return true;
         	}
             db.setTransactionSuccessful();
@@ -507,7 +518,9 @@ public class MessageDBManager {
 		try {
 			String sql ="select * from MessageTable WHERE isread=? and recvAccount=? ORDER BY msgCreateTime";
 			Cursor cur = db.rawQuery(sql, new String[]{"NO",recvAccount});
-			if (cur.getCount() > 0) {
+			boolean found = cur.getCount() > 0;
+			cur.close();
+			if (found) {
 				return true;
 			}
 			db.setTransactionSuccessful();
@@ -714,6 +727,7 @@ public class MessageDBManager {
                 	persons.add(message);
                 }
             }
+            cur.close();
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
