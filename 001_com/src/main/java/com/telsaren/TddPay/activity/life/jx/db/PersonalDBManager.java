@@ -86,6 +86,7 @@ public class PersonalDBManager {
 					groupIdList.add(responsemodel);
 				}
 			}
+			cur.close();
 			// The transaction only wraps a read. Marking it successful lets endTransaction commit,
 			// not roll back.
 			db.setTransactionSuccessful();
@@ -98,6 +99,7 @@ public class PersonalDBManager {
 		finally
 		{
 			db.endTransaction();
+			db.close();
 		}		
 		return groupIdList;	
 	}
@@ -122,6 +124,7 @@ SQLiteDatabase db = GetDataBase(mContext);
 					groupCrc32List.add(responsemodel);
 				}
 			}
+			cur.close();
 			db.setTransactionSuccessful();
 		}
 		catch(Exception ex)
@@ -132,6 +135,7 @@ SQLiteDatabase db = GetDataBase(mContext);
 		finally
 		{
 			db.endTransaction();
+			db.close();
 		}		
 		return groupCrc32List;	
 		
@@ -187,6 +191,7 @@ SQLiteDatabase db = GetDataBase(mContext);
 					queryData.add(pdModel);
 				}
 			}
+			cur.close();
 			db.setTransactionSuccessful();
 		}
 		catch(Exception ex)
@@ -198,6 +203,7 @@ SQLiteDatabase db = GetDataBase(mContext);
 		{
 			db.endTransaction();
 		}		
+		db.close();
 		return queryData;
 	}
 	
@@ -248,6 +254,7 @@ SQLiteDatabase db = GetDataBase(mContext);
 					personalDataModelList.add(pdModel);
 				}
 			}
+			cur.close();
 			db.setTransactionSuccessful();
 		}
 		catch(Exception ex)
@@ -258,6 +265,7 @@ SQLiteDatabase db = GetDataBase(mContext);
 		finally
 		{
 			db.endTransaction();
+			db.close();
 		}		
 		return personalDataModelList;		
 	}
@@ -310,6 +318,7 @@ SQLiteDatabase db = GetDataBase(mContext);
 					personalDataModelList.add(pdModel);
 				}
 			}
+			cur.close();
 			db.setTransactionSuccessful();
 		}
 		catch(Exception ex)
@@ -320,6 +329,7 @@ SQLiteDatabase db = GetDataBase(mContext);
 		finally
 		{
 			db.endTransaction();
+			db.close();
 		}		
 		return personalDataModelList;	
 	}
@@ -348,6 +358,7 @@ SQLiteDatabase db = GetDataBase(mContext);
 				// 执行修改操作
 				handlerTpye = 1;
 			}
+			cur.close();
 			db.setTransactionSuccessful();
 		}
 		catch(Exception ex)
@@ -387,11 +398,10 @@ SQLiteDatabase db = GetDataBase(mContext);
 			db.beginTransaction();
 			try
 			{
-				// This update matches on userFirend alone and writes every stored field except
-				// province, which keeps its stored value. The bind array follows the SET order,
-				// with userFirend last for the WHERE clause.
-				String updateinfo = "update Personal set currentUser=?,age=?,certificateStatus=?,city=?,country=?,friendRemark=?,headUrl=?,memberName=?,myImgs=?,sex=?,signStr=?,star=?,emotionState=?,profession=?,totalOpen=?,totalpublish=?,groupId=?,groupCrc32=?,mobile=?,myChestsImg=?,openChestsImg=?,toCodeUrl=? where userFirend=?";
-				db.execSQL(updateinfo,new Object[] {pdModel.getCurrentUser(),pdModel.getAge(),pdModel.getCertificateStatus(),pdModel.getCity(),pdModel.getCountry(),pdModel.getFriendRemark(),pdModel.getHeadUrl(),pdModel.getMemberName(),pdModel.getMyImgs(),pdModel.getSex(),pdModel.getSignStr(),pdModel.getStar(),pdModel.getEmotionState(),pdModel.getProfession(),pdModel.getTotalOpen(),pdModel.getTotalpublish(),pdModel.getGroupId(),pdModel.getGroupCrc32(),pdModel.getMobile(),pdModel.getMyChestsImg(),pdModel.getOpenChestsImg(),pdModel.getToCodeUrl(),pdModel.getUserFirend()});
+				// This update matches on userFirend alone and writes every stored field. The bind
+				// array follows the SET order, with userFirend last for the WHERE clause.
+				String updateinfo = "update Personal set currentUser=?,age=?,certificateStatus=?,city=?,country=?,friendRemark=?,headUrl=?,memberName=?,myImgs=?,province=?,sex=?,signStr=?,star=?,emotionState=?,profession=?,totalOpen=?,totalpublish=?,groupId=?,groupCrc32=?,mobile=?,myChestsImg=?,openChestsImg=?,toCodeUrl=? where userFirend=?";
+				db.execSQL(updateinfo,new Object[] {pdModel.getCurrentUser(),pdModel.getAge(),pdModel.getCertificateStatus(),pdModel.getCity(),pdModel.getCountry(),pdModel.getFriendRemark(),pdModel.getHeadUrl(),pdModel.getMemberName(),pdModel.getMyImgs(),pdModel.getProvince(),pdModel.getSex(),pdModel.getSignStr(),pdModel.getStar(),pdModel.getEmotionState(),pdModel.getProfession(),pdModel.getTotalOpen(),pdModel.getTotalpublish(),pdModel.getGroupId(),pdModel.getGroupCrc32(),pdModel.getMobile(),pdModel.getMyChestsImg(),pdModel.getOpenChestsImg(),pdModel.getToCodeUrl(),pdModel.getUserFirend()});
 				db.setTransactionSuccessful();
 			}
 			catch(Exception ex)
@@ -404,6 +414,7 @@ SQLiteDatabase db = GetDataBase(mContext);
 				db.endTransaction();
 			}
 		}
+		db.close();
 		
 	}
 	
@@ -459,6 +470,7 @@ SQLiteDatabase db = GetDataBase(mContext);
 		finally
 		{
 			db.endTransaction();
+			db.close();
 		}
 	}
 	
@@ -481,6 +493,7 @@ SQLiteDatabase db = GetDataBase(mContext);
 		finally
 		{
 			db.endTransaction();
+			db.close();
 		}
 	}
 	
@@ -503,6 +516,7 @@ SQLiteDatabase db = GetDataBase(mContext);
 		finally
 		{
 			db.endTransaction();
+			db.close();
 		}
 		
 	}
