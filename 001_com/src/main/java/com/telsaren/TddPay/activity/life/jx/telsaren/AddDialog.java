@@ -80,6 +80,9 @@ public class AddDialog extends Dialog {
                 loading_animationDrawable.stop();
                 onStop(mContext);
             }
+            addDialog = null;
+            mContext = null;
+            loading_animationDrawable = null;
         }
 
     }
@@ -97,6 +100,10 @@ public class AddDialog extends Dialog {
     public static void start(final Context context, int time) {
 
         if (addDialog != null) {
+            if (addDialog.isShowing()) {
+                addDialog.dismiss();
+                loading_animationDrawable.stop();
+            }
             addDialog = null;
             addDialog = new AddDialog(context, R.layout.shake_loading_dialog,
                     R.style.FullHeightDialog);
@@ -110,16 +117,20 @@ public class AddDialog extends Dialog {
             loading_animationDrawable.start();
         }
 
+        final AddDialog dialog = addDialog;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (addDialog != null) {
+                if (addDialog != null && addDialog == dialog) {
                     if (addDialog.isShowing()) {
                         addDialog.dismiss();
                         loading_animationDrawable.stop();
                         onTimeOut(mContext);
                         onStop(mContext);
                     }
+                    addDialog = null;
+                    mContext = null;
+                    loading_animationDrawable = null;
                 }
             }
         }, time * 1000);
