@@ -890,6 +890,7 @@ public class OrderListAdapter extends BaseAdapter {
 							// A stored card counts as valid only if number and id match the same
 							// mInfo entry.
 							if (mInfo != null) {
+								isRight = false;
 								for (int i = 0; i < mInfo.size(); i++) {
 									if (payRecordInfo
 											.getPaycardno()

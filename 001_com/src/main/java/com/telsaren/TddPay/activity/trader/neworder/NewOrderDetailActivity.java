@@ -797,6 +797,7 @@ public class NewOrderDetailActivity extends BaseActivity {
 
 						} else {
 							if (mInfo != null) {
+								isRight = false;
 								for (int i = 0; i < mInfo.size(); i++) {
 									if (payRecordInfo.getPaycardno().equals(mInfo.get(i).getCardNo()) 
 											&& payRecordInfo.getPaycardid().equals(mInfo.get(i).getCardInfoID()

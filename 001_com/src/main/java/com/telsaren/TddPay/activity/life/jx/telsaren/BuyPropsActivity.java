@@ -670,6 +670,7 @@ public class BuyPropsActivity extends BaseActivity implements View.OnClickListen
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.Show("sorry!数据有问题", BuyPropsActivity.this);
                     }
                 }
                 break;
@@ -764,11 +765,13 @@ public class BuyPropsActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void responseXML(int respCode, String errorInfo, String response) throws Exception {
                 if (551001 == respCode) {
-                    // If parsing yields null, the flow stops here with the loading dialog still
-                    // shown.
+                    // If parsing yields null, the flow stops here and the loading dialog is
+                    // closed.
                     payOrderDetails = new PayMentListInfoSax().parseXML(response);
                     if (payOrderDetails != null) {
                         isVerifyPayFreePwd(ordersId);
+                    } else {
+                        DialogUtil.dismissPayDialog();
                     }
                 } else {
                     DialogUtil.dismissPayDialog();
@@ -959,6 +962,7 @@ public class BuyPropsActivity extends BaseActivity implements View.OnClickListen
         // onlySupport is assigned only when exactly one of "1017" and "1011" is offered. Later
         // checks treat onlySupport "1011" as the case that skips card payment and takes the
         // balance route, even when a card is on record.
+        onlySupport = null;
         if (!allPayWay.contains("1017")
                 || !allPayWay.contains("1011")) {
             if (allPayWay.contains("1017")) {
@@ -1019,6 +1023,7 @@ public class BuyPropsActivity extends BaseActivity implements View.OnClickListen
                             // an entry from getEposBankCardInfo. Otherwise the first listed card,
                             // or "noCard", takes its place for this payment.
                             if (mInfo != null) {
+                                isRight = false;
                                 for (int i = 0; i < mInfo.size(); i++) {
                                     if (payRecordInfo.getPaycardno().equals(
                                             mInfo.get(i).getCardNo())

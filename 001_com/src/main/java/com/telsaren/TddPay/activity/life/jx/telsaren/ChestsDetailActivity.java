@@ -1766,6 +1766,7 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
             toastPlay(getString(R.string.no_pay_way), mContext);
             return;
         } else {
+            onlySupport = null;
             if (!allPayWay.contains("1017") || !allPayWay.contains("1011")) {
                 if (allPayWay.contains("1017")) {
                     onlySupport = "1017";

@@ -387,8 +387,8 @@ public class PhoneRechDetailActivity extends BaseActivity {
 			DialogUtil.dismissPayDialog();
 			toastPlay(getString(R.string.no_pay_way), mContext);
 		} else {
-			// When both "1017" and "1011" are listed, onlySupport is left as it was, so a value
-			// set by an earlier call on this activity carries over.
+			// When both "1017" and "1011" are listed, onlySupport stays null.
+			onlySupport = null;
 			if (allPayWay.contains("1017") && allPayWay.contains("1011")) {
 				// 说明该商品都支持 优先调快捷支付
 			} else if (allPayWay.contains("1017")) {
@@ -450,6 +450,7 @@ public class PhoneRechDetailActivity extends BaseActivity {
 							} else {
 								// 查询是否在信用卡列表里面 若在则无需处理
 								if (mInfo != null) {
+									isRight = false;
 									for (int i = 0; i < mInfo.size(); i++) {
 										if (payRecordInfo.getPaycardno().equals(mInfo.get(i).getCardNo()) 
 												&& payRecordInfo.getPaycardid().equals(mInfo.get(i).getCardInfoID())) {
