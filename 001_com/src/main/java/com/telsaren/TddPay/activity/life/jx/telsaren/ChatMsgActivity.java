@@ -187,7 +187,6 @@ public class ChatMsgActivity extends BaseActivity implements OnScrollToScreenLis
     // 上传文件链接所需参数
     static String storageFile = null;
     static int msgType;
-    private static final long EXPIRATION = System.currentTimeMillis() / 1000 + 50000;
 
     static String textFile = null;
     static String imageFile = null;
@@ -898,11 +897,6 @@ public class ChatMsgActivity extends BaseActivity implements OnScrollToScreenLis
                                     imageFile = path;
                                     imageContent = path;
                                     sendHandlerMsg(_handler, 3, "2");
-                                    Integer newMsgPosition = mMessages.size();
-                                    if (newMsgPosition.intValue() == 0) {
-                                        newMsgPosition = msgPhotoTempSize;
-                                    }
-                                    new UploadImageTask().execute(newMsgPosition);
                                 }
                             }
                         }
@@ -924,11 +918,6 @@ public class ChatMsgActivity extends BaseActivity implements OnScrollToScreenLis
                         imageFile = path;
                         imageContent = path;
                         sendHandlerMsg(_handler, 3, "2");
-                        Integer newMsgPosition = mMessages.size();
-                        if (newMsgPosition.intValue() == 0) {
-                            newMsgPosition = msgPhotoTempSize;
-                        }
-                        new UploadImageTask().execute(newMsgPosition);
 
                     }
                 }
@@ -940,11 +929,6 @@ public class ChatMsgActivity extends BaseActivity implements OnScrollToScreenLis
                         imageFile = path;
                         imageContent = path;
                         sendHandlerMsg(_handler, 3, "2");
-                        Integer newMsgPosition = mMessages.size();
-                        if (newMsgPosition.intValue() == 0) {
-                            newMsgPosition = msgPhotoTempSize;
-                        }
-                        new UploadImageTask().execute(newMsgPosition);
                     }
                 }
                 break;
@@ -955,11 +939,6 @@ public class ChatMsgActivity extends BaseActivity implements OnScrollToScreenLis
                         imageFile = path;
                         imageContent = path;
                         sendHandlerMsg(_handler, 3, "2");
-                        Integer newMsgPosition = mMessages.size();
-                        if (newMsgPosition.intValue() == 0) {
-                            newMsgPosition = msgPhotoTempSize;
-                        }
-                        new UploadImageTask().execute(newMsgPosition);
                     }
                 }
                 break;
@@ -975,6 +954,7 @@ public class ChatMsgActivity extends BaseActivity implements OnScrollToScreenLis
                     AudioPlayerHandler.getInstance().stopPlayer();
                 }
                 mPosY = (int) event.getY();
+                mCurrentPosY = 0;
                 voice_message_btn.setBackgroundResource(R.drawable.voice_btn_click);
                 // 录音时，将文件保存到本地
                 long currentTime = System.currentTimeMillis();
@@ -1200,7 +1180,7 @@ public class ChatMsgActivity extends BaseActivity implements OnScrollToScreenLis
             position = params[0];
             try {
                 String SAVE_KEY = File.separator + "jpg" + File.separator + System.currentTimeMillis() + ".jpg";
-                String policy = UpYunUtils.makePolicy(SAVE_KEY, EXPIRATION, BUCKET);
+                String policy = UpYunUtils.makePolicy(SAVE_KEY, System.currentTimeMillis() / 1000 + 50000, BUCKET);
                 String signature = UpYunUtils.signature(policy + "&" + TEST_API_KEY);
 
                 if (mMessages.size() == 0) {
@@ -1246,9 +1226,9 @@ public class ChatMsgActivity extends BaseActivity implements OnScrollToScreenLis
                 String timeLength = mMessages.get(position).getRecodeTime();
                 String SAVE_KEY = File.separator + "spx" + File.separator + System.currentTimeMillis() + "swd_"
                         + timeLength + ".spx";
-                String policy = UpYunUtils.makePolicy(SAVE_KEY, EXPIRATION, BUCKET);
+                String policy = UpYunUtils.makePolicy(SAVE_KEY, System.currentTimeMillis() / 1000 + 50000, BUCKET);
                 String signature = UpYunUtils.signature(policy + "&" + TEST_API_KEY);
-                string = Uploader.upload(policy, signature, BUCKET, voiceFile);
+                string = Uploader.upload(policy, signature, BUCKET, mMessages.get(position).getContent());
             } catch (UpYunException e) {
                 e.printStackTrace();
             }
@@ -1283,7 +1263,7 @@ public class ChatMsgActivity extends BaseActivity implements OnScrollToScreenLis
                 position = params[0];
 
                 String SAVE_KEY = File.separator + "txt" + File.separator + System.currentTimeMillis() + ".txt";
-                String policy = UpYunUtils.makePolicy(SAVE_KEY, EXPIRATION, BUCKET);
+                String policy = UpYunUtils.makePolicy(SAVE_KEY, System.currentTimeMillis() / 1000 + 50000, BUCKET);
                 String signature = UpYunUtils.signature(policy + "&" + TEST_API_KEY);
                 string = Uploader.upload(policy, signature, BUCKET, textFile);
             } catch (UpYunException e) {
@@ -1323,7 +1303,7 @@ public class ChatMsgActivity extends BaseActivity implements OnScrollToScreenLis
             try {
                 position = params[0];
                 String SAVE_KEY = File.separator + "txt" + File.separator + System.currentTimeMillis() + ".txt";
-                String policy = UpYunUtils.makePolicy(SAVE_KEY, EXPIRATION, BUCKET);
+                String policy = UpYunUtils.makePolicy(SAVE_KEY, System.currentTimeMillis() / 1000 + 50000, BUCKET);
                 String signature = UpYunUtils.signature(policy + "&" + TEST_API_KEY);
                 string = Uploader.upload(policy, signature, BUCKET, file);
             } catch (UpYunException e) {
@@ -1995,6 +1975,14 @@ public class ChatMsgActivity extends BaseActivity implements OnScrollToScreenLis
                                 msg.setStatus("sending");
                                 notifyDataSetChanged();
                                 if (msgContentType.equals("TEXT")) {
+                                    textFile = getStorageDirectoryFromSDCard(TXT_NAME) + "/" + Long.toString(System.currentTimeMillis()) + ".txt";
+                                    try {
+                                        FileOutputStream fout = new FileOutputStream(textFile);
+                                        fout.write(content.getBytes());
+                                        fout.close();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                     new UploadTextTask().execute(position);
                                 } else if (msgContentType.equals("IMAGE")) {
                                     new UploadImageTask().execute(position);

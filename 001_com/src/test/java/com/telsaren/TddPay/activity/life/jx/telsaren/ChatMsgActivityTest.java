@@ -168,6 +168,28 @@ public class ChatMsgActivityTest {
         assertEquals(uploads + 1, PaySession.uploads(server));
     }
 
+    /** A voice message cancelled by sliding up, then a quick press of the key: letting go ends that recording and closes its dialog. */
+    @Test
+    public void pressAfterCancelledVoiceEndsTheRecording() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        ApplicationContext.initContext(app);
+        AppHosts.start().reset();
+        CommonLibraryApplication.initialize(app);
+        LifeScreens.signIn("13800000001", "abc123");
+        Intent intent = new Intent(app, ChatMsgActivity.class).putExtra("account", "13800000002").putExtra("name", "李四");
+        ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, intent).setup().get();
+        View voice = chat.findViewById(R.id.voice_message_btn);
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 200, 0));
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 100, 0)); // slid up: cancelled
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 100, 0));
+
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 200, 0));
+        android.app.Dialog recording = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(true, recording.isShowing());
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 200, 0));
+        assertEquals(false, recording.isShowing());
+    }
+
     /** A photo taken with the camera from the chat's plus panel is uploaded and sent to the friend. */
     @Test
     public void photoFromTheCameraIsUploadedAndSent() throws Exception {
