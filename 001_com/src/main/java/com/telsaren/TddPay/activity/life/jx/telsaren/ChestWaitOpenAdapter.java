@@ -93,6 +93,10 @@ public class ChestWaitOpenAdapter extends BaseAdapter
 			holder.image2.setVisibility(View.VISIBLE);
 			holder.image2.setImageResource(R.drawable.wait_open_myimg_bg);
 		}
+		else
+		{
+			holder.image2.setVisibility(View.GONE);
+		}
 		
 		return convertView;
 	}
