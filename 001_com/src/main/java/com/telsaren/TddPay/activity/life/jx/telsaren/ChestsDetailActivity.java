@@ -421,6 +421,8 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
                                 @Override
                                 public void run() {
                                     FileOutputStream output = null;
+                                    InputStream input = null;
+                                    HttpURLConnection conn = null;
                                     if(chest.getSoundUrl().contains(".")&&chest.getSoundUrl().lastIndexOf('.')>0)
                                         fileName =chest.getSoundUrl().substring(0,chest.getSoundUrl().lastIndexOf('.'));
                                     else
@@ -430,7 +432,7 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
                                             .getAbsolutePath();
                                     try {
                                         URL url = new URL(downloadFile);
-                                        HttpURLConnection conn = (HttpURLConnection) url
+                                        conn = (HttpURLConnection) url
                                                 .openConnection();
                                         String authorization = "Basic "
                                                 + Base64.encodeToString(
@@ -459,7 +461,7 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
                                             throw new IOException(
                                                     "sound file path outside download folder");
                                         }
-                                        InputStream input = conn
+                                        input = conn
                                                 .getInputStream();
                                         if (file.exists()) {
                                             file.delete();
@@ -490,10 +492,16 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
 
                                                 output.close();
                                             }
+                                            if (input != null) {
+                                                input.close();
+                                            }
                                             System.out.println("success");
                                         } catch (IOException e) {
                                             System.out.println("fail");
                                             e.printStackTrace();
+                                        }
+                                        if (conn != null) {
+                                            conn.disconnect();
                                         }
                                     }
                                     handler.sendEmptyMessage(0);
@@ -1261,7 +1269,9 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
 
                         } else if (res4.getOutParam().getReqCode()
                                 .equals("551575")) {
-                            dialog.dismiss();
+                            if (dialog != null) {
+                                dialog.dismiss();
+                            }
                             ToastUtil.Show("宝箱不存在", this);
                         } else if (res4.getOutParam().getReqCode()
                                 .equals("551577")) {
@@ -1328,7 +1338,7 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
                 } else {
                     EvalChestsVo res6 = (EvalChestsVo) ReqJsonUtil
                             .changeToObject(jsonObject, EvalChestsVo.class);
-                    if ("551001".equals(res6.getOutParam().getReqCode())) {
+                    if (res6 != null && "551001".equals(res6.getOutParam().getReqCode())) {
                         Toast.makeText(this.getApplicationContext(), "举报好友成功",
                                 Toast.LENGTH_SHORT).show();
                     } else {
@@ -1813,6 +1823,7 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
                                 }
                             } else {
                                 if (mInfo != null) {
+                                    isRight = false;
                                     for (int i = 0; i < mInfo.size(); i++) {
                                         if (payRecordInfo
                                                 .getPaycardno()
@@ -2691,7 +2702,7 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
         if (list.size() > 0) {
             PersonalDataModel personalDataModel = list.get(0);
             strRemark = personalDataModel.getFriendRemark();
-            if (JudgmentLegal.isNull(strRemark) && "无".equals(strRemark)) {
+            if (JudgmentLegal.isNull(strRemark) || "无".equals(strRemark)) {
                 strRemark = "";
             } else {
                 if(strRemark.length()>4) {
