@@ -83,9 +83,9 @@ public class ClairDialog extends Dialog{
 						}
 					}
 					chests_money.setVisibility(priceVisibility(chest));
-					// Same condition as priceVisibility. Keep the two in step so the text is set
-					// whenever the view is visible.
-					if(bonus(chest)||keyOrProp(chest)||hasMoney(chest))
+					// Only money that parses is formatted. priceVisibility may still show the view
+					// for bonus, key or prop items.
+					if(hasMoney(chest))
 					{
 						chests_money.setText("￥"
 								+ decimalFormat.format(Float.parseFloat(chest
