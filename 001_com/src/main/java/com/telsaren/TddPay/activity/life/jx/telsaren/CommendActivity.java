@@ -243,7 +243,7 @@ OnScrollToScreenListener{
 					imgStr = imgStr.substring(1);
 				}
 				i.putExtra("commend_imgs", imgStr);
-				i.putExtra("commend_record", voiceFile);
+				i.putExtra("commend_record", TextUtils.isEmpty(recordPath) ? null : voiceFile);
 				i.putExtra("commend_soundUrl",recordPath);
 				i.putExtra("commend_msg", msg_et.getText().toString());
 				// The duration is sent as a string; it is "0" when no voice is kept.
@@ -276,9 +276,12 @@ OnScrollToScreenListener{
 					// "/spx/12345.spx".
 					fileName = java.lang.Long.toString(currentTime_begin);
 					fileName += ".spx";
-					voiceFile = storageDirectory + "/" + fileName;
-					recordPath = File.separator+"spx"+File.separator+fileName;
+					if (null == recorderInstance || recorderInstance.isEnd()) {
+						voiceFile = storageDirectory + "/" + fileName;
+					}
+					recordPath = File.separator+"spx"+File.separator+new File(voiceFile).getName();
 					isRecording = true;
+					mCurrentPosY = 0;
 					
 					// The dialog is rebuilt only when it is not already showing. Each
 					// showVoiceDialog call also starts a new amplitude-polling thread.
@@ -325,8 +328,8 @@ OnScrollToScreenListener{
 					}
 					break;
 				case MotionEvent.ACTION_UP:
-					// mCurrentPosY holds the value from the last MOVE. If that move already
-					// cancelled (over 50), UP does nothing more.
+					// mCurrentPosY holds the value from this press's last MOVE (0 with none). If
+					// that move already cancelled (over 50), UP does nothing more.
 					if (mCurrentPosY<=50) {
 						currentTime_end = System.currentTimeMillis(); 
 						// Whole seconds, truncated: 1999 ms gives 1, while 999 ms gives 0 and is
@@ -702,6 +705,20 @@ OnScrollToScreenListener{
 		}
 	}
 	
+	private Bitmap decodeThumbnail(String path, int reqSize) {
+		int size = Math.max(1, reqSize);
+		BitmapFactory.Options opts = new BitmapFactory.Options();
+		opts.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, opts);
+		int sample = 1;
+		while (opts.outWidth / (sample * 2) >= size && opts.outHeight / (sample * 2) >= size) {
+			sample *= 2;
+		}
+		opts.inJustDecodeBounds = false;
+		opts.inSampleSize = sample;
+		return BitmapFactory.decodeFile(path, opts);
+	}
+
 	private void showImages(){
 		photo_v.removeAllViews();
 		for(int i=0;i<imgs.size();i++){
@@ -710,7 +727,7 @@ OnScrollToScreenListener{
 			int row = i/3;
 			int col = i%3;
 			ImageView imgView = new ImageView(this);
-			Bitmap bm = BitmapFactory.decodeFile(imgs.get(i));
+			Bitmap bm = decodeThumbnail(imgs.get(i), (int)imgWidth);
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 					(int)imgWidth,(int)imgWidth);
 			layoutParams.topMargin = (int)((imgWidth+15)*row);

@@ -170,6 +170,29 @@ public class ChestsDetailActivityTest {
         assertEquals(uploads + 1, standin.PaySession.uploads(server));
     }
 
+    /** A recording cancelled by sliding up, then a quick press of the record key: letting go ends it as too short. */
+    @Test
+    public void pressAfterCancelledRecordingEndsIt() throws Exception {
+        LifeScreens.signIn("13800000001", "abc123");
+        MyChestsActivity mine = Robolectric.buildActivity(MyChestsActivity.class).setup().get();
+        LifeScreens.waitFor(toast("没有打开的宝箱"));
+        mine.findViewById(R.id.my_chests_btn).performClick();
+        ChestsDetailActivity detail = openFirst(mine, (ListView) mine.findViewById(R.id.gridView_mychests));
+        detail.findViewById(R.id.bt_right).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(detail).getNextStartedActivityForResult();
+        CommendActivity write = Robolectric.buildActivity(CommendActivity.class, request.intent).setup().get();
+        View record = write.findViewById(R.id.recordButton);
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 200, 0));
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 10, 100, 0)); // slid up: cancelled
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 100, 0));
+
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 200, 0));
+        android.app.Dialog recording = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 200, 0));
+        assertEquals(false, recording.isShowing());
+        assertEquals(true, LifeScreens.textOf(org.robolectric.shadows.ShadowDialog.getLatestDialog()).contains("录音时间太短"));
+    }
+
     /** A reply to a friend's comment is sent from the bar under the list and shows under the comment; an empty one is refused. */
     @Test
     public void replyToACommentIsPostedAndListed() throws Exception {
