@@ -70,7 +70,8 @@ public class CommendDisplayActivity extends BaseActivity {
 	private View replyBar;
 	private EditText replyEdit;
 	private String replyMemberNo, replyEvalId;
-	private CommendVO posting;
+	/** The comments sent and not yet answered, in the order they were sent. */
+	private final List<CommendVO> postings = new ArrayList<CommendVO>();
 
 	/** Finds the comment list and the reply bar in the screen's layout. */
 	protected void initCommonViews() {
@@ -165,7 +166,7 @@ public class CommendDisplayActivity extends BaseActivity {
 				eval.setEvalContent(vo.getEvalContent());
 				eval.setSoundUrl(vo.getEvalSound() == null ? "" : vo.getEvalSound());
 				eval.setSoundSize(vo.getSoundSize());
-				posting = vo;
+				postings.add(vo);
 				post("shopMall1024", eval, Constans.evalChests, Constans.REQ_evalChests, TAG_COMMEND);
 			}
 		}.execute();
@@ -264,8 +265,7 @@ public class CommendDisplayActivity extends BaseActivity {
 			commendAdapter.notifyDataSetChanged();
 		} else if (tag == TAG_COMMEND) {
 			EvalChestsVo res = (EvalChestsVo) ReqJsonUtil.changeToObject(jsonObject, EvalChestsVo.class);
-			CommendVO vo = posting;
-			posting = null;
+			CommendVO vo = postings.isEmpty() ? null : postings.remove(0);
 			if (res != null && res.getOutParam() != null && "551001".equals(res.getOutParam().getReqCode())) {
 				reflesh();
 			} else if (vo != null) {
