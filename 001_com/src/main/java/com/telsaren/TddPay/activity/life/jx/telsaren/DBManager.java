@@ -66,7 +66,7 @@ public class DBManager {
 	 * @param objects
 	 */
 	public void addShare(String sql,Object ...objects){
-		// Exceptions are logged, not rethrown, so callers never see a failed statement.
+		// Exceptions are logged and rethrown unchecked, so callers see a failed statement.
 		// setTransactionSuccessful is skipped on failure, which makes endTransaction roll back.
 		database=dbHlper.getWritableDatabase();
 		database.beginTransaction();
@@ -76,6 +76,7 @@ public class DBManager {
 		}catch (Exception e) {
 			e.printStackTrace();
 			Logger.i("新增修改数据出现错误",e.getMessage().toString());
+			throw new RuntimeException(e);
 		}finally{
 			database.endTransaction();
 		}

@@ -116,8 +116,7 @@ public class NewsMsgList {
 				model.getReplyId(),model.getReplyContent(),model.getEvalId(),model.getEvalType(),model.getEvalContent(),model.getEvalImg(),
 				model.getEvalSound(),model.getTime()};
 				
-		// addShare already logs and swallows errors from execSQL itself. Only failures in opening
-		// the database or starting the transaction reach these catches.
+		// addShare logs and rethrows errors from execSQL, so a failed insert is logged again here.
 		try {
 			dbManager.addShare(sql, obj);			
 		} catch (SQLException e) {
