@@ -90,10 +90,12 @@ public class EvalReplyShareList {
                     }
                 }
 
+                c1.close();
                 evalModel.setReplyList(rList);
                 eList.add(evalModel);
             }
         }
+        c.close();
         return eList;
     }
 
@@ -126,9 +128,9 @@ public class EvalReplyShareList {
                 rModel.setReplyTime(c1.getString(c1
                         .getColumnIndex("replyTime")));
             }
-            if (c1 != null) {
-                c1.close();
-            }
+        }
+        if (c1 != null) {
+            c1.close();
         }
         if (rModel != null) {
             // Fills in the evaluation the reply belongs to, so callers such as the message list
@@ -321,6 +323,7 @@ public class EvalReplyShareList {
                     db.addShare(sql2, c.getString(c.getColumnIndex("evalId")));
                 }
             }
+            c.close();
             db.addShare(sql, chestsId);
         } catch (Exception e) {
             Logger.i("删除评论信息失败====", e.getMessage());
@@ -355,6 +358,10 @@ public class EvalReplyShareList {
         } catch (Exception e) {
             Logger.i("查询crc错误1", e.getMessage());
             e.getMessage();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
         return crcModels;
     }
@@ -388,6 +395,10 @@ public class EvalReplyShareList {
         } catch (Exception e) {
             Logger.i("查询crc错误2", e.getMessage());
             e.getMessage();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
         return crcModels;
     }
