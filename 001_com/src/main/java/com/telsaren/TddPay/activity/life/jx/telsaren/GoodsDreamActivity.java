@@ -99,11 +99,10 @@ public class GoodsDreamActivity extends BaseActivity implements VoiceBubbleListe
 			+ "ImageUpyun.jpg";
 	private static final String TEST_API_KEY = "YOUR_UPYUN_API_KEY";
 	/**
-	 * Computed once, when the class loads: seconds since the epoch plus 50000 s (about 13.9
-	 * hours). For example, a load at 1700000000 gives 1700050000. Every upload policy from this
-	 * process shares that expiry.
+	 * Validity of an upload policy: 50000 s (about 13.9 hours). Each upload adds it to the
+	 * current time in seconds since the epoch to get its expiry.
 	 */
-	private static final long EXPIRATION = System.currentTimeMillis() / 1000l + 50000l;// 过期时间
+	private static final long EXPIRATION = 50000l;// 过期时间
 
 	String storageDirectory = null;
 	int mPosY, mCurrentPosY;
@@ -192,6 +191,7 @@ public class GoodsDreamActivity extends BaseActivity implements VoiceBubbleListe
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					mPosY = (int) event.getY();
+					mCurrentPosY = 0;
 					record_bg.setImageResource(R.drawable.gettingvoice);
 					currentTime_begin = System.currentTimeMillis();
 					// The file is named after the press time in milliseconds. soundUrl becomes
@@ -408,6 +408,8 @@ public class GoodsDreamActivity extends BaseActivity implements VoiceBubbleListe
 					toast.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL, 0, 300);  
 					toast.show();  
 					s.delete(selectionStart-1, selectionEnd);  
+					// The delete re-enters this watcher, which sets selectionStart to the cursor after
+					// the removal, so tempSelection stays within the shortened text.
 					int tempSelection = selectionStart;  
 					goods_chests_title.setText(s);  
 					// Puts the cursor back where it was before setText reset it.
@@ -520,8 +522,8 @@ public class GoodsDreamActivity extends BaseActivity implements VoiceBubbleListe
 			String string = null;
 			try {
 				String SAVE_KEY = soundUrl;
-				String policy = UpYunUtils.makePolicy(SAVE_KEY, EXPIRATION,
-						BUCKET);
+				String policy = UpYunUtils.makePolicy(SAVE_KEY,
+						System.currentTimeMillis() / 1000l + EXPIRATION, BUCKET);
 				// The policy and the API key are joined with "&" before signing.
 				String signature = UpYunUtils.signature(policy + "&"
 						+ TEST_API_KEY);

@@ -95,6 +95,45 @@ public class GoodsDreamActivityTest {
         assertEquals(chests, server.store.chests.size());
     }
 
+    /** A sixteenth character typed at the end of the title is taken back with a notice; the title keeps its fifteen. */
+    @Test
+    public void titleStopsAtFifteenCharacters() throws Exception {
+        GoodsDreamActivity dream = Robolectric.buildActivity(GoodsDreamActivity.class,
+                SendGoodsActivityTest.popupIntent(GoodsDreamActivity.class)).setup().get();
+        EditText title = (EditText) dream.findViewById(R.id.goods_chests_title);
+        title.setText("一二三四五六七八九十一二三四五");
+        title.setSelection(15);
+        title.getText().insert(15, "六");
+        assertEquals("最多输入 15个字", ShadowToast.getTextOfLatestToast());
+        assertEquals("一二三四五六七八九十一二三四五", title.getText().toString());
+        assertEquals(15, title.getSelectionStart());
+    }
+
+    /** After a press cancelled by sliding up, the next press held a second and let go without moving is recorded and uploaded. */
+    @Test
+    public void recordingAfterASlideUpCancelIsUploaded() throws Exception {
+        final GoodsDreamActivity dream = Robolectric.buildActivity(GoodsDreamActivity.class,
+                SendGoodsActivityTest.popupIntent(GoodsDreamActivity.class)).setup().get();
+        android.view.View record = dream.findViewById(R.id.record_bt);
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 200, 0));
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 10, 100, 0));
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 100, 0));
+
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 200, 0));
+        Thread.sleep(1100); // held a second
+        // Robolectric's MediaRecorder writes nothing: the microphone's recording, as the recorder leaves it.
+        java.nio.file.Files.write(java.nio.file.Paths.get((String) org.robolectric.util.ReflectionHelpers.getStaticField(GoodsDreamActivity.class, "voiceFile")),
+                new byte[]{'#', '!', 'A', 'M', 'R'});
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 200, 0));
+        LifeScreens.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dream.findViewById(R.id.record_wrap).getVisibility() == android.view.View.GONE; // uploaded
+            }
+        });
+        assertEquals("1 ''", ((TextView) dream.findViewById(R.id.voice_length_tv)).getText().toString());
+    }
+
     /** Taps the mood row and writes the mood on the mood screen (which drops the characters it does not take). */
     private static void writeMood(GoodsDreamActivity dream, String mood) {
         org.robolectric.util.ReflectionHelpers.setField(dream, "lastClick", 0L);
