@@ -462,6 +462,9 @@ public class GoodsFiltratePopupWindow extends PopupWindow implements OnClickList
 			public void responseXML(int resultCode, String error, String Xml) throws Exception {
 				if (resultCode == 551001) {
 					recomendPrizeRangeList = XmlUtil.getXmlList(Xml, PrizeRange.class, "column");
+					if (recomendPrizeRangeList == null) {
+						recomendPrizeRangeList = new ArrayList<PrizeRange>();
+					}
 					if (recomendPrizeRangeList != null) {
 						prizeRangeAdapter.setData(recomendPrizeRangeList, 3);
 						prizeRangeAdapter.notifyDataSetChanged();
@@ -513,7 +516,7 @@ public class GoodsFiltratePopupWindow extends PopupWindow implements OnClickList
 
 					// With three or fewer types the folded view already shows them all, so the
 					// arrow is hidden and the header stops toggling.
-					if (allRecommendGoodsTypeList.size() <= 3) {
+					if (allRecommendGoodsTypeList == null || allRecommendGoodsTypeList.size() <= 3) {
 						upAndDownImg.setVisibility(View.INVISIBLE);
 						recommendGoodsTypeRll.setClickable(false);
 					} else {
