@@ -43,7 +43,7 @@ public class InviteFriendInChestActivity extends BaseActivity {
 	private List<PersonalDataModel> friends = new ArrayList<PersonalDataModel>();
 	private ListView friendsList;
 	private InviteFriendsListAdapter mAdapter;
-	private static TddPayInviteHandler _handler;
+	private TddPayInviteHandler _handler;
 	private String errorType;
 	private String chestsId;
 	private RefInvitedJoinTreasure refInvitedJoinTreasure;
@@ -370,18 +370,16 @@ public class InviteFriendInChestActivity extends BaseActivity {
 									_global.GetErrorDescriptionForErrCode("获取知己组中的用户",nRet);
 									break;
 								} else {
-									// An empty member list ends the whole loop with nRet 0, so
-									// later groups are not fetched in this run.
+									// An empty member list skips this group with nRet 0, and
+									// later groups are still fetched in this run.
 									if(("").equals(refGetConf.GetOutConfidantGourp())||refGetConf.GetOutConfidantGourp()==null){
-										break;
+										continue;
 									}
 									// Members arrive ";"-separated and empty entries are skipped;
-									// the group's old rows are deleted first, so members dropped
-									// on the server leave the local list.
+									// once all members are fetched the group's old rows are deleted,
+									// so members dropped on the server leave the local list.
 									String[] confidantArray = refGetConf.GetOutConfidantGourp().split(";");
-									if(confidantArray.length > 0) {
-										PersonalDBManager.DeleteConfidantWithGroupId(mContext, id+"", _global.GetCurrentAccount());
-									}
+									List<PersonalDataModel> fetched = new ArrayList<PersonalDataModel>();
 									for(int j=0; j<confidantArray.length;j++){
 										String user = confidantArray[j];
 										if(user.equals(""))
@@ -393,8 +391,8 @@ public class InviteFriendInChestActivity extends BaseActivity {
 												nRet *= -1;
 											
 											_global.GetErrorDescriptionForErrCode("获取知己相关数据",nRet);
-											// This ends only this group's member loop; the next
-											// group's connect overwrites nRet.
+											// This ends this group's member loop and then the
+											// group loop, leaving nRet nonzero.
 											break;
 										} else {
 											
@@ -471,8 +469,17 @@ public class InviteFriendInChestActivity extends BaseActivity {
 											// Each row is tagged with the current account, the
 											// same account initView reads by.
 											reModel.setCurrentUser(_global.GetCurrentAccount());
-											PersonalDBManager.AddOrUpdateConfidant(mContext, reModel);
+											fetched.add(reModel);
 										}
+									}
+									if(nRet != 0) {
+										break;
+									}
+									if(confidantArray.length > 0) {
+										PersonalDBManager.DeleteConfidantWithGroupId(mContext, id+"", _global.GetCurrentAccount());
+									}
+									for(PersonalDataModel model : fetched) {
+										PersonalDBManager.AddOrUpdateConfidant(mContext, model);
 									}
 								}
 							}
