@@ -63,6 +63,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import net.tsz.afinal.http.AjaxParams;
 
@@ -137,6 +138,7 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
 		        	lotterystartWindow.showAsDropDown(findViewById(R.id.topbarlayout));
 		        }else{
 		        	SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
+		        	sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
 		        	//抵消东八区时差，按时分秒显示剩余秒数
 		        	long lcc_time=recLen-28800;
 		        	time_text.setText(sdf.format(new Date(lcc_time*1000L)));
@@ -182,14 +184,20 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
 		        if (!file.exists()) {
 		        	
 		            InputStream fis = getAssets().open("database/" + DATABASE_FILENAME);
+		            try {
 		            FileOutputStream fos = new FileOutputStream(dbName, false);
+		            try {
 		            byte[] buff = new byte[1024];
 		            int len = 0;
 		            while ((len = fis.read(buff)) > 0) {
 		                fos.write(buff, 0, len);
 		            }
-
+		            } finally {
 		            fos.close();
+		            }
+		            } finally {
+		            fis.close();
+		            }
 		           
 		        }
 		    } catch (Exception e) {
@@ -269,6 +277,7 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
 		mAdapterView.setRefreshTime(sdf.format(new Date()));
 		pagenum=1;
 		isdefault = "0";
+		getlifeIndex();
 	}
 
 
@@ -277,6 +286,7 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 		mAdapterView.setLoadTime(sdf.format(new Date()));
 		pagenum++;
+		getlifeIndex();
 	}
 
     
@@ -528,7 +538,7 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
 			break;
 		case 8:
 			FindChestsItemVo res1 = (FindChestsItemVo) ReqJsonUtil.changeToObject(jsonObject, FindChestsItemVo.class);
-			if ("551001".equals(res1.getOutParam().getReqCode())) {
+			if (res1 != null && "551001".equals(res1.getOutParam().getReqCode())) {
 				Intent i = new Intent(LifeIndexActivity.this, ChestsDetailActivity.class);
 				i.putExtra("findChestsItem", jsonObject);
 				i.putExtra("isjust", "0");
@@ -540,13 +550,13 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
 			break;
 		case 26:
 			FindIfLotteryVo res2 = (FindIfLotteryVo) ReqJsonUtil.changeToObject(jsonObject, FindIfLotteryVo.class);
-			if (res2.getOutParam().getReqCode().equals("551574")) {
+			if (res2 != null && res2.getOutParam().getReqCode().equals("551574")) {
 				topWindow.showAsDropDown(findViewById(R.id.topbarlayout));
 				time_text = (TextView) topWindow.findViewById(R.id.time_text);
 					recLen= Long.parseLong(res2.getOutParam().getLife().getLotteryTime());
 				Logger.d(tag, String.valueOf(recLen));
 				handler.postDelayed(runnable, 1000);
-			}else if("551001".equals(res2.getOutParam().getReqCode())){
+			}else if(res2 != null && "551001".equals(res2.getOutParam().getReqCode())){
 				lotterystartWindow.showAsDropDown(findViewById(R.id.topbarlayout));
 			}else{
 				Toast.makeText(this, "请求失败",Toast.LENGTH_SHORT).show();
@@ -554,7 +564,7 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
 			break;
 		case 27:
 			FindIfLotteryVo res3 = (FindIfLotteryVo) ReqJsonUtil.changeToObject(jsonObject, FindIfLotteryVo.class);
-			if ("551001".equals(res3.getOutParam().getReqCode())) {
+			if (res3 != null && "551001".equals(res3.getOutParam().getReqCode())) {
 				lotterystartWindow.dismiss();
 				lotteryresultWindow.showAsDropDown(findViewById(R.id.topbarlayout));
 				ImageView lotteryresult_bg = (ImageView) lotteryresultWindow.findViewById(R.id.lotteryresult_bg);
@@ -571,6 +581,9 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
 			break;
 		case 32:
 			Logger.d(tag, "测试新首页接口");
+			// The list is asked for once the shake request has answered, so that one loading
+			// dialog is up at a time.
+			getlifeIndex();
 			break;
 		case 33:
 			Logger.d(tag, "测试查询宝箱钥匙接口");
@@ -666,14 +679,20 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
 	private class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface{
         @Override
 		public void networkPushMsg(String msgIdArray) {
-        	messageIdArray = msgIdArray.split(";");
-        	Logger.d(tag, "11111111111111111111111111::"+messageIdArray.length);
-			Thread _thread = new Thread(new TddPayRunnable());
+        	final String[] ids = msgIdArray.split(";");
+        	messageIdArray = ids;
+        	Logger.d(tag, "11111111111111111111111111::"+ids.length);
+			Thread _thread = new Thread(new TddPayRunnable(ids));
 			_thread.start();
 		}
 	}
 	private class TddPayRunnable implements Runnable
 	{
+		private final String[] messageIdArray;
+
+		TddPayRunnable(String[] messageIdArray) {
+			this.messageIdArray = messageIdArray;
+		}
 		@Override
 		public void run() {
 			String appVersionNO = getAppVersionNumber();
@@ -748,6 +767,7 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
 						String sql1 = "insert into messageList(count,sendAccount,receiveAccount,msgCreateTime,name,signature,headerImg) values(?,?,?,?,?,?,?)";
 						db.execSQL(sql1, new Object[]{1, listbean.getSendAccount(), _global.GetCurrentAccount(), listbean.getMsgCreateTime(), listbean.getName(), listbean.getSignature(), listbean.getHeaderImg()});
 					}
+					c.close();
 				}
 			} else {
 				if (nRet > 0) {
@@ -770,6 +790,14 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
 	}
 	private class OfflineMessageRunnable implements Runnable {
 
+		private void showError(final String errorText) {
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(LifeIndexActivity.this, errorText, Toast.LENGTH_SHORT).show();
+				}
+			});
+		}
+
 		@Override
 		public void run() {
 			int nRet;
@@ -780,7 +808,8 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
 				if (nRet > 0) {
 					nRet = -nRet;
 				}
-				_global.GetErrorDescriptionForErrCode("登录聊天服务器", nRet);
+				_networkJni.briefChatCleanup();
+				showError(_global.GetErrorDescriptionForErrCode("登录聊天服务器", nRet));
 				
 				return;
 			}
@@ -790,7 +819,8 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
 				if (nRet > 0) {
 					nRet = -nRet;
 				}
-				_global.GetErrorDescriptionForErrCode("获取离线聊天数据",nRet);
+				_networkJni.briefChatCleanup();
+				showError(_global.GetErrorDescriptionForErrCode("获取离线聊天数据",nRet));
 				
 				return;
 			}
@@ -816,6 +846,7 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
 				}else {
 					msg_num.setVisibility(View.GONE);
 				}
+				c.close();
 				
 				break;
 				
@@ -844,6 +875,7 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
 		}else {
 			msg_num.setVisibility(View.GONE);
 		}
+		c.close();
 	}
 	
 }
