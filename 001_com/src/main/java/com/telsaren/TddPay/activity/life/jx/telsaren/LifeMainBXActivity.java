@@ -69,8 +69,15 @@ public class LifeMainBXActivity extends BaseActivity {
 		initAmination();
 		
 		soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
+		soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+			@Override
+			public void onLoadComplete(SoundPool sp, int sampleId, int status) {
+				if (status == 0) {
+					sp.play(sampleId, 1, 1, 0, 0, 1);
+				}
+			}
+		});
 		soundPool.load(this, R.raw.shake, 1);
-		soundPool.play(1, 1, 1, 0, 0, 1);
 		
 		back = (RelativeLayout)findViewById(R.id.lifemainbx_back);
 		
@@ -190,6 +197,7 @@ public class LifeMainBXActivity extends BaseActivity {
 			// Entries that are not resources come back as 0.
 			treasuebg_animationIds[i] = ta.getResourceId(i, 0);
 		}
+		ta.recycle();
 	}
 	
 	@Override
@@ -199,5 +207,14 @@ public class LifeMainBXActivity extends BaseActivity {
 		}
 		// The back key finishes this activity, and the event is still passed on to the superclass.
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (soundPool != null) {
+			soundPool.release();
+			soundPool = null;
+		}
+		super.onDestroy();
 	}
 }
