@@ -432,6 +432,7 @@ public class MessageActivity  extends BaseActivity{
 								}
 							}
 						});
+						_networkJni.briefChatCleanup();
 
 					}else{
 						if(nRet==-1397){
@@ -442,6 +443,7 @@ public class MessageActivity  extends BaseActivity{
 									ToastUtil.Show("当前宝箱同时开启人数达到上限",MessageActivity.this);
 								}
 							});
+							_networkJni.briefChatCleanup();
 						}else{
 							// The tag "EnterTreasure" makes TddPayHandler case 2 show the fixed
 							// chest-failure toast rather than the tag text itself.
@@ -508,6 +510,7 @@ public class MessageActivity  extends BaseActivity{
 					_global.GetErrorDescriptionForErrCode("登录聊天服务器", nRet);
 				}else{
 					nRet   = _networkJni.verificationConfidant(_global.GetCurrentAccount(),verifyAccount, refVerificationConfidant);
+					_networkJni.briefChatCleanup();
 					if (nRet != 0) {
 						if (nRet > 0)
 							nRet = nRet * -1;
@@ -565,6 +568,7 @@ public class MessageActivity  extends BaseActivity{
 	                    	AddDialog.stop();
 	                         Toast.makeText(getApplicationContext(), "进入宝箱失败", Toast.LENGTH_SHORT).show();
 	                    } else {
+	                         DialogUtil.dismissDialog();
 	                         Toast.makeText(getApplicationContext(), errString, Toast.LENGTH_SHORT).show();
 	                    }
 	                    break;
@@ -651,9 +655,10 @@ public class MessageActivity  extends BaseActivity{
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				isFirstQuery = true;
-				if(messageListTemp.size()>0){
+				List<MessageListBean> rows = (List<MessageListBean>) msg.obj;
+				if(rows.size()>0){
 					messageList.clear();
-					messageList.addAll(messageListTemp);
+					messageList.addAll(rows);
 					adapter.notifyDataSetChanged();
 				}
 			}
@@ -767,6 +772,7 @@ public class MessageActivity  extends BaseActivity{
 					}
 					if(fir_time_int>sec_time_int){
 						Collections.swap(msg_list,i,j);
+						fir_time_int = sec_time_int;
 					}
 				}
 			}
@@ -859,7 +865,7 @@ public class MessageActivity  extends BaseActivity{
 		}
             }
 		// The rebuilt rows are handed to the UI thread. messageList itself is only touched there.
-		handler.sendEmptyMessage(-1);
+		handler.sendMessage(handler.obtainMessage(-1, new ArrayList<MessageListBean>(messageListTemp)));
 	}
 
 
@@ -1063,6 +1069,7 @@ public class MessageActivity  extends BaseActivity{
 										thread.start();
 									}
 								}else if(((FindChestsItemResponse) res4.getOutParam().getLife().getLifeList().get(0)).getIsDream().equals("1002")) {
+									AddDialog.stop();
 									Intent i = new Intent(MessageActivity.this,SecretChestsActivity.class);
 									i.putExtra("chestsId",((FindChestsItemResponse) res4.getOutParam().getLife().getLifeList().get(0)).getChestsId());
 									i.putExtra("CurrentAccount",_global.GetCurrentAccount());

@@ -10,6 +10,8 @@ import com.telsaren.TddPay.activity.life.jx.db.MessageDBManager;
 import com.telsaren.TddPay.activity.life.jx.model.MessageModel;
 import com.telsaren.TddPay.activity.life.jx.vo.MessageListBean;
 
+import java.util.ArrayList;
+
 /**
  * 宝箱消息: every chest invite, one row each, opened from the single chest row of the message
  * list. An unread invite shows "走起" and enters its chest the way the message list does; a read
@@ -46,7 +48,7 @@ public class chestMessageListActivity extends MessageActivity {
 			listbean.setMsgCreateTime(formatDateTime(model.getmsgCreateTime()));
 			messageListTemp.add(0, listbean);
 		}
-		handler.sendEmptyMessage(-1);
+		handler.sendMessage(handler.obtainMessage(-1, new ArrayList<MessageListBean>(messageListTemp)));
 	}
 
 	@Override

@@ -53,6 +53,27 @@ public class SecretChestsActivityTest {
         LifeScreens.waitFor(() -> detail.findViewById(R.id.scooptreasure_btn).getVisibility() == android.view.View.VISIBLE);
     }
 
+    /** Following an invitation into a wish stops the loading indicator that the tap started. */
+    @Test
+    public void invitationToAWishStopsTheLoadingIndicator() throws Exception {
+        ApplicationContext.initContext(RuntimeEnvironment.getApplication());
+        StandInServer server = AppHosts.start();
+        server.reset();
+        Store.Chest wish = new Store.Chest();
+        wish.id = "W1";
+        wish.owner = "13800000002";
+        wish.name = "想要红包";
+        wish.isDream = "1002";
+        wish.treasureType = "1002";
+        wish.money = "500";
+        wish.createTime = "2024-01-03 10:00:00";
+        server.store.chests.add(wish);
+        LifeScreens.signIn("13800000001", "abc123");
+        MessageActivity messages = LifeScreens.followInvitation("W1", "13800000002", "13800000001");
+        assertEquals(SecretChestsActivity.class.getName(), shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(false, AddDialog.addDialog != null && AddDialog.addDialog.isShowing());
+    }
+
     /** A wish someone has fulfilled meanwhile: its chest says it was opened, and the screen closes on the dialog's button. */
     @Test
     public void fulfilledWishSaysItWasOpened() throws Exception {

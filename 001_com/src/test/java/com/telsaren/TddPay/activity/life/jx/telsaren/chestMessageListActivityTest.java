@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.life.jx.db.MessageDBManager;
 import com.telsaren.TddPay.activity.life.jx.model.MessageModel;
+import com.telsaren.TddPay.activity.life.jx.vo.MessageListBean;
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.nativeJNI.network.RefEnterTreasure;
 
@@ -76,6 +77,35 @@ public class chestMessageListActivityTest {
         Intent room = shadowOf(list).getNextStartedActivity();
         assertEquals(ChestWaitOpenActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("T1", ((RefEnterTreasure) room.getSerializableExtra("RefEnterTreasure")).GetOutTreasureId());
+    }
+
+    /** The message list puts the newest conversation first: chats from three members around the invitations (last at 12:00). */
+    @Test
+    public void messageListIsNewestFirst() throws Exception {
+        chat("13800000003", "2024-01-02 09:00:00");
+        chat("13800000004", "2024-01-02 14:00:00");
+        chat("13800000005", "2024-01-02 13:00:00");
+        final MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        final ListView rows = (ListView) messages.findViewById(R.id.message_list);
+        LifeScreens.waitFor(() -> rows.getAdapter().getCount() == 4);
+        String[] newestFirst = {"13800000004", "13800000005", "13800000001", "13800000003"};
+        for (int i = 0; i < newestFirst.length; i++) {
+            assertEquals(newestFirst[i], ((MessageListBean) rows.getAdapter().getItem(i)).getSendAccount());
+        }
+    }
+
+    private static void chat(String from, String time) {
+        MessageModel m = new MessageModel();
+        m.setmsgId("C" + from);
+        m.setmsgType("chatMessage");
+        m.settype("TEXT");
+        m.setsendAccount(from);
+        m.setrecvAccount("13800000002");
+        m.setname(from);
+        m.settextstr("你好");
+        m.setmsgCreateTime(time);
+        m.setisread("NO");
+        MessageDBManager.SaveMsg(RuntimeEnvironment.getApplication(), m);
     }
 
     private static void invite(String msgId, String chestId, String time, String read) {
