@@ -31,13 +31,12 @@ public class MoodActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 	}
 	/**
-	 * Strips every character in the class (/ : * ? & # = < > | " newline tab), then trims, so
-	 * leading and trailing spaces are also lost.
+	 * Strips every character in the class (/ : * ? & # = < > | " newline tab); spaces are kept.
 	 */
 	public static String StringFilter(String str) throws PatternSyntaxException {
 		String regEx = "[/\\:*?&#=<>|\"\n\t]"; // 要过滤掉的字符
 		Pattern p = Pattern.compile(regEx);
-		return p.matcher(str).replaceAll("").trim();
+		return p.matcher(str).replaceAll("");
 	}
 	protected void initUI ( )
 	{

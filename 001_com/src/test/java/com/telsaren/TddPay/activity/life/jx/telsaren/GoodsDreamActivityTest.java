@@ -109,6 +109,24 @@ public class GoodsDreamActivityTest {
         assertEquals(15, title.getSelectionStart());
     }
 
+    /** A mood typed word by word keeps the space between the words. */
+    @Test
+    public void moodKeepsSpacesBetweenWords() throws Exception {
+        GoodsDreamActivity dream = Robolectric.buildActivity(GoodsDreamActivity.class,
+                SendGoodsActivityTest.popupIntent(GoodsDreamActivity.class)).setup().get();
+        org.robolectric.util.ReflectionHelpers.setField(dream, "lastClick", 0L);
+        dream.findViewById(R.id.mood_ll).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(dream).getNextStartedActivityForResult();
+        MoodActivity write = Robolectric.buildActivity(MoodActivity.class, request.intent).setup().get();
+        EditText mood = (EditText) write.findViewById(R.id.mood_et);
+        for (String typed : new String[]{"好想", " ", "吃"}) {
+            mood.getText().append(typed);
+        }
+        write.findViewById(R.id.finish_btn).performClick();
+        shadowOf(dream).receiveResult(request.intent, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
+        assertEquals("好想 吃", ((TextView) dream.findViewById(R.id.mood_tv)).getText().toString());
+    }
+
     /** After a press cancelled by sliding up, the next press held a second and let go without moving is recorded and uploaded. */
     @Test
     public void recordingAfterASlideUpCancelIsUploaded() throws Exception {
