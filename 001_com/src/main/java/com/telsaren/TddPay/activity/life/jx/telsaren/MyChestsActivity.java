@@ -274,6 +274,9 @@ public class MyChestsActivity extends BaseActivity implements XListView.IXListVi
 			case 2:
 				
 				if (jsonObject.equals("error") || jsonObject.equals("")) {
+					mAdapterView.stopRefresh();
+					mAdapterView.stopLoadMore();
+					if (pagenum > 1) pagenum--;
 					Toast.makeText(getApplicationContext(), "网络请求失败！", 0).show();
 					return;
 				}
@@ -300,6 +303,9 @@ public class MyChestsActivity extends BaseActivity implements XListView.IXListVi
 				             mAdapterView.setPullLoadEnable(true);
 						} else {
 							ToastUtil.Show("没有发送的宝箱信息", this);
+							mychestsadapter = new MyChestsAdapter(this,null);
+							mAdapterView.setAdapter(mychestsadapter);
+							mAdapterView.setPullLoadEnable(false);// 禁止上拉
 						}
 						}else{
 							if (res1.getOutParam().getLife().getlifeList().size() > 0) {
@@ -354,9 +360,9 @@ public class MyChestsActivity extends BaseActivity implements XListView.IXListVi
 					@Override
 					public void onItemClick(PLA_AdapterView<?> parent, View view, int position,
 							long id) {
-						DialogUtil.showLoadingDialogWithTextDownLogin(MyChestsActivity.this , "网络请求中", "");
 						if(System.currentTimeMillis() - lastClick > 2000)
 						{
+							DialogUtil.showLoadingDialogWithTextDownLogin(MyChestsActivity.this , "网络请求中", "");
 							lastClick = System.currentTimeMillis();
 							MyChestsResponse myChests = (MyChestsResponse) mychestsadapter.getItem(position-1);						
 							getfindChestsItem(myChests.getChestsId());
@@ -368,6 +374,9 @@ public class MyChestsActivity extends BaseActivity implements XListView.IXListVi
 			case 3:
 				
 				if (jsonObject.equals("error") || jsonObject.equals("")) {
+					mAdapterView.stopRefresh();
+					mAdapterView.stopLoadMore();
+					if (pagenum > 1) pagenum--;
 					Toast.makeText(getApplicationContext(), "网络请求失败！", 0).show();
 					return;
 				}
@@ -394,6 +403,9 @@ public class MyChestsActivity extends BaseActivity implements XListView.IXListVi
 				             mAdapterView.setPullLoadEnable(true);
 						} else {
 							ToastUtil.Show("没有打开的宝箱", this);
+							alreadyadapter = new AlreadyOpenAdapter(this,null);
+							mAdapterView.setAdapter(alreadyadapter);
+							mAdapterView.setPullLoadEnable(false);// 禁止上拉
 						}
 						}else{
 							if (res.getOutParam().getLife().getlifeList().size() > 0) {
@@ -448,9 +460,9 @@ public class MyChestsActivity extends BaseActivity implements XListView.IXListVi
 					@Override
 					public void onItemClick(PLA_AdapterView<?> parent, final View view, int position,
 							long id) {
-						DialogUtil.showLoadingDialogWithTextDownLogin(MyChestsActivity.this , "网络请求中", "");
 						if(System.currentTimeMillis() - lastClick > 2000)
 						{
+							DialogUtil.showLoadingDialogWithTextDownLogin(MyChestsActivity.this , "网络请求中", "");
 							lastClick = System.currentTimeMillis();		
 							Logger.d(tag, String.valueOf(position));
 							final MyOpenChestsResponse myOpenChests = (MyOpenChestsResponse) alreadyadapter.getItem(position-1);					
