@@ -202,6 +202,9 @@ public class MyConatctsActivity extends BaseActivity {
 
 			}
 			super.onQueryComplete(token, cookie, cursor);
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 
@@ -429,14 +432,16 @@ public class MyConatctsActivity extends BaseActivity {
 						// Any nonzero return ends the whole run. Later batches are skipped and the
 						// success message is never sent.
 						if (nRet != 0) {
-							_global.GetErrorDescriptionForErrCode("获取联系人时登录聊天服务器", nRet);
+							sendHandlerMsg(_handler, 3,
+									_global.GetErrorDescriptionForErrCode("获取联系人时登录聊天服务器", nRet));
 							return;
 						}
 						nRet = _networkJni.phoneConfidantState(
 								_global.GetCurrentAccount(), phone,
 								refPhoneConfidantStaties);
 						if (nRet != 0) {
-							_global.GetErrorDescriptionForErrCode("比对联系人时出错", nRet);
+							sendHandlerMsg(_handler, 3,
+									_global.GetErrorDescriptionForErrCode("比对联系人时出错", nRet));
 							return;
 						}
 						System.out.println(refPhoneConfidantStaties);
