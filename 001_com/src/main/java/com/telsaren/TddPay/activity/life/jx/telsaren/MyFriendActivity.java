@@ -210,6 +210,9 @@ public class MyFriendActivity extends BaseActivity {
         final String id =   
                 String.valueOf(menuInfo.id);   
         int pos = Integer.parseInt(id);
+        if (pos < 0) {
+        	return super.onContextItemSelected(item);
+        }
         switch (item.getItemId()) {   
         case 0: // 查看资料
         	 Intent intent = new Intent(MyFriendActivity.this,
@@ -573,7 +576,8 @@ public class MyFriendActivity extends BaseActivity {
     	    					else
     	    					{
     	    						if("".equals(refGetConfidantGroup.GetOutConfidantGourp()) || refGetConfidantGroup.GetOutConfidantGourp() == null){
-    	    							break;
+    	    							PersonalDBManager.DeleteConfidantWithGroupId(mcontext, id+"", _global.GetCurrentAccount());
+    	    							continue;
     	    						}
         							// Members arrive as one ";"-separated string. ";a;b" splits
         							// into "", "a", "b", and the empty part is skipped below.
@@ -596,6 +600,7 @@ public class MyFriendActivity extends BaseActivity {
     	    									sendRet *= -1;
     	    								}
     	    	    						objString = _global.GetErrorDescriptionForErrCode("获取知己相关数据", sendRet);
+    	    	    						PersonalDBManager.DeleteConfidantWithGroupId(mcontext, id+"", _global.GetCurrentAccount());
     	    	    						// This break leaves only the member loop of the
     	    	    						// current group.
     	    	    						break;
@@ -688,6 +693,9 @@ public class MyFriendActivity extends BaseActivity {
 	    								// Existing records are updated and new ones added, keyed
 	    								// by whatever AddOrUpdateConfidant uses.
 	    								PersonalDBManager.AddOrUpdateConfidant(mcontext, model);
+	    	    					}
+	    	    					if (sendRet != 0) {
+	    	    						break;
 	    	    					}
         						}
     						}

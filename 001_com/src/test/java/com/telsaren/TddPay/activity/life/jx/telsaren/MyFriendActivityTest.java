@@ -2,6 +2,7 @@ package com.telsaren.TddPay.activity.life.jx.telsaren;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -66,5 +67,21 @@ public class MyFriendActivityTest {
         LifeScreens.waitFor(ChestsDetailActivityTest.toast("删除好友成功"));
         assertEquals(1, rows.getAdapter().getCount());
         assertFalse(server.store.member("13800000001").friends.contains("13800000002"));
+    }
+
+    /** The phone-contacts header row's long-press menu opens no friend's profile (it is no friend). */
+    @Test
+    public void headerMenuOpensNoProfile() throws Exception {
+        ApplicationContext.initContext(RuntimeEnvironment.getApplication());
+        AppHosts.start().reset();
+        LifeScreens.signIn("13800000001", "abc123");
+        MyFriendActivity friends = Robolectric.buildActivity(MyFriendActivity.class).setup().get();
+        final ListView rows = (ListView) friends.findViewById(R.id.country_lvcountry);
+        LifeScreens.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2 && rows.getChildCount() == 2);
+        rows.getChildAt(0).performLongClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("查看资料", menu.getListView().getAdapter().getItem(0).toString());
+        shadowOf(menu.getListView()).performItemClick(0);
+        assertNull(shadowOf(friends).getNextStartedActivity());
     }
 }
