@@ -12,13 +12,15 @@ import com.telsaren.TddPay.activity.trader.shoppingcart.recieveraddress.AddOrEdi
 
 public class OpenChestsAnimationActivity extends BaseActivity {
 	
+	private Timer timer;
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_openchestsanimation);
 		// The task runs once, on the Timer's own thread, 3000 ms after onCreate. It opens
 		// the address editor (AddOrEditAddressActivity) and closes this screen.
-		Timer timer = new Timer();
+		timer = new Timer();
 		
 		TimerTask task = new TimerTask() {  
             @Override  
@@ -29,5 +31,14 @@ public class OpenChestsAnimationActivity extends BaseActivity {
           }  
         };  
         timer.schedule(task, 3000);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
 	}
 }
