@@ -243,7 +243,7 @@ public class OtherUserDataActivity extends BaseActivity implements
 				if (!ConnectionUtil.isConn(OtherUserDataActivity.this)) {
 					sendHandlerMsg(_handler,
 							36, getString(R.string.network_error));
-				} else
+				} else if (mFindFriendResponse != null)
 				{
 					// Only isAddCert 1002 opens the verification screen and 1001 adds directly.
 					// Any other value does nothing.
@@ -443,6 +443,7 @@ public class OtherUserDataActivity extends BaseActivity implements
 				} catch (Exception e) {
 					e.printStackTrace();
 					Logger.i("查看会员资料失败", e.getMessage());
+					ToastUtil.Show("数据出错，查看会员信息失败", OtherUserDataActivity.this);
 					break;
 				}
 				// The chat-server JNI calls run off the UI thread. Their results come back as
@@ -522,6 +523,7 @@ public class OtherUserDataActivity extends BaseActivity implements
 		}else
 		{
 			
+			DialogUtil.dismissDialog();
 			ToastUtil.Show("服务器数据异常！", OtherUserDataActivity.this);
 		}
 
@@ -642,7 +644,7 @@ public class OtherUserDataActivity extends BaseActivity implements
 	public void UpdateDataModel(PersonalDataModel p) {
 
 		try {
-			String sql = "update Personal set age=?,certificateStatus=?,city=?,country=?,friendRemark=?,headUrl=?,memberName=?,myImgs=?," +
+			String sql = "update Personal set age=?,certificateStatus=?,city=?,country=?,friendRemark=?,headUrl=?,memberName=?,myImgs=?,province=?," +
 					"sex=?,signStr=?,star=?,emotionState=?,profession=?,totalOpen=?,totalpublish=?,mobile=?,myChestsImg=?,openChestsImg=?," +
 					"toCodeUrl=? where userFirend=?";
 
@@ -654,6 +656,7 @@ public class OtherUserDataActivity extends BaseActivity implements
 					p.getHeadUrl(), 
 					p.getMemberName(), 
 					p.getMyImgs(),
+					p.getProvince(),
 					p.getSex(),
 					p.getSignStr(), 
 					p.getStar(), 
@@ -948,6 +951,8 @@ public class OtherUserDataActivity extends BaseActivity implements
 		}
 		if(mList==null||mList.size()<=0){
 			photo_post_select_grid_frame.setVisibility(View.GONE);
+		}else{
+			photo_post_select_grid_frame.setVisibility(View.VISIBLE);
 		}
 		photoAdpter = new UserPhotoAdpter(this, mList,para);
 		gridview_photo.setAdapter(photoAdpter);
@@ -1010,8 +1015,9 @@ public class OtherUserDataActivity extends BaseActivity implements
 			if (nRet != 0) {
 				if (nRet > 0)
 					nRet *= (-1);
-				_global.GetErrorDescriptionForErrCode(
+				String _handlerObjString = _global.GetErrorDescriptionForErrCode(
 						"登录聊天服务器otheruserdataactivity", nRet);
+				sendHandlerMsg(_handler, 2, _handlerObjString);
 				// 判断别的设备是否登录了
 				boolean IsLogin = _networkJni.JudgeIsLoginAgain();// 判断是否需要登录的标识
 				// Only when the JNI layer asks for a new login is a dialog shown. Its argument is
@@ -1151,7 +1157,8 @@ public class OtherUserDataActivity extends BaseActivity implements
 	}
 	/**
 	 * Created in onCreate, so messages are handled on the UI thread. Messages: 0 friend added, 1
-	 * open the loading dialog, 2 toast with msg.obj as text, 14 friendship search result.
+	 * open the loading dialog, 2 and 36 (no network) toast with msg.obj as text, 14 friendship
+	 * search result.
 	 */
 	private class TddPayHandler extends Handler {
 		@Override
@@ -1181,6 +1188,7 @@ public class OtherUserDataActivity extends BaseActivity implements
 				                  add_friends_bt.setVisibility(View.VISIBLE);
 							}
 						break;
+					case 36:
 					case 2:
 						DialogUtil.dismissDialog();
 						String errString = msg.obj.toString();

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -136,5 +138,24 @@ public class OtherUserDataActivityTest {
         LifeScreens.waitFor(ChestsDetailActivityTest.toast("举报好友成功"));
         assertEquals(1, server.store.reports.size());
         assertEquals("13800000001,13800000002,1", String.join(",", server.store.reports.get(0)));
+    }
+
+    /** Offline, the profile's send-message button says the network is down instead of doing nothing. */
+    @Test
+    public void offlineSendSaysTheNetworkIsDown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationContext.initContext(app);
+        AppHosts.start().reset();
+        CommonLibraryApplication.initialize(app);
+        LifeScreens.signIn("13800000001", "abc123");
+        Intent intent = new Intent(app, OtherUserDataActivity.class).putExtra("userFirend", "13800000002").putExtra("name", "李四");
+        final OtherUserDataActivity profile = Robolectric.buildActivity(OtherUserDataActivity.class, intent).setup().get();
+        final View more = profile.findViewById(R.id.bt_right);
+        LifeScreens.waitFor(() -> more.getVisibility() == View.VISIBLE // shown once the member is known to be a friend
+                && org.robolectric.util.ReflectionHelpers.getField(profile, "mFindFriendResponse") != null);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        profile.findViewById(R.id.send_message_bt).performClick();
+        LifeScreens.waitFor(ChestsDetailActivityTest.toast(app.getString(R.string.network_error)));
+        assertNull(shadowOf(profile).getNextStartedActivity());
     }
 }
