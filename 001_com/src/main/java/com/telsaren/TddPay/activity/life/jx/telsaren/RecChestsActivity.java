@@ -598,10 +598,14 @@ public class RecChestsActivity extends BaseActivity{
 						
 						goods.addAll(res);
 						mGridAdapter.setData(goods);
-						gridView.setAdapter(mGridAdapter);
-						// currIndex is never changed in this class, so after every page the list
-						// is positioned at row 0.
-						gridView.setSelection(currIndex);
+						// currIndex is never changed in this class, so after the first page the
+						// list is positioned at row 0. Later pages keep the scroll position.
+						if (pageNum == 1) {
+							gridView.setAdapter(mGridAdapter);
+							gridView.setSelection(currIndex);
+						} else {
+							mGridAdapter.notifyDataSetChanged();
+						}
 						mGridAdapter.setOnItemClickListener(new LifeRecommandListAdapter.OnGridItemClickListener()
 						{
 							@Override
@@ -730,6 +734,10 @@ public class RecChestsActivity extends BaseActivity{
 				NewResultDialog resultDialog = new NewResultDialog(mContext,
 						0, "商品");
 				resultDialog.show();
+				if (pageNum > 1) {
+					pageNum--;
+					gridView.onRefreshComplete("上拉加载更多", false);
+				}
 				
 			}
 		}.startRequest();
