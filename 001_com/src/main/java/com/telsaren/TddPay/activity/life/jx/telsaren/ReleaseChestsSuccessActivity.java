@@ -122,11 +122,12 @@ public class ReleaseChestsSuccessActivity extends BaseActivity {
 		canelDialog();
 		switch (type) {
 		case 8:
-			// The parsed object and its outParam are dereferenced directly. Any reqCode other than
-			// "551001" shows a toast and stays on this screen.
-			if (!"551001".equals(((FindChestsItemVo) ReqJsonUtil
-					.changeToObject(jsonObject, FindChestsItemVo.class))
-					.getOutParam().getReqCode())) {
+			// A missing parsed object or outParam, or any reqCode other than
+			// "551001", shows a toast and stays on this screen.
+			FindChestsItemVo itemVo = (FindChestsItemVo) ReqJsonUtil
+					.changeToObject(jsonObject, FindChestsItemVo.class);
+			if (itemVo == null || itemVo.getOutParam() == null
+					|| !"551001".equals(itemVo.getOutParam().getReqCode())) {
 				Toast.makeText(ReleaseChestsSuccessActivity.this, "请求失败",
 						Toast.LENGTH_SHORT).show();
 				break;
