@@ -53,6 +53,8 @@ public class SearchLocalActivity extends BaseActivity {
 	private SortAdapter adapter;
 	private ListView sortListView;
 	private TddPayHandler _handler;
+	// Sequence of the latest search started on the UI thread; only its result is shown.
+	private int searchSeq;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -223,6 +225,7 @@ public class SearchLocalActivity extends BaseActivity {
 		return appVersionNumber;
 	}
 	private class SearchAccountRunnable implements Runnable {
+		private final int seq = ++searchSeq;
 
 		@Override
 		public void run() {
@@ -237,7 +240,7 @@ public class SearchLocalActivity extends BaseActivity {
 					list2.add(model);
 				}
 			}
-			sendHandlerMsg(_handler, 0, list2);
+			_handler.sendMessage(_handler.obtainMessage(0, seq, 0, list2));
 		}
 	}
 	
@@ -252,6 +255,9 @@ public class SearchLocalActivity extends BaseActivity {
 			switch (msg.what) {
 			case 0:
 				// 显示查询到的好友信息
+				if (msg.arg1 != searchSeq) {
+					break;
+				}
 				searchDataList.clear();
 				searchDataList.addAll((List<PersonalDataModel>) msg.obj);
 				initViews();
@@ -284,11 +290,12 @@ public class SearchLocalActivity extends BaseActivity {
 		List<PersonalDataModel> result=new ArrayList<PersonalDataModel>();
 		if(!keyword.equals("")){
 			keyword="%"+keyword+"%";
+			Cursor cursor = null;
 			try {
 				String sql = "select * from Personal WHERE (userFirend LIKE ? or memberName LIKE ?) and currentUser= ? and groupId != '' and groupCrc32 != ''";
 				// Values are bound through ? placeholders. Only rows of the logged-in account that
 				// have non-empty groupId and groupCrc32 are returned.
-				Cursor cursor = this.dbManager.queryTheCursor(sql,keyword,keyword,_global.GetCurrentAccount());
+				cursor = this.dbManager.queryTheCursor(sql,keyword,keyword,_global.GetCurrentAccount());
 				if (cursor.getCount() > 0) {
 					while (cursor.moveToNext()) {
 						PersonalDataModel response = new PersonalDataModel();
@@ -347,6 +354,10 @@ public class SearchLocalActivity extends BaseActivity {
 				// A failed query is only logged, so the caller gets whatever rows were read before
 				// the error, possibly none.
 				Logger.i("查询数据失败", e.getMessage());
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 		}
 		return result;
