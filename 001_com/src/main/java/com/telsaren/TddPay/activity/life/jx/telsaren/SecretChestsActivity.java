@@ -383,7 +383,9 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 							// Drops the extension from the sound URL, e.g. "/a/b.spx" gives
 							// "/a/b". The runnable below recomputes this and keeps the whole URL
 							// when there is no dot after the first character.
-							fileName = chest.getSoundUrl().substring(0, chest.getSoundUrl().lastIndexOf('.'));
+							fileName = chest.getSoundUrl().lastIndexOf('.') > 0
+									? chest.getSoundUrl().substring(0, chest.getSoundUrl().lastIndexOf('.'))
+									: chest.getSoundUrl();
 							// Downloads start at most once every 1500 ms. A failed download
 							// returns before notifying the handler, so isVoiceLoad stays false and
 							// the next tap retries.
@@ -402,10 +404,12 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 											fileName = chest.getSoundUrl();
 										}
 										FileOutputStream output = null;
+										InputStream input = null;
+										HttpURLConnection conn = null;
 										SDCard = Environment.getExternalStorageDirectory().getAbsolutePath();
 										try {
 											URL url = new URL(downloadFile);
-											HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+											conn = (HttpURLConnection) url.openConnection();
 											String authorization = "Basic "
 													+ Base64.encodeToString("OPERATOR:PASSWORD".getBytes(), Base64.NO_WRAP);
 											conn.setRequestProperty("Authorization", authorization);
@@ -431,7 +435,7 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 												Logger.e("语音信息不正常", pathName);
 												return;
 											}
-											InputStream input = conn.getInputStream();
+											input = conn.getInputStream();
 											if (file.exists()) {
 												file.delete();
 											}
@@ -461,6 +465,16 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 											} catch (IOException e) {
 												System.out.println("fail");
 												e.printStackTrace();
+											}
+											try {
+												if (input != null) {
+													input.close();
+												}
+											} catch (IOException e) {
+												e.printStackTrace();
+											}
+											if (conn != null) {
+												conn.disconnect();
 											}
 										}
 										// Reached only after the file was written and closed.
@@ -641,11 +655,15 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 							FindChestsItemResponse chests = (FindChestsItemResponse) findChestsItemres
 									.getOutParam().getLife().getLifeList().get(0);
 							// For isDream "1002" the chest is opened at once. OpenTreasureRunnable
-							// runs synchronously on this handler's thread rather than on a new
-							// thread. Otherwise the user waits in ChestWaitOpenActivity, with
+							// runs on a new thread. Otherwise the user waits in ChestWaitOpenActivity, with
 							// "waitopen" set to "yes".
 							if (chests.getIsDream().equals("1002")) {
-								OpenTreasureRunnable();
+								new Thread(new Runnable() {
+									@Override
+									public void run() {
+										OpenTreasureRunnable();
+									}
+								}).start();
 								break;
 							}
 							SharedPreferences sp = SecretChestsActivity.this.getSharedPreferences("test", 0);
@@ -1391,6 +1409,10 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 
 	@Override
 	protected void onDestroy() {
+		if (splayer != null && splayer.getisPlay()) {
+			splayer.stopPlay();
+		}
+		soundPool2.release();
 		super.onDestroy();
 	}
 
@@ -1409,8 +1431,13 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 	 */
 	private void OpenTreasureRunnable() {
 		if (!netConnect) {
-			AddDialog.stop();
-			Toast.makeText(getApplicationContext(), "当前网络不可用", 0).show();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					AddDialog.stop();
+					Toast.makeText(getApplicationContext(), "当前网络不可用", 0).show();
+				}
+			});
 			return;
 		} else {
 
@@ -1422,8 +1449,13 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 
 
 			if (nRet != 0) {
-				AddDialog.stop();
-				Toast.makeText(getApplicationContext(), "当前网络不可用", 0).show();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						AddDialog.stop();
+						Toast.makeText(getApplicationContext(), "当前网络不可用", 0).show();
+					}
+				});
 				return;
 			}
 
