@@ -324,6 +324,9 @@ public class SendGoodsActivity extends BaseActivity implements IXListViewListene
 				} else {
 					callLogView = mAdapterView.getChildAt(j - 1);
 				}
+				if (callLogView == null) {
+					continue;
+				}
 				pitch = (ImageView) callLogView.findViewById(R.id.pitch_img);
 				if(j==position){
 					if("style_pitch_on".equals(pitch.getTag())){
@@ -385,6 +388,7 @@ public class SendGoodsActivity extends BaseActivity implements IXListViewListene
                      try { 
 						mPosY = (int) event.getY(); 
 						record_bg.setImageResource(R.drawable.gettingvoice);
+						mCurrentPosY = 0;
 						currentTime_begin = System.currentTimeMillis();
 						String fileName = Long.toString(currentTime_begin) + ".spx";
 						voiceFile = storageDirectory + "/" + fileName;
@@ -428,7 +432,7 @@ public class SendGoodsActivity extends BaseActivity implements IXListViewListene
                  	// mCurrentPosY holds the upward drag measured by the last ACTION_MOVE. A
                  	// release counts as a finished recording only when the finger is no more than
                  	// 50 px above where it went down.
-                 	if(mCurrentPosY<=50){
+                 	if(mCurrentPosY<=50 && isRecording){
                  		currentTime_end = System.currentTimeMillis();
                  		// Whole seconds, truncated. A 1900 ms press gives 1 and an 800 ms press
                  		// gives 0, which is rejected as too short.
@@ -565,6 +569,9 @@ public class SendGoodsActivity extends BaseActivity implements IXListViewListene
 						} else {
 							callLogView = mAdapterView.getChildAt(i - 1);
 						}
+						if (callLogView == null) {
+							continue;
+						}
 						pitch = (ImageView) callLogView.findViewById(R.id.pitch_img);
 						if("style_pitch_on".equals(pitch.getTag())){
 							selectedStyleIndex = i-1;
@@ -637,6 +644,18 @@ public class SendGoodsActivity extends BaseActivity implements IXListViewListene
 			isVerifyPayFreePwd(ordersId);
 			_global.setIsNeedRefresh("1002");
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		isRecording = false;
+		if (recorderInstance != null) {
+			recorderInstance.setRecording(false);
+		}
+		if (splayer != null && splayer.isPlay) {
+			splayer.stopPlay();
+		}
+		super.onDestroy();
 	}
 	
 	/*
@@ -786,8 +805,7 @@ public class SendGoodsActivity extends BaseActivity implements IXListViewListene
 
 			// Each order id is kept only when the reply carries a non-empty value. Afterwards, the
 			// stored first-time flag decides the next step: requestAmount runs directly with
-			// ordersId, or isSetPayPwdAction runs first and later calls requestAmount with
-			// payOrdersID.
+			// ordersId, or isSetPayPwdAction runs first and later calls requestAmount with it.
 			if ("551001".equals(res2.getOutParam().getReqCode())) {
 				if(!JudgmentLegal.isNull(res2.getOutParam().getLife().getBusOrdersId())){
 					payOrdersID = res2.getOutParam().getLife().getBusOrdersId();  //总订单
@@ -1130,7 +1148,7 @@ public class SendGoodsActivity extends BaseActivity implements IXListViewListene
 				String string = null;
 				try {
 					String SAVE_KEY =  soundUrl;
-					String policy = UpYunUtils.makePolicy(SAVE_KEY, EXPIRATION, BUCKET);
+					String policy = UpYunUtils.makePolicy(SAVE_KEY, System.currentTimeMillis() / 1000 + EXPIRATION, BUCKET);
 					String signature = UpYunUtils.signature(policy + "&" + TEST_API_KEY);						
 					string = Uploader.upload(policy, signature, BUCKET, voiceFile);
 				} catch (UpYunException e) {
@@ -1172,10 +1190,10 @@ public class SendGoodsActivity extends BaseActivity implements IXListViewListene
 				+ File.separator + "ImageUpyun.jpg";
 		
 		/**
-		 * Computed once, when the class loads, as epoch seconds plus 50000 (about 13.9 hours). It
-		 * is not recomputed for each upload.
+		 * Validity of an upload policy: 50000 s (about 13.9 hours). Each upload adds it to the
+		 * current time in seconds since the epoch to get its expiry.
 		 */
-		private static final long EXPIRATION = System.currentTimeMillis() / 1000 + 50000;
+		private static final long EXPIRATION = 50000;
 		
 		/**
 		 * Runs when a card or way is picked in ChangePayWayDialog. The choice is saved as the
@@ -1490,7 +1508,7 @@ public class SendGoodsActivity extends BaseActivity implements IXListViewListene
 								// is marked when there is none. A saved card not found in the list
 								// is replaced by the first card.
 								if (JudgmentLegal.isNull(payRecordInfo.getPaycardno())) {
-									if (mInfo != null && mInfo.get(0).getCardNo() != null) {
+									if (mInfo != null && mInfo.size() > 0 && mInfo.get(0).getCardNo() != null) {
 										payRecordInfo.setPaycardno(mInfo.get(0)
 												.getCardNo());
 										payRecordInfo.setPaycardid(mInfo.get(0)
@@ -1510,6 +1528,7 @@ public class SendGoodsActivity extends BaseActivity implements IXListViewListene
 										payRecordInfo.setPaycardno("noCard");
 									}
 								} else if (mInfo != null) {// 在卡列表中，账户是否有卡
+									isRight = false;
 									for (int i = 0; i < mInfo.size(); i++) {
 										if (payRecordInfo.getPaycardno().equals(
 												mInfo.get(i).getCardNo())
@@ -1521,7 +1540,7 @@ public class SendGoodsActivity extends BaseActivity implements IXListViewListene
 										}
 									}
 									if (!isRight) {
-										if (mInfo != null
+										if (mInfo != null && mInfo.size() > 0
 												&& mInfo.get(0).getCardNo() != null) {
 											payRecordInfo.setPaycardno(mInfo.get(0)
 													.getCardNo());
@@ -1778,7 +1797,7 @@ public class SendGoodsActivity extends BaseActivity implements IXListViewListene
 							isSetTradePwd = mIsSetPayPwdInfo.getIsSetTradePwd();
 							if ("1002".equals(isSetPayPwd)) {
 								preferences.setFirstSetPayPsw(_global.GetCurrentAccount());
-								requestAmount(payOrdersID);
+								requestAmount(ordersId);
 							} else if ("1001".equals(isSetTradePwd)) {
 								NewDialogUtil.showTwoBtnDialog(mContext, "您还未设置支付密码，现在去设置！",
 										null, "以后再说", new OnClickListener() {
