@@ -324,7 +324,7 @@ public class SendRedActivity extends RedDreamActivity {
 				}
 				if ("1002".equals(info.getIsSetPayPwd())) {
 					preferences.setFirstSetPayPsw(_global.GetCurrentAccount());
-					requestAmount(payOrdersID);
+					requestAmount(ordersId);
 				} else if ("1001".equals(info.getIsSetTradePwd())) {
 					NewDialogUtil.showTwoBtnDialog(SendRedActivity.this, "您还未设置支付密码，现在去设置！", null, "以后再说",
 							new View.OnClickListener() {
