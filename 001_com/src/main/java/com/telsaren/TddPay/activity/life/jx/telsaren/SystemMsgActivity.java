@@ -48,6 +48,7 @@ public class SystemMsgActivity extends BaseActivity {
             Gson gson = new Gson();
             SysMsgList bean = null;
             List<SysMsgList> msg_listTemp = new ArrayList<SysMsgList>();
+            msg_list = new ArrayList<SysMsgList>();
             // The image field of each stored message holds the JSON of a SysMsgList; its fields
             // are filled from the database row.
             for (i = 0; i < getAllMsg.size(); i++) {
@@ -121,8 +122,8 @@ public class SystemMsgActivity extends BaseActivity {
     }
 
     /**
-     * New lists on each resume, so a reload replaces the rows instead of appending to the old
-     * ones.
+     * Reloads on each resume; the handler builds each load's rows into a new list, so a reload
+     * replaces the rows instead of appending to the old ones, also when two loads overlap.
      */
     private void getAllSysMsg() {
         msg_list = new ArrayList<SysMsgList>();
