@@ -72,11 +72,13 @@ public class TddPayBroadcast {
 	}
 
 	private class TddPayRunnable implements Runnable {
+		private final String[] ids = messageIdArray;
+
 		@Override
 		public void run() {
 			int nRet = -1;
 			String appVersionNO = getAppVersionNumber();
-			for (int i = 0; i < messageIdArray.length; i++) {
+			for (int i = 0; i < ids.length; i++) {
 				nRet = _networkJni.connectChatServer(
 						com.telsaren.TddPay.constant.URL.getCHAT_IP(), 3300,
 						appVersionNO, _global.GetCurrentAccount(), getUUID(),
@@ -89,7 +91,7 @@ public class TddPayBroadcast {
 					break;
 				}
 				RefGetMsgData refGetMsgData = new RefGetMsgData();
-				nRet = _networkJni.getMsgData(_global.GetCurrentAccount(), messageIdArray[i],
+				nRet = _networkJni.getMsgData(_global.GetCurrentAccount(), ids[i],
 						refGetMsgData);
 				if (nRet != 0) {
 					if (nRet > 0) {
@@ -142,6 +144,8 @@ public class TddPayBroadcast {
 					} else if (type.equals("VOICE")) {
 						downloadFile(3, sextraMsgString, refGetMsgData);
 					}
+					// downloadFile sets the message read once it has been saved
+					continue;
 				}else if("isGame".equals(broadcastType)){
 					sendGameMsg(refGetMsgData);
 				}else if("isComments".equals(broadcastType)){
@@ -163,7 +167,7 @@ public class TddPayBroadcast {
 				}
 				
 				nRet = _networkJni.setMsgReaded(
-						_global.GetCurrentAccount(), messageIdArray[i]);
+						_global.GetCurrentAccount(), ids[i]);
 				if (nRet != 0) {
 					if (nRet > 0) {
 						nRet *= -1;
@@ -289,18 +293,20 @@ public class TddPayBroadcast {
 
 	public void downloadFile(final int downFileType,final String downFileName,
 			final RefGetMsgData refGetMsgData) {
-			downloadFile = API_DOMAIN + BUCKET + downFileName;
+			String downloadUrl = API_DOMAIN + BUCKET + downFileName;
+			downloadFile = downloadUrl;
 			int firstIndex = downFileName.lastIndexOf('.');
 			String firstFileName = downFileName.substring(0, firstIndex);
 		
 			HttpURLConnection conn = null;
 			URL url = null;
 			FileOutputStream output = null;
+			InputStream input = null;
 			String SDCard = Environment.getExternalStorageDirectory().getAbsolutePath();
 			String pathName = null;
 			boolean iswrite = false;
 			try {
-				url = new URL(downloadFile);
+				url = new URL(downloadUrl);
 				conn = (HttpURLConnection) url.openConnection();
 				String authorization = "Basic "
 						+ Base64.encodeToString("UPYUN_OPERATOR:UPYUN_PASSWORD".getBytes(),
@@ -308,7 +314,6 @@ public class TddPayBroadcast {
 				conn.setRequestProperty("Authorization", authorization);
 				// 存储文档
 				File file = null;
-				InputStream input = null;
 				File fileFile = new File(SDCard + "/downFile/");
 				if (!fileFile.exists()) {
 					fileFile.mkdirs();
@@ -362,6 +367,12 @@ public class TddPayBroadcast {
 			    try {
 			      if(output!=null){
 			        output.close();
+			      }
+			      if(input!=null){
+			        input.close();
+			      }
+			      if(conn!=null){
+			        conn.disconnect();
 			      }
 			      if(iswrite){
 			    	  MessageModel messageModel = new MessageModel();
