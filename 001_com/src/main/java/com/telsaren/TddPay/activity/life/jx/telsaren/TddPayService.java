@@ -222,12 +222,14 @@ public class TddPayService extends Service {
         }
 
         FileOutputStream fileOutput = null;
+        HttpURLConnection conn = null;
+        InputStream inputStream = null;
         String SDCard = Environment.getExternalStorageDirectory().getAbsolutePath();
         String pathName = null;
         boolean iswrite = false;
         try {
             URL url = new URL(downloadFile);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             String usernameandpassword = "YOUR_OPERATOR:YOUR_PASSWORD";
             String authorization = "Basic " + Base64.encodeToString(usernameandpassword.getBytes(), Base64.NO_WRAP);
             conn.setRequestProperty("Authorization", authorization);
@@ -262,7 +264,7 @@ public class TddPayService extends Service {
                 }
                 pathName = SDCard + "/downFile" + fileName + ".spx";
             }
-            InputStream inputStream = conn.getInputStream();
+            inputStream = conn.getInputStream();
             if (inputStream == null) return;
             File file = new File(pathName);
             if (!isInsideDirectory(file1, file)) {
@@ -302,6 +304,16 @@ public class TddPayService extends Service {
             try {
                 if (fileOutput != null) {
                     fileOutput.close();
+                }
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
                 }
                 if (iswrite) {
                     MessageModel messageModel = new MessageModel();
@@ -494,12 +506,14 @@ public class TddPayService extends Service {
         String fileName = downFileName.substring(0, downFileName.lastIndexOf("."));
 
         FileOutputStream fileOutput = null;
+        HttpURLConnection conn = null;
+        InputStream inputStream = null;
         String SDCard = Environment.getExternalStorageDirectory().getAbsolutePath();
         String pathName = null;
         boolean iswrite = false;
         try {
             URL url = new URL(downloadFile);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             String usernameandpassword = "YOUR_OPERATOR:YOUR_PASSWORD";
             String authorization = "Basic " + Base64.encodeToString(usernameandpassword.getBytes(), Base64.NO_WRAP);
             conn.setRequestProperty("Authorization", authorization);
@@ -519,7 +533,7 @@ public class TddPayService extends Service {
 
                 pathName = SDCard + "/downFile/" + fileName + "-Down.txt";
             }
-            InputStream inputStream = conn.getInputStream();
+            inputStream = conn.getInputStream();
 
             if (inputStream == null) return;
             File file = new File(pathName);
@@ -576,6 +590,16 @@ public class TddPayService extends Service {
             try {
                 if (fileOutput != null) {
                     fileOutput.close();
+                }
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
                 }
                 if (iswrite) {
                     MessageModel messageModel = new MessageModel();
@@ -726,6 +750,7 @@ public class TddPayService extends Service {
                         messageModel.setname(name);
                     }
                 }
+                messageModel.setname(name);
                 // 赋值备注
                 messageModel.setremark(name);
             } else {
@@ -745,7 +770,11 @@ public class TddPayService extends Service {
             }
         }.start();
         // 发送置为已读
-        this._networkJni.setMsgReaded(UserManager.getUser().getCurrentAccount(), refGetMsgData.GetOutMsgId());
+        nRet = this._networkJni.connectChatServer(com.telsaren.TddPay.constant.URL.getCHAT_IP(), 3300, appVersionNO, UserManager.getUser().getCurrentAccount(), this.getUUID(), 2001, Constant.APP_ID);
+        if (nRet == 0) {
+            this._networkJni.setMsgReaded(UserManager.getUser().getCurrentAccount(), refGetMsgData.GetOutMsgId());
+        }
+        this._networkJni.briefChatCleanup();
         // 若是当前在聊天界面则发送聊天会话界面接收广播否则发送聊天列表接收广播
         if (NetworkJNI.currentChatter != null && refGetMsgData.GetSendAccount().equals(NetworkJNI.currentChatter)) {
             sendChatingMsg(refGetMsgData);

@@ -991,6 +991,7 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 						message.setname(remark);
 					}
 				}
+				message.setname(remark);
 				message.setremark(remark);
 			}else
 			{
@@ -1007,7 +1008,11 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 					MessageDBManager.SaveMsg(ApplicationContext.getContext(), message);
 				}
 			}.start();
-		    _networkJni.setMsgReaded(UserManager.getUser().getCurrentAccount(), refGetMsgData.GetOutMsgId());
+		    nRet = _networkJni.connectChatServer(com.telsaren.TddPay.constant.URL.getCHAT_IP(), 3300, appVersionNO, UserManager.getUser().getCurrentAccount(), 
+				AppInfoUtil.getUUID(), 2001,Constant.APP_ID);
+		    if(nRet == 0)
+		    	_networkJni.setMsgReaded(UserManager.getUser().getCurrentAccount(), refGetMsgData.GetOutMsgId());
+		    _networkJni.briefChatCleanup();
 		    if(NetworkJNI.currentChatter != null&&refGetMsgData.GetSendAccount().equals(NetworkJNI.currentChatter))
 			{
 				sendChatingMsg(refGetMsgData);
