@@ -50,7 +50,7 @@ public class TimeCounts {
         @Override
         public void onTick(long millisUntilFinished) {
             // Minutes are whole seconds divided by 60, e.g. 125000 ms gives 2分.
-            time = (millisUntilFinished / 1000) / 60 + "分" + ((millisUntilFinished / 1000) - 1 ) % 60 + "秒";
+            time = (millisUntilFinished / 1000) / 60 + "分" + (millisUntilFinished / 1000) % 60 + "秒";
             tv.setText(time);
         }
     }
