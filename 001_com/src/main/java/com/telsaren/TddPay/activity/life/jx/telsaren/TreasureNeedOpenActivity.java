@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -35,6 +36,7 @@ public class TreasureNeedOpenActivity extends BaseActivity {
     private String treasureId;
     private int progreeLength = 150;
     private TextView progress;
+    private long endTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +53,7 @@ public class TreasureNeedOpenActivity extends BaseActivity {
             treasureId = intent.getStringExtra("treasureId");
         }
 
+        endTime = SystemClock.elapsedRealtime() + myCountTime;
         timer = new TimeCount(myCountTime, 1000);
         new Thread(){
             public void run() {
@@ -101,7 +104,7 @@ public class TreasureNeedOpenActivity extends BaseActivity {
         }
 
         public void onTick(long millisUntilFinished) {// 计时过程显示
-            String time = (millisUntilFinished / 1000) / 60 + "分" + ((millisUntilFinished / 1000) - 1 ) % 60 + "秒";
+            String time = (millisUntilFinished / 1000) / 60 + "分" + (millisUntilFinished / 1000) % 60 + "秒";
             my_count_time.setText(time);
             // The bar shrinks in step with the time left, e.g. 300 px full width and 30000 of
             // 60000 ms left gives 150 px.
@@ -125,6 +128,13 @@ public class TreasureNeedOpenActivity extends BaseActivity {
         super.onStop();
         // Stops the ticks once the screen is no longer visible.
         timer.cancel();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        timer = new TimeCount(endTime - SystemClock.elapsedRealtime(), 1000);
+        timer.start();
     }
 
 
