@@ -135,7 +135,7 @@ public class UserChestsActivity extends BaseActivity implements XListView.IXList
         MyChestsRequest mychests = new MyChestsRequest();
         mychests.setLifeMmemberNo(_global.GetCurrentAccount());
         
-        if(!memberNo.equals(_global.GetCurrentAccount()) && !"".equals(memberNo))
+        if(memberNo != null && !memberNo.equals(_global.GetCurrentAccount()) && !"".equals(memberNo))
         {
             mychests.setLifeMmemberNo(memberNo);
         }
@@ -176,7 +176,7 @@ public class UserChestsActivity extends BaseActivity implements XListView.IXList
         
         MyChestsRequest mychests = new MyChestsRequest();
         mychests.setLifeMmemberNo(_global.GetCurrentAccount());
-        if(!memberNo.equals(_global.GetCurrentAccount()) && !"".equals(memberNo))
+        if(memberNo != null && !memberNo.equals(_global.GetCurrentAccount()) && !"".equals(memberNo))
         {
             mychests.setLifeMmemberNo(memberNo);
         }
@@ -241,6 +241,9 @@ public class UserChestsActivity extends BaseActivity implements XListView.IXList
                 if (jsonObject.equals("error") || jsonObject.equals(""))
                 {
                     Toast.makeText(getApplicationContext(), "网络请求失败！", Toast.LENGTH_SHORT).show();                                        
+                    mAdapterView.stopRefresh();
+                    mAdapterView.stopLoadMore();
+                    if (pagenum > 1) pagenum --;
                 }
                 else
                 {
@@ -354,6 +357,9 @@ public class UserChestsActivity extends BaseActivity implements XListView.IXList
                 if (jsonObject.equals("error") || jsonObject.equals(""))
                 {
                     Toast.makeText(getApplicationContext(), "网络请求失败！", Toast.LENGTH_SHORT).show();                                        
+                    mAdapterView.stopRefresh();
+                    mAdapterView.stopLoadMore();
+                    if (pagenum > 1) pagenum --;
                 }
                 else
                 {
