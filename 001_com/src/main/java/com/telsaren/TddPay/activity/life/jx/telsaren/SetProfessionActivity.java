@@ -97,7 +97,7 @@ public class SetProfessionActivity extends BaseActivity {
         requestBean.setVersion(_global.getVersion());
         // 设置验证类中的请求参数
         UpdateFriendRequest update_friend = new UpdateFriendRequest();
-        update_friend.setName(UserDataActivity.vo.getMemberName().toString());
+        update_friend.setName(UserDataActivity.vo.getMemberName());
         update_friend.setAge(UserDataActivity.vo.getAge());
         update_friend.setSex(UserDataActivity.vo.getSex());
         update_friend.setPhoto(UserDataActivity.vo.getHeadUrl());

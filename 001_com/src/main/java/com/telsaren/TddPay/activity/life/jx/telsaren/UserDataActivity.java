@@ -279,7 +279,7 @@ public class UserDataActivity extends BaseActivity implements ScrollViewListener
 		DialogUtil.showLoadingDialogWithTextDown(this, "请求网络中...", "");
 		RequestPramt("shopMall1028");
 		UpdateFriendRequest update_friend = new UpdateFriendRequest();
-		update_friend.setName(vo.getMemberName().toString());
+		update_friend.setName(vo.getMemberName());
 		update_friend.setAge(vo.getAge());
 		update_friend.setSex(vo.getSex());
 		update_friend.setStar(vo.getStar());
@@ -494,6 +494,7 @@ public class UserDataActivity extends BaseActivity implements ScrollViewListener
 				  response.setUserFirend(cursor.getString(cursor.getColumnIndex("userFirend")));
 				}
 			}
+			cursor.close();
 		 }catch (Exception e) {
 				Logger.i("查询数据失败",e.getMessage());
 				Message msgMessage = Updatehandler.obtainMessage();
@@ -645,11 +646,18 @@ public class UserDataActivity extends BaseActivity implements ScrollViewListener
 							DialogUtil.dismissDialog();	
 						}else{
 							// On a non-success code the screen is rebuilt from the locally cached
-							// row kept in response.
-							getFindResponse(response);
-							exFriends(lifeResponse);
+							// row kept in response, when one exists.
+							if(response!=null){
+								getFindResponse(response);
+								exFriends(lifeResponse);
+							}else{
+								Toast.makeText(getApplicationContext(),"网络请求失败！",Toast.LENGTH_SHORT).show();
+							}
 							DialogUtil.dismissDialog();	
 						}
+					}else{
+						DialogUtil.dismissDialog();
+						Toast.makeText(getApplicationContext(),"网络请求失败！",Toast.LENGTH_SHORT).show();
 					}
 			}
 			break;
@@ -657,7 +665,7 @@ public class UserDataActivity extends BaseActivity implements ScrollViewListener
 			DialogUtil.dismissDialog();
 			res = new FindFriendVo();
 			res = (FindFriendVo) ReqJsonUtil.changeToObject(jsonObject, FindFriendVo.class);
-			if ("551001".equals(res.getOutParam().getReqCode())) {
+			if (res != null && "551001".equals(res.getOutParam().getReqCode())) {
 				ImageLoader.getInstance().displayImage(vo.getHeadUrl(),touxiang);
 				personal.setHeadUrl(vo.getHeadUrl());
 				UpdateDataModel(personal);
@@ -667,7 +675,7 @@ public class UserDataActivity extends BaseActivity implements ScrollViewListener
 			DialogUtil.dismissDialog();
 			res = new FindFriendVo();
 			res = (FindFriendVo) ReqJsonUtil.changeToObject(jsonObject, FindFriendVo.class);
-			if ("551001".equals(res.getOutParam().getReqCode())) {
+			if (res != null && "551001".equals(res.getOutParam().getReqCode())) {
 				Logger.i("修改相册成功","<<,,,<<<<<<<<<<<<<<<<<"+res.getOutParam().getReqCode());
 				myImgArray.set(numbe, vo.getMyImgs());
 				adpterView();
@@ -675,10 +683,12 @@ public class UserDataActivity extends BaseActivity implements ScrollViewListener
 				for(int i=1;i<myImgArray.size();i++){
 					joined=joined+","+myImgArray.get(i);
 				}
-				// Relies on the list ending with the "" placeholder. [a, b, ""] joins to "a,b,"
+				// When the list ends with the "" placeholder, [a, b, ""] joins to "a,b,"
 				// and cutting the last character gives "a,b", the comma-separated form that
 				// exFriends splits again.
-				joined=joined.substring(0, joined.length()-1);
+				if(joined.endsWith(",")){
+					joined=joined.substring(0, joined.length()-1);
+				}
 				personal.setMyImgs(joined);
 				UpdateDataModel(personal);
 			}
@@ -702,9 +712,11 @@ public class UserDataActivity extends BaseActivity implements ScrollViewListener
 					for(int i=1;i<myImgArray.size();i++){
 						joined=joined+","+myImgArray.get(i);
 					}
-					// Same trim as the update case. The "" placeholder appended before addPhoto
-					// makes the joined string end in ",", which is cut here.
-					joined=joined.substring(0, joined.length()-1);
+					// Same trim as the update case. When the "" placeholder was appended before
+					// addPhoto, the joined string ends in ",", which is cut here.
+					if(joined.endsWith(",")){
+						joined=joined.substring(0, joined.length()-1);
+					}
 					personal.setMyImgs(joined);
 					UpdateDataModel(personal);
 				}
@@ -742,7 +754,7 @@ public class UserDataActivity extends BaseActivity implements ScrollViewListener
 							joined=joined+","+myImgArray.get(i);
 						}
 					}
-					if(!joined.equals("")){
+					if(joined.endsWith(",")){
 						joined=joined.substring(0, joined.length()-1);
 					}
 					personal.setMyImgs(joined);

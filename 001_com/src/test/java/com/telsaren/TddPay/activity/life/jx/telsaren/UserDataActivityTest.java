@@ -180,6 +180,20 @@ public class UserDataActivityTest {
         assertTrue(server.store.member("13800000001").headImg.endsWith("-small.jpg"));
     }
 
+    /** A member who has set no nickname changes the head picture as well. */
+    @Test
+    public void headPictureIsChangedWithoutANickname() throws Exception {
+        StandInServer server = openedProfile("");
+        server.store.member("13800000001").nickName = null;
+        final UserDataActivity profile = Robolectric.buildActivity(UserDataActivity.class).setup().get();
+        final TextView name = (TextView) profile.findViewById(R.id.name);
+        LifeScreens.waitFor(() -> "13800000001".equals(name.getText().toString()));
+        profile.findViewById(R.id.user_touxiang).performClick();
+        pickFromTheAlbum(profile);
+        LifeScreens.waitFor(() -> server.store.member("13800000001").headImg != null
+                && server.store.member("13800000001").headImg.endsWith("-small.jpg"));
+    }
+
     private static StandInServer openedProfile(String photos) throws Exception {
         ApplicationContext.initContext(RuntimeEnvironment.getApplication());
         StandInServer server = AppHosts.start();
