@@ -401,6 +401,7 @@ public final class ServiceApi {
             if (r.p("profession") != null) m.profession = r.p("profession");
             if (r.p("autograph") != null) m.signStr = r.p("autograph");
             if (r.p("province") != null) m.province = r.p("province");
+            if (r.p("city") != null) m.city = r.p("city");
             if (r.p("birthDate") != null) m.birthday = r.p("birthDate");
             if (r.p("photo") != null) m.headImg = r.p("photo");
             return Reply.ok("lifeList", list(friend(store, m, m)));

@@ -40,7 +40,9 @@ public class setAreaActivity extends SetProfileActivity {
 
 	@Override
 	protected void applyField(Bundle value, UpdateFriendRequest request) {
-		request.setProvince(value.getString("area").split("#")[0]);
+		String[] area = value.getString("area").split("#", 2);
+		request.setProvince(area[0]);
+		request.setCity(area.length > 1 ? area[1] : "");
 	}
 
 	@Override

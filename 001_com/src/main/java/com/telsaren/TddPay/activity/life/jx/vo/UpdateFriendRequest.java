@@ -11,6 +11,7 @@ public class UpdateFriendRequest {
 	private String birthDate;
 	private String country;
 	private String province;
+	private String city;
 	private String emotionState;
 	private String profession;
 	private String autograph;
@@ -85,6 +86,14 @@ public class UpdateFriendRequest {
 
 	public void setProvince(String province) {
 		this.province = province;
+	}
+
+	public String getCity() {
+		return city;
+	}
+
+	public void setCity(String city) {
+		this.city = city;
 	}
 
 	public String getEmotionState() {

@@ -140,6 +140,24 @@ public class UserDataActivityTest {
         assertEquals("教师", ((TextView) profile.findViewById(R.id.profession_content)).getText().toString());
     }
 
+    /** The province and the city set on the area screen are both saved on the server and shown. */
+    @Test
+    public void areaKeepsProvinceAndCity() throws Exception {
+        StandInServer server = openedProfile("");
+        UserDataActivity profile = profile();
+        profile.findViewById(R.id.area_bt).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(profile).getNextStartedActivityForResult();
+        final setAreaActivity area = Robolectric.buildActivity(setAreaActivity.class, edit.intent).setup().get();
+        ((EditText) area.findViewById(R.id.set_area_province)).setText("浙江省");
+        ((EditText) area.findViewById(R.id.set_area_city)).setText("杭州市");
+        area.btn_right.performClick();
+        LifeScreens.waitFor(area::isFinishing);
+        assertEquals("浙江省", server.store.member("13800000001").province);
+        assertEquals("杭州市", server.store.member("13800000001").city);
+        shadowOf(profile).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(area).getResultIntent());
+        assertEquals("浙江省 杭州市", ((TextView) profile.findViewById(R.id.area_content)).getText().toString());
+    }
+
     /** A picture from the phone's album, added on the album's empty tile, is uploaded and kept with the member's photos. */
     @Test
     public void albumPictureIsAddedToThePhotos() throws Exception {
