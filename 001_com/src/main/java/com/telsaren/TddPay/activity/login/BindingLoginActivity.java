@@ -206,13 +206,13 @@ public class BindingLoginActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 if (edt_regiterpwd.hasFocus()) {
                     if (!(s.toString().length() == 0)) {
-                        // 最后一个字符不在允许的字符集中时，删除刚输入的字符
-                        String temp = s.toString().substring(
+                        // 刚输入的字符不在允许的字符集中时，删除该字符
+                        String temp = Num < s.length() ? s.toString().substring(Num, Num + 1) : s.toString().substring(
                                 s.toString().length() - 1);
                         if (!_global.getEditFillter().contains(temp)) {
                             // Together these bounds keep delete(Num, Num + 1) on a valid index.
-                            // One character is removed when the last character is outside the
-                            // allowed set.
+                            // One character is removed when the character at the edit position is
+                            // outside the allowed set.
                             if (Num + 1 <= s.length()) {
                                 if (Num < s.length()) {
                                     s.delete(Num, Num + 1);

@@ -161,7 +161,7 @@ public class GetIdfyCode extends BaseActivity {
 		@Override
 		public void afterTextChanged(Editable s) {
 			if (s.length() > tempLength) {
-				String lastChar = s.toString().substring(s.toString().length() - 1);
+				String lastChar = s.toString().substring(Num, Num + 1);
 				if ((!_global.getEditFillter().contains(lastChar))) {
 					if (Num < s.toString().length()) {
 						s.delete(Num, Num + 1);

@@ -146,8 +146,7 @@ public class RegisterInformationActivity extends BaseActivity {
 		@Override
 		public void afterTextChanged(Editable s) {
 			if (s.length() > tempLength) { // 判断长度是否增加
-				String temp = s.toString().substring(
-						s.toString().length() - 1); // 取出文本框输入的最后一个字符
+				String temp = s.toString().substring(startPos, startPos + 1); // 取出文本框刚输入的字符
 				if (!_global.getEditFillter().contains(temp)) { // 校验输入的字符是否非法
 					if (startPos >= s.toString().length()) {
 						// 光标自己滑到末端了，不用处理

@@ -270,7 +270,7 @@ public class PaymentStepActivity extends BaseActivity implements IPaymentStepVie
         @Override
         public void afterTextChanged(Editable s) {
             if (s.length() > tempLength) {
-                String lastChar = s.toString().substring(s.toString().length() - 1);
+                String lastChar = s.toString().substring(Num, Num + 1);
                 if (!Constant.EDITFILLTER.contains(lastChar)) {
                     if (Num < s.toString().length()) {
                         // The delete re-enters the watcher. beforeTextChanged then stores the

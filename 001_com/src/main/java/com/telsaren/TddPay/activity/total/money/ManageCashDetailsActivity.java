@@ -472,11 +472,11 @@ public class ManageCashDetailsActivity extends BaseActivity {
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			// When text was added and its final character is not in the allowed filter, one
-			// character is removed at the position where the edit began. The deletion fires the
+			// When text was added and the character typed where the edit began is not in the
+			// allowed filter, that character is removed. The deletion fires the
 			// watcher again, but the text is then shorter, so nothing more is removed.
 			if (s.length() > tempLength) {
-				String lastChar = s.toString().substring(s.toString().length() - 1);
+				String lastChar = s.toString().substring(Num, Num + 1);
 				if (!_global.getEditFillter().contains(lastChar)) {
 					if (Num < s.toString().length()) {
 						s.delete(Num, Num + 1);

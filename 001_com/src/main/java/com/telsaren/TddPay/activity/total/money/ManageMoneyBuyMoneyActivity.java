@@ -205,7 +205,7 @@ public class ManageMoneyBuyMoneyActivity extends BaseActivity {
             // set removes one character at the edit start. That delete re-enters this watcher, but
             // the text has shrunk, so the check is skipped and it cannot loop.
             if (s.length() > tempLength) {
-                String a = s.toString().substring(s.toString().length() - 1);
+                String a = s.toString().substring(Num, Num + 1);
                 if (!_global.getEditFillter().contains(a)) {
                     if (Num < s.toString().length()) {
                         s.delete(Num, Num + 1);

@@ -241,14 +241,14 @@ public class NewBalancePayActivity extends BaseActivity {
             Num = start;
         }
 
-        // A change that made the text longer is filtered. Its last character must be in
-        // Constant.EDITFILLTER, or one character is removed at the position where the edit began.
+        // A change that made the text longer is filtered. The character typed where the edit
+        // began must be in Constant.EDITFILLTER, or it is removed.
         // The Num check keeps that delete inside the text, and edits that shorten the text are
         // never touched.
         @Override
         public void afterTextChanged(Editable s) {
             if (s.length() > tempLength) {
-                String a = s.toString().substring(s.toString().length() - 1);
+                String a = s.toString().substring(Num, Num + 1);
                 if (!Constant.EDITFILLTER.contains(a) && Num < s.toString().length()) {
                     s.delete(Num, Num + 1);
                 }

@@ -387,11 +387,10 @@ public class PayPswResetConfirm extends BaseActivity {
             /** s:变化后的文本内容 */
             // 新内容长度比旧内容长度长，即在添加内容
             if (s.length() > tempLength) {
-                String tempData = s.toString().substring(
-                        s.toString().length() - 1);
-                // If the newest last character is not in the allowed set, the character at the
-                // edit start Num is removed. For example, typing "a" after "12" gives tempLength
-                // 2, Num 2 and text "12a", and delete(2, 3) leaves "12".
+                String tempData = s.toString().substring(Num, Num + 1);
+                // If the character typed at the edit start Num is not in the allowed set, it is
+                // removed. For example, typing "a" after "12" gives tempLength 2, Num 2 and text
+                // "12a", and delete(2, 3) leaves "12".
                 if (!_global.getEditFillter().contains(tempData)) {
                     //判断内容，如果当前Num小于s的长度时进行删除该位置字符
                     if (Num < s.toString().length()) {

@@ -350,11 +350,10 @@ public class ShoppingMoneyManagerActivity extends BaseActivity{
 		public void afterTextChanged(Editable s) {
 			String tep = null;
 			if (s.length() > tempLength) {
-				// Runs only when the text grew. It tests the last character of the whole text
-				// against the allowed set but removes the character at the edit start. When typing
-				// at the end, start equals the old length, so the new character goes. The delete
-				// calls this watcher again, but that pass sees shorter text and does nothing.
-				tep = s.toString().substring(s.toString().length() - 1);
+				// Runs only when the text grew. It tests the character typed at the edit start
+				// against the allowed set and removes it. The delete calls this watcher again, but
+				// that pass sees shorter text and does nothing.
+				tep = s.toString().substring(Num, Num + 1);
 				if (!_global.getEditFillter().contains(tep)) {
 					// Guards the delete so it stays inside the current text.
 					if (Num<s.toString().length()) {

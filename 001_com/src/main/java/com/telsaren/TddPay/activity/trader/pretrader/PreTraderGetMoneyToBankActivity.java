@@ -78,7 +78,7 @@ public class PreTraderGetMoneyToBankActivity extends BaseActivity {
 			// beforeTextChanged, and the bound check keeps the delete inside the text. At most one
 			// character is removed per change.
 			if (s.length() > tempLength) {
-				String a = s.toString().substring(s.toString().length() - 1);
+				String a = s.toString().substring(Num, Num + 1);
 				if (!Constant.EDITFILLTER.contains(a) && Num < s.toString().length()) {
 					s.delete(Num, Num + 1);
 				}

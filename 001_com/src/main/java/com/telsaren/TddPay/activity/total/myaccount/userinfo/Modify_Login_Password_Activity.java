@@ -224,9 +224,8 @@ public class Modify_Login_Password_Activity extends BaseActivity implements OnCl
 
 	}
 	/**
-	 * One watcher is shared by all three password fields. After an insertion, if the last
-	 * character of the text is not in _global.getEditFillter(), one character is deleted at the
-	 * position where the change began. These positions coincide when typing at the end: "abc" plus
+	 * One watcher is shared by all three password fields. After an insertion, if the character
+	 * typed where the change began is not in _global.getEditFillter(), it is deleted: "abc" plus
 	 * "#" gives Num = 3 and deletes index 3.
 	 */
 	private TextWatcher conTextWatcher = new TextWatcher()
@@ -254,7 +253,7 @@ public class Modify_Login_Password_Activity extends BaseActivity implements OnCl
 		{
 			if (s.length() > tempLength)
 			{
-				String lastChar = s.toString().substring(s.toString().length() - 1);
+				String lastChar = s.toString().substring(Num, Num + 1);
 				if (!_global.getEditFillter().contains(lastChar))
 				{		
 						// This keeps the one-character delete inside the current text.

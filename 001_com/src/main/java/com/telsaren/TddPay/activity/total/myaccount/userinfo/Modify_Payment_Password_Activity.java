@@ -250,14 +250,14 @@ public class Modify_Payment_Password_Activity extends BaseActivity implements
 
 		}
 
-		// Runs only when the text grew. If the last character is not in the allowed set from
-		// _global.getEditFillter(), one character is removed at the recorded start. Example: "abc"
-		// plus "#" gives length 4 > 3, so delete(3, 4) restores "abc".
+		// Runs only when the text grew. If the character typed at the recorded start is not in
+		// the allowed set from _global.getEditFillter(), it is removed. Example: "abc" plus "#"
+		// gives length 4 > 3, so delete(3, 4) restores "abc".
 		@Override
 		public void afterTextChanged(Editable s) {
 			if (s.length() > tempLength) {
 				String a = s.toString()
-						.substring(s.toString().length() - 1);
+						.substring(Num, Num + 1);
 				if (!_global.getEditFillter().contains(a)) {
 					if (Num < s.toString().length()) {
 						s.delete(Num, Num + 1);

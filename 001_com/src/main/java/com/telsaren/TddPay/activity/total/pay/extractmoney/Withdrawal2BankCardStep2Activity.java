@@ -384,8 +384,8 @@ public class Withdrawal2BankCardStep2Activity extends BaseActivity
     }
 
     /**
-     * Filters the password box. When the text grows and its last character is not in
-     * _global.getEditFillter(), one character is removed at the position where the edit started.
+     * Filters the password box. When the text grows and the character typed where the edit
+     * started is not in _global.getEditFillter(), it is removed.
      */
     private TextWatcher conTextWatcher = new TextWatcher()
     {
@@ -410,12 +410,10 @@ public class Withdrawal2BankCardStep2Activity extends BaseActivity
         {
             if (s.length() > tempLength)
             {
-                String lastChar = s.toString().substring(s.toString().length() - 1);
+                String lastChar = s.toString().substring(Num, Num + 1);
                 if (!_global.getEditFillter().contains(lastChar))
                 {
-                    // When a character is typed at the end, start equals the old length, so the
-                    // removed character is the new one. The bound check keeps delete within the
-                    // text.
+                    // The bound check keeps delete within the text.
                     if (Num < s.toString().length())
                     {
                         s.delete(Num, Num + 1);

@@ -449,8 +449,8 @@ public class Telsaren_paymentStep2_Activity extends BaseActivity implements
 	}
 
 	/**
-	 * After text grows, if the last character is not in Constant.EDITFILLTER, one character at the
-	 * edit start is removed. Example: "abc" plus "#" at the end gives tempLength 3, Num 3, and
+	 * After text grows, if the character typed at the edit start is not in Constant.EDITFILLTER,
+	 * it is removed. Example: "abc" plus "#" at the end gives tempLength 3, Num 3, and
 	 * delete(3,4) restores "abc".
 	 */
 	private TextWatcher conTextWatcher = new TextWatcher() {
@@ -475,7 +475,7 @@ public class Telsaren_paymentStep2_Activity extends BaseActivity implements
 		public void afterTextChanged(Editable s) {
 			// 输入的字符不在允许范围内时删除
 			if (s.length() > tempLength) {
-				String key = s.toString().substring(s.toString().length() - 1);
+				String key = s.toString().substring(Num, Num + 1);
 
 				if (!Constant.EDITFILLTER.contains(key)) {
 					if (Num < s.toString().length()) {
