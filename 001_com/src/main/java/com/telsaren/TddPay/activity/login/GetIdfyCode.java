@@ -48,6 +48,8 @@ public class GetIdfyCode extends BaseActivity {
 	private String pwd;
 	//记录倒计时的毫秒值
 	private long diffTime;
+	//发送验证码后的60秒内为true
+	private boolean isCodeCoolingDown;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -67,6 +69,7 @@ public class GetIdfyCode extends BaseActivity {
 		public void run() {
 			// 这个runnable会在 点击发送验证码之后 60s后执行
 			LogHelper.i("test", "runable");
+			isCodeCoolingDown = false;
 			getchecknumber_btn.setClickable(true);
 			getchecknumber_btn.setFocusable(true);
 		}
@@ -189,6 +192,7 @@ public class GetIdfyCode extends BaseActivity {
 					// whatever the request returns. While it is disabled, no second runnable can
 					// be posted.
 					getchecknumber_btn.setClickable(false);
+					isCodeCoolingDown = true;
 					handler.postDelayed(runnable, 60000);
 					new GetVerifyDataTask(GetIdfyCode.this) {
 						@Override
@@ -321,8 +325,10 @@ public class GetIdfyCode extends BaseActivity {
 			@Override
 			public void failured(String errorInfo) {
 
-				// Re-enabled at once, even though the 60 s runnable is still pending.
-				getchecknumber_btn.setClickable(true);
+				// Re-enabled only when no 60 s runnable is pending.
+				if (!isCodeCoolingDown) {
+					getchecknumber_btn.setClickable(true);
+				}
 				NewDialogUtil.showOneBtnDialog(GetIdfyCode.this, errorInfo, new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
