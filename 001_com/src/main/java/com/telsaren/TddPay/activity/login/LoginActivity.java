@@ -636,7 +636,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
             public void afterTextChanged(Editable arg0) {
                 // Remove the typed character if it is not in the allowed set
                 if (arg0.toString().length() != 0) {
-                    String lastChar = arg0.toString().substring(arg0.toString().length() - 1);
+                    String lastChar = Num < arg0.length() ? arg0.toString().substring(Num, Num + 1) : "";
                     if (!Constant.EDITFILLTER.contains(lastChar)) {
                         if (Num + 1 > arg0.length()) {
                         } else {
@@ -1019,7 +1019,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     }
 
     private void login() {
-        usernameString = et_userName.getText().toString().toLowerCase(Locale.getDefault());
+        usernameString = et_userName.getText().toString().trim().toLowerCase(Locale.getDefault());
         if (isInput) {
             String pwd = et_password.getText().toString();
             RefSha512Value refSha512Value = new RefSha512Value();
@@ -1027,6 +1027,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
             hasHValue = refSha512Value.GetDest();
         } else if (isAutoLogin) {
             preferences.setMemberRegisterByPhone(null, null, null, null, null);
+            isAutoLogin = false;
             String pwd = et_password.getText().toString();
             RefSha512Value refSha512Value = new RefSha512Value();
             _networkJni.getSha512Value(pwd, refSha512Value);
@@ -1062,7 +1063,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
             int nRet = 0;
             _networkJni.networkCleanup();
 
-            usernameString = et_userName.getText().toString().toLowerCase(Locale.getDefault());
+            usernameString = et_userName.getText().toString().trim().toLowerCase(Locale.getDefault());
             Constant.VERSION = Version.getAppVersionName(LoginActivity.this);
             String appVersionNO = Version.getAppVersionName(LoginActivity.this);
             LogHelper.i("Version:" + appVersionNO);
@@ -1481,6 +1482,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                     DialogUtil.dismissDialog();
                     DialogUtil.dismissDialogWithoutLimit();
                     if (isUpdate) {
+                        isUpdate = false;
                         historyUsers.clear();
 
                     } else {
@@ -1530,7 +1532,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     @Override
     protected void onStop() {
         super.onStop();
-        if (bitmap != null && !bitmap.isRecycled()) {
+        if (bitmap != null && !bitmap.isRecycled() && !isShowCampain) {
             bitmap.recycle();
             bitmap = null;
         }
@@ -1603,6 +1605,12 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         super.onDestroy();
         ShareSDK.stopSDK();
         WithoutLoginToolClass.c();
+        if (time != null) {
+            time.cancel();
+        }
+        if (countDown != null) {
+            countDown.cancel();
+        }
     }
 
     @Deprecated

@@ -50,6 +50,16 @@ public class LoginActivityTest {
                 new HistoryUserDao(screen).getHistoryUser(PaySession.MEMBER).getPassWord());
     }
 
+    /** A name typed with a space after it is the member's name: the member signs in. */
+    @Test
+    public void aSpaceAfterTheNameStillSignsIn() {
+        LoginActivity screen = login(PaySession.MEMBER + " ", "abc123");
+        PaySession.waitUntil(() -> screen.isFinishing() || PaySession.dialogTexts().contains("我知道了"));
+
+        assertTrue(screen.isFinishing());
+        assertEquals(PaySession.MEMBER, UserManager.getUser().getCurrentAccount());
+    }
+
     @Test
     public void aWrongPasswordShowsTheErrorAndStaysGuest() {
         LoginActivity screen = login(PaySession.MEMBER, "abc999");
