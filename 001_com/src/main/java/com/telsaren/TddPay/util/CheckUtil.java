@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
  */
 public class CheckUtil {
 
-    private static final Pattern MOBILE = Pattern.compile("^1[3|4|5|7|8][0-9]\\d{8}$");
+    private static final Pattern MOBILE = Pattern.compile("^1[3-9][0-9]\\d{8}$");
     private static final Pattern LANDLINE = Pattern.compile("^0\\d{2,3}-?\\d{7,8}$");
 
     public boolean checkRealName(Context context) {

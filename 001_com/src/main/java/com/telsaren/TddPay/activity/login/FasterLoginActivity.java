@@ -221,7 +221,7 @@ public class FasterLoginActivity extends BaseActivity implements TextWatcher {
 
 		// Matches 11 characters: '1', one character from the class, then nine digits; for example
 		// 13812345678. A null argument makes matcher() throw.
-		String regex = "^1[34578][0-9]\\d{8}$";
+		String regex = "^1[3-9][0-9]\\d{8}$";
 		Pattern ps = Pattern.compile(regex);
 		Matcher ms = ps.matcher(mobiles);
 

@@ -378,7 +378,7 @@ public class RegisterTelephoneActivity extends BaseActivity {
 	public boolean checkMobileNO(String mobiles) {
 		// This needs exactly 11 characters: "1", one character from the class, one digit, then
 		// eight digits. For example, 13812345678 matches, but 12812345678 and 1381234567 do not.
-		String regex = "^1[3|4|5|7|8][0-9]\\d{8}$";
+		String regex = "^1[3-9][0-9]\\d{8}$";
 		Pattern ps = Pattern.compile(regex);
 		Matcher ms = ps.matcher(mobiles);
 		return ms.matches();

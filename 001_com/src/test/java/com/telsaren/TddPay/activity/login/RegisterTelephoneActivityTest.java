@@ -70,6 +70,18 @@ public class RegisterTelephoneActivityTest {
                 shadowOf(submit).getNextStartedActivity().getDataString());
     }
 
+    /** A number of the 19x range is a mobile number: the code step opens. */
+    @Test
+    public void aNumberOfThe19RangeGoesOn() {
+        RegisterTelephoneActivity phone = Robolectric.buildActivity(RegisterTelephoneActivity.class).setup().get();
+        ((EditText) phone.findViewById(R.id.edt_regiterphone)).setText("19900000009");
+        phone.findViewById(R.id.regist_next_btn).performClick();
+        PaySession.waitUntil(() -> shadowOf(phone).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
+
+        assertNull(ShadowToast.getTextOfLatestToast());
+        MallTesting.follow(phone, RegisterInformationActivity.class);
+    }
+
     @Test
     public void aRegisteredPhoneIsRefused() {
         RegisterTelephoneActivity phone = Robolectric.buildActivity(RegisterTelephoneActivity.class).setup().get();

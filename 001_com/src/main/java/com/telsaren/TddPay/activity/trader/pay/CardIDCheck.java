@@ -585,7 +585,7 @@ public class CardIDCheck extends BaseActivity {
     public boolean checkMobileNO(String mobiles) {
         // The whole string must match: 11 characters, starting with 1. The input is trimmed text
         // from the box, so it is never null here.
-        String telRegex = "^1[3|4|5|7|8][0-9]\\d{8}$";
+        String telRegex = "^1[3-9][0-9]\\d{8}$";
         Pattern ps = Pattern.compile(telRegex);
         Matcher ms = ps.matcher(mobiles);
         return ms.matches();
