@@ -224,7 +224,8 @@ public class SubmitActivity extends BaseActivity {
 				if (edt_regiterpwd.hasFocus()) {
 					if (s.toString().length() != 0) {
 						// 删除不在允许字符集内的新输入字符
-						String baByte = s.toString().substring(s.toString().length() - 1);
+						String baByte = Num < s.length() ? s.toString().substring(Num, Num + 1)
+								: s.toString().substring(s.toString().length() - 1);
 						if (!Constant.EDITFILLTER.contains(baByte)) {
 							// Keeps the delete range [Num, Num+1) inside the current text.
 							// s.delete fires this watcher again, and that second pass sees the
@@ -349,9 +350,8 @@ public class SubmitActivity extends BaseActivity {
 							
 							@Override
 							public void onClick(View v) {
-								Intent i = new Intent();
-								i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 								Intent intent = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.common.activity.sign.SignInActivity", null);
+								intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 								startActivity(intent);
 								finish();
 								NewDialogUtil.dismissDialog();
