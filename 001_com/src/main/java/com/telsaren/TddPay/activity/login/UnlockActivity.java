@@ -268,9 +268,12 @@ public class UnlockActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Leaving the screen drops the stored send time, so a countdown carries over only if a
-		// code is requested again after this point.
-		RecordCountDownTime.clearValue(userType);
+		// Leaving the screen drops the stored send time only once its resend window is over, so a
+		// countdown still running carries over when the screen is reopened.
+		long leftTime = RecordCountDownTime.getDiffTime(userType);
+		if (leftTime <= 0 || leftTime > DateUtils.MINUTE_IN_MILLIS) {
+			RecordCountDownTime.clearValue(userType);
+		}
 	}
 	
 

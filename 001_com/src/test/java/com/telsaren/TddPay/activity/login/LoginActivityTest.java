@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.control.RecordCountDownTime;
 import com.telsaren.TddPay.db.HistoryUserDao;
 import com.telsaren.TddPay.user.UserManager;
 import com.telsaren.TddPay.util.string.StringConverter;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppHosts;
@@ -67,6 +69,20 @@ public class LoginActivityTest {
 
         assertFalse(screen.isFinishing());
         assertTrue(UserManager.getInstance().isGuest());
+    }
+
+    /** A code asked on the unlock screen holds its minute: the screen opened again at once still waits to send another. */
+    @Test
+    public void theUnlockScreenOpenedAgainKeepsTheCodesMinute() {
+        ActivityController<UnlockActivity> unlock = Robolectric.buildActivity(UnlockActivity.class).setup();
+        ((EditText) unlock.get().findViewById(R.id.edt_new_mobile_phone)).setText(PaySession.MEMBER);
+        unlock.get().findViewById(R.id.btn_get_verification_code).performClick();
+        PaySession.waitUntil(() -> RecordCountDownTime.getDiffTime("1119") > 0);
+        unlock.pause().stop().destroy();
+
+        UnlockActivity again = Robolectric.buildActivity(UnlockActivity.class).setup().get();
+        assertFalse(again.findViewById(R.id.btn_get_verification_code).isClickable());
+        RecordCountDownTime.clearValue("1119");
     }
 
     @Test
