@@ -86,6 +86,7 @@ public class BaseFragment extends Fragment {
 	private View view;
 	public RelativeLayout rll_search;
 	private boolean isConnect = false;
+	private int lastWhat;
 	public long exitTime = 0;
 	public int _bDevisconnect = 0;
 	public int reLogin = 0;
@@ -251,6 +252,7 @@ public class BaseFragment extends Fragment {
 	private Handler handler = new Handler() {
 		public void dispatchMessage(android.os.Message msg) {
 			final int what = msg.what;
+			lastWhat = what;
 			if(countDownTimer == null){
 				// The timer is created lazily on the first message and reused afterwards. It runs
 				// 30000 ms, ticking every 1000 ms (about 30 log lines). It must exist before the
@@ -266,7 +268,7 @@ public class BaseFragment extends Fragment {
 						LogHelper.i("what:"+what);
 						// When the 30 s run out, the loading dialog is only dismissed if a connect
 						// attempt is still flagged as in progress.
-						if(what == 1003){
+						if(lastWhat == 1003){
 							if(isConnect){
 								DialogUtil.dismissDialog();
 							}
@@ -372,7 +374,8 @@ public class BaseFragment extends Fragment {
 
 		LogHelper.i("curFrg:" + getTag() + ":onStop");
 		// 隐藏悬浮窗
-		if (!"NewShoppingCartActivity".equals(GlobalVariable.getInstance().Getnowactivity()) && !"NewShoppingCartActivity".equals(getActivity().getClass().getSimpleName())) {
+		if (!"NewShoppingCartActivity".equals(GlobalVariable.getInstance().Getnowactivity()) && !"NewShoppingCartActivity".equals(getActivity().getClass().getSimpleName())
+				&& getActivity() instanceof ContainerActivity) {
 			PromotionFAB promotionFAB = ((ContainerActivity) getActivity()).getPromotionFAB();
 			if (promotionFAB != null) {
 				promotionFAB.hide();
@@ -497,6 +500,10 @@ public class BaseFragment extends Fragment {
 			String iconImgUrl = localList.get(i).getIconImg();
 			List<Jump> jumpList = localList.get(i).getJumpList();
 
+			if (!(getActivity() instanceof ContainerActivity)) {
+				onPromotionFabDismiss();
+				return;
+			}
 			int iconHeight = ((ContainerActivity) getActivity()).getIconHeight();
 			LogHelper.i("PromotionFAB", "curFrg:" + curClass.getSimpleName()
 					+ ":updatePromotionFab:iconHeight:" + iconHeight);
@@ -593,7 +600,7 @@ public class BaseFragment extends Fragment {
 		public void onReceive(Context context, Intent intent) {
 			// A new request is made only when the button exists, is not already showing, and a
 			// network is available.
-			if (shouldRequestPromtionFab) {
+			if (shouldRequestPromtionFab && getActivity() instanceof ContainerActivity) {
 				PromotionFAB promotionFAB = ((ContainerActivity) getActivity()).getPromotionFAB();
 				if (promotionFAB != null && !promotionFAB.isShowing()) {
 					if (ConnectionUtil.isConn(MyApplication.getContext())) { // 有网络
