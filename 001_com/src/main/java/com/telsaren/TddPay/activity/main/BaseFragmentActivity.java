@@ -87,7 +87,6 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
 
@@ -153,7 +152,7 @@ public class BaseFragmentActivity extends FragmentActivity implements OnClickLis
 					@Override
 					public void onFinish() {
 						LogHelper.i("what:" + what);
-						if ( what == 1003 && isConnect) {
+						if (isConnect) {
 							DialogUtil.dismissDialog();
 						}
 					}
@@ -1329,7 +1328,7 @@ public class BaseFragmentActivity extends FragmentActivity implements OnClickLis
     		if (view != null) {
     		    IBinder token = view.getWindowToken();
 				boolean isHideInput = isHideInput(view, ev);
-				new Timer().schedule(new MyTimerTask(getActivity(), isHideInput, token), 200);
+				view.postDelayed(new MyTimerTask(getActivity(), isHideInput, token), 200);
 			}
     	}
     	return super.dispatchTouchEvent(ev);
@@ -1445,7 +1444,10 @@ public class BaseFragmentActivity extends FragmentActivity implements OnClickLis
 			TddPayConnectServerUtils tddPayConnectServerUtils = new TddPayConnectServerUtils(
 					BaseFragmentActivity.this.getActivity(), _networkJni, _global);
 			Object[] objects = tddPayConnectServerUtils.connectMainServer();
-			((Integer)objects[0]).intValue();
+			int nConnRet = ((Integer)objects[0]).intValue();
+			if (nConnRet != 0) {
+				return nConnRet > 0 ? -nConnRet : nConnRet;
+			}
 			
 			RefDecryptSwipeCardNO refDecryptSwipeCardNO = new RefDecryptSwipeCardNO();
 			int nRet = _networkJni.decryptSwipeCardNO(GlobalVariable.getInstance().GetCurrentAccount(), _devTermId, nTermType , track, track.length , refDecryptSwipeCardNO);
