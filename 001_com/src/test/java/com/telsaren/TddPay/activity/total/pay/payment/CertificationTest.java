@@ -177,9 +177,12 @@ public class CertificationTest {
         for (int i = 0; i < slots.length; i++) {
             submit(form, missing[i]);
             // The first photo is taken with the camera, the others chosen from the album.
-            pickPhoto(form, (UploadFileView) form.findViewById(slots[i]), i == 0);
+            UploadFileView slot = (UploadFileView) form.findViewById(slots[i]);
+            pickPhoto(form, slot, i == 0);
             int uploaded = before + i + 1;
-            PaySession.waitUntil(() -> PaySession.uploads(server) == uploaded);
+            // The server counts the upload before the form hears of it: both are waited for.
+            com.telsaren.TddPay.presenter.pay.CertificationPresenter presenter = org.robolectric.util.ReflectionHelpers.getField(form, "presenter");
+            PaySession.waitUntil(() -> PaySession.uploads(server) == uploaded && presenter.isUploaded(slot));
         }
     }
 
