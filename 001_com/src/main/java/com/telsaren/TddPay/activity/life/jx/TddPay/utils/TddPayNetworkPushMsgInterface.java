@@ -420,7 +420,7 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 		FileOutputStream fileOutputStream = null;
 
 		String pathName = null;
-		HttpURLConnection connection = null;
+		HttpURLConnection conn = null;
 		InputStream input = null;
 		Environment.getExternalStorageDirectory().getAbsolutePath();
 		
@@ -428,7 +428,7 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 		boolean iswrite= false;
 		try {
 			URL url = new URL(downloadFile);
-			HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+			conn = (HttpURLConnection)url.openConnection();
 			String  authorization = "Basic " + Base64.encodeToString("YOUR_OPERATOR:YOUR_PASSWORD".getBytes(), Base64.NO_WRAP);
 			conn.setRequestProperty("Authorization", authorization);
 			
@@ -440,7 +440,6 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 				pathName = toDownloadFile(fileName,"spx").getAbsolutePath();
 			}
 			             
-			connection = conn;
 			input = conn.getInputStream();
 			if(input!=null){
 				File file = new File(pathName);
@@ -482,8 +481,8 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 						e.printStackTrace();
 					}
 				}
-				if (connection != null) {
-					connection.disconnect();
+				if (conn != null) {
+					conn.disconnect();
 				}
 				if(iswrite){
 					final MessageModel  message = new MessageModel();
@@ -706,7 +705,7 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 		FileOutputStream fileOutputStream = null;
 		
 		String pathName;
-		HttpURLConnection connection = null;
+		HttpURLConnection conn = null;
 		InputStream input = null;
 		
 		Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -715,12 +714,11 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 		boolean iswrite= false;
 		try {
 			URL url = new URL(downloadFile);
-			HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+			conn = (HttpURLConnection)url.openConnection();
 			String  authorization = "Basic " + Base64.encodeToString("YOUR_OPERATOR:YOUR_PASSWORD".getBytes(), Base64.NO_WRAP);
 			conn.setRequestProperty("Authorization", authorization);
 			
 			
-			connection = conn;
 			input = conn.getInputStream();
 			if(input!=null){
 				File file = toDownloadFile(fileName,"txt");
@@ -768,8 +766,8 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 						e.printStackTrace();
 					}
 				}
-				if (connection != null) {
-					connection.disconnect();
+				if (conn != null) {
+					conn.disconnect();
 				}
 				if(iswrite){
 					final MessageModel  message = new MessageModel();
