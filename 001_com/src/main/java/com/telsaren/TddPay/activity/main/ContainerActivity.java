@@ -173,7 +173,7 @@ public class ContainerActivity extends BaseFragmentActivity implements
 
 		if (!isWorked()) {
 			LogHelper.i("ContainerActivity:onCreate:going to start daemon service");
-			new Intent(this, DaemonService.class);
+			startService(new Intent(this, DaemonService.class));
 		}
 
 		initPromotionFAB();
@@ -260,15 +260,17 @@ public class ContainerActivity extends BaseFragmentActivity implements
 			dbdir.mkdirs();
 		}
 		String dbName = dbFile.getAbsolutePath();
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			File file = new File(dbName);
 			if (!file.exists()) {
 				File oldFile = new File(Environment.getExternalStorageDirectory()
 						.getAbsolutePath() + "/downFile/db/DBChats.db");
-				InputStream is = oldFile.exists() ? new FileInputStream(oldFile)
+				is = oldFile.exists() ? new FileInputStream(oldFile)
 						: mContext.getAssets().open("database/chat.db");
 				// 得到数据库的输出流
-				FileOutputStream fos = new FileOutputStream(dbName,false);
+				fos = new FileOutputStream(dbName,false);
 				// 用输出流写到应用私有目录
 				byte[] buffer = new byte[1024];
 				int count = 0;
@@ -281,6 +283,21 @@ public class ContainerActivity extends BaseFragmentActivity implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		// 创建SQLIteOpenHelper对象
@@ -846,7 +863,7 @@ public class ContainerActivity extends BaseFragmentActivity implements
 			default:
 				break;
 			}
-			if (ids.indexOf(v.getId()) != 0) {
+			if (ids.indexOf(v.getId()) > 0) {
 				// 登录回退
 				if ("visitorAccount".equals(_global.GetCurrentAccount())) {
 					// 伪登录
@@ -854,7 +871,7 @@ public class ContainerActivity extends BaseFragmentActivity implements
 					reBackPos = ids.indexOf((v.getId()));
 					return;
 				}
-			} else {
+			} else if (ids.indexOf(v.getId()) == 0) {
 				// 登录回退
 				if ("visitorAccount".equals(_global.GetCurrentAccount())) {
 					reBackPos = ids.indexOf((v.getId()));
@@ -1032,11 +1049,12 @@ public class ContainerActivity extends BaseFragmentActivity implements
 			public void run() {
 				InputStream is = null;
 				FileOutputStream fos = null;
+				HttpURLConnection conn = null;
 				String SDCard = Environment.getExternalStorageDirectory().getPath() + File.separator + Constant.IMAGE_DOWNLOAD;
 				try {
 					URL url = new URL(mUrl);
 
-					HttpURLConnection conn = (HttpURLConnection) url
+					conn = (HttpURLConnection) url
 							.openConnection();
 
 					is = conn.getInputStream();
@@ -1071,7 +1089,19 @@ public class ContainerActivity extends BaseFragmentActivity implements
 						if (fos != null) {
 							fos.close();
 						}
-						imgNum++;
+						if (is != null) {
+							try {
+								is.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
+						if (conn != null) {
+							conn.disconnect();
+						}
+						synchronized (ContainerActivity.this) {
+							imgNum++;
+						}
 						if (imgNum == 10 && firstFragment == currentFragment) {
 							Message msg = new Message();
 							msg.what = 0;

@@ -561,13 +561,14 @@ public class MainActivity extends BaseNetActivity {
 
                 InputStream is = null;
                 FileOutputStream fos = null;
+                HttpURLConnection conn = null;
                 String SDCard = Environment.getExternalStorageDirectory().getPath() + File.separator + Constant.IMAGE_DOWNLOAD + File.separator;
                 String pathName = null;
                 File file = null;
                 File jpgdir = null;
                 try {
                     URL url = new URL(mUrl);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     is = conn.getInputStream();
 
                     jpgdir = new File(SDCard);
@@ -601,10 +602,22 @@ public class MainActivity extends BaseNetActivity {
                         if (fos != null) {
                             fos.close();
                         }
+                        if (is != null) {
+                            try {
+                                is.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                         // This runs after every download attempt that reaches finally, whether or
                         // not a file was written. A task that is never scheduled because the
                         // device is offline never gets here.
-                        imgNum++;
+                        synchronized (MainActivity.this) {
+                            imgNum++;
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
