@@ -563,6 +563,7 @@ public class FirstFragment extends BaseFragment implements AbsListView.OnScrollL
 					footPageNum = pageNum;
 					LogHelper.i("homePageDao");
 				} else if (551018 == respCode) {
+					daoStr = homePageDao.getHomePageByPageNum(String.valueOf(pageNum));
 
 					if (!JudgmentLegal.isNull(daoStr) ) {
 						getDBdata();
@@ -578,6 +579,7 @@ public class FirstFragment extends BaseFragment implements AbsListView.OnScrollL
 				} else {
 					// Any other code also prefers the cached page and shows the failure layout
 					// only when no cache exists.
+					daoStr = homePageDao.getHomePageByPageNum(String.valueOf(pageNum));
 					if (!JudgmentLegal.isNull(daoStr)) {
 						getDBdata();
 					} else {
@@ -599,7 +601,7 @@ public class FirstFragment extends BaseFragment implements AbsListView.OnScrollL
 			}
 
 			// The local daoStr shadows the field and is read fresh from the database. Nothing
-			// happens when the account is empty. With no cached page another request starts;
+			// happens when the account is empty. With no cached page another request starts when online;
 			// otherwise the cached XML is parsed with TradeHomeSax.
 			@Override
 			public void failured(String error) {
@@ -609,7 +611,9 @@ public class FirstFragment extends BaseFragment implements AbsListView.OnScrollL
 				if (!JudgmentLegal.isNull(_global.GetCurrentAccount())) {
 					if (JudgmentLegal.isNull(daoStr)) {
 						LogHelper.i("failured mallIndex");
-						mallIndex();
+						if (ConnectionUtil.isConn(mContext)) {
+							mallIndex();
+						}
 						noDate(false);
 					} else {
 						TradeHomeSax tradeHomeSax = new TradeHomeSax();
@@ -622,7 +626,7 @@ public class FirstFragment extends BaseFragment implements AbsListView.OnScrollL
 							refreshView.onHeaderRefreshComplete();
 						}
 						footPageNum = pageNum;
-						noDate(false);
+						noDate(true);
 					}
 				}
 			}
@@ -638,8 +642,8 @@ public class FirstFragment extends BaseFragment implements AbsListView.OnScrollL
 
 	/**
 	 * A null count skips everything; the "0" test adds nothing beyond the null check. One
-	 * placeholder "a" is appended per item, so "3" adds three entries. The list is not cleared
-	 * first, so it grows by the count on every call. Non-numeric text throws
+	 * placeholder "a" is appended per item, so "3" adds three entries. The list is cleared
+	 * first, so it holds exactly the count. Non-numeric text throws
 	 * NumberFormatException.
 	 */
 	private void getShopCartCount(String shopCarCount) {
@@ -650,6 +654,7 @@ public class FirstFragment extends BaseFragment implements AbsListView.OnScrollL
 			int ssc = Integer.parseInt(shopCarCount);
 
 			tv_shop_count.setText(ssc + "");
+			_global.getShopCarCountIDs().clear();
 			for (int i = 0; i < ssc; i++) {
 				_global.getShopCarCountIDs().add("a");
 			}
@@ -684,6 +689,10 @@ public class FirstFragment extends BaseFragment implements AbsListView.OnScrollL
 			} catch (java.lang.InstantiationException e) {
 				e.printStackTrace();
 			}
+			if (models == null) {
+				noDate(false);
+				return;
+			}
 			modelInfos = models.getModelInfos();
 			showModel(models);
 			if (refreshView.isRefreshState()) {
@@ -693,11 +702,12 @@ public class FirstFragment extends BaseFragment implements AbsListView.OnScrollL
 			setModelBackGround(listView, bg_page, models.getPageBackGroud(), 0);
 			listView.setAdapter(null);
 
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			TimerTask tt = new TimerTask() {
 				@Override
 				public void run() {
 					handler4.sendEmptyMessage(0);
+					timer.cancel();
 				}
 			};
 
@@ -760,6 +770,7 @@ public class FirstFragment extends BaseFragment implements AbsListView.OnScrollL
 					refreshView.onHeaderRefreshComplete();
 				}
 				if (lastUpdateTime > 60 * 1000) {
+					refreshTime = System.currentTimeMillis();
 					mallIndex();
 				}
 
