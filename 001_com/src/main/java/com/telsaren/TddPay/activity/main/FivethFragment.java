@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -951,10 +952,10 @@ public class FivethFragment extends BaseFragment implements View.OnClickListener
                 // md5签名
                 String sign = RSAUtil.signMD5(encryptionParam, sSobject);
                 // The placeholder in HTTP_MALL_INTERFACE is filled with "merchantVaial", and the
-                // query values are appended as they are.
+                // XML parameter and signature are percent-encoded in the query.
                 String url = MessageFormat.format(URL.HTTP_MALL_INTERFACE,"merchantVaial") + "?&reqCode="
                         + reqCode + "&memberNo=" + memberNo + "&osName=" + osName
-                        + "&encryptionParam=" + encryptionParam + "&sign=" + sign;
+                        + "&encryptionParam=" + Uri.encode(encryptionParam) + "&sign=" + Uri.encode(sign);
                 Intent ret = new Intent(mContext, WebActivity.class);
                 ret.putExtra("isTitleShow", false);
                 ret.putExtra("url", url);
