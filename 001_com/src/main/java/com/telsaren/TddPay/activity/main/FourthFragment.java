@@ -192,6 +192,9 @@ import net.tsz.afinal.http.AjaxParams;
                     // Takes the first unread invite from this sender and marks it read. The reload
                     // thread then refreshes the list.
                     List<MessageModel> unread_invite_list = MessageDBManager.GetAllMsg1(mContext, ((MessageListBean) adapter.getItem(postion)).getSendAccount(), "inviteMessage", "NO",_global.GetCurrentAccount());
+                    if (unread_invite_list.isEmpty()) {
+                        return;
+                    }
                     sendAccount = unread_invite_list.get(0).getsendAccount();
                     HashMap<String, String> updatedata = new HashMap<String, String>();
                     updatedata.put("isread", "YES");
@@ -313,9 +316,10 @@ import net.tsz.afinal.http.AjaxParams;
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             isFirstQuery=true;
-            if (messageListTemp.size()>0) {
+            List<MessageListBean> snapshot = (List<MessageListBean>) msg.obj;
+            if (snapshot.size()>0) {
                 messageList.clear();
-                messageList.addAll(messageListTemp);
+                messageList.addAll(snapshot);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -635,9 +639,9 @@ import net.tsz.afinal.http.AjaxParams;
             }
 
         }
-        // The what value -1 is not read. The handler only needs the wake-up to swap the list in on
-        // the UI thread.
-        handler.sendEmptyMessage(-1);
+        // The what value -1 is not read. The handler swaps in a copy of the rebuilt list on the UI
+        // thread.
+        handler.sendMessage(handler.obtainMessage(-1, new ArrayList<MessageListBean>(messageListTemp)));
     }
     //时间转换
     private static String formatDateTime(String time) {
@@ -1004,6 +1008,7 @@ import net.tsz.afinal.http.AjaxParams;
                     AddDialog.stop();
                     Toast.makeText(mContext, "进入宝箱失败", Toast.LENGTH_SHORT).show();
                 } else {
+                    DialogUtil.dismissDialog();
                     Toast.makeText(mContext,errString,Toast.LENGTH_SHORT).show();
                 }
                 break;

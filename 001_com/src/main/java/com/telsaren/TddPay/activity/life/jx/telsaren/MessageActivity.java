@@ -195,6 +195,9 @@ public class MessageActivity  extends BaseActivity{
 
 					// The first unread invite from this sender decides the inviter, the chest id
 					// and which message is marked read.
+					if (unread_invite_list.isEmpty()) {
+						return;
+					}
 					sendAccount = unread_invite_list.get(0).getsendAccount();
 					HashMap<String, String> updatedata = new HashMap<String, String>();
 					updatedata.put("isread", "YES");

@@ -1,6 +1,8 @@
 package com.telsaren.TddPay.activity.life.jx.telsaren;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import standin.AppHosts;
@@ -77,6 +80,22 @@ public class chestMessageListActivityTest {
         Intent room = shadowOf(list).getNextStartedActivity();
         assertEquals(ChestWaitOpenActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("T1", ((RefEnterTreasure) room.getSerializableExtra("RefEnterTreasure")).GetOutTreasureId());
+    }
+
+    /** "走起" on the list's chest row once every invitation has been read (in the chest list) leaves the member on the list. */
+    @Test
+    public void chestRowWithEveryInvitationReadStays() throws Exception {
+        HashMap<String, String> read = new HashMap<String, String>();
+        read.put("isread", "YES");
+        MessageDBManager.UpdataMsg(RuntimeEnvironment.getApplication(), read, "M1", "13800000001", "13800000002");
+        MessageDBManager.UpdataMsg(RuntimeEnvironment.getApplication(), read, "M2", "13800000001", "13800000002");
+        final MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        final ListView rows = (ListView) messages.findViewById(R.id.message_list);
+        LifeScreens.waitFor(() -> rows.getAdapter().getCount() == 1);
+
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.bt_go_chest).performClick();
+        assertNull(shadowOf(messages).peekNextStartedActivity());
+        assertFalse(messages.isFinishing());
     }
 
     /** The message list puts the newest conversation first: chats from three members around the invitations (last at 12:00). */
