@@ -245,6 +245,7 @@ public class AllContacts extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				selectedContacts.remove(bean);
 				removeItemView(bean);
 			}
 		});
