@@ -44,6 +44,8 @@ public class ConfidantVerifyActivity extends BaseNetActivity
 	private static ArrayList<NewsBean>	newsBeans	= new ArrayList<NewsBean>();
 	private Intent					intent;
 	HashMap<String, ArrayList<RefOneUnreadMsgContent>>	mlist	= new HashMap<String, ArrayList<RefOneUnreadMsgContent>>();
+	// The newsBeans list last handed to the adapter; only touched on the main thread.
+	private ArrayList<NewsBean>		shownBeans	= newsBeans;
 
 
 	@Override
@@ -83,13 +85,13 @@ public class ConfidantVerifyActivity extends BaseNetActivity
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 					{
-						// position indexes newsBeans, so that list must be the one last handed to
-						// the adapter or the wrong friend opens.
-						intent.putExtra("name",newsBeans.get(position).getName());
-						intent.putExtra("userFirend",newsBeans.get(position).getUserFirend());
+						// position indexes shownBeans, the list last handed to the adapter, so
+						// the right friend opens.
+						intent.putExtra("name",shownBeans.get(position).getName());
+						intent.putExtra("userFirend",shownBeans.get(position).getUserFirend());
 						intent.setClass(ConfidantVerifyActivity.this,MessageListActivity.class);
 						startActivity(intent);
-						ArrayList<RefOneUnreadMsgContent> contents = newsBeans.get(position).getContents();
+						ArrayList<RefOneUnreadMsgContent> contents = shownBeans.get(position).getContents();
 
 						// Each message is marked read twice: in memory, and in the database by
 						// msgId.
@@ -103,9 +105,9 @@ public class ConfidantVerifyActivity extends BaseNetActivity
 									"msgId", refOneUnreadMsgContent.GetMsgId());
 						}
 						// The row stays in the list but has no messages left.
-						newsBeans.get(position).getContents().clear();
+						shownBeans.get(position).getContents().clear();
 						
-						mAdapter.setList(newsBeans);
+						mAdapter.setList(shownBeans);
 					}
 				});
 		IntentFilter filter = new IntentFilter(CONFIDANT_VERIFY_REFRESH);
@@ -163,16 +165,23 @@ public class ConfidantVerifyActivity extends BaseNetActivity
 	{
 		// Rebuilds from the database. newsBeans is replaced, not cleared, so groups are rebuilt
 		// from empty; the screen updates when responseSuccessWork passes them to the adapter.
-		list=FileBusiness.getConfidantAllMsg("2");
-		newsBeans=new ArrayList<NewsBean>();
-		managerList();
+		synchronized (ConfidantVerifyActivity.class)
+		{
+			list=FileBusiness.getConfidantAllMsg("2");
+			newsBeans=new ArrayList<NewsBean>();
+			managerList();
+		}
 		return 0;
 	}
 	@Override
 	public void responseSuccessWork(Object result, int index)
 	{
 		super.responseSuccessWork(result, index);
-		mAdapter.setList(newsBeans);
+		synchronized (ConfidantVerifyActivity.class)
+		{
+			shownBeans = newsBeans;
+		}
+		mAdapter.setList(shownBeans);
 		ToastUtil.Show("更新完成", ConfidantVerifyActivity.this);
 		refreshView.onHeaderRefreshComplete();
 	}
@@ -238,7 +247,11 @@ public class ConfidantVerifyActivity extends BaseNetActivity
 		// screen was away.
 		if (mAdapter != null)
 		{
-			mAdapter.setList(newsBeans);
+			synchronized (ConfidantVerifyActivity.class)
+			{
+				shownBeans = newsBeans;
+			}
+			mAdapter.setList(shownBeans);
 		}
 	}
 
