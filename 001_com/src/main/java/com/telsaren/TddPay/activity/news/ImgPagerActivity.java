@@ -132,7 +132,7 @@ public class ImgPagerActivity extends BaseNetActivity
 			view.addView(imageLayout, 0);
 			return imageLayout;
 		}
-		private void createImage(final PhotoView imageView, final ProgressBar spinner, String main)
+		private void createImage(final PhotoView imageView, final ProgressBar spinner, final String main)
 		{
 			String uri = "file:///" + main;
 			ImageLoader.getInstance().displayImage(uri, imageView, options, new ImageLoadingListener()
@@ -140,7 +140,7 @@ public class ImgPagerActivity extends BaseNetActivity
 				@Override
 				public void onLoadingStarted(String imageUri, View view)
 				{
-					if ("/bsm/admin/images/noimg.jpg".equals(imageUri) || JudgmentLegal.isNull(imageUri))
+					if ("/bsm/admin/images/noimg.jpg".equals(main) || JudgmentLegal.isNull(main))
 					{
 						// 无有效图片地址时取消加载
 						ImageLoader.getInstance().cancelDisplayTask((ImageView) view);
@@ -163,6 +163,10 @@ public class ImgPagerActivity extends BaseNetActivity
 				@Override
 				public void onLoadingCancelled(String imageUri, View view)
 				{
+					// A load cancelled for want of an image address shows the failure placeholder.
+					spinner.setVisibility(View.GONE);
+					imageView.setImageResource(R.drawable.img_takephoto_normal);
+					imageView.setScaleType(ImageView.ScaleType.CENTER);
 				}
 			});
 		}
