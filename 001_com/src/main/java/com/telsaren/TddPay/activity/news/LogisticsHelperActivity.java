@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import com.telsaren.TddPay.BaseNetActivity;
 import com.telsaren.TddPay.R;
@@ -87,9 +86,9 @@ public class LogisticsHelperActivity extends BaseNetActivity
 																		public void onHeaderRefresh(
 																				PullToRefreshViews view)
 																		{
-																			Toast.makeText(LogisticsHelperActivity.this,"更新完成",Toast.LENGTH_LONG).show();
+																			sendRequest(1);
 																			ToastUtil.Show("更新完成", LogisticsHelperActivity.this);
-																			// The header pull does not reload data; it only ends
+																			// The header pull reloads data and ends
 																			// the refresh state.
 																			refreshView.onHeaderRefreshComplete();
 																		}
