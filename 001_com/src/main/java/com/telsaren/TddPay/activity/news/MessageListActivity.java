@@ -20,7 +20,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.os.Vibrator;
 import android.provider.MediaStore;
@@ -207,7 +206,7 @@ public class MessageListActivity extends BaseNetActivity
 						// it is replaced in place instead of being added twice. The result is
 						// posted at the front of the queue so the update comes before other
 						// pending UI work.
-						new Thread() {
+						handler.post(new Runnable() {
 							@Override
 							public void run() {
 								Message handleMsg = new Message();
@@ -221,7 +220,7 @@ public class MessageListActivity extends BaseNetActivity
 								handleMsg.what = 1;
 								handler.sendMessageAtFrontOfQueue(handleMsg);
 							}
-						}.start();
+						});
 					}
 				}
 			}
@@ -963,7 +962,8 @@ public class MessageListActivity extends BaseNetActivity
 					if(msg.getIds().equals(messageText.getIds()))
 					{
 						messageText.setSendState(1);
-						chatAdapter.getItem(i).setSendState(2);
+						chatAdapter.getItem(i).setSendState(1);
+						chatAdapter.notifyDataSetChanged();
 						break;
 					}
 					chatAdapter.notifyDataSetChanged();
@@ -1241,7 +1241,8 @@ public class MessageListActivity extends BaseNetActivity
 			ContentResolver cr = getContentResolver();
 			Cursor cursor = cr.query(data.getData(), null, null, null, null);
 			cursor.moveToFirst();
-			uris = cursor.getString(1);
+			uris = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+			cursor.close();
 			intent.putExtra("uri", uris);
 			intent.setClass(this, PreviewActivity.class);
 			if (!JudgmentLegal.isNull(uris))
@@ -1256,7 +1257,7 @@ public class MessageListActivity extends BaseNetActivity
 			uris = temp.toString();
 			intent.putExtra("uri", uris);
 			intent.setClass(this, PreviewActivity.class);
-			if (!JudgmentLegal.isNull(uris))
+			if (resultCode == RESULT_OK && !JudgmentLegal.isNull(uris))
 			{
 				sendImg(uris);
 			}
@@ -1412,6 +1413,7 @@ public class MessageListActivity extends BaseNetActivity
 				newBitmap.compress(Bitmap.CompressFormat.PNG, 100 , baos);
 
 				file.createNewFile();
+				baos.close();
 				baos = new FileOutputStream(path + "big_" + fileName);
 				orgBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 				messageImg.setPhoto(GlobalVariable.getInstance().GetMemberHeadImg());
@@ -1470,25 +1472,19 @@ public class MessageListActivity extends BaseNetActivity
 			catch (FileNotFoundException e)
 			{
 				messageImg.setSendState(1);
-				Looper.prepare();
-				toastPlay("图片发送失败", MessageListActivity.this);
-				Looper.loop(); // 进入loop中的循环，查看消息队列
+				toastImgSendFailed();
 
 				e.printStackTrace();
 			}
 			catch (IOException e){
 				messageImg.setSendState(1);
-				Looper.prepare();
-				toastPlay("图片发送失败", MessageListActivity.this);
-				Looper.loop(); // 进入loop中的循环，查看消息
+				toastImgSendFailed();
 				e.printStackTrace();
 			}
 			catch (Exception e)
 			{
 				messageImg.setSendState(1);
-				Looper.prepare();
-				toastPlay("图片发送失败", MessageListActivity.this);
-				Looper.loop(); // 进入loop中的循环，查看消息队列
+				toastImgSendFailed();
 				e.printStackTrace();
 			}
 			finally
@@ -1537,6 +1533,16 @@ public class MessageListActivity extends BaseNetActivity
 				}
 			}
 		}
+	}
+
+	private void toastImgSendFailed()
+	{
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				toastPlay("图片发送失败", MessageListActivity.this);
+			}
+		});
 	}
 
 	@SuppressLint("SimpleDateFormat")
