@@ -338,23 +338,31 @@ public class PayMethodActivity extends BaseActivity implements IPayMethodView {
                 ll_pay_method_default_card.setVisibility(View.VISIBLE);
                 iv_pay_method_default.setImageResource(R.drawable.text_pay_method_quick);
                 presenter.setQuickCardList(supportPayTypeBean.cardList);
-                // Takes the first card as the default one, so a quick-pay history entry must carry
-                // a non-empty cardList.
-                defaultCardInfo = supportPayTypeBean.cardList.get(0);
+                // Takes the first card as the default one. Without cards the card row is hidden
+                // and a tap on the default row opens the add-card page.
+                defaultCardInfo = supportPayTypeBean.cardList != null && supportPayTypeBean.cardList.size() > 0 ? supportPayTypeBean.cardList.get(0) : null;
                 tv_pay_method_default.setText(supportPayTypeBean.consumName);
-                ImageUtil.getInstance().setImage(this, defaultCardInfo.bankLogo, iv_pay_method_default_card_logo);
-                // Shows the bank name, the card type and the last four card digits in parentheses.
-                tv_pay_method_default_card_info.setText(defaultCardInfo.bankName + " " + GetCardTypeStr.getCardTypeStr(defaultCardInfo.cardType) + "(" + String.format(ApplicationContext.getString(R.string.pay_online_bankcard_last_number), StringConverter.getLastFourNumber(defaultCardInfo.cardNo)) + ")");
+                if (defaultCardInfo != null) {
+                    ImageUtil.getInstance().setImage(this, defaultCardInfo.bankLogo, iv_pay_method_default_card_logo);
+                    // Shows the bank name, the card type and the last four card digits in parentheses.
+                    tv_pay_method_default_card_info.setText(defaultCardInfo.bankName + " " + GetCardTypeStr.getCardTypeStr(defaultCardInfo.cardType) + "(" + String.format(ApplicationContext.getString(R.string.pay_online_bankcard_last_number), StringConverter.getLastFourNumber(defaultCardInfo.cardNo)) + ")");
+                } else {
+                    ll_pay_method_default_card.setVisibility(View.GONE);
+                }
             } else if (TextUtils.equals(supportPayTypeBean.payState, "1016")) {
                 iv_pay_method_default.setImageResource(R.drawable.text_pay_method_union);
                 ll_pay_method_default_card.setVisibility(View.VISIBLE);
                 presenter.setUnionCardList(supportPayTypeBean.cardList);
-                // Same rule as the quick-pay branch: the first card becomes the default, so the
-                // list must not be empty.
-                defaultCardInfo = supportPayTypeBean.cardList.get(0);
+                // Same rule as the quick-pay branch: the first card becomes the default, and
+                // without cards the card row is hidden.
+                defaultCardInfo = supportPayTypeBean.cardList != null && supportPayTypeBean.cardList.size() > 0 ? supportPayTypeBean.cardList.get(0) : null;
                 tv_pay_method_default.setText(supportPayTypeBean.consumName);
-                ImageUtil.getInstance().setImage(this, defaultCardInfo.bankLogo, iv_pay_method_default_card_logo);
-                tv_pay_method_default_card_info.setText(defaultCardInfo.bankName + " " + GetCardTypeStr.getCardTypeStr(defaultCardInfo.cardType) + "(" + String.format(ApplicationContext.getString(R.string.pay_online_bankcard_last_number), StringConverter.getLastFourNumber(defaultCardInfo.cardNo)) + ")");
+                if (defaultCardInfo != null) {
+                    ImageUtil.getInstance().setImage(this, defaultCardInfo.bankLogo, iv_pay_method_default_card_logo);
+                    tv_pay_method_default_card_info.setText(defaultCardInfo.bankName + " " + GetCardTypeStr.getCardTypeStr(defaultCardInfo.cardType) + "(" + String.format(ApplicationContext.getString(R.string.pay_online_bankcard_last_number), StringConverter.getLastFourNumber(defaultCardInfo.cardNo)) + ")");
+                } else {
+                    ll_pay_method_default_card.setVisibility(View.GONE);
+                }
             } else if (TextUtils.equals(supportPayTypeBean.payState, "1018")) {
                 iv_pay_method_default.setImageResource(R.drawable.img_pay_method_wechat);
                 ll_pay_method_default_card.setVisibility(View.GONE);
