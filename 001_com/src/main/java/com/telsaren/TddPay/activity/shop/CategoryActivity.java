@@ -56,8 +56,9 @@ public class CategoryActivity extends BaseActivity {
 				// Only 551001 fills the list. Other codes, and a null or empty parse result, leave
 				// the current adapter in place.
 				if (errorcode == 551001) {
-					categoryInfoList = new CategoryInfoSax().parseXML(data);
-					if (categoryInfoList != null && categoryInfoList.size() > 0) {
+					List<CategoryInfoBean> parsedList = new CategoryInfoSax().parseXML(data);
+					if (parsedList != null && parsedList.size() > 0) {
+						categoryInfoList = parsedList;
 						categoryListAdapter = new CategoryListAdapter(CategoryActivity.this, categoryInfoList);
 						lv_category.setAdapter(categoryListAdapter);
 					}
