@@ -135,6 +135,7 @@ public class NewShopAllgoodsFragment extends Fragment implements View.OnClickLis
 		// twice.
 		allGoodsList.clear();
 
+		loadingState = 1;
 		requestAllGoodsInfo();
 		return view;
 	}
@@ -485,6 +486,14 @@ public class NewShopAllgoodsFragment extends Fragment implements View.OnClickLis
 			@Override
 			public void failured(String ErrorInfo) {
 				System.out.println("访问失败");
+				if (loadingState == 0 && pageNum > 1) {
+					pageNum--;
+				}
+				if (isList) {
+					refreshListView.onRefreshComplete("上拉加载更多", false);
+				} else {
+					refreshGridView.onRefreshComplete("上拉加载更多", false);
+				}
 			}
 		}.startRequestNoFastClick();
 	}
