@@ -155,9 +155,11 @@ public class NewShopDetailActivity extends BaseActivity{
 			}
 			@Override
 			public Object[] getEncryptionParam() {
-				// The bean created here replaces newShopDetail until the response is parsed, so in
-				// the meantime it holds only sellerMemberNo.
-				newShopDetail=new NewShopDetailBean();
+				// A bean is created here only when none exists yet; an existing one keeps its
+				// follow state until the response is parsed.
+				if(newShopDetail==null){
+					newShopDetail=new NewShopDetailBean();
+				}
 				newShopDetail.setSellerMemberNo(sellerMemberNo);
 				return new Object[] { "shopMall559a", new String[] { "sellerMemberNo" },
 						new String[] { "sellerMemberNo" }, newShopDetail };
