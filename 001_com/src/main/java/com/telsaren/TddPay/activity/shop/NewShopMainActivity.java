@@ -281,7 +281,7 @@ public class NewShopMainActivity extends BaseActivity implements StickyLayout.On
 
                     }
                 } else {
-                    System.out.println("111");
+                    loadFailed(errorInfo);
                 }
             }
 
@@ -292,7 +292,7 @@ public class NewShopMainActivity extends BaseActivity implements StickyLayout.On
 
             @Override
             public void failured(String errorInfo) {
-                System.out.println("111");
+                ToastUtil.Show(errorInfo, ApplicationContext.getContext());
             }
 
             @Override
