@@ -32,6 +32,7 @@ public class ShopListActivity extends BasePullableActivity implements IShopListV
     private BackToTopView bttv_shop_list_back_to_top ;
     private ShopListPresenter presenter ;
     private FrameLayout fl_shop_list_state ;
+    private Runnable firstLoadRunnable ;
 
     @Override
     protected void initData(Intent intent, Serializable object) {
@@ -65,13 +66,20 @@ public class ShopListActivity extends BasePullableActivity implements IShopListV
 
         // The first load is posted one second (1000 ms) after creation, not run inline. The
         // presenter must already exist by then, since initData builds it.
-        ApplicationContext.getUIHandler().postDelayed(new Runnable() {
+        firstLoadRunnable = new Runnable() {
             @Override
             public void run() {
                 setPageLoading();
                 presenter.requestQueryShopListByGoodsType();
             }
-        }, 1000);
+        };
+        ApplicationContext.getUIHandler().postDelayed(firstLoadRunnable, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ApplicationContext.getUIHandler().removeCallbacks(firstLoadRunnable);
+        super.onDestroy();
     }
     @Override
     protected void initListener() {
