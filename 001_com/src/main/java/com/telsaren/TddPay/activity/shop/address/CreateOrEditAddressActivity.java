@@ -529,6 +529,7 @@ public class CreateOrEditAddressActivity extends BaseActivity implements
                                         .setText(phoneNumber);
                     }
                 }
+                phone.close();
 
             } else {
                 ToastUtil
