@@ -22,6 +22,7 @@ import com.telsaren.TddPay.presenter.category.ProductCategoryPresenter;
 import com.telsaren.TddPay.util.java.CheckUtil;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -150,10 +151,11 @@ public class ProductCategoryActivity extends BaseActivity implements IProductCat
                 // new one.
                 leftAdapter.notifyDataSetChanged();
                 List<TwoMenu> dataSet = item.twoMenuList;
-                // A null or empty submenu leaves the right list unchanged, so it keeps showing the
-                // previous category's items.
+                // A null or empty submenu clears the right list.
                 if (!CheckUtil.isEmpty(dataSet)) {
                     rightAdapter.set(dataSet);
+                } else {
+                    rightAdapter.set(new ArrayList<TwoMenu>());
                 }
             }
         }
