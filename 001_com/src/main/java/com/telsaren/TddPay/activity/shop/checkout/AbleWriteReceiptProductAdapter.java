@@ -46,11 +46,20 @@ public class AbleWriteReceiptProductAdapter extends BaseRecyclerAdapter<OrdersPa
             String productSizeName1 = ordersPartitionModel.getFormatName1();//商品规格名称1
             String productSizeName2 = ordersPartitionModel.getFormatName2();//商品规格名称2
             String productCount = ordersPartitionModel.getByCount();//商品数量
+            vh.tv_able_write_receipt_product_name.setText("");
+            vh.tv_able_write_receipt_product_price.setText("");
+            vh.tv_able_write_receipt_product_format_one.setText("");
+            vh.tv_able_write_receipt_product_format_two.setText("");
+            vh.tv_able_write_receipt_product_format_three.setText("");
+            vh.tv_able_write_receipt_product_format_four.setText("");
+            vh.tv_able_write_receipt_price_num.setText("");
             if (!TextUtils.isEmpty(goodsImg)) {
                 // goodsImg may hold several comma-separated URLs, and only the first is shown. For
                 // example, "a.jpg,b.jpg" shows "a.jpg".
                 String[] imgs = goodsImg.split(",");
                 ImageUtil.getInstance().setImage(context, imgs[0], vh.iv_able_write_receipt_product);
+            } else {
+                vh.iv_able_write_receipt_product.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(goodsName)) {
                 vh.tv_able_write_receipt_product_name.setText(goodsName);
