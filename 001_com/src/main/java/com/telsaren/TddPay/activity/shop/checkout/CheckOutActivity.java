@@ -142,6 +142,8 @@ public class CheckOutActivity extends BaseActivity implements ICheckOutView {
 
 	private String orderId = "";
 
+	private Runnable partitionRunnable;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -150,12 +152,13 @@ public class CheckOutActivity extends BaseActivity implements ICheckOutView {
 		// The partition request is posted one second later on the UI handler, so it runs after
 		// onCreate and the init steps have returned. presenter is read directly after
 		// super.onCreate, so initData must already have created it by then.
-		ApplicationContext.getUIHandler().postDelayed(new Runnable() {
+		partitionRunnable = new Runnable() {
 			@Override
 			public void run() {
 				presenter.requestordersPartitionNew();
 			}
-		}, 1000);
+		};
+		ApplicationContext.getUIHandler().postDelayed(partitionRunnable, 1000);
 
 		//当前省市区跟用户保存的省市区，分别位于省市区街道
 		if (presenter.isSelectExistingArea()) {
@@ -430,6 +433,12 @@ public class CheckOutActivity extends BaseActivity implements ICheckOutView {
 		if (!presenter.isRecord()){
 			TrackManager.getInstance().uploadPV();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		ApplicationContext.getUIHandler().removeCallbacks(partitionRunnable);
+		super.onDestroy();
 	}
 
 	@Override
