@@ -116,8 +116,8 @@ public class OverSeaIDCardActivity extends BaseActivity implements IOverSeaIDCar
         ll_over_sea_card_photo = (LinearLayout) findViewById(R.id.ll_over_sea_card_photo);
         upload_id_card_information_describe = (TextView) findViewById(R.id.upload_id_card_information_describe);
 
-        // The front side is 1 and the back side is 2, both here and in prepare and onSuccess
-        // below, so keep the numbering aligned.
+        // The front side is 1 and the back side is 2, both here and in prepare below, so keep
+        // the numbering aligned.
         ufv_over_sea_card_front_photo.setOcrType(1);
         ufv_over_sea_card_back_photo.setOcrType(2);
         ufv_over_sea_card_front_photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -137,8 +137,7 @@ public class OverSeaIDCardActivity extends BaseActivity implements IOverSeaIDCar
         });
 
         // One listener serves both sides. prepare records the side on the presenter, and onSuccess
-        // routes by that record rather than by fileView. A result is therefore filed under
-        // whichever side was prepared last.
+        // routes by fileView. A result is therefore filed under the side that uploaded it.
         IFilePickerView.OnUploadListener uploadListener = new IFilePickerView.OnUploadListener() {
             @Override
             public UploadRequestEntity prepare(UploadFileView fileView, String fileString) {
@@ -170,9 +169,9 @@ public class OverSeaIDCardActivity extends BaseActivity implements IOverSeaIDCar
             @Override
             public void onSuccess(UploadFileView fileView, String msgInfo) {
                 // 返回的是图片在服务器中的存储路径
-                if (presenter.getFrontOrBack() == 1) {
+                if (fileView == ufv_over_sea_card_front_photo) {
                     presenter.setIdcImgPosiURL(msgInfo);
-                } else if (presenter.getFrontOrBack() == 2) {
+                } else if (fileView == ufv_over_sea_card_back_photo) {
                     presenter.setIdcImgNegaURL(msgInfo);
                 }
             }
