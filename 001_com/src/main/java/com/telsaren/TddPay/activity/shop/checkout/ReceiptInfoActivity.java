@@ -233,12 +233,12 @@ public class ReceiptInfoActivity extends BaseActivity implements View.OnClickLis
 					// The || chain stops at the first failing field, so only one toast shows.
 					// Emptiness is tested before length so an empty phone gets the empty message.
 					// Paper with a personal header needs no fields and passes straight through.
-					if (checkIfEmpty(cet_ticket_collector_cellphone_number) || !checkPhoneNumberLength(cet_ticket_collector_cellphone_number)|| checkIfEmpty(cet_ticket_collector_email)){
+					if (checkIfEmpty(cet_ticket_collector_cellphone_number) || !checkPhoneNumberLength(cet_ticket_collector_cellphone_number)|| checkIfEmpty(cet_ticket_collector_email) || !checkEmailLegal(cet_ticket_collector_email)){
 						return;
 					}
 				}else if (TextUtils.equals(receipt_type, "1001") && TextUtils.equals(receipt_head, "1002")){
 					if (checkIfEmpty(cet_receipt_unit_name) || checkIfEmpty(cet_receipt_taxpayer_number)
-						|| checkIfEmpty(cet_ticket_collector_cellphone_number) || !checkPhoneNumberLength(cet_ticket_collector_cellphone_number) || checkIfEmpty(cet_ticket_collector_email)){
+						|| checkIfEmpty(cet_ticket_collector_cellphone_number) || !checkPhoneNumberLength(cet_ticket_collector_cellphone_number) || checkIfEmpty(cet_ticket_collector_email) || !checkEmailLegal(cet_ticket_collector_email)){
 						return;
 					}
 				}else if (TextUtils.equals(receipt_type, "1002") && TextUtils.equals(receipt_head, "1002")){
@@ -529,6 +529,11 @@ public class ReceiptInfoActivity extends BaseActivity implements View.OnClickLis
 			taxpayer_number = receiptSelectData.getTaxpayerNumber();
 
 			getBtnNoNeedReceiptClickState(receipt_type, receipt_head);//页面内容显示状态
+			if (TextUtils.equals(receipt_type, "1001")){
+				tv_receipt_info_able_write_product_number.setText(totalAbleElectronicReceiptNum + ApplicationContext.getString(R.string.txt_quota_unit));
+			}else if (TextUtils.equals(receipt_type, "1002")){
+				tv_receipt_info_able_write_product_number.setText(totalAbleWriteReceiptNum + ApplicationContext.getString(R.string.txt_quota_unit));
+			}
 			changeReceiptTypeStype(receipt_type);//按钮选择状态
 
 			if (!TextUtils.isEmpty(unit_name)){
@@ -612,6 +617,9 @@ public class ReceiptInfoActivity extends BaseActivity implements View.OnClickLis
 		Pattern pattern = Pattern.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*");
 		Matcher matcher = pattern.matcher(s);
 		boolean b = matcher.matches();
+		if (!b){
+			ToastUtil.ShowCenter(ApplicationContext.getString(R.string.shop_checkout_please_enter_correct_email), this);
+		}
 		return b;
 	}
 }

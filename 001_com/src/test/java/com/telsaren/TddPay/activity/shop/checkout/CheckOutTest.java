@@ -221,4 +221,30 @@ public class CheckOutTest {
         until(checkOut::isFinishing);
         assertEquals("invoice@1002@1002@深圳某某公司@91440300MA5", MallOrders.of(server).get(0).invoice);
     }
+
+    /** An electronic invoice's collector email is checked: a malformed one is refused with a prompt, a well-formed one is taken. */
+    @Test
+    public void electronicInvoiceNeedsAWellFormedEmail() {
+        MallTesting.address(server);
+        server.store.product("1002").invoice = true;
+        MallTesting.cartLine(server, "1002", "2", 1);
+        CheckOutActivity checkOut = checkOutFromCart("蓝牙耳机 B2");
+        until(() -> checkOut.findViewById(R.id.icu_checkout_receipt).isShown() && MallTesting.settled());
+        checkOut.findViewById(R.id.icu_checkout_receipt).performClick();
+        ReceiptInfoActivity receipt = follow(checkOut, ReceiptInfoActivity.class);
+        MallTesting.touch(receipt.findViewById(R.id.btn_receipt_info_electronic_receipt));
+        ((android.widget.EditText) receipt.findViewById(R.id.cet_ticket_collector_cellphone_number)).setText("13800000001");
+        android.widget.EditText email = receipt.findViewById(R.id.cet_ticket_collector_email);
+        email.setText("zhangsan@qq");
+        android.view.View confirm = receipt.findViewById(R.id.btn_receipt_info_confirm);
+        confirm.requestRectangleOnScreen(new android.graphics.Rect(0, 0, confirm.getWidth(), confirm.getHeight()), true);
+        MallTesting.touch(confirm);
+        assertEquals("请输入正确的邮箱", ShadowToast.getTextOfLatestToast());
+        assertTrue(!receipt.isFinishing());
+
+        email.setText("zhangsan@qq.com");
+        MallTesting.nextTap();
+        MallTesting.touch(confirm);
+        until(receipt::isFinishing);
+    }
 }
