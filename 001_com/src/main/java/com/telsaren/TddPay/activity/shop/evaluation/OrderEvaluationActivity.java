@@ -195,11 +195,11 @@ public class OrderEvaluationActivity extends BaseActivity
                 // 获取mAdapter数据集大小
                 int size = tempAdapter.getItemCount();
                 // The loop runs up to the adapter's item count, but getChildAt counts only
-                // attached children, so every photo item is assumed to be on screen. Each
+                // attached children, so indexes without an attached child are skipped. Each
                 // take-picture holder found gets the result.
                 for (int j = 0; j < size; j++) {
                     View viewChild = recyclerView.getChildAt(j);
-                    if (recyclerView.getChildViewHolder(viewChild) == null) {
+                    if (viewChild == null || recyclerView.getChildViewHolder(viewChild) == null) {
                         continue;
                     }
                     if (recyclerView.getChildViewHolder(viewChild) instanceof PhotoListAdapter.TakePictureViewHolder) {
