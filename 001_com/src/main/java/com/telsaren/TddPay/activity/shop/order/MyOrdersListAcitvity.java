@@ -55,6 +55,12 @@ public class MyOrdersListAcitvity extends BasePullableActivity<NewOrderDetail> i
     private OrderDetailsNumber orderDetailsNumber;
     private OrderDetailsNumberList orderDetailsNumberList;
     private List<OrderDetailsNumber> orderDetailsNumberListS;
+    private final Runnable loadOrdersRunnable = new Runnable() {
+        @Override
+        public void run() {
+            presenter.findOrdersInformationByState();
+        }
+    };
 
     @Override
     protected void initData(Intent intent, Serializable extra) {
@@ -313,16 +319,12 @@ public class MyOrdersListAcitvity extends BasePullableActivity<NewOrderDetail> i
         // Every resume reloads the current tab, so returning from detail, review or pay screens
         // shows fresh states.
         DialogManager.get(this, LoadingDialog.class).showOnly();
-        ApplicationContext.getUIHandler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                presenter.findOrdersInformationByState();
-            }
-        }, 500);
+        ApplicationContext.getUIHandler().postDelayed(loadOrdersRunnable, 500);
     }
 
     @Override
     protected void onDestroy() {
+        ApplicationContext.getUIHandler().removeCallbacks(loadOrdersRunnable);
         super.onDestroy();
     }
 
