@@ -57,6 +57,7 @@ public class OrderServiceApplyForActivity extends BaseOrderServiceActivity imple
     private RelativeLayout rl_applyfor_order_service_select;
     private RecyclerView rv_applyfor_order_service_photo;
     private int amountInFen;
+    private String unitPriceInFen;
     private ItemNumberEditor ine_applyfor_order_service_sku_editor;
     private OrderServiceAdapter orderServiceApplyForAdapter;
     private OrderServiceApplyForPresenter presenter;
@@ -84,6 +85,7 @@ public class OrderServiceApplyForActivity extends BaseOrderServiceActivity imple
             presenter.setServiceBean(serializable);
         }
         String  specialPrice =  presenter.getBean().specialPrice;
+        unitPriceInFen = specialPrice;
 
         try {
             // specialPrice is a whole number of fen, for example "1250" for 12.50 yuan. If it does
@@ -159,7 +161,7 @@ public class OrderServiceApplyForActivity extends BaseOrderServiceActivity imple
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
                 /* 点击回车自动收起输入法 */
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     View view = getWindow().peekDecorView();
                     InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -219,22 +221,22 @@ public class OrderServiceApplyForActivity extends BaseOrderServiceActivity imple
                         }else {
                             if (TextUtils.equals("1001", presenter.getBean().serveType)) {  //申请退款
                                 presenter.setReturnReason(tv_applyfor_order_service_show_reason.getText().toString());
-                                presenter.setReturnExplain(tv_applyfor_order_service_explain.getText().toString());
+                                presenter.setReturnExplain(ev_applyfor_order_service_explain.getText().toString());
                                 presenter.requestReturnMoney();
                             }
                             if (TextUtils.equals("1002", presenter.getBean().serveType)) {  //申请退货
                                 presenter.setReturnReason(tv_applyfor_order_service_show_reason.getText().toString());
-                                presenter.setReturnExplain(tv_applyfor_order_service_explain.getText().toString());
+                                presenter.setReturnExplain(ev_applyfor_order_service_explain.getText().toString());
                                 presenter.setCount(ine_applyfor_order_service_sku_editor.getCurrentNumber());
                                 // Replaces the bean's specialPrice with the current total in fen
                                 // (unit price × chosen count) just before the return request. The
-                                // onChanged listener reads this same field as its unit price.
+                                // onChanged listener reads the unit price kept in unitPriceInFen instead.
                                 presenter.getBean().specialPrice = String.valueOf(amountInFen);
                                 presenter.requestReturnMoneyAndGoods();
                             }
                             if (TextUtils.equals("1003", presenter.getBean().serveType)) {  //申请换货
                                 presenter.setReturnReason(tv_applyfor_order_service_show_reason.getText().toString());
-                                presenter.setReturnExplain(tv_applyfor_order_service_explain.getText().toString());
+                                presenter.setReturnExplain(ev_applyfor_order_service_explain.getText().toString());
                                 presenter.setCount(ine_applyfor_order_service_sku_editor.getCurrentNumber());
                                 presenter.requestExchangeGoods();
                             }
@@ -245,17 +247,17 @@ public class OrderServiceApplyForActivity extends BaseOrderServiceActivity imple
                         }else {
                             if (TextUtils.equals("1001", presenter.getBean().serveType)) {  //申请退款
                                 presenter.setReturnReason(tv_applyfor_order_service_show_reason.getText().toString());
-                                presenter.setReturnExplain(tv_applyfor_order_service_explain.getText().toString());
+                                presenter.setReturnExplain(ev_applyfor_order_service_explain.getText().toString());
                                 presenter.requestModifyReturnMoney();
                             }
                             if (TextUtils.equals("1002", presenter.getBean().serveType)) {  //申请退货
                                 presenter.setReturnReason(tv_applyfor_order_service_show_reason.getText().toString());
-                                presenter.setReturnExplain(tv_applyfor_order_service_explain.getText().toString());
+                                presenter.setReturnExplain(ev_applyfor_order_service_explain.getText().toString());
                                 presenter.requestModifyReturnGoodsApply();
                             }
                             if (TextUtils.equals("1003", presenter.getBean().serveType)) {  //申请换货
                                 presenter.setReturnReason(tv_applyfor_order_service_show_reason.getText().toString());
-                                presenter.setReturnExplain(tv_applyfor_order_service_explain.getText().toString());
+                                presenter.setReturnExplain(ev_applyfor_order_service_explain.getText().toString());
                                 presenter.setCount(ine_applyfor_order_service_sku_editor.getCurrentNumber());
                                 presenter.requestExchangeGoods();
                             }
@@ -276,8 +278,7 @@ public class OrderServiceApplyForActivity extends BaseOrderServiceActivity imple
 
             @Override
             public void keyBoardHide(int height) {
-                // Submit reads this TextView, not the EditText, so typed text reaches the
-                // presenter only after the keyboard has closed and copied it here.
+                // Submit reads the EditText itself, so this copy only updates the shown text.
                 tv_applyfor_order_service_explain.setText(ev_applyfor_order_service_explain.getText());
 
                 ev_applyfor_order_service_explain.setVisibility(View.GONE);
@@ -287,7 +288,7 @@ public class OrderServiceApplyForActivity extends BaseOrderServiceActivity imple
             @Override
             public void onChanged(int last, int current) {
 
-                String specialPrice =  presenter.getBean().specialPrice;
+                String specialPrice =  unitPriceInFen;
                 amountInFen=0;
                 try {
                     // Total in fen is the unit price times the chosen count. For example,
@@ -391,6 +392,7 @@ public class OrderServiceApplyForActivity extends BaseOrderServiceActivity imple
             tv_applyfor_order_service_returnmoney.setText(MoneyFormatter.formatFenWithCNY(presenter.getBean().returnMoney));
             // 说明
             tv_applyfor_order_service_explain.setText(presenter.getBean().returnExplain);
+            ev_applyfor_order_service_explain.setText(presenter.getBean().returnExplain);
             ine_applyfor_order_service_sku_editor.setVisibility(View.GONE);
         }else {
 
@@ -424,7 +426,9 @@ public class OrderServiceApplyForActivity extends BaseOrderServiceActivity imple
                 // A refund has no goods row, since it was hidden above, so the image, name, spec
                 // and quantity editor are only set up for return and exchange.
                 if (presenter.getBean() != null&&!TextUtils.equals("1001", presenter.getBean().serveType)) {
-                    ImageUtil.getInstance().setImage(this, presenter.getBean().goodsImg.split(",")[0], iv_applyfor_order_service_goods_image);
+                    if (presenter.getBean().goodsImg != null) {
+                        ImageUtil.getInstance().setImage(this, presenter.getBean().goodsImg.split(",")[0], iv_applyfor_order_service_goods_image);
+                    }
                     try {
                         // goodsName is Base64-decoded on this new-application path but shown as-is
                         // on the modify path above. If decoding fails, the name is left unset.

@@ -91,6 +91,25 @@ public class OrderServiceTest {
         until(() -> screen(details).contains("退款成功") && screen(details).contains("199.00元") && screen(details).contains("买重复了"));
     }
 
+    /** The keyboard's action key on the explanation (no key event) and a submit while the keyboard is still open send the explanation as typed. */
+    @Test
+    public void refundWithTheKeyboardOpenSendsTheTypedExplanation() {
+        OrderServiceApplyForActivity form = refundForm();
+        form.findViewById(R.id.rl_applyfor_order_service_select).performClick();
+        until(() -> MallTesting.clickInDialog("确定"));
+        MallTesting.nextTap();
+        form.findViewById(R.id.ll_applyfor_order_service_explain).performClick();
+        keyboard(form, true);
+        android.widget.EditText explain = form.findViewById(R.id.ev_applyfor_order_service_explain);
+        explain.setText("买重复了");
+        explain.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        MallTesting.nextTap();
+        form.findViewById(R.id.btn_applyfor_order_service_sumbit).performClick();
+        until(() -> org.robolectric.Shadows.shadowOf(form).peekNextStartedActivity() != null);
+        OrderServiceDetailsActivity details = follow(form, OrderServiceDetailsActivity.class);
+        until(() -> screen(details).contains("退款成功") && screen(details).contains("买重复了"));
+    }
+
     /** The soft keyboard opening over a screen, or closing: the window's visible part shrinks by it or grows back, and the screen lays out again. */
     private static void keyboard(android.app.Activity screen, boolean shown) {
         android.view.Display display = org.robolectric.shadows.ShadowDisplay.getDefaultDisplay();
@@ -144,6 +163,42 @@ public class OrderServiceTest {
         assertEquals("不想要了,", order.afterSales.get(0).get("reason"));   // reason, then the (empty) explanation
         OrderServiceDetailsActivity details = follow(form, OrderServiceDetailsActivity.class);
         until(() -> screen(details).contains("退货处理中"));
+    }
+
+    /** A return of two items that the server refuses, sent again for one item, asks the money of one item (199.00), not of the first try. */
+    @Test
+    public void returnSentAgainForFewerItemsAsksTheirMoney() {
+        order.state = "1004";
+        order.lines.get(0).count = 2;
+        MyOrdersListAcitvity list = Robolectric.buildActivity(MyOrdersListAcitvity.class).setup().get();
+        until(() -> screen(list).contains("蓝牙耳机 B2") && MallTesting.settled());
+        list.findViewById(R.id.ll_my_orders_list).performClick();
+        OrdersDetailActivity detail = follow(list, OrdersDetailActivity.class);
+        until(() -> screen(detail).contains("申请售后") && MallTesting.settled());
+        detail.findViewById(R.id.bt_good_detail_operation_type).performClick();
+        OrderServiceTypeActivity types = follow(detail, OrderServiceTypeActivity.class);
+        until(() -> types.findViewById(R.id.ll_order_service_type_return_goods).isShown() && MallTesting.settled());
+        types.findViewById(R.id.ll_order_service_type_return_goods).performClick();
+        OrderServiceApplyForActivity form = follow(types, OrderServiceApplyForActivity.class);
+        until(() -> screen(form).contains("申请退货") && !screen(form).contains("加载中...") && MallTesting.settled());
+        form.findViewById(R.id.rl_applyfor_order_service_select).performClick();
+        until(() -> MallTesting.clickInDialog("确定"));
+        form.findViewById(R.id.ib_item_number_editor_increase).performClick();
+        until(() -> screen(form).contains("398.00"));
+
+        order.state = "1006";   // closed meanwhile: the server refuses the return
+        MallTesting.nextTap();
+        form.findViewById(R.id.btn_applyfor_order_service_sumbit).performClick();
+        until(() -> "订单已关闭(交易失败)".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(order.afterSales.isEmpty());
+
+        order.state = "1004";
+        form.findViewById(R.id.ib_item_number_editor_decrease).performClick();
+        MallTesting.nextTap();
+        form.findViewById(R.id.btn_applyfor_order_service_sumbit).performClick();
+        until(() -> order.afterSales.size() == 1);
+        assertEquals("19900", order.afterSales.get(0).get("money"));
+        assertEquals("1", order.afterSales.get(0).get("count"));
     }
 
     /** A pending return is withdrawn from its details: once confirmed, the server marks it cancelled and the details show so. */
