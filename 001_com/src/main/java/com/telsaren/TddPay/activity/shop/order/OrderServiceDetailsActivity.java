@@ -31,6 +31,12 @@ public class OrderServiceDetailsActivity extends BaseOrderServiceActivity implem
     private RecyclerView rv_order_service_list;
     private OrderServiceDetailsAdapter adapter;
     private OrderServiceDetailsPresenter presenter;
+    private final Runnable requestDetailsRunnable = new Runnable() {
+        @Override
+        public void run() {
+            presenter.requestDetails();
+        }
+    };
 
     /**
      * initUI reads the service type from the presenter, so the presenter must be built and filled
@@ -169,13 +175,14 @@ public class OrderServiceDetailsActivity extends BaseOrderServiceActivity implem
 
         // Details are fetched again on every resume, after a 1000 ms delay, so changes made on the
         // apply or logistics screens show up on return.
-        ApplicationContext.getUIHandler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                presenter.requestDetails();
-            }
-        },1000);
+        ApplicationContext.getUIHandler().postDelayed(requestDetailsRunnable,1000);
 
+    }
+
+    @Override
+    protected void onPause() {
+        ApplicationContext.getUIHandler().removeCallbacks(requestDetailsRunnable);
+        super.onPause();
     }
 
     @Override
