@@ -225,11 +225,13 @@ public class OrdersDetailActivity extends BaseActivity implements IOrdersDetailV
 									}
 								});
 					} else if (TextUtils.equals("1002", presenter.getTempData().postalPayType) || TextUtils.equals("1003", presenter.getTempData().postalPayType)) {// 待发货 & 待收货
-						Intent logistics = new Intent();
-						logistics.putExtra("ordersID", presenter.getTempData().ordersID);
-						logistics.putExtra("expCompanyId", presenter.getTempData().logisticsList.list.get(0).postalIDS);// 物流公司id
-						logistics.putExtra("expCompanyCode", presenter.getTempData().logisticsList.list.get(0).expCompanyName);// 物流公司code
-						navigate("com.telsaren.TddPay.activity.shop.shipment.OrderServiceLogisticsDetailsActivity", logistics);
+						if (presenter.getTempData().logisticsList.list != null && presenter.getTempData().logisticsList.list.size() > 0) {
+							Intent logistics = new Intent();
+							logistics.putExtra("ordersID", presenter.getTempData().ordersID);
+							logistics.putExtra("expCompanyId", presenter.getTempData().logisticsList.list.get(0).postalIDS);// 物流公司id
+							logistics.putExtra("expCompanyCode", presenter.getTempData().logisticsList.list.get(0).expCompanyName);// 物流公司code
+							navigate("com.telsaren.TddPay.activity.shop.shipment.OrderServiceLogisticsDetailsActivity", logistics);
+						}
 					} else if (TextUtils.equals("1004", presenter.getTempData().postalPayType) || TextUtils.equals("1006", presenter.getTempData().postalPayType)) {//交易完成 & 交易关闭
 						// Evaluation needs isAddEval "1001" and at least one goods item. Whether
 						// the target is first evaluation or follow-up evaluation is decided by the

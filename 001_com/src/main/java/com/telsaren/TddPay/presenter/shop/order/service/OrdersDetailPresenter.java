@@ -218,13 +218,22 @@ public class OrdersDetailPresenter extends BasePresenter {
         super.onSuccess(method, respCode, respInfo, object);
         if (TextUtils.equals("findOrdersInformationByStateDetails", method)) {
             findOrdersInformationByStateDetails.unsubscribe();
-            // Only 551001 stores the detail and starts the logistics request. Any other code goes
-            // to onFailure, so the logistics call is never made.
+            // Only 551001 stores the detail and starts the logistics request (when the order has a
+            // logistics entry). Any other code goes to onFailure, so the logistics call is never
+            // made.
             if (TextUtils.equals("551001", respCode)) {
                 //请求物流信息---获取数据，保存为全局变量，在sendUrl中需要使用
                 respBean = (RespFindOrdersInformationByStateDetails) object;
                 tempData = respBean.list.get(0);
-                sendUrlByIckdIPA();
+                if (tempData.logisticsList.list != null && tempData.logisticsList.list.size() > 0) {
+                    sendUrlByIckdIPA();
+                } else {
+                    // No logistics entry yet: the order shows as with 551018 (no logistics).
+                    iView.setPageSuccess();
+                    if (respBean.mix != null) {
+                        iView.showOrdersDetailInfo(respBean.mix, tempData, null);
+                    }
+                }
             } else {
                 onFailure(method, respInfo, respCode);
             }
