@@ -380,6 +380,9 @@ public class PayOrderDetailsActivity extends BaseActivity implements IPayOrderDe
         if (!TextUtils.isEmpty(bean.mix.expireTime)) {
             try {
                 // 单位毫秒
+                if (payOrderDetailCountTimer != null) {
+                    payOrderDetailCountTimer.cancel();
+                }
                 payOrderDetailCountTimer = new PayOrderDetailCountTimer(Long.valueOf(bean.mix.expireTime) * 1000, 60 * 1000);
                 payOrderDetailCountTimer.start();
             } catch (Exception e) {
