@@ -90,6 +90,7 @@ public class ProductDetailActivity extends BaseActivity implements
 
 
 	public static final String PAGE_CODE = "1010";
+	private Runnable detailRequest;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		
@@ -105,7 +106,7 @@ public class ProductDetailActivity extends BaseActivity implements
 		setPageLoading();
 		// The detail request starts 1000 ms after the loading page is shown. The pending runnable
 		// is dropped by destroy_2 if the page finishes first.
-		ApplicationContext.getUIHandler().postDelayed(new Runnable() {
+		ApplicationContext.getUIHandler().postDelayed(detailRequest = new Runnable() {
 			@Override
 			public void run() {
 				productDetailPresenter.getProductDetail();
@@ -449,8 +450,11 @@ public class ProductDetailActivity extends BaseActivity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// The sheet is closed whenever the page stops, which also resets the show type to 0.
-		showHideCart(0);
+		// Once the detail has loaded, the sheet is closed whenever the page stops, which also
+		// resets the show type to 0.
+		if (getProductColumn() != null) {
+			showHideCart(0);
+		}
 	}
 	
 	@Override
@@ -470,10 +474,9 @@ public class ProductDetailActivity extends BaseActivity implements
 			if (getProductColumn() != null) {
 				productDetailPresenter.saveViewHistory();// 保存浏览记录
 			}
-			// This clears every pending callback on the shared UI handler, not only this page's.
-			// That includes the delayed detail fetch posted in onCreate, so it cannot fire after
-			// the page finishes.
-			ApplicationContext.getUIHandler().removeCallbacksAndMessages(null);
+			// This removes the delayed detail fetch posted in onCreate from the shared UI handler,
+			// so it cannot fire after the page finishes.
+			ApplicationContext.getUIHandler().removeCallbacks(detailRequest);
 		}
 	}
 

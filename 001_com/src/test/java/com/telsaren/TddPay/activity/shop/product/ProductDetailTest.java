@@ -4,6 +4,7 @@ import static com.telsaren.TddPay.activity.shop.MallTesting.click;
 import static com.telsaren.TddPay.activity.shop.MallTesting.screen;
 import static com.telsaren.TddPay.activity.shop.MallTesting.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -170,6 +171,20 @@ public class ProductDetailTest {
         assertEquals("1002", order.lines.get(0).goodsId);
         assertEquals("2", order.lines.get(0).firValId);
         assertTrue(server.store.member(MallTesting.MEMBER).cart.isEmpty());
+    }
+
+    /** Left before its product has loaded and come back to, the page offers buying only once the product is there; then buy opens the SKU sheet. */
+    @Test
+    public void pageLeftBeforeLoadingOffersBuyingOnceLoaded() {
+        MallTesting.signIn();
+        org.robolectric.android.controller.ActivityController<ProductDetailActivity> page =
+                Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("goodsId", "1002")).setup();
+        page.pause().stop().restart().start().resume();
+        ProductDetailActivity detail = page.get();
+        assertFalse(detail.findViewById(R.id.btn_product_buy).isShown());   // no buying of a product not there yet
+        until(() -> screen(detail).contains("蓝牙耳机 B2") && MallTesting.settled());
+        detail.findViewById(R.id.btn_product_buy).performClick();
+        until(() -> click(detail.findViewById(R.id.fl_product_bottom_shell), "蓝色"));
     }
 
     /** The product page's coupon row opens the coupons for it: one is claimed there, and once claimed it leads to shopping. */
