@@ -64,7 +64,7 @@ public class SelectCouponActivity extends BaseActivity {
         adapter.set(couponList);
 
         tv_select_coupon_introduction = (TextView) findViewById(R.id.tv_select_coupon_introduction);
-        tv_select_coupon_introduction.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv_select_coupon_introduction.getPaint().setFlags(tv_select_coupon_introduction.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     @Override
