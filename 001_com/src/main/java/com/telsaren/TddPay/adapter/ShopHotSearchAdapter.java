@@ -58,7 +58,7 @@ public class ShopHotSearchAdapter extends BaseAdapter {
         // Each keyword must be non-null; indexOf is called on it directly.
         String keywords = recentSearchs.get(position).getSearch_kerwords();
         // 去掉关键词后的 "(...)" 部分
-        int bracketIndex = keywords.indexOf("(");
+        int bracketIndex = keywords.lastIndexOf("(");
         // Example: "shoes(12)" becomes "shoes". A string with no bracket is kept whole, and one
         // that starts with "(" becomes empty.
         String recentSearchName = bracketIndex < 0 ? keywords : keywords.substring(0, bracketIndex);

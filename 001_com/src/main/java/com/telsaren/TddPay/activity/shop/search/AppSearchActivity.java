@@ -362,8 +362,8 @@ public class AppSearchActivity extends BaseActivity implements IAppSearchView {
             String search_kerwords = data.getSearch_kerwords();
             // Stored entries must have the form "keyword(type)": "shoes(1001)" gives keyword
             // "shoes" and type "1001".
-            String searchKeyWord = search_kerwords.substring(0, search_kerwords.indexOf("("));
-            String searchType = search_kerwords.substring(search_kerwords.indexOf("(") + 1, search_kerwords.indexOf(")"));
+            String searchKeyWord = search_kerwords.substring(0, search_kerwords.lastIndexOf("("));
+            String searchType = search_kerwords.substring(search_kerwords.lastIndexOf("(") + 1, search_kerwords.lastIndexOf(")"));
             presenter.setSearchType(searchType);
             presenter.saveSearchKeyWord(searchKeyWord);
             presenter.setSearchKeyWord(searchKeyWord);

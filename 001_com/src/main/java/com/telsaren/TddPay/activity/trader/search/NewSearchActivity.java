@@ -683,10 +683,10 @@ public class NewSearchActivity extends BaseActivity {
 			historyListName.add(type.getSearch_kerwords());
 			String recentSearchStr = type.getSearch_kerwords();
 			// Stored history entries have the form "keyword(type)". The type is the text between
-			// the first '(' and the first ')', so "shoes(商品)" gives "商品". An entry without both
+			// the last '(' and the last ')', so "shoes(商品)" gives "商品". An entry without both
 			// parentheses makes substring throw. An entry of any other type is kept in
 			// historyListName but in none of the three lists.
-			String searchTypeString = recentSearchStr.substring(recentSearchStr.indexOf("(")+1, recentSearchStr.indexOf(")"));
+			String searchTypeString = recentSearchStr.substring(recentSearchStr.lastIndexOf("(")+1, recentSearchStr.lastIndexOf(")"));
 			if("商品".equals(searchTypeString)){
 				goodsRecentList.add(type);
 			}else if("店铺".equals(searchTypeString)){
@@ -926,9 +926,9 @@ public class NewSearchActivity extends BaseActivity {
 				// The tapped entry is split back into keyword and type. searchType is set from the
 				// entry before setSearchSelected runs, so the search reruns in the mode the entry
 				// was saved under.
-				String recentSearchName = recentSearchStr.substring(0, recentSearchStr.indexOf("("));
+				String recentSearchName = recentSearchStr.substring(0, recentSearchStr.lastIndexOf("("));
 				et_search.setText(recentSearchName);
-				searchType = recentSearchStr.substring(recentSearchStr.indexOf("(")+1, recentSearchStr.indexOf(")"));
+				searchType = recentSearchStr.substring(recentSearchStr.lastIndexOf("(")+1, recentSearchStr.lastIndexOf(")"));
 				et_search.setSelection(recentSearchName.length());
 				historyLayout.setVisibility(View.GONE);
 				if(!recentSearchList.contains(recentSearchStr)) {

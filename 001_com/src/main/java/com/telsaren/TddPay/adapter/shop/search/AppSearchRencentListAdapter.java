@@ -114,9 +114,9 @@ public class AppSearchRencentListAdapter extends RecyclerView.Adapter<RecyclerVi
             setOnItemClick(swViewHolder.itemView, recentSearch, dataPosition);
             String searchKeyWord = recentSearch.getSearch_kerwords();
             if (!TextUtils.isEmpty(searchKeyWord)) {
-            	// Shows only the text before the first "(", trimmed, so a stored value like "shoes
+            	// Shows only the text before the last "(", trimmed, so a stored value like "shoes
             	// (3)" is displayed as "shoes".
-            	searchKeyWord = searchKeyWord.substring(0, searchKeyWord.indexOf("("));
+            	searchKeyWord = searchKeyWord.substring(0, searchKeyWord.lastIndexOf("("));
                 swViewHolder.tv_app_search_recent_key_word.setText(searchKeyWord.trim());
             }
             // The listener captures the dataSet index at bind time. set() calls

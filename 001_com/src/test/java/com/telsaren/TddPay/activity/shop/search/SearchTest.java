@@ -55,6 +55,22 @@ public class SearchTest {
         assertFalse(screen(list).contains("柠檬茶") || screen(list).contains("蓝牙耳机 B2"));
     }
 
+    /** A searched keyword that holds parentheses is kept whole in the history, and tapping it searches for it again as goods. */
+    @Test
+    public void historyEntryWithParenthesesSearchesForItAgain() {
+        AppSearchActivity first = Robolectric.buildActivity(AppSearchActivity.class).setup().get();
+        EditText keyword = first.findViewById(R.id.et_app_search_keyword);
+        keyword.setText("耳机(蓝牙)");
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        follow(first, SearchListActivity.class);
+
+        AppSearchActivity search = Robolectric.buildActivity(AppSearchActivity.class).setup().get();
+        until(() -> click(search.getWindow().getDecorView(), "耳机(蓝牙)"));
+        SearchListActivity list = follow(search, SearchListActivity.class);
+        assertEquals("耳机(蓝牙)", list.getIntent().getStringExtra("keyword"));
+        assertEquals("1001", list.getIntent().getStringExtra("searchType"));
+    }
+
     /** The price tab sorts the results by price, low to high, and a second tap high to low. */
     @Test
     public void priceTabSortsTheResults() {
