@@ -36,6 +36,7 @@ public class SearchListAddressActivity extends BaseActivity implements ISearchLi
     private SearchListSelectAddressPresenter presenter;
     private AddressManager addressPresenter;
     private boolean isPro = false;
+    private Runnable loadRunnable;
 
     @Override
     protected void initData(Intent intent, Serializable data) {
@@ -90,7 +91,7 @@ public class SearchListAddressActivity extends BaseActivity implements ISearchLi
             });
 
             //加载
-            ApplicationContext.getUIHandler().postDelayed(new Runnable() {
+            loadRunnable = new Runnable() {
                 @Override
                 public void run() {
                     // The loading page and the first request start one second after the UI is
@@ -98,7 +99,8 @@ public class SearchListAddressActivity extends BaseActivity implements ISearchLi
                     setPageLoading();
                     addressPresenter.requestQueryProvince(false);
                 }
-            }, 1000);
+            };
+            ApplicationContext.getUIHandler().postDelayed(loadRunnable, 1000);
         }
     }
 
@@ -189,6 +191,9 @@ public class SearchListAddressActivity extends BaseActivity implements ISearchLi
 
     @Override
     protected void onDestroy() {
+        if (loadRunnable != null) {
+            ApplicationContext.getUIHandler().removeCallbacks(loadRunnable);
+        }
         super.onDestroy();
     }
 }
