@@ -326,7 +326,7 @@ public class SearchListFilterManager {
 
 	public void saveBrandSelect(String brandName, List<QueryGoodsBrandColumn> brandList){
 		//limit
-		if((CheckUtil.isEmpty(getInstance().getSelectBrandList())) || getInstance().getSelectBrandList().size() <= 5){
+		boolean underLimit = (CheckUtil.isEmpty(getInstance().getSelectBrandList())) || getInstance().getSelectBrandList().size() <= 5;
 			if(!CheckUtil.isEmpty(brandList)){
 				//当前被选中的品牌
 				List<QueryGoodsBrandColumn> curSelectBrandList = new ArrayList<QueryGoodsBrandColumn>();
@@ -356,9 +356,9 @@ public class SearchListFilterManager {
 					}
 
 					// When brands are already stored, only entries named brandName are added, and
-					// only if that name is not stored yet. When the list is empty, every selected
-					// brand is added.
-					if(!isExistsBrand){
+					// only if that name is not stored yet and at most five brands are stored. When
+					// the list is empty, every selected brand is added.
+					if(!isExistsBrand && underLimit){
 						//清空
 						curUnAddBrandList.clear();
 						if(curSelectBrandList.size() > 0){
@@ -415,7 +415,6 @@ public class SearchListFilterManager {
 
 				}
 			}
-		}
 
 
 	}

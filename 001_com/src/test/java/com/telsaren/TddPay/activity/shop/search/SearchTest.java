@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.shop.MallTesting;
+import com.telsaren.TddPay.mobile.bean.xml.response.QueryGoodsBrandColumn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -159,6 +160,32 @@ public class SearchTest {
         keyword.setText("充电");
         keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         until(() -> MallTesting.settled() && !screen(list).contains("蓝牙耳机 B2") && screen(list).contains("充电宝 P10"));
+    }
+
+    /** With six brands picked (as many as the brand list keeps), the one unpicked among the listed brands leaves the selection. */
+    @Test
+    public void brandUnpickedFromAFullSelectionLeavesIt() {
+        java.util.List<QueryGoodsBrandColumn> listed = new java.util.ArrayList<>(), picked = new java.util.ArrayList<>();
+        for (String name : new String[] {"三维度", "果园", "棉语", "星辰", "晨光", "北极"}) {
+            listed.add(brand(name, "1001"));
+            picked.add(brand(name, "1001"));
+        }
+        SearchListFilterManager.getInstance().setSelectBrandList(picked);
+        listed.get(3).isChoose = "1002";
+        SearchListFilterManager.getInstance().saveBrandSelect("星辰", listed);
+        StringBuilder names = new StringBuilder();
+        for (QueryGoodsBrandColumn brand : SearchListFilterManager.getInstance().getSelectBrandList()) {
+            names.append(brand.gbName).append('|');
+        }
+        assertEquals("三维度|果园|棉语|晨光|北极|", names.toString());
+    }
+
+    private static QueryGoodsBrandColumn brand(String name, String isChoose) {
+        QueryGoodsBrandColumn brand = new QueryGoodsBrandColumn();
+        brand.gbId = name;
+        brand.gbName = name;
+        brand.isChoose = isChoose;
+        return brand;
     }
 
     /** The filter's "all brands" lists the brands of the results; the one picked there, confirmed, leaves only its goods. */
