@@ -132,7 +132,7 @@ public class OrderServiceEditLogisticsActivity extends BaseActivity implements I
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // This only acts on the Enter key. It hides the soft keyboard, which in turn
                 // triggers keyBoardHide below.
-                if (event.getKeyCode() == event.KEYCODE_ENTER) {
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 
                     View view = OrderServiceEditLogisticsActivity.this.getWindow().peekDecorView();
                     InputMethodManager inputmanger = (InputMethodManager) OrderServiceEditLogisticsActivity.this
@@ -166,8 +166,7 @@ public class OrderServiceEditLogisticsActivity extends BaseActivity implements I
             @Override
             public void keyBoardHide(int h) {
                 // getLogisticsInfo reads the reason from tv_logistics_cause, not from the
-                // EditText. Typed text is therefore submitted only after the keyboard has been
-                // hidden once and this copy has run.
+                // EditText. This copy runs here and again when submit is tapped.
                 tv_logistics_cause.setText(et_logistics_cause.getText());
                 et_logistics_cause.setVisibility(View.GONE);
             }
@@ -228,6 +227,7 @@ public class OrderServiceEditLogisticsActivity extends BaseActivity implements I
                     /**
                      添加物流
                      */
+                    tv_logistics_cause.setText(et_logistics_cause.getText());
                     presenter.addLogistics();
                 }else{
                     ToastUtil.Show(getApplicationContext().getString(R.string.shop_order_service_edit_logistics),getApplicationContext());

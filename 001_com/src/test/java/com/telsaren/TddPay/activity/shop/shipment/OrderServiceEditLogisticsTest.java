@@ -81,10 +81,12 @@ public class OrderServiceEditLogisticsTest {
         String company = ((TextView) form.findViewById(R.id.tv_logistics_company)).getText().toString();
         assertTrue(company, company.equals("顺丰速运") || company.equals("圆通速递"));
         ((EditText) form.findViewById(R.id.et_logistics_num)).setText("SF1234567890");
+        ((EditText) form.findViewById(R.id.et_logistics_cause)).setText("外箱有破损"); // typed, keyboard still up
         MallTesting.nextTap();
         form.findViewById(R.id.btn_logistics_sumbit).performClick();
         until(() -> returnOfGoods.get("logistics") != null && form.isFinishing());
         assertTrue(returnOfGoods.get("logistics"), returnOfGoods.get("logistics").endsWith("SF1234567890"));
+        assertEquals("外箱有破损", returnOfGoods.get("logisticsExplain"));
         OrderServiceDetailsActivity details = follow(form, OrderServiceDetailsActivity.class);
         assertEquals("S1", details.getIntent().getStringExtra("business_id"));
         assertEquals("1002", details.getIntent().getStringExtra("postalPayType"));
