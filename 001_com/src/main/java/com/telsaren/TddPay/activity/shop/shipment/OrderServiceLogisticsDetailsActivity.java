@@ -27,18 +27,26 @@ public class OrderServiceLogisticsDetailsActivity extends BaseActivity implement
     private RecyclerView rv_logisticsdetails_list;
     private OrderServiceLogisticsDetailsPresenter presenter;
     private OrderServiceLogisticsDetailsAdapter adapter;
+    private Runnable queryTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The query runs 1000 ms after onCreate on the UI handler. The presenter must exist by
-        // then, and the posted Runnable still runs if the activity finishes within that second.
-        ApplicationContext.getUIHandler().postDelayed(new Runnable() {
+        // then. The posted Runnable is removed in onDestroy if it has not run yet.
+        queryTask=new Runnable() {
             @Override
             public void run() {
                 presenter.sendUrlByIckdIPA();
             }
-        },1000);
+        };
+        ApplicationContext.getUIHandler().postDelayed(queryTask,1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ApplicationContext.getUIHandler().removeCallbacks(queryTask);
+        super.onDestroy();
     }
 
     @Override
