@@ -104,11 +104,11 @@ public class PlayActivity extends Activity implements SurfaceHolder.Callback
 			public void onClick(View v) {
 				if (v.isSelected()) {
 					// 停止录像
-					mPlayer.stopRecord();
+					if (null != mPlayer) mPlayer.stopRecord();
 					((Button) findViewById(R.id.btn_record)).setText("录像");
 				} else {
 					// 开始录像
-					if (6 == mPlayer.currentState()
+					if (null != mPlayer && 6 == mPlayer.currentState()
 							&& mPlayer.videoWidth() * mPlayer.videoHeigth() > 0) {
 						// 播放状态下才能录像
 						String recordpath = Environment
@@ -141,6 +141,7 @@ public class PlayActivity extends Activity implements SurfaceHolder.Callback
 
 	@Override
 	protected void onDestroy() {
+		stopTalk();
 		super.onDestroy();
 	}
 
@@ -169,7 +170,7 @@ public class PlayActivity extends Activity implements SurfaceHolder.Callback
 	// 截屏
 	private void screenShot() {
 
-		if (6 == mPlayer.currentState()) {
+		if (null != mPlayer && 6 == mPlayer.currentState()) {
 
 			int w = mPlayer.videoWidth();
 			int h = mPlayer.videoHeigth();
@@ -193,6 +194,8 @@ public class PlayActivity extends Activity implements SurfaceHolder.Callback
 						saveMyBitmap(bm, savename);
 					} catch (IOException e) {
 						e.printStackTrace();
+						bm.recycle();
+						return;
 					}
 
 					// 回收资源，保存完就可以回收资源了
@@ -248,6 +251,7 @@ public class PlayActivity extends Activity implements SurfaceHolder.Callback
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		// Quality 100 is the highest JPEG setting.
 		bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);

@@ -17,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 
@@ -52,6 +54,18 @@ public class VSPlayerActivityTest {
         assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("rtsp://127.0.0.1:" + server.port() + "/YOUR_SYSTEM_ID/2", play.getStringExtra("url"));
         Robolectric.buildActivity(PlayActivity.class, play).setup();
+    }
+
+    /** The player is released when the screen pauses; back on screen, a screenshot says nothing plays instead of crashing. */
+    @Test
+    public void screenshotAfterAPauseSaysNothingPlays() {
+        final VSPlayerActivity player = openFromTheDeveloperTools();
+        PaySession.waitUntil(() -> shadowOf(player).peekNextStartedActivity() != null);
+        ActivityController<PlayActivity> play = Robolectric.buildActivity(PlayActivity.class,
+                shadowOf(player).getNextStartedActivity()).setup();
+        play.pause().resume();
+        play.get().findViewById(R.id.btn_screenshot).performClick();
+        assertEquals(play.get().getString(R.string.notallowedwithoutplaying), ShadowToast.getTextOfLatestToast());
     }
 
     /** With the camera server out of reach the sign-in fails, says the network is busy and plays nothing. */
