@@ -214,7 +214,9 @@ public class SchemeActivity extends BaseActivity {
 	@Override
 	protected void initListener() {
 		super.initListener();
+		boolean parsed = connect_device_btn.isClickable();
 		connect_device_btn.setOnClickListener(this);
+		connect_device_btn.setClickable(parsed);
 		// 返回按钮取消支付并退出
 		btn_left.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -741,7 +743,6 @@ public class SchemeActivity extends BaseActivity {
 					LogHelper.i("call connectLoginServer() error code: " + nRet);
 					if (nRet == -2203) {
 						isUpdate = true;
-						handlerMsg.obj = isUpdate;
 						LogHelper.i("App version updata!");
 					} else {
 						error = _global.GetErrorDescriptionForErrCode(mContext,
@@ -1070,7 +1071,7 @@ public class SchemeActivity extends BaseActivity {
 				} else {
 					DeviceWorkKey mDeviceWorkKey;
 					GetDeviceWorkKey mGetDeviceWorkKey = new GetDeviceWorkKey();
-					{
+					swipeFlow: {
 						// 请求工作密钥
 						if (_networkJni.JudgeDownWorkKeySuccess() != true) {
 							// 弹出Dialog 请求工作密钥,请稍候
@@ -1089,7 +1090,10 @@ public class SchemeActivity extends BaseActivity {
 								SchemeActivity.this, nRet, handlerObjString,
 								nTermType, _devTermId, _device);
 						handlerObjString = mDeviceWorkKey.getHandlerObjString();
-						mDeviceWorkKey.getnRet();
+						nRet = mDeviceWorkKey.getnRet();
+						if (nRet != 0) {
+							break swipeFlow;
+						}
 						handlerMsg = _handler.obtainMessage();
 						handlerMsg.obj = getString(R.string.swiping_card_or_insert_card);
 						handlerMsg.what = 4;
@@ -1102,7 +1106,7 @@ public class SchemeActivity extends BaseActivity {
 						// _orderAmount is in hundredths. For example, 1234 becomes 12.34 and
 						// formats as "12.34" for the device command.
 						double orderAmount = _orderAmount / 100.0;
-						String displayRMB = String.format("%.2f", orderAmount);
+						String displayRMB = String.format(Locale.US, "%.2f", orderAmount);
 						byte[] outCmdData = new byte[32];
 						_device.BulidPaymentCmd(displayRMB, outCmdData);
 						byte[] trackData = new byte[512];

@@ -129,6 +129,13 @@ public class ThirdPayTest {
         assertNull(notInstalled[0]);
     }
 
+    /** Opened with no order in its intent, the reader button stays off: there is nothing to pay. */
+    @Test
+    public void withoutAnOrderTheReaderButtonStaysOff() {
+        SchemeActivity scheme = Robolectric.buildActivity(SchemeActivity.class, new Intent()).setup().get();
+        assertFalse(scheme.findViewById(R.id.connect_device_btn).isClickable());
+    }
+
     @Test
     public void orderTheMerchantDoesNotHoldIsRefused() {
         SchemeActivity scheme = Robolectric.buildActivity(SchemeActivity.class, schemeIntent("M10001", "T0404")).setup().get();

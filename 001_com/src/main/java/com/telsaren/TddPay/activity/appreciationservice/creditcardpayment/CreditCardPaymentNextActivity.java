@@ -41,6 +41,7 @@ import com.telsaren.TddPay.utils.StringUtil;
 import com.telsaren.TddPay.view.PayTipsWindow;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 @Deprecated
 public class CreditCardPaymentNextActivity extends BaseActivity {
@@ -394,7 +395,7 @@ public class CreditCardPaymentNextActivity extends BaseActivity {
 
                         // 金额由分转换为元
                         double d = (double) _orderAmount / 100;
-                        amount = String.format("%.2f", d);
+                        amount = String.format(Locale.US, "%.2f", d);
                         // 删除,否则上一次的会有残余
                         outCmdData = new byte[32];
                         _device.BulidPaymentCmd(amount, outCmdData);

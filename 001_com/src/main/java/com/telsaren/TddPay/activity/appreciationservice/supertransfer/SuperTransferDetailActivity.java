@@ -38,6 +38,7 @@ import com.telsaren.TddPay.utils.ByteUtil;
 import com.telsaren.TddPay.utils.StringUtil;
 import com.telsaren.TddPay.view.PayTipsWindow;
 import com.telsaren.TddPay.view.PayTipsWindow.PayTipsWindowInterface;
+import java.util.Locale;
 
 /**
  * 功能:超级转账订单详情页面
@@ -443,7 +444,7 @@ public class SuperTransferDetailActivity extends BaseActivity
                 // formatMoney with divisor 100. For example, 12345 becomes 123.45 and is formatted
                 // as "123.45" for the device payment command.
                 double nPay = _orderAmount / 100;
-                String nMyPay = String.format("%.2f", nPay);
+                String nMyPay = String.format(Locale.US, "%.2f", nPay);
                 byte[] bys = new byte[32];
                 _device.BulidPaymentCmd(nMyPay, bys);
                 byte[] outData = new byte[512];

@@ -46,6 +46,7 @@ import com.braviza.emvkernel.ICC_REMARKS;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Locale;
 
 @Deprecated
 public class ManageMoneyBuyByDeviceActivity extends BaseActivity
@@ -780,7 +781,7 @@ public class ManageMoneyBuyByDeviceActivity extends BaseActivity
 					// 12345 becomes 123.45, and "%.2f" shows it as "123.45" for the terminal
 					// display.
 					double orderAmount = (double) _orderAmount / 100.0;
-					String displayRMB = String.format("%.2f", orderAmount);
+					String displayRMB = String.format(Locale.US, "%.2f", orderAmount);
 					byte[] outCmdData = new byte[32];
 					_device.BulidPaymentCmd(displayRMB, outCmdData);
 

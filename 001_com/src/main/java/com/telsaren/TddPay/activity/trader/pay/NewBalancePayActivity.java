@@ -60,6 +60,7 @@ import com.telsaren.TddPay.utils.StringUtil;
 import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * 说明：余额支付
@@ -981,7 +982,7 @@ public class NewBalancePayActivity extends BaseActivity {
                         // _orderAmount is in cents. 12345 becomes 123.45 and is shown as "123.45"
                         // in the payment command.
                         double orderAmount = (double) _orderAmount / 100;
-                        String displayRMB = String.format("%.2f", orderAmount);
+                        String displayRMB = String.format(Locale.US, "%.2f", orderAmount);
                         byte[] outCmdData = new byte[32];
                         _device.BulidPaymentCmd(displayRMB, outCmdData);
                         byte[] trackData = new byte[512];

@@ -57,6 +57,7 @@ import com.telsaren.TddPay.utils.StringUtil;
 import com.telsaren.TddPay.view.PosSecondaryDeviceDialog;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class NewBrushCardActivity extends BaseActivity {
 
@@ -387,7 +388,7 @@ public class NewBrushCardActivity extends BaseActivity {
 					// orderAmount is in fen, so it is divided by 100 and shown with two decimals
 					// for the device, e.g. 12345 becomes "123.45" and 5 becomes "0.05".
 					double orderAmountDouble = (double) orderAmount/100;
-					String displayRMB = String.format("%.2f", orderAmountDouble);
+					String displayRMB = String.format(Locale.US, "%.2f", orderAmountDouble);
 					// The command buffer is 32 bytes and the track buffer 512 bytes. The device
 					// writes into both.
 					byte[] outCmdData = new byte[32];

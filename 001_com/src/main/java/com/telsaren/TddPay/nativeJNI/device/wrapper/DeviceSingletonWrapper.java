@@ -18,6 +18,7 @@ import com.telsaren.TddPay.network.errorcode.ErrorCodeManager;
 import com.telsaren.TddPay.utils.ByteUtil;
 import com.telsaren.TddPay.utils.DbgLogger;
 import com.telsaren.TddPay.utils.StringUtil;
+import java.util.Locale;
 
 /**
  * 设备相关 JNI 封装单例类
@@ -242,7 +243,7 @@ public class DeviceSingletonWrapper {
 		try {
 			int intAmount = Integer.parseInt(amount);
 			// The amount is in cents: "1234" becomes "12.34".
-			String strRMB = String.format("%.2f", (float) intAmount / 100);
+			String strRMB = String.format(Locale.US, "%.2f", (float) intAmount / 100);
 			bean = buildAndsendEncryptPayment(strRMB, listener);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
@@ -259,7 +260,7 @@ public class DeviceSingletonWrapper {
 	 * @return 返回
 	 */
 	public TrackDataBean sendEncryptPayment(int amount, OnPaymentListener listener) {
-		String strRMB = String.format("%.2f", (float) amount / 100);
+		String strRMB = String.format(Locale.US, "%.2f", (float) amount / 100);
 		return buildAndsendEncryptPayment(strRMB, listener);
 	}
 
@@ -272,7 +273,7 @@ public class DeviceSingletonWrapper {
 	 */
 	public TrackDataBean sendEncryptPayment(double amount, OnPaymentListener listener) {
 		// This overload already takes yuan, so there is no division by 100: 12.5 becomes "12.50".
-		String strRMB = String.format("%.2f", (float) amount);
+		String strRMB = String.format(Locale.US, "%.2f", (float) amount);
 		return buildAndsendEncryptPayment(strRMB, listener);
 	}
 

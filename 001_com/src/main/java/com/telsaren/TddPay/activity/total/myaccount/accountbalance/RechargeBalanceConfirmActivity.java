@@ -49,6 +49,7 @@ import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
 import com.telsaren.TddPay.view.PosSecondaryDeviceDialog;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * 充值余额确认页
@@ -504,9 +505,9 @@ public class RechargeBalanceConfirmActivity extends BaseActivity {
 						_handler.sendMessage(handlerMsg);
 
 						// _orderAmount is in cents, so 12345 becomes 123.45 and displayRMB is
-						// "123.45". String.format uses the default locale here.
+						// "123.45", with a point whatever the default locale.
 						double orderAmount = _orderAmount / 100.0;
-						String displayRMB = String.format("%.2f", orderAmount);
+						String displayRMB = String.format(Locale.US, "%.2f", orderAmount);
 
 						byte[] outCmdData = new byte[32];
 						_device.BulidPaymentCmd(displayRMB, outCmdData);

@@ -63,6 +63,7 @@ import com.telsaren.TddPay.view.NewResultDialog;
 import com.telsaren.TddPay.view.PosSecondaryDeviceDialog;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * 充值转入-确认转入页面
@@ -637,7 +638,7 @@ public class ConfirmRechargeIntoActivity extends BaseActivity  {
                     _handler.sendMessage(handlerMsg);
                     // 构造SwipeCard输入支付信息
                     double orderAmount = ((double) _orderAmount) / 100;
-                    String displayRMB = String.format("%.2f", orderAmount);
+                    String displayRMB = String.format(Locale.US, "%.2f", orderAmount);
                     byte[] outCmdData = new byte[32];
                     _device.BulidPaymentCmd(displayRMB, outCmdData);
                     byte[] trackData = new byte[512];

@@ -48,6 +48,7 @@ import com.telsaren.TddPay.utils.StringUtil;
 import com.telsaren.shopping.security.Base64Local;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * @Description: 充值2
@@ -579,11 +580,11 @@ public class RechargeSetup2Activity extends BaseActivity {
                     _handler.sendMessage(handlerMsg);
 
                     // _orderAmount is in hundredths. Dividing by 100 and formatting with two
-                    // decimals turns 12345 into "123.45" for the device display. String.format
-                    // takes the decimal separator from the default locale.
+                    // decimals turns 12345 into "123.45" for the device display, with a point
+                    // whatever the default locale.
                     double orderAmount = (double) _orderAmount / 100;
 
-                    String displayRMB = String.format("%.2f", orderAmount);
+                    String displayRMB = String.format(Locale.US, "%.2f", orderAmount);
                     // 创建刷卡指令
                     byte[] sendCmdData = new byte[32];
                     _device.BulidPaymentCmd(displayRMB, sendCmdData);

@@ -39,6 +39,7 @@ import com.telsaren.TddPay.utils.StringUtil;
 import com.telsaren.TddPay.view.PayTipsWindow;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 @SuppressLint({"HandlerLeak", "DefaultLocale"})
 @Deprecated
@@ -246,7 +247,7 @@ public class ReciveMoneyStep2Activity extends BaseActivity {
                     _handler.sendMessage(handlerMsg);
 
                     // 收款指令,刷卡身份
-                    String displayRMB = String.format("%.2f", ((float) _orderAmount / 100));
+                    String displayRMB = String.format(Locale.US, "%.2f", ((float) _orderAmount / 100));
                     // Buffer sizes: 32 bytes for the payment command and 512 for track data.
                     outCmdData = new byte[32];
                     _device.BulidPaymentCmd(displayRMB, outCmdData);

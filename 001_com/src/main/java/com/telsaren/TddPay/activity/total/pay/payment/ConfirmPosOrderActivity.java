@@ -61,6 +61,7 @@ import com.telsaren.TddPay.view.PayTipsWindow;
 import com.telsaren.TddPay.view.PosSecondaryDeviceDialog;
 
 import java.util.LinkedHashMap;
+import java.util.Locale;
 
 /**
  * Confirms a POS collection order whose amount, transfer type, order id, remarks and payee arrive
@@ -819,7 +820,7 @@ public class ConfirmPosOrderActivity extends BaseActivity implements IConfirmPos
                     }
                     // The amount extra is an integer in hundredths. For example, "12345" becomes
                     // 123.45 and is formatted as "123.45" for the payment command.
-                    String amount = String.format("%.2f", getAmountInt() / 100.00f);
+                    String amount = String.format(Locale.US, "%.2f", getAmountInt() / 100.00f);
                     // Buffer sizes: 32 bytes for the built command and 512 for the track data that
                     // the device writes back.
                     byte[] outCmdData = new byte[32];

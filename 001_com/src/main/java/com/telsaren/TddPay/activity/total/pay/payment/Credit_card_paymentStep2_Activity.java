@@ -65,6 +65,7 @@ import com.telsaren.TddPay.view.PosSecondaryDeviceDialog;
 import com.braviza.emvkernel.ICC_REMARKS;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Locale;
 
 /**
  * 信用卡支付的第二步
@@ -593,7 +594,7 @@ public class Credit_card_paymentStep2_Activity extends BaseActivity implements V
 
                 // _orderAmount is in hundredths of the displayed unit. For example, 12345 becomes
                 // "123.45" and 5 becomes "0.05".
-                displayRMB = String.format("%.2f", (float) _orderAmount / 100);
+                displayRMB = String.format(Locale.US, "%.2f", (float) _orderAmount / 100);
 
                 // BulidPaymentCmd fills this 32-byte buffer, and the same bytes are reused for the
                 // retry below.
@@ -1348,7 +1349,10 @@ public class Credit_card_paymentStep2_Activity extends BaseActivity implements V
                 mDeviceWorkKey = mGetDeviceWorkKey.getDeviceWorkKey(Credit_card_paymentStep2_Activity.this, nRet, handlerObjString, nTermType,
                         _devTermId, _device);
                 handlerObjString = mDeviceWorkKey.getHandlerObjString();
-                mDeviceWorkKey.getnRet();
+                nRet = mDeviceWorkKey.getnRet();
+                if (nRet != 0) {
+                    break;
+                }
 
                 handlerMsg = _memberHandler.obtainMessage();
                 handlerMsg.obj = getString(R.string.swiping_card_or_insert_card);
@@ -1358,7 +1362,7 @@ public class Credit_card_paymentStep2_Activity extends BaseActivity implements V
 
                 // _upgradeAmount is in hundredths, so 9900 is shown as "99.00".
                 double voucherAmount = _upgradeAmount / 100.0; // 单位：元
-                displayRMB = String.format("%.2f", voucherAmount);
+                displayRMB = String.format(Locale.US, "%.2f", voucherAmount);
 
                 outCmdData = new byte[32];
                 _device.BulidPaymentCmd(displayRMB, outCmdData);
