@@ -101,7 +101,7 @@ public class VSPlayerActivity extends Activity {
 		  } 
 		  catch (FileNotFoundException e)
 		  { 
-			  e.printStackTrace(); 
+			  throw e; 
 		  } 
 		  bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut); 
 		  try
