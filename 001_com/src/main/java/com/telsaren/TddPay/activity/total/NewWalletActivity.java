@@ -489,16 +489,17 @@ public class NewWalletActivity extends BaseActivity {
 
             @Override
             public Object[] getEncryptionParam() {
-                // Fills person with the current account number as the request parameter. person is
-                // therefore non-null from here until the response replaces or clears it.
-                if (person == null) {
-                    person = new Person();
+                // Fills a request Person with the current account number as the request parameter.
+                // The person field is only set once the response arrives.
+                Person request = person;
+                if (request == null) {
+                    request = new Person();
                 }
-                person.setMemberNo(_global.GetCurrentAccount());
+                request.setMemberNo(_global.GetCurrentAccount());
                 return new Object[]{"shopMall036Base64",
                         new String[]{"memberNo"},
                         new String[]{"memberNo"},
-                        person};
+                        request};
             }
 
             @Override
