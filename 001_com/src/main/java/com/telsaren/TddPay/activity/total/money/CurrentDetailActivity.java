@@ -152,8 +152,10 @@ public class CurrentDetailActivity extends BaseActivity {
                         incomeListView.onRefreshComplete("上拉加载更多", false);
                     }
                     adapter.setFunds(incomes);
-                    // Attached here on each successful page, not in initUI.
-                    incomeListView.setAdapter(adapter);
+                    // Attached here when the first rows arrive, not in initUI.
+                    if (incomes.size() == incomeList.getEquickDetails().size()) {
+                        incomeListView.setAdapter(adapter);
+                    }
                     adapter.notifyDataSetChanged();
                 } else if (respCode == 551018) {
                     // With no rows yet this is a failed load; with rows shown it only ends the

@@ -188,7 +188,10 @@ public class RegularStatementActivity extends BaseActivity {
                         incomeListView.onRefreshComplete("上拉加载更多", false);
                     }
                     adapter.setFunds(incomes);
-                    incomeListView.setAdapter(adapter);
+                    // Attached with the first rows, so later pages keep the list where it is.
+                    if (incomeListView.getAdapter() == null) {
+                        incomeListView.setAdapter(adapter);
+                    }
                     adapter.notifyDataSetChanged();
                 } else if (code == 551018) {
                     // "No data" on an empty list counts as a load failure. Once rows are shown, it
