@@ -159,6 +159,7 @@ public class DayIncomeDetailActivity extends BaseActivity {
                     noData = true;
                 } else {
                     footerRefreshing = false;
+                    pageNum--;
                     NewResultDialog dialog = new NewResultDialog(DayIncomeDetailActivity.this, 0);
                     dialog.show();
                 }
