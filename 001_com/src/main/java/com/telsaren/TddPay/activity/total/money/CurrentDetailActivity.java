@@ -166,6 +166,10 @@ public class CurrentDetailActivity extends BaseActivity {
                         incomeListView.onRefreshComplete("没有更多的数据", true);
                     }
                 } else {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+                    incomeListView.onRefreshComplete("上拉加载更多", false);
                     NewDialogUtil.showOneBtnDialog(CurrentDetailActivity.this, errInfo, null, getString(R.string.sure), true);
                 }
             }

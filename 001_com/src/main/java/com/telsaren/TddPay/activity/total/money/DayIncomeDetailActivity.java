@@ -160,6 +160,7 @@ public class DayIncomeDetailActivity extends BaseActivity {
                 } else {
                     footerRefreshing = false;
                     pageNum--;
+                    incomeList.onRefreshComplete("上拉加载更多", false);
                     NewResultDialog dialog = new NewResultDialog(DayIncomeDetailActivity.this, 0);
                     dialog.show();
                 }

@@ -112,6 +112,10 @@ public class FundActivity extends BaseActivity {
 						loadFailed(errInfo);
 					}
                 } else {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+                    fundListView.onRefreshComplete("上拉加载更多", false);
                     NewDialogUtil.showOneBtnDialog(FundActivity.this, errInfo, null, getString(R.string.sure), true);
                 }
                 // Runs for every code, including the error dialog branch, so the list never stays

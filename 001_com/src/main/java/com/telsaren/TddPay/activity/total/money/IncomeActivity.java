@@ -149,6 +149,10 @@ public class IncomeActivity extends BaseActivity {
                         loadFailed(errInfo);
                     }
                 } else {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+                    incomeList.onRefreshComplete("上拉加载更多", false);
                     NewDialogUtil.showOneBtnDialog(
                             IncomeActivity.this,
                             errInfo,
@@ -179,6 +183,10 @@ public class IncomeActivity extends BaseActivity {
 
             @Override
             public void failured(String errorInfo) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                incomeList.onRefreshComplete("上拉加载更多", false);
                 NewResultDialog resultDialog = new NewResultDialog(
                         IncomeActivity.this,
                         0, "收益明细");

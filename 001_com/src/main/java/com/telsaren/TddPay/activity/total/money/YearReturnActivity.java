@@ -122,6 +122,10 @@ public class YearReturnActivity extends BaseActivity {
                         loadFailed(errInfo);
                     }
                 } else {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+                    incomeYearListView.onRefreshComplete("上拉加载更多", false);
                     NewDialogUtil.showOneBtnDialog(YearReturnActivity.this, errInfo, null, getString(R.string.sure), true);
                 }
                 incomeYearListView.setVisibility(View.VISIBLE);
