@@ -105,9 +105,9 @@ public class ManageCaseResultActivity extends BaseActivity{
 		// Only the codes "1001" and "1002" set tv_info; any other value leaves the text from the
 		// layout.
 		if("1001".equals(cashApplynext.getOffTheStocks())){
-			tv_info.setText(Html.fromHtml("转出到银行卡将产生<font color='#FF0000'>￥"+koulvResult+"%</font>的手续费。"+"\n款项将在T+1个工作日后到账"));
+			tv_info.setText(Html.fromHtml("转出到银行卡将产生<font color='#FF0000'>￥"+koulvResult+"%</font>的手续费。"+"<br>款项将在T+1个工作日后到账"));
 		}else if("1002".equals(cashApplynext.getOffTheStocks())){
-			tv_info.setText(Html.fromHtml("转出到银行卡将产生<font color='#FF0000'>￥"+koulvResult+"%</font>的手续费。"+"\n款项将在T+2个工作日后到账"));
+			tv_info.setText(Html.fromHtml("转出到银行卡将产生<font color='#FF0000'>￥"+koulvResult+"%</font>的手续费。"+"<br>款项将在T+2个工作日后到账"));
 		}
 		// Type "1" shows the current account and hides the fee and bank rows; any other type,
 		// including null, takes the bank-card branch.
