@@ -487,9 +487,9 @@ public class ManageCashActivity extends BaseActivity {
 					// and sets consumType.
 					if(applyList!=null){
 						init();
+						select = "1001";
+						updateTips(select);
 					}
-					select = "1001";
-					updateTips(select);
 					break;
 				default :
 					NewDialogUtil.showOneBtnDialog(ManageCashActivity.this, errInfo, null,
@@ -750,6 +750,7 @@ public class ManageCashActivity extends BaseActivity {
 			wheelView.setCyclic(false);
 			// Starts on index 1 to match the default reciveMode of 1.
 			wheelView.setCurrentItem(1);
+			final String shownLabel = tvBindCard.getText().toString();
 			
 			OnWheelScrollListener wheelListener = new OnWheelScrollListener() {
 				
@@ -792,6 +793,7 @@ public class ManageCashActivity extends BaseActivity {
 			city_cancel.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					tvBindCard.setText(shownLabel);
 					closeCityChooseWindow();
 				}
 			});
