@@ -155,7 +155,7 @@ public class ManageMoneyActivity extends BaseActivity {
 	public void onClick(View v) {
 		super.onClick(v);
 		
-		// Built on every click but only used by the two web-page branches, which pass a title and
+		// Built on every click but only used by the three web-page branches, which pass a title and
 		// url extra.
 		Intent it = new Intent(this, WebActivity.class);
 		CheckUtil checkUtil = new CheckUtil();
@@ -173,8 +173,13 @@ public class ManageMoneyActivity extends BaseActivity {
 			//上个月
 			incomeDetailsList.setFinType("1002");
 			startToNextActivity(IncomeActivity.class, incomeDetailsList);
+		}else if(v == manage_money_url){
+			//点击网址
+			it.putExtra("title", "海纳理财");
+			it.putExtra("url", url);
+			startActivity(it);
 		}else if(v == manage_buy){
-			if(manageMoneyInfo != null){
+			if(manageMoneyLoaded){
 				//立即投资
 				startToNextActivity(ManageMoneyBuyStep1Activity.class, manageMoneyInfo);
 			}
@@ -191,7 +196,7 @@ public class ManageMoneyActivity extends BaseActivity {
 		}else if(v == manage_member_take_money){//提现
 			// Withdrawal needs loaded data and a passing bind-card check; otherwise the click does
 			// nothing.
-			if(manageMoneyInfo != null && checkUtil.checkBindCard(this, _global)){
+			if(manageMoneyLoaded && checkUtil.checkBindCard(this, _global)){
 				startToNextActivity(ManageCashActivity.class, manageMoneyInfo);
 			}
 		}else if(v == activity_helps){
@@ -224,6 +229,9 @@ public class ManageMoneyActivity extends BaseActivity {
 	 */
 	private ManageMoneyInfo manageMoneyInfo;
 	
+	/** True once a successful response has been parsed into manageMoneyInfo. */
+	private boolean manageMoneyLoaded;
+	
 	/**
 	 * 请求收益的接口
 	 * 
@@ -239,6 +247,7 @@ public class ManageMoneyActivity extends BaseActivity {
 					// onClick branch that reads manageMoneyInfo then gets this object.
 					manageMoneyInfo = new ManageMoneySax().parseXML(response);
 					showManageMoneyInfo(manageMoneyInfo);
+					manageMoneyLoaded = true;
 				} else {
 					NewDialogUtil.showOneBtnDialog(ManageMoneyActivity.this, errInfo, null, 
 							getString(R.string.sure), true);
@@ -252,8 +261,8 @@ public class ManageMoneyActivity extends BaseActivity {
 			
 			@Override
 			public Object[] getEncryptionParam() {
-				// From here on manageMoneyInfo is non-null even before a response arrives. So the
-				// null checks in onClick only matter before the request is built.
+				// From here on manageMoneyInfo is non-null even before a response arrives. So
+				// invest and withdraw in onClick check manageMoneyLoaded instead.
 				manageMoneyInfo = new ManageMoneyInfo();
 				// Four positional parameters; only the first is filled.
 				return new Object[] { "shopMall500", null, null, null};
