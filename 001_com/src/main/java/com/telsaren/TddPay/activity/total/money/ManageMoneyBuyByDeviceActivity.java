@@ -597,7 +597,9 @@ public class ManageMoneyBuyByDeviceActivity extends BaseActivity
 					// as different.
 					if (!rechargeOrderBeforeMoney.equals(amount)) {
 						toastPlay("金额请求出错，请重新请求", ManageMoneyBuyByDeviceActivity.this);
-						// This return skips the setClickable(true) at the end of this method.
+						// The order id is cleared so the next click requests a new order.
+						rechargeOrderId = null;
+						btn_payment.setClickable(true);
 						return;
 					} else {
 						// A zero or negative amount stops here, before any card or page payment
@@ -1172,7 +1174,7 @@ public class ManageMoneyBuyByDeviceActivity extends BaseActivity
 			{
 				// A server-side refusal (retType 2) shows the server's own text instead of the
 				// local error description.
-				if (retType == 2)
+				if (retType == 2 && errInfo != null)
 				{
 					handlerObjString = errInfo;
 				}
