@@ -54,10 +54,11 @@ public class RegularStatementActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs every time the screen becomes visible, including on return from the detail page.
+        // Runs every time the screen becomes visible, but only requests for the first load or
+        // on return from the detail page with a clicked record pending.
         // Nothing is requested if no ManageMoneyInfo arrived, because the request builds its
         // parameters from it.
-        if (manageMoneyInfo != null) {
+        if (manageMoneyInfo != null && (incomes.isEmpty() || clickItemIndex >= 0)) {
             paymentPass();
         }
     }
@@ -123,7 +124,7 @@ public class RegularStatementActivity extends BaseActivity {
                     clickItemIndex = position;
                     // Saves the furthest page loaded before pageNum is pointed at the clicked
                     // row's page. For example, position 23 with pageSize 10 reloads page 3.
-                    oldPageNum = pageNum;
+                    oldPageNum = Math.max(oldPageNum, pageNum);
                     // 返回时重新请求点击项所在的页，以刷新该条数据
                     pageNum = clickItemIndex / pageSize + 1;
                     startToNextActivity(BillDetailActivity.class, incomes.get(position));
@@ -168,7 +169,7 @@ public class RegularStatementActivity extends BaseActivity {
                     incomeList = (IncomeList) XmlUtil.getXmlObject(flag, IncomeList.class, "column");
                     // While a row is pending, only the record with the same ordId is taken from
                     // the response and the rest of the page is dropped. If none matches, the row
-                    // stays pending. Otherwise the whole page is appended.
+                    // stays pending. Otherwise the whole page, if any, is appended.
                     if (clickItemIndex >= 0 && incomeList != null && incomeList.getEquickDetails() != null) {
                         for (int i = 0; i < incomeList.getEquickDetails().size(); i++) {
                             if (incomes.get(clickItemIndex).getOrdId().equals(incomeList.getEquickDetails().get(i).getOrdId())) {
@@ -178,11 +179,12 @@ public class RegularStatementActivity extends BaseActivity {
                                 break;
                             }
                         }
-                    } else {
+                    } else if (incomeList != null && incomeList.getEquickDetails() != null) {
                         incomes.addAll(incomeList.getEquickDetails());
                     }
                     // A page shorter than pageSize means there is nothing further to load.
-                    if (incomeList.getEquickDetails().size() < pageSize) {
+                    if (incomeList == null || incomeList.getEquickDetails() == null
+                            || incomeList.getEquickDetails().size() < pageSize) {
                         incomeListView.onRefreshComplete("没有更多的数据", true);
                     } else {
                         incomeListView.onRefreshComplete("上拉加载更多", false);

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.FinanceApi;
@@ -106,6 +107,20 @@ public class WealthStatementsTest {
         String shown = PaySession.texts(bill.getWindow().getDecorView());
         assertTrue(shown, shown.contains("200.00元"));
         assertEquals(View.INVISIBLE, bill.findViewById(R.id.btn_bill_detail).getVisibility()); // bought: nothing left to do
+    }
+
+    /** Back on the fixed-term statement with no row opened (the app left and taken up again), its purchase shows once. */
+    @Test
+    public void fixedTermStatementIsNotRepeatedOnReturn() {
+        home.findViewById(R.id.rl_currents).performClick();
+        PaySession.waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        ActivityController<RegularStatementActivity> screen = Robolectric.buildActivity(RegularStatementActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        ListView rows = screen.get().findViewById(R.id.income_list);
+        PaySession.waitUntil(() -> PaySession.texts(rows).contains("200.00\n购买成功"));
+        screen.pause().stop().restart().start().resume();
+        PaySession.waitUntil(() -> PaySession.dialogTexts().isEmpty() && server.requestsInHand() == 0);
+        assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
     }
 
     /** With no fixed-term holding the statement finds nothing: its failure dialog shows over it (the app's task lists it on top). */
