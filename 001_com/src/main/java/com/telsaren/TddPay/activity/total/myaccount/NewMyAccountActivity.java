@@ -134,10 +134,11 @@ public class NewMyAccountActivity extends BaseActivity{
 				rll_top.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				int[] position = new int[2];
 				rll_top.getLocationOnScreen(position);
-				// This is a screen coordinate, so it also counts anything above the window
-				// content, such as the status bar. Everything above rll_top starts scrolled out of
-				// view.
-				mScrollY = position[1];
+				int[] origin = new int[2];
+				scrollView.getLocationOnScreen(origin);
+				// The offset is taken relative to the scroll view's content, so nothing above the
+				// scroll view is counted. Everything above rll_top starts scrolled out of view.
+				mScrollY = position[1] - origin[1] + scrollView.getScrollY();
 				scrollView.scrollTo(0, mScrollY);
 	           }
 		});
@@ -558,6 +559,7 @@ public class NewMyAccountActivity extends BaseActivity{
 
 				// Each new touch starts the pull area hidden, at a -100 top margin.
 				currentHeight = -100;
+				moveX = (int) motionEvent.getY();
 				param2 = moveLayout.getLayoutParams();
 
 				((ViewGroup.MarginLayoutParams)param2).setMargins(0, currentHeight, 0, 0);
@@ -573,8 +575,8 @@ public class NewMyAccountActivity extends BaseActivity{
 				
 				// The pull effect only applies when the scroll view is at its very top.
 				if(scrollDistance == 0) {
-					moveX = (int) motionEvent.getX();
-					if(moveX != motionEvent.getX() && currentHeight != 0) {
+					int moveY = (int) motionEvent.getY();
+					if(moveY > moveX && currentHeight != 0) {
 					    // The margin grows by 20 per qualifying move. From -100, five steps reach
 					    // 0, and the currentHeight != 0 check then stops it.
 					    currentHeight += 20;
@@ -587,6 +589,7 @@ public class NewMyAccountActivity extends BaseActivity{
 					    moveLayout.setLayoutParams(param2);
 
 					}
+					moveX = moveY;
 				}
 
 				break;
