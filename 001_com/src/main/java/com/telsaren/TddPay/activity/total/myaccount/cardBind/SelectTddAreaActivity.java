@@ -327,6 +327,7 @@ public class SelectTddAreaActivity extends BaseActivity{
                             }
                         }
                     }
+                    cityListCount = cityList.toArray(new String[cityList.size()]);
                 } else {
 
                     List<FreeBankBranch> tempbanks = new ArrayList<FreeBankBranch>();
@@ -529,6 +530,7 @@ public class SelectTddAreaActivity extends BaseActivity{
                         disAreas = XmlUtil.getXmlList(response, Area.class, "column");
                         adrDb.insertDistricts(disAreas);
                         DialogUtil.dismissDialog();
+                        cityList.clear();
                         // 弹出窗口显示
                         showCityWheel();
                     }
