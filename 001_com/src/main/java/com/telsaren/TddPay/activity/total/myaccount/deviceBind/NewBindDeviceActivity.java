@@ -179,6 +179,7 @@ public class NewBindDeviceActivity extends BaseActivity {
                     @Override
                     public void run() {
                         // The ID read is tried at most twice before giving up.
+                        devTermId[0] = null;
                         boolean deviceGetTermID = _device.deviceGetTermID(devTermId);
                         if (!deviceGetTermID) {
                             deviceGetTermID = _device.deviceGetTermID(devTermId);
@@ -367,7 +368,7 @@ public class NewBindDeviceActivity extends BaseActivity {
 
             //当后台接口返回出现异常的时候
             public void failured(String errorInfo) {
-
+                NewDialogUtil.showOneBtnDialog(mContext, errorInfo, null, "确定", true);
             }
 
             //请求成功时，做的事情
