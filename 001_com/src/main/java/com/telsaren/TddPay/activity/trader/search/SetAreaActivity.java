@@ -175,7 +175,7 @@ public class SetAreaActivity extends BaseActivity {
                     }else if("1".equals(areaType)){
                         cityAreas = XmlUtil.getXmlList(response, Area.class,"column");
                         adrDb.insertCityList(cityAreas);
-                        for(Area area :  proAreas){
+                        for(Area area :  cityAreas){
                             citNameyList.add(area.getCityName());
                         }
                         requestAreaData("2");

@@ -380,7 +380,7 @@ public class SelectAreaActivity extends BaseActivity {
                     } else if ("1".equals(areaType)) {//请求市级信息
                         cityAreas = XmlUtil.getXmlList(response, Area.class, "column");
                         adrDb.insertCityList(cityAreas);
-                        for (Area area : proAreas) {
+                        for (Area area : cityAreas) {
                             cityList.add(area.getCityName());
                         }
                         requestAreaData("2");

@@ -275,7 +275,7 @@ public class UpdateMemberBindActivity extends BaseActivity {
                     } else if ("1".equals(areaType)) {
                         cityAreas = XmlUtil.getXmlList(response, Area.class, "column");
                         adrDb.insertCityList(cityAreas);
-                        for (Area area : proAreas) {
+                        for (Area area : cityAreas) {
                             cityList.add(area.getCityName());
                             cityListCount = cityList.toArray(new String[cityList.size()]);
                         }
@@ -443,7 +443,7 @@ public class UpdateMemberBindActivity extends BaseActivity {
                         setCityInfo(adrDb.getDistrict(cityId), 3);
                     } else {
                         for (Area area : disAreas) {
-                            if (area.getDistrictID().equals(cityId)) {
+                            if (area.getCityID().equals(cityId)) {
                                 areaList.add(area.getDistrictName());
                                 areaListCount = areaList.toArray(new String[areaList.size()]);
                             }
@@ -480,7 +480,7 @@ public class UpdateMemberBindActivity extends BaseActivity {
                     setCityInfo(adrDb.getDistrict(cityId), 3);
                 } else {
                     for (Area area : disAreas) {
-                        if (area.getDistrictID().equals(cityId)) {
+                        if (area.getCityID().equals(cityId)) {
                             areaList.add(area.getDistrictName());
                             areaListCount = areaList.toArray(new String[areaList.size()]);
                         }
@@ -645,7 +645,8 @@ public class UpdateMemberBindActivity extends BaseActivity {
 
             @Override
             public void failured(String errorInfo) {
-
+                NewDialogUtil.showOneBtnDialog(mContext, errorInfo, null,
+                        "确定", true);
             }
 
             @Override

@@ -679,7 +679,7 @@ public class AddOrEditAddressActivity extends BaseActivity {
                         setCityInfo(adrDb.getDistrict(cityId), 3);
                     } else {
                         for (Area area : disAreas) {
-                            if (area.getDistrictID().equals(cityId)) {
+                            if (area.getCityID().equals(cityId)) {
                                 areaList.add(area.getDistrictName());
                                 areaListCount = areaList.toArray(new String[areaList.size()]);
                             }
@@ -714,7 +714,7 @@ public class AddOrEditAddressActivity extends BaseActivity {
                     setCityInfo(adrDb.getDistrict(cityId), 3);
                 } else {
                     for (Area area : disAreas) {
-                        if (area.getDistrictID().equals(cityId)) {
+                        if (area.getCityID().equals(cityId)) {
                             areaList.add(area.getDistrictName());
                             areaListCount = areaList.toArray(new String[areaList.size()]);
                         }
