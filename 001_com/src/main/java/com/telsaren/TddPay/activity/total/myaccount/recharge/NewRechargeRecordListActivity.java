@@ -109,7 +109,13 @@ public class NewRechargeRecordListActivity extends BaseActivity {
 		mListInfoAll.clear();
 		ordersAll.clear();
 		pageNum=1;
-		queryRechargeTreasureNew();
+		if ("1002".equals(orderLogo)) {
+			queryRechargeTreasure();
+		} else if ("1003".equals(orderLogo)) {
+			requestTreasureData();
+		} else {
+			queryRechargeTreasureNew();
+		}
 		
 	}
 
@@ -364,6 +370,9 @@ public class NewRechargeRecordListActivity extends BaseActivity {
 
 			@Override
 			public void failured(String errorInfo) {
+				if (pageNum > 1) {
+					pageNum--;
+				}
 				NewResultDialog dialog = new NewResultDialog(mContext, 0);
 				dialog.show();
 			}
@@ -409,6 +418,9 @@ public class NewRechargeRecordListActivity extends BaseActivity {
 						mRechargeRecordOutList.onRefreshComplete("没有更多的数据", true);
 					}
 				} else {
+					if (pageNum > 1) {
+						pageNum--;
+					}
 					NewDialogUtil.showOneBtnDialog(mContext, errorInfo, null, getString(R.string.sure), true);
 				}
 			}
@@ -442,6 +454,9 @@ public class NewRechargeRecordListActivity extends BaseActivity {
 					dialog.show();
 				} else {
 					NewDialogUtil.showOneBtnDialog(mContext, errorInfo, null, getString(R.string.sure), true);
+				}
+				if (pageNum > 1) {
+					pageNum--;
 				}
 			}
 		}.startWallet();
@@ -482,6 +497,9 @@ public class NewRechargeRecordListActivity extends BaseActivity {
 					mListAdapter.setTreasureData(ordersAll);
 					mListAdapter.notifyDataSetChanged();
 				} else {
+					if (pageNum > 1) {
+						pageNum--;
+					}
 					NewDialogUtil.showOneBtnDialog(mContext, errInfo, null, getString(R.string.sure), true);
 				}
 			}
@@ -513,6 +531,9 @@ public class NewRechargeRecordListActivity extends BaseActivity {
 
 			@Override
 			public void failured(String errorInfo) {
+				if (pageNum > 1) {
+					pageNum--;
+				}
 				NewDialogUtil.showOneBtnDialog(mContext, errorInfo, null, "确定", true);
 			}
 

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.PaySession;
 import standin.Store;
@@ -110,5 +111,33 @@ public class NewRechargeRecordListActivityTest {
         PaySession.waitUntil(() -> way.getText().length() > 0);
         assertEquals("账户余额", way.getText().toString());
         assertEquals("￥500.00", ((TextView) detail.findViewById(R.id.actual_account_amount_tv)).getText().toString());
+    }
+
+    /** Coming back from a 转出 row's detail shows the 转出 list again, reloaded, not the 转入 one. */
+    @Test
+    public void comingBackFromAnOutDetailKeepsTheOutTab() {
+        PaySession.signIn(PaySession.MEMBER, server -> {
+            Store.Member m = server.store.member(PaySession.MEMBER);
+            WalletApi.movedIn(server.store, m, "50000");
+            WalletApi.movedOut(server.store, m, "50000", null);
+        });
+        ActivityController<NewRechargeRecordListActivity> screen = Robolectric.buildActivity(NewRechargeRecordListActivity.class).setup();
+        NewRechargeRecordListActivity records = screen.get();
+        ListView into = records.findViewById(R.id.recharge_record_into_list);
+        PaySession.waitUntil(() -> ((HeaderViewListAdapter) into.getAdapter()).getWrappedAdapter().getCount() > 0);
+        records.btn_right.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.bt_filter_second).performClick();
+        ListView list = records.findViewById(R.id.recharge_record_out_list);
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        PaySession.waitUntil(() -> rows.getCount() > 0);
+        list.performItemClick(rows.getView(0, null, list), 0, 0);
+        MallTesting.follow(records, RechargeRecordDetailActivity.class).finish();
+
+        screen.pause().resume();   // the rows are emptied and the list loaded again
+        PaySession.waitUntil(() -> rows.getCount() > 0);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, into.getVisibility());
+        assertEquals("转出-账户余额", ((TextView) rows.getView(0, null, list).findViewById(R.id.tv_trade_name)).getText().toString());
     }
 }
