@@ -167,13 +167,13 @@ public class RechargeCheckOutActivity extends BaseActivity {
             startActivityForResult(intent, REQUESTCODE);
         }
         if (v == mConfirmBtn) {
-            if (!TextUtils.isEmpty(queryRechargeTreasureNewDetail.getTradeAmount()) && !TextUtils.isEmpty(queryRechargeTreasureNewDetail.getTotalIncome())) {
+            if (queryRechargeTreasureNewDetail != null && !TextUtils.isEmpty(queryRechargeTreasureNewDetail.getTradeAmount()) && !TextUtils.isEmpty(queryRechargeTreasureNewDetail.getTotalIncome())) {
                 // The payout is always the whole principal plus income, the same sum shown in
                 // tvTransferamount; nothing the user types is used.
                 orderAmount = Long.parseLong(queryRechargeTreasureNewDetail.getTradeAmount()) + Long.parseLong(queryRechargeTreasureNewDetail.getTotalIncome());
             }
-            // A zero sum stops here with a toast, before any fee or password step.
-            if (orderAmount == 0) {
+            // A zero or missing sum stops here with a toast, before any fee or password step.
+            if (orderAmount == null || orderAmount == 0) {
                 ToastUtil.Show("转出金额数据异常！", mContext);
             } else {
                 try {
@@ -193,6 +193,13 @@ public class RechargeCheckOutActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!"1150".equals(payType)) {
+                        ToastUtil.Show("手续费数据异常！", mContext);
+                        if (mRechargeToCardLimitInfo == null) {
+                            rechargeTreasureToCardLimit();
+                        }
+                        return;
+                    }
                 }
                 isSetPayPwdAction();
             }
