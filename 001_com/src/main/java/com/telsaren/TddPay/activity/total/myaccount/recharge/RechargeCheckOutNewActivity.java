@@ -131,7 +131,10 @@ public class RechargeCheckOutNewActivity extends BaseActivity {
                         // Pages are appended, so after page 3 the list holds pages 1 to 3 in
                         // order.
                         mQueryRechargeTreasureNewDetailsList.addAll(mQueryRechargeTreasureNewDetails);
-                        listAdatper = new intoListAdatper(mInflater, mQueryRechargeTreasureNewDetailsList);
+                        boolean newAdapter = pageNum == 1 || listAdatper == null;
+                        if (newAdapter) {
+                            listAdatper = new intoListAdatper(mInflater, mQueryRechargeTreasureNewDetailsList);
+                        }
                         mListView.setVisibility(View.VISIBLE);
                         mNoDataLayout.setVisibility(View.GONE);
                         // A page shorter than pageSize is treated as the last one. For example, 23
@@ -141,7 +144,9 @@ public class RechargeCheckOutNewActivity extends BaseActivity {
                         } else {
                             mListView.onRefreshComplete("上拉加载更多", false);
                         }
-                        mListView.setAdapter(listAdatper);
+                        if (newAdapter) {
+                            mListView.setAdapter(listAdatper);
+                        }
                         listAdatper.notifyDataSetChanged();
                     }
                 } else if (551018 == respCode) {// 没有可用的提现记录
@@ -188,6 +193,10 @@ public class RechargeCheckOutNewActivity extends BaseActivity {
 
             @Override
             public void failured(String errorInfo) {
+                if (pageNum > 1) {
+                    pageNum -= 1;
+                    mListView.onRefreshComplete("上拉加载更多", false);
+                }
                 NewResultDialog dialog = new NewResultDialog(RechargeCheckOutNewActivity.this, 0);
                 dialog.show();
             }
