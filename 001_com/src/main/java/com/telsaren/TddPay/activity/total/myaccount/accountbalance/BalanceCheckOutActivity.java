@@ -175,11 +175,11 @@ public class BalanceCheckOutActivity extends BaseActivity {
 			if (vertification()) {
 
 				// vertification only requires one of the two amount fields to be non-blank, so an
-				// empty field defaults to zero here before it is parsed.
-				if (TextUtils.isEmpty(yuanStr)) {
+				// empty or space-only field defaults to zero here before it is parsed.
+				if (TextUtils.isEmpty(yuanStr.replace(" ", ""))) {
 					yuanStr = "00";
 				}
-				if (TextUtils.isEmpty(fenStr)) {
+				if (TextUtils.isEmpty(fenStr.replace(" ", ""))) {
 					fenStr = "00";
 				}
 				if (TextUtils.isEmpty(fee)) {

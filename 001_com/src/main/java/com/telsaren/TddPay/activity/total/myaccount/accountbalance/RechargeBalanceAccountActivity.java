@@ -156,12 +156,12 @@ public class RechargeBalanceAccountActivity extends BaseActivity {
 		super.onClick(v);
 		if (v == mConfirmRechargeBtn) {
 			if (vertification()) {
-				// yuanStr and fenStr hold the raw text that vertification just read. An empty
-				// field becomes "00", which counts as zero.
-				if(TextUtils.isEmpty(yuanStr)){
+				// yuanStr and fenStr hold the raw text that vertification just read. An empty or
+				// space-only field becomes "00", which counts as zero.
+				if(TextUtils.isEmpty(yuanStr.replace(" ", ""))){
 					yuanStr = "00";
 				}
-				if(TextUtils.isEmpty(fenStr)){
+				if(TextUtils.isEmpty(fenStr.replace(" ", ""))){
 					fenStr = "00";
 				}
 				// Amount is kept in fen: yuan times 100 plus the fen field as typed. For example

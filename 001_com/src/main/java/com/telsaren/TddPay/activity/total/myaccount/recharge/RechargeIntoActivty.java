@@ -249,10 +249,10 @@ public class RechargeIntoActivty extends BaseActivity {
             if (vertification()) {
                 // vertification() lets one of the two fields be blank. The blank part counts as
                 // "00", so "" yuan and "30" fen give 30.
-                if (TextUtils.isEmpty(yuanStr)) {
+                if (TextUtils.isEmpty(yuanStr.replace(" ", ""))) {
                     yuanStr = "00";
                 }
-                if (TextUtils.isEmpty(fenStr)) {
+                if (TextUtils.isEmpty(fenStr.replace(" ", ""))) {
                     fenStr = "00";
                 }
                 // Amount is in fen: yuan times 100 plus the fen text read as a whole number. For
