@@ -226,6 +226,13 @@ public class RechargeRecordListActivity extends BaseActivity {
         mView = LayoutInflater.from(this).inflate(R.layout.dialog_recharge_record, null);
         popupWindow = new PopupWindow(mView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setOutsideTouchable(true);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                outOrin = false;
+                setTopImage(outOrin);
+            }
+        });
 
         mRechargeInTv = (TextView) mView.findViewById(R.id.recharge_in_tv);
         mRechargeOutTv = (TextView) mView.findViewById(R.id.recharge_out_tv);
@@ -242,8 +249,7 @@ public class RechargeRecordListActivity extends BaseActivity {
     }
 
     /**
-     * Arrow state for the title. It flips on every title tap, whether that tap opened or closed
-     * the popup.
+     * Arrow state for the title. It follows whether the popup is showing.
      */
     private boolean outOrin = false;
     /**
@@ -284,7 +290,7 @@ public class RechargeRecordListActivity extends BaseActivity {
             public void onRefresh() {
                 // Pulling pages forward: the next page is appended to the accumulated list rather
                 // than replacing it. Example: with pageSize 10, after two pulls pageNum is 3, so
-                // rows 21 to 30 are requested.
+                // rows 21 to 30 are requested. A failed page is stepped back so it is retried.
                 pageNum++;
                 queryRechargeTreasureNew();
             }
@@ -511,7 +517,7 @@ public class RechargeRecordListActivity extends BaseActivity {
             // The highlight is refreshed on every title tap, including the one that closes the
             // popup.
             changeStatus(type);
-            outOrin = !outOrin;
+            outOrin = popupWindow != null && popupWindow.isShowing();
             setTopImage(outOrin);
         }
 
@@ -635,6 +641,9 @@ public class RechargeRecordListActivity extends BaseActivity {
             @Override
             public void failured(String errorInfo) {
                 // Any failure of this request shows NewResultDialog with 0, whatever the page.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 NewResultDialog dialog = new NewResultDialog(mContext, 0);
                 dialog.show();
             }
@@ -683,6 +692,9 @@ public class RechargeRecordListActivity extends BaseActivity {
                         mRechargeRecordOutList.onRefreshComplete("没有更多的数据", true);
                     }
                 } else {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     NewDialogUtil.showOneBtnDialog(mContext, errorInfo, null, getString(R.string.sure), true);
                 }
             }
@@ -724,6 +736,9 @@ public class RechargeRecordListActivity extends BaseActivity {
                     dialog.show();
                 } else {
                     NewDialogUtil.showOneBtnDialog(mContext, errorInfo, null, getString(R.string.sure), true);
+                }
+                if (pageNum > 1) {
+                    pageNum--;
                 }
             }
         }.startWallet();
@@ -767,6 +782,9 @@ public class RechargeRecordListActivity extends BaseActivity {
                     mListAdapter.setTreasureData(ordersAll);
                     mListAdapter.notifyDataSetChanged();
                 } else {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     NewDialogUtil.showOneBtnDialog(mContext, errInfo, null, getString(R.string.sure), true);
                 }
             }
@@ -799,6 +817,9 @@ public class RechargeRecordListActivity extends BaseActivity {
 
             @Override
             public void failured(String errorInfo) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 NewDialogUtil.showOneBtnDialog(mContext, errorInfo, null, "确定", true);
             }
 
