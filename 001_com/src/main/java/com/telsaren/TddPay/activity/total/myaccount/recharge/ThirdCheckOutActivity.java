@@ -134,6 +134,8 @@ public class ThirdCheckOutActivity extends BaseActivity {
                         rateAmount = x;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.Show("提现手续费信息获取失败，请稍后重试", mContext);
+                        return;
                     }
                 } else {
                     rateAmount = Long.valueOf(0);
