@@ -136,7 +136,7 @@ public class AccountRechDetailActivity extends BaseActivity {
 					"com.telsaren.TddPay.activity.home.HomeActivity", null);
 			startActivity(intent);
 			finish();
-		}else if("1002".equals(accountRech.getIsApply())){//申请退款
+		}else if(accountRech != null && "1002".equals(accountRech.getIsApply())){//申请退款
 			applyDrawback();//申请退款
 		}
 	}
