@@ -93,7 +93,7 @@ public class BalanceDetailActivity extends BaseActivity implements IOrdersDetail
         }
 
         // This commits even when nothing was added, i.e. for tags other than 1001.
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
