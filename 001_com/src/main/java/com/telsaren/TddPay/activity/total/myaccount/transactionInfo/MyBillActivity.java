@@ -303,31 +303,31 @@ public class MyBillActivity extends BaseActivity {
 
 			changeStatus(1);// 改变
 			popupWindow.dismiss(); // 关闭
-			setTopImage(false); // 关闭
+			setTopImage(true); // 关闭
 		} else if (v == btn_rollout) {
 			mTopTv.setText(getString(R.string.getmoney));
 			ordId = "1002";
 			
 			popupWindow.dismiss(); // 关闭
 			changeStatus(2);// 改变
-			setTopImage(false); // 关闭
+			setTopImage(true); // 关闭
 		} else if (v == btn_earnings) {
 			mTopTv.setText(getString(R.string.earnings_1));
 			ordId = "1003";
 
 			popupWindow.dismiss(); // 关闭
-			setTopImage(false); // 关闭
+			setTopImage(true); // 关闭
 		} else if (v == btn_consumption) {
 			mTopTv.setText(getString(R.string.consumption));
 			ordId = "1004";
 			changeStatus(3);// 改变
 			popupWindow.dismiss(); // 关闭
-			setTopImage(false); // 关闭
+			setTopImage(true); // 关闭
 		} else if (v == btn_all) {
 			mTopTv.setText(getString(R.string.all_appraise));
 			ordId = "1000";
 			popupWindow.dismiss(); // 关闭
-			setTopImage(false); // 关闭
+			setTopImage(true); // 关闭
 		}
 		// Every button handled here triggers a new first-page request, including the time tabs.
 		requestData();
@@ -375,6 +375,7 @@ public class MyBillActivity extends BaseActivity {
 	private OrderItemList orderItemList;
 	private OrderItem orderItem;
 	public void requestData() {
+		final int requestedPage=pageNum;
 		new HttpRequest(MyBillActivity.this) {
 			@Override
 			public void responseXML(int respCode, String errInfo, String response) throws Exception {
@@ -413,6 +414,7 @@ public class MyBillActivity extends BaseActivity {
 				} else { 
 					// Any other response code stops the refresh footer and reports errInfo.
 					lv_total_mybill.onRefreshNoData(true);
+					if(pageNum==requestedPage && pageNum>1) pageNum--;
 					loadFailed(errInfo);
 				}
 			}
@@ -452,6 +454,7 @@ public class MyBillActivity extends BaseActivity {
 			
 			@Override
 			public void failured(String errorInfo) {
+				if(pageNum==requestedPage && pageNum>1) pageNum--;
 				NewDialogUtil.showOneBtnDialog(MyBillActivity.this, errorInfo, null, "确定", true);
 			}
 			@Override
