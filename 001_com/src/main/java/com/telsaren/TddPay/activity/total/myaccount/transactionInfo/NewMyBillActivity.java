@@ -208,6 +208,9 @@ public class NewMyBillActivity extends BaseActivity {
 						billDetailsAdapter.notifyDataSetChanged();
 					}
 				} else if(respCode == 551018) {
+					if (pageNum > 1) {
+						pageNum--;
+					}
 					
 					// No matching rows. If earlier pages exist, the list stays visible with an end
 					// message. Otherwise the empty layout replaces it.
@@ -223,7 +226,8 @@ public class NewMyBillActivity extends BaseActivity {
 					}
 					
 				} else {
-					// Any other code is a load failure, and errInfo is passed on.
+					// Any other code is a load failure, and errInfo is passed on; failured steps the
+					// page back.
 					lv_total_mybill.onRefreshNoData(true);
 					loadFailed(errInfo);
 				}
@@ -256,6 +260,9 @@ public class NewMyBillActivity extends BaseActivity {
 			
 			@Override
 			public void failured(String errorInfo) {
+				if (pageNum > 1) {
+					pageNum--;
+				}
 				NewDialogUtil.showOneBtnDialog(NewMyBillActivity.this, errorInfo, null, "确定", true);
 			}
 
