@@ -174,10 +174,10 @@ public class PayMentDetailActivity extends BaseActivity {
 		tv_tip_9.setText(type.equals("1075") ? ""  : BaseUtil.orderAuditState(consumTrade.getAuditState()));
 		// For these four consumption types lin_3 keeps its layout visibility. Every other type
 		// shows it.
-		if(consumTrade.getConsumType()==1022 || 
+		if(consumTrade != null && (consumTrade.getConsumType()==1022 || 
 				consumTrade.getConsumType()==1050 || 
 				consumTrade.getConsumType()==1218 || 
-				consumTrade.getConsumType()==1220){
+				consumTrade.getConsumType()==1220)){
 		}else{
 			lin_3.setVisibility(View.VISIBLE);
 		}

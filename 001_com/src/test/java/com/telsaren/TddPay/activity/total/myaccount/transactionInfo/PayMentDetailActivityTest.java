@@ -22,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.math.BigDecimal;
+
 import standin.PaySession;
+import standin.Store;
 
 /** A card payment or reader collection left unpaid is taken up again from its bill detail, on the screen that takes the card. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +95,23 @@ public class PayMentDetailActivityTest {
         assertEquals(ordId, next.getStringExtra("pos_order_id"));
         ConfirmPosOrderActivity confirm = Robolectric.buildActivity(ConfirmPosOrderActivity.class, next).setup().get();
         assertEquals("100.00", ((TextView) confirm.findViewById(R.id.tv_confirm_pos_order_amount)).getText().toString());
+    }
+
+    /** A balance payment to another member (1075) shows who paid, who was paid and the payer's remark. */
+    @Test
+    public void aBalancePaymentToAMemberShowsItsDetail() {
+        PaySession.signIn(PaySession.MEMBER, s -> {
+            Store.Member from = s.store.member(PaySession.MEMBER);
+            s.store.changeBalance(from, new BigDecimal("-1000"), "1075", "付款", "P1075");
+            from.transactions.get(0).remark = "午饭";
+            s.store.changeBalance(s.store.member(PaySession.MEMBER_2), new BigDecimal("1000"), "1075", "收款", "P1075");
+        });
+        PayMentDetailActivity detail = Robolectric.buildActivity(PayMentDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PayMentDetailActivity.class).putExtra("type", "1075").putExtra("ordersId", "P1075"))
+                .setup().get();
+        TextView remark = detail.findViewById(R.id.tv_tip_8);
+        PaySession.waitUntil(() -> "午饭".equals(remark.getText().toString()));
+        assertEquals(PaySession.MEMBER, ((TextView) detail.findViewById(R.id.tv_tip_3)).getText().toString());
+        assertEquals(PaySession.MEMBER_2, ((TextView) detail.findViewById(R.id.tv_tip_4)).getText().toString());
     }
 }
