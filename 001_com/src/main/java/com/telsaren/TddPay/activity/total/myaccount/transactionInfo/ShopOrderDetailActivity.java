@@ -234,10 +234,10 @@ public class ShopOrderDetailActivity extends BaseActivity {
         tv_tip_8.setText(goodsDetails.getCreateTime());
 
 
-        if (!("anyType{}").equals(goodsDetails.getSpecialPrice())) {
+        if (!("anyType{}").equals(goodsDetails.getAmount())) {
             tv_tip_3.setText("￥" + JudgmentLegal.formatMoneyForState(goodsDetails.getAmount()));
         }
-        if (!("anyType{}").equals(goodsDetails.getSpecialPrice())) {
+        if (!("anyType{}").equals(goodsDetails.getExpCompanyPrice())) {
             tv_tip_4.setText("￥" + JudgmentLegal.formatMoneyForState(goodsDetails.getExpCompanyPrice()));
 
         }
