@@ -94,12 +94,12 @@ public class AvoidPswActivity extends BaseActivity {
 
     /**
      * When online, back sends the current state and the page closes only after the server answers.
-     * When offline it closes without saving. A blank selectAmount keeps the user on the page with
-     * a toast.
+     * When offline, or before the offered amounts have loaded, it closes without saving. A blank
+     * selectAmount keeps the user on the page with a toast.
      */
     @Override
     public void onBackPressed() {
-        if (ConnectionUtil.isConn(this)) {
+        if (ConnectionUtil.isConn(this) && moneyStr != null) {
             if (!JudgmentLegal.isNull(selectAmount)) {// 判断是否为空
                 setFreePwdAmount();
             } else {
@@ -132,8 +132,8 @@ public class AvoidPswActivity extends BaseActivity {
                 isSetOpenFreePwd = "1002";
                 if (moneyStr != null) {
                     selectAmount = moneyStr[recordIndex];
+                    updateImage(recordIndex);
                 }
-                updateImage(recordIndex);
             } else {
                 mAvoidPswSwitchImg.setImageResource(R.drawable.pay_balance_close);
                 mShowFreeLayout.setVisibility(View.GONE);
@@ -274,7 +274,7 @@ public class AvoidPswActivity extends BaseActivity {
                     // If the switch is on but the server amount is not one of the offered values,
                     // a tap on the first option is simulated. This makes selectAmount a listed
                     // value.
-                    if (!Arrays.asList(moneyStr).contains(freePwdAmount) && "1002".equals(isOpenFreePwd)) {
+                    if (moneyStr != null && !Arrays.asList(moneyStr).contains(freePwdAmount) && "1002".equals(isOpenFreePwd)) {
                         imageView[0].performClick();
                     }
 
