@@ -338,8 +338,8 @@ public class ModifyPersonalInformationActivity extends BaseActivity {
 		// a String, so MessageFormat inserts it verbatim, without number grouping.
 		String fileName = memberNo + "1";
 		String selfParam = MessageFormat.format("{0}&1&0", memberNo);
-		// While true, tapping the portrait does not reopen the picker. Only the head-image update
-		// request clears it, on success or failure.
+		// While true, tapping the portrait does not reopen the picker. A failed upload or the
+		// head-image update request clears it.
 		uploadFlag = true;
 		layout.startUpload(fileName, path, URL.UPLOAD, selfParam, 1014, false);
 	}
@@ -536,12 +536,17 @@ public class ModifyPersonalInformationActivity extends BaseActivity {
 	 * 修改性别
 	 */
 	public void requestData() {
+		final String previousGender = person.getMemberGender();
 		new HttpRequest(ModifyPersonalInformationActivity.this) {
 
 			@Override
 			public void responseXML(int respCode, String errInfo, String response) throws Exception {
 				if (551001 == respCode) {
 				} else {
+					person.setMemberGender(previousGender);
+					memberGender = previousGender;
+					sexs = getResources().getString(R.string.male).equals(previousGender) ? 1 : 0;
+					tv_sex.setText(previousGender);
 					loadFailed(errInfo);
 				}
 			}
@@ -589,7 +594,7 @@ public class ModifyPersonalInformationActivity extends BaseActivity {
 				break;
 			case UploadHeadPortraitSuccess:
 				// 9000 from the upload step leads on to the server update. 9101 and any other code
-				// only show a toast.
+				// show a toast and clear the upload flag.
 				if (msg.arg1 == 9000) {
 					member =new Member();
 					// A fresh Member carries just the small-image address to the head-image
@@ -599,8 +604,10 @@ public class ModifyPersonalInformationActivity extends BaseActivity {
 					// Sends the next step through the handler rather than calling it directly.
 					Updatehandler.sendEmptyMessage(DownloadHeadPortraitSuccess);
 				} else if (msg.arg1 == 9101) {
+					uploadFlag = false;
 					toastPlay("下载头像失败，请重试", ModifyPersonalInformationActivity.this);
 				} else {
+					uploadFlag = false;
 					toastPlay("上传头像失败，请重试[" + disc + "]", ModifyPersonalInformationActivity.this);
 				}
 				break;
