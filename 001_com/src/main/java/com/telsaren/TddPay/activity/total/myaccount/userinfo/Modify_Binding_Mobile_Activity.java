@@ -182,8 +182,8 @@ public class Modify_Binding_Mobile_Activity extends BaseActivity implements View
 
     /**
      * Returns true when the new number passes and, if verification is true, the code is non-empty.
-     * Both values are trimmed into the fields that changeMemberPhone sends. The mobile pattern
-     * check runs only on input of exactly 11 characters.
+     * Both values are trimmed into the fields that changeMemberPhone sends. The new number must
+     * have exactly 11 characters and match the mobile pattern.
      */
     public boolean verification(boolean verification) {
         boolean flag = false;
@@ -192,7 +192,7 @@ public class Modify_Binding_Mobile_Activity extends BaseActivity implements View
         CheckUtil check = new CheckUtil();
         if (JudgmentLegal.isNull(newmogile)) {
             ToastUtil.Show(R.string.not_new_mobile_phone, this);
-        } else if ((newmogile.length() == 11) && (!check.checkMobileNO(newmogile))) {
+        } else if ((newmogile.length() != 11) || (!check.checkMobileNO(newmogile))) {
             ToastUtil.Show(R.string.inpunt_correct_mobile, this);
             edt_new_mobile_phone.setFocusable(true);
             edt_new_mobile_phone.setFocusableInTouchMode(true);
