@@ -347,8 +347,8 @@ public class Personal_Information_Activity extends BaseActivity {
 		// argument is a String, so MessageFormat applies no number grouping.
 		String fileName = memberNo + "1";
 		String selfParam = MessageFormat.format("{0}&1&0", memberNo);
-		// uploadFlag stays true until alterMemberHeadImg succeeds or calls failured. While it is
-		// true, the portrait click does not open the picker.
+		// uploadFlag stays true until the upload fails, or alterMemberHeadImg succeeds or calls
+		// failured. While it is true, the portrait click does not open the picker.
 		uploadFlag = true;
 		layout.startUpload(fileName, path, URL.UPLOAD, selfParam, 1014, false);
 	}
@@ -384,12 +384,12 @@ public class Personal_Information_Activity extends BaseActivity {
 						sexs = dialog.getSexs();
 						if (sexs == 1) {
 							memberGender = getString(R.string.male);
-							requestData();
 							tv_sex.setText(getString(R.string.male));
+							requestData();
 						} else {
 							memberGender = getString(R.string.frmale);
-							requestData();
 							tv_sex.setText(getString(R.string.frmale));
+							requestData();
 						}
 					}
 				}
@@ -554,6 +554,7 @@ public class Personal_Information_Activity extends BaseActivity {
 	 * 会员性别
 	 */
 	public void requestData() {
+		final String oldGender = person.getMemberGender();
 
 		HttpRequest request = new HttpRequest(this) {
 
@@ -563,6 +564,7 @@ public class Personal_Information_Activity extends BaseActivity {
 					// 数据服务器的数据更新为本地的数据
 
 				} else {
+					restoreGender(oldGender);
 					loadFailed(errInfo);
 				}
 			}
@@ -575,8 +577,8 @@ public class Personal_Information_Activity extends BaseActivity {
 			@Override
 			public Object[] getEncryptionParam() {
 
-				// person takes the new gender before the request is sent, whether or not the
-				// server accepts it.
+				// person takes the new gender before the request is sent and gets the old one
+				// back if the request fails.
 				person.setMemberGender(memberGender);
 
 				return new Object[] { "shopMall039", new String[] { "memberGender" }, new String[] { "memberGender" },
@@ -585,6 +587,7 @@ public class Personal_Information_Activity extends BaseActivity {
 
 			@Override
 			public void failured(String errorInfo) {
+				restoreGender(oldGender);
 				// 提示错误信息
 				NewDialogUtil.showOneBtnDialog(Personal_Information_Activity.this, errorInfo, null, "确认", true);
 			}
@@ -595,6 +598,13 @@ public class Personal_Information_Activity extends BaseActivity {
 			}
 		};
 		request.startWebServerToHttp();
+	}
+
+	private void restoreGender(String gender) {
+		memberGender = gender;
+		person.setMemberGender(gender);
+		tv_sex.setText(gender);
+		sexs = getString(R.string.male).equals(gender) ? 1 : 0;
 	}
 
 	/**
@@ -618,6 +628,7 @@ public class Personal_Information_Activity extends BaseActivity {
 					// runs on a later pass of the looper.
 					Updatehandler.sendEmptyMessage(1);
 				} else {
+					uploadFlag = false;
 					if (msg.arg1 == 9101) {
 						toastPlay("下载头像失败，请重试", Personal_Information_Activity.this);
 					} else {
