@@ -166,6 +166,7 @@ public class UserCenter_Activity extends BaseActivity {
 					if("".equals(person.getNickName()) || person.getNickName() == null){
 						uc_account.setVisibility(View.GONE);
 					}else{
+						uc_account.setVisibility(View.VISIBLE);
 						uc_account.setText("昵称:" + person.getNickName());
 					}
 					
