@@ -46,11 +46,14 @@ public class TerminalBoundActivity extends BaseActivity {
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
             case 0:
-                // Every barcode edit cancels any lookup still in flight before possibly starting a
-                // new one.
+                // Every barcode edit cancels any lookup still in flight, and its ticker, before
+                // possibly starting a new one. A cancelled lookup calls back nothing.
                 if (httpRequest != null) {
                     httpRequest.stopRequest();
+                    stopThread();
                 }
+                tv_TerminalBound.setText("");
+                tv_TerminalBound.setHint("");
 
                 btnCodeNo.setVisibility(View.VISIBLE);
                 // A lookup starts only at exactly 15 characters beginning with "PEP" in any case.
@@ -83,7 +86,7 @@ public class TerminalBoundActivity extends BaseActivity {
                 String point = "";
                 // The ticker keeps i in 1..3, so the hint ends in 2 to 4 dots. For example, i = 2
                 // gives "正在请求数据...".
-                switch (i) {
+                switch (msg.arg1) {
                 case 1:
                     point = ".";
                     break;
@@ -106,6 +109,12 @@ public class TerminalBoundActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopThread();
     }
 
     @Override
@@ -184,7 +193,7 @@ public class TerminalBoundActivity extends BaseActivity {
     }
 
     private void requestCodeNo() {
-        new HttpRequest(TerminalBoundActivity.this) {
+        (httpRequest = new HttpRequest(TerminalBoundActivity.this) {
 
             @Override
             public void responseXML(int respCode, String errorInfo, String response) throws Exception {
@@ -226,13 +235,15 @@ public class TerminalBoundActivity extends BaseActivity {
             public void start() {
                 // The ticker posts message 2 every 500 ms until stopThread is set or the thread is
                 // interrupted. After a tick with i = 3, i is reset to 0.
+                stopThread();
+                stopThread = false;
                 thread = new Thread() {
                     public void run() {
                         while (!stopThread) {
                             try {
                                 Thread.sleep(500);
                                 i++;
-                                handler.sendEmptyMessage(2);
+                                handler.sendMessage(handler.obtainMessage(2, i, 0));
                                 i = i == 3 ? 0 : i;
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
@@ -261,7 +272,7 @@ public class TerminalBoundActivity extends BaseActivity {
                 });
             }
 
-        }.startWebServerToHttp();
+        }).startWebServerToHttp();
     }
 
     private void stopThread() {
