@@ -168,7 +168,7 @@ public class AddBankCardSecondStepActivity  extends BaseActivity {
 			ToastUtil.Show("卡类型为空", mContext);
 		}
 		else{
-			if(getString(R.string.credit_card).equals(mAddBankInfo.getCardType())){
+			if(getString(R.string.credit_card).equals(cardType) || "1002".equals(cardType)){
 				if(JudgmentLegal.isNull(validDateStr)){
 					ToastUtil.Show("有效期为空", mContext);
 					return false;
