@@ -213,6 +213,9 @@ public class MyBankCardDetailActivity extends BaseActivity {
 			public Object[] getEncryptionParam() {
 				// Reuses the object left by the last detail query, resetting only its card number;
 				// only bankCard is listed as a field.
+				if(mCardDetailInfo==null){
+					mCardDetailInfo=new CardDetailInfo();
+				}
 				mCardDetailInfo.setBankCard(bankNum);
 				return new Object[] { "shopMall068", new String[] { "bankCard" }, new String[] { "bankCard" }, mCardDetailInfo };
 			}
