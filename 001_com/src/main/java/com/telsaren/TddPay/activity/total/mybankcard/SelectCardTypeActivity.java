@@ -63,8 +63,8 @@ public class SelectCardTypeActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The first bank query runs with the default cardType 1001. Later queries are triggered by
-        // the card type rows.
+        // The first bank query runs with the cardType that initUI set (1002 when only the credit row
+        // shows). Later queries are triggered by the card type rows.
         queryBankCardRecord();
     }
 
@@ -101,6 +101,7 @@ public class SelectCardTypeActivity extends BaseActivity{
             mDepositCardLayout.setVisibility(View.VISIBLE);
             mCreditCardSelectImg.setVisibility(View.INVISIBLE);
         }else{
+            cardType = "1002";
             mCreditCardLayout.setVisibility(View.VISIBLE);
             mDepositCardSelectImg.setVisibility(View.INVISIBLE);
         }
