@@ -151,6 +151,7 @@ public class QueryBalanceActivity extends BaseActivity {
 							nTermType, _devTermId, _device);// 获取工作密钥
 					handlerObjString = mDeviceWorkKey.getHandlerObjString();
 					nRet = mDeviceWorkKey.getnRet();
+					if (nRet == 0) {
 
 					// 获取磁道信息
 					handlerMsg = _handler.obtainMessage();
@@ -241,6 +242,7 @@ public class QueryBalanceActivity extends BaseActivity {
 								nRet = 0;
 							}
 						}
+					}
 					}
 				}
 			}
