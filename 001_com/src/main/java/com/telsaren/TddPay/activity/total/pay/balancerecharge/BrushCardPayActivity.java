@@ -196,8 +196,8 @@ public class BrushCardPayActivity extends BaseActivity {
 						}
 					}, "确定",true);
 				} else {
-					if (JudgmentLegal.isPhoneNumber(account) != 0
-							&& JudgmentLegal.isMemberAccount(account) != 0) {
+					if (JudgmentLegal.isPhoneNumber(_receiveMemberNo) != 0
+							&& JudgmentLegal.isMemberAccount(_receiveMemberNo) != 0) {
 						ToastUtil.Show(R.string.not_account, this);
 					} else {
 						if (JudgmentLegal.isChinseName(_receiveMemberNo)) {
@@ -278,7 +278,7 @@ public class BrushCardPayActivity extends BaseActivity {
 	protected void onStart() {
 		super.onStart();
 		this.bt_selectAccount.setClickable(true);
-		this.bt_selectAccount.setBackgroundColor(R.drawable.friend2);
+		this.bt_selectAccount.setBackgroundResource(R.drawable.friend2);
 	}
 
 
