@@ -246,7 +246,7 @@ public class NewBrushCardPayActivity extends BaseActivity
                             NewDialogUtil.dismissDialog();
                         }
                     }, "确定", true);
-                } else if (JudgmentLegal.isPhoneNumber(account) != 0 && JudgmentLegal.isMemberAccount(account) != 0)
+                } else if (JudgmentLegal.isPhoneNumber(_receiveMemberNo) != 0 && JudgmentLegal.isMemberAccount(_receiveMemberNo) != 0)
                 {
 
                     ToastUtil.Show(R.string.not_account, NewBrushCardPayActivity.this);

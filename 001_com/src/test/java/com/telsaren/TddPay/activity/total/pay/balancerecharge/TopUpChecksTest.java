@@ -1,5 +1,6 @@
 package com.telsaren.TddPay.activity.total.pay.balancerecharge;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.PaySession;
 
@@ -37,6 +39,9 @@ public class TopUpChecksTest {
         assertTrue(shown, shown.contains("请输入金额"));
         shown = confirm(pay, "100", "");
         assertTrue(shown, shown.contains("请输入充值账号"));
+        // A typed account that is neither a phone number nor a member account is refused.
+        confirm(pay, "100", "12345");
+        assertEquals(pay.getString(R.string.not_account), ShadowToast.getTextOfLatestToast());
         // Paying by card needs a bound reader.
         shown = confirm(pay, "100", PaySession.MEMBER);
         assertTrue(shown, shown.contains("您还没有绑定刷卡器，请先绑定"));
