@@ -290,10 +290,9 @@ public class NewRechargeMoneyActivity extends BaseActivity{
 				}
 			}
 			public Object[] getEncryptionParam() {
-				// mTreasureIncome is replaced by an empty TreasureIncome before each request and
-				// passed as the last parameter. It is only overwritten again by the parse result.
-				mTreasureIncome = new TreasureIncome();
-				return new Object[] { "shopMall608", null, null, mTreasureIncome };
+				// An empty TreasureIncome is passed as the last parameter. mTreasureIncome is
+				// only overwritten by the parse result.
+				return new Object[] { "shopMall608", null, null, new TreasureIncome() };
 			}
 			public String method() {
 				return "getTreasureIncome";
@@ -315,6 +314,15 @@ public class NewRechargeMoneyActivity extends BaseActivity{
 		// height above the label's top. Each starts one label width left of the label and ends at
 		// the right edge of mBottomTvSeven. Points are added in start/end order, so each pair must
 		// stay adjacent.
+		Map<String, Float> temp31 = new HashMap<String, Float>();
+		temp31.put(X_KEY, mLeftTvFirst.getX() - mLeftTvFirst.getWidth());
+		temp31.put(Y_KEY, mLeftTvFirst.getY() - mLeftTvFirst.getHeight() / 2);
+		mListPoint.add(temp31);
+		Map<String, Float> temp32 = new HashMap<String, Float>();
+		temp32.put(X_KEY, mBottomTvSeven.getX()+mBottomTvSeven.getWidth());
+		temp32.put(Y_KEY, mLeftTvFirst.getY() - mLeftTvFirst.getHeight() / 2);
+		mListPoint.add(temp32);
+		
 		Map<String, Float> temp = new HashMap<String, Float>();
 		temp.put(X_KEY, mLeftTvOne.getX() - mLeftTvTwo.getWidth());
 		temp.put(Y_KEY, mLeftTvOne.getY() - mLeftTvOne.getHeight() / 2);
@@ -469,17 +477,20 @@ public class NewRechargeMoneyActivity extends BaseActivity{
 				float numpiont=Float.valueOf(numPoint);
 				// The bands are walked from the last pair of spaceColumn entries down to the
 				// first. Band j lies between entries j-1 and j, and a value equal to entry j maps
-				// to (j-1) label heights above the base line, half a label height above the top of
+				// to j label heights above the base line, half a label height above the top of
 				// mLeftTvSenven.
 				for (int j = mTreasureIncome.getSpaceColumn().size()-1; j >=1; j--) {
 					float low=Float.valueOf(mTreasureIncome.getSpaceColumn().get(j-1).getSpaceNum());
 					float high=Float.valueOf(mTreasureIncome.getSpaceColumn().get(j).getSpaceNum());
 					if(numpiont==high){
-						numpiont=mLeftTvSenven.getY() -mLeftTvSenven.getHeight() / 2-(j-1)*mLeftTvOne.getHeight();
+						numpiont=mLeftTvSenven.getY() -mLeftTvSenven.getHeight() / 2-j*mLeftTvOne.getHeight();
+						break;
 					}else if(low<numpiont&&numpiont<high){
-						numpiont=mLeftTvSenven.getY() -mLeftTvSenven.getHeight() / 2-(j-1)*mLeftTvOne.getHeight()+(high-numpiont)/(high-low)*Float.valueOf(mLeftTvOne.getHeight());
+						numpiont=mLeftTvSenven.getY() -mLeftTvSenven.getHeight() / 2-j*mLeftTvOne.getHeight()+(high-numpiont)/(high-low)*Float.valueOf(mLeftTvOne.getHeight());
+						break;
 					}else if (numpiont==Float.valueOf(mTreasureIncome.getSpaceColumn().get(0).getSpaceNum())) {
 						numpiont=mLeftTvSenven.getY() -mLeftTvSenven.getHeight() / 2;
+						break;
 					}
 				}
 				Map<String, Float> temp26 = new HashMap<String, Float>();
