@@ -230,10 +230,14 @@ public class RechargeMoneyActivity extends BaseActivity {
 						mTvTotalPropertyDecimalPart.setText(mTotalPropertyDecimalPart);
 
 						// Unlike the two amounts above, the yield is split as received, without
-						// formatMoney. It must therefore be non-null and already contain a '.'.
+						// formatMoney. A missing value shows as empty, and a value without '.'
+						// shows whole in the integer view with an empty decimal part.
 						mYearYield = mTreasureIncome.getNowIncome();
-						String mYearYieldIntPart = mYearYield.substring(0 , mYearYield.indexOf("."));
-						String mYearYieldDecimalPart = mYearYield.substring(mYearYield.indexOf(".") + 1, mYearYield.length());
+						if (mYearYield == null)
+							mYearYield = "";
+						int mYearYieldDot = mYearYield.indexOf(".");
+						String mYearYieldIntPart = mYearYieldDot < 0 ? mYearYield : mYearYield.substring(0 , mYearYieldDot);
+						String mYearYieldDecimalPart = mYearYieldDot < 0 ? "" : mYearYield.substring(mYearYieldDot + 1, mYearYield.length());
 						mTvYearYieldInt.setText(mYearYieldIntPart);
 						mTvYearYieldDecimalPart.setText(mYearYieldDecimalPart);
 					}
@@ -243,10 +247,10 @@ public class RechargeMoneyActivity extends BaseActivity {
 			}
 
 			public Object[] getEncryptionParam() {
-				// This empty bean is sent as the request parameter. responseXML later replaces the
-				// field with the parsed result, which may be null.
-				mTreasureIncome = new TreasureIncome();
-				return new Object[] { "shopMall608", null, null, mTreasureIncome };
+				// This empty bean is sent as the request parameter. responseXML later sets the
+				// field to the parsed result, which may be null.
+				TreasureIncome requestBean = new TreasureIncome();
+				return new Object[] { "shopMall608", null, null, requestBean };
 			}
 
 			public String method() {
