@@ -141,8 +141,8 @@ public class RechargeResultActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                // The title back closes four earlier payment screens. The back key closes only the
-                // first two of them.
+                // The title back closes four earlier payment screens. The back key closes the same
+                // four.
                 AppManager.getAppManager().finishActivity(OrderPayOneActivity.class);
                 AppManager.getAppManager().finishActivity(QuickPayGetAuthCodeActivity.class);
                 AppManager.getAppManager().finishActivity(RechargeIntoActivty.class);
@@ -167,6 +167,8 @@ public class RechargeResultActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             AppManager.getAppManager().finishActivity(OrderPayOneActivity.class);
             AppManager.getAppManager().finishActivity(QuickPayGetAuthCodeActivity.class);
+            AppManager.getAppManager().finishActivity(RechargeIntoActivty.class);
+            AppManager.getAppManager().finishActivity(FinancialProductsActivity.class);
             this.finish();
             // Returning true consumes the back key, so the default back handling does not also
             // run.
