@@ -142,7 +142,7 @@ public class RechargeTreasureActivity extends BaseActivity {
 		mRechargeTreasureColumnBeans.clear();
 		pageNum = 1;
 		rechargeIndex();
-		if(firstRechargeTreasureAdvertisement || RecordPreferences.getInstance(ApplicationContext.getContext()).isShowRechargeTreasureAdvertisement()) {
+		if(advertisement != null && (firstRechargeTreasureAdvertisement || RecordPreferences.getInstance(ApplicationContext.getContext()).isShowRechargeTreasureAdvertisement())) {
 			rl_advertisement.setVisibility(View.VISIBLE);
 		}
 	}
@@ -370,6 +370,9 @@ public class RechargeTreasureActivity extends BaseActivity {
 			@Override
 			public boolean onPreDraw() {
 				tv_advertisementWidth = tv_advertisement.getMeasuredWidth();
+				Rect drawFrame = new Rect();
+				getWindow().getDecorView().getWindowVisibleDisplayFrame(drawFrame);
+				statusBarHeight = drawFrame.top;
 				return true;
 			}
 		});
