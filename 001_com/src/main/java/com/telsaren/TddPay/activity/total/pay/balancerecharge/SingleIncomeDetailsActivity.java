@@ -140,8 +140,10 @@ public class SingleIncomeDetailsActivity extends BaseActivity {
         bottomLayout.measure(w, h);
         Rect frame = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        // The top of the visible display frame is taken as the status bar height.
-        statusBarHeight = frame.top;
+        // The window is not laid out yet, so the status bar height comes from the system dimen,
+        // falling back to the top of the visible display frame.
+        int statusBarResId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        statusBarHeight = statusBarResId > 0 ? getResources().getDimensionPixelSize(statusBarResId) : frame.top;
     }
     private void setUI(){
         //昨日收益赋值
@@ -184,8 +186,10 @@ public class SingleIncomeDetailsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 CheckUtil checkUtil = new CheckUtil();
-                // Copies from the last parsed detail bean, so at least one successful response
-                // must have arrived.
+                // Copies from the last parsed detail bean; nothing happens until one has arrived.
+                if (mRechargeIntoDetailBean == null) {
+                    return;
+                }
                 queryRechargeTreasureNewDetail.setRechargeId(mRechargeIntoDetailBean.getRechargeIntoId());
                 queryRechargeTreasureNewDetail.setTradeAmount(mRechargeIntoDetailBean.getTradeAmount());
                 queryRechargeTreasureNewDetail.setTotalIncome(mRechargeIntoDetailBean.getTotalIncome());
@@ -274,6 +278,10 @@ public class SingleIncomeDetailsActivity extends BaseActivity {
                         rechargeIntoDetails.onRefreshComplete("没有更多数据",true);
                     }
                 } else {
+                    if (pageNum > 1) {
+                        pageNum -= 1;
+                    }
+                    rechargeIntoDetails.onRefreshComplete("上拉加载更多",false);
                     failured(errorInfo);
                 }
             }

@@ -1,10 +1,12 @@
 package com.telsaren.TddPay.activity.total.pay.balancerecharge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.telsaren.TddPay.R;
 import android.widget.ListView;
@@ -73,5 +75,16 @@ public class TreasureTest {
         treasure.findViewById(R.id.more_products).performClick();
         PaySession.waitUntil(() -> shadowOf(treasure).peekNextStartedActivity() != null);
         assertEquals(FinancialProductsActivity.class.getName(), shadowOf(treasure).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFundInWithNoRecordsDoesNotMoveOut() {
+        PaySession.signIn(PaySession.MEMBER);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SingleIncomeDetailsActivity.class).putExtra("rechargeIntoId", "0");
+        SingleIncomeDetailsActivity detail = Robolectric.buildActivity(SingleIncomeDetailsActivity.class, open).setup().get();
+        View noData = detail.findViewById(R.id.no_data_layout);
+        PaySession.waitUntil(() -> noData.getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.bottom_layout).performClick();
+        assertNull(shadowOf(detail).peekNextStartedActivity());
     }
 }
