@@ -172,13 +172,15 @@ public class TotalPorfitActivity extends BaseActivity {
 						// 这里已经有值了。
 						// 获取到这次请求的值
 						mListData = mTotalPorfit.getColumnDetail();
-						// Rows accumulate across pages. A new adapter is built over the whole
-						// accumulated list each time.
+						// Rows accumulate across pages. One adapter is kept over the accumulated
+						// list and is attached again only for the first page after a reset.
 						totalList.addAll(mListData);
 
 						// 设置适配器
-						mAdapter = new ListAdapter(
-								mInflater, totalList);
+						if (mAdapter == null) {
+							mAdapter = new ListAdapter(
+									mInflater, totalList);
+						}
 						mList.setVisibility(View.VISIBLE);
 						mNoDataLayout.setVisibility(View.GONE);
 						// A short page ends paging. With pageSize 10, a page of 7 rows shows the
@@ -189,7 +191,9 @@ public class TotalPorfitActivity extends BaseActivity {
 						} else {
 							mList.onRefreshComplete("上拉加载更多", false);
 						}
-						mList.setAdapter(mAdapter);
+						if (totalList.size() == mListData.size()) {
+							mList.setAdapter(mAdapter);
+						}
 						mAdapter.notifyDataSetChanged();
 					}
 				} else if (respCode == 551018) {
@@ -204,6 +208,7 @@ public class TotalPorfitActivity extends BaseActivity {
 					}
 				} else {
 					mList.onRefreshNoData(true);
+					// loadFailed calls failured, which takes the page number back.
 					loadFailed(errorInfo);
 				}
 			}
@@ -239,6 +244,9 @@ public class TotalPorfitActivity extends BaseActivity {
 						TotalPorfitActivity.this,
 						0);
 				dialog.show();
+				if (pageNum > 1) {
+					pageNum--;
+				}
 			}
 
 			@Override
@@ -264,7 +272,9 @@ public class TotalPorfitActivity extends BaseActivity {
 						mQueryRechargeTreasureNewDetails = queryRechargeTreasureNew.getmDetails();
 						mQueryRechargeTreasureNewDetailsList.addAll(mQueryRechargeTreasureNewDetails);
 						// 设置适配器
-						listAdatper = new intoListAdatper(mInflater,mQueryRechargeTreasureNewDetailsList);
+						if (listAdatper == null) {
+							listAdatper = new intoListAdatper(mInflater,mQueryRechargeTreasureNewDetailsList);
+						}
 						mList.setVisibility(View.VISIBLE);
 						mNoDataLayout.setVisibility(View.GONE);
 						if (mQueryRechargeTreasureNewDetails.size() < pageSize) {
@@ -272,7 +282,9 @@ public class TotalPorfitActivity extends BaseActivity {
 						} else {
 							mList.onRefreshComplete("上拉加载更多", false);
 						}
-						mList.setAdapter(listAdatper);
+						if (mQueryRechargeTreasureNewDetailsList.size() == mQueryRechargeTreasureNewDetails.size()) {
+							mList.setAdapter(listAdatper);
+						}
 						listAdatper.notifyDataSetChanged();
 					}
 				} else if (respCode == 551018) {
@@ -287,6 +299,7 @@ public class TotalPorfitActivity extends BaseActivity {
 					}
 				} else {
 					mList.onRefreshNoData(true);
+					// loadFailed calls failured, which takes the page number back.
 					loadFailed(errorInfo);
 				}
 			}
@@ -323,6 +336,9 @@ public class TotalPorfitActivity extends BaseActivity {
 						TotalPorfitActivity.this,
 						0);
 				dialog.show();
+				if (pageNum > 1) {
+					pageNum--;
+				}
 			}
 
 		}.startWallet();
