@@ -161,6 +161,8 @@ public class ReciveMoneyStep2Activity extends BaseActivity {
             // A new lock object is made each run. Message 5 and the window callbacks synchronize
             // on it, so it must exist before message 5 is sent.
             object = new Object();
+            isNOContinue = false;
+            isConfirm = true;
 
             boolean bIsSign = false;
             String handlerObjString = null;
@@ -182,8 +184,8 @@ public class ReciveMoneyStep2Activity extends BaseActivity {
             reLogin = 0;// 重登录为0，1为需要重新登录
             _bDevisconnect = 0;
 
-            // Result layout: [0] Integer code, [1] String text, [2] Integer relogin flag. The code
-            // is not checked here; it is passed on to the work key step.
+            // Result layout: [0] Integer code, [1] String text, [2] Integer relogin flag. A failed
+            // connect ends the flow before the work key step.
             Object[] connectObject = new TddPayConnectServerUtils(ReciveMoneyStep2Activity.this, _networkJni, _global).connectMainServer();
             nRet = (Integer) connectObject[0];
             handlerObjString = (String) connectObject[1];
@@ -211,6 +213,9 @@ public class ReciveMoneyStep2Activity extends BaseActivity {
                     nRet = 9;
                 } else {
                     _bDevisconnect = 1002;
+                    if (nRet != 0) {
+                        break swipeFlow;
+                    }
                     _devTermId = termId[0];
                     if (!_global.JudgeDeviceRedownKey(_devTermId)) {
                         _networkJni.SetDownWorkKey(false);
@@ -233,12 +238,15 @@ public class ReciveMoneyStep2Activity extends BaseActivity {
                         handlerMsg.arg1 = 60;
                         _handler.sendMessage(handlerMsg);
                     }
-                    // The button is made clickable again only just before the pay request. Exits
-                    // from swipeFlow before that point leave it unclickable.
+                    // The button is made clickable again just before the pay request, or once
+                    // swipeFlow ends.
                     btn_next.setClickable(false);
                     mDeviceWorkKey = mGetDeviceWorkKey.getDeviceWorkKey(ReciveMoneyStep2Activity.this, nRet, handlerObjString, nTermType, _devTermId, _device);// 2.获取工作秘钥
                     handlerObjString = mDeviceWorkKey.getHandlerObjString();
                     nRet = mDeviceWorkKey.getnRet();
+                    if (nRet != 0) {
+                        break swipeFlow;
+                    }
 
                     handlerMsg = _handler.obtainMessage();
                     handlerMsg.obj = getString(R.string.swiping_card_or_insert_card);
@@ -407,6 +415,7 @@ public class ReciveMoneyStep2Activity extends BaseActivity {
                 }
             }
 
+            btn_next.setClickable(true);
             handlerMsg = _handler.obtainMessage();
             // -2203 sends message 7 (update notice, then login), -3 returns to login, and 9
             // disconnects the device. These codes are checked before the general failure branch,
@@ -579,7 +588,7 @@ public class ReciveMoneyStep2Activity extends BaseActivity {
                 handlerMsg = _handler.obtainMessage();
                 handlerMsg.what = 2;
                 _handler.sendMessage(handlerMsg);
-                // Clears the quota wait flag, which is reset only on this branch.
+                // Clears the quota wait flag.
                 isNOContinue = false;
             }
 
