@@ -198,6 +198,10 @@ public class Withdrawal2BankCardActivity extends BaseActivity {
      * @return
      */
     private long getPoundage() {
+        if (cashApply == null || cashApply.getMinPoundage() == null
+                || cashApply.getMaxMoney() == null || cashApply.getKouLv() == null) {
+            return 0;
+        }
         // 提现手续费最小值
         long summinPoundage = Long.parseLong(cashApply.getMinPoundage());
         // 单笔提现最大额度
@@ -234,6 +238,10 @@ public class Withdrawal2BankCardActivity extends BaseActivity {
      * @return
      */
     private boolean judgeAllUnempty() {
+        if (cashApply == null || cashApply.getCarryMoney() == null || cashApply.getMaxMoney() == null
+                || cashApply.getMinPoundage() == null || cashApply.getKouLv() == null) {
+            return false;
+        }
         long canTakeMoney = Long.parseLong(cashApply.getCarryMoney());
         long maxMoney = Long.parseLong(cashApply.getMaxMoney());
 
