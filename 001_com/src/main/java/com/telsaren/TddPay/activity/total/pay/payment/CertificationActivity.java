@@ -249,6 +249,7 @@ public class CertificationActivity extends BaseActivity implements
         });
 
         ll_certification_root.setOnClickListener(this);
+        rl_certification_type.setOnClickListener(this);
         rl_certification_name.setOnClickListener(this);
         rl_certification_number.setOnClickListener(this);
         rl_certification_revision.setOnClickListener(this);

@@ -143,6 +143,15 @@ public class CertificationTest {
         PaySession.waitUntil(() -> "E12345678".equals(server.store.member(PaySession.MEMBER_2).idCard) && form.isFinishing());
     }
 
+    /** A tap on the type row works as one on its toggle: the toggle turns on. */
+    @Test
+    public void typeRowTurnsTheTypeToggle() {
+        PaySession.signIn(PaySession.MEMBER_2);
+        CertificationActivity form = openForm();
+        form.findViewById(R.id.rl_certification_type).performClick();
+        assertEquals(true, ((com.telsaren.TddPay.view.IOSStyleToggle) form.findViewById(R.id.ist_certification_type)).isOn());
+    }
+
     /** An ID number another member is certified with is refused by the server, the table's words for its code show; the form stays. */
     @Test
     public void numberOfAnotherMemberIsRefused() throws IOException {
