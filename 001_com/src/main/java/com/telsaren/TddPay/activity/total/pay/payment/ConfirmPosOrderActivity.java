@@ -694,14 +694,14 @@ public class ConfirmPosOrderActivity extends BaseActivity implements IConfirmPos
         private boolean sendMessageAndUpdateThread(Message msg) {
             boolean res = true;
             if (mLastWorkerSwipeCardThread == null) {
-                LogHelper.e("CheckLog", msg.obj.toString() + ":1:mLastWorkerSwipeCardThread:" + mLastWorkerSwipeCardThread);
+                LogHelper.e("CheckLog", msg.obj + ":1:mLastWorkerSwipeCardThread:" + mLastWorkerSwipeCardThread);
                 _handler.sendMessage(msg);
             } else {
                 if (Thread.currentThread() != mLastWorkerSwipeCardThread) {
-                    LogHelper.e("CheckLog", msg.obj.toString() + ":2:mLastWorkerSwipeCardThread:" + mLastWorkerSwipeCardThread);
+                    LogHelper.e("CheckLog", msg.obj + ":2:mLastWorkerSwipeCardThread:" + mLastWorkerSwipeCardThread);
                     res = false;
                 } else {
-                    LogHelper.e("CheckLog", msg.obj.toString() + ":3:mLastWorkerSwipeCardThread:" + mLastWorkerSwipeCardThread);
+                    LogHelper.e("CheckLog", msg.obj + ":3:mLastWorkerSwipeCardThread:" + mLastWorkerSwipeCardThread);
                     _handler.sendMessage(msg);
                 }
             }
@@ -727,6 +727,8 @@ public class ConfirmPosOrderActivity extends BaseActivity implements IConfirmPos
             // notify whatever object is current. It must therefore be assigned before message 5 is
             // sent, and a newer run replaces the monitor that an older one may be waiting on.
             object = new Object();
+            isNOContinue = false;
+            isConfirm = true;
 
 
             boolean bIsSign = false;
