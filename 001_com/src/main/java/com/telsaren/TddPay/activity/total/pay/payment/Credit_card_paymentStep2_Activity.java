@@ -384,6 +384,12 @@ public class Credit_card_paymentStep2_Activity extends BaseActivity implements V
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mReceiver);
+        mLastWorkerSwipeCardThread = Thread.currentThread();
+        synchronized (object) {
+            isConfirm = false;
+            isNOContinue = true;
+            object.notifyAll();
+        }
     }
 
     /**
@@ -714,11 +720,12 @@ public class Credit_card_paymentStep2_Activity extends BaseActivity implements V
                         }
                         break;
                     } else { // 等待额度检查或用户确认
-                        // Blocks this worker until the UI side decides. Either the handler's quota
-                        // branch or the tips window sets isNOContinue and calls notifyAll on the
-                        // same lock. The while loop re-checks the flag after every wake-up, and an
-                        // interrupt is only logged, so the wait resumes. isConfirm is read after
-                        // the wait: false (cancel) leaves the loop before any payment request.
+                        // Blocks this worker until the UI side decides. The handler's quota
+                        // branch, the tips window or onDestroy sets isNOContinue and calls
+                        // notifyAll on the same lock. The while loop re-checks the flag after every
+                        // wake-up, and an interrupt is only logged, so the wait resumes. isConfirm
+                        // is read after the wait: false (cancel) reports the cancel and ends this
+                        // worker before any payment request.
                         synchronized (object) {
                             while (!isNOContinue) {
                                 try {
@@ -729,7 +736,13 @@ public class Credit_card_paymentStep2_Activity extends BaseActivity implements V
                             }
                         }
                         if (!isConfirm) {
-                            break;
+                            isNOContinue = false;
+                            isConfirm = true;
+                            handlerMsg = _handler.obtainMessage();
+                            handlerMsg.what = 3;
+                            handlerMsg.obj = "已取消支付";
+                            sendMessageAndUpdateThread(handlerMsg);
+                            return;
                         }
                     }
                 }
@@ -1000,15 +1013,16 @@ public class Credit_card_paymentStep2_Activity extends BaseActivity implements V
                         return;
                     }
                 } else { // 正常支付完成
-                    // obj stays null here, so the handler's case 2 only dismisses the dialog. No
-                    // result screen opens and the activity stays on screen.
+                    // obj is bIsSign (false) here, so the handler's case 2 opens the result
+                    // screen and finishes this activity.
                     handlerMsg = _handler.obtainMessage();
                     handlerMsg.what = 2;
+                    handlerMsg.obj = bIsSign;
                     if (!sendMessageAndUpdateThread(handlerMsg)) {
                         return;
                     }
-                    // isNOContinue is cleared only on this path, after a completed payment. Other
-                    // outcomes leave it as the quota decision set it.
+                    // isNOContinue is cleared on this path, after a completed payment, and on
+                    // cancel. Other outcomes leave it as the quota decision set it.
                     isNOContinue = false;
 
                 }
