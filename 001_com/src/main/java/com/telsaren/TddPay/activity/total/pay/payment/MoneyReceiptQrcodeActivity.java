@@ -215,6 +215,7 @@ public class MoneyReceiptQrcodeActivity extends BaseActivity implements IMoneyRe
 					return;
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					toastPlay("图片保存失败，请重试", MoneyReceiptQrcodeActivity.this);
 				} finally {
 					// The finally block re-enables the button on every outcome, including an
 					// exception from the gallery or toast calls.
