@@ -780,7 +780,7 @@ public class NewCredit_card_paymentStep1_Activity extends BaseActivity implement
 				}
 				if (nRet != 0)
 				{
-					if (nRet == 9)
+					if (nRet == -9)
 					{
 						handlerMsg.what = 9;
 						paymentHandler.sendMessage(handlerMsg);
@@ -931,10 +931,11 @@ public class NewCredit_card_paymentStep1_Activity extends BaseActivity implement
 					// any other state forces it off; all three set IsRealPay, so verification
 					// stops blocking on -1.
 					if("1003".equals(payChannelState)){
-						slipButton.setChecked(true);
 						isCanSelect = true;
+						slipButton.setChecked(true);
 						IsRealPay = 2;
 					}else if ("1002".equals(payChannelState)) {
+						isCanSelect = true;
 						slipButton.setChecked(true);
 						isCanSelect = false;
 						IsRealPay = 2;
