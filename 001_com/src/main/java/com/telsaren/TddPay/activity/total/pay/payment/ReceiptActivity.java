@@ -337,7 +337,7 @@ public class ReceiptActivity extends BaseActivity {
                     "phone",
             };
             value = new String[]{
-                    "ordidState",
+                    "memberNo",
                     "respBak",
                     "consumType",
                     "ordId",
