@@ -353,6 +353,9 @@ public class ReceiveBankCardListActivity extends BaseActivity {
                     mInfoList.remove(postion);
                     if (null != mInfoList && mInfoList.size() > 0) {
                         mAdapter.setData(mInfoList, isEditStatue);
+                    } else {
+                        rl_nodata.setVisibility(View.VISIBLE);
+                        lv_receice_bankcard_list.setVisibility(View.GONE);
                     }
                 } else if (551018 == respCode) {
                     NewResultDialog dialog = new NewResultDialog(mContext, 1);
@@ -442,8 +445,8 @@ public class ReceiveBankCardListActivity extends BaseActivity {
 
             @Override
             public void failured(String errorInfo) {
-                // A network failure while setting the card also hides the edit button.
-                btn_right.setVisibility(View.GONE);
+                // A network failure while setting the card keeps the edit button shown.
+                btn_right.setVisibility(View.VISIBLE);
                 NewResultDialog dialog = new NewResultDialog(mContext, 1);
                 dialog.show();
             }
