@@ -188,7 +188,7 @@ public class ScanCodeAddBankCardActivity extends BaseActivity {
         	isNoEdit=false;
         	// A verified user keeps the locked name and ID and re-enters only the card. Otherwise
         	// all three fields are cleared.
-        	if("1003".equals(bean.getIsC())){
+        	if(bean != null && "1003".equals(bean.getIsC())){
         		et_scan_code_bankcard_member.setText("");
             }else{
             	et_scan_code_bankcard_name.setText("");
@@ -220,7 +220,7 @@ public class ScanCodeAddBankCardActivity extends BaseActivity {
             ToastUtil.Show("卡格式不对", this);
         }else if(TextUtils.isEmpty(idCard)){
             ToastUtil.Show("请先填写身份证号码", this);
-        }else if(idCard.length() != 18){
+        }else if(idCard.length() != 18 || idCard.contains("*")){
             ToastUtil.Show("身份证号码格式不对", this);
         }else if (TextUtils.isEmpty(tv_scan_code_bank_address.getText().toString())
                 || TextUtils.isEmpty(tv_scan_code_bank_branch.getText().toString())) {
@@ -258,7 +258,7 @@ public class ScanCodeAddBankCardActivity extends BaseActivity {
 		                    et_scan_code_identity_card.setText(idCardStr.subSequence(0, 1) +"****************"+ idCardStr.substring(idCardStr.length() - 1));
 		            	}
 		            	
-		            	if (!TextUtils.isEmpty(idCardStr)) {
+		            	if (!TextUtils.isEmpty(idCardStr) && bean.getCardNo() != null && bean.getCardNo().length() >= 4) {
 		            		String cardNoStr = bean.getCardNo();
 		            		// The card keeps its first and last 4 digits around four asterisks, so
 		            		// a 19-digit card shows as 12 characters. That fails the 16-character
