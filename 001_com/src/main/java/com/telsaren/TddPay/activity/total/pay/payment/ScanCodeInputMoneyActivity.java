@@ -313,7 +313,7 @@ public class ScanCodeInputMoneyActivity extends BaseActivity implements IScanCod
             Toast.makeText(ApplicationContext.getContext(), "输入金额须大于0，请重新输入", Toast.LENGTH_LONG).show();
         } else if (amount > LimitAmount) {
             Toast.makeText(ApplicationContext.getContext(), "输入金额超过单笔限额"+LimitAmount+"元", Toast.LENGTH_LONG).show();
-        } else if (TextUtils.isEmpty(tv_scan_code_money_receipt_payee.getText().toString().trim())) {
+        } else if (TextUtils.isEmpty(bankCard)) {
             Toast.makeText(ApplicationContext.getContext(), "请先添加银行卡", Toast.LENGTH_LONG).show();
         } else {
             result = true;
