@@ -576,13 +576,14 @@ public class SignActivity extends BaseActivity
                             SignActivity.this._byTrackData, SignActivity.this._byTrackData.length, nCheckSign, refLakalaPay);
           }
 
-          retType = refLakalaPay.GetRetType();
+          retType = SignActivity.this._device.getIccComplete() ? refIccPay.GetRetType() : refLakalaPay.GetRetType();
+          String retErrInfo = SignActivity.this._device.getIccComplete() ? refIccPay.GetErrInfo() : refLakalaPay.GetErrInfo();
           if ((0 != nRet) || (2 == retType))
           {
             // 支付失败
-            if (!TextUtils.isEmpty(refIccPay.GetErrInfo()))
+            if (!TextUtils.isEmpty(retErrInfo))
             {
-              byte[] byErrInfo = StringUtil.hexStringToBytes(refIccPay.GetErrInfo());
+              byte[] byErrInfo = StringUtil.hexStringToBytes(retErrInfo);
               errInfo = StringUtil.setBytesToString(byErrInfo, "gbk");
             }
             break;
@@ -600,7 +601,8 @@ public class SignActivity extends BaseActivity
           // 分拆支付存在部分成功,需查看订单管理
           nRet = 0;
           float fMoney = (float) nAmountSuccess / 100;
-          String errDesc = String.format(SPLIT_PART_SUCCESS, String.format("%.2f", fMoney));
+          errInfo = String.format(SPLIT_PART_SUCCESS, String.format("%.2f", fMoney));
+          retType = 2;
         }
       }
       else
@@ -732,7 +734,7 @@ public class SignActivity extends BaseActivity
           nRet *= -1;
         }
         handlerObjString = ErrorCodeManager.escapeCode(String.valueOf(nRet));
-        if (2 == retType)
+        if ((2 == retType) && !TextUtils.isEmpty(errInfo))
         {
           handlerObjString = errInfo;
         }
