@@ -438,16 +438,17 @@ public class TotalPayActivity extends BaseActivity {
 
             @Override
             public Object[] getEncryptionParam() {
-                // A bare Person is created only to carry the member number in the request. The
-                // response replaces it.
-                if (person == null) {
-                    person = new Person();
+                // A bare Person is created only to carry the member number in the request. Only
+                // the response sets the person field.
+                Person requestPerson = person;
+                if (requestPerson == null) {
+                    requestPerson = new Person();
                 }
-                person.setMemberNo(_global
+                requestPerson.setMemberNo(_global
                         .GetCurrentAccount());
                 return new Object[]{"shopMall036Base64", new String[]{
                         "memberNo"}, new String[]{"memberNo"},
-                        person};
+                        requestPerson};
             }
 
             @Override
