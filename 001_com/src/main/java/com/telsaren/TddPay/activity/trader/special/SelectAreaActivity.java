@@ -380,9 +380,6 @@ public class SelectAreaActivity extends BaseActivity {
                     } else if ("1".equals(areaType)) {//请求市级信息
                         cityAreas = XmlUtil.getXmlList(response, Area.class, "column");
                         adrDb.insertCityList(cityAreas);
-                        for (Area area : cityAreas) {
-                            cityList.add(area.getCityName());
-                        }
                         requestAreaData("2");
                     } else if ("2".equals(areaType)) { //请求区级信息
                         disAreas = XmlUtil.getXmlList(response, Area.class, "column");

@@ -250,6 +250,7 @@ public class SelectAreaActivity extends BaseActivity {
 						}
 					}
 				}
+				cityListCount = cityList.toArray(new String[cityList.size()]);
 				cityWheel.setAdapter(new ArrayWheelAdapter<String>(cityListCount));
 				
 				
@@ -394,10 +395,6 @@ public class SelectAreaActivity extends BaseActivity {
 					}else if("1".equals(areaType)){
 						cityAreas = (List<Area>) XmlUtil.getXmlList(result, Area.class, "column");
 						adrDb.insertCityList(cityAreas);
-						for (Area a : proAreas) {
-							cityList.add(a.getCityName());
-							cityListCount = cityList.toArray(new String[cityList.size()]);
-						}
 						requestAreaData("2");
 					}else if("2".equals(areaType)){
 						disAreas = (List<Area>) XmlUtil.getXmlList(result, Area.class, "column");
