@@ -174,6 +174,11 @@ public class HistoryPayeeActivity extends BaseActivity {
                         noData = true;
                     }
                 }else{
+                    if (pageNum > 1) {
+                        pageNum--;
+                        footTip = "上拉加载更多";
+                        listView.onRefreshComplete(footTip, false);
+                    }
                     NewDialogUtil.showOneBtnDialog(HistoryPayeeActivity.this,errInfo,null,getString(R.string.sure),true);
                 }
                 // Cleared after every response code, which lets scrolling start loads again unless
@@ -199,6 +204,11 @@ public class HistoryPayeeActivity extends BaseActivity {
             @Override
             public void failured(String errorInfo) {
                 footerRefreshing=false;
+                if (pageNum > 1) {
+                    pageNum--;
+                    footTip = "上拉加载更多";
+                    listView.onRefreshComplete(footTip, false);
+                }
                 NewResultDialog dialog = new NewResultDialog(HistoryPayeeActivity.this, 1);
                 dialog.show();
             }
