@@ -258,6 +258,7 @@ public class ApplyReportActivity extends BaseActivity {
 
                 // Each path is followed by '@', the last one included. For example, ["a","b"]
                 // becomes "a@b@".
+                sb.setLength(0);
                 for (int j = 0; j < imageArray.size(); j++) {
                     sb.append(imageArray.get(j) + "@");
                 }
