@@ -95,9 +95,8 @@ public class ComplaintListActivity extends BaseActivity {
 
 				switch (respCode) {
 				case 551001:// 成功
-					// tempList is the previous response's list object. It is cleared only on page
+					// tempList holds all loaded items. It is cleared only on page
 					// 1, and new items are appended to it, so it accumulates all pages.
-					tempList = list.getComplains();
 					if (count == 1) {
 						tempList.clear();
 					}
@@ -134,6 +133,9 @@ public class ComplaintListActivity extends BaseActivity {
 					break;
 
 				default:
+					if (count > 1) {
+						count--;
+					}
 					NewDialogUtil.showOneBtnDialog(ComplaintListActivity.this, errorInfo, null, getString(R.string.sure), true);
 					break;
 				}
@@ -162,6 +164,9 @@ public class ComplaintListActivity extends BaseActivity {
 
 			@Override
 			public void failured(String errorInfo) {
+				if (count > 1) {
+					count--;
+				}
 				listView.onRefreshNoData(true);
 				NewResultDialog newResultDialog = new NewResultDialog(ComplaintListActivity.this, 1);
 				newResultDialog.show();
