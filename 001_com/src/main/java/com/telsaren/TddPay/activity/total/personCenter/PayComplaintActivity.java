@@ -142,7 +142,8 @@ public class PayComplaintActivity extends com.telsaren.TddPay.activity.BaseActiv
 			tv_buycount = (TextView) goodsItemView.findViewById(R.id.tv_buycount);
 			linearlayout.addView(goodsItemView);
 			String[] url = orderDetailsNumberList.
-					getOrderDetailsNumberslist().get(i).getGoodsImg().
+					getOrderDetailsNumberslist().get(i).getGoodsImg() == null ? new String[0]
+					: orderDetailsNumberList.getOrderDetailsNumberslist().get(i).getGoodsImg().
 					split(",");
 			if (orderDetailsNumberList.
 					getOrderDetailsNumberslist().get(i).getGoodsImg() != null
