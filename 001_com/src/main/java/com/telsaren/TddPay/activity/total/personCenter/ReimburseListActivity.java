@@ -140,6 +140,10 @@ public class ReimburseListActivity extends BaseActivity
 				}
 				else
 				{
+					if (count > 1)
+					{
+						count--;
+					}
 					NewDialogUtil.showOneBtnDialog(ReimburseListActivity.this, resultMessage, null, getString(R.string.sure), true);
 				}
 			}
@@ -184,6 +188,10 @@ public class ReimburseListActivity extends BaseActivity
 			@Override
 			public void failured(String errorInfo)
 			{
+				if (count > 1)
+				{
+					count--;
+				}
 				listView.onRefreshNoData(true);
 				NewResultDialog resultDialog = new NewResultDialog(ReimburseListActivity.this, 1);
 				resultDialog.show();
