@@ -94,8 +94,7 @@ public class FillLogistActivity extends BaseActivity implements TextWatcher{
 
                     Intent intent = new Intent();
                     intent.putExtra("newReturnGoodsOrder", newReturnGoodsOrder);
-                    FillLogistActivity.this.setResult(1000, intent);
-                    FillLogistActivity.this.setResult(1001);
+                    FillLogistActivity.this.setResult(1001, intent);
                     FillLogistActivity.this.finish();
                 } else if (respCode == 551018) {
                     // 551018 keeps the screen open with a toast so the user can try again.
