@@ -493,6 +493,7 @@ public class ReturnGoodsDetailNewActivity extends BaseActivity{
 				popupWindow.dismiss();
 			} else {
 				resultImageView.setImageResource(R.drawable.arrow_down_img);
+				popupWindow.setContentView(view);
 				cancel.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
