@@ -482,7 +482,7 @@ public class ReturnGoodsDetailNewActivity extends BaseActivity{
 			finish = (TextView) view.findViewById(R.id.btn_ok);
 			wheelView.setAdapter(new ArrayWheelAdapter<String>(getData()));  //初始化view
 			wheelView.setCyclic(false);
-			// Selecting item 0 does not write it into returnResult.
+			// Item 0 is preselected; confirming writes the current item into returnResult.
 			wheelView.setCurrentItem(0);
 			if (popupWindow == null) {
 				popupWindow = new PopupWindow(view, android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);  
@@ -505,6 +505,7 @@ public class ReturnGoodsDetailNewActivity extends BaseActivity{
 					@Override
 					public void onClick(View v) {
 						if (popupWindow.isShowing()) {
+							returnResult.setText(wheelView.getCurrentText());
 							popupWindow.dismiss();
 							resultImageView.setImageResource(R.drawable.arrow_img);
 							// Dropping the window makes the next call build a new PopupWindow
@@ -517,8 +518,7 @@ public class ReturnGoodsDetailNewActivity extends BaseActivity{
 					public void onScrollingStarted(WheelView wheel) {
 					
 					}
-					// The reason is taken only when scrolling stops, so confirming without
-					// scrolling leaves returnResult unchanged.
+					// The reason is also taken when scrolling stops.
 					public void onScrollingFinished(WheelView wheel) {
 						String province = wheelView.getCurrentText();
 						returnResult.setText(province);

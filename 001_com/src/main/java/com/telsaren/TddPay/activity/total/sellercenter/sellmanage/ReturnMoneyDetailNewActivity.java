@@ -367,17 +367,19 @@ public class ReturnMoneyDetailNewActivity extends BaseActivity {
 		tv_select_reason.setText(ApplicationContext.getString(R.string.return_money_reasons));
 		canCel = (TextView) view.findViewById(R.id.cancel);
 		finish = (TextView) view.findViewById(R.id.btn_ok);
-		// Position 0 is preselected, but returnResult changes only when a scroll finishes, so
-		// confirming without scrolling keeps the earlier text.
+		// Position 0 is preselected; returnResult changes when a scroll finishes and when the
+		// current item is confirmed.
 		wheelView.setCyclic(false);
 		wheelView.setAdapter(new ArrayWheelAdapter<>(getData()));
 		// 默认选项
 		wheelView.setCurrentItem(0);
 		// The popup is built only when none exists. Confirming clears it to null, so the next open
-		// builds a new one from the freshly inflated view.
+		// builds a new one; a kept hidden popup takes the freshly inflated view.
 		if (popupWindow == null) {
 			popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
+		} else if (!popupWindow.isShowing()) {
+			popupWindow.setContentView(view);
 		}
 		if (popupWindow.isShowing()) {
 			popupWindow.dismiss();
@@ -398,6 +400,7 @@ public class ReturnMoneyDetailNewActivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					if (popupWindow.isShowing()) {
+						returnResult.setText(wheelView.getCurrentText());
 						popupWindow.dismiss();
 						resultImageView.setImageResource(R.drawable.arrow_img);
 						popupWindow = null;

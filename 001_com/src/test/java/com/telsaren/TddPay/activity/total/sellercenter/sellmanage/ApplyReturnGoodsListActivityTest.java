@@ -136,6 +136,13 @@ public class ApplyReturnGoodsListActivityTest {
         assertTrue(order.afterSales.isEmpty());
     }
 
+    /** The reason taken is the one on the wheel: after a cancel it opens afresh, and its first reason is taken without a turn. */
+    @Test
+    public void theReasonTakenIsTheOneOnTheWheel() {
+        ReturnMoneyDetailNewActivity form = formOfTheFirstRow();
+        reasonOnTheWheelIsTaken(form);
+    }
+
     /** A refund the server refuses (the order was closed meanwhile) is told in a dialog, and the form stays. */
     @Test
     public void aRefusedRefundIsToldInADialog() {
@@ -167,6 +174,20 @@ public class ApplyReturnGoodsListActivityTest {
         MallTesting.until(() -> list.getAdapter() != null
                 && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+    }
+
+    /** Opens the wheel and cancels, then picks the second reason; then confirms the first one without turning the wheel. */
+    static void reasonOnTheWheelIsTaken(android.app.Activity form) {
+        TextView reason = form.findViewById(R.id.result_select);
+        form.findViewById(R.id.rl_return_goods_result).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cancel).performClick();
+        pickReason(form, 1);
+        assertEquals("不想要了", reason.getText().toString());
+        form.findViewById(R.id.rl_return_goods_result).performClick();
+        View wheelRoot = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        String first = ((WheelView) wheelRoot.findViewById(R.id.wv_year)).getCurrentText();
+        wheelRoot.findViewById(R.id.btn_ok).performClick();
+        assertEquals(first, reason.getText().toString());
     }
 
     /** Opens the reason wheel, turns it to a reason as a finger does (the choice is taken when the wheel comes to rest), confirms. */

@@ -71,6 +71,7 @@ public class ReturnGoodsDetailNewActivityTest {
         form.findViewById(R.id.apply).performClick();
         assertEquals("请选择退货原因", ShadowToast.getTextOfLatestToast());
         PaySession.waitUntil(() -> form.mReasonBeanList != null);
+        ApplyReturnGoodsListActivityTest.reasonOnTheWheelIsTaken(form);
         ApplyReturnGoodsListActivityTest.pickReason(form, 1);
         PaySession.pause();
         form.findViewById(R.id.apply).performClick();
