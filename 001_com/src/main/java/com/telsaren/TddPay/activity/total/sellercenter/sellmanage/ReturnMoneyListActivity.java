@@ -162,7 +162,9 @@ public class ReturnMoneyListActivity extends BaseActivity {
 						}
 						tempList2.addAll(tempList3);
 					} catch (Exception e) {
+						throw e;
 					}
+					nodataLyaout.setVisibility(View.GONE);
 					layout.setVisibility(View.VISIBLE);
 					// This compares the accumulated total, not the size of the last page. For
 					// example, a first page of 4 rows ends paging, while a first page of 6 rows
@@ -194,6 +196,9 @@ public class ReturnMoneyListActivity extends BaseActivity {
 						listView.onRefreshComplete(footTip, true);
 					}
 				} else {
+					if (count > 1) {
+						count--;
+					}
 					NewDialogUtil.showOneBtnDialog(ReturnMoneyListActivity.this, retMsg, null, getString(R.string.sure),true);
 				}
 			}
@@ -217,6 +222,9 @@ public class ReturnMoneyListActivity extends BaseActivity {
 
 			@Override
 			public void failured(String errorMessage) {
+				if (count > 1) {
+					count--;
+				}
 				listView.onRefreshNoData(true);
 				NewResultDialog newResultDialog = new NewResultDialog(ReturnMoneyListActivity.this, 1);
 				newResultDialog.show();
@@ -252,14 +260,14 @@ public class ReturnMoneyListActivity extends BaseActivity {
 						tempList.clear();
 					}
 
-					// Unlike the return-goods path, parse errors here are not caught and leave
-					// responseXML.
+					// As in the return-goods path, parse errors here leave responseXML.
 					List<ReturnGoodsOrder> tempList3 = new ReturnGoodsSax().parseXML(response);
 					for (ReturnGoodsOrder goodsOrder : tempList3) {
 						goodsOrder.setType(1);
 					}
 					tempList.addAll(tempList3);
 
+					nodataLyaout.setVisibility(View.GONE);
 					layout.setVisibility(View.VISIBLE);
 					if (tempList.size() < 6) {
 						footTip = "";
@@ -280,6 +288,9 @@ public class ReturnMoneyListActivity extends BaseActivity {
 						listView.onRefreshComplete(footTip, true);
 					}
 				} else {
+					if (count > 1) {
+						count--;
+					}
 					NewDialogUtil.showOneBtnDialog(ReturnMoneyListActivity.this, retMsg, null, getString(R.string.sure),true);
 				}
 			}
@@ -300,6 +311,9 @@ public class ReturnMoneyListActivity extends BaseActivity {
 
 			@Override
 			public void failured(String errorMessage) {
+				if (count > 1) {
+					count--;
+				}
 				listView.onRefreshNoData(true);
 				NewResultDialog newResultDialog = new NewResultDialog(ReturnMoneyListActivity.this, 1);
 				newResultDialog.show();
