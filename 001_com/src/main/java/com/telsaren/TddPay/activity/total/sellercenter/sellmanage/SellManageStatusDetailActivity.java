@@ -282,7 +282,7 @@ public class SellManageStatusDetailActivity extends BaseActivity {
                 order.setGoodsId("");
                 return new Object[]{"shopMall2026",
                         new String[]{"returnId", "goodsId"},
-                        new String[]{"returnId", "goodsId"}, returnGoodsOrder};
+                        new String[]{"returnId", "goodsId"}, order};
             }
 
             @Override
