@@ -125,7 +125,7 @@ public class CreateProblemActivity extends BaseActivity {
 			@Override
 			public void OnCompletionResult(String respCode, String respInfo, String bodyString) {
 				LogHelper.d(respInfo);
-				if ("9000".equals(respCode)) {
+				if ("9000".equals(respCode) && !TextUtils.isEmpty(bodyString)) {
 					if (!TextUtils.isEmpty(bodyString)) {
 						imageArray.add(bodyString);// 将图片文本添加到list
 						count++;
@@ -152,7 +152,7 @@ public class CreateProblemActivity extends BaseActivity {
 	protected void onRestart() {
 		// Entries whose bitmap is null are dropped before the grid is rebuilt. getView would
 		// otherwise clear the whole list on reaching them.
-		for (int i = 0; i < Bimp.tempSelectBitmap.size(); i++) {
+		for (int i = Bimp.tempSelectBitmap.size() - 1; i >= 0; i--) {
 			if (Bimp.tempSelectBitmap.get(i).getBitmap() == null) {
 				Bimp.tempSelectBitmap.remove(i);
 			}
@@ -236,10 +236,11 @@ public class CreateProblemActivity extends BaseActivity {
 					uploadFile();// 上传文件
 				}
 				break;
-			// A failed image is skipped. count still advances and the chain goes on, so that image
-			// gets no entry in imageArray.
+			// A failed image is skipped. count still advances and the chain goes on; that image
+			// gets an empty entry in imageArray so links stay at the same positions as the images.
 			case FAIL:
 				ToastUtil.Show(UIUtils.getString(R.string.service_pic_submit_falis), context);
+				imageArray.add("");
 				layout.uploadFlag = false;
 				adapter.notifyDataSetChanged();
 				count++;
@@ -440,6 +441,8 @@ public class CreateProblemActivity extends BaseActivity {
 					// If any image has lost its bitmap, the whole selection is cleared and the
 					// grid redrawn.
 					Bimp.tempSelectBitmap.clear();
+					count = 0;
+					imageArray.clear();
 					CreateProblemActivity.this.adapter.notifyDataSetChanged();
 				}
 			}
@@ -481,11 +484,11 @@ public class CreateProblemActivity extends BaseActivity {
 		}
 
 		/**
-		 * Runs off the main thread and never touches views. The grid is refreshed only through
-		 * UPDATE on the handler.
+		 * Runs on the main thread through the handler and never touches views directly. The grid
+		 * is refreshed only through UPDATE on the handler.
 		 */
 		public void loading() {
-			new Thread(new Runnable() {
+			handler.post(new Runnable() {
 				public void run() {
 					// Moves Bimp.max one step toward the list size whenever the two differ.
 					if (Bimp.max == Bimp.tempSelectBitmap.size()) {
@@ -499,7 +502,7 @@ public class CreateProblemActivity extends BaseActivity {
 						handler.sendMessage(mess_upda);
 					}
 				}
-			}).start();
+			});
 		}
 	}
 
@@ -597,8 +600,11 @@ public class CreateProblemActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 				// Links are joined with a trailing '#', so ["u1","u2"] gives "u1#u2#".
+				sb.setLength(0);
 				for (int i = 0; i < imageArray.size(); i++) {
-					sb.append(imageArray.get(i) + "#");
+					if (!TextUtils.isEmpty(imageArray.get(i))) {
+						sb.append(imageArray.get(i) + "#");
+					}
 				}
 				// An empty string is sent when no image was uploaded.
 				if (imageArray.size() == 0) {

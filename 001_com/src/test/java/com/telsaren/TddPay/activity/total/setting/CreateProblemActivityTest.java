@@ -16,14 +16,19 @@ import com.telsaren.TddPay.activity.shop.MallTesting;
 import com.telsaren.TddPay.activity.trader.neworder.CameraRollActivity;
 import com.telsaren.TddPay.adapter.customerservice.utils.Bimp;
 
+import java.util.ArrayList;
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.PaySession;
+import standin.ServiceApi;
 import standin.StandInServer;
 
 /** The older customer service: a new problem of a chosen type is sent as a work order, which the problem list then shows. */
@@ -90,16 +95,45 @@ public class CreateProblemActivityTest {
         PaySession.waitUntil(create::isFinishing);
     }
 
-    /** Taps the add tile at its place, chooses the album and returns the roll's one picture to the form. */
+    /** A refused picture keeps its place: deleting it leaves the next picture's link, which the problem then carries. */
+    @Test
+    public void deletingARefusedPictureKeepsTheNextOnesLink() throws Exception {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER);
+        CreateProblemActivity create = Robolectric.buildActivity(CreateProblemActivity.class).setup().get();
+        ArtificialServiceActivityTest.onePictureInTheRoll(create, "roll.webp");
+        pickFromTheRoll(create, 0);
+        String failed = create.getString(R.string.service_pic_submit_falis);
+        PaySession.waitUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        ArtificialServiceActivityTest.onePictureInTheRoll(create, "roll.jpg");
+        int uploads = PaySession.uploads(server);
+        pickFromTheRoll(create, 1, 1);
+        PaySession.waitUntil(() -> PaySession.uploads(server) == uploads + 1);
+        GridView grid = create.findViewById(R.id.gridview_photo);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.image_upphote_close).performClick();
+
+        chooseTheFirstType(create);
+        ((EditText) create.findViewById(R.id.et_type_content)).setText("上传的截图看不到，请帮忙查一下订单");
+        create.findViewById(R.id.btn_submit).performClick();
+        PaySession.waitUntil(create::isFinishing);
+        Map<String, Map<String, String>> filed = ReflectionHelpers.getStaticField(ServiceApi.class, "WORK_ORDERS");
+        String links = new ArrayList<>(filed.values()).get(filed.size() - 1).get("img");
+        assertEquals(1, links.split("#", -1).length - 1);
+    }
+
     private static void pickFromTheRoll(CreateProblemActivity create, int addTile) {
+        pickFromTheRoll(create, addTile, 0);
+    }
+
+    /** Taps the add tile at its place, chooses the album and returns the roll's picture at this place to the form. */
+    private static void pickFromTheRoll(CreateProblemActivity create, int addTile, int photo) {
         GridView grid = create.findViewById(R.id.gridview_photo);
         PaySession.waitUntil(() -> grid.getAdapter().getCount() == addTile + 1);
         grid.performItemClick(grid.getAdapter().getView(addTile, null, grid), addTile, addTile);
         PaySession.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
         CameraRollActivity roll = MallTesting.follow(create, CameraRollActivity.class);
         GridView photos = roll.findViewById(R.id.gv_photo_list);
-        PaySession.waitUntil(() -> photos.getChildCount() == 1);
-        MallTesting.touch(photos.getChildAt(0).findViewById(R.id.tb_toggle));
+        PaySession.waitUntil(() -> photos.getChildCount() == photo + 1);
+        MallTesting.touch(photos.getChildAt(photo).findViewById(R.id.tb_toggle));
         MallTesting.touch(roll.findViewById(R.id.bt_ok));
         PaySession.pause();
         shadowOf(create).receiveResult(roll.getIntent(), shadowOf(roll).getResultCode(), shadowOf(roll).getResultIntent());
