@@ -256,6 +256,7 @@ import java.util.List;
                         public void onClick(View v)
                         {
                             HasAccepted="1002";
+                            NewDialogUtil.dismissDialog();
                             requestCustomerfeedback();
 
                         }
@@ -342,9 +343,9 @@ import java.util.List;
                     {
                         tempFeedBackList = (FeedBackList)XmlUtil.getXmlObject(response, FeedBackList.class, "column");
                         tempFeedBacks = tempFeedBackList.getFeedbackList();
-                        setUI();
                         if (tempFeedBacks.size()!=0)
                         {
+                            setUI();
                             // Each fetched page is inserted at the front, so the earlier history
                             // loaded by a pull sits above the messages already shown.
                             feedBacks.addAll(0,tempFeedBacks);
@@ -358,7 +359,7 @@ import java.util.List;
                         {
                             tv_customerfer_tip.setText(footTip);
                         }
-                        pullToRefreshViews.onHeaderRefreshComplete();
+                        pullToRefreshViews.onFooterRefreshComplete(null, false);
                         simpleChatAdapter.addMessages(feedBacks);
                         // Selecting past the last index scrolls the list to its newest message at
                         // the bottom.
@@ -381,7 +382,7 @@ import java.util.List;
                         {
                             tv_customerfer_tip.setText(footTip);
                         }
-                        pullToRefreshViews.onHeaderRefreshComplete();
+                        pullToRefreshViews.onFooterRefreshComplete(null, false);
                     }
                 }
                 else
