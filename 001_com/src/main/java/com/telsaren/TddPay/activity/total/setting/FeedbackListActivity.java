@@ -233,6 +233,7 @@ public class FeedbackListActivity extends BaseActivity {
 		// The failure handler reads this to tell which tab issued the request.
 		chooseType = DatePeriod;
 		final Object[] data = getData(DatePeriod);
+		final boolean loadMore = footRefresh;
 		new HttpRequest(this) {
 			@Override
 			public void responseXML(int respCode, String errorInfo,
@@ -286,13 +287,17 @@ public class FeedbackListActivity extends BaseActivity {
 			public void failured(String errorInfo) {
 				NewResultDialog dialog = new NewResultDialog(FeedbackListActivity.this,1);
 				dialog.show();
+				if (loadMore) {
+					pageNum--;
+					footRefresh = false;
+				}
 			}
 			@Override
 			public void onclickByRuqestFail(boolean isCloseCurrentForNet,boolean isCloseCurrentForHttp) {
 				// The close flags are raised only for a first-page request: the first for the
 				// near-month tab, the second for the older tab.
-				super.onclickByRuqestFail(NearMonthOrder.equals(chooseType) && !footRefresh,
-						MonthAgoOrder.equals(chooseType) && !footRefresh);
+				super.onclickByRuqestFail(NearMonthOrder.equals(chooseType) && !loadMore,
+						MonthAgoOrder.equals(chooseType) && !loadMore);
 			}
 		}.startRequestNoFastClick();
 	}
