@@ -109,7 +109,7 @@ public class HelpFunctionActivity extends BaseActivity{
                 totalHeight += listItem.getMeasuredHeight();
             }
             ViewGroup.LayoutParams params = listView.getLayoutParams();
-            params.height = totalHeight + listView.getDividerHeight()* (helpAdapter.getCount() - 1);
+            params.height = totalHeight + listView.getDividerHeight()* Math.max(helpAdapter.getCount() - 1, 0);
             listView.setLayoutParams(params);
         }
     }
