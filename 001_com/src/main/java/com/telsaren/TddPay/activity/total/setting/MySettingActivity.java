@@ -27,7 +27,7 @@ import com.telsaren.TddPay.util.ToastUtil;
 
 import java.io.IOException;
 import java.util.List;
-import java.util.Random;
+import java.util.Locale;
 
 /**
  * Settings screen: help, rating, about, cache clearing, account and sign-out.
@@ -66,8 +66,8 @@ public class MySettingActivity extends BaseActivity {
         rl_my_setting_cache = (RelativeLayout) findViewById(R.id.rl_my_setting_cache);
         tv_my_setting_account_safe = (TextView) findViewById(R.id.tv_my_setting_account_safe);
         btn_my_setting_sign_out = (Button) findViewById(R.id.btn_my_setting_sign_out);
-        Random random=new Random();
-        tv_my_setting_cache_size.setText(random.nextInt(49)+"."+random.nextInt(10)+"M");
+        size = FileUtil.getFolderSize(FilePathManager.getFileDirectory(8001)) / 1024.0 / 1024.0;
+        tv_my_setting_cache_size.setText(String.format(Locale.US, "%.1fM", size));
     }
 
     @Override

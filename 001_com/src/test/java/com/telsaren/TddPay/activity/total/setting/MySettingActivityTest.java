@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import standin.AppHosts;
 import standin.PaySession;
@@ -62,10 +63,11 @@ public class MySettingActivityTest {
     @Test
     public void clearingTheCacheEmptiesItsFolder() throws Exception {
         File cached = new File(FilePathManager.getFileDirectory(8001), "picture.png");
-        assertTrue(cached.createNewFile());
+        Files.write(cached.toPath(), new byte[300 * 1024]);
         MySettingActivity screen = Robolectric.buildActivity(MySettingActivity.class).setup().get();
-        screen.findViewById(R.id.rl_my_setting_cache).performClick();
         TextView size = screen.findViewById(R.id.tv_my_setting_cache_size);
+        assertEquals("0.3M", size.getText().toString());
+        screen.findViewById(R.id.rl_my_setting_cache).performClick();
         PaySession.waitUntil(() -> "0.0M".contentEquals(size.getText()));
 
         assertFalse(cached.exists());
