@@ -19,7 +19,6 @@ import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.common.settings.UsingHelpActivity;
 import com.telsaren.TddPay.activity.BaseActivity;
 import com.telsaren.TddPay.activity.WebActivity;
-import com.telsaren.TddPay.activity.login.LoginActivity;
 import com.telsaren.TddPay.activity.main.ContainerActivity;
 import com.telsaren.TddPay.activity.test.TestMainActivity;
 import com.telsaren.TddPay.activity.total.myaccount.MyAccountActivity;
@@ -245,7 +244,6 @@ public class NewSettingActivity extends BaseActivity {
                     _networkJni.judgeIsCacheNetworkKey();
 
                     MyApplication.getMyApplication().setChatServerStaySuccess(false);
-                    startToNextActivity(LoginActivity.class);
                     NewDialogUtil.dismissDialog();
                     _global.setIsFirstShowAD(true);
                     

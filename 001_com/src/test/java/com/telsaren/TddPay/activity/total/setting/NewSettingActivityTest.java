@@ -1,11 +1,11 @@
 package com.telsaren.TddPay.activity.total.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.telsaren.TddPay.R;
-import com.telsaren.TddPay.activity.login.LoginActivity;
 import com.telsaren.TddPay.activity.main.ContainerActivity;
 import com.telsaren.TddPay.activity.shop.MallTesting;
 import com.telsaren.TddPay.user.UserManager;
@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.PaySession;
 
-/** The older settings screen: signing out leaves the guest and opens the older login screen. */
+/** The older settings screen: signing out leaves the guest on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NewSettingActivityTest {
 
@@ -29,9 +29,9 @@ public class NewSettingActivityTest {
         assertTrue(MallTesting.clickInDialog("确定"));
 
         assertEquals("visitorAccount", UserManager.getUser().getCurrentAccount());
-        // The older login screen opens, and the main screen for the guest on top of it.
+        // Only the main screen for the guest opens: no login screen is left beneath it.
         assertEquals(ContainerActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(settings).getNextStartedActivity());
         assertTrue(settings.isFinishing());
     }
 }
