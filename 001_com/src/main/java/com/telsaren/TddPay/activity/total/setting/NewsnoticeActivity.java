@@ -67,6 +67,8 @@ public class NewsnoticeActivity extends BaseActivity implements View.OnClickList
 	 * static, so the value is shared across instances.
 	 */
 	public static int count=0;
+	/** Whether broadcastReceiver is currently registered. */
+	private boolean receiverRegistered = false;
 	private SlipButton.OnChangedListener onChangedListener = new SlipButton.OnChangedListener()
 	{
 		@Override
@@ -251,14 +253,22 @@ public class NewsnoticeActivity extends BaseActivity implements View.OnClickList
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("ExitApp");
 		// Any "ExitApp" broadcast finishes this screen.
-		registerReceiver(broadcastReceiver, intentFilter);
+		if (!receiverRegistered)
+		{
+			registerReceiver(broadcastReceiver, intentFilter);
+			receiverRegistered = true;
+		}
 	}
 	
 	@Override
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		unregisterReceiver(broadcastReceiver);
+		if (receiverRegistered)
+		{
+			unregisterReceiver(broadcastReceiver);
+			receiverRegistered = false;
+		}
 	}
 	/** 注销该activity，当前配置为接受从上层页面传下来的exitApp的注销 */
 	protected BroadcastReceiver broadcastReceiver = new BroadcastReceiver()
