@@ -41,12 +41,6 @@ public class SearchQuestionActivity extends BaseActivity {
 	private List<CommonProblemBean> list;
 	private LinearLayout ll_no_msg;
 	private Button btnCancel;
-	/**
-	 * Holds the length of the longest query requested since the field was last emptied. Typing
-	 * "ab" then "abc" requests again, but deleting back to "ab" does not; clearing the field
-	 * resets it to 0.
-	 */
-	int lenth = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -70,13 +64,8 @@ public class SearchQuestionActivity extends BaseActivity {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 				content = etText.getText().toString().trim();
-				int length = content.length();
-				if (length == 0) {
-					lenth = 0;
-				}
 				// 按字数请求网络
-				if (!TextUtils.isEmpty(content) && length > lenth) {
-					lenth = length;
+				if (!TextUtils.isEmpty(content)) {
 					requestData(content);
 				}
 			}
@@ -118,8 +107,6 @@ public class SearchQuestionActivity extends BaseActivity {
 				finish();
 				break;
 			case R.id.btn_cancel:
-				// Clearing the text fires the watcher, which resets lenth before the activity
-				// finishes.
 				etText.setText("");
 				finish();
 				break;
@@ -133,10 +120,13 @@ public class SearchQuestionActivity extends BaseActivity {
 
 			@Override
 			public void responseXML(int respCode, String respRemark, String xmlResult) throws Exception {
+				if (!data.equals(content)) {
+					return;
+				}
 				if (551001 == respCode) {
 					list = new CommonProblemSax().parseXML(xmlResult);
-					// content is the latest typed text, which can be newer than the query that
-					// produced this response.
+					// content is the latest typed text, which matches the query that produced
+					// this response.
 					adapter.setData(list,content);
 					adapter.notifyDataSetChanged();
 					if (list.size() > 0) {
