@@ -94,9 +94,9 @@ public class SelectSendOrderActivity extends BaseActivity {
 							ordersListAll.clear();
 						}
 						ordersListAll.addAll(orderDetails);
-						// Fewer orders in total than pageSize ends loading: with 3 orders and
-						// pageSize 5, the footer shows loadover with true.
-						if (ordersListAll.size()<pageSize) {
+						// A page with fewer orders than pageSize ends loading: with 3 orders on the
+						// page and pageSize 5, the footer shows loadover with true.
+						if (orderDetails.size()<pageSize) {
 							mOrderList.onRefreshComplete(UIUtils.getString(R.string.loadover), true);
 						}else{
 							mOrderList.onRefreshComplete(UIUtils.getString(R.string.pullup_to_load), false);
@@ -159,6 +159,10 @@ public class SelectSendOrderActivity extends BaseActivity {
 						SelectSendOrderActivity.this,
 						1);
 				dialog.show();
+				if (footRefresh) {
+					pageNum--;
+					footRefresh=false;
+				}
 			}
 		}.startRequestNoFastClick();
 	}
