@@ -82,6 +82,7 @@ public class SettingActivity extends BaseActivity
 	{
 		super.initListener();
 
+		tvNewsNotice.setOnClickListener(this);
 		tvSecurityPrivate.setOnClickListener(this);
 		tvFunctionIntro.setOnClickListener(this);
 		tvHelp.setOnClickListener(this);

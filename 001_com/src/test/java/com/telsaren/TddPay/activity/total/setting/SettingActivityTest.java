@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.PaySession;
 
-/** The oldest settings screen: signing out leaves the guest on a new main screen. */
+/** The oldest settings screen: signing out leaves the guest on a new main screen; its rows open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -30,5 +30,13 @@ public class SettingActivityTest {
         assertEquals("visitorAccount", UserManager.getUser().getCurrentAccount());
         assertEquals(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void theMessageNoticeRowOpensTheNoticeSettings() {
+        PaySession.signIn(PaySession.MEMBER);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        MallTesting.touch(settings.findViewById(R.id.tv_newsnotice));
+        MallTesting.follow(settings, NewsnoticeActivity.class);
     }
 }
