@@ -293,9 +293,9 @@ public class SetupCertificationActivity extends BaseActivity {
         dayAdapter = new ArrayWheelAdapter<String>(day);
         wvDay.setAdapter(dayAdapter);
         wvDay.setCurrentItem(days / 2);
-        // Only the month wheel rebuilds the day wheel; a year change alone keeps the current day
-        // count.
+        // Both the year and month wheels rebuild the day wheel.
         wvMonth.addChangingListener(changedListener);
+        wvYear.addChangingListener(changedListener);
 
         // Relies on packets stored by receiveDataFromPrevious; with neither packet,
         // mSetupStatusInfo stays null and is passed as is to the card picker.
@@ -622,7 +622,7 @@ public class SetupCertificationActivity extends BaseActivity {
 
         @Override
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
-            if (wheel == wvMonth) {
+            if (wheel == wvMonth || wheel == wvYear) {
                 if (newValue != oldValue) {
                     // Labels rebuilt here have no trailing spaces, unlike the ones built in
                     // initUI.

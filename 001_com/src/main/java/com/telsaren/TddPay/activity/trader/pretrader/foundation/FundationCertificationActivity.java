@@ -289,6 +289,7 @@ public class FundationCertificationActivity extends BaseActivity {
 
 		// 添加change事件
 		wvMonth.addChangingListener(changedListener);
+		wvYear.addChangingListener(changedListener);
 
 		// 1004 shows the rejected view with the re-edit button and 1002 the under-review view; any
 		// other status keeps the layout's default visibility.
@@ -460,9 +461,8 @@ public class FundationCertificationActivity extends BaseActivity {
 
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
-			// The day wheel is rebuilt only when the month changes, using the year selected at
-			// that moment.
-			if (wheel == wvMonth) {
+			// The day wheel is rebuilt when the year or the month changes.
+			if (wheel == wvMonth || wheel == wvYear) {
 				if (newValue != oldValue) {
 					int days = getDay(year[wvYear.getCurrentItem()],
 							month[wvMonth.getCurrentItem()]);
