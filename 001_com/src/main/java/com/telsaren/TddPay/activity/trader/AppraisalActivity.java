@@ -98,9 +98,8 @@ public class AppraisalActivity extends BaseActivity {
 						goodsDetails.clear();
 					}
 					goodsDetails.addAll(tempList);
-					// This counts every item held, not just this page: 7 items from page 1 end
-					// loading.
-					if (goodsDetails.size()<10) {//当加载的数据少于10时，即为全部数据，这是为了提示全部加载完。
+					// This counts only the items of the current page: fewer than 10 end loading.
+					if (tempList.size()<10) {//当加载的数据少于10时，即为全部数据，这是为了提示全部加载完。
 						listView.onRefreshComplete("已加载完所有数据", true);
 					}else {
 						listView.onRefreshComplete("上拉加载更多", false);

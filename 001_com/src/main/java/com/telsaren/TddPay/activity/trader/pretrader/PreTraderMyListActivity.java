@@ -101,10 +101,9 @@ public class PreTraderMyListActivity extends BaseActivity {
                         }
                     }
 
-                    // The running total, not this page's size, is compared with PAGESIZE. A first
-                    // page of 6 ends paging, but pages of 10 and then 3 give 13, so the footer
-                    // still offers more.
-                    if (tempAllList.size() < PAGESIZE) {//已获取的数据不足一页条数，则没有更多的数据
+                    // This page's size, not the running total, is compared with PAGESIZE: pages
+                    // of 10 and then 3 end paging at the 3.
+                    if (ordersList == null || tempList.size() < PAGESIZE) {//已获取的数据不足一页条数，则没有更多的数据
                         mPreMyGoodsList.onRefreshComplete("没有更多的数据", true);
                     } else {
                         mPreMyGoodsList.onRefreshComplete("上拉加载更多", false);

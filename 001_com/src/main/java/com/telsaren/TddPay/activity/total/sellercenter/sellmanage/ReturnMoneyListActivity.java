@@ -154,22 +154,17 @@ public class ReturnMoneyListActivity extends BaseActivity {
 					tempList2.clear();
 				}
 				if (retCode == 551001) {
-					try {
-						List<ReturnGoodsOrder> tempList3 = new ReturnGoodsSax().parseXML(response);
-						for (ReturnGoodsOrder goodsOrder : tempList3) {
-							// Tags each row with its tab, matching the second argument of setData.
-							goodsOrder.setType(2);
-						}
-						tempList2.addAll(tempList3);
-					} catch (Exception e) {
-						throw e;
+					List<ReturnGoodsOrder> tempList3 = new ReturnGoodsSax().parseXML(response);
+					for (ReturnGoodsOrder goodsOrder : tempList3) {
+						// Tags each row with its tab, matching the second argument of setData.
+						goodsOrder.setType(2);
 					}
+					tempList2.addAll(tempList3);
 					nodataLyaout.setVisibility(View.GONE);
 					layout.setVisibility(View.VISIBLE);
-					// This compares the accumulated total, not the size of the last page. For
-					// example, a first page of 4 rows ends paging, while a first page of 6 rows
-					// offers more. From page 2 on, only a 551018 reply ends paging.
-					if (tempList2.size() < 6) {
+					// This compares the size of the last page: a page of fewer than 6 rows, e.g. 3
+					// rows on page 2, ends paging.
+					if (tempList3.size() < 6) {
 						if (tempList2.size() == 1) {
 							footTip = "";
 						} else {
@@ -269,7 +264,7 @@ public class ReturnMoneyListActivity extends BaseActivity {
 
 					nodataLyaout.setVisibility(View.GONE);
 					layout.setVisibility(View.VISIBLE);
-					if (tempList.size() < 6) {
+					if (tempList3.size() < 6) {
 						footTip = "";
 						listView.onRefreshComplete(footTip, true);
 					} else {
