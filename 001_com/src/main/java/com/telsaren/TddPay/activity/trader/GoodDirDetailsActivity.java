@@ -210,6 +210,9 @@ public class GoodDirDetailsActivity extends BaseActivity {
             tv_pricerange_right.setText("价格区间：0~∞");
             tv_allbrand_right.setText("品牌：全部品牌");
             tv_area_right.setText("所在地区:所以地区");
+            tv_pricerange_left.setText("价格区间：0~∞");
+            tv_allbrand_left.setText("品牌：全部品牌");
+            tv_area_left.setText("所在地区:所以地区");
             brand = "1001";
             arec = "1001";
             prices = "1001";
@@ -318,6 +321,7 @@ public class GoodDirDetailsActivity extends BaseActivity {
 
     // 请求数据
     private void requestData() {
+        final int requestedPage = pageNum;
         httpRequest = new HttpRequest(this) {
 
             @Override
@@ -335,9 +339,9 @@ public class GoodDirDetailsActivity extends BaseActivity {
                     } else {
                         myGridView.setVisibility(View.VISIBLE);
                     }
-                    // Compares the accumulated total in goods, not the size of the page just
-                    // received, against pageSize.
-                    if (goods.size() < pageSize) {
+                    // Compares the size of the page just received, not the accumulated total in
+                    // goods, against pageSize.
+                    if (goodsdetailslist.getGoodsDetails().size() < pageSize) {
                         myGridView.onRefreshComplete("没有更多的数据", true);
                         mListView.onRefreshComplete("没有更多的数据", true);
                     } else {
@@ -363,6 +367,9 @@ public class GoodDirDetailsActivity extends BaseActivity {
                         mListView.onRefreshComplete("没有更多的数据", true);
                     }
                 } else {
+                    if (pageNum == requestedPage && pageNum > 1) {
+                        pageNum--;
+                    }
                     loadFailed(rp);
                 }
             }
@@ -400,6 +407,9 @@ public class GoodDirDetailsActivity extends BaseActivity {
 
             @Override
             public void failured(String res) {
+                if (pageNum == requestedPage && pageNum > 1) {
+                    pageNum--;
+                }
                 // On failure, both lists stop refreshing before the error dialog shows.
                 mListView.onRefreshNoData(true);
                 myGridView.onRefreshNoData(true);
