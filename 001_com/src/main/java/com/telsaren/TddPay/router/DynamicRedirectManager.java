@@ -108,8 +108,9 @@ public class DynamicRedirectManager {
         } else if (TextUtils.equals("1002", type)) {//1002 H5
             ret = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), WEB_VIEW, null);//使用通用跳转WebView
             String signId = uri.getQueryParameter("signId");
+            String rest = signId != null ? url.substring(url.indexOf("?") + 1).replaceAll("(^|&)signId=[^&]*", "") : "";
             ret.putExtra("url", signId != null ? signURL(UserManager.getUser().getCurrentAccount(),
-                    signId, url.substring(0, url.indexOf("?"))) : url);
+                    signId, url.substring(0, url.indexOf("?"))) + (rest.isEmpty() || rest.startsWith("&") ? rest : "&" + rest) : url);
             ret.putExtra("title", FlavorSettings.getInstance().defaultTitle);
         } else {
             LogHelper.w(TAG, "parseData:type异常：" + type);

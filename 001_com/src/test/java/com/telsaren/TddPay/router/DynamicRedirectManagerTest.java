@@ -11,6 +11,7 @@ import android.net.Uri;
 
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.api.FlavorSettings;
+import com.telsaren.TddPay.user.UserManager;
 import com.telsaren.TddPay.util.string.StringConverter;
 
 import org.junit.Before;
@@ -59,5 +60,13 @@ public class DynamicRedirectManagerTest {
 
         assertNull(build("1001", "1000"));
         assertNull(build("", "http://mshop.example/x"));
+    }
+
+    /** A web redirect (1002) with a signature id keeps its other parameters after the signature. */
+    @Test
+    public void signedWebLinkKeepsItsParameters() throws Exception {
+        UserManager.getInstance().setUserToGuest();
+        String url = build("1002", "http://mshop.example/act/page.html?signId=S1&actId=7").getStringExtra("url");
+        assertTrue(url, url.startsWith("http://mshop.example/act/page.html?signId=S1&sign=") && url.endsWith("&actId=7"));
     }
 }

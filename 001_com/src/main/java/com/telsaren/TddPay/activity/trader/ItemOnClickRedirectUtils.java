@@ -514,7 +514,9 @@ public class ItemOnClickRedirectUtils {
                 if(url.contains("?")){
 
                     if(getData(url).get("signId") != null){
-                        url = caculateUrlWithMd5Scoend(UserManager.getUser().getCurrentAccount(), getData(url).get("signId"),url.substring(0, url.indexOf("?")));
+                        String rest = url.substring(url.indexOf("?") + 1).replaceAll("(^|&)signId=[^&]*", "");
+                        url = caculateUrlWithMd5Scoend(UserManager.getUser().getCurrentAccount(), getData(url).get("signId"),url.substring(0, url.indexOf("?")))
+                                + (rest.isEmpty() ? "" : (rest.startsWith("&") ? rest : "&" + rest));
                         target.putExtra("url",url);
                         target.putExtra("title","三维度");
                     }else{

@@ -2,6 +2,7 @@ package com.telsaren.TddPay.activity.trader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -43,5 +44,13 @@ public class ItemOnClickRedirectUtilsTest {
     public void guestIsSentToLogin() {
         assertNull(ItemOnClickRedirectUtils.getInstance().buildRedirectIntent(1001, "1047", app, null));
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** An outside link (type 1002) with a signature id keeps its other parameters after the signature. */
+    @Test
+    public void signedLinkKeepsItsParameters() {
+        Intent intent = ItemOnClickRedirectUtils.getInstance().buildRedirectIntent(1002, "http://127.0.0.1/act/page.html?signId=S1&actId=7", app, null);
+        String url = intent.getStringExtra("url");
+        assertTrue(url, url.startsWith("http://127.0.0.1/act/page.html?signId=S1&sign=") && url.endsWith("&actId=7"));
     }
 }
