@@ -85,12 +85,14 @@ public class MyImageHelper {
 		Bitmap bitmap = null;
 		bitmap = mCache.get(url);
 		if (null != bitmap) { // 先在内存中读取、
+			cancelTask(iv);
 			BitmapDrawable bd = new BitmapDrawable(bitmap);
 			iv.setBackgroundDrawable(bd);
 		} else {
 			// 内存中没有, 从本地缓存读取
 			bitmap = loadBitmapFromLocal(url);
 			if (null != bitmap) {
+				cancelTask(iv);
 				BitmapDrawable bd = new BitmapDrawable(bitmap);
 				iv.setBackgroundDrawable(bd);
 			} else {
@@ -115,7 +117,9 @@ public class MyImageHelper {
 			System.out.println("取消 任务");
 			futrue.cancel(true);
 		}
-		futrue = mThreadPool.submit(new ImageLoadTask(iv, url));
+		ImageLoadTask task = new ImageLoadTask(iv, url);
+		futrue = mThreadPool.submit(task);
+		task.mFuture = futrue;
 		mTaskTags.put(iv, futrue);
 		System.out.println("标记 任务");
 	}
@@ -196,6 +200,7 @@ public class MyImageHelper {
 
 		private String mUrl;
 		private View iv;
+		private Future<?> mFuture;
 
 		public ImageLoadTask(View iv, String url) {
 			this.mUrl = url;
@@ -233,7 +238,10 @@ public class MyImageHelper {
 					mHandler.post(new Runnable() {
 						@Override
 						public void run() {
-							display(iv, mUrl);
+							if (mTaskTags.get(iv) == mFuture) {
+								mTaskTags.remove(iv);
+								display(iv, mUrl);
+							}
 						}
 					});
 
@@ -241,6 +249,14 @@ public class MyImageHelper {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (mTaskTags.get(iv) == mFuture) {
+							mTaskTags.remove(iv);
+						}
+					}
+				});
 				if (null != is) {
 					try {
 						is.close();
@@ -252,13 +268,19 @@ public class MyImageHelper {
 		}
 	}
 
+	private void cancelTask(View iv) {
+		Future<?> futrue = mTaskTags.remove(iv);
+		if (null != futrue) {
+			futrue.cancel(true);
+		}
+	}
+
 	/*** 清空缓存 */
 	@SuppressLint("NewApi")
 	public void clearCache() {
 		if (null != mCache) {
-			// The next constructor creates a new cache with a fresh budget.
+			// The cache stays in place, empty, for later use.
 			mCache.evictAll();
-			mCache = null;
 		}
 	}
 
