@@ -636,6 +636,7 @@ public class NewEventsActivity extends BaseActivity
                         headerViews.add(modelItem);
 
                     }
+                    modelItem = null;
                     if (isFirstLoadModel)
                     {
                         // On the first build the first child page is shown. An empty childInfos
@@ -776,6 +777,7 @@ public class NewEventsActivity extends BaseActivity
                         else
                         {
                             view1062.addView(couponView);
+                            totalVisCoupon.removeAll(modelCouponInfo.getModelCouponBeanList());
                             // A 1001 module that has other than exactly one coupon is added as
                             // inflated. It gets no image, no width and no click handler, and
                             // nothing is added to the coupon lists.
@@ -921,6 +923,9 @@ public class NewEventsActivity extends BaseActivity
                         }
 
                         view1062.addView(couponView);
+                        break;
+                    default:
+                        totalVisCoupon.removeAll(modelCouponInfo.getModelCouponBeanList());
                         break;
                 }
             }
