@@ -206,6 +206,10 @@ public class TraderActivity extends BaseActivity implements AbsListView.OnScroll
                         e.printStackTrace();
                     }
 
+                    if (models == null) {
+                        noDate(false);
+                        break;
+                    }
                     modelInfos = models.getModelInfos();
                     showModel(models);
 
@@ -1108,14 +1112,15 @@ public class TraderActivity extends BaseActivity implements AbsListView.OnScroll
 			mModels.add(model_1013_iv2);
 			mModels.add(model_1013_iv3);
 			// Only the first min(details.size(), 3) slots of each page get a height and a click
-			// listener. Slot j on page i reads details entry i * 3 + j, so details must reach that
-			// index on every page built.
+			// listener. Slot j on page i reads details entry i * 3 + j; a slot past the end of
+			// details, on a partial last page, gets no listener.
 			for (int j = 0; j < details.size(); j++)
 			{
 				if (j < mModels.size())
 				{
 					setViewHight(mModels.get(j), 2.56);
-					mModels.get(j).setOnClickListener(new TradeItemClick(details.get(i * 3 + j)));
+					if (i * 3 + j < details.size())
+						mModels.get(j).setOnClickListener(new TradeItemClick(details.get(i * 3 + j)));
 				}
 
 			}
@@ -1163,7 +1168,7 @@ public class TraderActivity extends BaseActivity implements AbsListView.OnScroll
 			// 2) slots get a listener.
 			for (int j = 0; j < details.size(); j++)
 			{
-				if (j < mModels.size())
+				if (j < mModels.size() && i * 2 + j < details.size())
 				{
 					mModels.get(j).setOnClickListener(new TradeItemClick(details.get(i * 2 + j)));
 				}
@@ -1215,13 +1220,14 @@ public class TraderActivity extends BaseActivity implements AbsListView.OnScroll
 			mModels.add(model_1045_second_img);
 			mModels.add(model_1045_third_img);
 			// Slot j on page i reads details entry i * 3 + j; only the first min(details.size(),
-			// 3) slots get a height and a listener.
+			// 3) slots get a height, and those with an entry a listener.
 			for (int j = 0; j < details.size(); j++)
 			{
 				if (j < mModels.size())
 				{
 					setViewHight(mModels.get(j), 2.29);
-					mModels.get(j).setOnClickListener(new TradeItemClick(details.get(i * 3 + j)));
+					if (i * 3 + j < details.size())
+						mModels.get(j).setOnClickListener(new TradeItemClick(details.get(i * 3 + j)));
 				}
 
 			}
@@ -1332,8 +1338,9 @@ public class TraderActivity extends BaseActivity implements AbsListView.OnScroll
 					}
 
 					// Slot j on page i reads details entry i * 5 + j; only the first
-					// min(details.size(), 5) slots get a height and a listener.
-					mModels.get(j).setOnClickListener(new TradeItemClick(details.get(i * 5 + j)));
+					// min(details.size(), 5) slots get a height, and those with an entry a listener.
+					if (i * 5 + j < details.size())
+						mModels.get(j).setOnClickListener(new TradeItemClick(details.get(i * 5 + j)));
 				}
 			}
 			images1033.add(view1033);
@@ -1782,15 +1789,18 @@ public class TraderActivity extends BaseActivity implements AbsListView.OnScroll
 			}
 			@Override
 			public void failured(String errorInfo) {
+				boolean retry = TraderActivity.this.isFirstRequest;
 				loadFailed(errorInfo);
 				// On failure the cached page is used. If there is no cache and the account is
-				// non-empty, another request starts, so each further failure without a cache
-				// starts one more.
+				// non-empty, another request starts only after the first failed request, so later
+				// failures without a cache start no more.
 				String daoStr = homePageDao.getHomePageByPageNum(String.valueOf(pageNum));
 					if (!JudgmentLegal.isNull(_global.GetCurrentAccount())) {
 						if (JudgmentLegal.isNull(daoStr)) {
 							LogHelper.i("failured mallIndex");
-							mallIndex();
+							if (retry) {
+								mallIndex();
+							}
 							noDate(false);
 						} else {
 								models = new TradeHomeSax().parseXML(daoStr);
@@ -1824,13 +1834,14 @@ public class TraderActivity extends BaseActivity implements AbsListView.OnScroll
 	}
 
 	/**
-	 * A null count is skipped. Entries are appended to the existing global list, not replacing it.
+	 * A null count is skipped. The global list is cleared and refilled with one entry per count.
 	 * For example, "3" adds three entries. Non-numeric text throws NumberFormatException.
 	 */
 	private void getShopCartCount(String ShopCartCount){
 		if (ShopCartCount != null || "0".equals(ShopCartCount)) {
 			int shoppingCount = Integer.parseInt(ShopCartCount == null ? "0" : ShopCartCount);
 			tv_shop_count.setText(shoppingCount + "");
+			_global.getShopCarCountIDs().clear();
 			for (int i = 0; i < shoppingCount; i++) {
 				_global.getShopCarCountIDs().add("a");
 
@@ -1878,13 +1889,14 @@ public class TraderActivity extends BaseActivity implements AbsListView.OnScroll
 
 	/**
 	 * Does nothing for an empty account. A null daoStr loads from the network. Otherwise the
-	 * cached XML is parsed, and if parsing throws, models keeps its previous value.
+	 * cached XML is parsed, and if parsing throws, the empty-state layout is shown.
 	 */
 	private void updateUI() {
 		if (!JudgmentLegal.isNull(_global.GetCurrentAccount())) {
 			if (JudgmentLegal.isNull(daoStr)) {
 				mallIndex();
 			}else {
+				models = null;
 				try {
 					models = new NewTraderHomePull().getXmlObject(daoStr);
 				} catch (IllegalArgumentException e) {
@@ -1897,6 +1909,10 @@ public class TraderActivity extends BaseActivity implements AbsListView.OnScroll
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				}
+				if (models == null) {
+					noDate(false);
+					return;
 				}
 				modelInfos = models.getModelInfos();
 				showShopCarCounts();
@@ -2289,6 +2305,11 @@ public class TraderActivity extends BaseActivity implements AbsListView.OnScroll
                                 break;
                             case 8:
                                 model_five.setVisibility(View.GONE);
+                                model_six.setVisibility(View.GONE);
+                                model_seven.setVisibility(View.GONE);
+                                model_eight.setVisibility(View.GONE);
+                                break;
+                            case 10:
                                 model_six.setVisibility(View.GONE);
                                 model_seven.setVisibility(View.GONE);
                                 model_eight.setVisibility(View.GONE);
