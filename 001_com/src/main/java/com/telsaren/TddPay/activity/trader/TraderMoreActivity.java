@@ -85,10 +85,11 @@ public class TraderMoreActivity extends BaseActivity {
 				String image_item = (String) dataSourceList.get(position).get("item_image");
 				//手机充值
 				if(image_item.equals("手机充值")){
-					// For the visitor account, the login screen is opened, and the recharge screen
-					// is started either way.
+					// For the visitor account, the login screen is opened instead of the recharge
+					// screen.
 					noLogin();
-					startToNextActivity(PhoneRechargeActivity.class);
+					if(!"visitorAccount".equals(_global.GetCurrentAccount()))
+						startToNextActivity(PhoneRechargeActivity.class);
 					//彩票、电影：不做处理
 				}else if(image_item.equals("彩票") || image_item.equals("电影")){
 					
