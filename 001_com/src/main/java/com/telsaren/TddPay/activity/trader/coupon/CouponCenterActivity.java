@@ -322,7 +322,7 @@ public class CouponCenterActivity extends BaseActivity
                 CouponBean coupon = new CouponBean();
                 coupon.setCouponId(couponId);
                 // Item clicks stay blocked from here until the reload after the claim finishes,
-                // because only a response with needSetPos resets this flag.
+                // or until this claim request fails.
                 mIsAcquiringFinished = false;
                 return new Object[]{"shopMall2074",
                         new String[]{"couponId"},
@@ -345,6 +345,7 @@ public class CouponCenterActivity extends BaseActivity
             @Override
             public void failured(String errorInfo)
             {
+                mIsAcquiringFinished = true;
                 NewResultDialog dialog = new NewResultDialog(CouponCenterActivity.this, 1);
                 dialog.show();
             }
@@ -358,9 +359,8 @@ public class CouponCenterActivity extends BaseActivity
     {
         // 重新请求列表
         mIsFromAcquiring = true;
-        // The reload starts again from page 1, so the old items must be dropped first, or they
-        // would appear twice after addAll.
-        couponBeans.clear();
+        // The reload starts again from page 1, so the old items are dropped when its response
+        // arrives, or they would appear twice after addAll.
         requestCoupon();
     }
 
@@ -378,6 +378,11 @@ public class CouponCenterActivity extends BaseActivity
             public void responseXML(int respCode, String errorInfo, String response)
                     throws Exception
             {
+                if (needSetPos && (551001 == respCode || 551018 == respCode))
+                {
+                    couponBeans.clear();
+                    mAdapter.updateData(couponBeans);
+                }
                 if (551001 == respCode)
                 {
                     mData = new GetCouponListSax().parseXML(response);
@@ -387,6 +392,8 @@ public class CouponCenterActivity extends BaseActivity
                     {
                         couponBeans.addAll(mData.getList());
                         mAdapter.updateData(couponBeans);
+                        no_data_layout.setVisibility(View.GONE);
+                        lv_view.setVisibility(View.VISIBLE);
                         if (needSetPos)
                         {
                             lv_view.scrollTo(0, mScrollY);
@@ -430,9 +437,14 @@ public class CouponCenterActivity extends BaseActivity
                 } else
                 {
                     NewDialogUtil.showOneBtnDialog(CouponCenterActivity.this, errorInfo, null, getString(R.string.sure), true);
+                    if (!needSetPos && pageNum > 1)
+                    {
+                        pageNum--;
+                        lv_view.onRefreshComplete("上拉加载更多", false);
+                    }
                 }
                 // Set on every completed response so the list becomes clickable. The failure
-                // callback does not set it.
+                // callback sets it too.
                 mIsRequestingCouponsFinished = true;
                 if (needSetPos)
                 {
@@ -490,6 +502,15 @@ public class CouponCenterActivity extends BaseActivity
             @Override
             public void failured(String errorInfo)
             {
+                mIsRequestingCouponsFinished = true;
+                if (needSetPos)
+                {
+                    mIsAcquiringFinished = true;
+                } else if (pageNum > 1)
+                {
+                    pageNum--;
+                    lv_view.onRefreshComplete("上拉加载更多", false);
+                }
                 NewResultDialog dialog = new NewResultDialog(CouponCenterActivity.this, 1);
                 dialog.show();
             }
