@@ -50,7 +50,7 @@ public class MyCouponActivity extends BaseActivity
 	private MyCouponList mCouponList;
 	private List<CouponBean> mCouponBeans;
 	/**
-	 * pageNum is 1-based and only ever incremented by pull-to-load; every tab switch or successful
+	 * pageNum is 1-based, incremented by pull-to-load and rolled back when that load fails; every tab switch or successful
 	 * exchange resets it to 1. A page shorter than pageSize (10) ends paging.
 	 */
 	private int pageNum = 1, pageSize = 10;
@@ -379,7 +379,10 @@ public class MyCouponActivity extends BaseActivity
 						// the footer switches to "no more data".
 						mCouponBeans.addAll(mCouponList.getCouponBeans());
 						mCouponAdatper.setData(mCouponBeans, type);
-						myCouponLv.setAdapter(mCouponAdatper);
+						if (pageNum == 1)
+						{
+							myCouponLv.setAdapter(mCouponAdatper);
+						}
 						mCouponAdatper.notifyDataSetChanged();
 						if (mCouponList.getCouponBeans().size() < pageSize)
 						{
@@ -461,6 +464,12 @@ public class MyCouponActivity extends BaseActivity
 			@Override
 			public void failured(String errorInfo)
 			{
+				if (pageNum > 1)
+				{
+					pageNum--;
+					myCouponLv.onRefreshComplete("上拉加载更多", false);
+				}
+				mIsRequestingCouponsFinished = true;
 				NewDialogUtil.showOneBtnDialog(MyCouponActivity.this,
 						errorInfo, null, "确认", true);
 			}
