@@ -105,4 +105,12 @@ public class ImageUploadView extends RelativeLayout implements View.OnClickListe
 		pivUploadImg1.invalidate();
 	}
 	
+	/**
+	 * 设置删除图片监听
+	 * @param onDeleteImgClickListener
+	 */
+	public void setOnDeleteImgClickListener(OnDeleteImgClickListener onDeleteImgClickListener){
+		this.onDeleteImgClickListener = onDeleteImgClickListener;
+	}
+	
 }
