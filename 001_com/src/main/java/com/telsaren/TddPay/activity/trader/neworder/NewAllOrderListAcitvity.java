@@ -230,10 +230,9 @@ public class NewAllOrderListAcitvity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				NewOrderDetails details = new NewOrderDetails();
-				// orderDetails is null before the first response and afterwards holds only the
-				// most recent page fetched.
-				if (orderDetails != null && position < orderDetails.size()) {
-					details.setOrdersID(orderDetails.get(position).getOrdersID());
+				// ordersListAll holds every row the adapter currently shows.
+				if (position >= 0 && position < ordersListAll.size()) {
+					details.setOrdersID(ordersListAll.get(position).getOrdersID());
 				}
 			}
 		});
@@ -416,9 +415,9 @@ public class NewAllOrderListAcitvity extends BaseActivity {
 							ordersListAll.clear();
 						}
 						ordersListAll.addAll(orderDetails);
-						// This compares the accumulated count, not the size of this page: 7 rows
-						// on page 1 (7 < 10) marks loading as finished.
-						if (ordersListAll.size() < pageSize) {
+						// This compares the size of this page, not the accumulated count: 7 rows
+						// on any page (7 < 10) mark loading as finished.
+						if (orderDetails.size() < pageSize) {
 							mOrderList.onRefreshComplete("已加载完所有数据", true);
 						} else {
 							mOrderList.onRefreshComplete("上拉加载更多", false);
@@ -447,6 +446,10 @@ public class NewAllOrderListAcitvity extends BaseActivity {
 
 			@Override
 			public void failured(String msg) {
+				if (pageNum > 1) {
+					pageNum--;
+				}
+				mOrderList.onRefreshComplete("上拉加载更多", false);
 				NewResultDialog dialog = new NewResultDialog(NewAllOrderListAcitvity.this, 1);
 				dialog.show();
 			}

@@ -4,10 +4,14 @@ import static com.telsaren.TddPay.activity.shop.MallTesting.inDialog;
 import static com.telsaren.TddPay.activity.shop.MallTesting.screen;
 import static com.telsaren.TddPay.activity.shop.MallTesting.until;
 
+import static org.junit.Assert.assertEquals;
+
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.shop.MallTesting;
+import com.telsaren.TddPay.view.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,5 +63,19 @@ public class NewAllOrderListTest {
         // Under each shop, the row of its goods.
         android.view.View goods = details.findViewById(R.id.rv_new_ui_order_detail_view);
         until(() -> MallTesting.texts(goods).contains("蓝牙耳机 B2") && MallTesting.texts(goods).contains("坚果礼盒"));
+    }
+
+    /** Eleven orders: a full first page of ten, then a pull-up brings the last one and ends the loading. */
+    @Test
+    public void shortLastPageEndsLoading() {
+        for (int i = 0; i < 11; i++) {
+            PaySession.placeOrder(server, MallTesting.MEMBER, "1002");
+        }
+        NewAllOrderListAcitvity list = Robolectric.buildActivity(NewAllOrderListAcitvity.class).setup().get();
+        PullToRefreshListView orders = list.findViewById(R.id.order_list);
+        until(() -> orders.getCount() - orders.getFooterViewsCount() == 10 && MallTesting.settled());
+        orders.footerRefreshing();
+        until(() -> orders.getCount() - orders.getFooterViewsCount() == 11 && MallTesting.settled());
+        assertEquals("已加载完所有数据", ((TextView) orders.findViewById(R.id.pull_to_load_text)).getText().toString());
     }
 }
