@@ -142,11 +142,13 @@ public class PhoneRechargeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs once per "1001" flag. It reloads the card list and re-runs payment verification for
-        // the current order, then resets the flag to "1002". It reads mMobileRechargeOrder and
-        // payOrderDetails, so both must already be set when the flag is raised.
+        // the current order, then resets the flag to "1002". The verification runs only once a pay
+        // tap has loaded payOrderDetails.
         if ("1001".equals(_global.getIsNeedRefresh())) {
             getEposBankCardInfo();
-            isVerifyPayFreePwd(mMobileRechargeOrder.getOrdId());
+            if (payOrderDetails != null) {
+                isVerifyPayFreePwd(mMobileRechargeOrder.getOrdId());
+            }
             _global.setIsNeedRefresh("1002");
         }
     }
@@ -922,6 +924,7 @@ public class PhoneRechargeActivity extends BaseActivity {
 
                 @Override
                 public void failured(String errorInfo) {
+                    DialogUtil.dismissPayDialog();
                     NewDialogUtil.showOneBtnDialog(PhoneRechargeActivity.this.mContext, errorInfo, null, getString(R.string.sure), true);
                 }
             }.startWebServerToHttp( );

@@ -1346,6 +1346,7 @@ public class BuyPropsActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void failured(String errorInfo) {
+                DialogUtil.dismissPayDialog();
                 NewDialogUtil.showOneBtnDialog(mContext, errorInfo, null, getString(R.string.sure), true);
 
             }

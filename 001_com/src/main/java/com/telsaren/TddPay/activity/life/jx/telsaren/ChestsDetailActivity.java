@@ -999,7 +999,9 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
         chest_detail.requestFocus();
         if("1001".equals(_global.getIsNeedRefresh())) {
             getEposBankCardInfo();
-            isVerifyPayFreePwd(payOrdersID);
+            if (payOrderDetails != null) {
+                isVerifyPayFreePwd(payOrdersID);
+            }
             _global.setIsNeedRefresh("1002");
         }
     }
@@ -2053,6 +2055,7 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
 
                 @Override
                 public void failured(String errorInfo) {
+                    DialogUtil.dismissPayDialog();
                     NewDialogUtil.showOneBtnDialog(mContext, errorInfo, null,
                             getString(R.string.sure), true);
                 }

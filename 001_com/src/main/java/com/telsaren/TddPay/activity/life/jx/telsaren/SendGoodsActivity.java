@@ -638,10 +638,12 @@ public class SendGoodsActivity extends BaseActivity implements IXListViewListene
 		super.onResume();
 		// The refresh flag is set to "1001" elsewhere. This block reloads the cards and repeats
 		// the free-password check, then sets "1002" so it runs only once per flag.
-		// isVerifyPayFreePwd reads payOrderDetails, which must already be filled by requestAmount.
+		// isVerifyPayFreePwd reads payOrderDetails, so it runs only once requestAmount has filled it.
 		if("1001".equals(_global.getIsNeedRefresh())){
 			getEposBankCardInfo();
-			isVerifyPayFreePwd(ordersId);
+			if (payOrderDetails != null) {
+				isVerifyPayFreePwd(ordersId);
+			}
 			_global.setIsNeedRefresh("1002");
 		}
 	}
@@ -1722,6 +1724,7 @@ public class SendGoodsActivity extends BaseActivity implements IXListViewListene
 			
 					@Override
 					public void failured(String errorInfo) {
+						DialogUtil.dismissPayDialog();
 						NewDialogUtil.showOneBtnDialog(mContext, errorInfo, null, getString(R.string.sure), true);
 					}
 				}.startWebServerToHttp();

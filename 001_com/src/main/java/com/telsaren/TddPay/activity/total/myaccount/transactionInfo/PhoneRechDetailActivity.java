@@ -140,11 +140,13 @@ public class PhoneRechDetailActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// The global flag "1001" asks for a refresh when coming back to this screen. The card list
-		// and password-free state are reloaded once, and the flag is set to "1002" so later
-		// resumes skip it.
+		// and, once a pay tap has loaded the payment details, the password-free state are reloaded
+		// once, and the flag is set to "1002" so later resumes skip it.
 		if ("1001".equals(_global.getIsNeedRefresh())) {
 			getEposBankCardInfo();
-			isVerifyPayFreePwd(phoneRechage.getOrdId());
+			if (payOrderDetails != null) {
+				isVerifyPayFreePwd(phoneRechage.getOrdId());
+			}
 			_global.setIsNeedRefresh("1002");
 		}
 	
@@ -619,6 +621,7 @@ public class PhoneRechDetailActivity extends BaseActivity {
 
 				@Override
 				public void failured(String errorInfo) {
+					DialogUtil.dismissPayDialog();
 					NewDialogUtil.showOneBtnDialog(mContext, errorInfo, null, getString(R.string.sure), true);
 				}
 			};
