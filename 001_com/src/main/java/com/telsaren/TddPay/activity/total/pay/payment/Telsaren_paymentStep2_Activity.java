@@ -247,6 +247,7 @@ public class Telsaren_paymentStep2_Activity extends BaseActivity implements
 				NewDialogUtil.showOneBtnDialog(Telsaren_paymentStep2_Activity.this,
 						getString(R.string.notSufficientFunds), null,
 						"确认", true);
+				break;
 			}
 			if(paymentpwd.length() < 6 || paymentpwd.length() > 16)
 			{
@@ -449,12 +450,12 @@ public class Telsaren_paymentStep2_Activity extends BaseActivity implements
 	}
 
 	/**
-	 * After text grows, if the character typed at the edit start is not in Constant.EDITFILLTER,
-	 * it is removed. Example: "abc" plus "#" at the end gives tempLength 3, Num 3, and
-	 * delete(3,4) restores "abc".
+	 * After text grows, each inserted character that is not in Constant.EDITFILLTER is removed.
+	 * Example: "abc" plus "中" at the end gives tempLength 3, Num 3, and delete(3,4) restores "abc".
 	 */
 	private TextWatcher conTextWatcher = new TextWatcher() {
 		private int Num = 0;
+		private int Count = 0;
 		private int tempLength = 0;
 
 		@Override
@@ -468,6 +469,7 @@ public class Telsaren_paymentStep2_Activity extends BaseActivity implements
 				int after) {
 			tempLength = s.length();
 			Num = start;
+			Count = after;
 
 		}
 
@@ -475,11 +477,11 @@ public class Telsaren_paymentStep2_Activity extends BaseActivity implements
 		public void afterTextChanged(Editable s) {
 			// 输入的字符不在允许范围内时删除
 			if (s.length() > tempLength) {
-				String key = s.toString().substring(Num, Num + 1);
-
-				if (!Constant.EDITFILLTER.contains(key)) {
-					if (Num < s.toString().length()) {
-						s.delete(Num, Num + 1);
+				// The delete re-enters the watcher, so the inserted range is read first.
+				int first = Num;
+				for (int i = Math.min(Num + Count, s.length()) - 1; i >= first; i--) {
+					if (!Constant.EDITFILLTER.contains(String.valueOf(s.charAt(i)))) {
+						s.delete(i, i + 1);
 					}
 				}
 
