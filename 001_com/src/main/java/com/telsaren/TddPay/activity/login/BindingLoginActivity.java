@@ -166,6 +166,7 @@ public class BindingLoginActivity extends BaseActivity {
         edt_regiterpwd.addTextChangedListener(new TextWatcher() {
 
             private int Num = 0;
+            private int Count = 0;
             private int tempLength = 0;
 
             @SuppressLint("NewApi")
@@ -200,23 +201,19 @@ public class BindingLoginActivity extends BaseActivity {
                 tempLength = 0;
                 tempLength = s.length();
                 Num = start;
+                Count = after;
             }
 
             @Override
             public void afterTextChanged(Editable s) {
                 if (edt_regiterpwd.hasFocus()) {
                     if (!(s.toString().length() == 0)) {
-                        // 刚输入的字符不在允许的字符集中时，删除该字符
-                        String temp = Num < s.length() ? s.toString().substring(Num, Num + 1) : s.toString().substring(
-                                s.toString().length() - 1);
-                        if (!_global.getEditFillter().contains(temp)) {
-                            // Together these bounds keep delete(Num, Num + 1) on a valid index.
-                            // One character is removed when the character at the edit position is
-                            // outside the allowed set.
-                            if (Num + 1 <= s.length()) {
-                                if (Num < s.length()) {
-                                    s.delete(Num, Num + 1);
-                                }
+                        // 刚输入的字符不在允许的字符集中时，删除该字符。The delete re-enters the
+                        // watcher, so the inserted range is read first.
+                        int first = Num;
+                        for (int i = Math.min(Num + Count, s.length()) - 1; i >= first; i--) {
+                            if (!_global.getEditFillter().contains(String.valueOf(s.charAt(i)))) {
+                                s.delete(i, i + 1);
                             }
                         }
                         if (s.toString().length() == 0) {

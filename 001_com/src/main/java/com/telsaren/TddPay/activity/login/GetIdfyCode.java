@@ -149,12 +149,13 @@ public class GetIdfyCode extends BaseActivity {
 	 * 输入过滤：删除不在允许字符表中的新输入字符
 	 */
 	private TextWatcher conTextWatcher = new TextWatcher() {
-		int Num = 0, tempLength = 0;
+		int Num = 0, Count = 0, tempLength = 0;
 
 		@Override
 		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			tempLength = s.length();
 			Num = start;
+			Count = after;
 		}
 
 		@Override
@@ -164,10 +165,11 @@ public class GetIdfyCode extends BaseActivity {
 		@Override
 		public void afterTextChanged(Editable s) {
 			if (s.length() > tempLength) {
-				String lastChar = s.toString().substring(Num, Num + 1);
-				if ((!_global.getEditFillter().contains(lastChar))) {
-					if (Num < s.toString().length()) {
-						s.delete(Num, Num + 1);
+				// The delete re-enters the watcher, so the inserted range is read first.
+				int first = Num;
+				for (int i = Math.min(Num + Count, s.length()) - 1; i >= first; i--) {
+					if ((!_global.getEditFillter().contains(String.valueOf(s.charAt(i))))) {
+						s.delete(i, i + 1);
 					}
 				}
 			}

@@ -606,6 +606,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         });
         et_password.addTextChangedListener(new TextWatcher() {
             int Num = 0;
+            int Count = 0;
             int tempLength = 0;
 
             @Override
@@ -630,21 +631,19 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 
                 tempLength = arg0.length();
                 Num = arg1;
+                Count = arg3;
             }
 
             @Override
             public void afterTextChanged(Editable arg0) {
-                // Remove the typed character if it is not in the allowed set
+                // Remove each typed character that is not in the allowed set. The delete re-enters
+                // the watcher, so the inserted range is read first.
                 if (arg0.toString().length() != 0) {
-                    String lastChar = Num < arg0.length() ? arg0.toString().substring(Num, Num + 1) : "";
-                    if (!Constant.EDITFILLTER.contains(lastChar)) {
-                        if (Num + 1 > arg0.length()) {
-                        } else {
-                            if (Num < arg0.length()) {
-                                arg0.delete(Num, Num + 1);
-                            }
+                    int first = Num;
+                    for (int i = Math.min(Num + Count, arg0.length()) - 1; i >= first; i--) {
+                        if (!Constant.EDITFILLTER.contains(String.valueOf(arg0.charAt(i)))) {
+                            arg0.delete(i, i + 1);
                         }
-
                     }
                 }
 

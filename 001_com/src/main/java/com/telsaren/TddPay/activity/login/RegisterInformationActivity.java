@@ -129,6 +129,7 @@ public class RegisterInformationActivity extends BaseActivity {
 	/** 监听EditText里是否输入了非法的键 */
 	private TextWatcher conTextWatcher = new TextWatcher() {
 		int startPos = 0;
+		int insCount = 0;
 		int tempLength = 0;
 
 		@Override
@@ -141,17 +142,17 @@ public class RegisterInformationActivity extends BaseActivity {
 				int after) {
 			tempLength = s.length();
 			startPos = start;
+			insCount = after;
 		}
 
 		@Override
 		public void afterTextChanged(Editable s) {
 			if (s.length() > tempLength) { // 判断长度是否增加
-				String temp = s.toString().substring(startPos, startPos + 1); // 取出文本框刚输入的字符
-				if (!_global.getEditFillter().contains(temp)) { // 校验输入的字符是否非法
-					if (startPos >= s.toString().length()) {
-						// 光标自己滑到末端了，不用处理
-					} else {
-						s.delete(startPos, startPos + 1);
+				int first = startPos; // 删除会重新触发监听，先取出刚输入的范围
+				for (int i = Math.min(startPos + insCount, s.length()) - 1; i >= first; i--) {
+					String temp = String.valueOf(s.charAt(i)); // 取出文本框刚输入的字符
+					if (!_global.getEditFillter().contains(temp)) { // 校验输入的字符是否非法
+						s.delete(i, i + 1);
 					}
 				}
 			}

@@ -186,6 +186,7 @@ public class SubmitActivity extends BaseActivity {
 
 		edt_regiterpwd.addTextChangedListener(new TextWatcher() {
 			private int Num;
+			private int Count;
 			private int tempLength;
 
 			// Record the edit position and the pre-edit length so afterTextChanged knows where the
@@ -196,6 +197,7 @@ public class SubmitActivity extends BaseActivity {
 				tempLength = 0;
 				tempLength = s.length();
 				Num = start;
+				Count = after;
 			}
 
 			@SuppressLint("NewApi")
@@ -223,15 +225,12 @@ public class SubmitActivity extends BaseActivity {
 			public void afterTextChanged(Editable s) {
 				if (edt_regiterpwd.hasFocus()) {
 					if (s.toString().length() != 0) {
-						// 删除不在允许字符集内的新输入字符
-						String baByte = Num < s.length() ? s.toString().substring(Num, Num + 1)
-								: s.toString().substring(s.toString().length() - 1);
-						if (!Constant.EDITFILLTER.contains(baByte)) {
-							// Keeps the delete range [Num, Num+1) inside the current text.
-							// s.delete fires this watcher again, and that second pass sees the
-							// shortened text.
-							if ((Num + 1) <= s.length() && Num < s.length()) {
-								s.delete(Num, Num + 1);
+						// 删除不在允许字符集内的新输入字符。s.delete fires this watcher again, so
+						// the inserted range is read first.
+						int first = Num;
+						for (int i = Math.min(Num + Count, s.length()) - 1; i >= first; i--) {
+							if (!Constant.EDITFILLTER.contains(String.valueOf(s.charAt(i)))) {
+								s.delete(i, i + 1);
 							}
 						}
 						if (s.toString().length() == 0) {

@@ -226,6 +226,7 @@ public class NewBalancePayActivity extends BaseActivity {
     private TextWatcher conTextWatcher = new TextWatcher() {
         int tempLength = 0;
         int Num = 0;
+        int Count = 0;
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before,
@@ -240,18 +241,20 @@ public class NewBalancePayActivity extends BaseActivity {
             // growth and find the inserted position.
             tempLength = s.length();
             Num = start;
+            Count = after;
         }
 
-        // A change that made the text longer is filtered. The character typed where the edit
-        // began must be in Constant.EDITFILLTER, or it is removed.
-        // The Num check keeps that delete inside the text, and edits that shorten the text are
-        // never touched.
+        // A change that made the text longer is filtered. Each inserted character must be in
+        // Constant.EDITFILLTER, or it is removed. The delete re-enters the watcher, so the
+        // inserted range is read first; edits that shorten the text are never touched.
         @Override
         public void afterTextChanged(Editable s) {
             if (s.length() > tempLength) {
-                String a = s.toString().substring(Num, Num + 1);
-                if (!Constant.EDITFILLTER.contains(a) && Num < s.toString().length()) {
-                    s.delete(Num, Num + 1);
+                int first = Num;
+                for (int i = Math.min(Num + Count, s.length()) - 1; i >= first; i--) {
+                    if (!Constant.EDITFILLTER.contains(String.valueOf(s.charAt(i)))) {
+                        s.delete(i, i + 1);
+                    }
                 }
             }
         }

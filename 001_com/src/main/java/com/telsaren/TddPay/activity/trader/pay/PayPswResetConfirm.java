@@ -365,6 +365,7 @@ public class PayPswResetConfirm extends BaseActivity {
         // and Num is where the edit began.
         int tempLength = 0;
         int Num = 0;
+        int Count = 0;
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count,
@@ -374,6 +375,7 @@ public class PayPswResetConfirm extends BaseActivity {
             tempLength = s.length();
             // 获取文本内容输入起始位置
             Num = start;
+            Count = after;
         }
 
         @Override
@@ -387,14 +389,12 @@ public class PayPswResetConfirm extends BaseActivity {
             /** s:变化后的文本内容 */
             // 新内容长度比旧内容长度长，即在添加内容
             if (s.length() > tempLength) {
-                String tempData = s.toString().substring(Num, Num + 1);
-                // If the character typed at the edit start Num is not in the allowed set, it is
-                // removed. For example, typing "a" after "12" gives tempLength 2, Num 2 and text
-                // "12a", and delete(2, 3) leaves "12".
-                if (!_global.getEditFillter().contains(tempData)) {
-                    //判断内容，如果当前Num小于s的长度时进行删除该位置字符
-                    if (Num < s.toString().length()) {
-                        s.delete(Num, Num + 1);
+                // Each inserted character that is not in the allowed set is removed. The delete
+                // re-enters the watcher, so the inserted range is read first.
+                int first = Num;
+                for (int i = Math.min(Num + Count, s.length()) - 1; i >= first; i--) {
+                    if (!_global.getEditFillter().contains(String.valueOf(s.charAt(i)))) {
+                        s.delete(i, i + 1);
                     }
                 }
             }

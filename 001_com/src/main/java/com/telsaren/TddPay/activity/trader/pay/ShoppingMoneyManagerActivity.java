@@ -331,6 +331,7 @@ public class ShoppingMoneyManagerActivity extends BaseActivity{
 		int Num = 0;
 
 		int tempLength = 0;
+		int Count = 0;
 
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
@@ -343,6 +344,7 @@ public class ShoppingMoneyManagerActivity extends BaseActivity{
 									  int after) {
 			tempLength = s.length();
 			Num = start;
+			Count = after;
 
 		}
 
@@ -350,16 +352,15 @@ public class ShoppingMoneyManagerActivity extends BaseActivity{
 		public void afterTextChanged(Editable s) {
 			String tep = null;
 			if (s.length() > tempLength) {
-				// Runs only when the text grew. It tests the character typed at the edit start
-				// against the allowed set and removes it. The delete calls this watcher again, but
-				// that pass sees shorter text and does nothing.
-				tep = s.toString().substring(Num, Num + 1);
-				if (!_global.getEditFillter().contains(tep)) {
-					// Guards the delete so it stays inside the current text.
-					if (Num<s.toString().length()) {
-						s.delete(Num, Num + 1);
+				// Runs only when the text grew. Each inserted character that is not in the allowed
+				// set is removed. The delete calls this watcher again, but that pass sees shorter
+				// text and does nothing, so the inserted range is read first.
+				int first = Num;
+				for (int i = Math.min(Num + Count, s.length()) - 1; i >= first; i--) {
+					tep = String.valueOf(s.charAt(i));
+					if (!_global.getEditFillter().contains(tep)) {
+						s.delete(i, i + 1);
 					}
-
 				}
 			}
 

@@ -70,17 +70,20 @@ public class PreTraderGetMoneyToBankActivity extends BaseActivity {
 	// 过滤不在允许字符集中的输入
 	private TextWatcher conTextWatcher = new TextWatcher() {
 		int Num = 0;
+		int Count = 0;
 		int tempLength = 0;
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			// Only growth of the text is filtered. Num is the edit start saved in
-			// beforeTextChanged, and the bound check keeps the delete inside the text. At most one
-			// character is removed per change.
+			// Only growth of the text is filtered. Num and Count, the edit start and the inserted
+			// length saved in beforeTextChanged, are read first, because each delete re-enters
+			// the watcher. Every inserted character outside the allowed set is removed.
 			if (s.length() > tempLength) {
-				String a = s.toString().substring(Num, Num + 1);
-				if (!Constant.EDITFILLTER.contains(a) && Num < s.toString().length()) {
-					s.delete(Num, Num + 1);
+				int first = Num;
+				for (int i = Math.min(Num + Count, s.length()) - 1; i >= first; i--) {
+					if (!Constant.EDITFILLTER.contains(String.valueOf(s.charAt(i)))) {
+						s.delete(i, i + 1);
+					}
 				}
 			}
 		}
@@ -90,6 +93,7 @@ public class PreTraderGetMoneyToBankActivity extends BaseActivity {
 			// Save the length and edit start before the change, for use in afterTextChanged.
 			tempLength = s.length();
 			Num = start;
+			Count = after;
 		}
 
 		@Override

@@ -224,14 +224,15 @@ public class Modify_Login_Password_Activity extends BaseActivity implements OnCl
 
 	}
 	/**
-	 * One watcher is shared by all three password fields. After an insertion, if the character
-	 * typed where the change began is not in _global.getEditFillter(), it is deleted: "abc" plus
-	 * "#" gives Num = 3 and deletes index 3.
+	 * One watcher is shared by all three password fields. After an insertion, each inserted
+	 * character that is not in _global.getEditFillter() is deleted: "abc" plus "中" gives Num = 3
+	 * and deletes index 3.
 	 */
 	private TextWatcher conTextWatcher = new TextWatcher()
 	{
 		// 记录字符的长度
 		int Num = 0;
+		int Count = 0;
 		int tempLength = 0;
 		@Override
 		public void beforeTextChanged(CharSequence s, int start, int count, int after)
@@ -240,6 +241,7 @@ public class Modify_Login_Password_Activity extends BaseActivity implements OnCl
 			// deletion. Deletions are never filtered.
 			tempLength = s.length();
 			Num = start;
+			Count = after;
 		}
 
 		@Override
@@ -253,13 +255,15 @@ public class Modify_Login_Password_Activity extends BaseActivity implements OnCl
 		{
 			if (s.length() > tempLength)
 			{
-				String lastChar = s.toString().substring(Num, Num + 1);
-				if (!_global.getEditFillter().contains(lastChar))
-				{		
-						// This keeps the one-character delete inside the current text.
-						if(Num<s.toString().length()){
-							s.delete(Num, Num + 1);
-						}
+				// The delete re-enters the watcher, so the inserted range is read first.
+				int insStart = Num;
+				int insEnd = Math.min(Num + Count, s.length());
+				for (int i = insEnd - 1; i >= insStart; i--)
+				{
+					if (!_global.getEditFillter().contains(String.valueOf(s.charAt(i))))
+					{
+						s.delete(i, i + 1);
+					}
 				}
 			}
 		}

@@ -384,12 +384,13 @@ public class Withdrawal2BankCardStep2Activity extends BaseActivity
     }
 
     /**
-     * Filters the password box. When the text grows and the character typed where the edit
-     * started is not in _global.getEditFillter(), it is removed.
+     * Filters the password box. When the text grows, each inserted character that is not in
+     * _global.getEditFillter() is removed.
      */
     private TextWatcher conTextWatcher = new TextWatcher()
     {
         int Num = 0;
+        int Count = 0;
         int tempLength = 0;
 
         @Override
@@ -403,6 +404,7 @@ public class Withdrawal2BankCardStep2Activity extends BaseActivity
             // Stores the length and start before the edit, for comparison in afterTextChanged.
             tempLength = s.length();
             Num = start;
+            Count = after;
         }
 
         @Override
@@ -410,13 +412,13 @@ public class Withdrawal2BankCardStep2Activity extends BaseActivity
         {
             if (s.length() > tempLength)
             {
-                String lastChar = s.toString().substring(Num, Num + 1);
-                if (!_global.getEditFillter().contains(lastChar))
+                // The delete re-enters the watcher, so the inserted range is read first.
+                int first = Num;
+                for (int i = Math.min(Num + Count, s.length()) - 1; i >= first; i--)
                 {
-                    // The bound check keeps delete within the text.
-                    if (Num < s.toString().length())
+                    if (!_global.getEditFillter().contains(String.valueOf(s.charAt(i))))
                     {
-                        s.delete(Num, Num + 1);
+                        s.delete(i, i + 1);
                     }
                 }
             }
