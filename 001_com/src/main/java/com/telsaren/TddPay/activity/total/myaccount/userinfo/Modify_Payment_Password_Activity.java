@@ -232,6 +232,7 @@ public class Modify_Payment_Password_Activity extends BaseActivity implements
 
 	private TextWatcher conTextWatcher = new TextWatcher() {
 		int Num = 0;
+		int Len = 0;
 		int tempLength = 0;
 
 		@Override
@@ -247,20 +248,21 @@ public class Modify_Payment_Password_Activity extends BaseActivity implements
 			// an insertion from a deletion and where it happened.
 			tempLength = s.length();
 			Num = start;
+			Len = after;
 
 		}
 
-		// Runs only when the text grew. If the character typed at the recorded start is not in
-		// the allowed set from _global.getEditFillter(), it is removed. Example: "abc" plus "#"
-		// gives length 4 > 3, so delete(3, 4) restores "abc".
+		// Runs only when the text grew. Each inserted character that is not in the allowed set
+		// from _global.getEditFillter() is removed. Example: "abc" plus "中" gives length 4 > 3,
+		// so delete(3, 4) restores "abc".
 		@Override
 		public void afterTextChanged(Editable s) {
 			if (s.length() > tempLength) {
-				String a = s.toString()
-						.substring(Num, Num + 1);
-				if (!_global.getEditFillter().contains(a)) {
-					if (Num < s.toString().length()) {
-						s.delete(Num, Num + 1);
+				// The delete re-enters the watcher, so the inserted range is read first.
+				int first = Num;
+				for (int i = Math.min(Num + Len, s.length()) - 1; i >= first; i--) {
+					if (!_global.getEditFillter().contains(String.valueOf(s.charAt(i)))) {
+						s.delete(i, i + 1);
 					}
 				}
 			}

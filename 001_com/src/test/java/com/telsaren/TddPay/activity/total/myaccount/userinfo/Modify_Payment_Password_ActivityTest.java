@@ -78,4 +78,13 @@ public class Modify_Payment_Password_ActivityTest {
         modify.findViewById(R.id.btn_determining_the_setting).performClick();
         assertTrue(MallTesting.dialogs().contains("输入密码长度应在6~15位"));
     }
+
+    @Test
+    public void aPastedPasswordLosesEveryDisallowedCharacter() {
+        PaySession.signIn(PaySession.MEMBER);
+        Modify_Payment_Password_Activity modify = Robolectric.buildActivity(Modify_Payment_Password_Activity.class).setup().get();
+        EditText current = modify.findViewById(R.id.edt_current_payment_password);
+        current.setText("12中456");
+        assertEquals("12456", current.getText().toString());
+    }
 }
