@@ -181,8 +181,6 @@ public class ManageCashDetailsActivity extends BaseActivity {
 			tv_result.setText(Html.fromHtml("<font color='#9f9c9c'>订单金额：</font>" + JudgmentLegal.formatMoneyForState(String.valueOf(totalMoney))));
 			tv_moneymanagerbalance_tip.setTextSize(14);
 			tv_moneymanagercarrymoney_tip.setTextSize(14);
-			tv_moneymanagerbalance_tip.setText("海纳聚财的可用余额（￥）");
-			tv_moneymanagercarrymoney_tip.setText("交易后的余额（￥）");
 			
 			tv_fee.setText(JudgmentLegal.formatMoneyForState(String.valueOf(balance)));
 			tv_usable.setText(JudgmentLegal.formatMoneyForState(cashApply.getAskForMoney()));
@@ -457,6 +455,7 @@ public class ManageCashDetailsActivity extends BaseActivity {
 
 	private TextWatcher conTextWatcher = new TextWatcher() {
 		int Num = 0;
+		int Count = 0;
 		int tempLength = 0;
 
 		@Override
@@ -468,19 +467,19 @@ public class ManageCashDetailsActivity extends BaseActivity {
 			// Records the length and edit position before the change, for use in afterTextChanged.
 			tempLength = s.length();
 			Num = start;
+			Count = after;
 		}
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			// When text was added and the character typed where the edit began is not in the
-			// allowed filter, that character is removed. The deletion fires the
-			// watcher again, but the text is then shorter, so nothing more is removed.
+			// When text was added, each inserted character that is not in the allowed filter is
+			// removed. Each deletion fires the watcher again, but the text is then shorter, so
+			// nothing more is removed there; the inserted range is read first.
 			if (s.length() > tempLength) {
-				String lastChar = s.toString().substring(Num, Num + 1);
-				if (!_global.getEditFillter().contains(lastChar)) {
-					if (Num < s.toString().length()) {
-						s.delete(Num, Num + 1);
-						return;
+				int first = Num;
+				for (int i = Math.min(Num + Count, s.length()) - 1; i >= first; i--) {
+					if (!_global.getEditFillter().contains(String.valueOf(s.charAt(i)))) {
+						s.delete(i, i + 1);
 					}
 				}
 			}
