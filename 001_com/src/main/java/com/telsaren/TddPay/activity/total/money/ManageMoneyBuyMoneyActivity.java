@@ -187,11 +187,13 @@ public class ManageMoneyBuyMoneyActivity extends BaseActivity {
     private TextWatcher conTextWatcher = new TextWatcher() {
         int Num = 0;
         int tempLength = 0;
+        int addCount = 0;
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             tempLength = s.length();
             Num = start;
+            addCount = after;
         }
 
         @Override
@@ -201,14 +203,16 @@ public class ManageMoneyBuyMoneyActivity extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Only growth is checked, so deletions always pass. A character outside the allowed
-            // set removes one character at the edit start. That delete re-enters this watcher, but
-            // the text has shrunk, so the check is skipped and it cannot loop.
+            // Only growth is checked, so deletions always pass. Each inserted character outside
+            // the allowed set is removed. A delete re-enters this watcher, but the text has
+            // shrunk, so the check is skipped and it cannot loop.
             if (s.length() > tempLength) {
-                String a = s.toString().substring(Num, Num + 1);
-                if (!_global.getEditFillter().contains(a)) {
-                    if (Num < s.toString().length()) {
-                        s.delete(Num, Num + 1);
+                int begin = Num;
+                int end = Math.min(begin + addCount, s.length());
+                for (int i = end - 1; i >= begin; i--) {
+                    String a = s.toString().substring(i, i + 1);
+                    if (!_global.getEditFillter().contains(a)) {
+                        s.delete(i, i + 1);
                     }
                 }
             }

@@ -135,7 +135,10 @@ public class ManageMoneyBuyTest {
         ManageMoneyBuyMoneyActivity pay = payScreen();
         pay.findViewById(R.id.bt_get_verification_code).performClick();
         assertEquals("请先输入密码", ShadowToast.getTextOfLatestToast());
-        ((EditText) pay.findViewById(R.id.et_pwd)).setText("654321");
+        EditText pwd = pay.findViewById(R.id.et_pwd);
+        pwd.setText("65中文4321"); // pasted: what the password may not hold is dropped
+        assertEquals("654321", pwd.getText().toString());
+        pwd.setText("654321");
         pay.findViewById(R.id.btn_confirmpay).performClick(); // checked once the server says a pay password is set
         PaySession.waitUntil(() -> "请正确输入验证码".equals(ShadowToast.getTextOfLatestToast()));
         pay.findViewById(R.id.bt_get_verification_code).performClick();
