@@ -98,9 +98,9 @@ public class PaymentStepActivity extends BaseActivity implements IPaymentStepVie
         tv_payment_step_money.setText(this.presenter.getPayMentDealBean().amount);
         tv_payment_step_balance.setText(this.presenter.getPayMentDealBean().carryMoney);
         // Both amounts must be plain integer strings. A null value or one like "12.50" makes
-        // parseInt throw NumberFormatException. Only a balance strictly above the amount clears
+        // parseInt throw NumberFormatException. Only a balance at or above the amount clears
         // the lacking flag.
-        if (Integer.parseInt(this.presenter.getPayMentDealBean().carryMoney) > Integer.parseInt(this.presenter.getPayMentDealBean().amount)) {
+        if (Integer.parseInt(this.presenter.getPayMentDealBean().carryMoney) >= Integer.parseInt(this.presenter.getPayMentDealBean().amount)) {
             this.presenter.setLacking(false);
             // Remaining balance, e.g. carryMoney "500" and amount "120" display "380".
             tv_payment_step_balance_after.setText(String.format(
@@ -248,12 +248,13 @@ public class PaymentStepActivity extends BaseActivity implements IPaymentStepVie
         }
     }
     /**
-     * Rejects characters missing from Constant.EDITFILLTER by deleting one character at the edit
-     * start. E.g. with "abc", typing "#" gives start 3 and old length 3; if "#" is not allowed,
+     * Rejects characters missing from Constant.EDITFILLTER by deleting each such character in the
+     * inserted range. E.g. with "abc", typing "#" gives start 3 and old length 3; if "#" is not allowed,
      * delete(3, 4) restores "abc".
      */
     private TextWatcher conTextWatcher = new TextWatcher() {
         int Num = 0;
+        int Added = 0;
         int tempLength = 0;
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -265,18 +266,20 @@ public class PaymentStepActivity extends BaseActivity implements IPaymentStepVie
             tempLength = s.length();
             // Records where the edit begins so afterTextChanged knows which position to remove.
             Num = start;
+            Added = after;
         }
 
         @Override
         public void afterTextChanged(Editable s) {
             if (s.length() > tempLength) {
-                String lastChar = s.toString().substring(Num, Num + 1);
-                if (!Constant.EDITFILLTER.contains(lastChar)) {
-                    if (Num < s.toString().length()) {
+                int first = Num;
+                int end = Num + Added;
+                for (int i = end - 1; i >= first; i--) {
+                    if (i < s.length() && !Constant.EDITFILLTER.contains(String.valueOf(s.charAt(i)))) {
                         // The delete re-enters the watcher. beforeTextChanged then stores the
                         // longer length, so the second afterTextChanged sees no growth and does
                         // not delete again.
-                        s.delete(Num, Num + 1);
+                        s.delete(i, i + 1);
                     }
                 }
             }

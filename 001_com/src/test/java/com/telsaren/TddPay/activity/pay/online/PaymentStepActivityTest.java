@@ -56,6 +56,34 @@ public class PaymentStepActivityTest {
         assertEquals("20000", server.store.member(PaySession.MEMBER_2).balance);
     }
 
+    /** A balance that equals the amount covers it: the whole balance goes to the other member. */
+    @Test
+    public void paysWithTheWholeBalance() {
+        PayMentDealBean deal = new PayMentDealBean();
+        deal.receiveMemberNo = PaySession.MEMBER_2;
+        deal.amount = "500000";
+        deal.carryMoney = "500000";
+        deal.payType = "余额支付";
+        deal.respBak = "货款";
+        Intent intent = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.pay.online.PaymentStepActivity", deal);
+        PaymentStepActivity whole = Robolectric.buildActivity(PaymentStepActivity.class, intent).setup().get();
+        ((EditText) whole.findViewById(R.id.et_payment_step_pwd)).setText("123456");
+        ((EditText) whole.findViewById(R.id.et_payment_step_code)).setText(server.store.lastCode(PaySession.MEMBER));
+        whole.findViewById(R.id.btn_payment_step_determine_payment).performClick();
+
+        PaySession.waitUntil(() -> shadowOf(whole).peekNextStartedActivity() != null);
+        assertEquals("510000", server.store.member(PaySession.MEMBER_2).balance);
+    }
+
+    /** Characters a pay password may not hold are dropped from a paste into its middle, each of them. */
+    @Test
+    public void pastedDisallowedCharactersAreDropped() {
+        EditText pwd = activity.findViewById(R.id.et_payment_step_pwd);
+        pwd.setText("1256");
+        pwd.getText().insert(2, "中4中");
+        assertEquals("12456", pwd.getText().toString());
+    }
+
     /** A wrong SMS code is refused by the server; the page shows the error and no money moves. */
     @Test
     public void wrongCodeIsRefused() {
