@@ -82,9 +82,9 @@ public class RechargeIntoActivtyTest {
         PaySession.pause();
         treasure.findViewById(R.id.import_btn).performClick();
         RechargeIntoActivty into = MallTesting.follow(treasure, RechargeIntoActivty.class);
-        TextView balance = into.findViewById(R.id.member_money_tv);
-        PaySession.waitUntil(() -> balance.getText().length() > 0 && MallTesting.settled());
-        assertEquals("余额5000.00元", balance.getText().toString());
+        PaySession.waitUntil(() -> into.findViewById(R.id.member_money_tv) != null
+                && ((TextView) into.findViewById(R.id.member_money_tv)).getText().length() > 0 && MallTesting.settled());
+        assertEquals("余额5000.00元", ((TextView) into.findViewById(R.id.member_money_tv)).getText().toString());
     }
 
     @Test
