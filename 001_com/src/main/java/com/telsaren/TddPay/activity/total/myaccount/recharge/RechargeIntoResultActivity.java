@@ -177,21 +177,10 @@ public class RechargeIntoResultActivity extends BaseActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key closes the same screens as the buttons, depending on payWay. Returning
-        // true consumes the event, so the base class never sees it.
+        // The back key closes the same screens as the left button, depending on payWay.
+        // Returning true consumes the event, so the base class never sees it.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (payWay == 1080) {
-                AppManager.getAppManager().finishActivity(BalanceAcountActivity.class);
-                AppManager.getAppManager().finishActivity(InputBankCardInfoActivity.class);
-            } else {
-                AppManager.getAppManager().finishActivity(RechargeIntoActivty.class);
-                AppManager.getAppManager().finishActivity(ConfirmRechargeIntoActivity.class);
-                AppManager.getAppManager().finishActivity(OrderPayOneActivity.class);
-                AppManager.getAppManager().finishActivity(RechargeCheckOutActivity.class);
-                AppManager.getAppManager().finishActivity(FinancialProductsActivity.class);
-                AppManager.getAppManager().finishActivity(InputBankCardInfoActivity.class);
-            }
-            finish();
+            btn_left.performClick();
             return true;
         }
         return super.onKeyDown(keyCode, event);
