@@ -69,10 +69,12 @@ public class CreateProblemActivityTest {
         CreateProblemActivity create = Robolectric.buildActivity(CreateProblemActivity.class).setup().get();
         ArtificialServiceActivityTest.onePictureInTheRoll(create, "roll.jpg");
         int uploads = PaySession.uploads(server);
+        // The form takes the next pick only once it has the answer to the last upload, which its toast tells.
+        String taken = create.getString(R.string.submitted_to_success);
         for (int pick = 1; pick <= 2; pick++) {
             pickFromTheRoll(create, pick - 1);
             int uploaded = uploads + pick;
-            PaySession.waitUntil(() -> PaySession.uploads(server) == uploaded);
+            PaySession.waitUntil(() -> PaySession.uploads(server) == uploaded && taken.equals(ShadowToast.getTextOfLatestToast()));
         }
         assertEquals(2, Bimp.tempSelectBitmap.size());
         Bimp.tempSelectBitmap.clear();
@@ -107,7 +109,9 @@ public class CreateProblemActivityTest {
         ArtificialServiceActivityTest.onePictureInTheRoll(create, "roll.jpg");
         int uploads = PaySession.uploads(server);
         pickFromTheRoll(create, 1, 1);
-        PaySession.waitUntil(() -> PaySession.uploads(server) == uploads + 1);
+        // The form deletes a picture only once it has the answer to the last upload, which its toast tells.
+        String taken = create.getString(R.string.submitted_to_success);
+        PaySession.waitUntil(() -> PaySession.uploads(server) == uploads + 1 && taken.equals(ShadowToast.getTextOfLatestToast()));
         GridView grid = create.findViewById(R.id.gridview_photo);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.image_upphote_close).performClick();
 

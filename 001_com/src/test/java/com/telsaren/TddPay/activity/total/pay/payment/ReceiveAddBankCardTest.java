@@ -160,9 +160,9 @@ public class ReceiveAddBankCardTest {
             assertEquals(missing[i], ShadowToast.getTextOfLatestToast());
             CertificationTest.pickPhoto(second, second.findViewById(slots[i]), i == 0);
             int uploaded = uploads + i + 1;
-            PaySession.waitUntil(() -> PaySession.uploads(server) == uploaded);
+            // The server has the photo before the form has its answer: the form's toast tells that it took it.
+            PaySession.waitUntil(() -> PaySession.uploads(server) == uploaded && "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         }
-        PaySession.waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Saving asks once more; confirmed, the holder's signing screen opens. */

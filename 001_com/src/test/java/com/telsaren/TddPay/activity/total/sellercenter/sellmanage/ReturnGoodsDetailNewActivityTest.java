@@ -89,7 +89,8 @@ public class ReturnGoodsDetailNewActivityTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        PaySession.waitUntil(() -> PaySession.uploads(server) > uploads);
+        // The form keeps the proof's link when the server's answer comes, which its toast tells.
+        PaySession.waitUntil(() -> PaySession.uploads(server) > uploads && "图片提交成功".equals(ShadowToast.getTextOfLatestToast()));
 
         PaySession.pause();
         form.findViewById(R.id.apply).performClick();
