@@ -65,8 +65,10 @@ public class MyConatctsActivityTest {
         LifeScreens.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                // The lookup thread marks the rows one after the other, straight in the list: the stranger's may come later.
                 return rows.getAdapter() != null && rows.getAdapter().getCount() == 2
-                        && row(rows, "13800000002").findViewById(R.id.button).getVisibility() == View.VISIBLE;
+                        && row(rows, "13800000002").findViewById(R.id.button).getVisibility() == View.VISIBLE
+                        && row(rows, "13900009999").findViewById(R.id.button).getVisibility() == View.VISIBLE;
             }
         });
         assertEquals(View.VISIBLE, row(rows, "13900009999").findViewById(R.id.button).getVisibility());

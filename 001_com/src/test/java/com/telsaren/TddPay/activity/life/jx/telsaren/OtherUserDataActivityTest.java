@@ -83,7 +83,9 @@ public class OtherUserDataActivityTest {
         LifeScreens.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return server.store.member("13800000002").friends.contains("13800000001");
+                // The server adds the two friendships one after the other: the accepter's first, then the asker's.
+                return server.store.member("13800000002").friends.contains("13800000001")
+                        && server.store.member("13800000001").friends.contains("13800000002");
             }
         });
         assertTrue(server.store.member("13800000001").friends.contains("13800000002"));
