@@ -55,7 +55,8 @@ public class DeviceLockActivityTest {
         lock.findViewById(R.id.next_btn).performClick();
         GetIdfyCode code = MallTesting.follow(lock, GetIdfyCode.class);
         code.findViewById(R.id.getchecknumber_btn).performClick();
-        PaySession.waitUntil(() -> server.store.lastCode(PaySession.MEMBER) != null);
+        // The server has the code before the screen has its answer, whose dialog ("验证码已发送") would come over the next step's one.
+        PaySession.waitUntil(() -> server.store.lastCode(PaySession.MEMBER) != null && PaySession.dialogTexts().contains("验证码已发送"));
 
         ((EditText) code.findViewById(R.id.checknumber_et)).setText("000000".equals(server.store.lastCode(PaySession.MEMBER)) ? "111111" : "000000");
         PaySession.pause();
@@ -75,7 +76,8 @@ public class DeviceLockActivityTest {
 
         ((EditText) unlock.findViewById(R.id.edt_new_mobile_phone)).setText(PaySession.MEMBER);
         unlock.findViewById(R.id.btn_get_verification_code).performClick();
-        PaySession.waitUntil(() -> server.store.lastCode(PaySession.MEMBER) != null);
+        // The server has the code before the screen has its answer, whose dialog ("验证码已发送") would come over the next step's one.
+        PaySession.waitUntil(() -> server.store.lastCode(PaySession.MEMBER) != null && PaySession.dialogTexts().contains("验证码已发送"));
         ((EditText) unlock.findViewById(R.id.edt_verification_code)).setText(server.store.lastCode(PaySession.MEMBER));
         unlock.findViewById(R.id.btn_determining_the_setting).performClick();
         PaySession.waitUntil(() -> PaySession.dialogTexts().contains(unlock.getString(R.string.unlock_success)));
@@ -92,7 +94,8 @@ public class DeviceLockActivityTest {
         assertEquals(unlock.getString(R.string.not_verification_code), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         unlock.findViewById(R.id.btn_get_verification_code).performClick();
-        PaySession.waitUntil(() -> server.store.lastCode(PaySession.MEMBER) != null);
+        // The server has the code before the screen has its answer, whose dialog ("验证码已发送") would come over the next step's one.
+        PaySession.waitUntil(() -> server.store.lastCode(PaySession.MEMBER) != null && PaySession.dialogTexts().contains("验证码已发送"));
         ((EditText) unlock.findViewById(R.id.edt_verification_code)).setText("000000".equals(server.store.lastCode(PaySession.MEMBER)) ? "111111" : "000000");
         PaySession.pause();
         unlock.findViewById(R.id.btn_determining_the_setting).performClick();

@@ -52,7 +52,8 @@ public class ModifyPwdActivityTest {
         ((EditText) reset.findViewById(R.id.regist_password_et)).setText("abc456");
         ((EditText) reset.findViewById(R.id.regist_repassword_et)).setText("abc456");
         reset.findViewById(R.id.regist_getchecknumber_btn).performClick();
-        PaySession.waitUntil(() -> server.store.lastCode(PaySession.MEMBER) != null);
+        // The server has the code before the screen has its answer, whose dialog ("验证码已发送") would come over the next step's one.
+        PaySession.waitUntil(() -> server.store.lastCode(PaySession.MEMBER) != null && PaySession.dialogTexts().contains("验证码已发送"));
         ((EditText) reset.findViewById(R.id.regist_checknumber_et)).setText(server.store.lastCode(PaySession.MEMBER));
         PaySession.pause();
         reset.findViewById(R.id.Re_next_btn).performClick();

@@ -51,7 +51,8 @@ public class RegisterTelephoneActivityTest {
 
         RegisterInformationActivity code = MallTesting.follow(phone, RegisterInformationActivity.class);
         code.findViewById(R.id.regist_getchecknumber_btn).performClick();
-        PaySession.waitUntil(() -> server.store.lastCode(PHONE) != null);
+        // The server has the code before the screen has its answer, whose dialog ("验证码已发送") would come over the next step's one.
+        PaySession.waitUntil(() -> server.store.lastCode(PHONE) != null && PaySession.dialogTexts().contains("验证码已发送"));
         ((EditText) code.findViewById(R.id.regist_checknumber_et)).setText(server.store.lastCode(PHONE));
         code.findViewById(R.id.regist_next_btn).performClick();
         PaySession.waitUntil(() -> shadowOf(code).peekNextStartedActivity() != null);
