@@ -18,9 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.AppHosts;
+import standin.PaySession;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetLocationActivityTest {
@@ -48,10 +48,8 @@ public class NetLocationActivityTest {
         URL.CONNECT_SERVER_IP = "";
         ActivityController<NetLocationActivity> controller = Robolectric.buildActivity(NetLocationActivity.class).setup();
         TextView ip = (TextView) controller.get().findViewById(R.id.location_ip_text);
-        for (int i = 0; i < 100 && ip.getText().length() == 0; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        // The address comes with the server's answer: waited for as the other tests do, not for a fixed 5 s.
+        PaySession.waitUntil(() -> ip.getText().length() > 0);
         assertEquals("深圳市", ((TextView) controller.get().findViewById(R.id.location_city_text)).getText().toString());
         assertFalse(ip.getText().toString().isEmpty());
         assertEquals(ip.getText().toString(), URL.CONNECT_SERVER_IP);

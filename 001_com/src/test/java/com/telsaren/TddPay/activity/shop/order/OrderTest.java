@@ -107,7 +107,8 @@ public class OrderTest {
         list.findViewById(R.id.bt_my_orders_list_right_handle_order).performClick();
         until(() -> inDialog(R.id.keyboard_layout) != null);
         PaySession.type((KeyboardView) ((ViewGroup) inDialog(R.id.keyboard_layout)).getChildAt(0), "123456");
-        until(() -> "1004".equals(order.state));
+        // The server completes the order before the list has its answer, which is what opens the success page.
+        until(() -> "1004".equals(order.state) && shadowOf(list).peekNextStartedActivity() != null);
         MallTesting.follow(list, com.telsaren.TddPay.activity.shop.PaySuccessActivity.class);
     }
 
