@@ -43,7 +43,10 @@ public class PasswordSettingTest {
         enter(R.id.keyboard_layout, "112233");
         enter(R.id.keyboard_layout_second, "112233");
         activity.findViewById(R.id.bt_get_verification_code).performClick();
-        PaySession.waitUntil(() -> server.store.lastCode(PaySession.MEMBER_2) != null);
+        // The server keeps the code before the screen reads its answer, whose "code sent" dialog would then cover the result's:
+        // the screen's tip tells that it took it.
+        android.widget.TextView tip = activity.findViewById(R.id.tv_notdevice_tip_passwd);
+        PaySession.waitUntil(() -> server.store.lastCode(PaySession.MEMBER_2) != null && tip.getText().toString().startsWith("已发送验证码"));
         ((EditText) activity.findViewById(R.id.et_verification_code)).setText(server.store.lastCode(PaySession.MEMBER_2));
         activity.findViewById(R.id.bt_passwd_set).performClick();
 

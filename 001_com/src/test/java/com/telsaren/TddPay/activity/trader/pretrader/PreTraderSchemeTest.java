@@ -154,7 +154,8 @@ public class PreTraderSchemeTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_btn).performClick();
         MallTesting.nextTap();
         scheme.findViewById(R.id.btn_commodity_details_sure).performClick();
-        until(() -> !MallOrders.of(server).isEmpty());
+        // The server lists the order before it writes the invoice on it; the cashier opens on the server's answer, when the order is whole.
+        until(() -> !MallOrders.of(server).isEmpty() && shadowOf(scheme).peekNextStartedActivity() != null);
         assertEquals("invoice@1002@深圳某某公司@明细", MallOrders.of(server).get(0).invoice);
         // The cashier opening over it pauses the screen, which lets go of its (static) chosen plan.
         new android.app.Instrumentation().callActivityOnPause(scheme);

@@ -45,7 +45,8 @@ public class AddOrEditAddressActivityTest {
         // The save goes through HttpRequest.startRequest, which drops a request within a second of the last one (any screen's).
         MallTesting.nextTap();
         form.findViewById(R.id.confirm_save_address_btn).performClick();
-        until(() -> !server.store.member(MallTesting.MEMBER).addresses.isEmpty());
+        // The server lists the new address before it fills it in; the form closes on the server's answer, when the whole address is kept.
+        until(() -> !server.store.member(MallTesting.MEMBER).addresses.isEmpty() && form.isFinishing());
         assertEquals("518000", server.store.member(MallTesting.MEMBER).addresses.get(0).code);
     }
 
