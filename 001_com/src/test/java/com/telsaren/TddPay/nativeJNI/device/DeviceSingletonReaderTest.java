@@ -24,6 +24,8 @@ import java.util.Arrays;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import standin.PaySession;
+
 /** The card reader path of the pay screens: DeviceSingleton on a Newland ("PN") reader, from connecting to a read card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -108,9 +110,8 @@ public class DeviceSingletonReaderTest {
         assertEquals(-3994, device.LastErrorCode());
 
         device.deviceDisconnect();
-        for (int i = 0; i < 50 && device.deviceCheckConnectionStatus() != 0; i++) {
-            Thread.sleep(100);
-        }
+        // The reader drops the link on a thread of its own: wait for the drop itself, not for five seconds at most.
+        PaySession.waitUntil(() -> device.deviceCheckConnectionStatus() == 0);
         pinAnswer = "123456";
         assertFalse(device.sendEncryptSelect(null, new byte[512]));
         assertEquals(-3999, device.LastErrorCode());
