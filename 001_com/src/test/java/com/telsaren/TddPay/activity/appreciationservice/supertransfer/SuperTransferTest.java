@@ -71,7 +71,8 @@ public class SuperTransferTest {
         main.btn_right.performClick();
         SuperTranferRecordActivity records = MallTesting.follow(main, SuperTranferRecordActivity.class);
         View noData = records.findViewById(R.id.no_data_layout);
-        PaySession.waitUntil(() -> noData.getVisibility() == View.VISIBLE);
+        // The no-data note shows from the start: the list giving way to it tells that the records' empty answer came.
+        PaySession.waitUntil(() -> noData.getVisibility() == View.VISIBLE && records.findViewById(R.id.tranfer_record_list).getVisibility() == View.GONE);
 
         ((EditText) main.findViewById(R.id.input_receiver_card_edit)).setText("6222020200001234562");
         ((EditText) main.findViewById(R.id.input_receiver_name_edit)).setText("张三");

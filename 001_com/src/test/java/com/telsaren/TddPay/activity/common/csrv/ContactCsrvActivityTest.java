@@ -148,6 +148,8 @@ public class ContactCsrvActivityTest {
         zoom.findViewById(R.id.iv_zoom_image_bg).performClick();
         assertTrue(zoom.isFinishing());
 
+        // The picture shows once uploaded, before the server has the work order it opens: a row as the server keeps it tells it has.
+        untilTheServerHas(contact, "");
         CustomerHistoryActivity history = Robolectric.buildActivity(CustomerHistoryActivity.class).setup().get();
         RecyclerView orders = history.findViewById(R.id.rv_customer_history_list);
         MallTesting.until(() -> orders.getAdapter().getItemCount() > 0);
@@ -164,6 +166,8 @@ public class ContactCsrvActivityTest {
         sendTheFirstOrder(contact);
         RecyclerView.ViewHolder sent = row(chat, before);
         assertTrue(texts(sent.itemView), texts(sent.itemView).contains(orderId));
+        // The chat shows the order number before the server has the work order it opens; the reloaded conversation tells it has.
+        untilTheServerHas(contact, orderId);
 
         // The order number started the member's work order: the history lists it under that number.
         String problem = texts(historyRow().itemView);

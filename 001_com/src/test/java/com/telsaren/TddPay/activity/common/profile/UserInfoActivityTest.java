@@ -82,7 +82,10 @@ public class UserInfoActivityTest {
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         account.findViewById(R.id.rl_my_account_name).performClick();
         UserInfoActivity profile = MallTesting.follow(account, UserInfoActivity.class);
-        PaySession.waitUntil(MallTesting::settled);
+        // The new avatar is saved with the profile the screen has loaded (before that it sends nothing); no dialog shows
+        // that load, the nickname it fills in does.
+        String seedName = server.store.member(PaySession.MEMBER).nickName;
+        PaySession.waitUntil(() -> MallTesting.settled() && ((TextView) profile.findViewById(R.id.tv_userInfo_nickname)).getText().toString().equals(seedName));
 
         // The avatar's menu: the album, whose picture the app then crops.
         PaySession.pause();

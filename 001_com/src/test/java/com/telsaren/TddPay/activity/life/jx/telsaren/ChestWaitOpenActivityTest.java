@@ -124,6 +124,9 @@ public class ChestWaitOpenActivityTest {
         wait.findViewById(R.id.speed_up_img).performClick();
         assertEquals("2", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_speed_key_need_num)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_bt).performClick();
+        // The room counts the keys off when the chest's answer comes (on other threads) and only then starts its 3 s opening:
+        // the loop below spends the looper's clock, so it waits for that answer first.
+        LifeScreens.waitFor(() -> "3".equals(((TextView) wait.findViewById(R.id.user_key_num)).getText().toString()));
         for (int i = 0; i < 30 && shadowOf(wait).peekNextStartedActivity() == null; i++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the room's opening animation
             Thread.sleep(100);
