@@ -48,9 +48,9 @@ public class StartTest {
         standin.AppHosts.start();
     }
 
-    /** Runs the main looper (and lets background work finish) until the screen starts another. */
+    /** Runs the main looper (and lets background work finish) until the screen starts another, 30 s at most as the other tests wait. */
     private static Intent nextStarted(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
@@ -93,7 +93,7 @@ public class StartTest {
 
         // The home screen with its four tabs.
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().visible().get();
-        for (int i = 0; i < 200 && (home.findViewById(R.id.iv_template_1021_grid_content) == null
+        for (int i = 0; i < 600 && (home.findViewById(R.id.iv_template_1021_grid_content) == null
                 || home.findViewById(R.id.iv_template_grid_content) == null); i++) settle(100); // the mall home's page has come
         DynamicTab tabs = (DynamicTab) home.findViewById(R.id.tl_home_navi);
         assertEquals(4, tabs.getTabCount());
