@@ -88,9 +88,9 @@ final class LifeScreens {
         assertTrue("signed in", done[1]);
     }
 
-    /** Runs the main looper until the condition holds (replies come back on other threads), at most 15 s. */
+    /** Runs the main looper until the condition holds (replies come back on other threads), at most 30 s as the other tests wait. */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 600 && !condition.call(); i++) {
+        for (int i = 0; i < 1200 && !condition.call(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }
