@@ -1111,6 +1111,7 @@ public class Credit_card_paymentStep2_Activity extends BaseActivity implements V
                 case 3:
                     DialogUtil.dismissDialogWithoutLimit();
                     setDialogBtnOnclick(Credit_card_paymentStep2_Activity.this, msg, null);
+                    btn_determining_payment.setEnabled(true);
                     break;
                 case 4:
                     DialogUtil.dismissDialog();
@@ -1182,6 +1183,7 @@ public class Credit_card_paymentStep2_Activity extends BaseActivity implements V
                         _device.deviceDisconnect();
                         NewDialogUtil.showOneBtnDialog(Credit_card_paymentStep2_Activity.this, "与设备连接异常，请重试", null, "确认", true);
                     }
+                    btn_determining_payment.setEnabled(true);
                     break;
                 case 10:
                     DialogUtil.dismissDialog();
