@@ -135,6 +135,8 @@ public class ComplaintListActivity extends BaseActivity {
 				default:
 					if (count > 1) {
 						count--;
+						footTip = "上拉加载更多";
+						listView.onRefreshComplete(footTip, false);
 					}
 					NewDialogUtil.showOneBtnDialog(ComplaintListActivity.this, errorInfo, null, getString(R.string.sure), true);
 					break;
