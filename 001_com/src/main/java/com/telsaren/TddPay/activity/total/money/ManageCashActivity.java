@@ -732,6 +732,7 @@ public class ManageCashActivity extends BaseActivity {
 		}
 	}
 		private WheelView wheelView;
+		private String shownLabel;
 		private void showCityWheel() {
 			View view = LayoutInflater.from(this).inflate(R.layout.all_city_wheel, null);
 			wheelView = (WheelView) view.findViewById(R.id.wheel_province);
@@ -750,7 +751,7 @@ public class ManageCashActivity extends BaseActivity {
 			wheelView.setCyclic(false);
 			// Starts on index 1 to match the default reciveMode of 1.
 			wheelView.setCurrentItem(1);
-			final String shownLabel = tvBindCard.getText().toString();
+			shownLabel = tvBindCard.getText().toString();
 			
 			OnWheelScrollListener wheelListener = new OnWheelScrollListener() {
 				
@@ -842,6 +843,7 @@ public class ManageCashActivity extends BaseActivity {
 			boolean result = true;
 			// While the picker is up, back only closes it and the key is consumed.
 			if (keyCode == KeyEvent.KEYCODE_BACK && popupWindow != null && popupWindow.isShowing() && isShowPop) {
+				tvBindCard.setText(shownLabel);
 				isShowPop = !isShowPop;
 				popupWindow.dismiss();
 			} else {
