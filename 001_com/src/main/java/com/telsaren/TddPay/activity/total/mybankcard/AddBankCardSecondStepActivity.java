@@ -142,7 +142,7 @@ public class AddBankCardSecondStepActivity  extends BaseActivity {
 		if(v==mSelectCardTypeTv){
 			
 			// The chosen bank and type come back through onActivityResult under REQUESTCODE.
-			startToNextActivityForResult(SelectCardTypeActivity.class, REQUESTCODE, new DataPacket[0]);
+			startToNextActivityForResult(SelectCardTypeActivity.class, REQUESTCODE, new DataPacket[]{mAddBankInfo});
 		}
 	}
 	
