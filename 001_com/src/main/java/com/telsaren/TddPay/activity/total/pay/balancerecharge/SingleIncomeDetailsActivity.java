@@ -278,10 +278,6 @@ public class SingleIncomeDetailsActivity extends BaseActivity {
                         rechargeIntoDetails.onRefreshComplete("没有更多数据",true);
                     }
                 } else {
-                    if (pageNum > 1) {
-                        pageNum -= 1;
-                    }
-                    rechargeIntoDetails.onRefreshComplete("上拉加载更多",false);
                     failured(errorInfo);
                 }
             }
@@ -312,6 +308,10 @@ public class SingleIncomeDetailsActivity extends BaseActivity {
 
             @Override
             public void failured(String errorInfo) {
+                if (pageNum > 1) {
+                    pageNum -= 1;
+                }
+                rechargeIntoDetails.onRefreshComplete("上拉加载更多",false);
                 NewDialogUtil.showOneBtnDialog(SingleIncomeDetailsActivity.this, errorInfo, null,
                         "确认", true);
             }
