@@ -543,10 +543,6 @@ public class ModifyPersonalInformationActivity extends BaseActivity {
 			public void responseXML(int respCode, String errInfo, String response) throws Exception {
 				if (551001 == respCode) {
 				} else {
-					person.setMemberGender(previousGender);
-					memberGender = previousGender;
-					sexs = getResources().getString(R.string.male).equals(previousGender) ? 1 : 0;
-					tv_sex.setText(previousGender);
 					loadFailed(errInfo);
 				}
 			}
@@ -567,6 +563,10 @@ public class ModifyPersonalInformationActivity extends BaseActivity {
 
 			@Override
 			public void failured(String errorInfo) {
+				person.setMemberGender(previousGender);
+				memberGender = previousGender;
+				sexs = getResources().getString(R.string.male).equals(previousGender) ? 1 : 0;
+				tv_sex.setText(previousGender);
 				NewDialogUtil.showOneBtnDialog(ModifyPersonalInformationActivity.this, errorInfo, null, "确认", true);
 			}
 
