@@ -282,8 +282,8 @@ public class SelectTddAreaActivity extends BaseActivity{
             cityAreas = adrDb.getCity(proAreas.get(0).getProvinceID());
             for (Area area : cityAreas) {
                 cityList.add(area.getCityName());
-                cityListCount = cityList.toArray(new String[cityList.size()]);
             }
+            cityListCount = cityList.toArray(new String[cityList.size()]);
         }
         cityWheel.setAdapter(new ArrayWheelAdapter<String>(cityListCount));
 
