@@ -422,7 +422,7 @@ public class NewOrderDetailsActivity extends BaseActivity {
                     if (newOrderDetailsNumberList != null && newOrderDetailsNumberList.getOrderDetailsNumberslist() != null) {
                         for (int i = 0; i < newOrderDetailsNumberList.getOrderDetailsNumberslist().size(); i++) {
                             if ("redbasket".equals(newOrderDetailsNumberList.getOrderDetailsNumberslist().get(i).getSellerNumber())) {
-                                orderAmount = orderAmount + Integer.valueOf(newOrderDetailsNumberList.getOrderDetailsNumberslist().get(0).getDiscountPrice()) + Integer.valueOf(newOrderDetailsNumberList.getOrderDetailsNumberslist().get(0).getFundAmount());
+                                orderAmount = orderAmount + Integer.valueOf(newOrderDetailsNumberList.getOrderDetailsNumberslist().get(i).getDiscountPrice()) + Integer.valueOf(newOrderDetailsNumberList.getOrderDetailsNumberslist().get(i).getFundAmount());
                             } else {
                                 orderAmount += Long.valueOf(newOrderDetailsNumberList.getOrderDetailsNumberslist().get(i).getSpecialPrice());
                             }
@@ -455,6 +455,7 @@ public class NewOrderDetailsActivity extends BaseActivity {
                     }
                     // Pay-on-delivery orders confirm receipt at once without a password prompt.
                     if ("1002".equals(isPayOnDelivery)) {
+                        traderPasswd = "000000";
                         requestReceiveGoods();
                     } else {
                         if (mDialog != null) {
@@ -1034,10 +1035,9 @@ public class NewOrderDetailsActivity extends BaseActivity {
 
             @Override
             public Object[] getEncryptionParam() {
-                // This overwrites the loaded detail with a request bean that holds only ordersId.
-                // Until the response is parsed, any handler reading newOrderDetailsNumberList sees
-                // that bean rather than the previous order.
-                newOrderDetailsNumberList = new NewOrderDetailsNumberList();
+                // This local shadows the field, so the loaded detail stays in place until the
+                // response is parsed.
+                NewOrderDetailsNumberList newOrderDetailsNumberList = new NewOrderDetailsNumberList();
                 newOrderDetailsNumberList.setOrdersId(ordersId);
                 // The two name arrays pair by position: the first holds request field names, the
                 // second the bean properties they are filled from. Every request here uses this
