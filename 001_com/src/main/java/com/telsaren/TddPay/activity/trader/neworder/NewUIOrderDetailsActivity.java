@@ -501,7 +501,7 @@ public class NewUIOrderDetailsActivity extends BaseActivity {
                     } else {
                         // After a successful cancellation the dialog calls onFinish, and this
                         // screen closes.
-                        DialogManager.get((NewOrderDetailsActivity) mContext,
+                        DialogManager.get(NewUIOrderDetailsActivity.this,
                                 CancelOrderReasonDialog.class).showInfo(ordersId,
                                         new CancelOrderReasonDialog.OnCancelOrderListener() {
                                             @Override
@@ -921,6 +921,9 @@ public class NewUIOrderDetailsActivity extends BaseActivity {
                     if (pageNum == 1) {
                         icu_guess_you_like.setVisibility(View.GONE);
                     }
+                    ptrf_gv_guess_you_like.onHeaderRefreshComplete();
+                } else {
+                    ptrf_gv_guess_you_like.onHeaderRefreshComplete();
                 }
             }
 
@@ -954,6 +957,7 @@ public class NewUIOrderDetailsActivity extends BaseActivity {
 
             @Override
             public void failured(String errorInfo) {
+                ptrf_gv_guess_you_like.onHeaderRefreshComplete();
             }
         }.startRequestNoFastClick();
 

@@ -65,6 +65,23 @@ public class NewAllOrderListTest {
         until(() -> MallTesting.texts(goods).contains("蓝牙耳机 B2") && MallTesting.texts(goods).contains("坚果礼盒"));
     }
 
+    /** The details of an unpaid order cancel it too: its middle button asks the reason, and the order closes. */
+    @Test
+    public void unpaidOrderIsCancelledFromItsDetails() {
+        MallOrders.secondShopJoins(server, MallTesting.MEMBER, PaySession.placeOrder(server, MallTesting.MEMBER, "1002"));
+        NewAllOrderListAcitvity list = Robolectric.buildActivity(NewAllOrderListAcitvity.class).setup().get();
+        until(() -> screen(list).contains("共2件商品") && MallTesting.settled());
+        list.findViewById(R.id.ll_hs).performClick();
+        NewUIOrderDetailsActivity details = MallTesting.follow(list, NewUIOrderDetailsActivity.class);
+        until(() -> details.findViewById(R.id.bt_middle_handle_order).isShown() && MallTesting.settled());
+        details.findViewById(R.id.bt_middle_handle_order).performClick();   // "取消订单"
+        until(() -> inDialog(R.id.lv_cancel_order_reason_describe) != null);
+        ListView reasons = inDialog(R.id.lv_cancel_order_reason_describe);
+        reasons.performItemClick(reasons.getChildAt(0), 0, 0);
+        inDialog(R.id.bt_sure_cancel_order_reason).performClick();
+        until(() -> MallOrders.of(server).stream().allMatch(o -> "1006".equals(o.state)));
+    }
+
     /** Eleven orders: a full first page of ten, then a pull-up brings the last one and ends the loading. */
     @Test
     public void shortLastPageEndsLoading() {
