@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.trader.salespromotion.popupwindow.BasePopupWindow;
@@ -155,12 +156,13 @@ public class SelectPhotoPopupWindow extends BasePopupWindow implements View.OnCl
             // data, so the path is saved below.
             takePictureInten.putExtra(
                     MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(filePath)));
-            // The path is keyed by group so the result handler can match the picture to its group.
-            RecordPreferences.getInstance(activity).setEvalItemInfo(groupPosition+"",filePath);
 			// Request code 1 marks a camera result; fromPhoto uses 2 for the album.
 			activity.startActivityForResult(takePictureInten, 1);
+            // The path is keyed by group so the result handler can match the picture to its group.
+            RecordPreferences.getInstance(activity).setEvalItemInfo(groupPosition+"",filePath);
         } catch (Exception e) {
         	e.printStackTrace();
+            Toast.makeText(activity, "无法打开相机", Toast.LENGTH_SHORT).show();
         }
     }
 
