@@ -262,6 +262,7 @@ public class ConfirmReceiveGoodsActivity extends BaseActivity {
 					handleType = 1002;
 				}
 				if ("1002".equals(isPayOnDelivery)) {
+					traderPasswd = "000000";
 					requestReceiveGoods();
 				} else if (mDialog != null) {
 					// 判断是否设置支付密码
