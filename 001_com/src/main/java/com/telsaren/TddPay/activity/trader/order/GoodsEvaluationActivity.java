@@ -101,7 +101,7 @@ public class GoodsEvaluationActivity extends BaseActivity {
         tvTradenum.setText(orderId);
         // initUI reads orderDetailsNumberList and its first item directly. The list must be set
         // and hold at least one entry before this runs.
-        if (orderDetailsNumberList.getOrderDetailsNumberslist().get(0).getGoodsTitle() != null && !"".equals(orderDetailsNumberList.getOrderDetailsNumberslist().get(0).getGoodsTitle())) {
+        if (orderDetailsNumberList.getOrderDetailsNumberslist().get(0).getSellerNumber() != null && !"".equals(orderDetailsNumberList.getOrderDetailsNumberslist().get(0).getSellerNumber())) {
             tvName.setText(orderDetailsNumberList.getOrderDetailsNumberslist().get(0).getSellerNumber());
         }
         if (orderDetailsNumberList.getOrderDetailsNumberslist().get(0).getCreateTime() !=null && !"".equals(orderDetailsNumberList.getOrderDetailsNumberslist().get(0).getCreateTime())) {
@@ -282,6 +282,7 @@ public class GoodsEvaluationActivity extends BaseActivity {
         } else if (v == tv_dialog_ok) {
             // Closing the confirmation popup finishes this whole activity through AppManager, not
             // just the popup.
+            closeChoosePopupWindow();
             AppManager.getAppManager().finishActivity(GoodsEvaluationActivity.class);
         }
     }
