@@ -54,6 +54,7 @@ public class OrderDetailActivity extends BaseActivity{
 	private LinearLayout layout;
 	private LinearLayout  linearlayout;
 	private RelativeLayout relativelayout;
+	private boolean goodsNamesEncoded;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -420,7 +421,8 @@ public class OrderDetailActivity extends BaseActivity{
 		if (v == btnPay) {
 			if("1001".equals(type)){
 				// The pay screen receives the order id with an "@" suffix. This changes
-				// orderDetails itself, so a second tap sends "id@@".
+				// orderDetails itself, so the suffix is added only once.
+				if (orderDetails.getOrdersID() == null || !orderDetails.getOrdersID().endsWith("@"))
 				orderDetails.setOrdersID(orderDetails.getOrdersID()+"@");
 				orderDetails.setSellerNumber(tempMOdel.getSellerNumber());
 				orderDetails.setConsumType(1069);
@@ -436,6 +438,7 @@ public class OrderDetailActivity extends BaseActivity{
 					btnPay.setFocusable(false);
 					
 				}else if("1001".equals(tempMOdel.getPostalPayType())){//代付款
+					if (orderDetails.getOrdersID() == null || !orderDetails.getOrdersID().endsWith("@"))
 					orderDetails.setOrdersID(orderDetails.getOrdersID()+"@");
 					orderDetails.setSellerNumber(tempMOdel.getSellerNumber());
 					orderDetails.setConsumType(1069);
@@ -515,15 +518,15 @@ public class OrderDetailActivity extends BaseActivity{
 		orderDetailsNumberList.setDetailId(orderDetails.getDetailId());
 		orderDetailsNumberList.setSelfFlag("1001");
 		List<OrderDetailsNumber> list = orderDetailsNumberList.getOrderDetailsNumberslist();
-		if(list != null)
+		if(list != null && !goodsNamesEncoded)
 		{
 			int j = list.size();
 			for(int i=0;i<j;i++)
 			{
 				String name;
 				try {
-					// The goods names are Base64-encoded in place in the shared list. Calling this
-					// twice encodes them twice. If the encoding throws, that name is kept
+					// The goods names are Base64-encoded in place in the shared list, only once per
+					// list. If the encoding throws, that name is kept
 					// unchanged.
 					name = JudgmentLegal.encryptBase64(list.get(i).getGoodsName());
 					list.get(i).setGoodsName(name);
@@ -532,6 +535,7 @@ public class OrderDetailActivity extends BaseActivity{
 				}
 			}
 			orderDetailsNumberList.setOrderDetailsNumberslist(list);
+			goodsNamesEncoded = true;
 		}
 		this.startToNextActivity(NewGoodsEvaluation.class,new DataPacket[]{orderDetailsNumberList});
 		// This closes any open receive-confirmation screen, so going back does not return to it
