@@ -149,7 +149,7 @@ public class ElsePayResultActivity extends BaseActivity {
 
     /**
      * Reads goodsDetails, so it only sees a ShopOrderDetails stored by receiveDataFromPrevious
-     * before it runs. With none, consumType stays 0 and setUI falls to its final "成功" branch,
+     * before it runs. With none, consumType stays 0 and setUI falls to its final branch,
      * while orderState keeps the intent extra.
      */
     private void getData() {
@@ -180,10 +180,10 @@ public class ElsePayResultActivity extends BaseActivity {
     private void setUI() {
         String rechargeType = null, btnleft_str = null, btnright_str = null;
 
-        // Defaults shared by every type; the branches below only change texts and btn_left's
-        // listener.
-        left_btn.setVisibility(View.GONE);
-        right_btn.setVisibility(View.GONE);
+        // Defaults shared by every type, with left_btn and right_btn shown only for 1069, 1113
+        // and 1117; the branches below only change texts and btn_left's listener.
+        left_btn.setVisibility(consumType == 1069 || consumType == 1113 || consumType == 1117 ? View.VISIBLE : View.GONE);
+        right_btn.setVisibility(consumType == 1069 || consumType == 1113 || consumType == 1117 ? View.VISIBLE : View.GONE);
         btn_left.setVisibility(View.VISIBLE);
         btn_right.setBackgroundResource(R.drawable.btn_home_bg);
         btn_right.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class ElsePayResultActivity extends BaseActivity {
             left_btn.setVisibility(View.GONE);
             right_btn.setVisibility(View.GONE);
             btn_left.setVisibility(View.VISIBLE);
-            data_tv.setText("成功");
+            data_tv.setText("1".equals(orderState) ? "成功" : "失败");
             btn_right.setBackgroundResource(R.drawable.btn_home_bg);
             btn_right.setVisibility(View.VISIBLE);
             // setOnClickListener keeps only the last listener, so whichever of this and
@@ -225,7 +225,7 @@ public class ElsePayResultActivity extends BaseActivity {
             left_btn.setVisibility(View.GONE);
             right_btn.setVisibility(View.GONE);
             btn_left.setVisibility(View.VISIBLE);
-            data_tv.setText("成功");
+            data_tv.setText("1".equals(orderState) ? "成功" : "失败");
             btn_right.setBackgroundResource(R.drawable.btn_home_bg);
             btn_right.setVisibility(View.VISIBLE);
             btn_left.setOnClickListener(new View.OnClickListener() {
@@ -238,7 +238,7 @@ public class ElsePayResultActivity extends BaseActivity {
             left_btn.setVisibility(View.GONE);
             right_btn.setVisibility(View.GONE);
             btn_left.setVisibility(View.VISIBLE);
-            data_tv.setText("成功");
+            data_tv.setText("1".equals(orderState) ? "成功" : "失败");
             btn_right.setBackgroundResource(R.drawable.btn_home_bg);
             btn_right.setVisibility(View.VISIBLE);
             btn_left.setOnClickListener(new View.OnClickListener() {
