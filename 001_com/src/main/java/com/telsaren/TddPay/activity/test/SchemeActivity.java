@@ -1072,6 +1072,9 @@ public class SchemeActivity extends BaseActivity {
 					DeviceWorkKey mDeviceWorkKey;
 					GetDeviceWorkKey mGetDeviceWorkKey = new GetDeviceWorkKey();
 					swipeFlow: {
+						if (nRet != 0) {
+							break swipeFlow;
+						}
 						// 请求工作密钥
 						if (_networkJni.JudgeDownWorkKeySuccess() != true) {
 							// 弹出Dialog 请求工作密钥,请稍候

@@ -357,6 +357,9 @@ public class CreditCardPaymentNextActivity extends BaseActivity {
                     nRet = (Integer) objects[0]; // 状态码
                     msg = (String) objects[1]; // 状态码描述
                     reLogin = (Integer) objects[2]; // 是否需要重新登录
+                    if (nRet != 0) {
+                        break repayment;
+                    }
 
                     // 重置工作密钥下载状态
                     if (!_global.JudgeDeviceRedownKey(_devTermId)) {
@@ -384,6 +387,9 @@ public class CreditCardPaymentNextActivity extends BaseActivity {
                         mDeviceWorkKey = mGetDeviceWorkKey.getDeviceWorkKey(mContext, nRet, msg, nTermType, _devTermId, _device);
                         msg = mDeviceWorkKey.getHandlerObjString();
                         nRet = mDeviceWorkKey.getnRet();
+                        if (nRet != 0) {
+                            break repayment;
+                        }
                         // =============================密钥===========================
 
                         // 开始倒计时(倒计时30s 刷卡)

@@ -401,6 +401,10 @@ public class SuperTransferDetailActivity extends BaseActivity
                 nRet = (Integer) connectObject[0];
                 handlerObjString = (String) connectObject[1];
                 reLogin = (Integer) connectObject[2];
+                if (nRet != 0)
+                {
+                    break process;
+                }
                 // 判断设备是否需要每次重刷密钥
                 if (!_global.JudgeDeviceRedownKey(_devTermId))
                 {
@@ -433,6 +437,10 @@ public class SuperTransferDetailActivity extends BaseActivity
                         nTermType, _devTermId, _device);
                 handlerObjString = mDeviceWorkKey.getHandlerObjString();
                 nRet = mDeviceWorkKey.getnRet();
+                if (nRet != 0)
+                {
+                    break process;
+                }
 
                 // 设置支付信息
                 handlerMsg = _handler.obtainMessage();

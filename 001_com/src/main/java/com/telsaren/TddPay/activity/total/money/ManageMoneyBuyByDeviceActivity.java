@@ -747,10 +747,10 @@ public class ManageMoneyBuyByDeviceActivity extends BaseActivity
 				int nTermType = _device.getDeviceType();
 				int nPayType = consumType;
 				// A terminal type of 0 or less ends in message 9, which disconnects the device.
-				if (nTermType <= 0)
+				if (nRet == 0 && nTermType <= 0)
 				{
 					nRet = 9;
-				} else
+				} else if (nRet == 0)
 				{
 					// 请求service获取工作秘钥--------------------------------------------
 
@@ -773,6 +773,8 @@ public class ManageMoneyBuyByDeviceActivity extends BaseActivity
 							handlerObjString, nTermType, _devTermId, _device);
 					handlerObjString = mDeviceWorkKey.getHandlerObjString();
 					nRet = mDeviceWorkKey.getnRet();
+					if (nRet == 0)
+					{
 					handlerMsg = _handler.obtainMessage();
 					handlerMsg.obj = getString(R.string.swiping_card_or_insert_card);
 					handlerMsg.what = 4;
@@ -1135,6 +1137,7 @@ public class ManageMoneyBuyByDeviceActivity extends BaseActivity
 						} // end else, if (nRet != 0)
 					} // end if(bRet)
 
+					}
 				} // end else
 
 			} // end else

@@ -361,9 +361,9 @@ public class NewBrushCardActivity extends BaseActivity {
 				int nTermType = _device.getDeviceType();
 				// A device type of zero or below is treated as a lost device. Code 9 makes the
 				// handler disconnect and tell the user.
-				if (nTermType <= 0) {
+				if (nRet == 0 && nTermType <= 0) {
 					nRet = 9;
-				} else {
+				} else if (nRet == 0) {
 					DeviceWorkKey resultDeviceWorkKey = new DeviceWorkKey();
 					GetDeviceWorkKey mGetDeviceWorkKey = new GetDeviceWorkKey();
 					// The 60-second clock dialog appears only when no work key has been downloaded
@@ -380,6 +380,7 @@ public class NewBrushCardActivity extends BaseActivity {
 					handlerObjString = resultDeviceWorkKey
 							.getHandlerObjString();
 					nRet = resultDeviceWorkKey.getnRet();
+					if (nRet == 0) {
 					handlerMsg = _handler.obtainMessage();
 					handlerMsg.obj = getString(R.string.swiping_card_or_insert_card);
 					handlerMsg.what = 10;
@@ -515,6 +516,7 @@ public class NewBrushCardActivity extends BaseActivity {
 								page.setTradeRemark("1001");
 							}
 						}
+					}
 					}
 				}
 			}

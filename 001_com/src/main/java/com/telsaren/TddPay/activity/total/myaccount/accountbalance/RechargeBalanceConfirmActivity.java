@@ -479,9 +479,9 @@ public class RechargeBalanceConfirmActivity extends BaseActivity {
 					nTermType = _device.getDeviceType();
 					// A non-positive device type maps to nRet 9, which makes handler case 9
 					// disconnect the device.
-					if (nTermType <= 0) {
+					if (nRet == 0 && nTermType <= 0) {
 						nRet = 9;
-					} else {
+					} else if (nRet == 0) {
 						DeviceWorkKey workKey = new DeviceWorkKey();
 						GetDeviceWorkKey mGetDeviceWorkKey = new GetDeviceWorkKey();
 						// The work key prompt appears only when keys are not yet downloaded. arg1
@@ -497,6 +497,7 @@ public class RechargeBalanceConfirmActivity extends BaseActivity {
 								_device);
 						strRetDesc = workKey.getHandlerObjString();
 						nRet = workKey.getnRet();
+						if (nRet == 0) {
 
 						handlerMsg = _handler.obtainMessage();
 						handlerMsg.obj = getString(R.string.swiping_card_or_insert_card);
@@ -648,6 +649,7 @@ public class RechargeBalanceConfirmActivity extends BaseActivity {
 
 								}
 							}
+						}
 						}
 					}
 				}

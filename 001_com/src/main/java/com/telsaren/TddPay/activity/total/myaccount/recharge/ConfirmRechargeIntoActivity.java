@@ -611,15 +611,14 @@ public class ConfirmRechargeIntoActivity extends BaseActivity  {
                 int nTermType = _device.getDeviceType();
                 // A non-positive device type stops before any work key or swipe and reports the
                 // internal code 9, which disconnects the device in the handler.
-                if (nTermType <= 0) {
+                if (nRet == 0 && nTermType <= 0) {
                     nRet = 9;
-                } else {
+                } else if (nRet == 0) {
                     DeviceWorkKey mDeviceWorkKey = new DeviceWorkKey();
                     GetDeviceWorkKey mGetDeviceWorkKey = new GetDeviceWorkKey();
                     // The key-request progress is shown only when the work key is not yet
-                    // downloaded, but getDeviceWorkKey is called either way. It receives the
-                    // server-connection result in nRet, and its result replaces both nRet and the
-                    // message text.
+                    // downloaded, but getDeviceWorkKey is called either way. Its result replaces
+                    // both nRet and the message text, and a failure skips the swipe.
                     if(!_networkJni.JudgeDownWorkKeySuccess()){
                         handlerMsg = _handler.obtainMessage();
                         handlerMsg.what = 4;
@@ -630,6 +629,7 @@ public class ConfirmRechargeIntoActivity extends BaseActivity  {
                     mDeviceWorkKey = mGetDeviceWorkKey.getDeviceWorkKey(mContext, nRet, handlerObjString, nTermType, _devTermId, _device);
                     handlerObjString = mDeviceWorkKey.getHandlerObjString();
                     nRet = mDeviceWorkKey.getnRet();
+                    if (nRet == 0) {
 
                     handlerMsg = _handler.obtainMessage();
                     handlerMsg.obj = getString(R.string.swiping_card_or_insert_card);
@@ -810,6 +810,7 @@ public class ConfirmRechargeIntoActivity extends BaseActivity  {
                             nRet = 5;
                         }
 
+                    }
                     }
                 }
             }

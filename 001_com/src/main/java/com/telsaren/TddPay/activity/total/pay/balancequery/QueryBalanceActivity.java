@@ -127,9 +127,9 @@ public class QueryBalanceActivity extends BaseActivity {
 				int nTermType = _device.getDeviceType();// 查询终端类型
 				// A non-positive terminal type sets nRet to 9, which ends in a device disconnect
 				// and a dialog.
-				if (nTermType <= 0) {
+				if (nRet == 0 && nTermType <= 0) {
 					nRet = 9;
-				} else {
+				} else if (nRet == 0) {
 
 					DeviceWorkKey mDeviceWorkKey = new DeviceWorkKey();
 					GetDeviceWorkKey mGetDeviceWorkKey = new GetDeviceWorkKey();

@@ -547,10 +547,10 @@ public class RechargeSetup2Activity extends BaseActivity {
                 int nTermType = _device.getDeviceType();// 获取设备类型
                 // A device type of zero or less sets routing value 9, which makes handler case 9
                 // disconnect the device.
-                if (nTermType <= 0) {
+                if (nRet == 0 && nTermType <= 0) {
                     nRet = 9;
                     // 不支持的设备类型
-                } else {
+                } else if (nRet == 0) {
                     DeviceWorkKey deviceWorkKey = new DeviceWorkKey();
                     GetDeviceWorkKey downDeviceWorkKey = new GetDeviceWorkKey();
 
@@ -565,13 +565,14 @@ public class RechargeSetup2Activity extends BaseActivity {
                         _handler.sendMessage(handlerMsg);
                     }
 
-                    // The server connection result is passed into getDeviceWorkKey and comes back
-                    // in deviceWorkKey. Every path after this overwrites nRet again.
+                    // Reached only once connected. The work key's result replaces nRet, and a
+                    // failure skips the swipe.
                     deviceWorkKey = downDeviceWorkKey.getDeviceWorkKey(RechargeSetup2Activity.this, nRet, handlerObjString, nTermType, _devTermId, _device);
 
                     nRet = deviceWorkKey.getnRet();
 
                     handlerObjString = deviceWorkKey.getHandlerObjString();
+                    if (nRet == 0) {
 
                     handlerMsg = _handler.obtainMessage();
                     handlerMsg.obj = getString(R.string.swiping_card_or_insert_card);
@@ -790,6 +791,7 @@ public class RechargeSetup2Activity extends BaseActivity {
                                 nRet = _device.LastErrorCode();// 设备错误码
                             }
                         }
+                    }
                     }
                 }
             }

@@ -754,8 +754,7 @@ public class ConfirmPosOrderActivity extends BaseActivity implements IConfirmPos
 
 
             // connectObject holds the return code at [0], the message at [1] and the relogin flag
-            // at [2]. A nonzero return is only logged. The flow goes on, and the value is passed
-            // into the work-key step.
+            // at [2]. A nonzero return is logged, and the device steps below are skipped.
             Object[] connectObject = new TddPayConnectServerUtils(ConfirmPosOrderActivity.this, _networkJni).connectMainServer();
             int nRet = (Integer) connectObject[0];
             String handlerObjString = (String) connectObject[1];
@@ -781,6 +780,9 @@ public class ConfirmPosOrderActivity extends BaseActivity implements IConfirmPos
                     _bDevisconnect = 1001;
                 }
             } else {
+                if (0 != nRet) {
+                    break deviceFlow;
+                }
                 nTermType = _device.getDeviceType();
                 // A device type of zero or less becomes nRet 9. The dispatch below turns that into
                 // handler case 9, which disconnects the device.
@@ -810,7 +812,9 @@ public class ConfirmPosOrderActivity extends BaseActivity implements IConfirmPos
                     mDeviceWorkKey = mGetDeviceWorkKey.getDeviceWorkKey(ConfirmPosOrderActivity.this, nRet, handlerObjString, nTermType, _devTermId, _device);
                     handlerObjString = mDeviceWorkKey.getHandlerObjString();
                     nRet = mDeviceWorkKey.getnRet();
-
+                    if (0 != nRet) {
+                        break deviceFlow;
+                    }
 
                     //发送命令
                     msg = _handler.obtainMessage();

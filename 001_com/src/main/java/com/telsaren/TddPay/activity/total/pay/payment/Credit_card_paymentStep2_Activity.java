@@ -524,8 +524,8 @@ public class Credit_card_paymentStep2_Activity extends BaseActivity implements V
             // 连接服务器
             Object[] connectObject = new TddPayConnectServerUtils(Credit_card_paymentStep2_Activity.this, _networkJni)
                     .connectMainServer();
-            // connectMainServer returns {result code, message, reLogin}. A failure is logged but
-            // does not stop the flow here; its code moves on into the work-key step.
+            // connectMainServer returns {result code, message, reLogin}. A failure is logged here
+            // and ends the attempt once the device has been read.
             nRet = (Integer) connectObject[0];
             handlerObjString = (String) connectObject[1];
             if (nRet != 0) {
@@ -560,6 +560,9 @@ public class Credit_card_paymentStep2_Activity extends BaseActivity implements V
                         break;
                     }
                 }
+                if (nRet != 0) {
+                    break;
+                }
                 // From here the device counts as connected (1002). A read failure with -3999 sets
                 // 1001 instead, and 0 remains if neither happens.
                 _bDevisconnect = 1002;
@@ -583,12 +586,15 @@ public class Credit_card_paymentStep2_Activity extends BaseActivity implements V
                     }
                 }
 
-                // nRet and handlerObjString from the server connection are handed to the work-key
-                // step. nRet is then replaced by that step's result.
+                // The work-key step's result replaces nRet and handlerObjString, and a failure ends
+                // the attempt.
                 mDeviceWorkKey = mGetDeviceWorkKey.getDeviceWorkKey(Credit_card_paymentStep2_Activity.this, nRet, handlerObjString, nTermType,
                         _devTermId, _device);
-                mDeviceWorkKey.getHandlerObjString();
+                handlerObjString = mDeviceWorkKey.getHandlerObjString();
                 nRet = mDeviceWorkKey.getnRet();
+                if (nRet != 0) {
+                    break;
+                }
 
                 handlerMsg = _handler.obtainMessage();
                 handlerMsg.obj = getString(R.string.swiping_card_or_insert_card);
@@ -1349,6 +1355,9 @@ public class Credit_card_paymentStep2_Activity extends BaseActivity implements V
                 nTermType = _device.getDeviceType();
                 if (nTermType <= 0) {
                     nRet = 9;
+                    break;
+                }
+                if (nRet != 0) {
                     break;
                 }
 
