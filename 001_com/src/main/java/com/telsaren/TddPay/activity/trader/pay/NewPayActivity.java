@@ -494,14 +494,15 @@ public class NewPayActivity extends BaseActivity {
 	 */
 	private void requestHttp() {
 		// The request parameters are captured here from the current handleType. The callbacks
-		// below read handleType again when the reply arrives.
+		// below use the type captured here when the reply arrives.
+		final int requestType = handleType;
 		final Object[] objects = getData();		//objects[0]请求代码，objects[1]加密参数，objects[2]非加密参数           
 		new HttpRequest(NewPayActivity.this) {
 			
 			@Override
 			public boolean isRSAEncry() {
 				//取消订单请求不使用RSA加密
-				if(handleType==1003){
+				if(requestType==1003){
 					return false;
 				}
 				return true;
@@ -513,7 +514,7 @@ public class NewPayActivity extends BaseActivity {
 				if(code==551001){	//请求成功，从xml中获取对象
 					
 					//请求订单
-					if (handleType == 1001) {
+					if (requestType == 1001) {
 						// The pay button is enabled as soon as any success reply arrives, even if
 						// parsing gives null.
 						isCanClick = true;
@@ -557,7 +558,7 @@ public class NewPayActivity extends BaseActivity {
 								}
 							}
 						}
-					}else if (handleType == 1002) {//请求支付订单号
+					}else if (requestType == 1002) {//请求支付订单号
 						orderDetails = null;
 						orderDetails = (ShopOrderDetails) XmlUtil.getXmlObject(result,ShopOrderDetails.class, null);
 						// The reply's respBak is read as comma-separated key=value pairs in a
@@ -584,7 +585,7 @@ public class NewPayActivity extends BaseActivity {
 						if (orderDetails != null) {
 							 choosePayWay();
 						}
-					}else if(handleType == 1005){
+					}else if(requestType == 1005){
 					}
 					
 				}else {	//错误提示
@@ -611,7 +612,7 @@ public class NewPayActivity extends BaseActivity {
 			public void onclickByRuqestFail(boolean isCloseCurrentForNet, boolean isCloseCurrentForHttp) {
 				// The screen is closed on request failure only for the initial order load, when
 				// there is no data to show.
-				super.onclickByRuqestFail(handleType == 1001, handleType == 1001);
+				super.onclickByRuqestFail(requestType == 1001, requestType == 1001);
 			}
 		}.startRequestNoFastClick();
 	}
