@@ -561,6 +561,10 @@ public class NewPayActivity extends BaseActivity {
 					}else if (requestType == 1002) {//请求支付订单号
 						orderDetails = null;
 						orderDetails = (ShopOrderDetails) XmlUtil.getXmlObject(result,ShopOrderDetails.class, null);
+						if (orderDetails == null) {
+							orderDetails = orderDetailsTranser;
+							return;
+						}
 						// The reply's respBak is read as comma-separated key=value pairs in a
 						// fixed order: payment order number, order name, amount. For example,
 						// "a=P1,b=N1,c=3000" gives payOrdId "P1" and amount "3000".

@@ -451,8 +451,8 @@ public class NewPayActivity1 extends BaseActivity {
 						isCanClick = true;
 						PayMentListInfoSax layout = new PayMentListInfoSax();
 						orderDetails = layout.parseXML(response);
-						orderDetails.setOrdersId(orderId);
 						if(orderDetails != null){
+							orderDetails.setOrdersId(orderId);
 							orderDetailsTranser = orderDetails;
 							consigneeAddress = orderDetails.getConsigneeAddress();
 							orderDetails.isSplitPay();
@@ -484,6 +484,10 @@ public class NewPayActivity1 extends BaseActivity {
 					}else if(handleType == 1002){
 						orderDetails = null;
 						orderDetails = (ShopOrderDetails)XmlUtil.getXmlObject(response, ShopOrderDetails.class, null);
+						if(orderDetails == null){
+							orderDetails = orderDetailsTranser;
+							return;
+						}
 						orderDetails.setOrdersId(orderId);
 						// respBak is read by position, not by key: the first three comma-separated
 						// "key=value" pairs give payOrdId, ordIdName and amount. For example
