@@ -726,7 +726,7 @@ public class OrderPayOneActivity extends BaseActivity {
 							}, "确认", true);
 						}
 					} else {
-						NewDialogUtil.showOneBtnDialog(mContext, mQuickErrorListInfo.getRespBak(), new View.OnClickListener() {
+						NewDialogUtil.showOneBtnDialog(mContext, mQuickErrorListInfo != null ? mQuickErrorListInfo.getRespBak() : errInfo, new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								if (code == 551430) {
