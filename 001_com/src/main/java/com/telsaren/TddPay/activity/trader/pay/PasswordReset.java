@@ -204,6 +204,7 @@ public class PasswordReset extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(runnable);
 		// httpRequest stays null until requestData has run once.
 		if (httpRequest != null) {
 			httpRequest.stopRequest();
@@ -258,7 +259,7 @@ public class PasswordReset extends BaseActivity {
 			public Object[] getEncryptionParam() {
 				Password password = new Password();
 				password.setAuthCode(edt_verificationCode.getText()
-						.toString());
+						.toString().trim());
 				password.setEditType("1017");
 				return new Object[] { "shopMall212",
 						new String[] { "authCode", "authCodeType" },
