@@ -469,6 +469,7 @@ public class PasswordSetting extends BaseActivity {
 		if (httpRequest != null) {
 			httpRequest.stopRequest();
 		}
+		handler.removeCallbacks(runnable);
 	}
 
 	@Override
