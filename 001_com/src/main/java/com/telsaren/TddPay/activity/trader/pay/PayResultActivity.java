@@ -157,7 +157,7 @@ public class PayResultActivity extends BaseActivity{
             myApplication.setFristParam("");
             myApplication.setSecondParam("");
             myApplication.setThirdParam("");
-            myApplication.setThirdParam("");
+            myApplication.setFourthParam("");
             myApplication.setFifth_param("");
             myApplication.setSixth_param("");
             myApplication.setSeventh_param("");
