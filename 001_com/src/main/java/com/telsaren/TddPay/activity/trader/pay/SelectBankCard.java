@@ -93,6 +93,7 @@ public class SelectBankCard extends BaseActivity {
 				// currentItem indexes cardInfoList and keeps its default of 0 until a card is
 				// tapped.
 				currentItem = position;
+				adapter.selected = position;
 			}
 		});
 	}
@@ -144,6 +145,7 @@ public class SelectBankCard extends BaseActivity {
 	private static class CardListAdapter extends BaseAdapter {
 		private final Context context;
 		private final ArrayList<ResetPayPswBean> cards;
+		private int selected = -1;
 
 		CardListAdapter(Context context, ArrayList<ResetPayPswBean> cards) {
 			this.context = context;
@@ -173,6 +175,8 @@ public class SelectBankCard extends BaseActivity {
 			((TextView) view.findViewById(R.id.tv_bankName)).setText(card.getBankName());
 			String type = "1001".equals(card.getCardType()) ? "储蓄卡" : "信用卡";
 			((TextView) view.findViewById(R.id.tv_cardNo)).setText(type + "(尾号" + card.getCardNo().replace("*", "") + ")");
+			((ImageView) view.findViewById(R.id.iv_isSelect)).setImageResource(position == selected
+					? R.drawable.agree_protocol_img : R.drawable.unagree_protocol_img);
 			return view;
 		}
 	}
