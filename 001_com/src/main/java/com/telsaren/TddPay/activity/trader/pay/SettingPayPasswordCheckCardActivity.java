@@ -387,11 +387,6 @@ public class SettingPayPasswordCheckCardActivity extends BaseActivity implements
                                 btn_setting_pay_password_commit.setEnabled(true);
                             }
                         }
-
-                        iv_setting_pay_password_phone_clear.setVisibility(View.VISIBLE);
-                        btn_setting_pay_password_commit.setBackgroundDrawable(getResources().getDrawable(
-                                R.drawable.radio_button_shape_style));
-                        btn_setting_pay_password_commit.setEnabled(true);
                     } else {
                         btn_setting_pay_password_commit.setBackgroundDrawable(getResources().getDrawable(
                                 R.drawable.got_check_code_shape_style));
