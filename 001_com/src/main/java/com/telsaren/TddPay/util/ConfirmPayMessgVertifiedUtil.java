@@ -324,7 +324,7 @@ public class ConfirmPayMessgVertifiedUtil extends Dialog {
 					final int code = respCode;
 					mQuickErrorListInfo = (QuickErrorListInfo) XmlUtil.getXmlObject(response, QuickErrorListInfo.class, "mix");
 					if (mQuickErrorListInfo != null) {
-						if (mQuickErrorListInfo.getQuickErrorInfo() != null) {
+						if (mQuickErrorListInfo.getQuickErrorInfo() != null && !mQuickErrorListInfo.getQuickErrorInfo().isEmpty()) {
 							// Only the first error entry is used. If nothing is parsed, no dialog
 							// is shown.
 							mQuickErrorInfo = mQuickErrorListInfo.getQuickErrorInfo().get(0);

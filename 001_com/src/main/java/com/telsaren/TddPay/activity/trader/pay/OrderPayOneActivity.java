@@ -706,7 +706,7 @@ public class OrderPayOneActivity extends BaseActivity {
 				case 551430:
 				case 551445:
 					mQuickErrorListInfo = (QuickErrorListInfo) XmlUtil.getXmlObject(response, QuickErrorListInfo.class, "mix");
-					if (mQuickErrorListInfo != null && mQuickErrorListInfo.getQuickErrorInfo() != null) {
+					if (mQuickErrorListInfo != null && mQuickErrorListInfo.getQuickErrorInfo() != null && !mQuickErrorListInfo.getQuickErrorInfo().isEmpty()) {
 						mQuickErrorInfo = mQuickErrorListInfo.getQuickErrorInfo().get(0);
 						if (mQuickErrorInfo != null) {
 							NewDialogUtil.showOneBtnDialog(mContext, mQuickErrorListInfo.getBak(), new View.OnClickListener() {

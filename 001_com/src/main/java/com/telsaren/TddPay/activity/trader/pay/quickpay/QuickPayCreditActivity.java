@@ -478,7 +478,7 @@ public class QuickPayCreditActivity extends BaseActivity{
                 // each listener only dismiss the dialog.
                 int code = respCode;
                 mQuickErrorListInfo = (QuickErrorListInfo) XmlUtil.getXmlObject(response,QuickErrorListInfo.class,"mix");
-                if (mQuickErrorListInfo != null && mQuickErrorListInfo.getQuickErrorInfo()!= null) {
+                if (mQuickErrorListInfo != null && mQuickErrorListInfo.getQuickErrorInfo()!= null && !mQuickErrorListInfo.getQuickErrorInfo().isEmpty()) {
                     // Only the first entry is checked, and only for null. The message shown is the
                     // list's bak, not the entry's text.
                     mQuickErrorInfo = mQuickErrorListInfo.getQuickErrorInfo().get(0);

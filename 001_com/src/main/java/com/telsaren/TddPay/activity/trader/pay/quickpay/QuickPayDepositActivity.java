@@ -425,7 +425,7 @@ public class QuickPayDepositActivity extends BaseActivity {
 					mQuickErrorListInfo 		= (QuickErrorListInfo) XmlUtil.getXmlObject(xml, QuickErrorListInfo.class, "mix");
 					// Only the first entry of the returned error list is checked. The dialog text
 					// comes from the list's own bak field.
-					if(mQuickErrorListInfo!=null&& mQuickErrorListInfo.getQuickErrorInfo()!=null){
+					if(mQuickErrorListInfo!=null&& mQuickErrorListInfo.getQuickErrorInfo()!=null&& !mQuickErrorListInfo.getQuickErrorInfo().isEmpty()){
 						mQuickErrorInfo = mQuickErrorListInfo.getQuickErrorInfo().get(0);
 						if(mQuickErrorInfo!=null){
 							NewDialogUtil.showOneBtnDialog(mContext, mQuickErrorListInfo.getBak(),new View.OnClickListener() {

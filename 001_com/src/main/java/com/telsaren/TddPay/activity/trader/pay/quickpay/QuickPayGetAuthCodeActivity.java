@@ -291,7 +291,7 @@ public class QuickPayGetAuthCodeActivity extends BaseActivity {
                     // it.
                     final int code = respCode;
                     mQuickErrorListInfo = (QuickErrorListInfo) XmlUtil.getXmlObject(xmlInfo, QuickErrorListInfo.class, "mix");
-                    if (mQuickErrorListInfo != null && mQuickErrorListInfo.getQuickErrorInfo() != null) {
+                    if (mQuickErrorListInfo != null && mQuickErrorListInfo.getQuickErrorInfo() != null && !mQuickErrorListInfo.getQuickErrorInfo().isEmpty()) {
                         // Only the first error entry is used. A jump to the bank lookup happens
                         // only for 551445 with isjump "1002"; 551430 only dismisses.
                         mQuickErrorInfo = (QuickErrorInfo) mQuickErrorListInfo.getQuickErrorInfo().get(0);

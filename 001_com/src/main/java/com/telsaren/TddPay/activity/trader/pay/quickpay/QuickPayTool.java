@@ -274,7 +274,8 @@ public class QuickPayTool {
 							.getXmlObject(response, QuickErrorListInfo.class,
 									"mix");
 					if ((mQuickErrorListInfo != null)
-							&& (mQuickErrorListInfo.getQuickErrorInfo() != null)) {
+							&& (mQuickErrorListInfo.getQuickErrorInfo() != null)
+							&& !mQuickErrorListInfo.getQuickErrorInfo().isEmpty()) {
 						// Only the first error entry is used; the dialog text comes from the
 						// list's bak, not from the entry.
 						mQuickErrorInfo = mQuickErrorListInfo
