@@ -440,7 +440,7 @@ public class QuickPayDepositActivity extends BaseActivity {
 							},"确认",true);
 						}
 					}else{
-						NewDialogUtil.showOneBtnDialog(mContext, mQuickErrorListInfo.getRespBak(),new View.OnClickListener() {
+						NewDialogUtil.showOneBtnDialog(mContext, mQuickErrorListInfo != null ? mQuickErrorListInfo.getRespBak() : respDesc,new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								if(code == 551430){
