@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.Serializable;
+
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.BaseActivity;
 import com.telsaren.TddPay.activity.total.myaccount.recharge.RechargeIntoResultActivity;
@@ -279,12 +281,20 @@ public class QuickPayGetAuthCodeActivity extends BaseActivity {
                     String[] temp = shortcutPayMentAuthCode.getRespBak().split(",");
                     ordid = temp[0];
                     phone = temp[1];
-                    // The new page gets only phone, ordid and businessOrdid; this page is not
-                    // finished and stays beneath it.
+                    // The new page gets the new phone and ordid along with this page's order
+                    // data; this page is not finished and stays beneath it.
                     Intent intent = new Intent(mContext, QuickPayGetAuthCodeActivity.class);
                     intent.putExtra("phone", phone);
                     intent.putExtra("ordid", ordid);
                     intent.putExtra("businessOrdid", businessOrdid);
+                    intent.putExtra("amount", amount);
+                    intent.putExtra("bankNo", bankNo);
+                    intent.putExtra("cardSupportType", cardSupportType);
+                    intent.putExtra("interData", (Serializable) interData);
+                    intent.putExtra("toRechargeBean", (Serializable) toRechargeBean);
+                    intent.putExtra("orderDetails", (Serializable) orderDetails);
+                    intent.putExtra("treasureIncome", (Serializable) treasureIncome);
+                    intent.putExtra("mProduceRechargeOrderInfo", (Serializable) mProduceRechargeOrderInfo);
                     startActivity(intent);
                 } else if (551430 == respCode || 551445 == respCode) {
                     // respCode is copied into a final local so the click listener below can test
@@ -312,8 +322,8 @@ public class QuickPayGetAuthCodeActivity extends BaseActivity {
                         }
                     } else {
                         // Used when the response carries no error list; the dialog then shows
-                        // respBak in place of bak.
-                        NewDialogUtil.showOneBtnDialog(mContext, mQuickErrorListInfo.getRespBak(), new View.OnClickListener() {
+                        // respBak in place of bak, or errorInfo when nothing could be parsed.
+                        NewDialogUtil.showOneBtnDialog(mContext, mQuickErrorListInfo != null ? mQuickErrorListInfo.getRespBak() : errorInfo, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (code == 551430) {
