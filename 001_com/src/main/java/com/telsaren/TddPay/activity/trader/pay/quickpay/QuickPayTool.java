@@ -296,7 +296,8 @@ public class QuickPayTool {
 						}
 					} else {
 						NewDialogUtil.showOneBtnDialog(mContext,
-								mQuickErrorListInfo.getRespBak(),
+								mQuickErrorListInfo != null ? mQuickErrorListInfo
+										.getRespBak() : errorInfo,
 								new View.OnClickListener() {
 
 									@Override
