@@ -56,9 +56,9 @@ public class CompanyBillActivity extends BaseActivity {
 	    mCompanySureBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The check is made on the untrimmed text. Input of only spaces passes here and is
-				// returned as an empty name after trim.
-				if("".equals(mEtBill.getText().toString())||null==mEtBill.getText().toString())
+				// The check is made on the trimmed text. Input of only spaces is rejected here
+				// and never returned as an empty name.
+				if("".equals(mEtBill.getText().toString().trim())||null==mEtBill.getText().toString())
 				{
 					toastPlay(getString(R.string.input_company_invoice), CompanyBillActivity.this);
 					return;
