@@ -300,6 +300,8 @@ public class FastCertificationActivity extends BaseActivity{
             }
             @Override
             public void failured(String msg) {
+            	NewResultDialog dialog = new NewResultDialog(mContext, 1);
+            	dialog.show();
             	
             }
         }.startRequest();
