@@ -305,11 +305,15 @@ public class MyPreTraderChooseSchemeActivity extends BaseActivity implements IRe
             @Override
             public void onItemClick(View itemView, Object data, int position) {
                 disCountPosition = position;
-                // Every change of disCountPosition stores an entry here before anything reads
-                // map.get(disCountPosition). chosePreOrderTime, showDiscount, shouPay and
-                // chosePreOrder all unbox that value, so this put has to come first. The newly
-                // chosen discount takes the time position that is currently selected.
-                map.put(disCountPosition, timePosition);
+                // Every change of disCountPosition makes sure an entry exists here before anything
+                // reads map.get(disCountPosition). chosePreOrderTime, showDiscount, shouPay and
+                // chosePreOrder all unbox that value, so this put has to come first. A discount
+                // chosen for the first time takes the currently selected time position when its
+                // plan has that many return times, and the first one otherwise.
+                if (!map.containsKey(disCountPosition)) {
+                    map.put(disCountPosition, timePosition < preTraderChooseSchemePresenter.getRespRedChoosePlanNew().column.get(position).params.param.size() ? timePosition : 0);
+                }
+                timePosition = map.get(disCountPosition);
                 //选择状态变化
                 preTraderChooseSchemeDiscountAdapter.setClickPostion(position);
                 preTraderChooseSchemeDiscountAdapter.notifyDataSetChanged();
