@@ -223,9 +223,13 @@ public class MyPrederGoodsListActivity extends BaseActivity {
                 // The response appends to detailsAll, so it is emptied first. Otherwise the
                 // reloaded orders would appear twice.
                 detailsAll.clear();
+                pageNum = 1;
                 requestRedGoodsData();
                 // Returns to browse mode to match the right button text that was just reset.
                 flag = true;
+                allChooseFlag = false;
+                cb_select_all.setBackgroundResource(R.drawable.select_default);
+                mAdpter.setChooseFlag(false);
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -390,6 +394,9 @@ public class MyPrederGoodsListActivity extends BaseActivity {
                 if (flag) {
                     tmpDetails.clear();
                     selectMap.clear();
+                    saveDataMap.clear();
+                    allChooseFlag = false;
+                    cb_select_all.setBackgroundResource(R.drawable.select_default);
                     // Only orders whose first ordList entry has both preState and isHonest equal
                     // to "1001" can be added. Selection positions refer to this filtered list.
                     for (int i = 0; i < detailsAll.size(); i++) {
@@ -421,9 +428,11 @@ public class MyPrederGoodsListActivity extends BaseActivity {
                         noDataPopupWindow.showAtLocation(btn_right, Gravity.CENTER, 0, 0);
                     }
 
-                    // Marks the list as finished, so paging does not append to detailsAll while
-                    // positions point into tmpDetails.
-                    listView.onRefreshComplete("没有更多数据", true);
+                    // Once selection mode is entered, marks the list as finished, so paging does
+                    // not append to detailsAll while positions point into tmpDetails.
+                    if (!flag) {
+                        listView.onRefreshComplete("没有更多数据", true);
+                    }
                 } else {
                     move_layout.setVisibility(View.GONE);
                     btn_right.setText("添加");
@@ -500,12 +509,11 @@ public class MyPrederGoodsListActivity extends BaseActivity {
                     if (pageNum == 1) {
                         no_data_layout.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.GONE);
+                        btn_right.setVisibility(View.GONE);
                     } else {
                         listView.onRefreshComplete("已加载完所有数据", true);
                         noData = true;
                     }
-
-                    btn_right.setVisibility(View.GONE);
                 } else {
                     loadFailed(errorInfo);
                     btn_right.setVisibility(View.GONE);
