@@ -345,6 +345,8 @@ public class PreTraderChooseSchemeActivity extends BaseActivity {
                 // ticked.
                 if (!isChecked) {
                     toastPlay("亲,您是否已阅读并同意须知和协议!", this);
+                } else if (preOrderInfo == null) {
+                    preOrderIndex(choosePrePlan);
                 } else {
                     isCertificateStatusForBuy();
                 }
@@ -373,7 +375,7 @@ public class PreTraderChooseSchemeActivity extends BaseActivity {
             @Override
             public void responseXML(int respCode, String errorInfo, String response) throws Exception {
                 // Only 551001 parses the body and fills the screen; any other code goes to
-                // loadFailed, which is empty here, so the screen stays unfilled.
+                // loadFailed, which shows the error in a dialog, and the screen stays unfilled.
                 if (respCode == 551001) {
                     preOrderInfo = null;
                     preOrderInfo = new PreOrderInfoSax().parseXML(response);
@@ -401,6 +403,7 @@ public class PreTraderChooseSchemeActivity extends BaseActivity {
 
             @Override
             public void loadFailed(String errString) {
+                NewDialogUtil.showOneBtnDialog(PreTraderChooseSchemeActivity.this, errString, null, getString(R.string.sure), true);
             }
 
             @Override
