@@ -958,26 +958,27 @@ public class PreTraderConfirmOrderActivity extends BaseActivity {
                     receiptContent = "invoice" + "@" + receiptType;
                 } else if (TextUtils.equals("1001", receiptType)
                         && TextUtils.equals("1001", receiptHead)) {
+                    String encodedEmail = receiverEmail;
                     try {
-                        // This overwrites the receiverEmail field itself with the encoded value.
-                        // Each pass through this branch therefore encodes whatever the field holds
-                        // at that moment.
-                        receiverEmail = StringConverter.encryptBase64(receiverEmail);
+                        // The encoded value goes into a local copy, so the receiverEmail field
+                        // keeps the plain address for later passes.
+                        encodedEmail = StringConverter.encryptBase64(receiverEmail);
                     } catch (UnsupportedEncodingException e) {
                         ToastUtil.showDebug(PreTraderConfirmOrderActivity.this, "发票邮箱base64加密失败");
                         e.printStackTrace();
                     }
-                    receiptContent = "invoice" + "@" + receiptType + "@" + receiptHead + "@" + receiverCellphone + "@" + receiverEmail;
+                    receiptContent = "invoice" + "@" + receiptType + "@" + receiptHead + "@" + receiverCellphone + "@" + encodedEmail;
                 } else if (TextUtils.equals("1001", receiptType)
                         && TextUtils.equals("1002", receiptHead)) {
+                    String encodedEmail = receiverEmail;
                     try {
-                        // Same in-place encoding of receiverEmail as in the personal branch above.
-                        receiverEmail = StringConverter.encryptBase64(receiverEmail);
+                        // Same local encoding of receiverEmail as in the personal branch above.
+                        encodedEmail = StringConverter.encryptBase64(receiverEmail);
                     } catch (UnsupportedEncodingException e) {
                         ToastUtil.showDebug(PreTraderConfirmOrderActivity.this, "发票邮箱base64加密失败");
                         e.printStackTrace();
                     }
-                    receiptContent = "invoice" + "@" + receiptType + "@" + receiptHead + "@" + unitName + "@" + taxPayerNumber + "@" + receiverCellphone + "@" + receiverEmail;
+                    receiptContent = "invoice" + "@" + receiptType + "@" + receiptHead + "@" + unitName + "@" + taxPayerNumber + "@" + receiverCellphone + "@" + encodedEmail;
                 } else if (TextUtils.equals("1002", receiptType)
                         && TextUtils.equals("1001", receiptHead)) {
                     receiptContent = "invoice" + "@" + receiptType + "@" + receiptHead;
@@ -1369,15 +1370,27 @@ public class PreTraderConfirmOrderActivity extends BaseActivity {
             }
             editAddressIntentInfo(info);
         } else {
+            // The editor gets an encoded copy, so the stored addressInfo keeps its plain makeMan
+            // and address for later openings.
+            AddressInfo info = new AddressInfo();
+            info.makePro = addressInfo.makePro;
+            info.makeCity = addressInfo.makeCity;
+            info.makeArea = addressInfo.makeArea;
+            info.makeTown = addressInfo.makeTown;
+            info.makeTel = addressInfo.makeTel;
+            info.isDefaultAddress = addressInfo.isDefaultAddress;
+            info.makeAddressId = addressInfo.makeAddressId;
+            info.fixedTel = addressInfo.fixedTel;
+            info.makeCode = addressInfo.makeCode;
+            info.countryCode = addressInfo.countryCode;
+            info.buyerFlag = addressInfo.buyerFlag;
             try {
-                // This encodes the stored addressInfo in place, so its makeMan and address stay
-                // encoded after this call.
-                addressInfo.makeMan = StringConverter.encryptBase64(addressInfo.makeMan);
-                addressInfo.address = StringConverter.encryptBase64(addressInfo.address);
+                info.makeMan = StringConverter.encryptBase64(addressInfo.makeMan);
+                info.address = StringConverter.encryptBase64(addressInfo.address);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            editAddressIntentInfo(addressInfo);
+            editAddressIntentInfo(info);
         }
     }
 

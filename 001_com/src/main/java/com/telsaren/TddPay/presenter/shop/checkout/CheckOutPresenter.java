@@ -221,21 +221,23 @@ public class CheckOutPresenter extends BasePresenter {
         if (TextUtils.equals("1000", receiptType)) {
             receiptContent = "invoice@" + receiptType;//type
         } else if (TextUtils.equals("1001", receiptType) && TextUtils.equals("1001", receiptHead)) {
+            String encodedEmail = receiverEmail;
             try {
-                receiverEmail = StringConverter.encryptBase64(receiverEmail);
+                encodedEmail = StringConverter.encryptBase64(receiverEmail);
             } catch (UnsupportedEncodingException e) {
                 ToastUtil.showDebug(activity, "发票邮箱base64加密失败");
                 e.printStackTrace();
             }
-            receiptContent = "invoice@" + receiptType + "@" + receiptHead + "@" + receiverCellphone + "@" + receiverEmail;//type@personal@tel@mail
+            receiptContent = "invoice@" + receiptType + "@" + receiptHead + "@" + receiverCellphone + "@" + encodedEmail;//type@personal@tel@mail
         } else if (TextUtils.equals("1001", receiptType) && TextUtils.equals("1002", receiptHead)) {
+            String encodedEmail = receiverEmail;
             try {
-                receiverEmail = StringConverter.encryptBase64(receiverEmail);
+                encodedEmail = StringConverter.encryptBase64(receiverEmail);
             } catch (UnsupportedEncodingException e) {
                 ToastUtil.showDebug(activity, "发票邮箱base64加密失败");
                 e.printStackTrace();
             }
-            receiptContent = "invoice@" + receiptType + "@" + receiptHead + "@" + unitName + "@" + taxPayerNumber + "@" + receiverCellphone + "@" + receiverEmail;//type@unit@cname@dno@tel@mail
+            receiptContent = "invoice@" + receiptType + "@" + receiptHead + "@" + unitName + "@" + taxPayerNumber + "@" + receiverCellphone + "@" + encodedEmail;//type@unit@cname@dno@tel@mail
         } else if (TextUtils.equals("1002", receiptType) && TextUtils.equals("1001", receiptHead)) {
             receiptContent = "invoice@" + receiptType + "@" + receiptHead;//type@personal
         } else if (TextUtils.equals("1002", receiptType) && TextUtils.equals("1002", receiptHead)) {
@@ -243,17 +245,19 @@ public class CheckOutPresenter extends BasePresenter {
         } else if (TextUtils.equals("1003", receiptType)) {
             receiptContent = "invoice@" + receiptType;//电子发票
         }
+        // A non-empty message from the view replaces ordersMessages; otherwise the stored value,
+        // "无" at first, is sent. It is encoded into a local copy, so the field stays plain for a
+        // later submit. If encoding throws, the plain text is sent.
+        if (!TextUtils.isEmpty(iView.getOrdersMessages())) ordersMessages = iView.getOrdersMessages();
+        String encodedMessages = ordersMessages;
         try {
-            // A non-empty message from the view replaces ordersMessages; otherwise the stored
-            // value, "无" at first, is encoded. If encoding throws, the field keeps the plain text.
-            if (!TextUtils.isEmpty(iView.getOrdersMessages())) ordersMessages = iView.getOrdersMessages();
-            ordersMessages = StringConverter.encryptBase64(ordersMessages);
+            encodedMessages = StringConverter.encryptBase64(ordersMessages);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         // The converter reads respOrdersPartitionNew, so a split order must have succeeded before
         // an order is optimized.
-        ReqProductOrderOptimize reqProductOrderOptimize = ProductOrderOptimizeConverter.converter(couponNo, consigneeName, whetherHaveHaiTaoOrder, needValiType, respOrdersPartitionNew, makeAddressID, ordersMessages, receiptContent, accessoryId, payOnDelivery, setIsWholesale, whereCome);
+        ReqProductOrderOptimize reqProductOrderOptimize = ProductOrderOptimizeConverter.converter(couponNo, consigneeName, whetherHaveHaiTaoOrder, needValiType, respOrdersPartitionNew, makeAddressID, encodedMessages, receiptContent, accessoryId, payOnDelivery, setIsWholesale, whereCome);
         subProductOrderOptimize = model.productOrderOptimize(reqProductOrderOptimize).subscribe(observer);
         // Cancelling the loading dialog unsubscribes, so no reply for this request reaches
         // onSuccess.
@@ -291,21 +295,23 @@ public class CheckOutPresenter extends BasePresenter {
             if (TextUtils.equals("1000", receiptType)) {
                 receiptContent = "invoice@" + receiptType;//type
             } else if (TextUtils.equals("1001", receiptType) && TextUtils.equals("1001", receiptHead)) {
+                String encodedEmail = receiverEmail;
                 try {
-                    receiverEmail = StringConverter.encryptBase64(receiverEmail);
+                    encodedEmail = StringConverter.encryptBase64(receiverEmail);
                 } catch (UnsupportedEncodingException e) {
                     ToastUtil.showDebug(activity, "发票邮箱base64加密失败");
                     e.printStackTrace();
                 }
-                receiptContent = "invoice@" + receiptType + "@" + receiptHead + "@" + receiverCellphone + "@" + receiverEmail;//type@personal@tel@mail
+                receiptContent = "invoice@" + receiptType + "@" + receiptHead + "@" + receiverCellphone + "@" + encodedEmail;//type@personal@tel@mail
             } else if (TextUtils.equals("1001", receiptType) && TextUtils.equals("1002", receiptHead)) {
+                String encodedEmail = receiverEmail;
                 try {
-                    receiverEmail = StringConverter.encryptBase64(receiverEmail);
+                    encodedEmail = StringConverter.encryptBase64(receiverEmail);
                 } catch (UnsupportedEncodingException e) {
                     ToastUtil.showDebug(activity, "发票邮箱base64加密失败");
                     e.printStackTrace();
                 }
-                receiptContent = "invoice@" + receiptType + "@" + receiptHead + "@" + unitName + "@" + taxPayerNumber + "@" + receiverCellphone + "@" + receiverEmail;//type@unit@cname@dno@tel@mail
+                receiptContent = "invoice@" + receiptType + "@" + receiptHead + "@" + unitName + "@" + taxPayerNumber + "@" + receiverCellphone + "@" + encodedEmail;//type@unit@cname@dno@tel@mail
             } else if (TextUtils.equals("1002", receiptType) && TextUtils.equals("1001", receiptHead)) {
                 receiptContent = "invoice@" + receiptType + "@" + receiptHead;//type@personal
             } else if (TextUtils.equals("1002", receiptType) && TextUtils.equals("1002", receiptHead)) {
@@ -346,21 +352,23 @@ public class CheckOutPresenter extends BasePresenter {
             if (TextUtils.equals("1000", receiptType)) {
                 receiptContent = "invoice@" + receiptType;//type
             } else if (TextUtils.equals("1001", receiptType) && TextUtils.equals("1001", receiptHead)) {
+                String encodedEmail = receiverEmail;
                 try {
-                    receiverEmail = StringConverter.encryptBase64(receiverEmail);
+                    encodedEmail = StringConverter.encryptBase64(receiverEmail);
                 } catch (UnsupportedEncodingException e) {
                     ToastUtil.showDebug(activity, "发票邮箱base64加密失败");
                     e.printStackTrace();
                 }
-                receiptContent = "invoice@" + receiptType + "@" + receiptHead + "@" + receiverCellphone + "@" + receiverEmail;//type@personal@tel@mail
+                receiptContent = "invoice@" + receiptType + "@" + receiptHead + "@" + receiverCellphone + "@" + encodedEmail;//type@personal@tel@mail
             } else if (TextUtils.equals("1001", receiptType) && TextUtils.equals("1002", receiptHead)) {
+                String encodedEmail = receiverEmail;
                 try {
-                    receiverEmail = StringConverter.encryptBase64(receiverEmail);
+                    encodedEmail = StringConverter.encryptBase64(receiverEmail);
                 } catch (UnsupportedEncodingException e) {
                     ToastUtil.showDebug(activity, "发票邮箱base64加密失败");
                     e.printStackTrace();
                 }
-                receiptContent = "invoice@" + receiptType + "@" + receiptHead + "@" + unitName + "@" + taxPayerNumber + "@" + receiverCellphone + "@" + receiverEmail;//type@unit@cname@dno@tel@mail
+                receiptContent = "invoice@" + receiptType + "@" + receiptHead + "@" + unitName + "@" + taxPayerNumber + "@" + receiverCellphone + "@" + encodedEmail;//type@unit@cname@dno@tel@mail
             } else if (TextUtils.equals("1002", receiptType) && TextUtils.equals("1001", receiptHead)) {
                 receiptContent = "invoice@" + receiptType + "@" + receiptHead;//type@personal
             } else if (TextUtils.equals("1002", receiptType) && TextUtils.equals("1002", receiptHead)) {

@@ -247,4 +247,34 @@ public class CheckOutTest {
         MallTesting.touch(confirm);
         until(receipt::isFinishing);
     }
+
+    /** A submit the server refuses (the goods ran out meanwhile) leaves the electronic invoice as it was: the next submit sends its email encoded once. */
+    @Test
+    public void electronicInvoiceEmailSurvivesARefusedSubmit() {
+        MallTesting.address(server);
+        server.store.product("1002").invoice = true;
+        MallTesting.cartLine(server, "1002", "2", 1);
+        CheckOutActivity checkOut = checkOutFromCart("蓝牙耳机 B2");
+        until(() -> checkOut.findViewById(R.id.icu_checkout_receipt).isShown() && MallTesting.settled());
+        checkOut.findViewById(R.id.icu_checkout_receipt).performClick();
+        ReceiptInfoActivity receipt = follow(checkOut, ReceiptInfoActivity.class);
+        MallTesting.touch(receipt.findViewById(R.id.btn_receipt_info_electronic_receipt));
+        ((android.widget.EditText) receipt.findViewById(R.id.cet_ticket_collector_cellphone_number)).setText("13800000001");
+        ((android.widget.EditText) receipt.findViewById(R.id.cet_ticket_collector_email)).setText("zhangsan@qq.com");
+        android.view.View confirm = receipt.findViewById(R.id.btn_receipt_info_confirm);
+        confirm.requestRectangleOnScreen(new android.graphics.Rect(0, 0, confirm.getWidth(), confirm.getHeight()), true);
+        MallTesting.touch(confirm);
+        back(receipt, checkOut);
+        until(() -> screen(checkOut).contains("电子-个人") && MallTesting.settled());
+
+        int stock = server.store.product("1002").stock;
+        server.store.product("1002").stock = 0;
+        checkOut.findViewById(R.id.btn_checkout_submit).performClick();
+        until(() -> MallTesting.dialogs().contains("商品库存不足未能成功产生订单") && MallTesting.clickInDialog("确定"));
+        server.store.product("1002").stock = stock;
+        MallTesting.nextTap();
+        checkOut.findViewById(R.id.btn_checkout_submit).performClick();
+        until(checkOut::isFinishing);
+        assertEquals("invoice@1001@1001@13800000001@emhhbmdzYW5AcXEuY29t", MallOrders.of(server).get(0).invoice);
+    }
 }
