@@ -117,6 +117,10 @@ public class PreTraderGetMoneyFirstAcitivty extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
+        if ((v == mCheckOutBtn || v == mSelectCheckOutWayTv) && preTraderGetMoneyNew == null){
+            requestreddetails("1111");
+            return;
+        }
         if (v == mCheckOutBtn){
             // type changes only in onActivityResult. Until a way is picked, it stays "1112" and
             // checkout goes to GetMoneyToMyAccountActivity.
@@ -179,14 +183,13 @@ public class PreTraderGetMoneyFirstAcitivty extends BaseActivity {
 
             @Override
             public Object[] getEncryptionParam() {
-                // This replaces the loaded data with a bare request object holding only the order
-                // id and type. responseXML swaps it for a full object only on 551001 or 551018. On
-                // any other code the field keeps this bare object, with no bank list.
-                preTraderGetMoneyNew = new PreTraderGetMoneyNew();
-                preTraderGetMoneyNew.setOrdersId(orderId);
-                preTraderGetMoneyNew.setConsumType(type);
+                // The request goes in a separate field. responseXML sets the shared object only
+                // on 551001 or 551018, so it never holds a bare request with no bank list.
+                preTraderGetMoneyNew1 = new PreTraderGetMoneyNew();
+                preTraderGetMoneyNew1.setOrdersId(orderId);
+                preTraderGetMoneyNew1.setConsumType(type);
                 return new Object[]{"shopMall634New", new String[]{"ordersId", "consumType"}, new String[]{"ordersId", "consumType"},
-                        preTraderGetMoneyNew};
+                        preTraderGetMoneyNew1};
             }
 
             @Override
