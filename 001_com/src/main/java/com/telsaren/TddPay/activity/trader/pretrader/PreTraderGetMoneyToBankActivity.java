@@ -233,7 +233,7 @@ public class PreTraderGetMoneyToBankActivity extends BaseActivity {
 				}
 				prestoreMoney.setBankCard(preTraderGetMoneyNew.getmPretraderBankList().get(location).getBankCard());
 				prestoreMoney.setOrdersId(preTraderGetMoneyNew.getOrdersId());
-				prestoreMoney.setAuthCode("0");
+				prestoreMoney.setAuthCode(mRegistChecknumberEt.getText().toString().trim());
 				prestoreMoney.setPayPassword(passrefSha512Value.GetDest());
 				prestoreMoney.setConsumType("1111");
 				// Both name arrays list the fields set on prestoreMoney above; adding a field
