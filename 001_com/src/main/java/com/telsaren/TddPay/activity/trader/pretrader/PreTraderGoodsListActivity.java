@@ -70,8 +70,10 @@ public class PreTraderGoodsListActivity extends BaseActivity{
         super.onStart();
         // The list stays hidden until a 551001 or 551018 response makes it visible.
         mPreTraderList.setVisibility(View.INVISIBLE);
-        // onStart runs on every return to this screen, so the adapter is rebuilt and a request is
-        // sent with the current sortType and pageNum.
+        // onStart runs on every return to this screen, so the adapter is rebuilt and the list is
+        // reloaded from page 1 with the current sortType.
+        pageNum = 1;
+        goods.clear();
         mAdapter=new NewPreTrderListAdapter(this,2);
         mPreTraderList.setAdapter(mAdapter);
         request();
@@ -293,6 +295,10 @@ public class PreTraderGoodsListActivity extends BaseActivity{
                 } else {
                     NewDialogUtil.showOneBtnDialog(PreTraderGoodsListActivity.this, errInfo,
                             null, getString(R.string.sure),true);
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+                    mPreTraderList.onRefreshNoData(true);
                 }
             }
 
@@ -335,6 +341,9 @@ public class PreTraderGoodsListActivity extends BaseActivity{
                 dialog.show();
                 // A failed request also ends the pull state, so the footer does not stay in
                 // loading.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 mPreTraderList.onRefreshNoData(true);
             }
         };
