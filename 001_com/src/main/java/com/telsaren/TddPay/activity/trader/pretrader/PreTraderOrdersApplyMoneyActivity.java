@@ -67,7 +67,7 @@ public class PreTraderOrdersApplyMoneyActivity extends BaseActivity {
 				// The two name lists carry the same four fields in the same order; keep them in
 				// step when adding or removing a field.
 				return new Object[]{"shopMall635",new String[]{"consumType","ordersId","authCode","payPassword"},
-						new String[]{"consumType","ordersId","authCode","payPassword"}
+						new String[]{"consumType","ordersId","authCode","payPassword"},mApplyMoneyInfo
 				};
 			}
 			
