@@ -111,9 +111,8 @@ public class PreTraderOrdersIncomeDetailsActivity extends BaseActivity {
 						pre_new_history_list.onRefreshComplete("上拉加载更多", false);
 					}
 				} else if (errorCode == 551018) {
-					// For 551018 the message depends on whether the held info object has any list
-					// items.
-					if (mOrdersIncomeDetailInfo.getPreTraderIncomeListInfo().size() == 0) {
+					// For 551018 the message depends on whether any rows have been loaded so far.
+					if (PreTraderIncomeLists.size() == 0) {
 						pre_new_history_list.onRefreshComplete("无符合条件数据", true);
 					}else{
 						pre_new_history_list.onRefreshComplete("没有更多的数据", true);
@@ -128,6 +127,7 @@ public class PreTraderOrdersIncomeDetailsActivity extends BaseActivity {
 
 			@Override
 			public void failured(String error) {
+				pre_new_history_list.onRefreshComplete("查询数据失败", true);
 			}
 
 			@Override
