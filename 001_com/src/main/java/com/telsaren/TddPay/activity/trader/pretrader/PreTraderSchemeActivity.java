@@ -105,6 +105,7 @@ public class PreTraderSchemeActivity extends BaseActivity {
     private static String maxMoney;//最大的存款金额
     private static String minMoney;//最小的存款金额
     private static ChoosePrePlan mChoosePrePlan;//选择预购方案接口返回的实体
+    private ChoosePrePlan mPausedPlan;//onPause时暂存的方案
     private String planMoneynum;//金额
     private String planDays;//天数
     /**
@@ -200,11 +201,15 @@ public class PreTraderSchemeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // onPause always nulls mChoosePrePlan, so this is the only way a plan comes back after the
-        // screen is left.
+        // onPause always nulls mChoosePrePlan and keeps it in mPausedPlan, which is put back here
+        // when the saved bundle does not supply a plan.
         if (saveInstanceState != null) {
             onRestoreInstanceState(saveInstanceState);
         }
+        if (null == mChoosePrePlan) {
+            mChoosePrePlan = mPausedPlan;
+        }
+        mPausedPlan = null;
     }
 
     /**
@@ -494,7 +499,7 @@ public class PreTraderSchemeActivity extends BaseActivity {
                             // The max−min>0 test keeps the division from hitting zero.
                             isNeedChangText = false;
                             mSchemeProgress
-                                    .setProgress((int) (Long.valueOf(planMoneynum) * 100 / (max - min)));
+                                    .setProgress((int) ((Long.valueOf(planMoneynum) - min) * 100 / (max - min)));
                         }
                     }
                 }
@@ -635,8 +640,8 @@ public class PreTraderSchemeActivity extends BaseActivity {
                     }
                 }
 
-                // Fetches only when nothing is cached. Both onPause and cancelling the popup clear
-                // the cache, so reopening after either one fetches again.
+                // Fetches only when nothing is cached. Cancelling the popup clears the cache, so
+                // reopening after it fetches again.
                 if (null == mChoosePrePlan) {
                     requestChoosePrestorePlan();
                 }
@@ -687,7 +692,7 @@ public class PreTraderSchemeActivity extends BaseActivity {
                         // 拖动条联动改变
                         if (max - min > 0) {
                             isNeedChangText = false;
-                            mSchemeProgress.setProgress((int) (Long.valueOf(planMoneynum) * 100 / (max - min)));
+                            mSchemeProgress.setProgress((int) ((Long.valueOf(planMoneynum) - min) * 100 / (max - min)));
                         }
                     }
                 }
@@ -944,9 +949,9 @@ public class PreTraderSchemeActivity extends BaseActivity {
     }
 
     /**
-     * shopOrdersPartitionList must be loaded with at least one address model, since both branches
-     * index it. For "1002", the picked id is written back into the list so the order carries it.
-     * Otherwise, the server default is shown and its id is kept in mAddressId.
+     * Outside "1002", shopOrdersPartitionList must be loaded with at least one address model. For
+     * "1002", the picked id is written back into the list once it has loaded, so the order carries
+     * it. Otherwise, the server default is shown and its id is kept in mAddressId.
      */
     private void setAddress() {
         if ("1002".equals(type)) {
@@ -954,7 +959,9 @@ public class PreTraderSchemeActivity extends BaseActivity {
             mTeleNum.setText(phone);
             mAddress.setText(JudgmentLegal
                     .ToDBC(address));
-            shopOrdersPartitionList.getAddressModelList().get(0).setMakeAddressID(addressId);
+            if (null != shopOrdersPartitionList) {
+                shopOrdersPartitionList.getAddressModelList().get(0).setMakeAddressID(addressId);
+            }
         } else {
             LogHelper.i("test", shopOrdersPartitionList.getAddressModelList().get(0)
                     .getMakeMan()
@@ -1390,6 +1397,7 @@ public class PreTraderSchemeActivity extends BaseActivity {
         super.onPause();
         // Since the field is static, this also clears the plan for any other instance of this
         // screen.
+        mPausedPlan = mChoosePrePlan;
         mChoosePrePlan = null;
     }
 }

@@ -117,6 +117,42 @@ public class PreTraderSchemeTest {
         until(() -> screen(list).contains("平板电脑 T1") && screen(list).contains("预存中"));
     }
 
+    /** A chosen plan outlasts a trip to another screen: back from the invoice screen, the order goes to the cashier. */
+    @Test
+    public void chosenPlanOutlastsTheInvoiceScreen() {
+        server.store.product("1008").invoice = true;
+        PreTraderSchemeActivity scheme = scheme();
+        MallTesting.nextTap();
+        scheme.findViewById(R.id.pre_select_scheme_layout).performClick();
+        PopupWindow plan = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        until(() -> plan.isShowing() && MallTesting.settled()
+                && "10000元".contentEquals(((TextView) plan.getContentView().findViewById(R.id.max_money_tv)).getText()));
+        plan.getContentView().findViewById(R.id.confirm_btn).performClick();
+
+        // The invoice screen covers the plan, which is paused, stopped and saved, and the buyer comes back without a change.
+        View invoice = scheme.findViewById(R.id.invoice_layout);
+        invoice.requestRectangleOnScreen(new android.graphics.Rect(0, 0, invoice.getWidth(), invoice.getHeight()), true);
+        MallTesting.touch(invoice);
+        Intent toBill = shadowOf(scheme).peekNextStartedActivity();
+        BillInformationActivity bill = follow(scheme, BillInformationActivity.class);
+        android.app.Instrumentation screens = new android.app.Instrumentation();
+        screens.callActivityOnPause(scheme);
+        screens.callActivityOnStop(scheme);
+        screens.callActivityOnSaveInstanceState(scheme, new android.os.Bundle());
+        bill.onBackPressed();
+        shadowOf(scheme).receiveResult(toBill, shadowOf(bill).getResultCode(), shadowOf(bill).getResultIntent());
+        screens.callActivityOnRestart(scheme);
+        screens.callActivityOnStart(scheme);
+        screens.callActivityOnResume(scheme);
+        until(MallTesting::settled);
+
+        MallTesting.nextTap();
+        scheme.findViewById(R.id.btn_commodity_details_sure).performClick();
+        until(() -> shadowOf(scheme).peekNextStartedActivity() != null);
+        follow(scheme, NewPayActivity.class);
+        screens.callActivityOnPause(scheme);
+    }
+
     /** The invoice row -> a company invoice, whose name is asked for on its own screen -> back to the plan with it. */
     @Test
     public void companyInvoiceIsNamedForTheDepositOrder() {
