@@ -270,6 +270,7 @@ public class FundationSubscriptionActivity extends BaseActivity {
             // The card list is closed and the arrow reset before leaving for the add-card page.
             mBankListLayout.setVisibility(View.GONE);
             mRightArrowImg.setImageResource(R.drawable.bank_select_down_img);
+            isSelectStatus=true;
             Intent mIntent=new Intent(mContext,OpenAccountActivity.class);
 
             // The same order data is passed on as the next page receives it, so the purchase can
@@ -339,8 +340,9 @@ public class FundationSubscriptionActivity extends BaseActivity {
                 // Only 551001 counts as success. Any other code, or a failure, leaves the current
                 // list and adapter unchanged.
                 if(551001==resultCode){
-                    mFundBankCardinfo=(FundBankCardinfo) XmlUtil.getXmlObject(xmlInfo, FundBankCardinfo.class, "column");
-                    if(mFundBankCardinfo!=null){
+                    FundBankCardinfo parsedInfo=(FundBankCardinfo) XmlUtil.getXmlObject(xmlInfo, FundBankCardinfo.class, "column");
+                    if(parsedInfo!=null){
+                        mFundBankCardinfo=parsedInfo;
                         fundBankCardListInfo=mFundBankCardinfo.getFundBankCardListInfo();
                         // The adapter is filled only if it already exists. fundBankCardListInfo is
                         // stored either way, so item clicks still work, and the arrow tap reloads
@@ -442,6 +444,7 @@ public class FundationSubscriptionActivity extends BaseActivity {
             // tap.
             mBankListLayout.setVisibility(View.GONE);
             mRightArrowImg.setImageResource(R.drawable.bank_select_down_img);
+            isSelectStatus=true;
 
         }
     };
