@@ -86,6 +86,7 @@ public class FundationCheckMoneyActivity extends BaseActivity{
 		discountStr = mIntent.getStringExtra("discountStr");
 		discountPriceStr = mIntent.getStringExtra("discountPriceStr");
 		fundPriceStr = mIntent.getStringExtra("fundPriceStr");
+		orderStr = mIntent.getStringExtra("partitionOrder");
 		accessoryId = mIntent.getStringExtra("accessoryId");
 		setIsWholesale = mIntent.getStringExtra("setIsWholesale");
 		goodsIds = mIntent.getStringExtra("goodsIds");

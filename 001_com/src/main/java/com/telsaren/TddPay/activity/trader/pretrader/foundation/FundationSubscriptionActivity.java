@@ -179,6 +179,7 @@ public class FundationSubscriptionActivity extends BaseActivity {
         discountStr = mIntent.getStringExtra("discountStr");
         discountPriceStr = mIntent.getStringExtra("discountPriceStr");
         fundPriceStr = mIntent.getStringExtra("fundPriceStr");
+        orderStr = mIntent.getStringExtra("partitionOrder");
         fundDayTital=mIntent.getStringExtra("fundDayTital");
         fundPriceTital=mIntent.getStringExtra("fundPriceTital");
 
@@ -283,6 +284,7 @@ public class FundationSubscriptionActivity extends BaseActivity {
             mIntent.putExtra("discountStr",discountStr);
             mIntent.putExtra("discountPriceStr",discountPriceStr);
             mIntent.putExtra("fundPriceStr",fundPriceStr);
+            mIntent.putExtra("partitionOrder",orderStr);
             mIntent.putExtra("oldPrice",oldPrice);
             mIntent.putExtra("accessoryId",accessoryId);
             mIntent.putExtra("goodsIds",goodsIds);

@@ -150,6 +150,7 @@ public class OpenAccountActivity extends BaseActivity {
         discountStr = mIntent.getStringExtra("discountStr");
         discountPriceStr = mIntent.getStringExtra("discountPriceStr");
         fundPriceStr = mIntent.getStringExtra("fundPriceStr");
+        orderStr = mIntent.getStringExtra("partitionOrder");
         accessoryId = mIntent.getStringExtra("accessoryId");
         setIsWholesale = mIntent.getStringExtra("setIsWholesale");
         goodsIds = mIntent.getStringExtra("goodsIds");
