@@ -171,6 +171,9 @@ public class BasePopupWindow {
 
         popupWindow = new PopupWindow(dialogView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        if (isAddAnimation) {
+            popupWindow.setAnimationStyle(R.style.PopupWindowAinmation);// 动画
+        }
         popupWindow.setOutsideTouchable(true);// 点击外部可关闭
         //手机适配完美解决软键盘和popupwindow遮挡的情况
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
