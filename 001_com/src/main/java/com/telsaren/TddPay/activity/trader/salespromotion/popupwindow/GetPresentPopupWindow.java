@@ -85,6 +85,7 @@ public class GetPresentPopupWindow extends BasePopupWindow implements View.OnCli
 			actFpsList = EnoughPresentBiz.getInstance().getActFpsList(goodsColumnInfo);
 			if(actFpsList!=null && actFpsList.size()>0){
 				presentListAdapter = new PresentListAdapter(mContext, actFpsList);
+				mGvPresentList.setAdapter(presentListAdapter);
 			}
 		}
 	}
