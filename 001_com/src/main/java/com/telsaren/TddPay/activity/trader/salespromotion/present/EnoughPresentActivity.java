@@ -199,6 +199,7 @@ public class EnoughPresentActivity extends BaseActivity {
     private void setTotalMoneyArea(double totalMoney) {
         // HashMap order is unspecified, so the gift values collected here are not in threshold
         // order.
+        rightForValue.clear();
         for (Map.Entry<Double, Double> entry : haspMap.entrySet()) {
             if (totalMoney >= entry.getKey()) {
                 rightForValue.add(entry.getValue());
