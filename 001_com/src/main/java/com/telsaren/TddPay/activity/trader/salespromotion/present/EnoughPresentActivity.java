@@ -209,7 +209,7 @@ public class EnoughPresentActivity extends BaseActivity {
         // needed is shown only while no threshold is met.
         if (rightForValue.size() > 0) {
             tvShortPrice.setText("请去购物车领取赠品");
-        } else {
+        } else if (listKey != null && !listKey.isEmpty()) {
             // 如果没有一项，取最小值
             tvShortPrice.setText(
                     "再买￥" + JudgmentLegal.to2Decimal(listKey.get(0) - totalMoney) + "," + "可获赠品");

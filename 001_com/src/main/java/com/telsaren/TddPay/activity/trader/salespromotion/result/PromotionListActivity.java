@@ -309,7 +309,7 @@ public class PromotionListActivity extends BaseActivity{
 			// Sorting ascending puts the largest qualifying reduction last.
 			Collections.sort(rightForValue);
 			tv_short_price.setText("立减"+ JudgmentLegal.to2Decimal(rightForValue.get(rightForValue.size()-1)) + "元");
-		}else{
+		}else if (listKey != null && !listKey.isEmpty()){
 			tv_short_price.setText("再买￥" + JudgmentLegal.to2Decimal(listKey.get(0) - totalMoney)+",可享受满减优惠");
 		}
 		

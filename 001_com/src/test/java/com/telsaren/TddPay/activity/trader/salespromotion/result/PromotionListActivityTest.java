@@ -73,6 +73,21 @@ public class PromotionListActivityTest {
         assertEquals("1002", follow(list, GoodsdetailtotalActivity.class).getIntent().getStringExtra("goodsId"));
     }
 
+    /** A promotion whose tiers the server leaves out still lists its goods, as the detail's popup opens it. */
+    @Test
+    public void promotionWithoutTiersListsItsGoods() {
+        server.store.promotions.get(0).privilegeInfo = null;
+        GoodsdetailtotalActivity detail = Robolectric.buildActivity(GoodsdetailtotalActivity.class,
+                new Intent().putExtra("goodsId", "1002")).setup().get();
+        until(() -> MallTesting.settled() && screen(detail).contains("满100元减10元"));
+        detail.findViewById(R.id.ll_sales_promotion_model).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        until(() -> popup != null && popup.isShowing());
+        popup.getContentView().findViewById(R.id.bt_enough_subtract).performClick();
+        PromotionListActivity list = follow(detail, PromotionListActivity.class);
+        until(() -> MallTesting.settled() && rows(list.findViewById(R.id.promotion_return_grid)).contains("蓝牙耳机 B2|￥199.00"));
+    }
+
     /** The price tab sorts high to low, a second tap low to high; 全部 goes back to the promotion's order. */
     @Test
     public void priceTabSortsTheGoods() {
