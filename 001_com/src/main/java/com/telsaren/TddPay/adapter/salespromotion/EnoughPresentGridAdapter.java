@@ -2,6 +2,7 @@ package com.telsaren.TddPay.adapter.salespromotion;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,20 +112,23 @@ public class EnoughPresentGridAdapter extends BaseAdapter {
 										holder.mIvGoodsImg,
 										MyApplication.imageLoadingListener);
 					}
+				} else {
+					ImageLoader.getInstance().cancelDisplayTask(holder.mIvGoodsImg);
+					holder.mIvGoodsImg.setImageDrawable(null);
 				}
 				// 商品标题
 				if (JudgmentLegal
 						.isNull(goodsTitle)) {
-					holder.mTvGoodsTitle.setText(JudgmentLegal
+					holder.mTvGoodsTitle.setText(Html.fromHtml(JudgmentLegal
 							.decodeBase64(goodsName).replace(
 									"<font>",
-									"<font color='red'>"));
+									"<font color='red'>")));
 				} else {
-					holder.mTvGoodsTitle.setText(JudgmentLegal
+					holder.mTvGoodsTitle.setText(Html.fromHtml(JudgmentLegal
 							.decodeBase64(
 									goodsTitle)
 							.replace("<font>",
-									"<font color='red'>"));
+									"<font color='red'>")));
 				}
 				if (!JudgmentLegal
 						.isNull(specialPrice)) {

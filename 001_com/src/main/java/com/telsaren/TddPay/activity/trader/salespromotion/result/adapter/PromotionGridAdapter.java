@@ -2,6 +2,7 @@ package com.telsaren.TddPay.activity.trader.salespromotion.result.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,14 +101,17 @@ public class PromotionGridAdapter extends BaseAdapter {
 						holder.img_icon,
 						MyApplication.imageLoadingListener);
 			}
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.img_icon);
+			holder.img_icon.setImageDrawable(null);
 		}
 		try {
 			// An empty title falls back to the goods name. Either one is Base64-decoded, and bare
 			// <font> tags are rewritten as red ones.
 			if (JudgmentLegal.isNull(bean.getGoodsTitle())) {
-				holder.tv_title.setText(JudgmentLegal.decodeBase64(bean.getGoodsName()).replace("<font>", "<font color='red'>"));
+				holder.tv_title.setText(Html.fromHtml(JudgmentLegal.decodeBase64(bean.getGoodsName()).replace("<font>", "<font color='red'>")));
 			}else {
-				holder.tv_title.setText(JudgmentLegal.decodeBase64(bean.getGoodsTitle()).replace("<font>", "<font color='red'>"));
+				holder.tv_title.setText(Html.fromHtml(JudgmentLegal.decodeBase64(bean.getGoodsTitle()).replace("<font>", "<font color='red'>")));
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
