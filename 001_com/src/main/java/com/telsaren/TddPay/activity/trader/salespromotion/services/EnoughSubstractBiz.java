@@ -246,7 +246,7 @@ public class EnoughSubstractBiz {
                         for(String privilegeItemArr:privilegeArr){
                             if(!TextUtils.isEmpty(privilegeItemArr)){
                                 String[] privilegeItems = privilegeItemArr.split("_");
-                                if(privilegeItems != null && privilegeItems.length>0){
+                                if(privilegeItems != null && privilegeItems.length>1){
                                     String enoughStr = privilegeItems[0];
                                     String substractStr = privilegeItems[1];
                                     if(!TextUtils.isEmpty(enoughStr) && !TextUtils.isEmpty(substractStr)){
