@@ -18,8 +18,8 @@ import java.util.List;
 public class ShopCartBiz {
 
     /**
-     * This field lives on the single shared instance. getActivityType both writes it and returns
-     * it, so its value carries from one call to the next.
+     * This field lives on the single shared instance. getActivityType resets it, then writes and
+     * returns it.
      */
     public int shopActivityType = DEFAULT_NO_ACTIVITY;//没有活动为0;
     /**
@@ -705,6 +705,7 @@ public class ShopCartBiz {
      */
     public int getActivityType(GoodsColumnInfo goodsColumnInfo) {
 
+        shopActivityType = DEFAULT_NO_ACTIVITY;
         if (goodsColumnInfo != null) {
             List<ActivityInfo> activityInfoList = goodsColumnInfo.getActivityInfoList();
             if (activityInfoList != null && activityInfoList.size() > 0) {
@@ -726,7 +727,7 @@ public class ShopCartBiz {
             }
         }
         // Returns the shared field. When no activity in the list has a non-empty type, the value
-        // left by the previous call on this instance comes back unchanged.
+        // is DEFAULT_NO_ACTIVITY.
         return shopActivityType;
     }
 
