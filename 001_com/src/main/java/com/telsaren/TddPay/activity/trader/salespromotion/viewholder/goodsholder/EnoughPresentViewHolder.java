@@ -451,7 +451,7 @@ public class EnoughPresentViewHolder extends SalesPromotionBaseHolder<GoodsColum
             if(TextUtils.isEmpty(formatName) && TextUtils.isEmpty(hasValue) && TextUtils.isEmpty(formatNameTwo) && TextUtils.isEmpty(hasValueTwo)){
                 svSpecificationView.setLlSpecificationVisible(View.INVISIBLE);
             }else{
-                svSpecificationView.setLlSpecificationVisible(View.INVISIBLE);
+                svSpecificationView.setLlSpecificationVisible(View.VISIBLE);
             }
             //两对有一对
             if(!TextUtils.isEmpty(formatName) && !TextUtils.isEmpty(hasValue)

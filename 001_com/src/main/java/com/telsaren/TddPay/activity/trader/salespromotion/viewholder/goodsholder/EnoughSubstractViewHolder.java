@@ -429,15 +429,14 @@ public class EnoughSubstractViewHolder extends SalesPromotionBaseHolder<GoodsCol
                 svSpecificationView.setIvDownMarginLeft((int) DisplayUtil.px2dip(mContext, 16));
             }
         }else{ // 一组或没有规格
-            // Both cases use INVISIBLE rather than GONE, so the specification area keeps its space
+            // No spec uses INVISIBLE rather than GONE, so the specification area keeps its space
             // in the row.
             if(TextUtils.isEmpty(formatName) && TextUtils.isEmpty(hasValue)
                     && TextUtils.isEmpty(formatNameTwo) && TextUtils.isEmpty(hasValueTwo)){
                 // 没有规格
                 svSpecificationView.setLlSpecificationVisible(View.INVISIBLE);
             }else{
-                // 使规格显示空
-                svSpecificationView.setLlSpecificationVisible(View.INVISIBLE);
+                svSpecificationView.setLlSpecificationVisible(View.VISIBLE);
             }
 
             // With only the first group, the second row is removed and the arrow sits after the

@@ -371,7 +371,7 @@ public class NoActivityViewHolder extends SalesPromotionBaseHolder<GoodsColumnIn
                 && TextUtils.isEmpty(hasValueTwo)) {
             this.svSpecificationView.setLlSpecificationVisible(View.INVISIBLE);
         } else {
-            this.svSpecificationView.setLlSpecificationVisible(View.INVISIBLE);
+            this.svSpecificationView.setLlSpecificationVisible(View.VISIBLE);
         }
         // This applies only when the first name and value are set and the second pair is empty.
         // Only the first group is shown here.
