@@ -75,4 +75,22 @@ public class NewShoppingCartActivityTest {
         until(() -> MallTesting.settled() && cart.findViewById(R.id.no_data_view).isShown());
         org.junit.Assert.assertTrue(server.store.member(MallTesting.MEMBER).cart.isEmpty());
     }
+
+    /** In edit mode a raise the stock refuses leaves the count as it was: the next minus takes one off the line's count. */
+    @Test
+    public void refusedRaiseKeepsTheCount() {
+        server.store.member(MallTesting.MEMBER).cart.get(0).count = 2;
+        server.store.member(MallTesting.MEMBER).cart.get(0).firValId = "2";   // 蓝色
+        server.store.product("1002").stock = 2;
+        NewShoppingCartActivity cart = Robolectric.buildActivity(NewShoppingCartActivity.class).setup().get();
+        until(() -> MallTesting.settled() && screen(cart).contains("蓝牙耳机 B2"));
+        cart.findViewById(R.id.bt_right).performClick();
+        until(() -> cart.findViewById(R.id.nv_number_view) != null && cart.findViewById(R.id.nv_number_view).isShown());
+        cart.findViewById(R.id.nv_number_view).findViewById(R.id.iv_add).performClick();
+        until(() -> MallTesting.dialogs().contains("库存不足"));
+        MallTesting.clickInDialog(cart.getString(R.string.sure));
+        MallTesting.nextTap();
+        cart.findViewById(R.id.nv_number_view).findViewById(R.id.iv_subtract).performClick();
+        until(() -> server.store.member(MallTesting.MEMBER).cart.get(0).count == 1);
+    }
 }

@@ -406,8 +406,8 @@ public class EnoughPresentViewHolder extends SalesPromotionBaseHolder<GoodsColum
         }
 
         // Net effect when all four spec strings are non-empty: if all four are "其他" the spec row
-        // is invisible; otherwise the final block below makes both groups visible with the 20 and
-        // 16 margins, overriding the per-pair choices made just before it.
+        // is invisible; if neither pair is "其他" the final block below makes both groups visible
+        // with the 20 and 16 margins; otherwise the per-pair choices made just before it stand.
         if(!TextUtils.isEmpty(formatName)  && !TextUtils.isEmpty(hasValue)
                 && !TextUtils.isEmpty(formatNameTwo) && !TextUtils.isEmpty(hasValueTwo)){
             //四个都有
@@ -438,7 +438,7 @@ public class EnoughPresentViewHolder extends SalesPromotionBaseHolder<GoodsColum
             if("其他".equals(formatName) && "其他".equals(hasValue)
                     && "其他".equals(formatNameTwo) && "其他".equals(hasValueTwo)){
                 svSpecificationView.setLlSpecificationVisible(View.INVISIBLE);
-            }else{
+            }else if(!("其他".equals(formatName) && "其他".equals(hasValue)) && !("其他".equals(formatNameTwo) && "其他".equals(hasValueTwo))){
                 svSpecificationView.setLlSpecificationVisible(View.VISIBLE);
                 svSpecificationView.setLlFormatOneVisible(View.VISIBLE);
                 svSpecificationView.setLlFormatTwoVisible(View.VISIBLE);
@@ -597,6 +597,7 @@ public class EnoughPresentViewHolder extends SalesPromotionBaseHolder<GoodsColum
                             break;
                     }
                 }else{
+                    restoreBuyCount();
                     NewDialogUtil.showOneBtnDialog(mContext,errorInfo, null, mContext.getString(R.string.sure), true);
                 }
             }
@@ -648,6 +649,7 @@ public class EnoughPresentViewHolder extends SalesPromotionBaseHolder<GoodsColum
 
             @Override
             public void failured(String errorInfo) {
+                restoreBuyCount();
                 NewResultDialog dialog = new NewResultDialog(mContext, 1);
                 dialog.show();
             }
@@ -674,6 +676,7 @@ public class EnoughPresentViewHolder extends SalesPromotionBaseHolder<GoodsColum
                         HomeActivity activity = (HomeActivity) mContext;
                     }
                 }else{
+                    restoreBuyCount();
                     NewDialogUtil.showOneBtnDialog(mContext,errorInfo, null, mContext.getString(R.string.sure), true);
                 }
             }
@@ -715,10 +718,17 @@ public class EnoughPresentViewHolder extends SalesPromotionBaseHolder<GoodsColum
 
             @Override
             public void failured(String errorInfo) {
+                restoreBuyCount();
                 NewResultDialog dialog = new NewResultDialog(mContext, 1);
                 dialog.show();
             }
         }.startRequestNoFastClick();
+    }
+
+    private void restoreBuyCount(){
+        if(null != goodsColumnInfo && !TextUtils.isEmpty(goodsColumnInfo.getByCount())){
+            buyCount = Integer.parseInt(goodsColumnInfo.getByCount());
+        }
     }
     /**
      * 用于点击按钮更新当前位置商品的信息

@@ -421,7 +421,7 @@ public class EnoughSubstractViewHolder extends SalesPromotionBaseHolder<GoodsCol
             // 四个规格均为"其他"
             if("其他".equals(formatName) && "其他".equals(hasValue) && "其他".equals(formatNameTwo) && "其他".equals(hasValueTwo)){
                 svSpecificationView.setLlSpecificationVisible(View.INVISIBLE);
-            }else{
+            }else if(!("其他".equals(formatName) && "其他".equals(hasValue)) && !("其他".equals(formatNameTwo) && "其他".equals(hasValueTwo))){
                 svSpecificationView.setLlSpecificationVisible(View.VISIBLE);
                 svSpecificationView.setLlFormatOneVisible(View.VISIBLE);
                 svSpecificationView.setLlFormatTwoVisible(View.VISIBLE);
@@ -534,7 +534,7 @@ public class EnoughSubstractViewHolder extends SalesPromotionBaseHolder<GoodsCol
         public void onSubtractClick(View v){
             // The count never drops below 1. At 1, the field is only rewritten to "1" and no
             // request is sent. Above 1, for example 3, the count becomes 2 before the request. If
-            // the request then fails, buyCount keeps the new value.
+            // the request then fails, buyCount goes back to the item's count.
             if(buyCount > 1){
                 buyCount--;
 
@@ -693,6 +693,7 @@ public class EnoughSubstractViewHolder extends SalesPromotionBaseHolder<GoodsCol
                             break;
                     }
                 }else{
+                    restoreBuyCount();
                     // 弹出提示框
                     NewDialogUtil.showOneBtnDialog(mContext, errorInfo, null, mContext.getString(R.string.sure), true);
                 }
@@ -707,6 +708,7 @@ public class EnoughSubstractViewHolder extends SalesPromotionBaseHolder<GoodsCol
             @Override
             public void failured(String errorInfo) {
                 //请求失败（弹框）
+                restoreBuyCount();
                 NewResultDialog resultDialog = new NewResultDialog(mContext, 1);
                 // A transport failure shows a result dialog instead of errorInfo.
                 resultDialog.show();
@@ -759,8 +761,10 @@ public class EnoughSubstractViewHolder extends SalesPromotionBaseHolder<GoodsCol
                         sf.requestShoppingCartInfo();
                     }else if("com.telsaren.TddPay.activity.home.HomeActivity".equals(mContext.getClass().getName())){
                         HomeActivity activity = (HomeActivity) mContext;
+                        secondFragment.requestShoppingCartInfo();
                     }
                 }else{
+                    restoreBuyCount();
                     // 弹出提示框
                     NewDialogUtil.showOneBtnDialog(mContext, errorInfo, null, mContext.getString(R.string.sure), true);
                 }
@@ -774,10 +778,17 @@ public class EnoughSubstractViewHolder extends SalesPromotionBaseHolder<GoodsCol
             @Override
             public void failured(String errorInfo) {
                 //请求失败（弹框）
+                restoreBuyCount();
                 NewResultDialog resultDialog = new NewResultDialog(mContext, 1);
                 resultDialog.show();
             }
         }.startRequestNoFastClick();
+    }
+
+    private void restoreBuyCount(){
+        if(null != goodsColumnInfo && !TextUtils.isEmpty(goodsColumnInfo.getByCount())){
+            buyCount = Integer.parseInt(goodsColumnInfo.getByCount());
+        }
     }
 
     /**

@@ -347,16 +347,17 @@ public class NoActivityViewHolder extends SalesPromotionBaseHolder<GoodsColumnIn
                             .px2dip(mContext, 34));
                 }
             }
-            // This check runs after the two above and takes precedence over them. Unless all four
-            // fields are "其他", both spec groups end up visible, with the second group's left
-            // margin and the arrow margin set here. If all four are "其他", both groups stay GONE
-            // and the whole spec area is INVISIBLE, so it still keeps its space.
+            // This check runs after the two above. When neither pair is "其他", both spec groups
+            // end up visible, with the second group's left margin and the arrow margin set here;
+            // when only one pair is, the choices above stand. If all four are "其他", both groups
+            // stay GONE and the whole spec area is INVISIBLE, so it still keeps its space.
             if (("其他".equals(formatName))
                     && ("其他".equals(hasValue))
                     && ("其他".equals(formatNameTwo))
                     && ("其他".equals(hasValueTwo))) {
                 this.svSpecificationView.setLlSpecificationVisible(View.INVISIBLE);
-            } else {
+            } else if (!("其他".equals(formatName) && "其他".equals(hasValue))
+                    && !("其他".equals(formatNameTwo) && "其他".equals(hasValueTwo))) {
                 this.svSpecificationView.setLlSpecificationVisible(View.VISIBLE);
                 this.svSpecificationView.setLlFormatOneVisible(View.VISIBLE);
                 this.svSpecificationView.setLlFormatTwoVisible(View.VISIBLE);
@@ -483,6 +484,7 @@ public class NoActivityViewHolder extends SalesPromotionBaseHolder<GoodsColumnIn
                             break;
                     }
                 } else {
+                    restoreBuyCount();
                     NewDialogUtil.showOneBtnDialog(mContext, errorInfo, null,
                             mContext.getString(R.string.sure), true);
                 }
@@ -528,6 +530,7 @@ public class NoActivityViewHolder extends SalesPromotionBaseHolder<GoodsColumnIn
 
             @Override
             public void failured(String errorInfo) {
+                restoreBuyCount();
                 NewResultDialog dialog = new NewResultDialog(mContext, 1);
                 dialog.show();
             }
@@ -553,6 +556,7 @@ public class NoActivityViewHolder extends SalesPromotionBaseHolder<GoodsColumnIn
                         HomeActivity activity = (HomeActivity) mContext;
                     }
                 } else {
+                    restoreBuyCount();
                     NewDialogUtil.showOneBtnDialog(mContext, errorInfo, null,
                             mContext.getString(R.string.sure), true);
                 }
@@ -590,11 +594,19 @@ public class NoActivityViewHolder extends SalesPromotionBaseHolder<GoodsColumnIn
 
             @Override
             public void failured(String errorInfo) {
+                restoreBuyCount();
                 NewResultDialog dialog = new NewResultDialog(mContext, 1);
                 dialog.show();
             }
         };
         request.startRequestNoFastClick();
+    }
+
+    private void restoreBuyCount() {
+        if (goodsColumnInfo != null && !TextUtils.isEmpty(goodsColumnInfo.getByCount())) {
+            this.buyCount = Integer.parseInt(goodsColumnInfo.getByCount());
+            nvNumberView.setEtNumberText(this.buyCount + "");
+        }
     }
 
 
