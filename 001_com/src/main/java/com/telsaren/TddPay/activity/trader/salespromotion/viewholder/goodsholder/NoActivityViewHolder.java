@@ -732,20 +732,21 @@ public class NoActivityViewHolder extends SalesPromotionBaseHolder<GoodsColumnIn
                 // 得到第一个可显示控件的位置，
                 int visiblePosition = mShopcartGoodsList.getFirstVisiblePosition();
                 // 只有当要更新的view在可见的位置时才更新，不可见时，跳过不更新
-                if (position - visiblePosition >= 0) {
+                if (position - visiblePosition >= 0
+                        && position - visiblePosition < mShopcartGoodsList.getChildCount()) {
                     // 得到要更新的item的view
                     View view = mShopcartGoodsList.getChildAt(position - visiblePosition);
 
                     // 从view中取得holder
                     NoActivityViewHolder viewHolder = (NoActivityViewHolder) view.getTag();
-                    viewHolder.mGoodPriceTv = (TextView) convertView.findViewById(R.id.good_price_tv);
-                    viewHolder.mGoodFormatNameOneTv = (TextView) convertView.findViewById(R.id.good_format_name_one_tv);
-                    viewHolder.mGoodFormatValueOneTv = (TextView) convertView.findViewById(R.id.good_format_value_one_tv);
-                    viewHolder.mGoodFormatNameTwoTv = (TextView) convertView.findViewById(R.id.good_format_name_two_tv);
-                    viewHolder.mGoodFormatValueTwoTv = (TextView) convertView.findViewById(R.id.good_format_value_two_tv);
-                    viewHolder.tvBuyCount = (TextView) convertView.findViewById(R.id.tv_buycount);
-                    viewHolder.svSpecificationView = (SpecificationView) convertView.findViewById(R.id.sv_specification_view);
-                    viewHolder.nvNumberView = (NumberView) convertView.findViewById(R.id.nv_number_view);
+                    viewHolder.mGoodPriceTv = (TextView) viewHolder.convertView.findViewById(R.id.good_price_tv);
+                    viewHolder.mGoodFormatNameOneTv = (TextView) viewHolder.convertView.findViewById(R.id.good_format_name_one_tv);
+                    viewHolder.mGoodFormatValueOneTv = (TextView) viewHolder.convertView.findViewById(R.id.good_format_value_one_tv);
+                    viewHolder.mGoodFormatNameTwoTv = (TextView) viewHolder.convertView.findViewById(R.id.good_format_name_two_tv);
+                    viewHolder.mGoodFormatValueTwoTv = (TextView) viewHolder.convertView.findViewById(R.id.good_format_value_two_tv);
+                    viewHolder.tvBuyCount = (TextView) viewHolder.convertView.findViewById(R.id.tv_buycount);
+                    viewHolder.svSpecificationView = (SpecificationView) viewHolder.convertView.findViewById(R.id.sv_specification_view);
+                    viewHolder.nvNumberView = (NumberView) viewHolder.convertView.findViewById(R.id.nv_number_view);
 
                     CartShopInfoBean cartShopInfoBean = cartShopInfoBeanList.get(shopPosition);
                     if (cartShopInfoBean != null) {
@@ -757,9 +758,9 @@ public class NoActivityViewHolder extends SalesPromotionBaseHolder<GoodsColumnIn
                             GoodsColumnInfo listGoodsColumnInfo = shopGoodsColumnInfoList.get(position);
                             if (listGoodsColumnInfo != null) {
                                 if (cartShopInfoBean.isEdit()) {
-                                    showEditInfo(listGoodsColumnInfo);
+                                    viewHolder.showEditInfo(listGoodsColumnInfo);
                                 } else {
-                                    showUnEditInfo(listGoodsColumnInfo);
+                                    viewHolder.showUnEditInfo(listGoodsColumnInfo);
                                 }
                             }
                         }
