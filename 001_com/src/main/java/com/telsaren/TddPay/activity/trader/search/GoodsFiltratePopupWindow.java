@@ -339,7 +339,7 @@ public class GoodsFiltratePopupWindow extends PopupWindow implements OnClickList
             } else {
                 PrizeRange pr = (PrizeRange) prizeRangeAdapter.getSelectedTarget();
                 if (pr != null) {
-                    mNewConditionStr.append("@1002#" + pr.getPrice());
+                    mNewConditionStr.append("@1002#" + pr.getPrice().replace("-", "00-") + "00");
                 } else {
                     mNewConditionStr.append("@1001");
                 }
@@ -417,10 +417,11 @@ public class GoodsFiltratePopupWindow extends PopupWindow implements OnClickList
             public void responseXML(int respCode, String errInfo, String response) throws Exception {
                 if (551001 == respCode) {
                     recomendPrizeRangeList = (List<PrizeRange>) XmlUtil.getXmlList(response, PrizeRange.class, "column");
-                    if (recomendPrizeRangeList != null) {
-                        prizeRangeAdapter.setData(recomendPrizeRangeList, 3);
-                        prizeRangeAdapter.notifyDataSetChanged();
+                    if (recomendPrizeRangeList == null) {
+                        recomendPrizeRangeList = new ArrayList<PrizeRange>();
                     }
+                    prizeRangeAdapter.setData(recomendPrizeRangeList, 3);
+                    prizeRangeAdapter.notifyDataSetChanged();
                 } else if (551018 != respCode) {
                     loadFailed(errInfo);
                 }

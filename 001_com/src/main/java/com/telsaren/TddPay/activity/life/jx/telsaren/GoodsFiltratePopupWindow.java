@@ -375,7 +375,7 @@ public class GoodsFiltratePopupWindow extends PopupWindow implements OnClickList
 			} else {
 				PrizeRange pr = (PrizeRange) prizeRangeAdapter.getSelectedTarget();
 				if (pr != null) {
-					mNewConditionStr.append("@1002#" + pr.getPrice());
+					mNewConditionStr.append("@1002#" + pr.getPrice().replace("-", "00-") + "00");
 				} else {
 					mNewConditionStr.append("@1001");
 				}
