@@ -187,7 +187,6 @@ public class NewSearchActivity extends BaseActivity {
 				wordContent = et_search.getText().toString() + "@1001@1001@1001";
 				pageNum = 1;
 				insertList();
-				requestGoods();
 				SearchGoods(1);
 			} else {
 				popupWindow.dismiss();
@@ -317,7 +316,7 @@ public class NewSearchActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// The soft keyboard is toggled once, 700 ms after creation. The task runs on the Timer's
 		// own thread, not the UI thread.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 
 			@Override
@@ -325,6 +324,7 @@ public class NewSearchActivity extends BaseActivity {
 				InputMethodManager inputManager = (InputMethodManager) getSystemService(
 						Context.INPUT_METHOD_SERVICE);
 				inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				timer.cancel();
 			}
 		}, 700);
 	}
@@ -960,10 +960,8 @@ public class NewSearchActivity extends BaseActivity {
 				// Position 0 (the header) gives -1 and is rejected by the range checks below.
 				int zonePosition = position - 1;   //这里有一个头部的listView  故应该是-1
 				if ("店铺".equals(searchType) && zonePosition < zones.size() &&  -1 < zonePosition) {
-					// This reads through zoneList.getZones(), while the branches below read zones.
-					// requestShop fills zones from zoneList.getZones() after every successful
-					// response, so the same index refers to the same shop in both.
-					if ("hainazichan".equals(zoneList.getZones().get(zonePosition).getMemberNo())) {
+					// This reads zones, like the branches below.
+					if ("hainazichan".equals(zones.get(zonePosition).getMemberNo())) {
 						HainaLicaiCheck hainaLiCaiBegin = new HainaLicaiCheck();
 						hainaLiCaiBegin.isAllow(NewSearchActivity.this, new HainaLicaiCheck.IsHaiNaActiveCallBack() {
 								@Override
@@ -993,7 +991,7 @@ public class NewSearchActivity extends BaseActivity {
 					}
 				}else if("专区".equals(searchType)){
 					if (zonePosition < zones.size() &&  -1 < zonePosition) {
-						if ("hainazichan".equals(zoneList.getZones().get(zonePosition).getMemberNo())) {
+						if ("hainazichan".equals(zones.get(zonePosition).getMemberNo())) {
 							HainaLicaiCheck hainaLiCaiBegin = new HainaLicaiCheck();
 							hainaLiCaiBegin.isAllow(NewSearchActivity.this, new HainaLicaiCheck.IsHaiNaActiveCallBack() {
 								@Override
@@ -1341,9 +1339,10 @@ public class NewSearchActivity extends BaseActivity {
 				if (respCode == 551001) {
 					ll_no_msg_left.setVisibility(View.GONE);
 					zoneList = (ZoneList) XmlUtil.getXmlObject(response, ZoneList.class, "column");
-					// Each shop response replaces the list instead of appending to it. That keeps
-					// zones index-aligned with zoneList.getZones() for the item click handler.
-					zones.clear();
+					// The first page replaces the list; later pages are appended to it.
+					if (pageNum == 1) {
+						zones.clear();
+					}
 					zones.addAll(zoneList.getZones());
 					shopAdapter.setData(zones);
 					shopAdapter.notifyDataSetChanged();
