@@ -145,9 +145,9 @@ public class NewSetAreaActivity extends BaseActivity{
 					// returned along with these.
 					Intent intent = getIntent();
 					String cityName = cityAreas.get(position).getCityName();
-					// Row 0 always answers isPro=true with only the province name, matching the
-					// province row placed at index 0.
-					if(position==0){
+					// Row 0 answers isPro=true with only the province name when the province row
+					// was placed at index 0.
+					if(position==0 && cityAreas.size()>1){
 						ispro=true;
 						intent.putExtra("isPro",ispro);
 						intent.putExtra("proName",prov);
@@ -222,6 +222,7 @@ public class NewSetAreaActivity extends BaseActivity{
 						for (Area area : proAreas) {
 							proNameList.add(area.getProvinceName());
 						}
+						getPro();
 						requestAreaData("1");
 					}else if("1".equals(areaType)){
 						//3.解析城市
@@ -305,6 +306,7 @@ public class NewSetAreaActivity extends BaseActivity{
 		proAreasList.addAll(proAreas);
 		addAdapter = new NewAddressAdatperNew(this);
 		listView.setAdapter(addAdapter);
+		type = 1;
 		addAdapter.setData(proAreasList,1);
 	}
 
