@@ -909,6 +909,8 @@ public class ZoneInternaSearchActivity extends BaseActivity {
 
 				} else {
 					NewDialogUtil.showOneBtnDialog(ZoneInternaSearchActivity.this, errorInfo, null, getString(R.string.sure), true);
+					listView.onRefreshNoData(true);
+					gridView.onRefreshNoData(true);
 				}
 			}
 
@@ -940,6 +942,11 @@ public class ZoneInternaSearchActivity extends BaseActivity {
 			public void failured(String errorInfo) {
 				NewResultDialog resultDialog = new NewResultDialog(ZoneInternaSearchActivity.this, 0);
 				resultDialog.show();
+				if (pageNum > 1) {
+					pageNum--;
+				}
+				listView.onRefreshNoData(true);
+				gridView.onRefreshNoData(true);
 			};
 		}.startRequest();
 	}
