@@ -674,6 +674,11 @@ public class AddAndBuyGoodsActivity extends BaseActivity implements View.OnClick
 				mAddToCartNum = 1;
 			} else if (!(hasValueId1 == null || hasValueId1.equals("")) && !(hasValueId2 == null || hasValueId2.equals(""))) {
 				//二级属性都不为空
+				//未找到匹配的规格时视为无库存
+				mStoreCountTv.setText("(库存:0件)");
+				count = 0;
+				mEtCount.setText("1");
+				mAddToCartNum = 1;
 				for (int i = 0; i < goodsDetailsListResult.getGoodsInformations().size(); i++) {
 					if (hasValueId1.equals(goodsDetailsListResult.getGoodsInformations().get(i).getValueId1())
 							&& hasValueId2.equals(goodsDetailsListResult.getGoodsInformations().get(i).getValueId2())) {
