@@ -129,7 +129,8 @@ public class CouponPopupWindow extends PopupWindow implements OnClickListener {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// Taps are ignored in tourist mode and while a list request or a claim request is
-			// running. Both flags are set back to true only when the coupon list response arrives.
+			// running. Both flags are set back to true when the coupon list response arrives; a
+			// failed claim sets the claim flag back at once.
 			if (!IsTouristMode.isTouristMode(context, "1001") && mIsRequestingCouponsFinished && mIsAcquiringFinished) {
 				// Only states 16 and 32 send a claim request. Any other state opens either a shop
 				// page or the container page.
@@ -236,6 +237,7 @@ public class CouponPopupWindow extends PopupWindow implements OnClickListener {
 
 			@Override
 			public void failured(final String errorInfo) {
+				mIsAcquiringFinished = true;
 				NewResultDialog failureDialog = new NewResultDialog(context, 1);
 				failureDialog.show();
 			}
@@ -265,7 +267,7 @@ public class CouponPopupWindow extends PopupWindow implements OnClickListener {
 			public void responseXML(int respCode, String errorInfo, String response) throws Exception {
 				if (551001 == respCode) {
 					mData = new GetCouponListSax().parseXML(response);
-					// A null or empty list leaves the adapter unchanged.
+					// A null or empty list adds nothing; the adapter is updated below either way.
 					if (mData.getList() != null && mData.getList().size() > 0) {
 						couponBeans.addAll(mData.getList());
 						mAdapter.updateData(couponBeans);
@@ -273,6 +275,7 @@ public class CouponPopupWindow extends PopupWindow implements OnClickListener {
 				} else if (551018 != respCode) {
 					NewDialogUtil.showOneBtnDialog(context, errorInfo, null, context.getString(R.string.sure), true);
 				}
+				mAdapter.updateData(couponBeans);
 				// These flags are reset for every response code, which enables taps again.
 				mIsRequestingCouponsFinished = true;
 				mIsAcquiringFinished = true;
@@ -305,6 +308,7 @@ public class CouponPopupWindow extends PopupWindow implements OnClickListener {
 
 			@Override
 			public void failured(final String errorInfo) {
+				mAdapter.updateData(couponBeans);
 				NewResultDialog failureDialog = new NewResultDialog(context, 1);
 				failureDialog.show();
 			}
