@@ -415,6 +415,9 @@ import java.util.TimerTask;
             if (null != selectReceivingAddressPopupWindow) {
                 selectReceivingAddressPopupWindow = null;
             }
+            if (null != timer) {
+                timer.cancel();
+            }
             timer = new Timer();
             timerTask = new TimerTask() {
                 @Override
@@ -492,6 +495,7 @@ import java.util.TimerTask;
         factory = new SalesPromotionModelFactory();
         viewHandler = factory.getModelViewHandler(this);
         salesPromotionModelView = viewHandler.createSalesPromotionModelView(this, goodsDetails);
+        llSalesPromotionModel.removeAllViews();
         llSalesPromotionModel.addView(salesPromotionModelView);
     }
 
@@ -505,6 +509,7 @@ import java.util.TimerTask;
             viewHandler = factory.getModelViewHandler(this);
             View recommendToYouModelView = viewHandler.createRecommendToYouModelView(this, guessYouLikeInfo);
             if (recommendToYouModelView != null) {
+                llTradeDetailModel.removeAllViews();
                 llTradeDetailModel.addView(recommendToYouModelView);
             }
         }
@@ -976,12 +981,12 @@ import java.util.TimerTask;
             }
             linearAllOrder_active.getLocationInWindow(location);
             if (isResqult && location[1] < height) {
-                isResqult = false;
                 conn = ConnectionUtil.isConn(this);
                 if (!conn) {
                     toastPlay("当前网络不可用，请检查你的网络设置！", this);
                     return;
                 }
+                isResqult = false;
                 setWebView();
             }
             linearAllOrder_active.getLocationOnScreen(location1);
@@ -1568,6 +1573,7 @@ import java.util.TimerTask;
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 toastPlay(message, GoodsdetailtotalActivity.this);
+                result.confirm();
                 return true;
             }
 
@@ -1598,7 +1604,7 @@ import java.util.TimerTask;
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                 }
-                else if (!url.startsWith("tel:") && url.startsWith("http:")) {
+                else if (!url.startsWith("tel:") && (url.startsWith("http:") || url.startsWith("https:"))) {
                     if (isProductDetailsHost(url)) {
                         view.loadUrl(url);
                     }
@@ -2430,13 +2436,14 @@ import java.util.TimerTask;
             public void responseXML(int respCode, String errorInfo, String response) throws Exception {
                 if (respCode == 551001) {
                     goodsDetails = new GoodsInformationSax().parseXML(response);
-                    mActivityMessageList = goodsDetails.getPromotionList();
-                    sellerMemberNo = goodsDetails.getSellerMemberNo();
-
-                    pointDefaultAddress = goodsDetails.getPointDefaultAddress();
-                    setDefaultAddress();
 
                     if (goodsDetails != null) {
+                        mActivityMessageList = goodsDetails.getPromotionList();
+                        sellerMemberNo = goodsDetails.getSellerMemberNo();
+
+                        pointDefaultAddress = goodsDetails.getPointDefaultAddress();
+                        setDefaultAddress();
+
                         hasValueId1 = goodsDetails.getFirValID();
                         hasValueId2 = goodsDetails.getSecValID();
                         String stroeCount = goodsDetails.getStroeCount();
