@@ -1,6 +1,5 @@
 package com.telsaren.TddPay.activity.trader.shopInfo;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -29,14 +28,15 @@ public class RequestAreaDataClass {
     private static Context mContext;
 
     /**
-     * c must be an Activity, because it is cast to one for AddressDao.
+     * c is the calling Activity, which the requests use. The static fields keep no reference to
+     * it: the AddressDao gets its application context.
      */
-    public static void requestData(String areaType,Context c){
+    public static void requestData(String areaType,final Context c){
         mContext = c;
         if (null == _global) {
             _global = GlobalVariable.getInstance();
         }
-        adrDb = new AddressDao((Activity)mContext);
+        adrDb = new AddressDao(mContext.getApplicationContext());
         // When the update flag is already set, data is fetched only if the district table is
         // empty. Otherwise every table is cleared first and then refetched.
         if(RecordPreferences.getInstance(ApplicationContext.getContext()).isUpdateAddress()){
@@ -50,10 +50,11 @@ public class RequestAreaDataClass {
             new Thread(){
                 public void run() {
                     adrDb.deletedAll();
-                    h1.sendEmptyMessage(0);
+                    h1.obtainMessage(0, c).sendToTarget();
                 }
             }.start();
         }
+        mContext = null;
     }
 
     /**
@@ -63,7 +64,7 @@ public class RequestAreaDataClass {
     static Handler h1 = new Handler(){
         public void handleMessage(Message msg) {
             if(msg.what==0){
-                requestAreaData("0",mContext);
+                requestAreaData("0",(Context) msg.obj);
                 // The flag is set as soon as the chain starts, not when districts are stored. If a
                 // later step fails, later calls fall back on the district-count check.
                 RecordPreferences.getInstance(ApplicationContext.getContext()).setUpdateAddress(true);
