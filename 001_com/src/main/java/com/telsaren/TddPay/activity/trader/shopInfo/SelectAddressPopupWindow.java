@@ -263,6 +263,9 @@ public class SelectAddressPopupWindow extends PopupWindow implements ISelectAddr
 
     @Override
     public void showTown(List<TownBean> townBeanList) {
+        if (type != 4) {
+            return;
+        }
         townList.clear();
         for (TownBean townBean : townBeanList) {
             townList.add(townBean.getTownName());
