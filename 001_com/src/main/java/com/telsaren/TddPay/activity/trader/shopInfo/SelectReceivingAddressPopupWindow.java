@@ -304,6 +304,10 @@ public class SelectReceivingAddressPopupWindow extends PopupWindow implements IS
 			setTextDistrictTextColor(false);
 			setTextDistrictText(defaultText);
 			setTextDistrictVisibility(false);
+			// 隐藏镇
+			tv_town.setTextColor(ApplicationContext.getColor(R.color.promise_red));
+			tv_town.setText(defaultText);
+			tv_town.setVisibility(View.GONE);
 			// 显示收货地址布局
 			setReceivingAddressVisibility(true);
 			// 显示横线布局
@@ -759,6 +763,10 @@ public class SelectReceivingAddressPopupWindow extends PopupWindow implements IS
 
 	@Override
 	public void showTown(List<TownBean> townBeanList) {
+		// 仅在等待镇数据时填充
+		if (type != 4) {
+			return;
+		}
 		// 填充镇数据
 		townList.clear();
 		// The town tab appears only once towns have arrived, and its placeholder is reset each
