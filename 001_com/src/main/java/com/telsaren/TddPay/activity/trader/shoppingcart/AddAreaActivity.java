@@ -224,6 +224,7 @@ public class AddAreaActivity extends BaseActivity {
                         proAreas = XmlUtil.getXmlList(response,
                                 Area.class, "column");
                         adrDb.insertProvinces(proAreas);
+                        getPro();
                         proNameList.clear();
                         for (Area ares : proAreas) {
                             proNameList.add(ares.getProvinceName());
@@ -293,6 +294,7 @@ public class AddAreaActivity extends BaseActivity {
     }
 
     private void getPro() {
+        level = 1001;
         proAreas = adrDb.getProvince();
         addAdapter = new AddressAdapter(this, proAreas);
         listView.setAdapter(addAdapter);
