@@ -47,6 +47,7 @@ public class ConfirmWholesaleInfoActivity extends BaseActivity {
 	private long totalPrice = 0;// 总价
 	private CheckBox cb_checkAll;// 全选按钮
 	private Map<String, Boolean> deletePositions;// 商品选中状态的集合
+	private Map<String, Boolean> keptPositions;// 数量修改后重建时保留的选中状态
 
 	@Override
 	protected void initData() {
@@ -120,6 +121,9 @@ public class ConfirmWholesaleInfoActivity extends BaseActivity {
 	// 已批发商品区域数据刷新
 	private void updateUi() {
 		LogHelper.i("test", "====updateUi====");
+		if (buyGoods == null) {
+			return;
+		}
 		deletePositions = new HashMap<String, Boolean>();
 		// 清空布局
 		lin_items.removeAllViews();
@@ -192,9 +196,9 @@ public class ConfirmWholesaleInfoActivity extends BaseActivity {
 			});
 			// 将全选按钮的状态赋值给删除按钮
 			cb_delete.setTag(i);
-			// Rows are rebuilt from scratch, so each row's checked state comes from the check-all
-			// box, not from its previous state.
-			cb_delete.setChecked(cb_checkAll.isChecked());
+			// Rows are rebuilt from scratch; after a quantity change each row keeps its previous
+			// checked state, otherwise it comes from the check-all box.
+			cb_delete.setChecked(keptPositions != null && keptPositions.get(posi + "") != null ? keptPositions.get(posi + "") : cb_checkAll.isChecked());
 			// Keys are the row index as a string; a missing key counts as unchecked everywhere it
 			// is read.
 			deletePositions.put(posi+"", cb_delete.isChecked());
@@ -209,6 +213,7 @@ public class ConfirmWholesaleInfoActivity extends BaseActivity {
 			lin_items.addView(convertView);
 			totalCount += item.getCount();
 		}
+		keptPositions = null;
 		// 获得总数量和总价格
 		getCountPrice();
 	}
@@ -298,8 +303,15 @@ public class ConfirmWholesaleInfoActivity extends BaseActivity {
 				}
 			}
 			// Back to edit-box mode for the next change; +/- clicks set it to false again.
+			boolean fromEdit = isEdit;
 			isEdit = true;
+			keptPositions = deletePositions;
 			updateUi();
+			if (fromEdit) {
+				EditText newEdt = (EditText) lin_items.getChildAt(posi).findViewById(R.id.edt_count);
+				newEdt.requestFocus();
+				newEdt.setSelection(newEdt.getText().length());
+			}
 		}
 	}
 
