@@ -282,8 +282,7 @@ public class NewAddGoods2CartActivity extends BaseActivity{
 						price = Integer.parseInt(goodsDetailsList
 								.getGoodsInformations().get(i).getMemberPrice());
 					}
-					tv_totalprice.setText("￥" +JudgmentLegal.formatMoney("0.00",goodsDetailsList
-							.getGoodsInformations().get(i).getMemberPrice(), 100.00));
+					getAllMoney();
 				}
 			}
 		}
