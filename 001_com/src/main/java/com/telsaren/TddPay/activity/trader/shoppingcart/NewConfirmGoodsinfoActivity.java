@@ -424,6 +424,7 @@ public class NewConfirmGoodsinfoActivity extends BaseActivity {
 		int totalNum=0;
 		int toatlPrice = 0;
 		fullprivilegeMoneys = null;
+		storeList.clear();
 		try{
 			// These parses run before the null check below. A null list or a missing or
 			// non-numeric sum lands in the catch and counts as 0.
@@ -800,7 +801,7 @@ public class NewConfirmGoodsinfoActivity extends BaseActivity {
 				}
 
 				//遍历检查物流
-				if("1001".equals(isVirtualGoods)){
+				if(!"1001".equals(isVirtualGoods)){
 					for (int i = 0; i <shopOrdersPartitionList.getShopOrdersList().size(); i++) {
 						for (int j = 0; j <shopOrdersPartitionList.getShopOrdersList().get(i).getoPartitionModels().size(); j++) {
 							// Checks each shop's first item against the placeholder company name
@@ -946,7 +947,7 @@ public class NewConfirmGoodsinfoActivity extends BaseActivity {
 				cut_price_tv.setText("-￥"+ JudgmentLegal.formatMoney("0.00", String.valueOf(getfullPrivilegeMoney()), 100));
 				mSumPriceTv.setText("￥"+JudgmentLegal.formatMoney("0.00",getAllOrderListMoney(),100));
 			} else {
-				tv_coupon_discount.setText("已抵用"+couponDiscountValue/100+"."+couponDiscountValue%100+"元");
+				tv_coupon_discount.setText("已抵用"+JudgmentLegal.formatMoney("0.00", String.valueOf(couponDiscountValue), 100)+"元");
 				// The reduction shown is coupon plus full reduction. Example: 500 + 1000 = 1500,
 				// shown as 15.00.
 				cut_price_tv.setText("-￥"+JudgmentLegal.formatMoney("0.00",  String.valueOf(couponDiscountValue+getfullPrivilegeMoney()), 100));
