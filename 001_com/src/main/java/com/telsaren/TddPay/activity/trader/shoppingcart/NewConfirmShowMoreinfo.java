@@ -393,11 +393,15 @@ public class NewConfirmShowMoreinfo extends BaseActivity {
 					if (!TextUtils.isEmpty(goodsImg)) {
 						// Only the first of the comma-separated image URLs is shown.
 						ImageUtil.getInstance().setImage(NewConfirmShowMoreinfo.this, goodsImg.split(",")[0], mHolder.good_img);
+					} else {
+						mHolder.good_img.setImageResource(R.drawable.transparent);
 					}
 					// ////////////////////////
 					// *2.商品名称
 					if (!TextUtils.isEmpty(goodsName)) {
 						mHolder.tv_detail_message.setText(goodsName);
+					} else {
+						mHolder.tv_detail_message.setText("");
 					}
 					// /////////////////////////////////
 					// 3.会员单价：
@@ -411,14 +415,16 @@ public class NewConfirmShowMoreinfo extends BaseActivity {
 					// 当规格值为 其他 时清空该栏目
 					if (!TextUtils.isEmpty(formatName1)) {
 
-						// A format name or value of "其他" is shown as an empty label. Empty fields
-						// are skipped and leave the view's current text in place.
+						// A format name or value of "其他" is shown as an empty label, and so is an
+						// empty field, so a recycled row keeps no text of the previous item.
 						if ("其他".equals(formatName1)) {
 							mHolder.tv_colour_versions.setText("");
 						} else {
 							mHolder.tv_colour_versions.setText(formatName1.trim() + ":");
 						}
 
+					} else {
+						mHolder.tv_colour_versions.setText("");
 					}
 
 					if (!TextUtils.isEmpty(hasValue1)) {
@@ -429,6 +435,8 @@ public class NewConfirmShowMoreinfo extends BaseActivity {
 							mHolder.format_value_one.setText(hasValue1.trim());
 						}
 
+					} else {
+						mHolder.format_value_one.setText("");
 					}
 
 					if (!TextUtils.isEmpty(formatName2)) {
@@ -439,6 +447,8 @@ public class NewConfirmShowMoreinfo extends BaseActivity {
 							mHolder.tv_versions.setText(formatName2.trim() + ":");
 						}
 
+					} else {
+						mHolder.tv_versions.setText("");
 					}
 
 					if (!TextUtils.isEmpty(hasValue2)) {
@@ -449,6 +459,8 @@ public class NewConfirmShowMoreinfo extends BaseActivity {
 							mHolder.format_value_two.setText(hasValue2.trim());
 						}
 
+					} else {
+						mHolder.format_value_two.setText("");
 					}
 
 					// //////////////////////////////////
@@ -598,7 +610,13 @@ public class NewConfirmShowMoreinfo extends BaseActivity {
 				// 按下和选中效果
 				holder.tv_exs.setBackgroundDrawable(getResources().getDrawable(R.drawable.order_right_btn_bg));
 				holder.tv_exs.setTextColor(getResources().getColor(R.color.ffff5000));
-				textList.add(holder.tv_exs);
+				if (!textList.contains(holder.tv_exs)) {
+					textList.add(holder.tv_exs);
+				}
+			} else {
+				holder.tv_exs.setBackgroundDrawable(getResources().getDrawable(R.drawable.order_left_btn_bg));
+				holder.tv_exs.setTextColor(0xff60656f);
+				textList.remove(holder.tv_exs);
 			}
 
 			// ///////////////////////////////
