@@ -21,6 +21,9 @@ public class NewShoppingCartActivity extends BaseActivity {
         // Hosts SecondFragment in blank_all_layout. It is added on first use and only shown if it
         // is already attached.
         if (secondFragment == null) {
+            secondFragment = (SecondFragment) getSupportFragmentManager().findFragmentByTag("f2");
+        }
+        if (secondFragment == null) {
             secondFragment = new SecondFragment();
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
