@@ -260,7 +260,9 @@ public class UploadIDCardInformationActivity extends BaseActivity {
         } else if (TextUtils.isEmpty(idCardNum)) {
             toastPlay("请先输入身份证号码！", mContext);
         } else if ("1002".equals(needValiType)) {
-            if (TextUtils.isEmpty(idcImgPosiURL)) {
+            if (idCardPositivePhoto.uploadFlag || idCardNegativePhoto.uploadFlag) {
+                toastPlay("身份证照片正在上传，请稍候！", mContext);
+            } else if (TextUtils.isEmpty(idcImgPosiURL)) {
                 toastPlay("请先上传身份证正面照！", mContext);
             } else if (TextUtils.isEmpty(idcImgNegaURL)) {
                 toastPlay("请先上传身份证反面照！", mContext);
@@ -369,7 +371,8 @@ public class UploadIDCardInformationActivity extends BaseActivity {
 
             @Override
             public void failured(String msg) {
-
+                disc = TextUtils.isEmpty(msg) ? "保存失败，请重试！" : msg;
+                updatehandler.sendEmptyMessage(0);
             }
 
             @Override
