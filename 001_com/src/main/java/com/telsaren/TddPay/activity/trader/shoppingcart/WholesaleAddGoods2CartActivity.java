@@ -456,7 +456,7 @@ public class WholesaleAddGoods2CartActivity extends BaseActivity {
     }
 
     private void getAllMoney() {
-        List<WholesaleBean> temp = goodsMap.get(hasValue1);
+        List<WholesaleBean> temp = goodsMap == null ? null : goodsMap.get(hasValue1);
         if (temp != null) {
             if (JudgmentLegal.isNumeric(et_count.getText().toString().trim())) {
                 int count = Integer.valueOf(et_count.getText().toString().trim());
@@ -590,7 +590,7 @@ public class WholesaleAddGoods2CartActivity extends BaseActivity {
                 // Blocked once the count reaches stock. From 0 it jumps to the minimum, otherwise
                 // it adds 1. Example: with a minimum of 10 and stock 100, 0 goes to 10 and 99 goes
                 // to 100.
-                if (c < currentStoreCount) {
+                if (c < currentStoreCount && (c != 0 || minWholesale <= currentStoreCount)) {
                     isChanged = true;
                     if (c == 0) {
                         et_count.setText(String.valueOf(minWholesale));
@@ -631,7 +631,7 @@ public class WholesaleAddGoods2CartActivity extends BaseActivity {
         // replaces the previous bean of the same pair. The first failing tier marks the pair so
         // its remaining rows are skipped. Example: tiers 10 and 50 with count 30 keep the 10 tier;
         // count 60 keeps the 50 tier.
-        for (int i = 0; i < hasValue1List.size(); i++) {
+        for (int i = 0; hasValue1List != null && i < hasValue1List.size(); i++) {
             // Never null, because every key in hasValue1List was stored with at least the row it
             // came from.
             List<WholesaleBean> temp = goodsMap.get(hasValue1List.get(i));
