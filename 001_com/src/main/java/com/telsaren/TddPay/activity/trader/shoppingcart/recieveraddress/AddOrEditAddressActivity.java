@@ -315,13 +315,13 @@ public class AddOrEditAddressActivity extends BaseActivity {
 
     // 地址校验
     private boolean addressAction() {
-        // Checks run in order and only the first failure is shown. The mobile number must have at
-        // least 11 characters, so longer input passes. The landline is optional but must be 7–12
+        // Checks run in order and only the first failure is shown. The mobile number must have
+        // exactly 11 characters. The landline is optional but must be 7–12
         // characters when given. The postcode must be exactly 6.
         boolean valid = false;
         if (mRecieverEt.getText().toString().trim().equals("")) {
             NewDialogUtil.showOneBtnDialog(mContext, getString(R.string.shopping_no_name), null, getString(R.string.more_sure), true);
-        } else if (mTeleEt.getText().toString().trim().length() < 11) {
+        } else if (mTeleEt.getText().toString().trim().length() != 11) {
             NewDialogUtil.showOneBtnDialog(mContext, "手机号码长度应为11位", null, getString(R.string.more_sure), true);
         } else if (!mConstantTeleEt.getText().toString().trim().equals("")
                 && (mConstantTeleEt.getText().toString().trim().length() > 12 || mConstantTeleEt.getText().toString().trim().length() < 7)) {
