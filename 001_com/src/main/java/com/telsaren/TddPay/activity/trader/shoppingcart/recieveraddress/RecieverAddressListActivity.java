@@ -158,6 +158,7 @@ public class RecieverAddressListActivity extends BaseActivity {
             } else {
                 onBackPressed();
             }
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
