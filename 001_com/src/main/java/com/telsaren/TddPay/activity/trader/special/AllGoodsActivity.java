@@ -380,7 +380,11 @@ public class AllGoodsActivity extends BaseActivity implements View.OnTouchListen
 			// request is built.
 			pageNum++;
 			LogHelper.i("test", "pageNum==" + pageNum);
-			requestDetails();
+			if(!"".equals(zone.getCustomTypeId())&&zone.getCustomTypeId()!=null){
+				requestDetailsById();
+			}else{
+				requestDetails();
+			}
 		}
 	};
 
@@ -1079,6 +1083,7 @@ public class AllGoodsActivity extends BaseActivity implements View.OnTouchListen
 			@Override
 			public void responseXML(int respCode, String errorInfo,
 					String response) throws Exception {
+				footerRefreshing = false;
 				if (respCode == 551001) {
 					mGoodsDetailsList = new GoodsHomeSax().parseXML(response);
 					goods.addAll(mGoodsDetailsList.getGoodsDetails());
