@@ -121,10 +121,10 @@ public class GoodsDirPull {
 			eventType = parser.next();
 			}catch (XmlPullParserException e) {
 				e.printStackTrace();
-				break;
+				throw e;
 			}catch (IOException e) {
 				e.printStackTrace();
-				break;
+				throw e;
 			}
 		}
 		return goodsDirBean;
