@@ -227,6 +227,14 @@ public class NewGoodsDirActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(GoodsTypeList result) {
 			super.onPostExecute(result);
+			if (result == null) {
+				DialogUtil.dismissDialog();
+				NewGoodsDirActivity.this.isFirstRequest = false;
+				final NewResultDialog dialog = new NewResultDialog(
+						NewGoodsDirActivity.this, 1);
+				dialog.show();
+				return;
+			}
 			// fatherTypeID is "" until showAdapter runs. The list below loads by goodsType's
 			// father ID, which initData set to "0", so the top-level categories are shown.
 			goodsType.setGoodsTypeID(fatherTypeID);
@@ -256,6 +264,7 @@ public class NewGoodsDirActivity extends BaseActivity {
 				_global.setCategoryXML(false);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 
 			return typeList;
