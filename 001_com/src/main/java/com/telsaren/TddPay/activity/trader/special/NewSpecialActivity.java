@@ -129,11 +129,16 @@ public class NewSpecialActivity extends BaseActivity {
                 // Only the Enter key-down is consumed; all other keys return false and reach the
                 // field as usual.
                 if (KeyEvent.KEYCODE_ENTER == keyCode && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    // Blank input only warns and resets to the "0000" key; the list is left as it
-                    // is and nothing is requested.
+                    // Blank input warns and resets to the "0000" key; leaving a search also clears
+                    // its rows and reloads the home list from its first page.
                     if (mSpecialSearchEdit.getText().toString().trim().equals("")) {
                         toastPlay("您输入为空，请正确输入！", mContext);
-                        searchKey = "0000";
+                        if (!searchKey.equals("0000")) {
+                            mListAll.clear();
+                            homePage = 1;
+                            searchKey = "0000";
+                            requestData();
+                        }
                     } else {
                         // A new search clears the accumulated rows and restarts at page 1, since
                         // each response is appended to mListAll.
@@ -289,6 +294,7 @@ public class NewSpecialActivity extends BaseActivity {
                         mSpecialZoneList.onRefreshComplete("没有更多的数据",true);
 					}
                 } else{
+                    rollbackPage();
                     mSpecialZoneList.onRefreshNoData(true);
                     NewDialogUtil.showOneBtnDialog(NewSpecialActivity.this, errorInfo, null, getString(R.string.sure),
                             true);
@@ -328,10 +334,21 @@ public class NewSpecialActivity extends BaseActivity {
 			public void failured(String errorInfo) {
 				// On a transport failure the refresh state is closed so the list does not keep
 				// showing a loading footer.
+				rollbackPage();
 				mSpecialZoneList.onRefreshNoData(true);
 				NewResultDialog dialog = new NewResultDialog(NewSpecialActivity.this,1);
 				dialog.show();
 			}
 		}.startRequest();
+	}
+
+	private void rollbackPage() {
+		if (searchKey.equals("0000")) {
+			if (homePage > 1) {
+				homePage--;
+			}
+		} else if (searchPage > 1) {
+			searchPage--;
+		}
 	}
 }
