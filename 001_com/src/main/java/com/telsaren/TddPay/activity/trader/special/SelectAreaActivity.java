@@ -158,6 +158,8 @@ public class SelectAreaActivity extends BaseActivity {
                 if (cb.isChecked()) {
                     tempHotStrings.remove(areaList.getAreas().get(position).getAreaName());
                 } else {
+                    tempHotStrings.remove("全部地区");
+                    select_all.setChecked(false);
                     tempHotStrings.add(areaList.getAreas().get(position).getAreaName());
                 }
                 makeSureArec.setText("");
@@ -218,7 +220,7 @@ public class SelectAreaActivity extends BaseActivity {
         provinceWheel.setCyclic(false);
         provinceWheel.setCurrentItem(0);
         cityWheel.setCyclic(false);
-        cityWheel.setCurrentItem(1);
+        cityWheel.setCurrentItem(0);
         OnWheelScrollListener wheelListener = new OnWheelScrollListener() {
             @Override
             public void onScrollingStarted(WheelView wheel) {

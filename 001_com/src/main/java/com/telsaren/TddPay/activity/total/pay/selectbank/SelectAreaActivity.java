@@ -216,8 +216,7 @@ public class SelectAreaActivity extends BaseActivity {
 		provinceWheel.setCyclic(false);
 		provinceWheel.setCurrentItem(0);
 		cityWheel.setCyclic(false);
-		// The city wheel starts on its second entry, while the province wheel starts on its first.
-		cityWheel.setCurrentItem(1);
+		cityWheel.setCurrentItem(0);
 		
         OnWheelScrollListener wlittener = new OnWheelScrollListener() {	
         	
