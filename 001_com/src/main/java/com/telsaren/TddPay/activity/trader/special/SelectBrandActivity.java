@@ -114,6 +114,7 @@ public class SelectBrandActivity extends BaseActivity{
                     temp = temp.substring(0, temp.length() - 1);
                 } else {
                     temp = "全部品牌";
+                    tempIds = "1001";
                 }
             }
             intent.putExtra("brand", temp);
