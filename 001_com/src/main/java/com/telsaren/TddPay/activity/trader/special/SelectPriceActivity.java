@@ -108,9 +108,8 @@ public class SelectPriceActivity extends BaseActivity {
 			Intent intent = new Intent(this,ZoneInternaSearchActivity.class);
 			String temp = "0~∞";
 			if (isSelect) {
-				// Reads the wheel as it stands at this click, which can differ from the text shown
-				// after confirming.
-				temp = priceWheel.getCurrentText().toString();
+				// Reads the value confirmed and shown after confirming.
+				temp = select_price.getText().toString();
 			}
 			intent.putExtra("prices", temp);
 			// The caller tells this result apart by code 2.
