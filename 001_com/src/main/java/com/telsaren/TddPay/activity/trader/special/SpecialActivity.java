@@ -177,6 +177,7 @@ public class SpecialActivity extends BaseActivity{
 		// first page then replaces the shown items instead of being appended to them.
 		tempZones=null;
 		homePage = 1;
+		noData = false;
 		searchKey = "0000";
 		requestData();
 	}
@@ -248,6 +249,8 @@ public class SpecialActivity extends BaseActivity{
 						searchKey = "0000";
 					} else {
 						searchKey = editText.getText().toString().trim();
+						searchPage = 1;
+						noData = false;
 						findType = "1001";//默认不选中任何一项
 						if (tempZones != null) {
 							tempZones.clear();
@@ -327,6 +330,8 @@ public class SpecialActivity extends BaseActivity{
 				searchKey = "0000";
 			} else {
 				searchKey = editText.getText().toString();
+				searchPage = 1;
+				noData = false;
 				if (tempZones != null) {
 					tempZones.clear();
 				}
@@ -429,6 +434,13 @@ public class SpecialActivity extends BaseActivity{
 			@Override
 			public void failured(String errorInfo) {
 				footerRefreshing = false;
+				if (searchKey.equals("0000")) {
+					if (homePage > 1) {
+						homePage--;
+					}
+				} else if (searchPage > 1) {
+					searchPage--;
+				}
                 isFirstRequest = false;
                 listView.onRefreshNoData(true);
 				NewResultDialog dialog = new NewResultDialog(SpecialActivity.this, 1);
