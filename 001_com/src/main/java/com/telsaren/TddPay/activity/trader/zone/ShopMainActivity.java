@@ -127,9 +127,9 @@ public class ShopMainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Drops pending banner rotations so nothing advances the pager while the screen is not in
-        // the foreground.
+        // Restarts banner rotation; any pending rotation is dropped first so only one is queued.
         handler1028.removeCallbacksAndMessages(null);
+        handler1028.sendEmptyMessageDelayed(1, sleepTime);
     }
     @Override
     protected void onPause() {
