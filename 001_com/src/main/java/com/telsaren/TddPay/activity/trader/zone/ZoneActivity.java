@@ -246,6 +246,8 @@ public class ZoneActivity extends BaseActivity implements View.OnTouchListener, 
         listview.setAdapter(mGridAdapter);
         // Blocks scroll loading until the first reply clears the flag.
         footerRefreshing = true;
+        pageNum = 1;
+        noData = false;
         if (goodList != null) {
             goodList.clear();
         }
@@ -505,7 +507,7 @@ public class ZoneActivity extends BaseActivity implements View.OnTouchListener, 
                         // The query text is passed in the memberNo field with pay type "1005". The
                         // shop named "三维度专区" is sent as "telsaren".
                         zone.setMemberNo(et_search.getText().toString());
-                        if ("三维度专区".equals(sellerShopListShop.getShopDes().get(0).getShopName())) {
+                        if ("三维度专区".equals(zoneShopName)) {
                             zone.setShopName("telsaren");
                         } else {
                             zone.setShopName(sellerShopListShop.getShopDes().get(0).getShopName());
@@ -693,12 +695,13 @@ public class ZoneActivity extends BaseActivity implements View.OnTouchListener, 
             iv_clear.setVisibility(View.INVISIBLE);
         } else if (v == tv_more) {
             // 三维度专区单独处理
-            if ("三维度专区".equals(sellerShopListShop.getShopDes().get(0).getShopName())) {
+            if (sellerShopListShop != null && sellerShopListShop.getShopDes() != null && sellerShopListShop.getShopDes().size() > 0
+                    && "三维度专区".equals(sellerShopListShop.getShopDes().get(0).getShopName())) {
                 Zone zone = new Zone();
                 zone.setMemberNo("telsaren");
                 zone.setShopName("三维度专区");
                 startToNextActivity(ZoneInternaSearchActivity.class, zone);
-            } else if (sellerShopListShop != null) {
+            } else if (sellerShopListShop != null && sellerShopListShop.getShopDes() != null) {
                 if (sellerShopListShop.getShopDes().size() > 0) {
                     String s = zone.getMemberNo();
                     Zone zone = new Zone();
@@ -804,7 +807,7 @@ public class ZoneActivity extends BaseActivity implements View.OnTouchListener, 
                     // A page that returns fewer goods details than PAGESIZE is treated as the last
                     // page. For example, 7 is less than 10, so noData is set and scroll loading
                     // stops.
-                    if (sellerShopListShop.getGoodsDetails().size() < PAGESIZE) {
+                    if (sellerShopListShop == null || sellerShopListShop.getGoodsDetails().size() < PAGESIZE) {
                         listview.onRefreshComplete("没有更多的数据", true);
                         noData = true;
 
@@ -850,6 +853,9 @@ public class ZoneActivity extends BaseActivity implements View.OnTouchListener, 
             @Override
             public void failured(String errorInfo) {
                 footerRefreshing = false;
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 NewResultDialog newResultDialog = new NewResultDialog(ZoneActivity.this, 1);
                 newResultDialog.show();
             }
@@ -871,6 +877,8 @@ public class ZoneActivity extends BaseActivity implements View.OnTouchListener, 
                         NewDialogUtil.showOneBtnDialog(ZoneActivity.this, "取消关注成功", null, "确认", true);
                     }
 
+                } else {
+                    revertFocusState();
                 }
             }
 
@@ -894,10 +902,18 @@ public class ZoneActivity extends BaseActivity implements View.OnTouchListener, 
 
             @Override
             public void failured(String errorInfo) {
+                revertFocusState();
                 NewDialogUtil.showOneBtnDialog(ZoneActivity.this, errorInfo, null, "确认", true);
             }
         };
         httpRequest.startRequest();
+    }
+
+    private void revertFocusState() {
+        isFocus = !isFocus;
+        int res = isFocus ? R.drawable.lovedown : R.drawable.loveup;
+        iv_specialfocus.setBackgroundResource(res);
+        iv_specialfocus_static.setBackgroundResource(res);
     }
 
     // 获取专区标签（新）
@@ -1033,10 +1049,9 @@ public class ZoneActivity extends BaseActivity implements View.OnTouchListener, 
         LayoutParams layoutParams = (LayoutParams) layout_left.getLayoutParams();
         LayoutParams rightParams = (LayoutParams) layout_right.getLayoutParams();
 
-        // mScrollX is the total since onDown, and it is subtracted from a margin that has already
-        // moved. So each call moves by the running sum, not the latest delta: two deltas of 5 move
-        // the panel 5 and then 10.
-        layoutParams.leftMargin = (int) (layoutParams.leftMargin - mScrollX);
+        // mScrollX keeps the total since onDown. Only the latest delta is subtracted from a margin
+        // that has already moved, so two deltas of 5 move the panel 5 and then 5 again.
+        layoutParams.leftMargin = (int) (layoutParams.leftMargin - distanceX);
         // The right panel's left edge stays at window_width plus the left margin, so the two
         // panels stay adjacent while dragging.
         rightParams.leftMargin = window_width + layoutParams.leftMargin;
