@@ -96,9 +96,13 @@ public class AllOrderAdapter extends BaseExpandableListAdapter {
 		
 		if(!JudgmentLegal.isNull(orderDetailsList.get(groupPosition).getOrdList().get(childPosition).getGoodsName())){
 			holder.tvName.setText(orderDetailsList.get(groupPosition).getOrdList().get(childPosition).getGoodsName());
+		}else{
+			holder.tvName.setText("");
 		}
 		if(!JudgmentLegal.isNull(orderDetailsList.get(groupPosition).getOrdList().get(childPosition).getByCount())){
 			holder.tvCount.setText(orderDetailsList.get(groupPosition).getOrdList().get(childPosition).getByCount());
+		}else{
+			holder.tvCount.setText("");
 		}
 		// The member price is always written, with formatMoney using the "0.00" pattern and factor
 		// 100.
@@ -199,15 +203,23 @@ public class AllOrderAdapter extends BaseExpandableListAdapter {
 		
 		if(orderDetailsList.get(groupPosition).getOrdersName()!=null&&!"".equals(orderDetailsList.get(groupPosition).getOrdersName())){
 			holder.tvName.setText(orderDetailsList.get(groupPosition).getOrdersName());
+		}else{
+			holder.tvName.setText("");
 		}
 		if(orderDetailsList.get(groupPosition).getOrdersID()!=null&&!"".equals(orderDetailsList.get(groupPosition).getOrdersID())){
 			holder.tvTradeNum.setText(orderDetailsList.get(groupPosition).getOrdersID());
+		}else{
+			holder.tvTradeNum.setText("");
 		}
 		if(!JudgmentLegal.isNull(orderDetailsList.get(groupPosition).getCreateTime())){
 			holder.tvTime.setText(orderDetailsList.get(groupPosition).getCreateTime());
+		}else{
+			holder.tvTime.setText("");
 		}
 		if(orderDetailsList.get(groupPosition).getAmount()!=null&&!"".equals(orderDetailsList.get(groupPosition).getAmount())){
 			holder.tvTotal.setText("￥"+JudgmentLegal.formatMoney("0.00", orderDetailsList.get(groupPosition).getAmount(),100d));
+		}else{
+			holder.tvTotal.setText("");
 		}
 		
 		return convertView;
