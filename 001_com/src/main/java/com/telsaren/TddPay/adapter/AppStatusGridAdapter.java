@@ -90,6 +90,7 @@ public class AppStatusGridAdapter extends BaseAdapter
 		// Cells outside the list keep whatever the recycled view last showed.
 		if (null != mList && mList.size() > position)
 		{
+			convertView.setVisibility(View.VISIBLE);
 			// 1003 is shown whatever its app state is; every other id below also requires app
 			// state "1001".
 			if ("1003".equals(mList.get(position).getAppId()))
