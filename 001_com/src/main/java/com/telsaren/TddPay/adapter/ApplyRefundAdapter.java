@@ -123,6 +123,7 @@ public class ApplyRefundAdapter extends BaseAdapter{
 			
 			  // An empty Activity value or "0" means no tags. Otherwise each comma-separated entry
 			  // becomes its own centered TextView, so "x,y" adds two tags.
+			  viewHolder.layout.removeAllViews();
 			  if(list.get(position).getActivity()!=null&&(!"".equals(list.get(position).getActivity()))&&(!list.get(position).getActivity().equals("0"))){
 				  viewHolder.layout.setVisibility(View.VISIBLE);
 			 String str[]=list.get(position).getActivity().split(",");
@@ -150,8 +151,10 @@ public class ApplyRefundAdapter extends BaseAdapter{
 					goodBean.setGoodsId(list.get(position).getGoodsId());
 					goodBean.setOrdersDetailID(list.get(position).getDetailId());
 					// Only the first image URL is handed to the detail screen.
+					if(list.get(position).getGoodsImg()!=null){
 					String []url=list.get(position).getGoodsImg().split(",");
             		goodBean.setGoodsImg(url[0]);
+					}
             		goodBean.setShopName(shopName);
             		// The amount comes from the whole order list, not from this item.
             		goodBean.setAmount(orderDetailsNumberList.getAmount());
