@@ -260,6 +260,8 @@ public class ApplyReturnGoodsListAdater extends BaseAdapter {
 				// 待发货
 				btnTwo.setVisibility(View.VISIBLE);
 				btnTwo.setText("申请退款");
+			} else {
+				btnTwo.setVisibility(View.GONE);
 			}
 			btnTwo.setOnClickListener(new View.OnClickListener() {
 
