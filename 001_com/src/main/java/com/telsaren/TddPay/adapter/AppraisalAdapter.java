@@ -84,10 +84,14 @@ public class AppraisalAdapter extends BaseAdapter {
 		// still prints as the text "null".
 		if(goodsDetails.get(position).getFirstFormatName()!=null ){
 			holder.tv_firstformat1.setText(goodsDetails.get(position).getFirstFormatName()+":"+ goodsDetails.get(position).getFirstHasValue());
+		}else{
+			holder.tv_firstformat1.setText("");
 		}
 		
 		if(goodsDetails.get(position).getSecondFormatName()!=null){
 			holder.tv_firstformat2.setText(goodsDetails.get(position).getSecondFormatName()+":"+ goodsDetails.get(position).getSecondHasValue());
+		}else{
+			holder.tv_firstformat2.setText("");
 		}
 		
 		// Codes 1001, 1002 and 1003 select the good, neutral and bad review icon and label. Any
@@ -109,6 +113,10 @@ public class AppraisalAdapter extends BaseAdapter {
 			holder.tvseller.setVisibility(View.VISIBLE);
 			holder.tv_seller.setText(goodsDetails.get(position).getSellerEvalContent());
 			holder.tvseller.setText("卖家回复:");
+		}else{
+			holder.tv_seller.setVisibility(View.GONE);
+			holder.tvseller.setVisibility(View.GONE);
+			holder.tv_seller.setText("");
 		}
 		return convertView;
 	}
