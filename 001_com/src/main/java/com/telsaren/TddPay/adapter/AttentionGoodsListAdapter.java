@@ -180,6 +180,8 @@ public class AttentionGoodsListAdapter extends BaseAdapter {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
+		}else {
+			holder.tvName.setText("");
 		}
 		//支付人数
 		if (!TextUtils.isEmpty(goods.getGoodsCount())) {
@@ -189,6 +191,8 @@ public class AttentionGoodsListAdapter extends BaseAdapter {
 			}else {
 				holder.tvPay.setText(JudgmentLegal.bigAmountState(goods.getGoodsCount())+"人付款");
 			}
+		}else {
+			holder.tvPay.setText("");
 		}
 		//红色条条
 		if (!TextUtils.isEmpty(goods.getIsPrestore())) {
@@ -205,6 +209,8 @@ public class AttentionGoodsListAdapter extends BaseAdapter {
 		//地址
 		if (!TextUtils.isEmpty(goods.getStoreProvince())&&!TextUtils.isEmpty(goods.getStoreCity())) {
 			holder.tv_area.setText(goods.getStoreProvince()+goods.getStoreCity());
+		}else {
+			holder.tv_area.setText("");
 		}
 		//保障图标
 		for (int i = 0; i < goods.getGuaranList().size(); i++) {
@@ -221,11 +227,13 @@ public class AttentionGoodsListAdapter extends BaseAdapter {
 		
 		// The member price is drawn struck through as the original price beside the red special
 		// price.
-		holder.tv_original.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.tv_original.getPaint().setFlags(holder.tv_original.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		 
 		//图片
 		if (!TextUtils.isEmpty(goods.getGoodsImg())) {
 			ImageUtil.getInstance().setImage(mContext, goods.getGoodsImg(), holder.ivImg,OptionsCompat.option15(mContext));
+		}else {
+			holder.ivImg.setImageDrawable(null);
 		}
 		//最后一个商品底部不加距离
 		if ((position+1) == list.size()) {
@@ -274,7 +282,7 @@ public class AttentionGoodsListAdapter extends BaseAdapter {
 						if (mlisthSView.size() == 0) {
 							break;
 						}else if (mlisthSView.contains(hSView)) {
-							mlisthSView.remove(0);
+							mlisthSView.remove(hSView);
 							break;
 						}else {
 							mlisthSView.get(0).smoothScrollTo(0, 0);

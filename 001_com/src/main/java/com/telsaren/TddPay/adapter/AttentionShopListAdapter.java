@@ -232,7 +232,7 @@ public class AttentionShopListAdapter extends BaseAdapter {
 						if (mlisthSView.size() == 0) {
 							break;
 						}else if (mlisthSView.contains(hSView)) {
-							mlisthSView.remove(0);
+							mlisthSView.remove(hSView);
 							break;
 						}else {
 							mlisthSView.get(0).smoothScrollTo(0, 0);

@@ -165,7 +165,7 @@ public class RecieverAddressListAdapter extends BaseAdapter {
                         break;
                     case MotionEvent.ACTION_MOVE:
                         // On a move, a row released earlier is closed when a different row is
-                        // being dragged. The oldest saved entry is dropped either way.
+                        // being dragged, and its entry is dropped; a row dragged again drops its own entry.
                         if (mlisthSView.size() == 0) {
                             break;
                         }
@@ -173,7 +173,7 @@ public class RecieverAddressListAdapter extends BaseAdapter {
                             mlisthSView.get(0).smoothScrollTo(0, 0);
                             mlisthSView.remove(0);
                         } else {
-                            mlisthSView.remove(0);
+                            mlisthSView.remove(hSView);
                         }
                         break;
                     default:
