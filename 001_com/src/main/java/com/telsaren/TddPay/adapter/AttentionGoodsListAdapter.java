@@ -313,6 +313,7 @@ public class AttentionGoodsListAdapter extends BaseAdapter {
 		}else if(state == 1){
 
 			holder.leftLayout.setClickable(false);
+			convertView.setOnTouchListener(null);
 			holder.selecteImg.setVisibility(View.VISIBLE);
 			//设置选择框的显示
 			if (deleteList.contains(goods)) {

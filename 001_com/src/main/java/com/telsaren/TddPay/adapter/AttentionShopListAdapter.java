@@ -163,11 +163,15 @@ public class AttentionShopListAdapter extends BaseAdapter {
 		//店名
 		if (!TextUtils.isEmpty(zones.get(position).getShopName())) {
 			viewHolder.shopNameTv.setText(zones.get(position).getShopName());
+		}else {
+			viewHolder.shopNameTv.setText("");
 		}
         //店铺图片
 		String shopLogoUrl = zones.get(position).getLogo();
 		if (!TextUtils.isEmpty(shopLogoUrl)) {
 			ImageUtil.getInstance().setImage(mContext, shopLogoUrl, viewHolder.shopImg,OptionsCompat.option15(mContext));
+		}else {
+			viewHolder.shopImg.setImageDrawable(null);
 		}
 		//最后一项底部不加距离
 		if ((position+1) == zones.size()) {
@@ -261,6 +265,7 @@ public class AttentionShopListAdapter extends BaseAdapter {
 			});
 		}else if(state == 1){
 			viewHolder.leftLayout.setClickable(false);
+			convertView.setOnTouchListener(null);
 			holder.selecteImg.setVisibility(View.VISIBLE);
 			//设置选择框的显示
 			if (deleteList.contains(zone)) {
