@@ -101,6 +101,7 @@ public class AuctionGalleryAdapter extends BaseAdapter{
 			break;
 
 		default:
+			viewHolder.iv_img_top.setBackgroundResource(0);
 			break;
 		}
 		return convertView;
