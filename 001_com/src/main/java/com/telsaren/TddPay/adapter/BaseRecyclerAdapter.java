@@ -42,9 +42,11 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
 
     /** 替换数据集并刷新；null 清空 */
     public void set(List<T> dataSet) {
-        this.dataSet.clear();
-        if (dataSet != null) {
-            this.dataSet.addAll(dataSet);
+        if (dataSet != this.dataSet) {
+            this.dataSet.clear();
+            if (dataSet != null) {
+                this.dataSet.addAll(dataSet);
+            }
         }
         notifyDataSetChanged();
     }
