@@ -62,15 +62,21 @@ public class BillMonthAdapter extends BaseAdapter{
 		}
 		
 		// Each field is written only when its value passes JudgmentLegal.isNull. A skipped field
-		// leaves the TextView unchanged.
+		// clears the TextView.
 		if(!JudgmentLegal.isNull(titles.get(position).getMonth())){
 			viewHolder.tv_month.setText(titles.get(position).getMonth());
+		}else{
+			viewHolder.tv_month.setText("");
 		}
 		if(!JudgmentLegal.isNull(titles.get(position).getIncome())){
 			viewHolder.tv_income.setText("收入:"+JudgmentLegal.formatMoney("0.00", titles.get(position).getIncome(), 100));
+		}else{
+			viewHolder.tv_income.setText("");
 		}
 		if(!JudgmentLegal.isNull(titles.get(position).getExpend())){
 			viewHolder.tv_descome.setText("支出:"+JudgmentLegal.formatMoney("0.00", titles.get(position).getExpend(), 100));
+		}else{
+			viewHolder.tv_descome.setText("");
 		}
 		
 		return convertView;
