@@ -189,10 +189,14 @@ public class BranchAdapter extends BaseAdapter {
 
 	private void bindPersonView(Object item, ViewHolder holder) {
 		FreeBankBranch  bean = (FreeBankBranch) item;
-		if(!JudgmentLegal.isNull(bean.getBankLogo()))
+		if(!JudgmentLegal.isNull(bean.getBankLogo())){
+			holder.ivIcon.setBackgroundResource(0);
 		 ImageLoader.getInstance().displayImage(bean.getBankLogo(),holder.ivIcon,MyApplication.option);
-		else
+		}else{
+			ImageLoader.getInstance().cancelDisplayTask(holder.ivIcon);
+			holder.ivIcon.setImageDrawable(null);
 			holder.ivIcon.setBackgroundResource(R.drawable.bank);
+		}
 		holder.tvName.setText(bean.getRegisterBank());
 		
 		// Root bank mode hides the area line. Branch mode hides the name and shows the rate,

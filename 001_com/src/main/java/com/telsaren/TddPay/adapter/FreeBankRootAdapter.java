@@ -198,6 +198,7 @@ public class FreeBankRootAdapter extends BaseAdapter {
 	private void bindPersonView(Object item, ViewHolder holder) {
 		Bank bean = (Bank) item;
 		if (!JudgmentLegal.isNull(bean.getBankLogo())) {
+			holder.ivIcon.setBackgroundResource(0);
 			ImageLoader.getInstance().displayImage(bean.getBankLogo(),
 					holder.ivIcon, MyApplication.option);
 		}else{
