@@ -94,7 +94,7 @@ public class ComplaintListAdapter extends BaseAdapter {
 		// The item is final so that the click listener below reads this row's complaint.
 		final Complain complain = list.get(position);
 		// 投诉人
-		if (!TextUtils.isEmpty(complain.getMemberNo())) {
+		if (!TextUtils.isEmpty(complain.getComlaintsPeople())) {
 			viewHolder.tv_contact_seller.setText(complain.getComlaintsPeople());
 		}
 		// 交易单号
@@ -102,7 +102,7 @@ public class ComplaintListAdapter extends BaseAdapter {
 		// 投诉时间
 		viewHolder.tvtime.setText("投诉时间");
 		// 交易单号
-		if (!TextUtils.isEmpty(complain.getComlaintsId())) {
+		if (!TextUtils.isEmpty(complain.getOrdersId())) {
 			viewHolder.tv_returnGoodsId.setText(complain.getOrdersId());
 		}
 		// 时间
