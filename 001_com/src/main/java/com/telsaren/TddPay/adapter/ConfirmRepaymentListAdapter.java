@@ -68,6 +68,12 @@ public class ConfirmRepaymentListAdapter extends BaseAdapter {
 	public void setData(List<WithdrawItemInfo> mList,ArrayList<StringBuilder> inputDataList) {
 		this.mList = mList;
 		this.inputDataList=inputDataList;
+		inputDataMap.clear();
+		if (inputDataList != null) {
+			for (int i = 0; i < inputDataList.size(); i++) {
+				inputDataMap.put(i, new StringBuffer(inputDataList.get(i).toString().trim()));
+			}
+		}
 		notifyDataSetChanged();
 	}
 	@Override
@@ -142,13 +148,13 @@ public class ConfirmRepaymentListAdapter extends BaseAdapter {
 				viewHolder.mInputMoneyEt.removeTextWatcher(viewHolder.mInputMoneyEt
 						.getWatch());
 			}
-			if (inputDataList!=null&&!"".equals(inputDataList.get(position).toString())) {
-				viewHolder.mInputMoneyEt.setText(inputDataList.get(position).toString().trim());
-			}
 			//正则判断金钱输入合法
 			editText.setRegularFilters("^[0-9]+[0-9]*+\\.?[0-9]{0,2}", Double.parseDouble(JudgmentLegal.formatMoney("0.00",
 							maxMoneyStr,
 							100.0)));
+			if (inputDataList!=null) {
+				viewHolder.mInputMoneyEt.setText(inputDataList.get(position).toString().trim());
+			}
 			viewHolder.mInputMoneyEt.getWatch();
 
 			TextWatcher watch = new TextWatcher() {
