@@ -66,6 +66,18 @@ public class ConfirmWithdrawListAdapter extends BaseAdapter {
 			ArrayList<StringBuilder> inputDataList) {
 		this.mList = list;
 		this.inputDataList = inputDataList;
+		inputDataMap.clear();
+		if (inputDataList != null) {
+			for (int i = 0; i < inputDataList.size(); i++) {
+				String text = inputDataList.get(i).toString().trim();
+				if (!"".equals(text)) {
+					inputDataMap.put(i, new StringBuffer(text));
+				}
+			}
+		}
+		if (sumTv != null) {
+			sumTv.setText("\uffe5" + dcmFmt.format(calculage()));
+		}
 		notifyDataSetChanged();
 	}
 
