@@ -192,9 +192,10 @@ public class CustomerFeedbackAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     try {
-                       // This resends the content of the last item in msgs, decoded without the
-                       // character mapping above.
-                       activity.sendmsg( JudgmentLegal.decodeBase64(msgs.get(msgs.size()-1).getWorkOrderContent()));
+                       // This resends the content of this item, decoded with the character
+                       // mapping above.
+                       activity.sendmsg( JudgmentLegal.decodeBase64(feedBack.getWorkOrderContent().replace("*", "+").replace("-",
+                               "/").replace(".", "=")));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }

@@ -357,9 +357,8 @@ public class ArtificialServiceAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View arg0) {
                     try {
-                        // Retry resends the newest item in the list after Base64-decoding it,
-                        // whichever row's label was tapped.
-                        activity.sendmsg(JudgmentLegal.decodeBase64(msgs.get(msgs.size() - 1).getWorkOrderContent()));
+                        // Retry resends the item whose label was tapped, after Base64-decoding it.
+                        activity.sendmsg(JudgmentLegal.decodeBase64(feedBack.getWorkOrderContent()));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
