@@ -96,6 +96,8 @@ public class FeedbackListAdapter extends BaseAdapter {
 		if ("2001".equals(tag)) {
 			if (!"1001".equals(feedBacks.get(position).getReadState())) {
 				viewHolder.iv_message.setVisibility(View.VISIBLE);
+			} else {
+				viewHolder.iv_message.setVisibility(View.GONE);
 			}
 		} else if ("2002".equals(tag)) {
 			viewHolder.iv_message.setVisibility(View.GONE);
