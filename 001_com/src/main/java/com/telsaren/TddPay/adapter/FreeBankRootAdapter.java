@@ -202,6 +202,8 @@ public class FreeBankRootAdapter extends BaseAdapter {
 			ImageLoader.getInstance().displayImage(bean.getBankLogo(),
 					holder.ivIcon, MyApplication.option);
 		}else{
+			ImageLoader.getInstance().cancelDisplayTask(holder.ivIcon);
+			holder.ivIcon.setImageDrawable(null);
 			holder.ivIcon.setBackgroundResource(R.drawable.bank);
 		}
 		holder.tvName.setText(bean.getBankName());
