@@ -71,9 +71,10 @@ public class FundAdapter extends BaseAdapter{
 		if(!JudgmentLegal.isNull(fundDetails.get(position).getTradeMoney())){
 			// The amount arrives in cents as a string: "12345" shows as "123.45". A non-numeric
 			// value throws NumberFormatException.
-			holder.tv_money.setText(String.format("%.2f", Float.parseFloat(fundDetails.
+			holder.tv_money.setText(String.format("%.2f", Double.parseDouble(fundDetails.
 					get(position).getTradeMoney())/100));	
 		}
+		holder.tv_state.setText("");
 		if(!JudgmentLegal.isNull(fundDetails.get(position).getPaymentWay())){
 			// Only payment way codes 1001 to 1003 set the label and colour; any other code sets
 			// nothing here.

@@ -137,6 +137,16 @@ public class WealthStatementsTest {
         PaySession.waitUntil(() -> PaySession.texts(fund.getWindow().getDecorView()).contains("300.00\n收入"));
     }
 
+    /** A purchase of 200000.01 yuan is listed to the fen. */
+    @Test
+    public void fundChangesShowLargePurchasesToTheFen() {
+        Store.Member member = server.store.member(PaySession.MEMBER);
+        member.balance = "30000000";
+        FinanceApi.bought(server.store, member, "1001", "20000001");
+        FundActivity fund = open(home, R.id.manage_total_tv_info_details, FundActivity.class);
+        PaySession.waitUntil(() -> PaySession.texts(fund.getWindow().getDecorView()).contains("200000.01\n收入"));
+    }
+
     @Test
     public void yesterdaysIncomeIsListed() {
         IncomeActivity income = open(home, R.id.yestoday_rl, IncomeActivity.class);
