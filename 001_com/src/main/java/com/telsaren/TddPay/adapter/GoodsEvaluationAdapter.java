@@ -185,7 +185,10 @@ public class GoodsEvaluationAdapter extends BaseAdapter {
 
 		// Reports the trimmed text on each change, so the activity holds the latest content for
 		// this index.
-		viewHolder.evaluation_et.addTextChangedListener(new TextWatcher() {
+		if(rowHolder.evaluationWatcher != null){
+			rowHolder.evaluation_et.removeTextChangedListener(rowHolder.evaluationWatcher);
+		}
+		rowHolder.evaluationWatcher = new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 				String evaluation = rowHolder.evaluation_et.getText().toString().trim();
@@ -199,7 +202,8 @@ public class GoodsEvaluationAdapter extends BaseAdapter {
 			@Override
 			public void afterTextChanged(Editable editable) {
 			}
-		});
+		};
+		viewHolder.evaluation_et.addTextChangedListener(rowHolder.evaluationWatcher);
 
 		viewHolder.ratingBarGoodsQuality.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener(){
 
@@ -250,6 +254,7 @@ public class GoodsEvaluationAdapter extends BaseAdapter {
 		ImageView img_normal;
 		ImageView img_bad;
 		EditText evaluation_et;
+		TextWatcher evaluationWatcher;
 		RatingBar ratingBarGoodsQuality;//商品质量
 		RatingBar ratingBarDeliverSpeed;//物流速度
 		RatingBar ratingBarAfterSale;//售后服务
