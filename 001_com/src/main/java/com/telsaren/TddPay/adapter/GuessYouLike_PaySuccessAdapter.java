@@ -80,10 +80,10 @@ public class GuessYouLike_PaySuccessAdapter extends BaseAdapter {
 				//设置图片
 				String goodsImgUrl = goodsInfo.getGoodsImg();
 				// For a comma-separated image list, only the first URL is loaded, and only when
-				// the split gives two or more entries.
+				// the split gives at least one entry.
 				if (goodsImgUrl.contains(",")) {
 					String [] items = goodsImgUrl.split(",");
-                  if (items.length > 1) {
+                  if (items.length > 0) {
 					ImageUtil.getInstance().setImage(mContext, items[0], viewHolder.mLikeGoodImg);
                   }
 				} else {

@@ -89,10 +89,9 @@ public class ShopRedGoodsAdapter extends BaseAdapter {
                     //商品图片
                     String goodImg = goodsInfo.getGoodsImg();
                     // Only the first entry of a comma-separated image list is used. Java's split
-                    // drops trailing empty parts, so "a.jpg," gives length 1 and no image is set
-                    // for that row.
+                    // drops trailing empty parts, so "a.jpg," gives length 1 and loads a.jpg.
                     if (goodImg.contains(",")) {
-                        if (goodImg.split(",").length > 1) {
+                        if (goodImg.split(",").length > 0) {
                             ImageUtil.getInstance().setImage(mContext, goodImg.split(",")[0], viewHolder.iv_red_good_img);
                         }
                     } else {

@@ -44,11 +44,10 @@ public class RecommendAdapter extends BaseRecyclerAdapter<Recommendation,Recomme
         BaseTemplateHolder.setViewSize(((ViewHolder) holder).iv_recommend_good_img,widthRatio,widthRatio);
         // An empty or null goodsImg leaves the image view untouched.
         if (!TextUtils.isEmpty(imageUrl)) {
-            // For a comma-separated list only the first entry is loaded, and only when the split
-            // gives more than one piece. String.split drops trailing empty strings, so "a.jpg,"
-            // splits to ["a.jpg"] and no image is set.
+            // For a comma-separated list only the first entry is loaded. String.split drops
+            // trailing empty strings, so "a.jpg," splits to ["a.jpg"] and loads a.jpg.
             if (imageUrl.contains(",")) {
-                if (imageUrl.split(",").length > 1) {
+                if (imageUrl.split(",").length > 0) {
                     ImageUtil.getInstance().setImage(context, imageUrl.split(",")[0], ((ViewHolder) holder).iv_recommend_good_img);
                 }
             } else {

@@ -66,11 +66,10 @@ public class GoodsListAdapter extends BaseRecyclerAdapter<SellerShopIndexGoods, 
 
             if (getItemViewType(position) == NO_REDBASKET) {
                 String goodImg = sellerShopIndexGoods.goodsImg;
-                // Only the first entry of a comma-separated list is loaded. A value whose split
-                // yields one part, such as "a,", sets no image, and the view keeps what it showed
-                // before.
+                // Only the first entry of a comma-separated list is loaded, also when the split
+                // yields one part, such as "a,".
                 if (goodImg.contains(",")) {
-                    if (goodImg.split(",").length > 1) {
+                    if (goodImg.split(",").length > 0) {
                         ImageUtil.getInstance().setImage(context, goodImg.split(",")[0], vh.mGoodImg);
                     }
                 } else {
@@ -109,7 +108,7 @@ public class GoodsListAdapter extends BaseRecyclerAdapter<SellerShopIndexGoods, 
                 // price or badge.
                 String goodImg = sellerShopIndexGoods.goodsImg;
                 if (goodImg.contains(",")) {
-                    if (goodImg.split(",").length > 1) {
+                    if (goodImg.split(",").length > 0) {
                         ImageUtil.getInstance().setImage(context, goodImg.split(",")[0], vh.iv_red_good_img);
                     }
                 } else {
