@@ -61,6 +61,8 @@ public class IncomeYearAdapter extends BaseAdapter {
 			// Shows only the first 10 characters of the create time, so that string must be at
 			// least 10 long.
 			viewHolder.tv_date.setText(incomeYearDetails.get(position).getCreateTime().substring(0, 10));
+		} else {
+			viewHolder.tv_date.setText("");
 		}
 		if (!JudgmentLegal.isNull(incomeYearDetails.get(position).getRate())) {
 			// The stored rate is divided by 100 and printed with two decimals, e.g. "1234" becomes
