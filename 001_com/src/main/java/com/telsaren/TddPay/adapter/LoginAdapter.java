@@ -108,6 +108,11 @@ public class LoginAdapter extends BaseAdapter {
 					.findViewById(R.id.imageView);
 			holder.cancelView = (ImageView) convertView
 					.findViewById(R.id.im_goods_detail_category);
+			holder.defaultParams = holder.imageView.getLayoutParams();
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
 			// A null or empty list falls back to the default login avatar. So does an empty URL,
 			// below.
 			if (historyUser == null || historyUser.size() == 0) {
@@ -141,6 +146,9 @@ public class LoginAdapter extends BaseAdapter {
 					} else {
 						holder.cancelView.setVisibility(View.GONE);
 					}
+				} else {
+					holder.imageView.setLayoutParams(holder.defaultParams);
+					holder.cancelView.setVisibility(View.GONE);
 				}
 			}
 
@@ -160,16 +168,13 @@ public class LoginAdapter extends BaseAdapter {
 				});
 			}
 
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
 		return convertView;
 	}
 
 	class ViewHolder {
 		private ImageView imageView;
 		private ImageView cancelView;
+		private ViewGroup.LayoutParams defaultParams;
 	}
 
 	/**
