@@ -70,6 +70,7 @@ public class MyReturnGoodsAdapter extends BaseAdapter {
         holder.tvName.setText(item);        // 设置到条目布局中的二级目录内容
 
         // 设置里面具体的二级目录项
+        holder.tvCount.setVisibility(View.GONE);
         if (position == 0) {
             holder.ivIcon.setImageResource(R.drawable.menu);
         } else if (position == 1) {
