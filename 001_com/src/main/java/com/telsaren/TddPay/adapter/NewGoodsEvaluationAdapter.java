@@ -131,6 +131,7 @@ public class NewGoodsEvaluationAdapter extends BaseAdapter {
 			viewHolder.mGoodsImg = (ImageView) convertView.findViewById(R.id.goods_img);
 			viewHolder.mTvGoodsName = (TextView) convertView.findViewById(R.id.tv_goods_name);
 			viewHolder.mEtEvaluateContent = (EditText) convertView.findViewById(R.id.et_evaluate_content);
+			viewHolder.mEtEvaluateContent.addTextChangedListener(new EvalTextWatcher(viewHolder));
 			viewHolder.mTvFontNum = (TextView) convertView.findViewById(R.id.tv_font_num);
 			viewHolder.mRlUploadImg1 = (RelativeLayout) convertView.findViewById(R.id.rl_upload_img1);
 			viewHolder.mPivUploadImg1 = (ProcessImageView) convertView.findViewById(R.id.piv_upload_img1);
@@ -191,7 +192,6 @@ public class NewGoodsEvaluationAdapter extends BaseAdapter {
 				}
 				// 评价内容
 				viewHolder.mEtEvaluateContent.setTag(position);
-				viewHolder.mEtEvaluateContent.addTextChangedListener(new EvalTextWatcher(viewHolder));
 				String evalContent = ((GoodsEvalCommitInfo) GoodsEvalBiz.getInstance().getGoodsEvalCommitInfoList()
 						.get(position)).getEvalContent();
 				if (!TextUtils.isEmpty(evalContent)) {
@@ -234,9 +234,10 @@ public class NewGoodsEvaluationAdapter extends BaseAdapter {
 						deletePhoto(position, i, photoBean, viewHolder);
 						if (photoBean.isPhoto()) {
 							showPhoto(i, photoBean, viewHolder);
-							// Photos already uploaded or flagged for reload are skipped, so a
-							// rebind does not restart them.
-							if (!photoBean.isUploaded() && !photoBean.isNeedReload()) {
+							// Photos already uploaded or flagged for reload are skipped, and none
+							// starts while an upload runs, so a rebind does not restart them. One
+							// left waiting starts when the rows are rebound after that upload ends.
+							if (!photoBean.isUploaded() && !photoBean.isNeedReload() && !isUploading) {
 								//将图片上传到服务器
 								upLoadPhoto(position, i, photoBean, viewHolder);
 							}
@@ -391,8 +392,10 @@ public class NewGoodsEvaluationAdapter extends BaseAdapter {
 		switch (i) {
 		case 0:
 			if (photoBean.getPhotoData() != null) {
-				if (photoBean.isUploaded()) {
+				if (photoBean.isUploaded() || photoBean.isNeedReload()) {
 					viewHolder.mIvDeleteUploadImg1.setVisibility(View.VISIBLE);
+				} else {
+					viewHolder.mIvDeleteUploadImg1.setVisibility(View.GONE);
 				}
 				viewHolder.mRlUploadImg1.setVisibility(View.VISIBLE);
 				viewHolder.mPivUploadImg1.setProgress(photoBean.getProgress());
@@ -403,8 +406,10 @@ public class NewGoodsEvaluationAdapter extends BaseAdapter {
 			break;
 		case 1:
 			if (photoBean.getPhotoData() != null) {
-				if (photoBean.isUploaded()) {
+				if (photoBean.isUploaded() || photoBean.isNeedReload()) {
 					viewHolder.mIvDeleteUploadImg2.setVisibility(View.VISIBLE);
+				} else {
+					viewHolder.mIvDeleteUploadImg2.setVisibility(View.GONE);
 				}
 				viewHolder.mRlUploadImg2.setVisibility(View.VISIBLE);
 				viewHolder.mPivUploadImg2.setProgress(photoBean.getProgress());
@@ -415,8 +420,10 @@ public class NewGoodsEvaluationAdapter extends BaseAdapter {
 			break;
 		case 2:
 			if (photoBean.getPhotoData() != null) {
-				if (photoBean.isUploaded()) {
+				if (photoBean.isUploaded() || photoBean.isNeedReload()) {
 					viewHolder.mIvDeleteUploadImg3.setVisibility(View.VISIBLE);
+				} else {
+					viewHolder.mIvDeleteUploadImg3.setVisibility(View.GONE);
 				}
 				viewHolder.mRlUploadImg3.setVisibility(View.VISIBLE);
 				viewHolder.mPivUploadImg3.setProgress(photoBean.getProgress());
@@ -427,8 +434,10 @@ public class NewGoodsEvaluationAdapter extends BaseAdapter {
 			break;
 		case 3:
 			if (photoBean.getPhotoData() != null) {
-				if (photoBean.isUploaded()) {
+				if (photoBean.isUploaded() || photoBean.isNeedReload()) {
 					viewHolder.mIvDeleteUploadImg4.setVisibility(View.VISIBLE);
+				} else {
+					viewHolder.mIvDeleteUploadImg4.setVisibility(View.GONE);
 				}
 				viewHolder.mRlUploadImg4.setVisibility(View.VISIBLE);
 				viewHolder.mPivUploadImg4.setProgress(photoBean.getProgress());
@@ -706,45 +715,46 @@ public class NewGoodsEvaluationAdapter extends BaseAdapter {
 				groupPosition = msg.arg2;
 				String serverImagePath = msg.getData().getString("serverImagePath");
 				// Stores the server path with progress 100 and flags true, false, then rebinds the
-				// row so the delete button appears.
+				// rows on screen so the delete button appears and a waiting photo starts.
 				GoodsEvalBiz.getInstance().updateGoodsEvalInfoListPhotoList(
 						GoodsEvalBiz.getInstance().getGoodsEvalInfoList(), groupPosition, position, serverImagePath,
 						100, true, false);
-				updateView(groupPosition);
-				toastPlay(mContext.getResources().getString(R.string.txt_upload_file_success), mContext);
 				// The task is cancelled once its result has been handled.
 				if (!uploadFileTask.isCancelled()) {
 					uploadFileTask.cancel(true);
 				}
 				isUploading = false;
+				notifyDataSetChanged();
+				toastPlay(mContext.getResources().getString(R.string.txt_upload_file_success), mContext);
 				break;
 			case UPLOAD_FILE_NOT_EXIST:// 上传文件不存在
 				position = msg.arg1;
 				groupPosition = msg.arg2;
 				toastPlay(mContext.getResources().getString(R.string.txt_upload_file_not_exist), mContext);
-				uploadFail(groupPosition, position);
 				isUploading = false;
+				uploadFail(groupPosition, position);
 				break;
+			case UPLOAD_FILE_TOO_LARGE:// 上传文件体积过大
 			case CANNOT_UPLOAD_FILE:// 文件上传失败
 				position = msg.arg1;
 				groupPosition = msg.arg2;
 				toastPlay(mContext.getResources().getString(R.string.txt_cannot_upload_file), mContext);
-				uploadFail(groupPosition, position);
 				isUploading = false;
+				uploadFail(groupPosition, position);
 				break;
 			case ZIP_UPLOAD_FILE_FAIL:// 文件压缩失败
 				position = msg.arg1;
 				groupPosition = msg.arg2;
 				toastPlay(mContext.getResources().getString(R.string.txt_zip_upload_file_fail), mContext);
-				uploadFail(groupPosition, position);
 				isUploading = false;
+				uploadFail(groupPosition, position);
 				break;
 			case RESPONSE_TIME_OUT:// 上传请求超时
 				position = msg.arg1;
 				groupPosition = msg.arg2;
 				toastPlay(mContext.getResources().getString(R.string.txt_response_time_out), mContext);
-				uploadFail(groupPosition, position);
 				isUploading = false;
+				uploadFail(groupPosition, position);
 				break;
 			}
 		}
@@ -753,16 +763,16 @@ public class NewGoodsEvaluationAdapter extends BaseAdapter {
 
 	/**
 	 * Resets the photo entry to an empty path, progress 0 and flags false, true (the reverse of
-	 * success), then rebinds the row and cancels the task.
+	 * success), then cancels the task and rebinds the rows on screen.
 	 */
 	private void uploadFail(int groupPosition, int position) {
 		GoodsEvalBiz.getInstance().updateGoodsEvalInfoListPhotoList(GoodsEvalBiz.getInstance().getGoodsEvalInfoList(),
 				groupPosition, position, "", 0, false, true);
-		updateView(groupPosition);
 		// 取消上传任务
 		if (!uploadFileTask.isCancelled()) {
 			uploadFileTask.cancel(true);
 		}
+		notifyDataSetChanged();
 	}
 
 }

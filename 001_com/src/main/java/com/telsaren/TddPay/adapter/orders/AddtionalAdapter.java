@@ -108,6 +108,7 @@ public class AddtionalAdapter extends BaseAdapter {
             viewHolder.mTvContent = (TextView) convertView.findViewById(R.id.tv_content);
             viewHolder.mGvPhotoList1 = (MyGridView) convertView.findViewById(R.id.gv_photo_list1);
             viewHolder.mEtContent = (EditText) convertView.findViewById(R.id.et_evaluate_content);
+            viewHolder.mEtContent.addTextChangedListener(new EvalTextWatcher(viewHolder));
             viewHolder.tvFontNum = (TextView) convertView.findViewById(R.id.tv_font_num);
             viewHolder.mRlUploadImg1 = (RelativeLayout) convertView.findViewById(R.id.rl_upload_img1);
             viewHolder.mPivUploadImg1 = (ProcessImageView) convertView.findViewById(R.id.piv_upload_img1);
@@ -204,7 +205,6 @@ public class AddtionalAdapter extends BaseAdapter {
 				
 				//追评内容
 				viewHolder.mEtContent.setTag(position);
-				viewHolder.mEtContent.addTextChangedListener(new EvalTextWatcher(viewHolder));
 				// The commit-info list is indexed by the same position as the bean list, so the
 				// two lists must stay the same length.
 				String addEvalContent = ((GoodsEvalCommitInfo) AddEvalBiz.getInstance().getGoodsEvalCommitInfoList().get(position)).getAddEvalContent();
@@ -234,7 +234,7 @@ public class AddtionalAdapter extends BaseAdapter {
 							//显示图片
 							showPhoto(i, photoBean, viewHolder);
 							//上传控制
-							if((!photoBean.isUploaded()) && (!photoBean.isNeedReload())){
+							if((!photoBean.isUploaded()) && (!photoBean.isNeedReload()) && (!isUploading)){
 								upLoadPhoto(position, i, photoBean, viewHolder);
 							}
 						}
@@ -374,9 +374,12 @@ public class AddtionalAdapter extends BaseAdapter {
 		switch (i) {
 		case 0:
 			if(photoBean.getPhotoData()!=null){
-				// The delete icon is made visible only once the photo has finished uploading.
-				if(photoBean.isUploaded()){
+				// The delete icon shows once the photo has finished uploading or failed, not while
+				// its upload is pending.
+				if(photoBean.isUploaded() || photoBean.isNeedReload()){
 					viewHolder.mIvDeleteUploadImg1.setVisibility(View.VISIBLE);
+				}else{
+					viewHolder.mIvDeleteUploadImg1.setVisibility(View.GONE);
 				}
 				viewHolder.mRlUploadImg1.setVisibility(View.VISIBLE);
 				viewHolder.mPivUploadImg1.setProgress(photoBean.getProgress());
@@ -387,8 +390,10 @@ public class AddtionalAdapter extends BaseAdapter {
 			break;
 		case 1:
 			if(photoBean.getPhotoData()!=null){
-				if(photoBean.isUploaded()){
+				if(photoBean.isUploaded() || photoBean.isNeedReload()){
 					viewHolder.mIvDeleteUploadImg2.setVisibility(View.VISIBLE);
+				}else{
+					viewHolder.mIvDeleteUploadImg2.setVisibility(View.GONE);
 				}
 				viewHolder.mRlUploadImg2.setVisibility(View.VISIBLE);
 				viewHolder.mPivUploadImg2.setProgress(photoBean.getProgress());
@@ -399,8 +404,10 @@ public class AddtionalAdapter extends BaseAdapter {
 			break;
 		case 2:
 			if(photoBean.getPhotoData()!=null){
-				if(photoBean.isUploaded()){
+				if(photoBean.isUploaded() || photoBean.isNeedReload()){
 					viewHolder.mIvDeleteUploadImg3.setVisibility(View.VISIBLE);
+				}else{
+					viewHolder.mIvDeleteUploadImg3.setVisibility(View.GONE);
 				}
 				viewHolder.mRlUploadImg3.setVisibility(View.VISIBLE);
 				viewHolder.mPivUploadImg3.setProgress(photoBean.getProgress());
@@ -411,8 +418,10 @@ public class AddtionalAdapter extends BaseAdapter {
 			break;
 		case 3:
 			if(photoBean.getPhotoData()!=null){
-				if(photoBean.isUploaded()){
+				if(photoBean.isUploaded() || photoBean.isNeedReload()){
 					viewHolder.mIvDeleteUploadImg4.setVisibility(View.VISIBLE);
+				}else{
+					viewHolder.mIvDeleteUploadImg4.setVisibility(View.GONE);
 				}
 				viewHolder.mRlUploadImg4.setVisibility(View.VISIBLE);
 				viewHolder.mPivUploadImg4.setProgress(photoBean.getProgress());
@@ -464,10 +473,10 @@ public class AddtionalAdapter extends BaseAdapter {
 	private void uploadFail(int groupPosition, int position) {
 		//没有上传成功，是重新显示图片，可以点击删除
 		AddEvalBiz.getInstance().updateEvalPhotoList(AddEvalBiz.getInstance().getEvalBeanList(),groupPosition, position, "", 0, false,true);				
-		updateView(groupPosition);
 		if(!uploadFileTask.isCancelled()){
 			uploadFileTask.cancel(true);
 		}
+		notifyDataSetChanged();
 	}
 	
 	class RemovePictureClickListener implements View.OnClickListener{
@@ -647,12 +656,12 @@ public class AddtionalAdapter extends BaseAdapter {
 	        	String serverImagePath = msg.getData().getString("serverImagePath");
 	        	//更新数据
 	        	AddEvalBiz.getInstance().updateEvalPhotoList(AddEvalBiz.getInstance().getEvalBeanList(), groupPosition, position, serverImagePath, 100, true,false);				
-	    		updateView(groupPosition);
 	        	toastPlay(mContext.getResources().getString(R.string.txt_upload_file_success),mContext);
 	        	if(!uploadFileTask.isCancelled()){
 	    			uploadFileTask.cancel(true);
 	    		}
 	        	isUploading = false;
+	        	notifyDataSetChanged();
 	            break;
 	        // Unlike the other failures, this case does not call uploadFail, so the photo's stored
 	        // state is left unchanged.
@@ -666,22 +675,22 @@ public class AddtionalAdapter extends BaseAdapter {
 	        	position = msg.arg1;
 	        	groupPosition = msg.arg2;
 	        	toastPlay(mContext.getResources().getString(R.string.txt_cannot_upload_file),mContext);
-	        	uploadFail(groupPosition, position);
 	        	isUploading = false;
+	        	uploadFail(groupPosition, position);
 	            break;
 	        case ZIP_UPLOAD_FILE_FAIL:
 	        	position = msg.arg1;
 	        	groupPosition = msg.arg2;
 	        	toastPlay(mContext.getResources().getString(R.string.txt_zip_upload_file_fail),mContext);
-	        	uploadFail(groupPosition, position);
 	        	isUploading = false;
+	        	uploadFail(groupPosition, position);
 	            break;
 	        case RESPONSE_TIME_OUT:
 	        	position = msg.arg1;
 	        	groupPosition = msg.arg2;
 	        	toastPlay(mContext.getResources().getString(R.string.txt_upload_file_not_exist),mContext);
-	        	uploadFail(groupPosition, position);
 	        	isUploading = false;
+	        	uploadFail(groupPosition, position);
 	            break;
 	        case 1:
 	        	// For progress messages, arg1 holds the percentage and the indices travel in the
