@@ -81,7 +81,7 @@ public class NewOrderDetailShopGoodsListAdapter extends BaseAdapter {
         if (orderDetailsNumberslist != null &&orderDetailsNumberslist.size() > position) {
             // The image field can hold several comma-separated URLs and only the first is shown.
             // For example, "a.jpg,b.jpg" loads a.jpg.
-            String[] url = orderDetailsNumberslist.get(position).getGoodsImg().split(",");
+            String[] url = orderDetailsNumberslist.get(position).getGoodsImg() == null ? new String[0] : orderDetailsNumberslist.get(position).getGoodsImg().split(",");
             if (!JudgmentLegal.isNull(orderDetailsNumberslist.get(position).getGoodsImg()) && url.length > 0) {
                 ImageLoader.getInstance().displayImage(url[0], goodsImg, MyApplication.imageLoadingListener);
             }

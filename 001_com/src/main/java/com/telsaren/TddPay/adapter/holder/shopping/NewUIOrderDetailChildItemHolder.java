@@ -42,8 +42,8 @@ public class NewUIOrderDetailChildItemHolder extends BaseHolder<NewOrderDetailsN
     @Override
     protected void UpdateHolderView(NewOrderDetailsNumber data) {
         // Only the first of the comma-separated URLs is used. An empty goodsImg, or one starting
-        // with a comma, gives an empty first element and hides the image.
-        String imgUrl = data.getGoodsImg().split(",")[0];
+        // with a comma, gives an empty first element and hides the image; so does a missing one.
+        String imgUrl = data.getGoodsImg() == null ? "" : data.getGoodsImg().split(",")[0];
         if (TextUtils.isEmpty(imgUrl)) {
             iv_good_detail_img_item.setVisibility(View.GONE);
         } else {
