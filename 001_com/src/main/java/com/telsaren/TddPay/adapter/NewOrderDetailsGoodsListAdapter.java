@@ -100,7 +100,7 @@ public class NewOrderDetailsGoodsListAdapter extends BaseAdapter{
             // The image field can hold several comma-separated URLs, and only the first is loaded.
             // For example, "a.jpg,b.jpg" loads "a.jpg". A value of "," splits to length 0, and the
             // length check skips the load.
-            String[] url = orderDetailsNumberslist.get(position).getGoodsImg().split(",");
+            String[] url = JudgmentLegal.isNull(orderDetailsNumberslist.get(position).getGoodsImg()) ? new String[0] : orderDetailsNumberslist.get(position).getGoodsImg().split(",");
             if(!JudgmentLegal.isNull(orderDetailsNumberslist.get(position).getGoodsImg()) && (url.length > 0)) {
                 ImageUtil.getInstance().setImage(mContext,url[0],goodsImg, OptionsCompat.option_cost_fewer_memory(mContext));
             }
@@ -122,29 +122,38 @@ public class NewOrderDetailsGoodsListAdapter extends BaseAdapter{
             }
 
             // A format line is set only when its name and value are both non-empty and neither
-            // equals "其他". Otherwise the text view is not touched. The click handler checks the
+            // equals "其他". Otherwise its text is cleared. The click handler checks the
             // same rule, so the bean carries only the specs that could have been shown.
             if(!JudgmentLegal.isNull(orderDetailsNumberslist.get(position).getFormatName1()) && !JudgmentLegal.isNull(orderDetailsNumberslist.get(position).getHasValue1())
                     && !TextUtils.equals("其他", (orderDetailsNumberslist.get(position).getFormatName1())) && !TextUtils.equals("其他", (orderDetailsNumberslist.get(position).getHasValue1()))) {
 
                 viewHolder.tv_good_detail_format1.setText(orderDetailsNumberslist.get(position).getFormatName1() +":"+orderDetailsNumberslist.get(position).getHasValue1());
+            } else {
+                viewHolder.tv_good_detail_format1.setText("");
             }
             if(!JudgmentLegal.isNull(orderDetailsNumberslist.get(position).getFormatName2()) && !JudgmentLegal.isNull(orderDetailsNumberslist.get(position).getHasValue2())
                     && !TextUtils.equals("其他", orderDetailsNumberslist.get(position).getFormatName2()) && !TextUtils.equals("其他", orderDetailsNumberslist.get(position).getHasValue2())) {
                 viewHolder.tv_good_detail_format2.setText(orderDetailsNumberslist.get(position).getFormatName2() +":"+orderDetailsNumberslist.get(position).getHasValue2());
+            } else {
+                viewHolder.tv_good_detail_format2.setText("");
             }
             //fir_val_id 购买商品第一个规格值
             if(!JudgmentLegal.isNull(orderDetailsNumberslist.get(position).getFirValID()) && "25".equals(orderDetailsNumberslist.get(position).getFirValID())){
                 viewHolder.tv_good_detail_format1.setVisibility(View.GONE);
+            } else {
+                viewHolder.tv_good_detail_format1.setVisibility(View.VISIBLE);
             }
             //sec_val_id 购买商品第二个规格值
             if(!JudgmentLegal.isNull(orderDetailsNumberslist.get(position).getSecValID()) && "25".equals(orderDetailsNumberslist.get(position).getSecValID())){
                 viewHolder.tv_good_detail_format2.setVisibility(View.GONE);
+            } else {
+                viewHolder.tv_good_detail_format2.setVisibility(View.VISIBLE);
             }
             // The count is shown with an "x" prefix, so a bycount of 3 displays "x3".
             viewHolder.tv_good_detail_count_item.setText("x" +orderDetailsNumberslist.get(position).getBycount());
+            viewHolder.bt_good_detail_operation_type.setVisibility(View.VISIBLE);
             // For pay types 1002, 1005 and 1008, the button is hidden when the flag is 1001–1005.
-            // Any other flag leaves the button as it was.
+            // Any other flag leaves the button visible.
             if(TextUtils.equals("1002", orderDetailsNumberslist.get(position).getPostalPayType()) ||TextUtils.equals("1005", orderDetailsNumberslist.get(position).getPostalPayType()) ||TextUtils.equals("1008", orderDetailsNumberslist.get(position).getPostalPayType())){
                 //这些支付类型在以下状态下隐藏操作按钮
                 switch (orderDetailsNumberslist.get(position).getAskReturnPayFlag()){

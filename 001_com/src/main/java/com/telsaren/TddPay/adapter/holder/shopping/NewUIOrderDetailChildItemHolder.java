@@ -68,14 +68,20 @@ public class NewUIOrderDetailChildItemHolder extends BaseHolder<NewOrderDetailsN
             tv_good_price_item.setText(MoneyFormatter.formatFenPlainWithCNY(data.getMemberPrice()));
         }
 
-        // A format row is filled only when both name and value are present; otherwise the view
-        // keeps whatever text it had.
+        // A format row is filled only when both name and value are present; otherwise it is
+        // cleared.
         if (!TextUtils.isEmpty(data.getFormatName1()) && !TextUtils.isEmpty(data.getHasValue1())) {
             tv_good_detail_format1.setText(data.getFormatName1() + ":" + data.getHasValue1());
+        } else {
+            tv_good_detail_format1.setText("");
         }
         if (!TextUtils.isEmpty(data.getFormatName2()) && !TextUtils.isEmpty(data.getHasValue2())) {
             tv_good_detail_format2.setText(data.getFormatName2() + ":" + data.getHasValue2());
+        } else {
+            tv_good_detail_format2.setText("");
         }
+        tv_good_detail_format1.setVisibility(View.VISIBLE);
+        tv_good_detail_format2.setVisibility(View.VISIBLE);
         /* 若返回的属性标识为无属性 */
         if (!TextUtils.isEmpty(data.getFirValID())) {
             /*25代表无属性*/
