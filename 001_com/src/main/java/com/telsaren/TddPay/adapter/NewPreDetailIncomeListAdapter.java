@@ -60,11 +60,12 @@ public class NewPreDetailIncomeListAdapter extends BaseAdapter{
 		}
 		listItemView.tv_day_shouyi_time.setText(reTraderOrderIncomeInfo.get(position).getIncomeTime());
 		try {
-			// A null amount or a failed conversion is caught and printed, leaving the amount text
-			// unchanged for this row.
+			// A null amount or a failed conversion is caught and printed, and the amount text
+			// is cleared for this row.
 			listItemView.tv_shouyi.setText(FenAndYuan.changeF2Y(reTraderOrderIncomeInfo.get(position).getIncomeMoney().trim()));
 		} catch (Exception e) {
 			e.printStackTrace();
+			listItemView.tv_shouyi.setText("");
 		}
 		return convertView;
 	}
