@@ -97,11 +97,12 @@ public class NewPreTrderHistoryListAdapter extends BaseAdapter{
 		}
 		listItemView.tv_fundName.setText(listItems.get(position).getFundName());
 		// The income amount is trimmed before the fen-to-yuan conversion. If the conversion fails,
-		// the old text stays on screen.
+		// the income text is cleared.
 		try {
 			listItemView.tv_shouyi_value.setText(FenAndYuan.changeF2Y(listItems.get(position).getIncomeMoney().trim()));
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			listItemView.tv_shouyi_value.setText("");
 		}
 		listItemView.tv_yieId.setText(listItems.get(position).getYieIdStr());
 
