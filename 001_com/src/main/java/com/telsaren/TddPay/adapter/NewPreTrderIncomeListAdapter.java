@@ -72,11 +72,12 @@ public class NewPreTrderIncomeListAdapter extends BaseAdapter{
 		}
 		listItemView.tv_day_shouyi_time.setText(preTraderOrdersIncomeInfo.get(position).getIncomeTime());
 		// Unlike the history adapter, this value is not trimmed before the conversion. If the
-		// conversion fails, the row shows the previous row's amount.
+		// conversion fails, the row's amount is left blank.
 		try {
 			listItemView.tv_shouyi.setText(FenAndYuan.changeF2Y(preTraderOrdersIncomeInfo.get(position).getDayIncomeTotal()));
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			listItemView.tv_shouyi.setText("");
 		}
 		
 		return convertView;
