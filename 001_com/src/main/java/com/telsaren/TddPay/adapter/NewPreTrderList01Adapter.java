@@ -89,9 +89,10 @@ public class NewPreTrderList01Adapter extends BaseAdapter{
 		listItemView.tv_end_time_value.setText(listItems.get(position).getEndTime());
 		try {
 			// The fund price is trimmed before changeF2Y. A null price or failed conversion is
-			// caught, leaving the text unchanged.
+			// caught, leaving the text empty.
 			listItemView.tv_shouyi_value.setText(FenAndYuan.changeF2Y(listItems.get(position).getFundPrice().trim()));
 		} catch (Exception e) {
+			listItemView.tv_shouyi_value.setText("");
 			e.printStackTrace();
 		}
 		listItemView.tv_state.setText(listItems.get(position).getPreStateStr());
