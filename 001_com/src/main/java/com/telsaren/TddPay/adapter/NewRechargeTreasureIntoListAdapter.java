@@ -85,8 +85,8 @@ public class NewRechargeTreasureIntoListAdapter extends BaseAdapter{
 	}
 
 	/**
-	 * Maps codes 1146 to 1151 to fixed labels. Any other code leaves tradeName untouched, so a
-	 * recycled row keeps its earlier label.
+	 * Maps codes 1146 to 1151 to fixed labels. Any other code clears tradeName, so a
+	 * recycled row does not keep its earlier label.
 	 */
 	private void setNameUI(ViewHolder viewHolder, int consumType) {
 		switch (consumType) {
@@ -109,6 +109,7 @@ public class NewRechargeTreasureIntoListAdapter extends BaseAdapter{
 			viewHolder.tradeName.setText("充值宝转出到银行卡");
 			break;
 		default:
+			viewHolder.tradeName.setText("");
 			break;
 		}
 	}
