@@ -74,7 +74,8 @@ public class NewRechargeTreasureOutListAdapter extends BaseAdapter {
         if (mListInfo != null && mListInfo.size() > position) {
           
             // Only consume types 1146 to 1151 write the name. For any other type the name view is
-            // left as it was, which on a reused row is the earlier item's text.
+            // left empty.
+            viewHolder.tv_bill_name.setText("");
             if("1146".equals(mListInfo.get(position).getConsumType())) {
                 viewHolder.tv_bill_name.setText("充值宝转入余额支付");
                 
