@@ -305,7 +305,7 @@ public class NewShoppingCartListAdapter extends BaseAdapter {
 					cartShopInfoBeanList, shopPosition, position, goodsColumnInfo);
 			//getChildAt 只包含当前可见的子View，需减去第一个可见位置
 			int visiblePosition = mListView.getFirstVisiblePosition();
-			if (shopPosition - visiblePosition >= 0) {
+			if (shopPosition - visiblePosition >= 0 && shopPosition - visiblePosition < mListView.getChildCount()) {
 				View view = mListView.getChildAt(shopPosition - visiblePosition);
 				ViewHolder viewHolder = (ViewHolder) view.getTag();
 				viewHolder.mTotalPriceTv = (TextView) view.findViewById(R.id.total_price_tv);
