@@ -82,6 +82,10 @@ public class OrderAdapter extends BaseAdapter {
 		} else {
 			ImageLoader.getInstance().displayImage(url[0], holder.ivImg, MyApplication.option);
 		}
+		holder.tvName.setText("");
+		holder.tvTradeNum.setText("");
+		holder.tvTime.setText("");
+		holder.tvTotal.setText("");
 		// 商品名
 		if (!JudgmentLegal.isNull(orderDetailsList.get(position).getOrdersName())) {
 			holder.tvName.setText(orderDetailsList.get(position).getOrdersName());
