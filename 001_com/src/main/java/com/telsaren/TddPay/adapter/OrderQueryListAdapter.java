@@ -44,11 +44,13 @@ public class OrderQueryListAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * The current list is cleared in place before the reference is swapped, so a list passed to an
+	 * A different current list is cleared in place before the reference is swapped, so a list passed to an
 	 * earlier call is emptied for its owner too.
 	 */
 	public void setDate(List<Logistics> pList) {
-		listLogistics.clear();
+		if (listLogistics != pList) {
+			listLogistics.clear();
+		}
 		listLogistics = pList;
 	}
 	
