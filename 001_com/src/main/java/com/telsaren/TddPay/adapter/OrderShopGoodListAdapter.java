@@ -26,7 +26,7 @@ public class OrderShopGoodListAdapter extends BaseAdapter {
     private Context mContext;
     /**
      * The holder is a field shared by all rows and reassigned on every getView call. The show-all
-     * click listener reads this field when it runs, not when it was created.
+     * click listener hides the clicked view itself rather than reading this field.
      */
     private ViewHolder viewHolder = null;
     private LayoutInflater mInflater;
@@ -195,12 +195,14 @@ public class OrderShopGoodListAdapter extends BaseAdapter {
             viewHolder.mGoodsShowAllLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    viewHolder.mGoodsShowAllLayout.setVisibility(View.GONE);
+                    v.setVisibility(View.GONE);
                     orderDetails.get(index).setShowing(true);
                     mAdapter.setData(orderDetails);
                     mAdapter.notifyDataSetChanged();
                 }
             });
+        } else {
+            viewHolder.mGoodsShowAllLayout.setVisibility(View.GONE);
         }
         return convertView;
     }
