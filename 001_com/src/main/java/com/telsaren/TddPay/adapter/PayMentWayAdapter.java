@@ -90,6 +90,8 @@ public class PayMentWayAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(list.get(position).getPayMentImg())) {
 			ImageUtil.getInstance().setImage(mContext,
 					list.get(position).getPayMentImg(), holder.iv_logo);
+		} else {
+			holder.iv_logo.setImageDrawable(null);
 		}
 		holder.tv_consumName.setText(list.get(position).getConsumName());
 		holder.tv_consumDes.setText(list.get(position).getConsumDes());
