@@ -72,7 +72,9 @@ public class PayMentWayAdapter1 extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // These are separate ifs, not else-if, so the last match wins. A row that matches none of
-        // them keeps whatever label and logo this view showed before.
+        // them shows its own consumName and no logo.
+        holder.tv_consumName.setText(list.get(position).getConsumName());
+        holder.iv_logo.setBackgroundResource(0);
         if ("1012".equals(list.get(position).getPayState())) {
             holder.tv_consumName.setText("刷卡支付");
             holder.iv_logo.setBackgroundResource(img[2]);
