@@ -213,6 +213,8 @@ public class PaySuccessListAdapter extends BaseRecyclerAdapter {
 
                     // The image view is resized only when an image string is present.
                     ScreenUtil.setViewSize(listViewHolder.iv_pay_success_product_img, 2.14285714, 2.14285714);
+                } else {
+                    listViewHolder.iv_pay_success_product_img.setImageDrawable(null);
                 }
 
                 // activityType "1000" hides both badges. Otherwise it is split on '@': "A" fills
