@@ -115,6 +115,11 @@ public class PromiseAddRedGoodsAdapter extends BaseAdapter {
 		// every getView, so a recycled checkbox acts for its current row.
 		final  int index=position;
 		final CheckBox checkBoxImg=viewHolder.checkImg;
+		if (selectMap != null && Boolean.TRUE.equals(selectMap.get(position))) {
+			checkBoxImg.setBackgroundResource(R.drawable.select);
+		} else {
+			checkBoxImg.setBackgroundResource(R.drawable.select_default);
+		}
 		viewHolder.checkImg.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
