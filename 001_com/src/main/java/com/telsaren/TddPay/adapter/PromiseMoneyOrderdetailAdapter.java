@@ -73,10 +73,11 @@ public class PromiseMoneyOrderdetailAdapter extends BaseAdapter {
 			TextView type = (TextView) viewHolder.tradeType;
 			TextView amount = viewHolder.amount;
 			
-			// The split runs before the null check, so getGoodsimg must not return null. Only the
+			// A null image field yields no URLs. Only the
 			// first comma-separated URL is loaded.
-			String []imgUrl=data.get(position).getGoodsimg().split(",");
-			if(!JudgmentLegal.isNull(data.get(position).getGoodsimg())&&imgUrl.length>0){
+			String goodsImg=data.get(position).getGoodsimg();
+			String []imgUrl=goodsImg!=null?goodsImg.split(","):new String[0];
+			if(!JudgmentLegal.isNull(goodsImg)&&imgUrl.length>0){
 				ImageLoader.getInstance().displayImage(imgUrl[0],  logo, MyApplication.option);
 			}
 			
