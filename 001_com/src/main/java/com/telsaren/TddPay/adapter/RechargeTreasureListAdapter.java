@@ -94,6 +94,8 @@ public class RechargeTreasureListAdapter extends BaseAdapter {
                 viewHolder.tv_bill_name.setText("转出-账户余额");
             } else if ("1151".equals(mListInfo.get(position).getConsumType())) {
                 viewHolder.tv_bill_name.setText("转出-" + mListInfo.get(position).getBankName());
+            } else {
+                viewHolder.tv_bill_name.setText("");
             }
             viewHolder.type_img.setImageResource(R.drawable.recharge);
             // The ¥ sign is prefixed to whatever JudgmentLegal.formatMoney returns for the trade
