@@ -69,7 +69,7 @@ public class RecommendCommoditiesAdapter extends BaseAdapter {
         try {
             GuessYouLikeGoodsInfo goodsInfo=goodsInfoList.get(position);
             // The title is preferred over the name. Either one goes through ToDBC and is then
-            // Base64-decoded. If both are empty, the name view keeps its earlier text.
+            // Base64-decoded. If both are empty, the name view is cleared.
             if(!StringHelper.isEmpty(goodsInfo.getGoodsTitle())){
                 String templateName= StringConverter.decodeBase64(JudgmentLegal.ToDBC(goodsInfo.getGoodsTitle()));
                 viewHolder.tvName.setText(templateName);
@@ -78,9 +78,14 @@ public class RecommendCommoditiesAdapter extends BaseAdapter {
                 String templateName= StringConverter.decodeBase64(JudgmentLegal.ToDBC(goodsInfo.getGoodsName()));
                 viewHolder.tvName.setText(templateName);
             }
+            else{
+                viewHolder.tvName.setText("");
+            }
            if(!TextUtils.isEmpty(goodsInfo.getSpecialPrice())) {
                     String real = "￥"+JudgmentLegal.formatMoney("0.00", goodsInfo.getSpecialPrice(), 100d);
                     viewHolder.tvPrice.setText(real);
+           }else{
+                    viewHolder.tvPrice.setText("");
            }
             // Every path sets the stripe's visibility, so a recycled view never carries over the
             // previous row's state. Only these three exact strings show it.
@@ -104,6 +109,8 @@ public class RecommendCommoditiesAdapter extends BaseAdapter {
                 }else{
                     ImageUtil.getInstance().setImage(ApplicationContext.getContext(), img, viewHolder.ivImg);
                 }
+            }else{
+                viewHolder.ivImg.setImageDrawable(null);
             }
             setLine(position,viewHolder.llLine);
 
@@ -115,11 +122,12 @@ public class RecommendCommoditiesAdapter extends BaseAdapter {
         return convertView;
     }
     /**
-     * This only ever hides the line and never makes it visible again. With 2 items or fewer, every
+     * The line is first made visible and then hidden where needed. With 2 items or fewer, every
      * line is hidden. With 5 items, resultNum is 1 and only position 4 passes (4+1+1 > 5). With 6
      * items, resultNum is 0 and no position passes the second test.
      */
     private void setLine( int position,View view){
+        view.setVisibility(View.VISIBLE);
         int resultNum=goodsInfoList.size()%2;
         if(goodsInfoList.size()<=2){
             view.setVisibility(View.GONE);
