@@ -75,7 +75,7 @@ public class RefundGoodsListAdapter extends BaseAdapter {
             holder.tvName.setText(takeBackGoods.getGoodsName());
         // Only the first comma-separated image URL is shown. For example, "a.jpg,b.jpg" shows
         // a.jpg.
-        String[] url = takeBackGoods.getGoodsImg().split(",");
+        String[] url = takeBackGoods.getGoodsImg() == null ? new String[0] : takeBackGoods.getGoodsImg().split(",");
         if (url != null && !"".equals(url) && url.length > 0)
             ImageLoader.getInstance().displayImage(url[0], holder.iv_img, MyApplication.option);
         if (!JudgmentLegal.isNull(takeBackGoods.getBussinPay())) {
@@ -83,7 +83,7 @@ public class RefundGoodsListAdapter extends BaseAdapter {
         }
         if (!JudgmentLegal.isNull(String.valueOf(takeBackGoods.getCount())))
             holder.tvShopNumber.setText("x" + takeBackGoods.getCount());
-        if (!JudgmentLegal.isNull(takeBackGoods.getMemberNo()))
+        if (!JudgmentLegal.isNull(takeBackGoods.getSellerNumber()))
             holder.tv_contact_seller.setText(takeBackGoods.getSellerNumber());
         //申请退货标识：1001:"已申请退货";1002:"审核通过";1003:"审核未通过";1004:"已完成退货";1005:退货失败;1006:等待退货
         if (!JudgmentLegal.isNull(takeBackGoods.getReturnFlag())) {

@@ -165,7 +165,7 @@ public class ApplyRefundResultActivity extends BaseActivity {
         tv_shop_name.setText(takeBackGoods.getSellerNumber());
         // The image field may hold several comma-separated URLs, and only the first is displayed.
         // For example, "a.jpg,b.jpg" shows a.jpg.
-        String[] url = takeBackGoods.getGoodsImg().split(",");
+        String[] url = takeBackGoods.getGoodsImg() == null ? new String[0] : takeBackGoods.getGoodsImg().split(",");
         if (url != null && !"".equals(url) && url.length > 0) {
             ImageLoader.getInstance().displayImage(url[0], iv_img, MyApplication.option);
         }

@@ -93,7 +93,7 @@ public class LogisticsChangeActivity extends BaseActivity {
         tv_goods_orderID.setText(takeBackGoods.getGoodsId());
         // Only the first of the comma-separated image URLs is shown, e.g. "a.jpg,b.jpg" shows
         // a.jpg.
-        String[] url = takeBackGoods.getGoodsImg().split(",");
+        String[] url = takeBackGoods.getGoodsImg() == null ? new String[0] : takeBackGoods.getGoodsImg().split(",");
         if (url != null && !"".equals(url) && url.length > 0) {
             ImageLoader.getInstance().displayImage(url[0], iv_goods_icon, MyApplication.option);
         }

@@ -145,7 +145,7 @@ public class LogisticsFillActivity extends BaseActivity {
 		tv_buycount.setText("x" + String.valueOf(takeBackGoods.getCount()));
 
 		// 加载图片
-		String[] url = takeBackGoods.getGoodsImg().split(",");
+		String[] url = takeBackGoods.getGoodsImg() == null ? new String[0] : takeBackGoods.getGoodsImg().split(",");
 		if (url != null && !"".equals(url) && url.length > 0) {
 			ImageLoader.getInstance().displayImage(url[0], iv_img,
 					MyApplication.option);
