@@ -92,11 +92,11 @@ public class ReimburseListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Each field below is written only when the item's value is present. Otherwise a recycled
-		// row keeps the text of the item it showed before.
+		// Except for the refund status, each field below is written only when the item's value is
+		// present. Otherwise a recycled row keeps the text of the item it showed before.
 		final Reimburse reimburse = list.get(position);
 		//整个列表
-		if (!JudgmentLegal.isNull(reimburse.getMemberNo())) {
+		if (!JudgmentLegal.isNull(reimburse.getSellerNumber())) {
 			holder.tv_contact_seller.setText(reimburse.getSellerNumber());
 		}
 		//订单编号
@@ -118,6 +118,7 @@ public class ReimburseListAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 		//退款状态
+		holder.btnReturnSuccess.setText("");
 		if (!JudgmentLegal.isNull(reimburse.getReturnFlag())) {
 //			1001:申请退款 1002:等待退款  1003:退款失败 1004:已完成退款
 			if ("1001".equals(reimburse.getReturnFlag())) {
