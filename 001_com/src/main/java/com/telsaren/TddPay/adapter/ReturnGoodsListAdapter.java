@@ -54,6 +54,16 @@ public class ReturnGoodsListAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return list.get(position).getType() == 2 ? 1 : 0;
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// The item is read before inflating because its type chooses the layout.
 		final ReturnGoodsOrder reimburse = list.get(position);
@@ -62,11 +72,11 @@ public class ReturnGoodsListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			//如果订单退款类型为1的时候显示
-			if(reimburse.getType()==1){
+			if(getItemViewType(position)==0){
 				   convertView = inflater.inflate(R.layout.return_money_list_item, null);
 			}
 			//如果订单退款类型为2的时候显示
-			else if(reimburse.getType()==2){
+			else {
 				   convertView = inflater.inflate(R.layout.return_goods_list_item, null);
 			}
 
