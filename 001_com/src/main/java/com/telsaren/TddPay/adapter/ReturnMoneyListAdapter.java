@@ -98,7 +98,7 @@ public class ReturnMoneyListAdapter extends BaseAdapter {
         }else{
             holder.returnGoodsTile.setText("退还金额:");
             holder.returnGoodsTotal.setText("共计:");
-            if (!TextUtils.isEmpty(reimburse.getBussBackPay())) {
+            if (!TextUtils.isEmpty(reimburse.getBussinPay())) {
                 holder.ReturnMoney.setText("￥" + JudgmentLegal.formatMoney("0.00", reimburse.getBussinPay(), 100d));
             }
         }
