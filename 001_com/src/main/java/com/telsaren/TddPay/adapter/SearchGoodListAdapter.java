@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.bean.GoodsDetails;
@@ -133,6 +134,8 @@ public class SearchGoodListAdapter extends BaseAdapter {
                         holder.tvName.setText(productTitle);
                     }
                 }
+            } else {
+                holder.tvName.setText("");
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -194,6 +197,9 @@ public class SearchGoodListAdapter extends BaseAdapter {
             }
             ScreenUtil.setViewSize(holder.ivImg, 3.0, 3.0);
             ScreenUtil.setViewSize(holder.framelayout, 3.0, 3.0);
+        } else {
+            Glide.clear(holder.ivImg);
+            holder.ivImg.setImageDrawable(null);
         }
 
         String activityType = goods.getActivityType();
