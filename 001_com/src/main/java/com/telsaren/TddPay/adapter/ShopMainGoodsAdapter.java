@@ -92,9 +92,9 @@ public class ShopMainGoodsAdapter extends BaseAdapter {
 					// 是否包含逗号
 					if(goodImg.contains(",")){
 						// For "a.jpg,b.jpg" the first entry "a.jpg" is shown. For "a.jpg," split
-						// drops the trailing empty piece, leaving length 1, so no image is set.
+						// drops the trailing empty piece, leaving length 1, and "a.jpg" is shown.
 						String[] goodsImgs = goodImg.split(",");
-						if(goodsImgs.length>1){
+						if(goodsImgs.length>0){
 							ImageUtil.getInstance().setImage(mContext, goodsImgs[0],holder.mGoodImg);
 						}
 					}else{
