@@ -56,9 +56,11 @@ public class Shop_Classify_Adapter extends BaseExpandableListAdapter{
     }
 
     /**
-     * childData only exists after addGroup or addChild has been called; before that, this throws.
+     * childData only exists after addGroup or addChild has been called; before that, every group
+     * has no children.
      */
     @Override public int getChildrenCount(int groupPosition) {
+        if (childData == null) return 0;
         List<String> child = childData.get(groupPosition);
         return child == null ? 0 : child.size();
     }
@@ -141,11 +143,10 @@ public class Shop_Classify_Adapter extends BaseExpandableListAdapter{
                         }else{
                             confirmDialog.getWindowToken();
                             confirmDialog.dismiss();
-                            // remove(Object) drops the first equal name, so with duplicate names
-                            // an earlier group may be the one removed. addGroup then appends the
-                            // new name at the end, not at the old place.
-                            groupData.remove(group);
-                            addGroup(classifyname);
+                            // indexOf finds the first equal name, so with duplicate names an
+                            // earlier group may be the one renamed. The name is replaced in place
+                            // and the group keeps its children.
+                            groupData.set(groupData.indexOf(group), classifyname);
                             notifyDataSetChanged();
                         }
                     }
@@ -158,7 +159,9 @@ public class Shop_Classify_Adapter extends BaseExpandableListAdapter{
         holder.btnDel.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 // Removes by value; with duplicate names the first match is removed.
-                groupData.remove(group);
+                int index = groupData.indexOf(group);
+                groupData.remove(index);
+                if (childData != null) childData.remove(index);
                 notifyDataSetChanged();
             }
         });
