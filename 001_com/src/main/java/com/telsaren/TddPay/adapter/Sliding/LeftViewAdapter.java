@@ -110,15 +110,11 @@ public class LeftViewAdapter extends BaseAdapter {
         }
 
 
-        // This runs last, so it overrides the visibility set above. When false, the image and
-        // description are forced VISIBLE even when they were just set to GONE. When true,
-        // INVISIBLE keeps their layout space.
+        // This runs last. When true, it overrides the visibility set above, and INVISIBLE keeps
+        // their layout space. When false, the image and description keep the visibility set above.
         if (hideFlag){
             localViewHolder.view.setVisibility(View.INVISIBLE);
             localViewHolder.tv_disc.setVisibility( View.INVISIBLE);
-        } else {
-            localViewHolder.view.setVisibility(View.VISIBLE);
-            localViewHolder.tv_disc.setVisibility( View.VISIBLE);
         }
 
         return convertView;
