@@ -233,11 +233,26 @@ public class SortAdapter extends BaseAdapter {
     }
 
     /**
-     * Rebuilds the rows without calling notifyDataSetChanged. The checked states are kept by
-     * position.
+     * Rebuilds the rows without calling notifyDataSetChanged. Checked contacts keep their state
+     * by account.
      */
     public void setData(List<ContactsBean> list) {
+        List<Object> checkedAccounts = new ArrayList<Object>();
+        for (int i = 0; i < checked.size(); i++) {
+            Object data = this.list.get(checked.keyAt(i));
+            if (checked.valueAt(i) && data instanceof ContactsBean) {
+                checkedAccounts.add(((ContactsBean) data).getAccount());
+            }
+        }
         initItem(list);
+        checked.clear();
+        for (int i = 0; i < this.list.size(); i++) {
+            Object data = this.list.get(i);
+            if (data instanceof ContactsBean
+                    && checkedAccounts.contains(((ContactsBean) data).getAccount())) {
+                checked.put(i, true);
+            }
+        }
     }
 
     private final class ViewHolder {
