@@ -35,6 +35,8 @@ public class SystemMsgRvAdapter extends BaseRecyclerAdapter<SysMsgList, SystemMs
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ViewHolder vh = (ViewHolder) holder;
         final SysMsgList sysMsgList = dataSet.get(position);
+        vh.rootView.setOnClickListener(null);
+        vh.rootView.setOnLongClickListener(null);
         // Each branch sets the visibility of all four optional views. Holders are recycled, so a
         // view left visible by one type would otherwise stay visible on a row of another type.
         if ("系统消息".equals(sysMsgList.getMessageList().getMessageType())) {//显示正常的，从上向下的内容
