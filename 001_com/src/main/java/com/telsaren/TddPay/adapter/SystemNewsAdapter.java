@@ -108,6 +108,12 @@ public class SystemNewsAdapter extends BaseAdapter {
             holder.tv_date.setText(time);
         }
 
+        holder.layout1.setVisibility(View.GONE);
+        holder.divider1.setVisibility(View.GONE);
+        holder.layout2.setVisibility(View.GONE);
+        holder.divider2.setVisibility(View.GONE);
+        holder.layout3.setVisibility(View.GONE);
+        holder.divider3.setVisibility(View.GONE);
         try {
             JSONObject jsonObject = new JSONObject(str);
 
@@ -151,11 +157,13 @@ public class SystemNewsAdapter extends BaseAdapter {
                             holder.layout1.setVisibility(View.VISIBLE);
                             holder.divider1.setVisibility(View.VISIBLE);
                             options.round=5;
-                            // The second URL is needed. A single-URL entry leaves whatever image
-                            // the row already shows.
+                            // The second URL is needed. A single-URL entry clears the row's image.
                             if(picUrls.length>1 && !JudgmentLegal.isNull(picUrls[1])){
                                 ImageLoader.getInstance().displayImage(picUrls[1],
                                         holder.img1);
+                            } else {
+                                ImageLoader.getInstance().cancelDisplayTask(holder.img1);
+                                holder.img1.setImageDrawable(null);
                             }
                             holder.name1.setText(title);
                             holder.layout1.setOnClickListener(new View.OnClickListener() {
@@ -173,6 +181,9 @@ public class SystemNewsAdapter extends BaseAdapter {
                             if(picUrls.length>1 && !JudgmentLegal.isNull(picUrls[1])){
                                 ImageLoader.getInstance().displayImage(picUrls[1],
                                         holder.img2);
+                            } else {
+                                ImageLoader.getInstance().cancelDisplayTask(holder.img2);
+                                holder.img2.setImageDrawable(null);
                             }
                             holder.name2.setText(title);
                             holder.layout2.setOnClickListener(new View.OnClickListener() {
@@ -189,6 +200,9 @@ public class SystemNewsAdapter extends BaseAdapter {
                             if(picUrls.length>1 && !JudgmentLegal.isNull(picUrls[1])){
                                 ImageLoader.getInstance().displayImage(picUrls[1],
                                         holder.img3);
+                            } else {
+                                ImageLoader.getInstance().cancelDisplayTask(holder.img3);
+                                holder.img3.setImageDrawable(null);
                             }
                             options.round=5;
                             holder.name3.setText(title);
