@@ -87,6 +87,8 @@ public class TraderAdapter extends BaseAdapter {
         if (!JudgmentLegal.isNull(goodsDetails.getGoodsCount())) {
             String payCount = JudgmentLegal.bigAmountState(goodsDetails.getGoodsCount());
             holder.tvPay.setText(JudgmentLegal.textColor("", payCount, "人付款"));
+        } else {
+            holder.tvPay.setText("");
         }
         //地址
         holder.tv_area.setText(goodsDetails.getStoreProvince() + goodsDetails.getStoreCity());
@@ -94,6 +96,8 @@ public class TraderAdapter extends BaseAdapter {
         if (!JudgmentLegal.isNull(goodsDetails.getStroeCount())) {
             String stroeCount = JudgmentLegal.bigAmountState(goodsDetails.getStroeCount());
             holder.tvStock.setText(JudgmentLegal.textColor("库存:", stroeCount, "件"));
+        } else {
+            holder.tvStock.setText("");
         }
         //卖价
         holder.tvPrice.setText("￥" + JudgmentLegal.formatMoneyForState(goodsDetails.getMemberPrice()));
@@ -117,6 +121,8 @@ public class TraderAdapter extends BaseAdapter {
         if (!JudgmentLegal.isNull(goodsDetails.getGoodsImg())) {
             // Loads the small-image variant that Utility.getSmallImg derives from the stored path.
             ImageLoader.getInstance().displayImage(Utility.getSmallImg(goodsDetails.getGoodsImg()), holder.ivImg, MyApplication.option);
+        } else {
+            ImageLoader.getInstance().displayImage(null, holder.ivImg, MyApplication.option);
         }
 
 
