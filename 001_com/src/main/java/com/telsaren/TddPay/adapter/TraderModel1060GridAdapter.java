@@ -101,6 +101,8 @@ public class TraderModel1060GridAdapter extends BaseAdapter {
                 // The listener is set only when a url exists. It carries this row's base64 url and
                 // position.
                 viewHolder.iv_resource_img.setOnClickListener(new ResourceImgClickListener(url, position));
+            } else {
+                viewHolder.iv_resource_img.setOnClickListener(null);
             }
         }
     }
@@ -138,6 +140,7 @@ public class TraderModel1060GridAdapter extends BaseAdapter {
                         // commit writes synchronously, so the index is stored before the adapter
                         // redraws and the activity refreshes.
                         editor.commit();
+                        curentPosition = position;
                         notifyDataSetChanged();
                        ((NewEventsActivity)context).refreshModelView(resourceModelId);
                     } catch (UnsupportedEncodingException e) {
