@@ -18,9 +18,9 @@ public class ViewPagerCompatAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		// Zero or one view still reports one page.
+		// Zero views report no pages; one view reports one page.
 		if (mViewList.size() <= 1) {
-			return 1;
+			return mViewList.size();
 		} else {
 			// Other types page without end, and positions wrap by modulo. With 3 views, position 7
 			// shows view 1.
