@@ -63,6 +63,7 @@ public class RechargeRecordAdapter extends BaseRecyclerAdapter<RechargeRecordBea
                 }
                 break;
             default:
+                vh.tv_deal_list_type.setText("");
                 break;
         }
 

@@ -73,6 +73,7 @@ public class TransactionListAdapter extends BaseRecyclerAdapter<RechargeRecordBe
                     }
                     break;
                 default:
+                    vh.tv_transaction_list_type.setText("");
                     break;
             }
         } else {
