@@ -86,8 +86,8 @@ public class TransactionListAdapter extends BaseRecyclerAdapter<RechargeRecordBe
             }
         }
         vh.tv_transaction_list_price.setText(MoneyFormatter.formatFenPlainWithCNY(model.tradeAmount));
-        vh.tv_transaction_list_time.setText(model.ordIdStateStr);
-        vh.tv_transaction_list_status.setText(model.createTime);
+        vh.tv_transaction_list_time.setText(model.createTime);
+        vh.tv_transaction_list_status.setText(model.ordIdStateStr);
         setOnItemClick(vh.itemView, model, position);
     }
 
