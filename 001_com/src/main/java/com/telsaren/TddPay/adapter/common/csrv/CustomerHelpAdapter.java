@@ -31,8 +31,10 @@ public class CustomerHelpAdapter extends BaseRecyclerAdapter<CustomerHelpBean.Ty
     private ReqCustomerProblem reqCustomerProblem;
 
     private int TYPE_NORMAL = 1000;
+    private int TYPE_HEADER = 1001;
     private int TYPE_FOOTER = 1002;
 
+    private View VIEW_HEADER;
     private View VIEW_FOOTER;
 
     public CustomerHelpAdapter(Context context) {
@@ -42,12 +44,12 @@ public class CustomerHelpAdapter extends BaseRecyclerAdapter<CustomerHelpBean.Ty
     public void addHeaderView(View hearder) {
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         hearder.setLayoutParams(params);
-        this.VIEW_FOOTER = hearder;
+        this.VIEW_HEADER = hearder;
         notifyItemInserted(0);
     }
 
     /**
-     * The view is stretched to full width and wraps its height. Only one extra view is held, so a
+     * The view is stretched to full width and wraps its height. Only one footer is held, so a
      * later call replaces the earlier one.
      */
     public void addFooterView(View footerView) {
@@ -61,9 +63,13 @@ public class CustomerHelpAdapter extends BaseRecyclerAdapter<CustomerHelpBean.Ty
 
     @Override
     public int getItemCount() {
-        // A null data set counts as zero rows. The extra view adds one row after the data.
+        // A null data set counts as zero rows. A header adds one row before the data and a footer
+        // one after it.
         int size = dataSet == null ? 0 : dataSet.size();
 
+        if (VIEW_HEADER != null){
+            size = size + 1;
+        }
         if (VIEW_FOOTER != null){
             size = size + 1;
         }
@@ -75,9 +81,12 @@ public class CustomerHelpAdapter extends BaseRecyclerAdapter<CustomerHelpBean.Ty
 
         int type = TYPE_NORMAL;
 
+        if (VIEW_HEADER != null && position == 0){
+            return TYPE_HEADER;
+        }
         if (VIEW_FOOTER != null){
-            // The extra view only ever sits at the last position. Every other position maps
-            // straight onto dataSet.
+            // The footer only ever sits at the last position. Other positions map onto dataSet,
+            // shifted by one when a header is present.
             if (position == getItemCount() - 1){
                 type = TYPE_FOOTER;
             }
@@ -87,6 +96,9 @@ public class CustomerHelpAdapter extends BaseRecyclerAdapter<CustomerHelpBean.Ty
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_HEADER){
+            return new ViewHolder(VIEW_HEADER);
+        }
         if (viewType == TYPE_FOOTER){
             // Every footer holder wraps the same stored view instance. The ViewHolder constructor
             // skips its child lookups for that view.
@@ -99,15 +111,16 @@ public class CustomerHelpAdapter extends BaseRecyclerAdapter<CustomerHelpBean.Ty
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         int viewType = getItemViewType(position);
-        // The footer has no data to bind.
-        if (viewType == TYPE_FOOTER)
+        // The header and footer have no data to bind.
+        if (viewType == TYPE_FOOTER || viewType == TYPE_HEADER)
         {
             return;
         }
 
         ViewHolder h = (ViewHolder) holder;
-        // Data rows always come before the footer, so position is a valid dataSet index here.
-        final CustomerHelpBean.TypeBean model = dataSet.get(position);
+        // Data rows sit between the header and the footer, so the position less the header is a
+        // valid dataSet index here.
+        final CustomerHelpBean.TypeBean model = dataSet.get(VIEW_HEADER != null ? position - 1 : position);
         h.tv_customer_help_description.setText(model.typeName);
         ImageUtil.getInstance().setImage(context,model.iconUrl,h.iv_customer_help_logo);
 
@@ -160,8 +173,8 @@ public class CustomerHelpAdapter extends BaseRecyclerAdapter<CustomerHelpBean.Ty
         public ViewHolder(View itemView) {
             super(itemView);
 
-            // The footer holder keeps all fields null and creates no nested adapter.
-            if (itemView != VIEW_FOOTER){
+            // The header and footer holders keep all fields null and create no nested adapter.
+            if (itemView != VIEW_FOOTER && itemView != VIEW_HEADER){
                 iv_customer_help_logo = (ImageView) itemView.findViewById(R.id.iv_customer_help_logo);
                 tv_customer_help_description = (TextView) itemView.findViewById(R.id.tv_customer_help_description);
                 rv_customer_help_problem = (RecyclerView) itemView.findViewById(R.id.rv_customer_help_problem);
