@@ -59,6 +59,8 @@ public class CustomerHistoryAdapter extends BaseRecyclerAdapter<FindWorkOrderAll
             // The answer line is only written when a customer-service reply exists.
             if (!TextUtils.isEmpty(model.customServiceContent)){
                 h.tv_customer_history_answer.setText(ApplicationContext.getString(R.string.common_csrv_customer) + ":" + StringConverter.decodeBase64(model.customServiceContent));
+            } else {
+                h.tv_customer_history_answer.setText("");
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
