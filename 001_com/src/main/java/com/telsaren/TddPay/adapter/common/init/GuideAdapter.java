@@ -30,6 +30,8 @@ public class GuideAdapter extends BaseBannerAdapter<Integer, GuideAdapter.ViewHo
         // because index comes from the data set.
         if (dataSet.size() != 0 && index == dataSet.size() - 1) {
             holder.itemView.setOnClickListener(finishGuideListener);
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
     }
 
