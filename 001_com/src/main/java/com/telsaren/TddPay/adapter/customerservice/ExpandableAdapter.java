@@ -73,7 +73,7 @@ public  class ExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public Object getChild(int groupPosition, int childPosition) {
         // The key is the group position as a string, so group 2 is looked up as "2".
-        return childArray.get(String.valueOf(groupPosition));
+        return childArray.get(String.valueOf(groupPosition)).get(childPosition);
     }
 
     @Override
@@ -99,12 +99,15 @@ public  class ExpandableAdapter extends BaseExpandableListAdapter {
         // recycled view may still have it visible.
         if(childPosition == childArray.get(String.valueOf(groupPosition)).size()-1){
 
-            // If this question was seen before, v_item is set visible only when it was stored as
-            // true. Otherwise its visibility is left as it is.
+            // If this question was stored as not last, it is now stored as last. In every case
+            // v_item is set visible.
             boolean containsKey = lastChildVisibility.containsKey(childArray.get(String.valueOf(groupPosition)).get(childPosition).getQaId());
             if(containsKey){
                 boolean visible = lastChildVisibility.get(childArray.get(String.valueOf(groupPosition)).get(childPosition).getQaId());
                 if(visible){
+                    holder.v_item.setVisibility(View.VISIBLE);
+                }else{
+                    lastChildVisibility.put(childArray.get(String.valueOf(groupPosition)).get(childPosition).getQaId(),true);
                     holder.v_item.setVisibility(View.VISIBLE);
                 }
             }else{
