@@ -85,6 +85,10 @@ public class ProblemListAdpater extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         String strcontent = "";
+        viewHolder.tv_problem_content.setText("");
+        viewHolder.tv_time.setText("");
+        viewHolder.tv_problem_type.setText("");
+        viewHolder.tv_problem_state.setText("");
         try {
             if (!TextUtils.isEmpty(feedBacks.get(i).getWorkOrderContent())) {
                 // Maps the content's '*', '-' and '.' back to the standard Base64 characters
