@@ -32,13 +32,14 @@ public class SearchQuestionAdapter extends SuperBaseAdapter<CommonProblemBean>{
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            // The holder keeps the position from the moment it was created.
+            // The holder keeps the position of the item it is currently bound to.
             holder = new ViewHolder(mContext,position);
             convertView = holder.getRootView();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.postion = position;
         holder.setData(mDatas.get(position));
         return convertView;
     }
@@ -79,11 +80,17 @@ public class SearchQuestionAdapter extends SuperBaseAdapter<CommonProblemBean>{
                style.setSpan(new ForegroundColorSpan(Color.parseColor("#DB2828")), bstart, bend, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                tvProblem.setText(style);
            }
+           else
+           {
+               tvProblem.setText(str);
+           }
             tvId.setText(data.getUrl());
             // The divider line is hidden on the last item of the list.
             if(postion==mDatas.size()-1){
                 Log.d("1",""+postion);
                 v_line.setVisibility(View.GONE);
+            } else {
+                v_line.setVisibility(View.VISIBLE);
             }
         }
 
