@@ -267,6 +267,7 @@ public class SelectSendOrderAdapter extends BaseAdapter {
                     // the layout.
                     if(!TextUtils.isEmpty(ordersList.get(0).getHasValue1())){
                         mTv_color.setText(ordersList.get(0).getFormatName1() + ":" + ordersList.get(0).getHasValue1());
+                        mTv_color.setVisibility(View.VISIBLE);
                     }else{
                         mTv_color.setVisibility(View.INVISIBLE);
                     }
@@ -275,6 +276,7 @@ public class SelectSendOrderAdapter extends BaseAdapter {
                 if(!TextUtils.isEmpty(data.getOrdersListDetail().get(0).getFormatName2())){
                     if(!TextUtils.isEmpty(data.getOrdersListDetail().get(0).getHasValue2())){
                         mTv_specifications.setText(ordersList.get(0).getFormatName2() + ":" + ordersList.get(0).getHasValue2());
+                        mTv_specifications.setVisibility(View.VISIBLE);
                     }else{
                         mTv_specifications.setVisibility(View.INVISIBLE);
                     }
@@ -459,6 +461,9 @@ public class SelectSendOrderAdapter extends BaseAdapter {
                 mTv_money.setText(UIUtils.getString(R.string.tv_total_money2) + JudgmentLegal.formatMoney("0.00", data.getAmount(),100d));
 
                 //最多可以显示四张图片
+                iv2.setVisibility(View.VISIBLE);
+                iv3.setVisibility(View.VISIBLE);
+                iv4.setVisibility(View.VISIBLE);
                 if(urls.size() >= 4){
                     ImageUtil.getInstance().setImage(mContext,urls.get(0),iv1);
                     ImageUtil.getInstance().setImage(mContext,urls.get(1),iv2);
