@@ -415,11 +415,6 @@ public class CardIDCheck extends BaseActivity {
                                     next_btn.setEnabled(true);
                                 }
                             }
-                            iv_phone_clear.setVisibility(View.VISIBLE);
-
-                            next_btn.setBackgroundDrawable(getResources()
-                                    .getDrawable(R.drawable.radio_button_shape_style));
-                            next_btn.setEnabled(true);
                         } else {
                             next_btn.setBackgroundDrawable(getResources()
                                     .getDrawable(R.drawable.got_check_code_shape_style));
