@@ -150,7 +150,7 @@ public class NewBalancePayActivity extends BaseActivity {
         tv_othermoney = (TextView) findViewById(R.id.tv_othermoney);
         v_line = (View) findViewById(R.id.v_line);
         v_line.setVisibility(View.VISIBLE);
-        // Type "1002" also shows the bottom bar. "1002" and "1004" both show the other-amount row.
+        // Type "1002" also shows the bottom bar. "1002", "1004" and "1006" show the other-amount row.
         if ("1002".equals(interData.getActivityType())) {
             setBottomVisable(View.VISIBLE);
             setTopText("刷卡支付");
@@ -160,7 +160,7 @@ public class NewBalancePayActivity extends BaseActivity {
             setTopText("银联支付");
             tv_6.setText("银联支付金额");
             lin_othermoney.setVisibility(View.VISIBLE);
-        } else if ("1004".equals(interData.getActivityType())) {
+        } else if ("1006".equals(interData.getActivityType())) {
             setTopText("快捷支付");
             tv_6.setText("快捷支付金额");
             lin_othermoney.setVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public class NewBalancePayActivity extends BaseActivity {
                         ConnectionUtil.RequestNetInterface(this, new SwipeCardRunnable());
                     } else if (interData.getActivityType().equals("1004")) {
 
-                    } else if (interData.getActivityType().equals("1004")) {
+                    } else if (interData.getActivityType().equals("1005")) {
                         Intent it = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebActivity", null);
                         it.putExtra("title", getResources().getString(R.string.ccbp_card_payment));
                         it.putExtra("url", ccbpUrl);
@@ -502,14 +502,16 @@ public class NewBalancePayActivity extends BaseActivity {
                     password.setConfirmNewPwd(passrefSha512Value.GetDest());
                     password.setAuthCode(balancepay_checknumber_et.getText().toString().trim()); // 验证码
                     String handleType = null;
-                    // Auth type follows consumType: 1069→"1014", 1113→"1113", 1117→"1114". Any
-                    // other type sends null.
+                    // Auth type follows consumType: 1069→"1014", 1113→"1113", 1117→"1114",
+                    // 1135→"1116". Any other type sends null.
                     if (consumType == 1069) {
                         handleType = "1014";
                     } else if (consumType == 1113) {
                         handleType = "1113";
                     } else if (consumType == 1117) {
                         handleType = "1114";
+                    } else if (consumType == 1135) {
+                        handleType = "1116";
                     }
                     password.setHandleType(handleType);
                     reqCode = "shopMall055";
@@ -957,7 +959,9 @@ public class NewBalancePayActivity extends BaseActivity {
                     nTermType = _device.getDeviceType();
                     // A terminal type of 0 or less skips key download and payment. nRet 9 makes
                     // the handler disconnect the device.
-                    if (nTermType <= 0) {
+                    if (loginRet != 0) {
+                        nRet = loginRet;
+                    } else if (nTermType <= 0) {
                         nRet = 9;
                     } else {
                         DeviceWorkKey mDeviceWorkKey = new DeviceWorkKey();
@@ -976,6 +980,8 @@ public class NewBalancePayActivity extends BaseActivity {
                                 _devTermId, _device);
                         handlerObjString = mDeviceWorkKey.getHandlerObjString();
                         nRet = mDeviceWorkKey.getnRet();
+                    }
+                    if (nRet == 0) {
                         handlerMsg = _handler.obtainMessage();
                         //收款
                         handlerMsg.obj = getString(R.string.swiping_card_or_insert_card);
