@@ -327,8 +327,8 @@ public class NewOrderDetailActivity extends BaseActivity {
 					if (newOrderDetailsNumberList != null && newOrderDetailsNumberList.getOrderDetailsNumberslist() != null) {
 						for (int i = 0; i < newOrderDetailsNumberList.getOrderDetailsNumberslist().size(); i++) {
 							if ("redbasket".equals(newOrderDetailsNumberList.getOrderDetailsNumberslist().get(i).getSellerNumber())) {
-								orderAmount += Integer.valueOf(newOrderDetailsNumberList.getOrderDetailsNumberslist().get(0).getDiscountPrice())
-										+ Integer.valueOf(newOrderDetailsNumberList.getOrderDetailsNumberslist().get(0).getFundAmount());
+								orderAmount += Integer.valueOf(newOrderDetailsNumberList.getOrderDetailsNumberslist().get(i).getDiscountPrice())
+										+ Integer.valueOf(newOrderDetailsNumberList.getOrderDetailsNumberslist().get(i).getFundAmount());
 							} else {
 								orderAmount += Long.valueOf(newOrderDetailsNumberList.getOrderDetailsNumberslist().get(i).getSpecialPrice());
 							}
@@ -366,6 +366,7 @@ public class NewOrderDetailActivity extends BaseActivity {
 					// Orders paid on delivery send the request straight away, with no password
 					// dialog.
 					if ("1002".equals(isPayOnDelivery)) {
+						traderPasswd = "000000";
 						requestReceiveGoods();
 					} else if (mDialog != null) {
 						mDialog.show();
@@ -812,7 +813,7 @@ public class NewOrderDetailActivity extends BaseActivity {
 										payRecordInfo.setPaycardid(mInfo.get(0).getCardInfoID());
 										payRecordInfo.setMemberno(_global
 												.GetCurrentAccount());
-										payRecordInfo.setCardSupportType(mInfo.get(0).getCardType());
+										payRecordInfo.setCardSupportType("1001".equals(mInfo.get(0).getCardType()) ? "1002" : "1001");
 										payRecordInfo.setBankName(mInfo.get(0)
 												.getBankName());
 									}else {
