@@ -171,6 +171,7 @@ public class SetAreaActivity extends BaseActivity {
                         for(Area area :  proAreas){
                             proNameList.add(area.getProvinceName());
                         }
+                        getPro();
                         requestAreaData("1");
                     }else if("1".equals(areaType)){
                         cityAreas = XmlUtil.getXmlList(response, Area.class,"column");
@@ -246,6 +247,7 @@ public class SetAreaActivity extends BaseActivity {
      * Example: 34 stored provinces give 35 rows, and row 1 is the first stored province.
      */
     private void getPro(){
+        level = 1001;
         proAreas = adrDb.getProvince();
         proAreasList = new ArrayList<Area>();
         Area allArea = new Area();
