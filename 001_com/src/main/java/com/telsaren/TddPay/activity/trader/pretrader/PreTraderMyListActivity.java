@@ -163,6 +163,9 @@ public class PreTraderMyListActivity extends BaseActivity {
 
             @Override
             public void failured(String errorInfo) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 NewResultDialog dialog = new NewResultDialog(PreTraderMyListActivity.this, 1);
                 dialog.show();
                 mPreMyGoodsList.onRefreshNoData(true);
@@ -248,6 +251,9 @@ public class PreTraderMyListActivity extends BaseActivity {
                         ImageLoader.getInstance().displayImage(
                                 dataList.get(position).getGoodsImg().split(",")[0],
                                 viewHolder.mGoodImg);//显示服务器的图片
+                    } else {
+                        ImageLoader.getInstance().cancelDisplayTask(viewHolder.mGoodImg);
+                        viewHolder.mGoodImg.setImageDrawable(null);
                     }
                     try {
                         // Each order must have at least one line item; the name and price come
