@@ -464,7 +464,7 @@ public class OrderListAdapter extends BaseAdapter {
 								orderDetailsNumber.setGoodsId(newOrderDetails
 										.getOrdersListDetail().get(0)
 										.getGoodsId());
-								// Only the single-item path here sets goodsId.
+								// Both paths here set goodsId.
 								list.add(orderDetailsNumber);
 							} else if (newOrderDetails.getOrdersListDetail()
 									.size() > 1) {
@@ -495,6 +495,9 @@ public class OrderListAdapter extends BaseAdapter {
 											.setGoodsImg(newOrderDetails
 													.getOrdersListDetail()
 													.get(i).getOdGoodsImg());
+									orderDetailsNumber.setGoodsId(newOrderDetails
+											.getOrdersListDetail().get(i)
+											.getGoodsId());
 									list.add(orderDetailsNumber);
 
 								}
