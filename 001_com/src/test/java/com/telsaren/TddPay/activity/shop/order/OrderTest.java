@@ -6,6 +6,7 @@ import static com.telsaren.TddPay.activity.shop.MallTesting.screen;
 import static com.telsaren.TddPay.activity.shop.MallTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +16,14 @@ import android.widget.ListView;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.shop.MallTesting;
+import com.telsaren.TddPay.control.RecordPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.MallOrders;
 import standin.PaySession;
@@ -103,6 +106,9 @@ public class OrderTest {
     @Test
     public void receiptIsConfirmedWithThePayPassword() {
         order.state = "1003";
+        // This phone knows the member has a pay password (the account tab records the server's answer); else the tap
+        // also opens the set-password screen.
+        RecordPreferences.getInstance(RuntimeEnvironment.getApplication()).setFirstSetPayPsw(MallTesting.MEMBER);
         MyOrdersListAcitvity list = orders("确认收货");
         list.findViewById(R.id.bt_my_orders_list_right_handle_order).performClick();
         until(() -> inDialog(R.id.keyboard_layout) != null);
@@ -110,6 +116,7 @@ public class OrderTest {
         // The server completes the order before the list has its answer, which is what opens the success page.
         until(() -> "1004".equals(order.state) && shadowOf(list).peekNextStartedActivity() != null);
         MallTesting.follow(list, com.telsaren.TddPay.activity.shop.PaySuccessActivity.class);
+        assertNull(shadowOf(list).peekNextStartedActivity());
     }
 
     /** An unpaid order's pay button asks the server for the payment and opens the cashier for that order's amount. */
