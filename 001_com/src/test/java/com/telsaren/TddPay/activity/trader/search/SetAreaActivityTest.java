@@ -38,22 +38,8 @@ public class SetAreaActivityTest {
     /** The city picked under its province comes back as the popup's location. */
     @Test
     public void pickedCityBecomesTheLocation() {
-        // The areas are the ones a goods detail stored on the device when it was opened before.
-        GoodsdetailtotalActivity detail = Robolectric.buildActivity(GoodsdetailtotalActivity.class,
-                new Intent().putExtra("goodsId", "1002")).setup().get();
-        until(() -> MallTesting.settled() && !new AddressDao(detail).getCity("44").isEmpty());
-        NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class).setup().get();
-        until(MallTesting::settled);
-        EditText box = search.findViewById(R.id.et_search);
-        box.setText("机");
-        MallTesting.nextTap();
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        String screening = search.getString(R.string.screening);
-        until(() -> MallTesting.settled() && screen(search).contains("蓝牙耳机 B2") && screen(search).contains(screening));
-        MallTesting.click(search.getWindow().getDecorView(), screening);   // the results' own sort head
-        GoodsFiltratePopupWindow filter = search.goodsFiltratePopupWindow;
-        View popup = filter.getContentView();
-        until(() -> filter.isShowing() && MallTesting.settled());
+        NewSearchActivity search = screening();
+        View popup = search.goodsFiltratePopupWindow.getContentView();
         popup.findViewById(R.id.rll_location).performClick();
         Intent toAreas = shadowOf(search).peekNextStartedActivity();
         SetAreaActivity areas = follow(search, SetAreaActivity.class);
@@ -70,21 +56,8 @@ public class SetAreaActivityTest {
     /** Left while its cities show, the area screen comes back at the provinces, and a province tapped then opens its cities. */
     @Test
     public void provincesShowAgainAfterLeavingAtTheCities() {
-        GoodsdetailtotalActivity detail = Robolectric.buildActivity(GoodsdetailtotalActivity.class,
-                new Intent().putExtra("goodsId", "1002")).setup().get();
-        until(() -> MallTesting.settled() && !new AddressDao(detail).getCity("44").isEmpty());
-        NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class).setup().get();
-        until(MallTesting::settled);
-        EditText box = search.findViewById(R.id.et_search);
-        box.setText("机");
-        MallTesting.nextTap();
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        String screening = search.getString(R.string.screening);
-        until(() -> MallTesting.settled() && screen(search).contains("蓝牙耳机 B2") && screen(search).contains(screening));
-        MallTesting.click(search.getWindow().getDecorView(), screening);
-        GoodsFiltratePopupWindow filter = search.goodsFiltratePopupWindow;
-        until(() -> filter.isShowing() && MallTesting.settled());
-        filter.getContentView().findViewById(R.id.rll_location).performClick();
+        NewSearchActivity search = screening();
+        search.goodsFiltratePopupWindow.getContentView().findViewById(R.id.rll_location).performClick();
         ActivityController<SetAreaActivity> controller = Robolectric.buildActivity(SetAreaActivity.class,
                 shadowOf(search).getNextStartedActivity()).setup();
         SetAreaActivity areas = controller.get();
@@ -108,5 +81,24 @@ public class SetAreaActivityTest {
             }
         }
         throw new AssertionError("no row shows " + name);
+    }
+
+    /** The search's results for "机" with their screening popup open; the areas are the ones a goods detail stored on the device when it was opened before. */
+    private static NewSearchActivity screening() {
+        GoodsdetailtotalActivity detail = Robolectric.buildActivity(GoodsdetailtotalActivity.class,
+                new Intent().putExtra("goodsId", "1002")).setup().get();
+        until(() -> MallTesting.settled() && !new AddressDao(detail).getCity("44").isEmpty());
+        NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class).setup().get();
+        until(MallTesting::settled);
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("机");
+        MallTesting.nextTap();
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        String screening = search.getString(R.string.screening);
+        until(() -> MallTesting.settled() && screen(search).contains("蓝牙耳机 B2") && screen(search).contains(screening));
+        MallTesting.click(search.getWindow().getDecorView(), screening);   // the results' own sort head
+        GoodsFiltratePopupWindow filter = search.goodsFiltratePopupWindow;
+        until(() -> filter.isShowing() && MallTesting.settled());
+        return search;
     }
 }

@@ -53,10 +53,8 @@ public class PromotionListActivityTest {
         return list;
     }
 
-    /** The detail's promotion row -> the popup's 满减 entry -> the promotion's goods; a goods opens its detail. */
-    @Test
-    public void promotionFromTheGoodsDetailListsItsGoods() {
-        MallTesting.signIn();
+    /** The screen as goods 1002's detail opens it: its promotion row, then the popup's 满减 entry. */
+    private static PromotionListActivity fromTheDetail() {
         GoodsdetailtotalActivity detail = Robolectric.buildActivity(GoodsdetailtotalActivity.class,
                 new Intent().putExtra("goodsId", "1002")).setup().get();
         until(() -> MallTesting.settled() && screen(detail).contains("满100元减10元"));
@@ -64,7 +62,14 @@ public class PromotionListActivityTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         until(() -> popup != null && popup.isShowing());
         popup.getContentView().findViewById(R.id.bt_enough_subtract).performClick();
-        PromotionListActivity list = follow(detail, PromotionListActivity.class);
+        return follow(detail, PromotionListActivity.class);
+    }
+
+    /** The detail's promotion row -> the popup's 满减 entry -> the promotion's goods; a goods opens its detail. */
+    @Test
+    public void promotionFromTheGoodsDetailListsItsGoods() {
+        MallTesting.signIn();
+        PromotionListActivity list = fromTheDetail();
         AdapterView<?> grid = list.findViewById(R.id.promotion_return_grid);
         until(() -> MallTesting.settled() && rows(grid).contains("蓝牙耳机 B2|￥199.00"));
         assertTrue(screen(list).contains("满减|满100元减10元"));
@@ -77,14 +82,7 @@ public class PromotionListActivityTest {
     @Test
     public void promotionWithoutTiersListsItsGoods() {
         server.store.promotions.get(0).privilegeInfo = null;
-        GoodsdetailtotalActivity detail = Robolectric.buildActivity(GoodsdetailtotalActivity.class,
-                new Intent().putExtra("goodsId", "1002")).setup().get();
-        until(() -> MallTesting.settled() && screen(detail).contains("满100元减10元"));
-        detail.findViewById(R.id.ll_sales_promotion_model).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        until(() -> popup != null && popup.isShowing());
-        popup.getContentView().findViewById(R.id.bt_enough_subtract).performClick();
-        PromotionListActivity list = follow(detail, PromotionListActivity.class);
+        PromotionListActivity list = fromTheDetail();
         until(() -> MallTesting.settled() && rows(list.findViewById(R.id.promotion_return_grid)).contains("蓝牙耳机 B2|￥199.00"));
     }
 
