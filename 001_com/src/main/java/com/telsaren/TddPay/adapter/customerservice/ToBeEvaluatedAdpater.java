@@ -89,9 +89,11 @@ public class ToBeEvaluatedAdpater extends BaseAdapter {
             e.printStackTrace();
         }
         // Drops everything from the first '.' on, so "10:20:30.0" shows as "10:20:30". A time with
-        // no '.' leaves the field unset.
+        // no '.' is shown whole.
         if(-1 != feedBacks.get(i).getWorkOrderTime().indexOf(".")) {
             viewHolder.tv_time.setText(feedBacks.get(i).getWorkOrderTime().substring(0, feedBacks.get(i).getWorkOrderTime().indexOf(".")));
+        } else {
+            viewHolder.tv_time.setText(feedBacks.get(i).getWorkOrderTime());
         }
         // Names over 15 characters show their first 10 plus "...". Names of 15 or fewer are shown
         // whole.

@@ -114,7 +114,10 @@ public class WorkOrderRatingTest {
         PaySession.waitUntil(() -> rows(problems) > 0);
         assertEquals(1, rows(problems));
         shadowOf(problems).populateItems();
-        problems.getChildAt(problems.getHeaderViewsCount()).findViewById(R.id.ll_layout).performClick();
+        View row = problems.getChildAt(problems.getHeaderViewsCount());
+        // The server's time has no fraction of a second; it is shown whole.
+        assertTrue(((TextView) row.findViewById(R.id.tv_time)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        row.findViewById(R.id.ll_layout).performClick();
         ArtificialServiceActivity talk = MallTesting.follow(list, ArtificialServiceActivity.class);
         ListView messages = talk.findViewById(R.id.showList);
         PaySession.waitUntil(() -> rowWith(messages, R.id.comment) != null);
