@@ -108,6 +108,7 @@ public class EventsTopNaviHolder extends BaseHolder<GetPageUniteOriented> {
 		});		
 		// Each column inflates one item view and appends it to ll_tabs. An empty column list adds
 		// nothing, and the handler then does nothing.
+		ll_tabs.removeAllViews();
 		for (int i = 0; i < size; i++) {
 			View curView = View.inflate(ApplicationContext.getContext(),R.layout.item_events_top_navi, null);
 			iv_item = (ImageView) curView.findViewById(R.id.iv_item_events_top_navi);
