@@ -92,6 +92,7 @@ public class GoodsDetailTermiPricetItemHolder extends BaseHolder<ActivityMessage
 		if("1001".equals(state)) {
 			//等待开抢类型
 			mTvDouble1OriPrice.setText(date + count);
+			mTvDouble1OriPrice.getPaint().setFlags(mTvDouble1OriPrice.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 			mTvDouble1Discount.setText("限时秒杀");
 			mTvDouble1Discount.setTextColor(Color.parseColor("#FF8F34"));
 			//左边的整个背景
@@ -139,6 +140,9 @@ public class GoodsDetailTermiPricetItemHolder extends BaseHolder<ActivityMessage
 			mTvDouble1Discount.setTextColor(Color.parseColor("#B4B4B4"));
 			mItemDouble1Left.setBackgroundColor(Color.parseColor("#B4B4B4"));
 			mTvActivityOver.setVisibility(View.VISIBLE);
+			if(null != mCountDownTimer){
+				mCountDownTimer.cancel();
+			}
 			mTvSoldOut.setVisibility(View.GONE);
 			mTvDouble1TimeRemider.setVisibility(View.GONE);
 			mLlTimeBox.setVisibility(View.GONE);
@@ -188,12 +192,12 @@ public class GoodsDetailTermiPricetItemHolder extends BaseHolder<ActivityMessage
 	 * @param timeDis 剩余时间
 	 */
 	private void startCountDown(long timeDis){
-		// Zero or negative remaining time starts no timer. Otherwise any earlier timer is
-		// cancelled so only one timer writes to these views.
+		// Any earlier timer is cancelled so only one timer writes to these views. Zero or
+		// negative remaining time starts no new timer.
+		if(null != mCountDownTimer){
+			mCountDownTimer.cancel();
+		}
 		if(0 < timeDis){
-			if(null != mCountDownTimer){
-				mCountDownTimer.cancel();
-			}
 			// Ticks about once a second, each tick redrawing hours, minutes and seconds.
 			mCountDownTimer = new MyCountDownTimer (timeDis, 1000);
 			mCountDownTimer.start();
