@@ -38,11 +38,17 @@ public class GoodsDetailUsersEnjoyItemHolder extends BaseHolder<ActivityMessage>
 
 	@Override
 	protected void UpdateHolderView(ActivityMessage data) {
-		// With an empty banner URL no image is requested, and the view keeps whatever image it
-		// already had.
+		// With an empty banner URL no image is requested, and the view's image is cleared.
 		if(!TextUtils.isEmpty(data.getBanner())){
 			ImageUtil.getInstance().setImage(ApplicationContext.getContext(),data.getBanner(), iv_users_enjoy);
+		}else{
+			iv_users_enjoy.setImageDrawable(null);
 		}
+		if(null != mCountDownTimer){
+			mCountDownTimer.cancel();
+			mCountDownTimer = null;
+		}
+		mLeftTimeLong = 0;
 		String state = data.getState();
 		// Only the waiting and on-sale states start a timer. This holder shows no time; its timer
 		// only tracks remaining time for drift checks and the finish callback.
