@@ -100,6 +100,7 @@ public class GoodsDetailsDiscountItemHolder extends BaseHolder<ActivityMessage> 
         if ("1001".equals(state)) {
             //秒杀
             mTvDouble1OriPrice.setText(date + count);
+            mTvDouble1OriPrice.getPaint().setFlags(mTvDouble1OriPrice.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             mTvDouble1Discount.setText("  限时秒杀  ");
             mTvDouble1Discount.setTextColor(Color.parseColor("#FF8F34"));
             mItemDouble1Left.setBackgroundColor(Color.parseColor("#FF8F34"));
@@ -159,6 +160,9 @@ public class GoodsDetailsDiscountItemHolder extends BaseHolder<ActivityMessage> 
             mItemDouble1Left.setBackgroundColor(Color.parseColor("#B4B4B4"));
 
             /* 活动结束 */
+            if (mCountDownTimer != null) {
+                mCountDownTimer.cancel();
+            }
             mTvActivityOver.setVisibility(View.VISIBLE);
             mTvSoldOut.setVisibility(View.GONE);
             mTvDouble1TimeRemider.setVisibility(View.GONE);
@@ -211,15 +215,15 @@ public class GoodsDetailsDiscountItemHolder extends BaseHolder<ActivityMessage> 
 
     /**
      * Only a positive span starts a timer, and any earlier timer is cancelled first so two never
-     * update the same views. A zero or negative span is only logged, and a running timer keeps
-     * going.
+     * update the same views. A zero or negative span is only logged, after the earlier timer is
+     * cancelled.
      */
     private void startCountDown(long countDownMills) {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         if (countDownMills > 0) {
 
-            if (mCountDownTimer != null) {
-                mCountDownTimer.cancel();
-            }
             // Ticks once per second, matching the seconds digit.
             mCountDownTimer = new MyCountDownTimer(countDownMills, 1000);
             mCountDownTimer.start();
