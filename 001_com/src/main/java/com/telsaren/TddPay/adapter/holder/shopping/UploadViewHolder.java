@@ -31,6 +31,8 @@ public class UploadViewHolder extends ListBaseViewHolder<PhotoBean> implements
 
 	private UploadFileTask uploadFileTask;
 
+	private PhotoBean uploadingPhoto;
+
 	private static final int UPLOAD_FILE_SUCCESS = 9000;
 	private static final int UPLOAD_FILE_NOT_EXIST = 9001;
 	private static final int UPLOAD_FILE_TOO_LARGE = 9002;
@@ -95,10 +97,11 @@ public class UploadViewHolder extends ListBaseViewHolder<PhotoBean> implements
 			} else {
 				mIvDeleteUploadImg.setVisibility(View.INVISIBLE);
 			}
-			// Every bind of a photo with neither flag set starts a new upload task.
+			// The first bind of a photo with neither flag set starts its upload task.
 			if (photoBean.isUploaded() || photoBean.isNeedReload()) {
 				// already uploaded or waiting for a manual retry
-			} else {
+			} else if (photoBean != uploadingPhoto) {
+				uploadingPhoto = photoBean;
 				String fileUrl = photoBean.getPhotoPath();
 				String uploadUrl = URL.getUpload();
 				upLoadPhoto(fileUrl, uploadUrl);
