@@ -308,9 +308,10 @@ public class NewOrderListAdapter extends BaseAdapter {
                         }
                     }
                 } else if (respCode == 551002) {
-                    // This branch has no null or empty checks. It needs at least one item whose
-                    // image field is non-null.
-                    queryDetailsNumberList.setImageUrl(orderDetails.getOrdersListDetail().get(0).getOdGoodsImg().split(",")[0]);
+                    // This branch needs at least one item; an empty image field leaves the image unset.
+                    if (!TextUtils.isEmpty(orderDetails.getOrdersListDetail().get(0).getOdGoodsImg())) {
+                        queryDetailsNumberList.setImageUrl(orderDetails.getOrdersListDetail().get(0).getOdGoodsImg().split(",")[0]);
+                    }
                     int count = 0;
                     // Sums bycount over all items, and each count must parse as an int or parseInt
                     // throws. For example, counts "2" and "3" give "5". The setter runs on every
@@ -1190,9 +1191,9 @@ public class NewOrderListAdapter extends BaseAdapter {
             // 订单详情信息
             if (data.getOrdersListDetail() != null && data.getOrdersListDetail().size() > 0) {
             	//图片加载
-                String[] url = data.getOrdersListDetail().get(0).getOdGoodsImg().split(",");
-                // The first item's image field must be non-null, because split runs before this
-                // emptiness check. Only the first URL is loaded.
+                String[] url = TextUtils.isEmpty(data.getOrdersListDetail().get(0).getOdGoodsImg()) ? new String[0] : data.getOrdersListDetail().get(0).getOdGoodsImg().split(",");
+                // An empty image field gives no URLs, so nothing is loaded. Only the first URL
+                // is loaded.
                 if (!TextUtils.isEmpty(data.getOrdersListDetail().get(0).getOdGoodsImg()) && url.length > 0) {
                     ImageUtil.getInstance().setImage(mContext, url[0], iv_good_detail_img, OptionsCompat.option_cost_fewer_memory(mContext));
                 }
@@ -1589,8 +1590,8 @@ public class NewOrderListAdapter extends BaseAdapter {
             if ("1001".equals(data.getPostalPayType())) {
                 //待付款
                 bt_middle_handle_order.setText("取消订单");
-                // Only "1001" and "1011" change the buttons. Other states keep whatever the layout
-                // or a recycled row left.
+                // "1001" and "1011" set up the buttons they use. Other states hide both buttons,
+                // so a recycled row doesn't keep them.
                 bt_middle_handle_order.setVisibility(View.VISIBLE);
                 bt_right_handle_order.setText("付款");
                 bt_right_handle_order.setVisibility(View.VISIBLE);
@@ -1599,6 +1600,9 @@ public class NewOrderListAdapter extends BaseAdapter {
                 bt_middle_handle_order.setVisibility(View.GONE);
                 bt_right_handle_order.setText(ApplicationContext.getString(R.string.pay_online_split_pay_coutinue));
                 bt_right_handle_order.setVisibility(View.VISIBLE);
+            } else {
+                bt_middle_handle_order.setVisibility(View.GONE);
+                bt_right_handle_order.setVisibility(View.GONE);
             }
             rl_normal_order_details.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1701,7 +1705,7 @@ public class NewOrderListAdapter extends BaseAdapter {
                 NewOrder orders = data.getOrdersListDetail().get(0);
                 if (orders != null) {
                 	//图片加载
-                	String[] url = orders.getOdGoodsImg().split(",");
+                	String[] url = TextUtils.isEmpty(orders.getOdGoodsImg()) ? new String[]{""} : orders.getOdGoodsImg().split(",");
                 	if(TextUtils.isEmpty(url[0])){
                 		iv_good_detail_img.setVisibility(View.GONE);
                 	}else{
@@ -1753,6 +1757,9 @@ public class NewOrderListAdapter extends BaseAdapter {
                     bt_middle_handle_order.setVisibility(View.GONE);
                     bt_right_handle_order.setText(ApplicationContext.getString(R.string.pay_online_split_pay_coutinue));
                     bt_right_handle_order.setVisibility(View.VISIBLE);
+                } else {
+                    bt_middle_handle_order.setVisibility(View.GONE);
+                    bt_right_handle_order.setVisibility(View.GONE);
                 }
 
                 // These listeners are set only when the detail list is non-empty, so a row without
