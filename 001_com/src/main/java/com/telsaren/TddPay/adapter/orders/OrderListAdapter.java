@@ -62,10 +62,12 @@ public class OrderListAdapter extends BaseAdapter {
         NewOrder ordersPartitionModel = ordersList.get(position);
         if (ordersPartitionModel != null) {
             // Only the first comma-separated URL is shown, so "a.jpg,b.jpg" shows "a.jpg". With no
-            // URL the image view is left untouched, so a recycled row keeps its last image.
+            // URL the image view is cleared, so a recycled row does not keep its last image.
             if (!TextUtils.isEmpty(ordersPartitionModel.getOdGoodsImg())) {
                 String imagUrl = ordersPartitionModel.getOdGoodsImg().split(",")[0];
                 ImageUtil.getInstance().setImage(context, imagUrl, viewHolder.iv_good_img);
+            } else {
+                viewHolder.iv_good_img.setImageDrawable(null);
             }
         }
         return convertView;
