@@ -1,6 +1,7 @@
 package com.telsaren.TddPay.adapter.pay;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -44,6 +45,13 @@ public class PayMethodListAdapter extends BaseRecyclerAdapter<SupportPayTypeInfo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SupportPayTypeInfo supportPayTypeInfo = dataSet.get(position);
         ViewHolder viewHolder = (ViewHolder) holder;
+        viewHolder.tv_item_pay_method_des.setTextColor(viewHolder.defaultDesColors);
+        viewHolder.tv_item_pay_method_red_packet.setVisibility(View.GONE);
+        ViewGroup.LayoutParams defaultLp = viewHolder.rl_item_pay_method.getLayoutParams();
+        if (defaultLp != null && defaultLp.height != viewHolder.defaultHeight) {
+            defaultLp.height = viewHolder.defaultHeight;
+            viewHolder.rl_item_pay_method.setLayoutParams(defaultLp);
+        }
         if (TextUtils.equals("1011", supportPayTypeInfo.payState)) {
             if (isChangeColor) {//如果是余额可以使用
                 // If the balance covers the amount, it shows the normal icon and the amount in
@@ -110,6 +118,8 @@ public class PayMethodListAdapter extends BaseRecyclerAdapter<SupportPayTypeInfo
         public RelativeLayout rl_item_pay_method;
         public View rootView;
         public ImageView iv_item_pay_method_logo;
+        private ColorStateList defaultDesColors;
+        private int defaultHeight;
 
         public ViewHolder(View rootView) {
             super(rootView);
@@ -118,6 +128,9 @@ public class PayMethodListAdapter extends BaseRecyclerAdapter<SupportPayTypeInfo
             tv_item_pay_method_des = (TextView) rootView.findViewById(R.id.tv_item_pay_method_des);
             tv_item_pay_method_red_packet = (TextView) rootView.findViewById(R.id.tv_item_pay_method_red_packet);
             iv_item_pay_method_logo = (ImageView) rootView.findViewById(R.id.iv_item_pay_method_logo);
+            defaultDesColors = tv_item_pay_method_des.getTextColors();
+            ViewGroup.LayoutParams lp = rl_item_pay_method.getLayoutParams();
+            defaultHeight = lp != null ? lp.height : ViewGroup.LayoutParams.WRAP_CONTENT;
         }
     }
 }
