@@ -98,6 +98,9 @@ public class SendListAdapter extends BaseAdapter {
                     } else {
                         holder.mTvSendFinish.setText("X" + sendCount);
                     }
+                } else {
+                    // Clear the count so a recycled row never shows the previous gift's count.
+                    holder.mTvSendFinish.setText("");
                 }
 
             }
