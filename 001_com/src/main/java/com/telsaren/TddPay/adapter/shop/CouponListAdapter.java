@@ -83,8 +83,8 @@ public class CouponListAdapter extends BaseAdapter {
     }
 
     /**
-     * Rows where obtained, maxObtion or overplus is empty are not bound at all, so a recycled view
-     * keeps its previous row's content. A null couponValue or shopConditionStr likewise leaves the
+     * Rows where obtained, maxObtion or overplus is empty show neither layout, so a recycled view
+     * does not show its previous row's content. A null couponValue or shopConditionStr leaves the
      * old text in place.
      */
     private void setData(ViewHolder viewHolder, int position) {
@@ -131,6 +131,9 @@ public class CouponListAdapter extends BaseAdapter {
                         }
                     }
                 }
+            } else {
+                viewHolder.mRlNotGet.setVisibility(View.GONE);
+                viewHolder.mRlGet.setVisibility(View.GONE);
             }
         }
     }
