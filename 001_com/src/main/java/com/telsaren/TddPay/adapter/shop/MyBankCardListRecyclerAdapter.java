@@ -41,7 +41,8 @@ public class MyBankCardListRecyclerAdapter extends BaseRecyclerAdapter<RespBankC
             ImageUtil.getInstance().setImage(context,bean.bankLogo,viewHolder.iv_item_my_bank_card_list_icon);
             viewHolder.tv_my_bank_card_list_name.setText(bean.bankName);
             // cardType "1001" shows the deposit-card label and "1002" the credit-card label. Any
-            // other value leaves the type text from the holder's previous binding.
+            // other value leaves the type text empty.
+            viewHolder.tv_my_bank_card_list_type.setText("");
             if("1001".equals(bean.cardType)) {
                 viewHolder.tv_my_bank_card_list_type.setText(context.getString(R.string.deposit_card));
             }

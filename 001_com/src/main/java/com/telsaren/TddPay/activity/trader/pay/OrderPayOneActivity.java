@@ -1117,6 +1117,7 @@ public class OrderPayOneActivity extends BaseActivity {
             }
 			if (shopMentTemp != null && shopMentTemp.size() > position) {
 				viewHolder.bank_name.setText(shopMentTemp.get(position).getBankName());
+				viewHolder.bank_num.setText("");
 				if ("1002".equals(shopMentTemp.get(position).getCardType())) {
 					viewHolder.bank_num.setText(getString(R.string.credit_card));
 				} else if("1001".equals(shopMentTemp.get(position).getCardType())) {
