@@ -31,8 +31,8 @@ public class MyInformationFirstAdapter extends BaseRecyclerAdapter<AppControlInf
         ViewHolder viewHolder = (ViewHolder) holder;
         AppControlInfo bean = dataSet.get(position);
         // Codes 1001–1004, 1010 and 1012–1017 each pick a drawable. Any other code, or null
-        // (TextUtils.equals accepts null), sets nothing, so a recycled holder keeps its previous
-        // image. This table is repeated in MyInformationSecondAdapter.
+        // (TextUtils.equals accepts null), clears the image, so a recycled holder shows none.
+        // This table is repeated in MyInformationSecondAdapter.
         if(TextUtils.equals("1001",bean.appControlType))
             viewHolder.iv_first_list.setImageResource(R.drawable.text_my_bankcard);
         else if(TextUtils.equals("1002",bean.appControlType))
@@ -55,6 +55,8 @@ public class MyInformationFirstAdapter extends BaseRecyclerAdapter<AppControlInf
             viewHolder.iv_first_list.setImageResource(R.drawable.text_my_viewed_products);
         else if(TextUtils.equals("1017",bean.appControlType))
             viewHolder.iv_first_list.setImageResource(R.drawable.text_my_shipment_addresses);
+        else
+            viewHolder.iv_first_list.setImageDrawable(null);
 
         // The click is registered on the whole row.
         setOnItemClick(viewHolder.rootView,bean,position);

@@ -35,7 +35,7 @@ public class MyInformationSecondAdapter extends BaseRecyclerAdapter<OtherAppCont
         OtherAppControlInfo bean = dataSet.get(position);
 
         // Same mapping as MyInformationFirstAdapter. A code added to one table but not the other
-        // leaves the old image in that list. Unknown or null codes set nothing.
+        // shows no image in that list. Unknown or null codes clear the image.
         if(TextUtils.equals("1001",bean.appControlType2))
             viewHolder.iv_first_list.setImageResource(R.drawable.text_my_bankcard);
         else if(TextUtils.equals("1002",bean.appControlType2))
@@ -58,6 +58,8 @@ public class MyInformationSecondAdapter extends BaseRecyclerAdapter<OtherAppCont
             viewHolder.iv_first_list.setImageResource(R.drawable.text_my_viewed_products);
         else if(TextUtils.equals("1017",bean.appControlType2))
             viewHolder.iv_first_list.setImageResource(R.drawable.text_my_shipment_addresses);
+        else
+            viewHolder.iv_first_list.setImageDrawable(null);
 
         // The click is registered on the whole row.
         setOnItemClick(viewHolder.rootView,bean,position);
