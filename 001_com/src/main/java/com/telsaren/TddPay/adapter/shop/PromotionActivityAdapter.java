@@ -85,6 +85,7 @@ public class PromotionActivityAdapter extends BaseAdapter {
             PromotionActivityBean promotionActivityGoodsInfo = goodsInfo.get(position);
             if (promotionActivityGoodsInfo != null) {
                 /*促销类型 1001：打折促销，1002：捆绑赠送，1003：限时抢购*/
+                viewHolder.mPromotionGoodDespictTv.setCompoundDrawables(null, null, null, null);
                 if (!TextUtils.isEmpty(promotionActivityGoodsInfo.getActivityType())) {
                     Drawable sale = ApplicationContext.getContext().getResources().getDrawable(R.drawable.text_tag_sale);
                     Drawable gift = ApplicationContext.getContext().getResources().getDrawable(R.drawable.text_tag_bonus);
@@ -98,7 +99,7 @@ public class PromotionActivityAdapter extends BaseAdapter {
                     viewHolder.mPromotionGoodDespictTv.setCompoundDrawablePadding((int) DisplayUtil.dip2px(mContext, 5));
 
                     // setCompoundDrawables uses the bounds set above. Any other non-empty type
-                    // adds no new icon, so a recycled row keeps its previous one.
+                    // adds no icon, so the row shows none.
                     if (promotionActivityGoodsInfo.getActivityType().equals("1001")) {
                         viewHolder.mPromotionGoodDespictTv.setCompoundDrawables(sale, null, null, null);
                     } else if (promotionActivityGoodsInfo.getActivityType().equals("1002")) {
@@ -117,11 +118,12 @@ public class PromotionActivityAdapter extends BaseAdapter {
                         ImageUtil.getInstance().setImage(mContext, imageUrl, viewHolder.mPromotionGoodImg, OptionsCompat.option3(mContext));
                     }
                 String goodsTitle = promotionActivityGoodsInfo.getGoodsTitle();
+                viewHolder.mPromotionGoodTitle.setText("");
                 if (!TextUtils.isEmpty(goodsTitle))
                 try {
                     // The title is converted with ToDBC and then Base64-decoded. If the charset is
                     // not supported, the exception is only logged and the title text is left
-                    // unchanged.
+                    // empty.
                     viewHolder.mPromotionGoodTitle.setText(StringConverter.decodeBase64(JudgmentLegal.ToDBC(goodsTitle)));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -130,10 +132,12 @@ public class PromotionActivityAdapter extends BaseAdapter {
                 // The price is formatted with the "0.00" pattern and the 100.0 argument, then
                 // prefixed with the yuan sign.
                 String price = promotionActivityGoodsInfo.getSpecialPrice();
+                viewHolder.mPromotionGoodPriceTv.setText("");
                 if (!TextUtils.isEmpty(price))
                 viewHolder.mPromotionGoodPriceTv.setText("￥"+JudgmentLegal.formatMoney("0.00", price, 100.0));
 
                 String goodsDespict = promotionActivityGoodsInfo.getActivityDepict();
+                viewHolder.mPromotionGoodDespictTv.setText("");
                 if(!TextUtils.isEmpty(goodsDespict))
                 viewHolder.mPromotionGoodDespictTv.setText(JudgmentLegal.ToDBC(goodsDespict));
             }
