@@ -39,10 +39,11 @@ public class RedFinaceBankCardListAdapter extends BaseRecyclerAdapter<CashCardIn
             // JudgmentLegal.getLastFourNumber returns for the card number.
             vh.tv_bank_card_list_bank_card_num.setText(String.format("%s%s", "尾号", JudgmentLegal.getLastFourNumber(cashCardInfo.bankCard)));
 
-            // Only the final row is told to hide its divider. No branch here sets it back to
-            // visible.
+            // Only the final row is told to hide its divider. Every other row shows it.
             if (position == dataSet.size() - 1) {
                 vh.v_line.setVisibility(View.GONE);
+            } else {
+                vh.v_line.setVisibility(View.VISIBLE);
             }
         }
 
