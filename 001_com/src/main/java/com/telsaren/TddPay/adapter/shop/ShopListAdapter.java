@@ -172,10 +172,6 @@ public class ShopListAdapter extends BaseAdapter {
      */
     private void updateView(int position) {
         int visiblePosition = mLvShopList.getFirstVisiblePosition();
-        // getChildAt indexes only the rows on screen, so the list index is shifted by the first
-        // visible position. For example, position 7 with first visible 5 gives child 2. The follow
-        // state is flipped only when this difference is not negative.
-        if (position - visiblePosition >= 0) {
             ShopInfo shopInfo = shopInfoList.get(position);
             if (shopInfo != null) {
                 String isFollow = shopInfo.getIsFollow();
@@ -198,6 +194,10 @@ public class ShopListAdapter extends BaseAdapter {
                 }
                 shopInfoList.set(position, shopInfo);
             }
+        // getChildAt indexes only the rows on screen, so the list index is shifted by the first
+        // visible position. For example, position 7 with first visible 5 gives child 2. The row
+        // is re-bound only when this difference is not negative.
+        if (position - visiblePosition >= 0) {
             View view = mLvShopList.getChildAt(position
                     - visiblePosition);
             // A row below the visible area yields a null view, which updateView(View, int)
@@ -271,6 +271,8 @@ public class ShopListAdapter extends BaseAdapter {
 
                 if(!TextUtils.isEmpty(shopName)){
                     viewHolder.mTvShopName.setText(shopName);
+                }else{
+                    viewHolder.mTvShopName.setText("");
                 }
                 // The self-support label shows only for "1001". Every other value, including null,
                 // hides it.
@@ -283,6 +285,8 @@ public class ShopListAdapter extends BaseAdapter {
                 ImageUtil.getInstance().setImage(mContext,signImgUrl,viewHolder.mIvShopSign);
                 if(!TextUtils.isEmpty(headImgDesc)){
                     viewHolder.mTvGoodsListHead.setText(headImgDesc);
+                }else{
+                    viewHolder.mTvGoodsListHead.setText("");
                 }
                 List<GoodsInfo> goodsList=shopInfo.getGoodsInfoList();
                 // The heading is shown whenever the goods list is non-null, even if it is empty.
@@ -340,8 +344,11 @@ public class ShopListAdapter extends BaseAdapter {
                     }else{//上新爆款
                         viewHolder.vL2.setVisibility(View.GONE);
                     }
+                }else{
+                    viewHolder.mLlAll.setVisibility(View.GONE);
                 }
                 String hasPanorama = shopInfo.getHasPanorama();
+                viewHolder.ivFullView.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(hasPanorama)){
                     // Release strings may be shorter than three characters (e.g. "10")
                     String release = Build.VERSION.RELEASE;
@@ -349,8 +356,8 @@ public class ShopListAdapter extends BaseAdapter {
                     // and "10.0" gives "10.", which parses as 10.0. A release string that does not
                     // start with a number throws NumberFormatException.
                     Double systemVersion = Double.parseDouble(release.length() > 3 ? release.substring(0,3) : release);
-                    // The panorama icon is shown only for "1001" on Android 6.0 or later. A "1001"
-                    // below 6.0 neither shows nor hides it.
+                    // The panorama icon is shown only for "1001" on Android 6.0 or later. Every
+                    // other case hides it.
                     if ("1001".equals(hasPanorama) && systemVersion >= 6.0){
 
                         viewHolder.ivFullView.setVisibility(View.VISIBLE);
