@@ -83,21 +83,26 @@ public class ShopPhotoAdapter extends BaseAdapter {
 				String adGoodsImg = goodsInfo.getAdGoodsImg();
 				if (!TextUtils.isEmpty(adGoodsImg)) {
 					ImageUtil.getInstance().setImage(mContext, adGoodsImg, viewHolder.mIvGoodsimg);
+				} else {
+					viewHolder.mIvGoodsimg.setImageDrawable(null);
 				}
 
 				String memberPrice = JudgmentLegal
 						.formatMoney("0.00", goodsInfo.getMemberPrice(), 100.0);
 				if (!TextUtils.isEmpty(memberPrice)) {
-					// setFlags replaces every flag on the paint rather than adding
-					// STRIKE_THRU_TEXT_FLAG to the existing ones.
-					viewHolder.mTvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 删除线
+					// STRIKE_THRU_TEXT_FLAG is added to the paint's existing flags.
+					viewHolder.mTvOldPrice.setPaintFlags(viewHolder.mTvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 删除线
 					viewHolder.mTvOldPrice.setText("\uffe5" + memberPrice);
+				} else {
+					viewHolder.mTvOldPrice.setText("");
 				}
 
 				String specialPrice = JudgmentLegal
 						.formatMoney("0.00", goodsInfo.getSpecialPrice(), 100.0);
 				if (!TextUtils.isEmpty(specialPrice)) {
 					viewHolder.mTvNowPrice.setText("\uffe5" + specialPrice);
+				} else {
+					viewHolder.mTvNowPrice.setText("");
 				}
 				// A new listener is set on every bind, so a recycled row opens the goods it
 				// currently shows.
