@@ -44,6 +44,8 @@ public class CartDisplayAccessoryAdapter
         CartAccessory accessory = dataSet.get(position);
         if (!TextUtils.isEmpty(accessory.sendgoodsName)) {
             cur.tv_item_cart_accessory_display_info.setText(accessory.sendgoodsName);
+        } else {
+            cur.tv_item_cart_accessory_display_info.setText("");
         }
 
         cur.tv_item_cart_accessory_display_count.setText(getAvailable(accessory));
