@@ -131,12 +131,13 @@ public class CartDisplayBundleAdapter
                 double rule = bundle.getRule();
                 // Tiers are matched by amount in hundredths as a string, e.g. a rule of 199.5
                 // gives the key "19950", which must equal totalMoney.
-                String key = String.valueOf((int)(rule * 100));
+                String key = String.valueOf(Math.round(rule * 100));
 
                 // Gift tiers come from the first product's first activity. A bonus bundle needs at
                 // least one product that has at least one activity.
                 List<CartActFps> actFpslist = bundle.list.get(0).product.activityList.get(0).actFpslist;
 
+                boolean matched = false;
                 if (!CheckUtil.isEmpty(actFpslist)) {
                     for (int i = 0; i < actFpslist.size(); i++) {
                         CartActFps cartActFps = actFpslist.get(i);
@@ -145,12 +146,13 @@ public class CartDisplayBundleAdapter
                         if (TextUtils.equals(key, cartActFps.totalMoney)) {
                             List<CartAccessory> goodslist = cartActFps.goodslist;
                             bonusViewHolder.accessoryAdapter.set(goodslist);
+                            matched = true;
                         }
 
                     }
                 }
 
-                bonusViewHolder.rv_item_cart_bundle_bonus_bonus.setVisibility(View.VISIBLE);
+                bonusViewHolder.rv_item_cart_bundle_bonus_bonus.setVisibility(matched ? View.VISIBLE : View.GONE);
                 break;
             default:
                 break;
