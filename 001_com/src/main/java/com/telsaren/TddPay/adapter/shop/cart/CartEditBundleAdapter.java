@@ -183,6 +183,9 @@ public class CartEditBundleAdapter extends BaseCartContentAdapter<WrappedCartBun
                 saleViewHolder.ll_item_cart_bundle_sale_tag.setOnClickListener(new LazyOnClickListener() {
                     @Override
                     public void onLazyClick(View v) {
+                        if (bundle.getPromo() == null) {
+                            return;
+                        }
                         helper.navigate("com.telsaren.TddPay.activity.shop.search.SearchListActivity", genIntent(bundle.getPromo(), "满减"));
                     }
                 });
@@ -198,6 +201,9 @@ public class CartEditBundleAdapter extends BaseCartContentAdapter<WrappedCartBun
                 bonusViewHolder.ll_item_cart_bundle_bonus_tag.setOnClickListener(new LazyOnClickListener() {
                     @Override
                     public void onLazyClick(View v) {
+                        if (bundle.getPromo() == null) {
+                            return;
+                        }
                         helper.navigate("com.telsaren.TddPay.activity.shop.search.SearchListActivity", genIntent(bundle.getPromo(), "满赠"));
                     }
                 });
