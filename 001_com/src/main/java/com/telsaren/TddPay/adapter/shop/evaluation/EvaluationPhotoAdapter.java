@@ -22,8 +22,8 @@ import java.text.MessageFormat;
 import java.util.HashMap;
 
 /**
- * A photo grid with one extra cell after the data. That cell is either a take-picture button or,
- * once the add limit is reached, a cell of type -1.
+ * A photo grid with one extra cell after the data. That cell is a take-picture button; in add mode
+ * it is left out once the add limit is reached.
  */
 public class EvaluationPhotoAdapter extends BaseRecyclerAdapter {
 
@@ -50,8 +50,8 @@ public class EvaluationPhotoAdapter extends BaseRecyclerAdapter {
 
     /**
      * In add mode the trailing cell is a take-picture button only while there are at most 3
-     * photos. With 4 photos, position 4 gets type -1. Remove mode always shows the take-picture
-     * cell.
+     * photos. With 4 photos, position 4 would get type -1, so getItemCount leaves it out. Remove
+     * mode always shows the take-picture cell.
      */
     @Override
     public int getItemViewType(int position) {
@@ -134,7 +134,11 @@ public class EvaluationPhotoAdapter extends BaseRecyclerAdapter {
 
     @Override
     public int getItemCount() {
-        // One extra for the trailing cell, so an empty list still shows one cell.
+        // One extra for the trailing cell, so an empty list still shows one cell. In add mode the
+        // trailing cell is left out once the add limit is reached.
+        if (opType == OP_TYPE_ADD && dataSet.size() > 3) {
+            return dataSet.size();
+        }
         return dataSet.size() + 1;
     }
 
