@@ -89,7 +89,10 @@ public class OrderAddEvaluationAdapter extends BaseRecyclerAdapter<ColumnFindEva
 
             // 输入追评
             viewHolder.et_order_add_evaluation_content.setTag(position);
-            viewHolder.et_order_add_evaluation_content.addTextChangedListener(new AddEvaluationTextWatcher(viewHolder));
+            if (viewHolder.addEvaluationTextWatcher == null) {
+                viewHolder.addEvaluationTextWatcher = new AddEvaluationTextWatcher(viewHolder);
+                viewHolder.et_order_add_evaluation_content.addTextChangedListener(viewHolder.addEvaluationTextWatcher);
+            }
 
             // 追评上传图片
             PhotoListAdapter photoListAdapter = new PhotoListAdapter(context);
@@ -140,6 +143,7 @@ public class OrderAddEvaluationAdapter extends BaseRecyclerAdapter<ColumnFindEva
         public RecyclerView rv_order_add_evaluation_photo_list;
         public RecyclerView rv_order_add_evaluation_image_list;
         public TextView tv_order_add_evaluation_font_num;
+        private AddEvaluationTextWatcher addEvaluationTextWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -186,8 +190,9 @@ public class OrderAddEvaluationAdapter extends BaseRecyclerAdapter<ColumnFindEva
 
             if (temp != null && temp.length() > 0) {
                 // Over 150 characters, the character before the cursor is removed. For example,
-                // with 151 characters and the cursor at 151, this calls delete(150, 151). setText
-                // re-enters this watcher with the shortened text.
+                // with 151 characters and the cursor at 151, this calls delete(150, 151), which
+                // re-enters this watcher and so sets editStart to 150. setText re-enters it again
+                // with the shortened text.
                 if (temp.length() > 150) {
                     ToastUtil.show(ApplicationContext.getString(R.string.order_evaluation_taste));
                     s.delete(editStart - 1, editEnd);
