@@ -21,6 +21,7 @@ import com.telsaren.TddPay.image.OptionsCompat;
 import com.telsaren.TddPay.mobile.bean.xml.response.ColumnFindEvaluateInfosFromMemberSelfNew;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -50,6 +51,8 @@ public class OrderEvaluationAdapter extends BaseRecyclerAdapter<ColumnFindEvalua
 	// 所有图片列表的适配器和RecyclerView的集合
 	private HashMap<Integer, PhotoListAdapter> photoMap = new HashMap<Integer, PhotoListAdapter>(0);
 	private HashMap<Integer, RecyclerView> viewMap = new HashMap<Integer, RecyclerView>(0);
+	// Goods row positions whose default scores have already been reported upward.
+	private HashSet<Integer> defaultReportedPositions = new HashSet<Integer>();
 
 	public OrderEvaluationAdapter(Context context) {
 		super(context);
@@ -95,14 +98,16 @@ public class OrderEvaluationAdapter extends BaseRecyclerAdapter<ColumnFindEvalua
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-		// Every bind of a goods row reports the default scores upward. The rating listeners report
+		// The first bind of each goods row reports the default scores upward. The rating listeners report
 		// the user's changes after that.
 		if (holder instanceof OrderEvaluationAdapter.ViewHolder) {
 
 			// 向上层回调默认的商品评价条件
-			orderEvaluationListener.updateGoodsQualityAndEvalType(position, DEFAULT_GOODS_QUALITY, DEFAULT_EVAL_TYPE);
-			orderEvaluationListener.updateDeliverSpeed(DEFAULT_DELIVER_SPEED);
-			orderEvaluationListener.updateAfterSale(DEFAULT_AFTER_SALE);
+			if (defaultReportedPositions.add(position)) {
+				orderEvaluationListener.updateGoodsQualityAndEvalType(position, DEFAULT_GOODS_QUALITY, DEFAULT_EVAL_TYPE);
+				orderEvaluationListener.updateDeliverSpeed(DEFAULT_DELIVER_SPEED);
+				orderEvaluationListener.updateAfterSale(DEFAULT_AFTER_SALE);
+			}
 			
 			ColumnFindEvaluateInfosFromMemberSelfNew data = dataSet.get(position);
 			if(data != null){
@@ -125,7 +130,6 @@ public class OrderEvaluationAdapter extends BaseRecyclerAdapter<ColumnFindEvalua
 
 				// 其他需要提交的内容（评价内容，商品图片列表，评价类型）
 				viewHolder.et_order_evaluation_content.setTag(position);
-				viewHolder.et_order_evaluation_content.addTextChangedListener(new EvalContentTextWatcher(viewHolder));
 
 				PhotoListAdapter photoListAdapter = new PhotoListAdapter(context);
 				// The span count equals PhotoListAdapter.MAX, so up to four thumbnails fit in one
@@ -227,7 +231,8 @@ public class OrderEvaluationAdapter extends BaseRecyclerAdapter<ColumnFindEvalua
 				int evalContentNum = temp.length();
 				// Over the limit, the one character just before the cursor is removed. For
 				// example, with 151 characters and the cursor at 151, the range [150,151) is
-				// deleted, and the cursor is put back at editStart.
+				// deleted, and the cursor is put back at editStart, which the delete's own call
+				// of this watcher has already moved to 150.
 				if (evalContentNum > 150) {
 					ConnectReceiver.toastShow(ApplicationContext.getString(R.string.order_evaluation_more_font_num), context);
 					// 删除多余输入的字（不会显示出来）
@@ -346,6 +351,8 @@ public class OrderEvaluationAdapter extends BaseRecyclerAdapter<ColumnFindEvalua
 			rv_order_evaluation_image_list = (RecyclerView) itemView.findViewById(R.id.rv_order_evaluation_image_list);
 			rb_order_evaluation_score = (RatingBar) itemView.findViewById(R.id.rb_order_evaluation_score);
 			iv_order_evaluation_reputation = (ImageView) itemView.findViewById(R.id.iv_order_evaluation_reputation);
+			// One watcher a holder: it reads the row's position from the tag set at each bind.
+			et_order_evaluation_content.addTextChangedListener(new EvalContentTextWatcher(this));
 		}
 	}
 
