@@ -72,6 +72,7 @@ public class EventsFloatNaviHolder extends BaseHolder<RespGetPageUniteOriented> 
     protected void UpdateHolderView(RespGetPageUniteOriented data) {
         floatNaviColumns = data.column;
         int size = floatNaviColumns.size();
+        ll_float_navi_tabs.removeAllViews();
 
         // The pool task only posts FINISHED. If this method runs on the handler's own thread, the
         // message is handled after the method returns, so the loop below has already added every
