@@ -78,18 +78,26 @@ public class PayOrderDetailGoodsAdapter extends BaseRecyclerAdapter<GoodsOrderIn
         // are non-empty.
         if (!TextUtils.isEmpty(info.formatName1) && !TextUtils.isEmpty(info.hasValue1)) {
             vh.tv_item_pay_order_detail_goods_format1.setText(info.formatName1 + ":" + info.hasValue1);
+        } else {
+            vh.tv_item_pay_order_detail_goods_format1.setText("");
         }
         if (!TextUtils.isEmpty(info.formatName2) && !TextUtils.isEmpty(info.hasValue2)) {
             vh.tv_item_pay_order_detail_goods_format2.setText(info.formatName2 + ":" + info.hasValue2);
+        } else {
+            vh.tv_item_pay_order_detail_goods_format2.setText("");
         }
 
         // A value ID of "25" hides the matching spec line even if text was set just above.
         if (!TextUtils.isEmpty(info.firValID) && "25".equals(info.firValID)) {
             vh.tv_item_pay_order_detail_goods_format1.setVisibility(View.GONE);
+        } else {
+            vh.tv_item_pay_order_detail_goods_format1.setVisibility(View.VISIBLE);
         }
 
         if (!TextUtils.isEmpty(info.secValID) && "25".equals(info.secValID)) {
             vh.tv_item_pay_order_detail_goods_format2.setVisibility(View.GONE);
+        } else {
+            vh.tv_item_pay_order_detail_goods_format2.setVisibility(View.VISIBLE);
         }
 
         // For example, bycount "3" shows as "x 3".
