@@ -56,6 +56,8 @@ public class PayShopOrderDetailAdapter extends BaseRecyclerAdapter<ShopZoneInfo,
                     listener.onclick((GoodsOrderInfo) data);
                 }
             });
+        } else {
+            vh.rv_item_pay_shop_order_detail.setAdapter(null);
         }
 
         // A tap on the shop row itself reports the ShopZoneInfo through the base adapter's item
