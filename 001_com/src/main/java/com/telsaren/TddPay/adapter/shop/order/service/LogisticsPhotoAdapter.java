@@ -98,9 +98,9 @@ public class LogisticsPhotoAdapter extends BaseRecyclerAdapter<String, Logistics
           dataSet.remove(position);
         }
         dataSet.add(position,fileName);
-        // Refreshes only while fewer than five are held, so the count grows and a new empty slot
+        // Refreshes only while fewer than six are held, so the count grows and a new empty slot
         // appears.
-        if (dataSet.size() <5){
+        if (dataSet.size() <6){
           notifyDataSetChanged();
         }
       }
