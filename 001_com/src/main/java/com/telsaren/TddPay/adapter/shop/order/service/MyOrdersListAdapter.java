@@ -58,6 +58,7 @@ public class MyOrdersListAdapter extends BaseRecyclerAdapter<NewOrderDetail, MyO
         }else{
             viewHolder.iv_my_orders_list_shop_img.setBackgroundResource(R.drawable.img_order_normal_shop_logo);
             // 商家名称
+            viewHolder.tv_my_orders_list_shop_name.setText("");
             if(!TextUtils.isEmpty(bean.shopName)) {
                 try {
                     viewHolder.tv_my_orders_list_shop_name.setText(StringConverter.decodeBase64(bean.shopName));
@@ -151,6 +152,8 @@ public class MyOrdersListAdapter extends BaseRecyclerAdapter<NewOrderDetail, MyO
         // The bottom bar starts hidden on each bind. A postalPayType not matched below leaves it
         // hidden.
         viewHolder.ll_my_orders_list_normal_order_bottom.setVisibility(View.GONE);
+        viewHolder.bt_my_orders_list_left_handle_order.setVisibility(View.GONE);
+        viewHolder.bt_my_orders_list_middle_handle_order.setVisibility(View.GONE);
         // 普通 已经下单未支付 ，订单可以支付
         if(TextUtils.equals("1001", bean.postalPayType)) {
             viewHolder.ll_my_orders_list_normal_order_bottom.setVisibility(View.VISIBLE);
