@@ -44,8 +44,8 @@ public class MyOrdersListItemAdapter extends BaseRecyclerAdapter<NewOrder, MyOrd
 
         if(dataSet.size()==1){
             // odGoodsImg is a comma-separated list and only the first entry is shown. For example,
-            // "a.jpg,b.jpg" shows "a.jpg". A null value throws.
-            ImageUtil.getInstance().setImage(context, bean.odGoodsImg.split(",")[0], viewHolder.iv_new_all_order_detail_doods_img);
+            // "a.jpg,b.jpg" shows "a.jpg". A null value clears the image.
+            bindFirstImage(viewHolder, bean.odGoodsImg);
             try {
                 viewHolder.tv_new_all_order_detail_doods_name.setText(StringConverter.decodeBase64(bean.goodsName));
             } catch (UnsupportedEncodingException e) {
@@ -54,11 +54,19 @@ public class MyOrdersListItemAdapter extends BaseRecyclerAdapter<NewOrder, MyOrd
             viewHolder.tv_new_all_order_detail_doods_name.setVisibility(View.VISIBLE);
         }else {
             viewHolder.tv_new_all_order_detail_doods_name.setVisibility(View.GONE);
-            ImageUtil.getInstance().setImage(context, bean.odGoodsImg.split(",")[0], viewHolder.iv_new_all_order_detail_doods_img);
+            bindFirstImage(viewHolder, bean.odGoodsImg);
         }
         // The whole row reports its NewOrder; the owning list adapter sets the listener that opens
         // the order.
         this.setOnItemClick(viewHolder.rootItemView,bean,position);
+    }
+
+    private void bindFirstImage(ViewHolder viewHolder, String odGoodsImg) {
+        if (odGoodsImg == null) {
+            viewHolder.iv_new_all_order_detail_doods_img.setImageDrawable(null);
+            return;
+        }
+        ImageUtil.getInstance().setImage(context, odGoodsImg.split(",")[0], viewHolder.iv_new_all_order_detail_doods_img);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder{
