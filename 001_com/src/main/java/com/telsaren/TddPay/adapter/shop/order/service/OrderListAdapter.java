@@ -69,6 +69,8 @@ public class OrderListAdapter extends BaseAdapter {
 			// "a.jpg,b.jpg" loads "a.jpg".
 			String imagUrl = ordersPartitionModel.odGoodsImg.split(",")[0];
 			ImageUtil.getInstance().setImage(context, imagUrl, viewHolder.iv_item_item_new_order_detail_good_img);
+		} else {
+			viewHolder.iv_item_item_new_order_detail_good_img.setImageDrawable(null);
 		}
 		// With more than one order the name is hidden with GONE on every row, so recycled rows
 		// never keep an old name.
