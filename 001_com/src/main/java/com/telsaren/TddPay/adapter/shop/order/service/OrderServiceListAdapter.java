@@ -37,24 +37,31 @@ public class OrderServiceListAdapter extends BaseRecyclerAdapter<AfterSaleBean, 
         vh.tv_order_service_list_shop_name.setText(bean.shopName);
         ImageUtil.getInstance().setImage(context, bean.goodsImg, vh.iv_order_service_list_goods_image);
         vh.tv_order_service_list_goods_name.setText(bean.goodsName);
-        // A return count of "0" leaves the count text unset; other values show as e.g. "x2".
+        // A return count of "0" shows no count text; other values show as e.g. "x2".
         if(!TextUtils.equals("0", bean.returnCount)){
 
             vh.tv_order_service_list_goods_count.setText("x" +bean.returnCount);
+        } else {
+            vh.tv_order_service_list_goods_count.setText("");
         }
 
 
-        // The amount line is not filled for businessType "1003".
+        // The amount line is left empty for businessType "1003".
         if(!TextUtils.equals("1003", bean.businessType)){
             vh.tv_order_service_list_return_money.setText(ApplicationContext.getString(R.string.return_goods_amount) + MoneyFormatter.formatFenPlainWithCNY(bean.returnMoney));
+        } else {
+            vh.tv_order_service_list_return_money.setText("");
         }
 
         // A goodsFormatName equal to this exact string is not shown as a spec line.
         if(!TextUtils.equals("其他:其他 其他:其他", bean.goodsFormatName)){
             vh.tv_order_service_list_format1.setText(bean.goodsFormatName);
+        } else {
+            vh.tv_order_service_list_format1.setText("");
         }
         vh.tv_order_service_list_state.setText(bean.businessState);
 
+        vh.tv_order_service_list_goods_count.setVisibility(View.VISIBLE);
         if(TextUtils.equals("1001", bean.businessType)){
             vh.tv_order_service_list_type.setText(context.getString(R.string.return_money_txt));
             vh.iv_order_service_list_type.setBackgroundResource(R.drawable.ic_refunds);
