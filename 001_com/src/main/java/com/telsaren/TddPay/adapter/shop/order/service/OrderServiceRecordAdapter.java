@@ -31,15 +31,19 @@ public class OrderServiceRecordAdapter extends BaseRecyclerAdapter<OrdersDetailI
         OrdersDetailIdStr bean = dataSet.get(position);
         ViewHolder vh = (ViewHolder) holder;
         // goodsImg may hold several URLs joined by commas; only the first is shown. With no comma,
-        // split returns the whole string. An empty value skips loading.
+        // split returns the whole string. An empty value skips loading and clears the image.
         if(!TextUtils.isEmpty(bean.goodsImg)) {
             ImageUtil.getInstance().setImage(context, bean.goodsImg.split(",")[0], vh.iv_order_service_record_goods_image);
+        } else {
+            vh.iv_order_service_record_goods_image.setImageDrawable(null);
         }
         vh.tv_order_service_record_goods_name.setText(bean.goodsName);
         // A hasValue1 of exactly this value is not shown as a spec line.
         if(!TextUtils.equals("其他", bean.hasValue1)){
 
             vh.tv_order_service_record_format1.setText(bean.hasValue1);
+        } else {
+            vh.tv_order_service_record_format1.setText("");
         }
         // e.g. goodsCount "3" shows as "x3".
         vh.tv_order_service_record_goods_count.setText("x" + bean.goodsCount);
