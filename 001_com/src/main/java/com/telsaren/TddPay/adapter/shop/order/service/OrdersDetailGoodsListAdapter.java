@@ -65,6 +65,8 @@ public class OrdersDetailGoodsListAdapter extends
                 if (url.length > 0) {
                     ImageUtil.getInstance().setImage(context, url[0], goodsImg, OptionsCompat.option_cost_fewer_memory(context));
                 }
+            } else {
+                goodsImg.setImageDrawable(null);
             }
             // 加载商品标题
             if (!TextUtils.isEmpty(list.get(i).goodsName)) {
@@ -77,6 +79,7 @@ public class OrdersDetailGoodsListAdapter extends
                 }
             }
 
+            holder.tv_good_price_item.setText("");
             // 价格显示为0
             if (TextUtils.equals("1002", list.get(i).sendGoodsType)) {
                 holder.tv_good_price_item.setText(MoneyFormatter.formatFenWithCNY("0"));
@@ -85,6 +88,8 @@ public class OrdersDetailGoodsListAdapter extends
             if (TextUtils.equals("1001", list.get(i).sendGoodsType)) {
                 holder.tv_good_price_item.setText(MoneyFormatter.formatFenWithCNY(list.get(i).memberPrice));// 设置商品价格
             }
+            holder.tv_good_detail_format1.setText("");
+            holder.tv_good_detail_format2.setText("");
             // 加载商品规格(若规格不为空，并且非“其他”)
             if (!TextUtils.isEmpty(list.get(i).formatName1) && !TextUtils.isEmpty(list.get(i).hasValue1)
                     && !TextUtils.equals("其他", list.get(i).formatName1) && !TextUtils.equals("其他", list.get(i).hasValue1)) {
@@ -96,6 +101,8 @@ public class OrdersDetailGoodsListAdapter extends
                 holder.tv_good_detail_format2.setText(list.get(i).formatName2 + ":" + list.get(i).hasValue2);
             }
 
+            holder.tv_good_detail_format1.setVisibility(View.VISIBLE);
+            holder.tv_good_detail_format2.setVisibility(View.VISIBLE);
             // 规格值ID为25时，隐藏对应的规格
             if (!TextUtils.isEmpty(list.get(i).firValID) && TextUtils.equals("25", list.get(i).firValID)) {
                 holder.tv_good_detail_format1.setVisibility(View.GONE);
@@ -128,7 +135,7 @@ public class OrdersDetailGoodsListAdapter extends
 
             } else if (TextUtils.equals("1003", list.get(i).postalPayType) || TextUtils.equals("1004", list.get(i).postalPayType) || TextUtils.equals("1006", list.get(i).postalPayType)) {
                 // 获取退货标签
-                switch (list.get(i).askReturnPayFlag) {
+                switch (String.valueOf(list.get(i).askReturnPayFlag)) {
                     case "1001":
                         // 返回值为1001时，显示申请售后
                         holder.bt_good_detail_operation_type.setText(ApplicationContext.getString(R.string.apply_shop_order_service));
@@ -213,8 +220,8 @@ public class OrdersDetailGoodsListAdapter extends
                     // differ. 1009 and 1010 open the refund detail screen, 1014 and 1015 open the
                     // exchange detail screen, and 1016 and 1017 share one label but open different
                     // screens. A flag of 1006 or 1011 opens a screen even when postalPayType hid
-                    // the button. A null flag throws NullPointerException.
-                    switch (bean.askReturnPayFlag) {
+                    // the button. A null flag opens nothing.
+                    switch (String.valueOf(bean.askReturnPayFlag)) {
                         case "1001":// 申请售后
                             intent = new Intent();
                             intent = IntentBuilder.setIntent(intent, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.shop.order.OrderServiceTypeActivity", orderServiceBean);
