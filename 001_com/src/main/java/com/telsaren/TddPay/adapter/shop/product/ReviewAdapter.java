@@ -72,16 +72,21 @@ public class ReviewAdapter extends BaseRecyclerAdapter<FindEvaluateInfos,ReviewA
                     viewHolder.tv_review_content.setVisibility(View.GONE);
                 }else{
                     viewHolder.tv_review_content.setText(content);
+                    viewHolder.tv_review_content.setVisibility(View.VISIBLE);
                 }
             } catch (UnsupportedEncodingException e) {
                 viewHolder.tv_review_content.setText("");
                 e.printStackTrace();
             }
-            // The original review's images are only handled when evalContent is non-empty.
+            // The original review's images are only shown when evalContent is non-empty.
             if (TextUtils.isEmpty(model.evalImg)){
                 viewHolder.ll_review_img.setVisibility(View.GONE);
             }else{
                 viewHolder.ll_review_img.setVisibility(View.VISIBLE);
+                viewHolder.iv_review_img1.setVisibility(View.GONE);
+                viewHolder.iv_review_img2.setVisibility(View.GONE);
+                viewHolder.iv_review_img3.setVisibility(View.GONE);
+                viewHolder.iv_review_img4.setVisibility(View.GONE);
                 // Only the first four comma-separated URLs are shown, and extra entries are
                 // ignored. A value with no comma is loaded whole into the first slot.
                 if (model.evalImg.contains(",")){
@@ -101,6 +106,9 @@ public class ReviewAdapter extends BaseRecyclerAdapter<FindEvaluateInfos,ReviewA
                     setImageVisibility(viewHolder.iv_review_img1,model.evalImg);
                 }
             }
+        }else{
+            viewHolder.tv_review_content.setVisibility(View.GONE);
+            viewHolder.ll_review_img.setVisibility(View.GONE);
         }
         //追评
         if (TextUtils.equals("1002",model.isAddEval)){
@@ -133,6 +141,10 @@ public class ReviewAdapter extends BaseRecyclerAdapter<FindEvaluateInfos,ReviewA
                 viewHolder.ll_add_review_img.setVisibility(View.GONE);
             }else{
                 viewHolder.ll_add_review_img.setVisibility(View.VISIBLE);
+                viewHolder.iv_add_review_img1.setVisibility(View.GONE);
+                viewHolder.iv_add_review_img2.setVisibility(View.GONE);
+                viewHolder.iv_add_review_img3.setVisibility(View.GONE);
+                viewHolder.iv_add_review_img4.setVisibility(View.GONE);
                 // The follow-up images follow the same rule as the originals: at most four, and a
                 // value without a comma fills the first slot.
                 if (model.addEvalImg.contains(",")){
