@@ -142,6 +142,9 @@ public class OverSeaHolder extends BaseContentHolder{
 			e.printStackTrace();
 		}
 		//判断折扣实本是否为空  折扣描述是否为空
+		tv_over_sea_depict.setVisibility(View.VISIBLE);
+		tv_over_sea_depict.setOnClickListener(null);
+		productCustomLink = null;
 		if(!TextUtils.isEmpty(over.getCustomDesc()) && over.getProductCustomLink() != null){
 			tv_over_sea_depict.setText(getClickableSpan(over.getCustomDesc(), over.getProductCustomLink()));
 	        tv_over_sea_depict.setMovementMethod(LinkMovementMethod.getInstance());	
