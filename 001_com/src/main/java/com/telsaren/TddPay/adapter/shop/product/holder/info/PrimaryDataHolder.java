@@ -103,6 +103,9 @@ public class PrimaryDataHolder extends BaseContentHolder{
 		}
 		
 		//判断折扣实本是否为空  折扣描述是否为空
+		tv_primary_data_depict.setVisibility(View.VISIBLE);
+		tv_primary_data_depict.setOnClickListener(null);
+		productCustomLink = null;
 		if(!TextUtils.isEmpty(data.getCustomDesc()) && data.getProductCustomLink() != null){
 			tv_primary_data_depict.setText(getClickableSpan(data.getCustomDesc(), data.getProductCustomLink()));
 	        tv_primary_data_depict.setMovementMethod(LinkMovementMethod.getInstance());	
