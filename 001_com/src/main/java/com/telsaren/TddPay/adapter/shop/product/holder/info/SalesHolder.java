@@ -92,6 +92,7 @@ public class SalesHolder extends BaseContentHolder {
                 }
                 tv_sales_content.setText(data.getPromotionList().privilege);
             } else {
+                v_sales_line.setVisibility(View.GONE);
                 rl_sales_promotion.setVisibility(View.GONE);
             }
         } else {
