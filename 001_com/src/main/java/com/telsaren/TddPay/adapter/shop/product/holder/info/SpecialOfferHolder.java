@@ -86,6 +86,10 @@ public class SpecialOfferHolder extends BaseContentHolder
 
     public void showViewData(GoodsActivityMessage data)
     {
+        if (countDownTimer != null)
+        {
+            countDownTimer.cancel();
+        }
         // Activity type 1006 with a banner shows the image in place of both panels. The rest of
         // the method still runs and fills the hidden panels.
         if (TextUtils.equals("1006", data.activityType))
@@ -208,8 +212,7 @@ public class SpecialOfferHolder extends BaseContentHolder
     }
 
     /**
-     * Cancelling first keeps one timer per holder. A zero or negative span starts nothing and
-     * leaves any existing timer running.
+     * Cancelling first keeps one timer per holder. A zero or negative span starts nothing.
      */
     private void startCountDown(long millisInFuture)
     {
