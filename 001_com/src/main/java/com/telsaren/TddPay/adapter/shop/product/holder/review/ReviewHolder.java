@@ -149,6 +149,8 @@ public class ReviewHolder extends BaseContentHolder
                 }
             });
             tv_no_review.setVisibility(View.GONE);
+            rv_review_list.setVisibility(View.VISIBLE);
+            tv_review_more.setVisibility(View.VISIBLE);
         }
     }
 }
