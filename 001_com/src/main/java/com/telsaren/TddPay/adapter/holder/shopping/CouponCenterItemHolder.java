@@ -131,12 +131,12 @@ public class CouponCenterItemHolder extends BaseHolder<CouponBean> {
 
 	// 面额超过3位时使用较小字号
 	private void setValueTextView(String valueStr) {
-		// The value string drops its last two characters, e.g. "5000" gives "50". A string shorter
-		// than 2 characters shows "0".
+		// The value string drops its last two characters, e.g. "5000" gives "50". A string of 2
+		// characters or fewer shows "0".
 		String value;
 		if (TextUtils.isEmpty(valueStr)) {
 			value = "0";
-		} else if (valueStr.length() < 2) {
+		} else if (valueStr.length() <= 2) {
 			value = "0";
 		} else {
 			value = valueStr.substring(0, valueStr.length() - 2);

@@ -30,9 +30,9 @@ public class ProductCouponAdapter extends BaseRecyclerAdapter<GetCouponList, Pro
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GetCouponList model = dataSet.get(position);
         ViewHolder vh = (ViewHolder) holder;
-        // The last two characters of couponValue are dropped, so "2000" shows as "20". A null
-        // value or one shorter than two characters throws.
-        vh.tv_product_coupon_value.setText(model.couponValue.substring(0, model.couponValue.length() - 2));
+        // The last two characters of couponValue are dropped, so "2000" shows as "20", and a
+        // value of two characters or fewer shows "0". A null value throws.
+        vh.tv_product_coupon_value.setText(model.couponValue.length() > 2 ? model.couponValue.substring(0, model.couponValue.length() - 2) : "0");
         vh.tv_product_coupon_name.setText(model.couponName);
         vh.tv_product_coupon_condition.setText(model.conditionStr);
         // The validity text is built from efficeTime and deadline.

@@ -118,7 +118,7 @@ public class CouponCenterAdapter extends BaseRecyclerAdapter<GetCouponList,Coupo
         String valueStr;
         if (TextUtils.isEmpty(couponValue)) {
             valueStr = "0";
-        } else if (couponValue.length() < 2) {
+        } else if (couponValue.length() <= 2) {
             valueStr = "0";
         } else {
             valueStr = couponValue.substring(0,couponValue.length() - 2);

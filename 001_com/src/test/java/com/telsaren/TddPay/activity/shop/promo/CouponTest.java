@@ -51,4 +51,13 @@ public class CouponTest {
                 centre.getPackageManager().resolveActivity(next, 0).activityInfo.name);
         assertTrue(server.store.member(MallTesting.MEMBER).coupons.isEmpty());
     }
+
+    /** A coupon worth less than a yuan (50 fen) shows 0 as its value in the coupon centre. */
+    @Test
+    public void couponUnderAYuanShowsZero() {
+        server.store.coupons.get(0).amount = "50";
+        CouponCenterActivity centre = Robolectric.buildActivity(CouponCenterActivity.class).setup().get();
+        until(() -> screen(centre).contains("满100减10"));
+        assertEquals("0", ((android.widget.TextView) centre.findViewById(R.id.tv_coupon_center_value)).getText().toString());
+    }
 }
