@@ -1,6 +1,8 @@
 package com.telsaren.TddPay.adapter.shop.promo;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -50,6 +52,10 @@ public class SelectCouponAdapter extends BaseRecyclerAdapter<ROPNCoupon,SelectCo
                 holder.rl_select_coupon_background.setBackgroundResource(R.drawable.text_coupon_bg_my_shop);
                 holder.tv_select_coupon_money_symbol.setTextColor(ApplicationContext.getColor(R.color.color_FFCB00));
                 holder.tv_select_coupon_value.setTextColor(ApplicationContext.getColor(R.color.color_FFCB00));
+            }else{
+                holder.rl_select_coupon_background.setBackgroundDrawable(holder.defaultBackground);
+                holder.tv_select_coupon_money_symbol.setTextColor(holder.defaultSymbolColors);
+                holder.tv_select_coupon_value.setTextColor(holder.defaultValueColors);
             }
             // Uses the same rule as MyCouponAdapter: a raw couponValue of 6 or more characters
             // gets 36sp, otherwise 45sp. couponValue must be non-null.
@@ -77,6 +83,9 @@ public class SelectCouponAdapter extends BaseRecyclerAdapter<ROPNCoupon,SelectCo
         private TextView tv_select_coupon_condition;
         private TextView tv_select_coupon_validity;
         private TextView tv_select_coupon_desc;
+        private Drawable defaultBackground;
+        private ColorStateList defaultSymbolColors;
+        private ColorStateList defaultValueColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -87,6 +96,9 @@ public class SelectCouponAdapter extends BaseRecyclerAdapter<ROPNCoupon,SelectCo
             tv_select_coupon_condition = (TextView) itemView.findViewById(R.id.tv_select_coupon_condition);
             tv_select_coupon_validity = (TextView) itemView.findViewById(R.id.tv_select_coupon_validity);
             tv_select_coupon_desc = (TextView) itemView.findViewById(R.id.tv_select_coupon_desc);
+            defaultBackground = rl_select_coupon_background.getBackground();
+            defaultSymbolColors = tv_select_coupon_money_symbol.getTextColors();
+            defaultValueColors = tv_select_coupon_value.getTextColors();
         }
     }
 }
