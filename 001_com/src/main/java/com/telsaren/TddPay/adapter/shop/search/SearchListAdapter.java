@@ -192,6 +192,8 @@ public class SearchListAdapter extends BaseRecyclerAdapter {
                     } else {
                         viewHolder.tv_search_list_product_name.setText(StringConverter.decodeBase64(goodsTitle));
                     }
+                } else {
+                    viewHolder.tv_search_list_product_name.setText("");
                 }
                 viewHolder.tv_search_list_product_price.setText(MoneyFormatter.formatFenPlainWithCNY(specialPrice));//显示含有前缀的印否价
                 viewHolder.tv_search_list_product_market_price.setText(MoneyFormatter.formatFenPlainWithCNY(memberPrice));
@@ -220,6 +222,8 @@ public class SearchListAdapter extends BaseRecyclerAdapter {
                     }
                     ScreenUtil.setViewSize(viewHolder.iv_search_list_product_img, 3, 3);
                     ScreenUtil.setViewSize(viewHolder.fl_search_list_product_img, 3, 3);
+                } else {
+                    viewHolder.iv_search_list_product_img.setImageDrawable(null);
                 }
                 if (!TextUtils.isEmpty(activityType)) {
                     // "1000" means no promotion. INVISIBLE keeps the icons' space so the layout
