@@ -200,7 +200,7 @@ public class SearchListFilterAdapter extends BaseRecyclerAdapter {
                     if (!unself) {
                         unself = true;
                     }
-                    self = self ? false : true;
+                    self = false;
                 } else if (TextUtils.equals(productType, "1002")) {
                     productTypeViewHolder.iv_search_list_filter_unself_select.setVisibility(View.VISIBLE);
                     productTypeViewHolder.iv_search_list_filter_self_select.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class SearchListFilterAdapter extends BaseRecyclerAdapter {
                     if (!self) {
                         self = true;
                     }
-                    unself = unself ? false : true;
+                    unself = false;
                 }
             } else {
                 productTypeViewHolder.iv_search_list_filter_self_select.setVisibility(View.GONE);
@@ -294,6 +294,11 @@ public class SearchListFilterAdapter extends BaseRecyclerAdapter {
                     // The listener keeps this row's model, so a tap toggles the expand flag of the
                     // group that was bound here.
                     groupViewHolder.iv_search_list_group_up_down.setOnClickListener(new FilterViewOnClickListener(viewHolder, modelList));
+                    groupViewHolder.iv_search_list_group_up_down.setVisibility(View.VISIBLE);
+                } else {
+                    groupViewHolder.rv_search_list_child_filter.setAdapter(null);
+                    groupViewHolder.iv_search_list_group_up_down.setOnClickListener(null);
+                    groupViewHolder.iv_search_list_group_up_down.setVisibility(View.GONE);
                 }
             }
         }
