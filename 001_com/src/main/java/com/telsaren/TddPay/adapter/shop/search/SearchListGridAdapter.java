@@ -226,6 +226,8 @@ public class SearchListGridAdapter extends BaseRecyclerAdapter {
                         goodsTitle = StringConverter.decodeBase64(goodsTitle);
                         listHolder.tv_search_list_product_name.setText(goodsTitle);
                     }
+                } else {
+                    listHolder.tv_search_list_product_name.setText("");
                 }
                 /** 售价 */
                 listHolder.tv_search_list_product_price.setText(MoneyFormatter.formatFenPlainWithCNY(specialPrice));
@@ -265,6 +267,8 @@ public class SearchListGridAdapter extends BaseRecyclerAdapter {
                                 OptionsCompat.options_search(context));
                     }
                     ScreenUtil.setViewSize(listHolder.iv_search_list_product_img, 2.14285714, 2.14285714);
+                } else {
+                    listHolder.iv_search_list_product_img.setImageDrawable(null);
                 }
                 /** 商品活动类型 */
                 if (!TextUtils.isEmpty(activityType)) {
