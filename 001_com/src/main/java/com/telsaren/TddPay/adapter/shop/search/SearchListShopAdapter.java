@@ -1,6 +1,7 @@
 package com.telsaren.TddPay.adapter.shop.search;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -101,6 +102,7 @@ public class SearchListShopAdapter extends BaseRecyclerAdapter<ShopInfo, SearchL
                 shopViewHolder.tv_search_list_shop_type_label.setText(shopIntroduce);
                 shopViewHolder.tv_search_list_shop_type_label.setTextColor(ApplicationContext.getColor(R.color.gray));
                 shopViewHolder.iv_search_list_shop_connectImg.setVisibility(View.GONE);
+                shopViewHolder.tv_search_list_shop_type.setText("");
                 shopViewHolder.tv_search_list_shop_title.setVisibility(View.GONE);
             } else {
                 // For all other shops the total count is shown in red under fixed label strings.
@@ -108,12 +110,14 @@ public class SearchListShopAdapter extends BaseRecyclerAdapter<ShopInfo, SearchL
                 shopViewHolder.tv_search_list_shop_product_count.setTextColor(Color.RED);
                 shopViewHolder.tv_search_list_shop_product_count_label.setText(ApplicationContext.getString(R.string.shop_browse_search_treasure_num));
                 shopViewHolder.tv_search_list_shop_type_label.setText(ApplicationContext.getString(R.string.shop_browse_search_management_type));
+                shopViewHolder.tv_search_list_shop_type_label.setTextColor(shopViewHolder.type_label_default_colors);
                 shopViewHolder.tv_search_list_shop_title.setText(shopIntroduce);
                 shopViewHolder.tv_search_list_shop_type.setText(goodsTypeName);
-                // Holders are recycled, so the count view hidden by the other branch has to be
+                // Holders are recycled, so the views hidden by the other branch have to be
                 // made visible again here.
                 shopViewHolder.tv_search_list_shop_product_count.setVisibility(View.VISIBLE);
-                shopViewHolder.tv_search_list_shop_title.setVisibility(View.GONE);
+                shopViewHolder.iv_search_list_shop_connectImg.setVisibility(View.VISIBLE);
+                shopViewHolder.tv_search_list_shop_title.setVisibility(View.VISIBLE);
             }
 
             // A null or empty startNumber gives a rating of 0, and "3.5" gives 3.5. Text that is
@@ -163,6 +167,7 @@ public class SearchListShopAdapter extends BaseRecyclerAdapter<ShopInfo, SearchL
         public TextView tv_search_list_shop_type;
         public TextView tv_search_list_shop_title;
         public ImageView iv_search_list_shop_go;
+        public ColorStateList type_label_default_colors;
 
         public ShopViewHolder(View itemView) {
             super(itemView);
@@ -176,6 +181,7 @@ public class SearchListShopAdapter extends BaseRecyclerAdapter<ShopInfo, SearchL
                                                                                               .tv_search_list_shop_product_count_label);
             tv_search_list_shop_product_count = (TextView) itemView.findViewById(R.id.tv_search_list_shop_product_count);
             tv_search_list_shop_type_label = (TextView) itemView.findViewById(R.id.tv_search_list_shop_type_label);
+            type_label_default_colors = tv_search_list_shop_type_label.getTextColors();
             tv_search_list_shop_type = (TextView) itemView.findViewById(R.id.tv_search_list_shop_type);
             tv_search_list_shop_title = (TextView) itemView.findViewById(R.id.tv_search_list_shop_title);
             iv_search_list_shop_go = (ImageView) itemView.findViewById(R.id.iv_search_list_shop_go);
