@@ -150,6 +150,9 @@ public class ShopListAdapter extends BaseRecyclerAdapter {
                         viewHolder.iv_shop_list_collection.setImageResource(R.drawable.text_favorite_canceled);
                     }
                     viewHolder.iv_shop_list_collection.setOnClickListener(new ViewClickListener(viewHolder,data,position));
+                } else {
+                    viewHolder.iv_shop_list_collection.setImageDrawable(null);
+                    viewHolder.iv_shop_list_collection.setOnClickListener(null);
                 }
                 //优惠券
                 if (!TextUtils.isEmpty(hasCoupon)) {
@@ -163,6 +166,9 @@ public class ShopListAdapter extends BaseRecyclerAdapter {
                     // The coupon click handler is attached for any non-empty hasCoupon, including
                     // "1002", where the view is hidden.
                     viewHolder.tv_shop_list_coupon.setOnClickListener(new ViewClickListener(viewHolder,data,position));
+                } else {
+                    viewHolder.tv_shop_list_coupon.setVisibility(View.GONE);
+                    viewHolder.v_shop_list_vertical_line_one.setVisibility(View.GONE);
                 }
                 //共计全部商品
                 if (!TextUtils.isEmpty(goodsCount )) {
@@ -184,9 +190,11 @@ public class ShopListAdapter extends BaseRecyclerAdapter {
                     if (TextUtils.equals(hasPanorama, "1001") && versionSupported) {
                         viewHolder.iv_shop_list_full_view.setVisibility(View.VISIBLE);
                         viewHolder.iv_shop_list_full_view.setOnClickListener(new ViewClickListener(viewHolder,data,position));
-                    } else if (TextUtils.equals(hasPanorama, "1002")) {
+                    } else {
                         viewHolder.iv_shop_list_full_view.setVisibility(View.GONE);
                     }
+                } else {
+                    viewHolder.iv_shop_list_full_view.setVisibility(View.GONE);
                 }
 
             }
