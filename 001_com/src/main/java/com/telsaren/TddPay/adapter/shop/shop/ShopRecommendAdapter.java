@@ -56,9 +56,9 @@ public class ShopRecommendAdapter extends BaseRecyclerAdapter<Recommend, ShopRec
             ImageUtil.getInstance().setImage(context, adGoodsImg, viewHolder.iv_shop_list_product);
             viewHolder.tv_shop_list_price.setText(MoneyFormatter.formatFenPlainWithCNY(specialPrice));
             TextPaint paint = viewHolder.tv_shop_list_member_price.getPaint();
-            // setFlags replaces the whole flag set, so only strike-through stays set on this
-            // paint.
-            paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the existing flags, so the other paint flags stay set
+            // on this paint.
+            paint.setFlags(paint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             viewHolder.tv_shop_list_member_price.setText(MoneyFormatter.formatFenPlainWithCNY(memberPrice));
             // A new listener is set on every bind, so a recycled view opens the item it currently
             // shows.
