@@ -90,8 +90,7 @@ public class AllProductAdapter extends BaseRecyclerAdapter<ProductInfo, AllProdu
             String goodsImg = productInfo.goodsImg;
             String isPrestore = productInfo.isPrestore;
             String goodsTitle = "";
-            // If decoding fails the title is empty, and then the name view is not set at all. A
-            // recycled holder keeps its old text in that case.
+            // If decoding fails the title is empty, and then the name view is cleared.
             try {
                 goodsTitle = StringConverter.decodeBase64(productInfo.goodsTitleSearch);
             } catch (UnsupportedEncodingException e) {
@@ -143,6 +142,8 @@ public class AllProductAdapter extends BaseRecyclerAdapter<ProductInfo, AllProdu
                     } else {
                         vh.tv_item_all_product_grid_goods_name.setText(goodsTitle);
                     }
+                } else {
+                    vh.tv_item_all_product_grid_goods_name.setText("");
                 }
 
                 // 特价
@@ -218,6 +219,8 @@ public class AllProductAdapter extends BaseRecyclerAdapter<ProductInfo, AllProdu
                     } else {
                         vh.tv_item_all_product_list_goods_name.setText(goodsTitle);
                     }
+                } else {
+                    vh.tv_item_all_product_list_goods_name.setText("");
                 }
 
                 // 特价
