@@ -33,15 +33,19 @@ public class CouponAdapter extends BaseRecyclerAdapter<FindCouponList, AllProduc
         FindCouponList findCouponList = dataSet.get(position);
         ViewHolder vh = (ViewHolder)holder;
 
-        // All three counters must be non-empty. Otherwise nothing is bound and no click listener
-        // is set, so a recycled holder keeps its previous coupon.
+        // All three counters must be non-empty. Otherwise both panels are hidden and the click
+        // listener is cleared, so a recycled holder does not keep its previous coupon.
         if (!TextUtils.isEmpty(findCouponList.obtained) && !TextUtils.isEmpty(findCouponList.maxObtion)
                 && !TextUtils.isEmpty(findCouponList.overplus)) {
+            vh.mTvUnGetCouponAmount.setText(null);
+            vh.mTvUnGetCouponUse.setText(null);
+            vh.mTvGetCouponAmount.setText(null);
+            vh.mTvGetCouponUse.setText(null);
             // Guests always see the not-yet-claimed panel, whatever the counts are.
             if (UserManager.getInstance().isGuest()) {
                 vh.mRlNotGet.setVisibility(View.VISIBLE);
                 vh.mRlGet.setVisibility(View.GONE);
-                // A null value leaves whatever text the recycled view already had.
+                // A null value leaves the text empty.
                 if (findCouponList.couponValue != null) {
                     vh.mTvUnGetCouponAmount.setText(findCouponList.couponValue);
                 }
@@ -77,6 +81,10 @@ public class CouponAdapter extends BaseRecyclerAdapter<FindCouponList, AllProduc
 
             // Guests and members both get the click listener, whichever panel is shown.
             setOnItemClick(vh.rootView, findCouponList, position);
+        } else {
+            vh.mRlNotGet.setVisibility(View.GONE);
+            vh.mRlGet.setVisibility(View.GONE);
+            vh.rootView.setOnClickListener(null);
         }
     }
 
