@@ -133,12 +133,12 @@ public class StoreMainAdapter extends RecyclerView.Adapter<BaseTemplateHolder> {
             o = templateSet.get(position);
         } else if (position >= modelSize) {
             // The row right after the templates is bound with the whole goods list.
-            if (position == modelSize) {
+            if (modelSize > 0 && position == modelSize) {
                 o = sellerShopIndexGoodsList;
-            } else if (position > modelSize) {
+            } else if (position > modelSize || modelSize == 0) {
                 // Goods start one past that row. With 3 templates, position 5 maps to goods index
                 // 1.
-                recommendationPosition = position - modelSize - 1;
+                recommendationPosition = position - modelSize - (modelSize > 0 ? 1 : 0);
                 o = sellerShopIndexGoodsList.get(recommendationPosition);
             }
         }
