@@ -317,6 +317,12 @@ public class SimpleChatAdapter extends BaseAdapter {
 				splayer.stopPlay();
 			}
 			stop(msg);
+			if (animationDrawable != null) {
+				animationDrawable.stop();
+			}
+			if (animationDrawables != null) {
+				animationDrawables.stop();
+			}
 			setBackgroundDrawable(msg,holder);
 			isStarted = false;
 		} else {
@@ -351,6 +357,7 @@ public class SimpleChatAdapter extends BaseAdapter {
 				stop(msg);
 				setBackgroundDrawable(msg,holder);
 				isStarted = false;
+				return;
 			}
 			// Loops the speaking animation (not one-shot) after playback is started.
 			start(false,msg);
@@ -491,6 +498,13 @@ public class SimpleChatAdapter extends BaseAdapter {
 			splayer.stopPlay();
 			// Clearing the reference lets play_stopVoices skip stopPlay later.
 			splayer = null;
+		}
+		isStarted = false;
+		if (animationDrawable != null) {
+			animationDrawable.stop();
+		}
+		if (animationDrawables != null) {
+			animationDrawables.stop();
 		}
 	}
 	public void deleteItem(int position){
