@@ -1,5 +1,6 @@
 package com.telsaren.TddPay.bean;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -134,17 +135,17 @@ public class SellerCenterOrderBean extends DataPacket{
 	 */
 	public String getTotalPrice() {
 		//计算总金额
-		float total=0.0f;
+		BigDecimal total=BigDecimal.ZERO;
 		for(int i=0;i<goodsList.size();i++){
-			float f=goodsList.get(i).getGoodsNum();
-			// Float arithmetic is binary, so decimal prices are not always exact and the sum can
-			// pick up digits beyond two decimal places.
-			total=total+f*Float.parseFloat(goodsList.get(i).getGoodsPrice());
+			BigDecimal f=new BigDecimal(String.valueOf(goodsList.get(i).getGoodsNum()));
+			// Decimal arithmetic keeps decimal prices exact, so the sum has no stray digits.
+			total=total.add(f.multiply(new BigDecimal(goodsList.get(i).getGoodsPrice().trim())));
 		}
-		total=total+Float.parseFloat(getFreight());
-		// Float-to-string conversion always includes a decimal point, so a whole total reads as
+		total=total.add(new BigDecimal(getFreight().trim())).stripTrailingZeros();
+		// The text always includes a decimal point, so a whole total reads as
 		// "26.0", not "26".
-		totalPrice=""+total;
+		if(total.scale()<1) total=total.setScale(1);
+		totalPrice=total.toPlainString();
 		return totalPrice;
 	}
 	public void setTotalPrice(String totalPrice) {
