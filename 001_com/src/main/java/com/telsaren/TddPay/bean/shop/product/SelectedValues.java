@@ -98,7 +98,8 @@ public class SelectedValues {
         if (check == null) {
             tmpFilter = new HashSet<>();
             tmpFilter.addAll(targetSKUValue.skuMap.keySet());
-            tmpFilter.retainAll(filter);
+            if (map.size() > 0)
+                tmpFilter.retainAll(filter);
         } else {
             // Rebuilding through put may drop other selections when none of them intersect with
             // the target.
