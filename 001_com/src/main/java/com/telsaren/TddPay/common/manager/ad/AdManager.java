@@ -69,6 +69,9 @@ public class AdManager {
                 if (TextUtils.equals("551001", respCode)) {//返回正常广告信息
                     RespGetDownLoadResource resp = (RespGetDownLoadResource) basebean;
                     if (resp == null || resp.list == null || resp.list.size() <= 0) {
+                        if (job != null) {
+                            job.complete();
+                        }
                         return;
                     }
                     // Only the first entry is used; any further entries are ignored.
