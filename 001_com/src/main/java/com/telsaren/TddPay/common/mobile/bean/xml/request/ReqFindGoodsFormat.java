@@ -1,5 +1,7 @@
 package com.telsaren.TddPay.common.mobile.bean.xml.request;
 
+import java.util.Arrays;
+
 import android.text.TextUtils;
 
 import com.telsaren.TddPay.network.http.annotation.ReqParam;
@@ -40,5 +42,11 @@ public class ReqFindGoodsFormat
 		if (!TextUtils.equals(this.area, r.area))
 			return false;
 		return true;
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return Arrays.hashCode(new Object[] { goodsId, whereCome, couponId, province, city, area });
 	}
 }
