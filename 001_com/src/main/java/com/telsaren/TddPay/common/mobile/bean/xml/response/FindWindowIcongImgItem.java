@@ -37,9 +37,12 @@ public class FindWindowIcongImgItem implements Comparable<FindWindowIcongImgItem
 	@Override
 	public int compareTo(FindWindowIcongImgItem another) {
 
-		// Orders by localType. An item whose localType is null compares as smaller than the item
-		// it is compared with.
-		return localType == null ? -1 : localType.compareTo(another.localType);
+		// Orders by localType. An item whose localType is null compares as smaller than an item
+		// with a non-null localType; two items with null localType compare as equal.
+		if (localType == null) {
+			return another.localType == null ? 0 : -1;
+		}
+		return another.localType == null ? 1 : localType.compareTo(another.localType);
 	}
 	
 	/**
