@@ -13,7 +13,7 @@ import org.simpleframework.xml.Root;
 @Default(value = DefaultType.FIELD, required = false)
 public class ROPNFreightInfo implements Parcelable {
     //运费信息 默认  不计算运费  格式（0.00）
-    @Element(name = "freight")
+    @Element(name = "freight", required = false)
     public String freight;
 
 
