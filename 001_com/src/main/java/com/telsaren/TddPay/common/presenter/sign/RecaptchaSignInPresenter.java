@@ -65,11 +65,11 @@ public class RecaptchaSignInPresenter extends BasePresenter {
                 RespGetMemberNoInfo resp = (RespGetMemberNoInfo)data;
                 try {
                     // correlateNo arrives Base64-encoded, while the password is passed on exactly
-                    // as received. The country code is fixed to "86" here, whatever reqBean holds.
+                    // as received. The country code is taken from reqBean.
                     // If decoding throws, the error is only logged: no sign-in and no toast.
                     String username = StringConverter.decodeBase64(resp.correlateNo);
                     String encryptedPwd = resp.memberPassword;
-                    ((SignInActivity)activity).signIn("86", username, encryptedPwd);
+                    ((SignInActivity)activity).signIn(getReqBean().countryCode, username, encryptedPwd);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
