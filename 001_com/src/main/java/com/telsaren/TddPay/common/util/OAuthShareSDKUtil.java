@@ -128,29 +128,29 @@ public class OAuthShareSDKUtil implements PlatformActionListener, Handler.Callba
             if (TextUtils.equals(oauthType, OAUTH_QQ)) {
                 oauthUserId = platDB.getUserId();
                 oauthName = platDB.getUserName();
-                // Each optional field falls back to "" or 未知 when its key text is missing from the
-                // result.
-                if (result.toString().contains("gender")) {
+                // Each optional field falls back to "" or 未知 when its key is missing from the result or
+                // holds null.
+                if (result.get("gender") != null) {
                     oauthSex = result.get("gender").toString();
                 } else {
                     oauthSex = "未知";
                 }
-                if (result.toString().contains("country")) {
+                if (result.get("country") != null) {
                     oauthCountry = result.get("country").toString();
                 } else {
                     oauthCountry = "";
                 }
-                if (result.toString().contains("province")) {
+                if (result.get("province") != null) {
                     oauthProvince = result.get("province").toString();
                 } else {
                     oauthProvince = "";
                 }
-                if (result.toString().contains("city")) {
+                if (result.get("city") != null) {
                     oauthCity = result.get("city").toString();
                 } else {
                     oauthCity = "";
                 }
-                if (result.toString().contains("figureurl_qq_2")) {
+                if (result.get("figureurl_qq_2") != null) {
                     oauthImageUrl = result.get("figureurl_qq_2").toString();
                 } else {
                     oauthImageUrl = "";
@@ -166,7 +166,7 @@ public class OAuthShareSDKUtil implements PlatformActionListener, Handler.Callba
                 oauthUserId = platDB.getUserId();
                 oauthName = platDB.getUserName();
                 // WeChat reports sex as "1" or "2"; any other value maps to 未知.
-                if (result.toString().contains("sex")) {
+                if (result.get("sex") != null) {
                     String sexResult = result.get("sex").toString();
                     if ("1".equals(sexResult)) {
                         oauthSex = "男";
@@ -178,27 +178,27 @@ public class OAuthShareSDKUtil implements PlatformActionListener, Handler.Callba
                 } else {
                     oauthSex = "未知";
                 }
-                if (result.toString().contains("country")) {
+                if (result.get("country") != null) {
                     oauthCountry = result.get("country").toString();
                 } else {
                     oauthCountry = "";
                 }
-                if (result.toString().contains("province")) {
+                if (result.get("province") != null) {
                     oauthProvince = result.get("province").toString();
                 } else {
                     oauthProvince = "";
                 }
-                if (result.toString().contains("city")) {
+                if (result.get("city") != null) {
                     oauthCity = result.get("city").toString();
                 } else {
                     oauthCity = "";
                 }
-                if (result.toString().contains("headimgurl")) {
+                if (result.get("headimgurl") != null) {
                     oauthImageUrl = result.get("headimgurl").toString();
                 } else {
                     oauthImageUrl = "";
                 }
-                if (result.toString().contains("unionid")) {
+                if (result.get("unionid") != null) {
                     oauthWeChatUnionId = result.get("unionid").toString();
                 } else {
                     oauthWeChatUnionId = "";
@@ -212,7 +212,7 @@ public class OAuthShareSDKUtil implements PlatformActionListener, Handler.Callba
                 oauthUserId = platDB.getUserId();
                 oauthName = platDB.getUserName();
                 // Weibo reports gender as "m" or "f"; any other value maps to 未知.
-                if (result.toString().contains("gender")) {
+                if (result.get("gender") != null) {
                     String sexResult = result.get("gender").toString();
                     if ("m".equals(sexResult)) {
                         oauthSex = "男";
@@ -225,22 +225,22 @@ public class OAuthShareSDKUtil implements PlatformActionListener, Handler.Callba
                     oauthSex = "未知";
                 }
                 // Weibo has no country field here, so its "lang" value is stored as the country.
-                if (result.toString().contains("lang")) {
+                if (result.get("lang") != null) {
                     oauthCountry = result.get("lang").toString();
                 } else {
                     oauthCountry = "";
                 }
-                if (result.toString().contains("province")) {
+                if (result.get("province") != null) {
                     oauthProvince = result.get("province").toString();
                 } else {
                     oauthProvince = "";
                 }
-                if (result.toString().contains("city")) {
+                if (result.get("city") != null) {
                     oauthCity = result.get("city").toString();
                 } else {
                     oauthCity = "";
                 }
-                if (result.toString().contains("avatar_hd")) {
+                if (result.get("avatar_hd") != null) {
                     oauthImageUrl = result.get("avatar_hd").toString();
                 } else {
                     oauthImageUrl = "";
