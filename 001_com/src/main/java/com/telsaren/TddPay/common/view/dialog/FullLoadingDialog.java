@@ -77,6 +77,8 @@ public class FullLoadingDialog extends BaseDialog {
 	public void setInfo(final View.OnClickListener l_c) {
 		if (l_c == null) {
 			back_img.setOnClickListener(btnOnClickListener);
+		} else {
+			back_img.setOnClickListener(l_c);
 		}
 	}
 
