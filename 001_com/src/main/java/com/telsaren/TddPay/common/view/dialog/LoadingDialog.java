@@ -87,6 +87,17 @@ public class LoadingDialog extends BaseDialog {
         }
     }
 
+    @Override
+    public void dismiss() {
+        // However the dialog closes, a running countdown stops, so it cannot rewrite or close it
+        // once it is shown again.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.dismiss();
+    }
+
     public void showInfo(View.OnClickListener dialogCancelListener,boolean showCountDown){
         // A null text falls back to the default text, and the cancel icon is shown.
         setInfo(null,dialogCancelListener,showCountDown,true);
@@ -174,9 +185,11 @@ public class LoadingDialog extends BaseDialog {
                 }
             };
         } else {
-            // An existing timer keeps the text it captured when it was built. It is restarted from
-            // 40 s, not rebuilt with the new text.
+            // An existing timer is cancelled and rebuilt with the new text, restarting from 40 s.
             countDownTimer.cancel();
+            countDownTimer = null;
+            setTimer(str);
+            return;
         }
         countDownTimer.start();
     }
