@@ -141,6 +141,8 @@ public class DynamicTab extends TabLayout {
                     // that follows must skip the pager.
                     setPositiveIgnore(false);
                     setPassiveIgnore(true);
+                } else {
+                    setPositiveIgnore(false);
                 }
                 // TabLayout.Tab.select() cannot be used here, so the private TabLayout.selectTab
                 // is called directly.
