@@ -188,12 +188,13 @@ public class QuickPayRecaptchaView extends RelativeLayout implements IRecaptchaV
      * 取消计时
      */
     public void cancelCountDownTime() {
-        // cancel() does not call onFinish, so lastState stays as it was and a later call for that
-        // same state is ignored by the guard in updateState.
+        // cancel() does not call onFinish, so lastState is reset here to let a later call for the
+        // same state pass the guard in updateState.
         if (null != countDownTimer) {
             countDownTimer.cancel();
             countDownTimer = null;
         }
+        lastState = 0;
 
         // The stored start time is not cleared, so checkUpdateCountDownTime can still resume from
         // it.
