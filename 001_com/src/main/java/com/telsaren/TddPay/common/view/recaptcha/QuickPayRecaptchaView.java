@@ -224,6 +224,7 @@ public class QuickPayRecaptchaView extends RelativeLayout implements IRecaptchaV
 
                 // isFirst false keeps the stored start time, so later checks still measure from
                 // the original send.
+                lastState = STATE_COUNT_DOWN;
                 countDownTimer = new Timer(saveCountDownKey, (totalTime - usedTime),  false);
                 countDownTimer.start();
             }
