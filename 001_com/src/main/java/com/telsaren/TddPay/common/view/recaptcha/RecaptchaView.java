@@ -50,7 +50,7 @@ public class RecaptchaView extends FrameLayout implements IRecaptchaView, IRecap
     private int lastState;
 
     public RecaptchaView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public RecaptchaView(Context context, AttributeSet attrs) {
@@ -169,6 +169,7 @@ public class RecaptchaView extends FrameLayout implements IRecaptchaView, IRecap
             // the first send.
             countDownTimer = new Timer(saveCountDownKey, totalTime - usedTime, false);
             countDownTimer.start();
+            lastState = STATE_COUNT_DOWN;
         }
     }
 
