@@ -160,7 +160,7 @@ public class SmsRecaptchaLayout extends FrameLayout implements ISmsRecaptchaView
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String s = editable.toString();
+                String s = editable.toString().trim();
 
                 // setAvailable runs before checkUpdateCountDownTime, so a resumed countdown's tick
                 // text replaces the plain available text.
@@ -309,7 +309,7 @@ public class SmsRecaptchaLayout extends FrameLayout implements ISmsRecaptchaView
         this.onValidateListener = onValidateListener;
     }
 
-    public class SmsRecaptchaEntity implements Serializable {
+    public static class SmsRecaptchaEntity implements Serializable {
         public String countryCode;
         public String cellphone;
         public String recaptcha;

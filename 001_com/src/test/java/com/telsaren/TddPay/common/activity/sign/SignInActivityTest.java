@@ -130,6 +130,19 @@ public class SignInActivityTest {
         assertFalse(UserManager.getInstance().isGuest());
     }
 
+    /** A phone typed with a space at its end: its code can be asked for, and the code then confirmed. */
+    @Test
+    public void aPhoneWithATrailingSpaceGetsItsSmsCode() {
+        SignInActivity screen = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.cet_sms_recaptcha_cellphone)).setText("13800000001 ");
+        assertTrue(screen.findViewById(R.id.rv_sms_recaptcha_text_recaptcha).isClickable());
+        screen.findViewById(R.id.rv_sms_recaptcha_text_recaptcha).performClick();
+        standin.StandInServer server = AppHosts.start();
+        PaySession.waitUntil(() -> server.store.lastCode("13800000001") != null);
+        ((EditText) screen.findViewById(R.id.cet_sms_recaptcha_recaptcha)).setText(server.store.lastCode("13800000001"));
+        assertTrue(screen.findViewById(R.id.btn_recaptcha_sign_in_confirm).isClickable());
+    }
+
     @Test
     public void aWrongSmsCodeIsRefused() {
         SignInActivity screen = Robolectric.buildActivity(SignInActivity.class).setup().get();
