@@ -36,8 +36,10 @@ public abstract class BaseItemView<BEAN_TYPE> extends FrameLayout {
         super.onAttachedToWindow();
         // The child view and all init callbacks wait until attach, so subclass views do not exist
         // before that.
-        this.addView(rootView);
-        init();
+        if (rootView.getParent() == null) {
+            this.addView(rootView);
+            init();
+        }
     }
 
     private void init() {
