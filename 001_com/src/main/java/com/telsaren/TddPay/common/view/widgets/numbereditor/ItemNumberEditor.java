@@ -367,7 +367,7 @@ public class ItemNumberEditor extends FrameLayout implements IItemNumberEditor,
     @Override
     public void onConfirmed(int count) {
         // The dialog result replaces current and also notifies onChangedListener.
-        setCurrentNumber(count, true, true);
+        setCurrentNumber(count, true, false);
     }
 
     private synchronized boolean isInternal() {
