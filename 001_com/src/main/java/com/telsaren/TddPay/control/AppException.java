@@ -101,10 +101,10 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
         	exType = 8;
         } else if (e instanceof ClassCastException) {
 			exType = 9;
-		} else if (e instanceof RuntimeException) {
-			exType = 16;
 		} else if (e instanceof IllegalArgumentException) {
         	exType = 7;
+		} else if (e instanceof RuntimeException) {
+			exType = 16;
         } else if (e instanceof IllegalAccessException) {
         	exType = 7;
         } else if (e instanceof InstantiationException) {
@@ -167,12 +167,13 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
 		e.printStackTrace();
 		DialogUtil.dismissDialog();
 		LogHelper.i("throw DataBase Exception Error_Info:"+errorCode+"..."+errorInfo);
-		// Looper.prepare/loop gives this thread a message loop. loop() blocks, so the thread keeps
-		// running after logging.
+		// Looper.prepare/loop gives this thread a message loop. The looper is quit before loop(),
+		// so loop() returns and the thread ends after logging.
 		new Thread() {
 			public void run() {
 				Looper.prepare();
 				LogHelper.i(errorInfo);
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}.start();
