@@ -195,6 +195,9 @@ public class ControlSetupJumpTool {
 		// 40 s in 1 s ticks. With 10 s or more left it shows the remaining time minus 10 (30 down
 		// to 0); after that it shows "延时" counting 1 to 10. For example, 25 s left shows 15 and 4
 		// s left shows 延时6.
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		countDownTimer = new CountDownTimer(40000, 1000) {
 
 			@Override
