@@ -429,6 +429,7 @@ public class LoginInfoModel
 				// error dialog.
 				if (isUpdate)
 				{
+					isUpdate = false;
 					GetVersionsUpdateMessTask getVersionsUpdateMessTask = new GetVersionsUpdateMessTask();
 					getVersionsUpdateMessTask.versionsUpdateMess(mContext);
 				}
@@ -596,7 +597,7 @@ public class LoginInfoModel
 							{
 								// Replaces the account set above with a lower-cased copy, so "AbC"
 								// is stored as "abc". An empty name keeps the raw value.
-								_global.SetCurrentAccount(refMemberInfo.GetAccountName().toLowerCase(Locale.getDefault()));
+								_global.SetCurrentAccount(refMemberInfo.GetAccountName().toLowerCase(Locale.ENGLISH));
 							}
 							
 							_global.SetCurrentSecurity(hasHValue);

@@ -258,9 +258,9 @@ public class UserManager implements IUserManager, UserConstant
 	{
 		UserGlobalEntity _globalEntity = getUser();
 
-		// Account is lowercased with the default locale here; setUserFromDbAndInitKey stores the
+		// Account is lowercased with English casing rules here; setUserFromDbAndInitKey stores the
 		// account unchanged.
-		_globalEntity.setCurrentAccount(refMemberInfo.GetAccountName().toLowerCase(Locale.getDefault()));
+		_globalEntity.setCurrentAccount(refMemberInfo.GetAccountName().toLowerCase(Locale.ENGLISH));
 		_globalEntity.setStrBindPhone(refMemberInfo.GetBindPhone());
 		_globalEntity.setStrBindTerminal(refMemberInfo.GetBindTerminal());
 		_globalEntity.setnTerminaCount(refMemberInfo.GetTerminaCount());

@@ -230,9 +230,9 @@ public class BindingLoginActivity extends BaseActivity {
         super.onClick(v);
         if (v == regist_next_btn) {
             // registAction rejects blank or all-space names. A memberNo left over from an earlier
-            // tap is therefore never sent. Lowercasing uses the default locale.
+            // tap is therefore never sent. Lowercasing uses English casing rules.
             if (!JudgmentLegal.isNull(default_memberno.getText().toString().trim())) {
-                memberNo = default_memberno.getText().toString().toLowerCase(Locale.getDefault());
+                memberNo = default_memberno.getText().toString().toLowerCase(Locale.ENGLISH);
             }
             if (registAction()) {
                 pwd = edt_regiterpwd.getText().toString();

@@ -536,7 +536,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                     }
                 }
 
-                String user = arg0.toString().toLowerCase();
+                String user = arg0.toString().toLowerCase(Locale.ENGLISH);
                 int galleryIndex = indexOfUserList(user);
                 if (galleryIndex != -1 && isRemeberPwd) {
                     if (userHistoryList.size() > 0) {
@@ -573,7 +573,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
             public void onFocusChange(View view, boolean hasFocus) {
 
                 if (hasFocus) {
-                    int galleryIndex = indexOfUserList(et_userName.getText().toString().trim().toLowerCase(Locale.getDefault()));
+                    int galleryIndex = indexOfUserList(et_userName.getText().toString().trim().toLowerCase(Locale.ENGLISH));
                     if (galleryIndex != -1) {
                         if (userHistoryList.size() > 0) {
                             HistoryUser historyUser = userHistoryList.get(galleryIndex);
@@ -1018,7 +1018,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     }
 
     private void login() {
-        usernameString = et_userName.getText().toString().trim().toLowerCase(Locale.getDefault());
+        usernameString = et_userName.getText().toString().trim().toLowerCase(Locale.ENGLISH);
         if (isInput) {
             String pwd = et_password.getText().toString();
             RefSha512Value refSha512Value = new RefSha512Value();
@@ -1062,7 +1062,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
             int nRet = 0;
             _networkJni.networkCleanup();
 
-            usernameString = et_userName.getText().toString().trim().toLowerCase(Locale.getDefault());
+            usernameString = et_userName.getText().toString().trim().toLowerCase(Locale.ENGLISH);
             Constant.VERSION = Version.getAppVersionName(LoginActivity.this);
             String appVersionNO = Version.getAppVersionName(LoginActivity.this);
             LogHelper.i("Version:" + appVersionNO);
@@ -1156,7 +1156,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                         _global.SetBindTerminal(refMemberInfo.GetBindTerminal());
 
                         if (!TextUtils.isEmpty(refMemberInfo.GetAccountName())) {
-                            _global.SetCurrentAccount(refMemberInfo.GetAccountName().toLowerCase(Locale.getDefault()));
+                            _global.SetCurrentAccount(refMemberInfo.GetAccountName().toLowerCase(Locale.ENGLISH));
 
                         }
 
@@ -1343,7 +1343,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                     userHistoryList.add(historyUser);
                     historyUserDao.addHistoryUser(historyUser);
                 }
-                int galleryIndex = indexOfUserList(et_userName.getText().toString().trim().toLowerCase(Locale.getDefault()));
+                int galleryIndex = indexOfUserList(et_userName.getText().toString().trim().toLowerCase(Locale.ENGLISH));
 
                 saveUser(historyUser);
 

@@ -247,7 +247,7 @@ public class SubmitActivity extends BaseActivity {
 		super.onClick(v);
 		if (v == regist_next_btn) {
 			if (!TextUtils.isEmpty(default_memberno.getText().toString().trim()))
-				memberNo = default_memberno.getText().toString().toLowerCase(Locale.getDefault());
+				memberNo = default_memberno.getText().toString().toLowerCase(Locale.ENGLISH);
 			if (registAction())
 				if(!TextUtils.isEmpty(thirdType))
 					third_regist();

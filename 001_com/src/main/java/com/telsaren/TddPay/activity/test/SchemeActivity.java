@@ -805,11 +805,11 @@ public class SchemeActivity extends BaseActivity {
 						_global.SetBindTerminal(revMemberInfo.GetBindTerminal());
 
 						// When present, the account name replaces the value set above, lowercased
-						// with the default locale.
+						// with English casing rules.
 						if (!TextUtils.isEmpty(revMemberInfo.GetAccountName())) {
 							_global.SetCurrentAccount(revMemberInfo
 									.GetAccountName().toLowerCase(
-											Locale.getDefault()));
+											Locale.ENGLISH));
 						}
 						LogHelper.i("GlobalVariable->GetIsGraris: "
 								+ Constant.ISGRARIS);
