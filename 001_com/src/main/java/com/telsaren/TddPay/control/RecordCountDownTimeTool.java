@@ -44,6 +44,7 @@ public class RecordCountDownTimeTool extends CountDownTimer {
     	this.tv_tips = tv_tips;
     	this.tv_time = tv_time;
     	this.getchecknumber_btn = getchecknumber_btn;
+    	this.tag = tag;
     	resource = ApplicationContext.getContext().getResources();
     	this.getchecknumber_btn.setTextColor(resource.getColor(R.color.newmyacount_name));
     	this.getchecknumber_btn.setClickable(false);
