@@ -101,7 +101,6 @@ public abstract class RunnableLoader {
 				// Clears both tip-suppression flags on the application before every request.
 				requestFail(false, false);
 				// 显示提示框
-				isShowLoading(true);
 				startTime = System.currentTimeMillis();
 				LogHelper.i("startTime:", startTime+"");
 				if(isShowLoading){
