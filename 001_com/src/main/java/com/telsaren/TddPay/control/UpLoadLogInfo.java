@@ -162,8 +162,13 @@ public class UpLoadLogInfo {
        String providerName = lm.getBestProvider(criteria, true);
        if (providerName != null) {
 	// Requires a granted location permission; otherwise getLastKnownLocation throws
-	// SecurityException, which is not caught here.
-	Location location = lm.getLastKnownLocation(providerName);
+	// SecurityException and the location stays "无".
+	Location location = null;
+	try {
+	    location = lm.getLastKnownLocation(providerName);
+	} catch (SecurityException e) {
+	    LogHelper.d(TAG, "locationInformation--no location permission");
+	}
 	if (location != null) {
 	    double latitude = location.getLatitude();
 	    double longitude = location.getLongitude();

@@ -126,7 +126,8 @@ public class LogManager {
 
     /**
      * Uses only the last cached fix of the best enabled coarse, no-cost provider and never
-     * requests a new one. Returns "无" when there is no such provider or no cached fix.
+     * requests a new one. Returns "无" when there is no such provider, no cached fix or no location
+     * permission.
      */
     private static String getLocality() {
         String ret = "无";
@@ -141,7 +142,12 @@ public class LogManager {
         String providerName = lm.getBestProvider(criteria, true);
 
         if (providerName != null) {
-            Location location = lm.getLastKnownLocation(providerName);
+            Location location = null;
+            try {
+                location = lm.getLastKnownLocation(providerName);
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
             if (location != null) {
                 double latitude = location.getLatitude();
                 double longitude = location.getLongitude();
