@@ -143,6 +143,7 @@ public class ActivityTreeManager {
 					ISQUERYSUCCESS = cursor.getString(cursor.getColumnIndex("currentPage"));
 				}
 			}
+			cursor.close();
 			db.setTransactionSuccessful();
 			
 		} catch (Exception e) {
@@ -173,6 +174,7 @@ public class ActivityTreeManager {
 					id = cursor.getInt(cursor.getColumnIndex("ID"));
 				}
 			}
+			cursor.close();
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -234,13 +236,14 @@ public class ActivityTreeManager {
 					previousPageIDState = cursor.getString(cursor.getColumnIndex("previousPageId"));
 				}
 			}
+			cursor.close();
 			String previousPageState = previousPageIDState;
 			// An unknown previous page gives "0", which is then stored like any other ID.
 			String previousActivityId = "" + queryActivityId(context, previousActivityName);
 
 			if (!TextUtils.isEmpty(previousActivityId)) {
 				if (TextUtils.isEmpty(previousPageIDState) != true) {
-					if (previousPageIDState.contains(previousActivityId) == false) {
+					if ((";" + previousPageIDState + ";").contains(";" + previousActivityId + ";") == false) {
 						previousPageState = previousPageIDState + ";"+ previousActivityId;
 					} else {
 						previousPageState = previousPageIDState;
@@ -283,6 +286,7 @@ public class ActivityTreeManager {
     					nextPageIDState = cursor.getString(cursor.getColumnIndex("nextPageId"));
     				}
     			}
+    			cursor.close();
     			String NextPageState = nextPageIDState;
     			String nextActivityId = ""+queryActivityId(context, currentActivityName);
 
@@ -290,7 +294,7 @@ public class ActivityTreeManager {
     			{
     				if (TextUtils.isEmpty(nextPageIDState) != true)
     				{
-    					if (nextPageIDState.contains(nextActivityId) == false)
+    					if ((";" + nextPageIDState + ";").contains(";" + nextActivityId + ";") == false)
     					{
     						NextPageState = nextPageIDState+";"+nextActivityId;
     					}
