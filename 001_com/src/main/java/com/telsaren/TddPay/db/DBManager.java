@@ -14,7 +14,9 @@ import com.telsaren.TddPay.log.LogHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigInteger;
 import java.util.List;
 
 public class DBManager {
@@ -73,15 +75,31 @@ public class DBManager {
 				InputStream is = this.context.getResources()
 						.openRawResource(R.raw.tddpay); // 欲导入的数据库
 
-				FileOutputStream fos = new FileOutputStream(dbfile);
-				byte[] buffer = new byte[BUFFER_SIZE];
-				int count = 0;
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
-					fos.flush();
+				FileOutputStream fos = null;
+				boolean copied = false;
+				try {
+					fos = new FileOutputStream(dbfile);
+					byte[] buffer = new byte[BUFFER_SIZE];
+					int count = 0;
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+						fos.flush();
+					}
+					fos.close();
+					fos = null;
+					copied = true;
+				} finally {
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (IOException ignored) {
+						}
+					}
+					if (!copied) {
+						new File(dbfile).delete();
+					}
+					is.close();
 				}
-				fos.close();
-				is.close();
 			}
 			// 数据库关闭
 			this.closeDatabase();
@@ -133,10 +151,29 @@ public class DBManager {
 	 */
 	public boolean needUpdate() {
 		String currVer = RecordPreferences.getInstance(context).getVersionName();
-		// This is a plain lexicographic string comparison. For example, a stored "2.0" against a
-		// current "2.1" gives true.
-		boolean back = currVer.compareTo(Version.getAppVersionName(context)) < 0;
+		// Dot-separated parts are compared numerically when both are digits. For example, a stored
+		// "2.0" against a current "2.1" gives true.
+		boolean back = compareVersion(currVer, Version.getAppVersionName(context)) < 0;
 		return back;
+	}
+
+	public static int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i] : "";
+			String y = i < pb.length ? pb[i] : "";
+			int c;
+			if (x.matches("\\d+") && y.matches("\\d+")) {
+				c = new BigInteger(x).compareTo(new BigInteger(y));
+			} else {
+				c = x.compareTo(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 
