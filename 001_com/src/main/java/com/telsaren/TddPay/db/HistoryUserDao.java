@@ -3,6 +3,7 @@ package com.telsaren.TddPay.db;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.text.TextUtils;
 
 import com.telsaren.TddPay.bean.HistoryUser;
 import com.telsaren.TddPay.util.string.legacy.JudgmentLegal;
@@ -404,7 +405,7 @@ public class HistoryUserDao {
 				historyUserCursor.moveToFirst();
 				password = historyUserCursor.getString(historyUserCursor.getColumnIndex("passWord"));
 				userImgUrl = historyUserCursor.getString(historyUserCursor.getColumnIndex("userImgUrl"));
-				if (!historyUser.getPassWord().equals(password) || !historyUser.getUserImgUrl().equals(userImgUrl)) {
+				if (!TextUtils.equals(historyUser.getPassWord(), password) || !TextUtils.equals(historyUser.getUserImgUrl(), userImgUrl)) {
 					updateHistoryUser(historyUser);
 				}
 			}
@@ -426,7 +427,7 @@ public class HistoryUserDao {
 			List<ContentValues> historyUserLsit = new ArrayList<ContentValues>();
 			ContentValues cv = new ContentValues();
 			if (historyUser != null && historyUser.getUserName() != null) {
-				cv.put("userName", historyUser.getUserName().toLowerCase(Locale.getDefault()));
+				cv.put("userName", historyUser.getUserName().toLowerCase(Locale.ENGLISH));
 				cv.put("passWord", historyUser.getPassWord());
 				cv.put("userImgUrl", historyUser.getUserImgUrl());
 				cv.put("nickName",
