@@ -44,11 +44,10 @@ public class MyFootPrintDao {
 	 */
 	public List<MyFootPrintInfo> getAllMyPrintList(String userName) {
 		// SQLite column names are case-insensitive, so userName matches the username column. The
-		// stored value is lowercased on insert, but the argument here is compared exactly as
-		// given.
+		// stored value is lowercased on insert, and so is the argument here.
 		String sql = "select * from " + MYFOOTPRINTDAO + " where userName = ?";
 		Cursor myPrintListCursor = dbm.query(MYFOOTPRINTDAO, sql, new String[]{
-				String.valueOf(userName) });
+				String.valueOf(userName).toLowerCase(Locale.ENGLISH) });
 
 		List<MyFootPrintInfo> myPrintList = new ArrayList<MyFootPrintInfo>();
 		List<MyFootPrintInfo> myPrintListTemp = new ArrayList<MyFootPrintInfo>();
@@ -125,7 +124,8 @@ public class MyFootPrintDao {
 				+ " where userName = ? and goodId = ?";
 
 		Cursor userCursor = dbm.query(MYFOOTPRINTDAO, sql, new String[]{
-				String.valueOf(myFootPrintInfo.getUserName()),
+				String.valueOf(myFootPrintInfo.getUserName()).toLowerCase(
+						Locale.ENGLISH),
 				String.valueOf(myFootPrintInfo.getGoodId()) });
 		// Only the count of rows matching both user and goods id matters here.
 		int index = userCursor.getCount();
@@ -155,11 +155,11 @@ public class MyFootPrintDao {
 					&& myFootPrintInfo.getUserName() != null
 					&& myFootPrintInfo.getGoodId() != null) {
 
-				// The user name is lowercased with the default locale before storing, so later
-				// lookups match only lowercase names.
+				// The user name is lowercased with English casing rules before storing, and every
+				// lookup lowercases it the same way.
 				c.put("username",
 						myFootPrintInfo.getUserName().toLowerCase(
-								Locale.getDefault()));
+								Locale.ENGLISH));
 				c.put("goodid", myFootPrintInfo.getGoodId());
 				c.put("goodimg", myFootPrintInfo.getGoodImg());
 				c.put("goodtitle", myFootPrintInfo.getGoodTitle());
@@ -187,7 +187,7 @@ public class MyFootPrintDao {
 	 */
 	public void updateFootPrint(MyFootPrintInfo myFootPrintInfo) {
 		ContentValues c = new ContentValues();
-		c.put("username",myFootPrintInfo.getUserName().toLowerCase(Locale.getDefault()));
+		c.put("username",myFootPrintInfo.getUserName().toLowerCase(Locale.ENGLISH));
 		c.put("goodid", myFootPrintInfo.getGoodId());
 		c.put("goodimg", myFootPrintInfo.getGoodImg());
 		c.put("goodtitle", myFootPrintInfo.getGoodTitle());
@@ -197,9 +197,10 @@ public class MyFootPrintDao {
 		c.put("storecity", myFootPrintInfo.getStoreCity());
 		c.put("isprestore", myFootPrintInfo.getIsPrestore());
 
-		// The where clause uses the user name as given, while the stored value was lowercased.
+		// The where clause lowercases the user name the same way as the stored value.
 		dbm.update(MYFOOTPRINTDAO, c, " username=? and goodid=? ", new String[]{
-				myFootPrintInfo.getUserName(), myFootPrintInfo.getGoodId()
+				myFootPrintInfo.getUserName().toLowerCase(Locale.ENGLISH),
+				myFootPrintInfo.getGoodId()
 				});
 
 		dbm.closeDatabase();
