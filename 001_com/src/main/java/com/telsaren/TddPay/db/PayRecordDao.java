@@ -43,7 +43,7 @@ public class PayRecordDao {
 		// last one.
 		String sql = "select * from " + PAYRECORDDAO + " where memberno = ?";
 		Cursor payRecordCursor = dbm.query(PAYRECORDDAO, sql, new String[]{
-				String.valueOf(userName) });
+				String.valueOf(userName).toLowerCase(Locale.ENGLISH) });
 		String paycardno = "";
 		String paycardid = "";
 		String cardsupporttype = "";
@@ -86,7 +86,7 @@ public class PayRecordDao {
 		String sql = "select * from " + PAYRECORDDAO + " where memberno = ?";
 
 		Cursor userCursor = dbm.query(PAYRECORDDAO, sql, new String[]{
-				String.valueOf(memberno) });
+				String.valueOf(memberno).toLowerCase(Locale.ENGLISH) });
 		int index = userCursor.getCount();
 		userCursor.close();
 		dbm.closeDatabase();
@@ -117,7 +117,7 @@ public class PayRecordDao {
 				if (!TextUtils.isEmpty(payRecord.getPaycardid())
 						&& !TextUtils.isEmpty(payRecord.getPaycardno())) {
 					c.put("memberno", payRecord.getMemberno().toLowerCase(
-							Locale.getDefault()));
+							Locale.ENGLISH));
 					c.put("paycardno", payRecord.getPaycardno());
 					c.put("paycardid", payRecord.getPaycardid());
 					c.put("cardsupporttype", payRecord.getCardSupportType());
@@ -127,7 +127,7 @@ public class PayRecordDao {
 						&& TextUtils.isEmpty(payRecord.getPaycardno())) {
 
 					c.put("memberno", payRecord.getMemberno().toLowerCase(
-							Locale.getDefault()));
+							Locale.ENGLISH));
 					c.put("paycardno", payRecord.getPaycardno());
 					c.put("paycardid", payRecord.getPaycardid());
 					c.put("cardsupporttype", payRecord.getCardSupportType());
@@ -162,24 +162,24 @@ public class PayRecordDao {
 					&& !TextUtils.isEmpty(payRecord.getPaycardno())) {
 				ContentValues c = new ContentValues();
 				c.put("memberno", payRecord.getMemberno().toLowerCase(
-						Locale.getDefault()));
+						Locale.ENGLISH));
 				c.put("paycardno", payRecord.getPaycardno());
 				c.put("paycardid", payRecord.getPaycardid());
 				c.put("cardsupporttype", payRecord.getCardSupportType());
 				c.put("bankName", payRecord.getBankName());
-				// memberno is written lowercased but matched as given, so a mixed-case member
-				// number only updates rows stored in that exact case.
-				dbm.update(PAYRECORDDAO, c, " memberno=? ", new String[]{payRecord.getMemberno()});
+				// memberno is written lowercased and matched lowercased, so a mixed-case member
+				// number updates the row stored for it.
+				dbm.update(PAYRECORDDAO, c, " memberno=? ", new String[]{payRecord.getMemberno().toLowerCase(Locale.ENGLISH)});
 			} else if (TextUtils.isEmpty(payRecord.getPaycardid())
 					&& TextUtils.isEmpty(payRecord.getPaycardno())) {
 				ContentValues c = new ContentValues();
 				c.put("memberno", payRecord.getMemberno().toLowerCase(
-						Locale.getDefault()));
+						Locale.ENGLISH));
 				c.put("paycardno", payRecord.getPaycardno());
 				c.put("paycardid", payRecord.getPaycardid());
 				c.put("cardsupporttype", payRecord.getCardSupportType());
 				c.put("bankName", payRecord.getBankName());
-				dbm.update(PAYRECORDDAO, c, " memberno=? ", new String[]{payRecord.getMemberno()});
+				dbm.update(PAYRECORDDAO, c, " memberno=? ", new String[]{payRecord.getMemberno().toLowerCase(Locale.ENGLISH)});
 			}
 		}
 		dbm.closeDatabase();
