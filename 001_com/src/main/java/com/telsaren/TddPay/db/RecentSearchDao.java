@@ -47,7 +47,7 @@ public class RecentSearchDao {
 		// Newest first, because rows with a larger _id were inserted later.
 		String sql = " select * from " + RECENTSEARCH + " order by _id desc";
 		Cursor recentSearchListCursor = dbm.query(RECENTSEARCH, sql, null);
-		List<RecentSearch> recentSearchList = null;
+		List<RecentSearch> recentSearchList = new ArrayList<RecentSearch>();
 		if (null != recentSearchListCursor) {
 			recentSearchList = new ArrayList<RecentSearch>();
 			while (recentSearchListCursor.moveToNext()) {
@@ -60,8 +60,8 @@ public class RecentSearchDao {
 				recentSearch.setSearch_memberno(searchMemberno);
 				recentSearchList.add(recentSearch);
 			}
+			recentSearchListCursor.close();
 		}
-		recentSearchListCursor.close();
 		return recentSearchList;
 	}
 
