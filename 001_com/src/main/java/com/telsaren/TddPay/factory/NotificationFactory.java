@@ -37,7 +37,7 @@ public class NotificationFactory {
      * Every content intent uses the same request code and flags, whichever caller builds it.
      */
     private static PendingIntent getActivityIntent(Intent intent) {
-        PendingIntent pendingIntent = PendingIntent.getActivity(ApplicationContext.getContext(), 10086, intent, 16);
+        PendingIntent pendingIntent = PendingIntent.getActivity(ApplicationContext.getContext(), 10086, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         return pendingIntent;
     }
 
