@@ -274,7 +274,8 @@ public class PayMentTransactionDetailFragment extends BaseTransactionDetailsFrag
 
 
     /**
-     * The button and the clearing row are only ever made visible here, never hidden again. Any
+     * The button is only ever made visible here, never hidden again; the clearing row may be shown
+     * or hidden. Any
      * case this switch does not set keeps the visibility from the layout. getConsumType() must not
      * be null for the switch on it.
      */
@@ -299,7 +300,7 @@ public class PayMentTransactionDetailFragment extends BaseTransactionDetailsFrag
                             //余额支付不需要展示
                         } else {
                             if (TextUtils.isEmpty(ordersDetails.isRealPay)
-                                    && TextUtils.equals("1002", ordersDetails.isRealPay)) {
+                                    || TextUtils.equals("1002", ordersDetails.isRealPay)) {
                                 rl_payment_transaction_detail_clear.setVisibility(View.GONE);
                             } else {
                                 rl_payment_transaction_detail_clear.setVisibility(View.VISIBLE);
@@ -334,7 +335,7 @@ public class PayMentTransactionDetailFragment extends BaseTransactionDetailsFrag
                         //余额支付不需要展示
                     } else {
                         if (TextUtils.isEmpty(ordersDetails.isRealPay)
-                                && TextUtils.equals("1002", ordersDetails.isRealPay)) {
+                                || TextUtils.equals("1002", ordersDetails.isRealPay)) {
                             rl_payment_transaction_detail_clear.setVisibility(View.GONE);
                         } else {
                             rl_payment_transaction_detail_clear.setVisibility(View.VISIBLE);
