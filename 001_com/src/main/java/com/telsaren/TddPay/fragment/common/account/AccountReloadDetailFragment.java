@@ -64,8 +64,7 @@ public class AccountReloadDetailFragment extends BaseTransactionDetailsFragment 
         final OrdersDetailsInfo ordersDetailsInfo = getOrdersDetailsInfo();
 
 
-        // The status view is filled first, from ordidState. That value must be numeric text, see
-        // setPaymentState.
+        // The status view is filled first, from ordidState.
         setPaymentState(ordersDetailsInfo.ordidState);
         tv_recharge_transaction_detail_order_num.setText(ordersDetailsInfo.payOrdId);
         tv_recharge_transaction_detail_order_name.setText(ordersDetailsInfo.ordersName);//订单名称
@@ -105,10 +104,9 @@ public class AccountReloadDetailFragment extends BaseTransactionDetailsFragment 
     private void setPaymentState(String ordidState) {
         String desc = null;
         Drawable drawable = null;
-        // Integer.parseInt throws NumberFormatException on null or non-numeric text, so such a
-        // state never reaches default. Here 1002 means success. ClearTransactionDetailFragment
-        // uses 1001 for success.
-        switch (Integer.parseInt(ordidState)) {
+        // A null or non-numeric state falls to default. Here 1002 means success.
+        // ClearTransactionDetailFragment uses 1001 for success.
+        switch (parseStateCode(ordidState)) {
             case 1001:
                 desc = "未付款";
                 drawable = ApplicationContext.getDrawable(R.drawable.nopayment);

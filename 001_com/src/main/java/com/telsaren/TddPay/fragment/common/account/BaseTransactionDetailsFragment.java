@@ -70,4 +70,13 @@ public class BaseTransactionDetailsFragment extends BaseFragment implements ITra
     public String getOrderId() {
         return getContainer().getOrderId();
     }
+
+    /** A null or non-numeric state code gives -1, which falls to a switch's default. */
+    static int parseStateCode(String stateCode) {
+        try {
+            return Integer.parseInt(stateCode);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
 }

@@ -61,8 +61,7 @@ public class WithdrawTransactionDetailFragment extends BaseTransactionDetailsFra
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         OrdersDetailsInfo ordersDetailsInfo = getOrdersDetailsInfo();
-        // The status is parsed first. cashState must be a decimal integer string, because
-        // Integer.parseInt throws on null or non-numeric text.
+        // The status is parsed first. A null or non-numeric cashState falls to the undefined label.
         extractMoneyState(ordersDetailsInfo.cashState);
         tv_withdraw_transaction_detail_order_num.setText(getOrderId());
         tv_withdraw_transaction_detail_bank_name.setText(ordersDetailsInfo.registerBank);
@@ -89,7 +88,7 @@ public class WithdrawTransactionDetailFragment extends BaseTransactionDetailsFra
         Drawable drawable = null;
         // Several codes share an icon. 1003, 1005 and 1008 use the same wrong icon, and 1004 and
         // 1006 both use bankinhandfail, so only the label tells them apart.
-        switch(Integer.parseInt(stateCode)){
+        switch(parseStateCode(stateCode)){
             case 1007:
                 state = "转账成功";
                 drawable = ApplicationContext.getDrawable(R.drawable.transfersusscess);
