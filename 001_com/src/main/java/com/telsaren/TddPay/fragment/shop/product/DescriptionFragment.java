@@ -115,7 +115,7 @@ public class DescriptionFragment extends BaseProductFragment {
 					startActivity(intent);
 				} else if(url.startsWith("tel:")) {
 					// 电话链接不处理
-				} else if(url.startsWith("http:")) {
+				} else if(url.startsWith("http:") || url.startsWith("https:")) {
 					if (isProductHost(url)) {
 						view.loadUrl(url);
 					} else {

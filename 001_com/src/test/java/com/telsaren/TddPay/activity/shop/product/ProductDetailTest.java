@@ -77,6 +77,10 @@ public class ProductDetailTest {
         android.webkit.WebView web = detail.findViewById(R.id.wv_description_web);
         until(() -> org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl() != null);
         assertTrue(page(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl()).contains("大屏、长续航"));
+        // A secure link in the description to the product's own pages opens in the page.
+        String secure = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl().replaceFirst("^http:", "https:");
+        org.robolectric.Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, secure);
+        assertEquals(secure, org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
 
         detail.findViewById(R.id.tv_description_parameter_text).performClick();
         String parameters = page(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
