@@ -36,8 +36,8 @@ public class Init {
         String account = sp.getLastLoginUser();
         String pwd = "";
         HistoryUser mHistoryUser = null;
-        // This is true when the stored version name sorts before the installed one.
-        boolean isNewVersion = sp.getVersionName().compareTo(AppInfoUtil.getVersionName()) < 0 ? true : false;
+        // This is true when the stored version name is older than the installed one.
+        boolean isNewVersion = DBManager.compareVersion(sp.getVersionName(), AppInfoUtil.getVersionName()) < 0 ? true : false;
         // Any value other than "1002", including null, leaves auto-login off.
         boolean isDeviceSafe = "1002".equals(sp.getNeedCheckLock(account)) ? true : false;
         boolean isNetworkLogin = NetworkJNI.getInstance().JudgeIsNetworkLogin();

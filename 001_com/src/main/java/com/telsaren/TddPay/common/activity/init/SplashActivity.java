@@ -23,6 +23,7 @@ import com.telsaren.TddPay.constant.URL;
 import com.telsaren.TddPay.control.RecordPreferences;
 import com.telsaren.TddPay.debug.DebugFileUtil;
 import com.telsaren.TddPay.debug.bean.Pref;
+import com.telsaren.TddPay.db.DBManager;
 import com.telsaren.TddPay.framework.Init;
 import com.telsaren.TddPay.network.signature.KeyLoader;
 import com.telsaren.TddPay.router.DynamicRedirectManager;
@@ -239,8 +240,8 @@ public class SplashActivity extends BaseCoreActivity {
         if (ShortCutUtil.isExist()) {
             //当前APP版本与SharedPreference里记录的版本进行比较 较小时才升级
             //例如：0.0.0 < 0.0.1   0.0.1 < 0.0.2
-            boolean needUpgrade = RecordPreferences.getInstance(ApplicationContext.getContext())
-                    .getVersionName().compareTo(AppInfoUtil.getVersionName()) < 0;
+            boolean needUpgrade = DBManager.compareVersion(RecordPreferences.getInstance(ApplicationContext.getContext())
+                    .getVersionName(), AppInfoUtil.getVersionName()) < 0;
             if (needUpgrade) {
                 ShortCutUtil.delete(this);
                 ApplicationContext.getUIHandler().postDelayed(new Runnable() {
