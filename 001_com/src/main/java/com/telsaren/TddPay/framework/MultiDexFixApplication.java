@@ -181,8 +181,9 @@ public abstract class MultiDexFixApplication extends Application {
         ApplicationInfo ai = context.getApplicationInfo();
         String source = ai.sourceDir;
         String value = null;
+        JarFile jar = null;
         try {
-            JarFile jar = new JarFile(source);
+            jar = new JarFile(source);
 
             Manifest mf = jar.getManifest();
             Map<String, Attributes> map = mf.getEntries();
@@ -194,6 +195,14 @@ public abstract class MultiDexFixApplication extends Application {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (jar != null) {
+                try {
+                    jar.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return value;
