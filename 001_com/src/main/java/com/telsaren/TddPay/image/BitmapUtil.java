@@ -184,7 +184,7 @@ public class BitmapUtil {
                 matrix.postRotate(rotate[0]);
             }
             Bitmap ret = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true);
-            if (recycle) {
+            if (recycle && ret != bitmap) {
                 // The source is recycled only after the scaled copy is made. Callers must not use
                 // it afterwards.
                 bitmap.recycle();
