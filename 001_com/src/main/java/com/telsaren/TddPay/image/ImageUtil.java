@@ -93,7 +93,7 @@ public class ImageUtil {
      * @return 图片的URI
      */
     public static Uri toUri(File file) {
-        return Uri.parse(file.getAbsolutePath());
+        return Uri.fromFile(file);
     }
 
     /**
