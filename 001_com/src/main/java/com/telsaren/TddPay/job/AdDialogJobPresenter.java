@@ -10,6 +10,7 @@ import com.telsaren.TddPay.mobile.bean.xml.response.FindWindowIcongImgItem;
 import com.telsaren.TddPay.mobile.bean.xml.response.RespFindWindowIcongImg;
 import com.telsaren.TddPay.presenter.BasePresenter;
 import com.telsaren.TddPay.router.IntentBuilder;
+import com.telsaren.TddPay.util.java.CheckUtil;
 import com.telsaren.TddPay.util.ToastUtil;
 
 import java.text.SimpleDateFormat;
@@ -55,7 +56,7 @@ import rx.Subscription;
         if (TextUtils.equals("outWindowNew", method)) {
             // Only one response is expected, so the subscription is dropped as soon as it arrives.
             sub.unsubscribe();
-            if (TextUtils.equals("551001", responseCode)) {
+            if (TextUtils.equals("551001", responseCode) && !CheckUtil.isEmpty(((RespFindWindowIcongImg) data).list)) {
                 RespFindWindowIcongImg resp = (RespFindWindowIcongImg) data;
                 // Only the first item of the list is used.
                 String respWindowId = resp.list.get(0).windowId;
@@ -83,6 +84,9 @@ import rx.Subscription;
 
                 if (TextUtils.equals(respWindowId, windowIds[0])) { // windowId 相同
                     if (pushNum == 0) {
+                        if (job != null){
+                            job.complete();
+                        }
                         return;
                     } else {// 不为0
                         String isFrist = windowIds[1];
