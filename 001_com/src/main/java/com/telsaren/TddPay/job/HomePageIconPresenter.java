@@ -50,8 +50,8 @@ import rx.Subscription;
             sub.unsubscribe();
             if (TextUtils.equals("551001", responseCode)) {
                 RespFindHomePageIconInfo resp = (RespFindHomePageIconInfo) data;
-                final String md5 = resp.mix.md5;
-                final String color = resp.mix.colorValue;
+                final String md5 = resp != null && resp.mix != null ? resp.mix.md5 : null;
+                final String color = resp != null && resp.mix != null ? resp.mix.colorValue : null;
                 if (resp != null && resp.list != null && resp.list.size() > 0) {
                     final int size = resp.list.size();
                     // 前半部分为选中图标，后半部分为普通图标
@@ -66,6 +66,10 @@ import rx.Subscription;
                             arrUrl[i + size] = icon.noriconImg;
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
+                            RecordPreferences.getInstance(ApplicationContext.getContext()).setIsHomePageIcon(true);
+                            if (job != null){
+                                job.complete();
+                            }
                             return;
                         }
                     }
@@ -112,6 +116,10 @@ import rx.Subscription;
                         }
                     });
 
+                } else {
+                    if (job != null){
+                        job.complete();
+                    }
                 }
                 // Icons are marked enabled for 551001 even when the list is empty.
                 RecordPreferences.getInstance(ApplicationContext.getContext()).setIsHomePageIcon(true);
@@ -127,13 +135,15 @@ import rx.Subscription;
                     } else {
                         RecordPreferences.getInstance(ApplicationContext.getContext()).setIsHomePageIconMd5("");
                         requestHomePageIcon();
+                        return;
                     }
                 } else {
                     RecordPreferences.getInstance(ApplicationContext.getContext()).setIsHomePageIconMd5("");
                     requestHomePageIcon();
+                    return;
                 }
                 RecordPreferences.getInstance(ApplicationContext.getContext()).setIsHomePageIcon(true);
-                // Completes without waiting for the reply to that repeat request.
+                // Completes here only when no repeat request was sent.
                 if (job != null){
                     job.complete();
                 }
