@@ -42,7 +42,7 @@ public class JobScheduler {
                     cancel = true;
                 } else {
                     // 取消同类型 正在执行的 Job
-                    cancelRunningJob(jobRequest);
+                    cancelRunningJob(runningRequest);
                 }
                 break;
             }
