@@ -189,7 +189,7 @@ public class UpLoadLogInfo {
 	    // locality is concatenated as "null".
 	    address = geocoder.getFromLocation(Latitude, Longitude,
 		    5);
-	    if (address.size() > 0) {
+	    if (address != null && address.size() > 0) {
 		msg = address.get(0).getAdminArea() + " " + address.get(0).getLocality();
 	    }
 	    LogHelper.d(TAG, "UpLoadLogInfo--Location:" + msg);

@@ -167,7 +167,7 @@ public class LogManager {
             // Up to five addresses are requested but only the first is used. On IOException or an
             // empty list the result stays "无".
             List<Address> address = geocoder.getFromLocation(Latitude, Longitude, 5);
-            if (address.size() > 0) {
+            if (address != null && address.size() > 0) {
                 // 省份 + 城市
                 ret = address.get(0).getAdminArea() + " " + address.get(0).getLocality();
             }

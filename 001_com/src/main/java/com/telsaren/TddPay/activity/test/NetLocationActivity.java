@@ -269,7 +269,7 @@ public class NetLocationActivity extends Activity implements
 			List<Address> address = geocoder.getFromLocation(
 					Latitude, Longitude,	5);
 			String msg = "";
-			if (address.size() > 0) {
+			if (address != null && address.size() > 0) {
 				// Shown in millionths of a degree as a double. For example, 22.5 becomes 2.25E7.
 				msg += "经度：" + address.get(0).getLongitude() * 1E6 + "\n";
 				msg += "纬度：" + address.get(0).getLatitude() * 1E6 + "\n";
