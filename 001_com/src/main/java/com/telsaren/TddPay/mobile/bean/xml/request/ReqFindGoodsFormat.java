@@ -2,6 +2,8 @@ package com.telsaren.TddPay.mobile.bean.xml.request;
 
 import android.text.TextUtils;
 
+import java.util.Arrays;
+
 import com.telsaren.TddPay.network.http.annotation.ReqParam;
 
 /********************************************************************
@@ -68,6 +70,11 @@ public class ReqFindGoodsFormat {
             return false;
         }
         return equals;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] { goodsId, whereCome, couponId, province, city, area });
     }
 
 }
