@@ -38,12 +38,15 @@ public class FindWindowIcongImgItem implements Comparable<FindWindowIcongImgItem
 
 	/**
 	 * Orders by localType as text, so "10" sorts before "9". An item whose localType is null
-	 * always compares as smaller.
+	 * compares as smaller than one that has it; two such items compare as equal.
 	 */
 	@Override
 	public int compareTo(FindWindowIcongImgItem another) {
 		if (this.localType == null) {
-			return -1;
+			return another.localType == null ? 0 : -1;
+		}
+		if (another.localType == null) {
+			return 1;
 		}
 		return this.localType.compareTo(another.localType);
 	}
