@@ -20,7 +20,7 @@ public class ROPNFreightInfo implements Parcelable {
      * <total>12</total>
      * </freightInfo>
      */
-    @Element(name = "freight")
+    @Element(name = "freight", required = false)
     public String freight;
 
     @Override
