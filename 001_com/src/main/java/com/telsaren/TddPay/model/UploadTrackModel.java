@@ -52,6 +52,7 @@ public class UploadTrackModel extends BaseModel {
                     subscriber.onNext(new RequestInfo("pvAnalyse", "551001", "成功",
                             reqPvAnalyse));
                 }
+                subscriber.onCompleted();
             }
         }).flatMap(new Func1<RequestInfo, Observable<RequestInfo>>() {
             @Override
