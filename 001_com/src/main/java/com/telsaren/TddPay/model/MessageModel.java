@@ -49,6 +49,7 @@ public class MessageModel {
                 } else {
                     subscriber.onNext(new RequestInfo(getSysMessages, "551001", "成功", messageListTemp));
                 }
+                subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -66,6 +67,7 @@ public class MessageModel {
                 // Marks messages from sendAccount as read for the current account only.
                 MessageDBManager.UpdataMsg(context, updatedata, "", sendAccount, UserManager.getUser().getCurrentAccount());
                 subscriber.onNext(new RequestInfo(setMessageRead, "551001", "成功", null));
+                subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }

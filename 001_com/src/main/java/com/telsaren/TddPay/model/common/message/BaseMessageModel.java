@@ -52,6 +52,7 @@ public class BaseMessageModel extends BaseModel
                 }else{
                     subscriber.onNext(new RequestInfo(getMessagesByType,"551001","成功"  ,sysMsgLists));
                 }
+                subscriber.onCompleted();
 
 
             }
@@ -68,6 +69,7 @@ public class BaseMessageModel extends BaseModel
             {
                 MessageDBManager.DeleteMsg(ApplicationContext.getContext(), msgId, sendAccount, UserManager.getUser().getCurrentAccount());
                 subscriber.onNext(new RequestInfo(deleteMessage,"551001","成功",null));
+                subscriber.onCompleted();
 
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());

@@ -44,6 +44,7 @@ public class MessageModel {
                 }else{
                     subscriber.onNext(new RequestInfo(getSysMessages,"551001","成功",messageListTemp));
                 }
+                subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -60,6 +61,7 @@ public class MessageModel {
                 updatedata.put("isread", "YES");
                 MessageDBManager.UpdataMsg(context, updatedata, "", sendAccount,UserManager.getUser().getCurrentAccount());
                 subscriber.onNext(new RequestInfo(setMessageRead,"551001","成功",null));
+                subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }

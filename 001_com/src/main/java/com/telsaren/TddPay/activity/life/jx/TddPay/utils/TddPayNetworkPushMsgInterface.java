@@ -1174,6 +1174,7 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 			public void call(Subscriber<? super Boolean> subscriber) {
 				final boolean isNewMsg = MessageDBManager.isUnReadDataExit(ApplicationContext.getContext(),UserManager.getUser().getCurrentAccount());//如果未读消息存在
 				subscriber.onNext(isNewMsg);
+				subscriber.onCompleted();
 			}
 		}).observeOn(AndroidSchedulers.mainThread())
 				.subscribeOn(Schedulers.io())
