@@ -30,14 +30,15 @@ public class MoneyReceiptModel {
 
 				@Override
 				public void responseXML(int respCode, String responseCode, String responseXml) throws Exception {
-					// Only 551001 is parsed. Other codes are only logged: there is no toast and no
-					// listener call, unlike ConfirmPosOrderModel.
+					// Only 551001 is parsed. Other codes are logged and reported to the listener
+					// as failures, with no toast.
 					if (551001 == respCode) {
 						FindMemberNoInfoByPos resultBean = new FindMemberNoInfoByPosSax().parseXML(responseXml);
 						listener.onSuccess(resultBean, method());
 					}else {
 
 						LogManager.uploadLogInfo("findMemberNoInfoByPos", method(), String.valueOf(respCode), responseCode);
+						listener.onFailed(responseCode, method());
 					}
 				}
 
