@@ -55,6 +55,7 @@ public class ProductDetailModel extends BaseModel {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
                 myFootPrintDao.addFootPrint(foot);
+                subscriber.onCompleted();
             }
         })
                 .subscribeOn(Schedulers.io())
