@@ -275,7 +275,8 @@ public abstract class BaseBluetoochDeviceActivity extends Activity implements
 			BluetoothAdapter btAdapter = BluetoothAdapter.getDefaultAdapter();
 			device = btAdapter.getRemoteDevice(_connectAddress);
 
-			String typef = _connectedDeviceName.substring(0, 2);
+			String typef = _connectedDeviceName.length() >= 2 ? _connectedDeviceName
+					.substring(0, 2) : _connectedDeviceName;
 			DeviceSingleton _device = DeviceSingleton.getInstance();
 			if (typef.equals("PB")) {
 				_device.recordDeviceFactory(16);
@@ -488,10 +489,20 @@ public abstract class BaseBluetoochDeviceActivity extends Activity implements
 				case BluetoothDevice.BOND_BONDED:
 					Log.d("BLEDevice", "完成配对");
 
-					DeviceSingleton _device = DeviceSingleton.getInstance();
-
-					_device.deviceConnect(BaseBluetoochDeviceActivity.this,
-							device, _connectedDeviceName);
+					final BluetoothDevice bondedDevice = device;
+					final String bondedName = device.getName();
+					if (TextUtils.isEmpty(bondedName)
+							|| !(bondedName.startsWith("PB") || bondedName.startsWith("PN"))) {
+						break;
+					}
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							DeviceSingleton _device = DeviceSingleton.getInstance();
+							_device.deviceConnect(BaseBluetoochDeviceActivity.this,
+									bondedDevice, bondedName);
+						}
+					}).start();
 					break;
 				case BluetoothDevice.BOND_NONE:
 					Log.d("BLEDevice", "取消配对");
@@ -533,7 +544,7 @@ public abstract class BaseBluetoochDeviceActivity extends Activity implements
 				}
 			}
 			if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action)) {
-				_IsScan = false;
+				_IsScan = true;
 				mBlueToothDeviceView.onDiscoveryBegin();
 			}
 
