@@ -120,9 +120,23 @@ public class BluetoochDeviceActivity extends Activity
 	{
 		super.onStart();
 		
-		InitUI();
-		InitListener();
-		SetListViewHeight(bondListView, (int)(_screenHeight*0.7));
+		if (bondListView == null)
+		{
+			InitUI();
+			InitListener();
+			SetListViewHeight(bondListView, (int)(_screenHeight*0.7));
+		}
+	}
+	
+	@Override
+	protected void onDestroy()
+	{
+		if (_regReceiverSuccess)
+		{
+			unregisterReceiver(_bluetoothReceive);
+			_regReceiverSuccess = false;
+		}
+		super.onDestroy();
 	}
 	
 	public void destroy()
@@ -445,7 +459,20 @@ public class BluetoochDeviceActivity extends Activity
 				{
 					case BluetoothDevice.BOND_BONDED://完成配对
 						Log.d("BLEDevice","完成配对");
-						DeviceSingleton.getInstance().deviceConnect(BluetoochDeviceActivity.this, device, _connectedDeviceName);
+						final BluetoothDevice bondedDevice = device;
+						final String bondedName = device.getName();
+						if (TextUtils.isEmpty(bondedName) || !(bondedName.startsWith("PB") || bondedName.startsWith("PN")))
+						{
+							break;
+						}
+						new Thread(new Runnable()
+						{
+							@Override
+							public void run()
+							{
+								DeviceSingleton.getInstance().deviceConnect(BluetoochDeviceActivity.this, bondedDevice, bondedName);
+							}
+						}).start();
 						break;
 					case BluetoothDevice.BOND_BONDING://正在配对
 						Log.d("BLEDevice","正在配对......");
@@ -492,7 +519,7 @@ public class BluetoochDeviceActivity extends Activity
 			//蓝牙扫描开启
 			if(BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action))
 			{
-				_IsScan = false;
+				_IsScan = true;
 			}
 			
 			//蓝牙扫描结束
@@ -510,6 +537,7 @@ public class BluetoochDeviceActivity extends Activity
 					if(_scanDeviceList.size()<=0)
 					{
 						_scanDeviceList.add(NONE_SCAN_DEVICE_INFO);
+						scanAdapter.notifyDataSetChanged();
 					}
 					_IsScan = false;
 				}
