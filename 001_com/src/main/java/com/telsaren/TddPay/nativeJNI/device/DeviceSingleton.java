@@ -109,7 +109,7 @@ public class DeviceSingleton extends IF_DeviceSingleton {
     private DeviceInputCompleteInterface _deviceInputCompleteInterface = null;
     private PinInputCallback _pinInputCallback = null;
     private InputPinEncriptDialog _inputPinEncriptDialog = null;
-    private boolean _pinInputComplete = false;
+    private volatile boolean _pinInputComplete = false;
     private String _inputPin = "";
 
     private DevicePacketJNI _devicePacket = DevicePacketJNI.getInstance();
@@ -1146,15 +1146,15 @@ public class DeviceSingleton extends IF_DeviceSingleton {
             break;
             case 0x20: {
                 bRet = _newland.deviceEmvAddCapk(dataCapK);
-                _lastErrCode = _newland.LastErrorCode();
+                nRet = _newland.LastErrorCode();
             }
             break;
             default:
                 break;
         }
 
-        // This overwrites any code set inside the switch, so after a 0x20 call the stored code is
-        // -4000. LastErrorCode still asks _newland directly for that device.
+        // The stored code is the one set inside the switch, or -4000 for an unknown device type.
+        // LastErrorCode still asks _newland directly for the 0x20 device.
         _lastErrCode = nRet;
         return bRet;
     }
@@ -1180,7 +1180,7 @@ public class DeviceSingleton extends IF_DeviceSingleton {
             break;
             case 0x20: {
                 bRet = _newland.deviceEmvAddApp(dataApp);
-                _lastErrCode = _newland.LastErrorCode();
+                nRet = _newland.LastErrorCode();
             }
             break;
             default:
