@@ -67,6 +67,8 @@ public class PasswordView extends LinearLayout {
 			}
 		} else if (password.length() < PIN_LENGTH) {
 			password.append(label);
+		} else {
+			return;
 		}
 		refresh();
 		if (password.length() == PIN_LENGTH && onFinishInput != null) {
