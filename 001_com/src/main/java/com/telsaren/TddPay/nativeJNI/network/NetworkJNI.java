@@ -97,7 +97,7 @@ public class NetworkJNI extends AsyncRequestJNI
 
 	
 	//初始化网络层对应各个对应的回调接口
-	private static NetworkPushMsgInterface _networkPushMsgInterface = null;
+	private static volatile NetworkPushMsgInterface _networkPushMsgInterface = null;
 	private static NetworkLivePushMsgInterface _networkLivePushMsgInterface = null;
 	private static DisconnectNotifyInterface _disconnectNotifyInterface = null;
 	private static NetworkOpMsgInterface _networkOpMsgInterface = null;
@@ -132,9 +132,10 @@ public class NetworkJNI extends AsyncRequestJNI
 	 */
 	public void networkPushMsg(String msgIdArray) 
 	{
-		if(_networkPushMsgInterface != null)
+		NetworkPushMsgInterface pushMsgInterface = _networkPushMsgInterface;
+		if(pushMsgInterface != null)
 		{
-			_networkPushMsgInterface.networkPushMsg(msgIdArray);
+			pushMsgInterface.networkPushMsg(msgIdArray);
 		}
 		
 	}
@@ -175,9 +176,10 @@ public class NetworkJNI extends AsyncRequestJNI
 	{
 		// Static twin of networkPushMsg. Despite the Thread suffix, no thread is started; the
 		// listener runs on whichever thread calls this.
-		if(_networkPushMsgInterface != null)
+		NetworkPushMsgInterface pushMsgInterface = _networkPushMsgInterface;
+		if(pushMsgInterface != null)
 		{
-			_networkPushMsgInterface.networkPushMsg(msgIdArray);
+			pushMsgInterface.networkPushMsg(msgIdArray);
 		}
 	}
 
