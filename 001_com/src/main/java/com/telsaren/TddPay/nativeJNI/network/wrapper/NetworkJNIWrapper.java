@@ -172,7 +172,7 @@ public class NetworkJNIWrapper {
         }
 
         boolean isReLogIn = false;
-        if (nRet==1347||handlerObj == 1001) {
+        if (nRet==-1347||handlerObj == 1001) {
             isReLogIn = true;
         }
 

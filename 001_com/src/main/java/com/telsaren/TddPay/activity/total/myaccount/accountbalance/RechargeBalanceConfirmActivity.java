@@ -451,9 +451,9 @@ public class RechargeBalanceConfirmActivity extends BaseActivity {
 			strRetDesc = (String) result[1];
 			reLogin = (Integer) result[2];
 
-			// A 1347 result or reLogin 1001 shows the other-login dialog and returns.
+			// A -1347 result or reLogin 1001 shows the other-login dialog and returns.
 			// goto_swipecard_end is never reached on this path.
-			if (nRet != 1347 && reLogin != 1001) {
+			if (nRet != -1347 && reLogin != 1001) {
 				// 2. 取终端号
 				String termId[] = new String[1];
 

@@ -641,7 +641,7 @@ public class NewReciveMoneyStep1Activity extends BaseActivity
 					handlerObjString = (String) connectObject[1];
 					// 是否需要重新登录
 					reLogin = (Integer) connectObject[2];
-					if (nRet == 1347
+					if (nRet == -1347
 							|| reLogin == 1001) {
 						DialogUtil.dismissDialog();
 						runOnUiThread(new Runnable() {

@@ -715,9 +715,9 @@ public class NewCredit_card_paymentStep1_Activity extends BaseActivity implement
 				LogManager.uploadLogInfo("连接应用服务器", "connectMainServer", String.valueOf(nRet), handlerObjString);
 			}
 
-			// On 1347 or re-login flag 1001 only the other-login dialog is shown, and no message
+			// On -1347 or re-login flag 1001 only the other-login dialog is shown, and no message
 			// is posted to paymentHandler.
-			if (nRet == 1347 || reLogin == 1001)
+			if (nRet == -1347 || reLogin == 1001)
 			{
 				DialogUtil.dismissDialog();
 
