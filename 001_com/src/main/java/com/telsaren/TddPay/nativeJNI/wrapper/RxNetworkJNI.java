@@ -33,8 +33,8 @@ public class RxNetworkJNI {
                 new Observable.OnSubscribe<JniEntity>() {
                     @Override
                     public void call(Subscriber<? super JniEntity> upstream) {
-                        // If the previous step failed, nothing is emitted and only an abort line
-                        // is logged.
+                        // If the previous step failed, no item is emitted; an abort line is
+                        // logged and the stream completes.
                         if (prev.getResponseCode() == 0) {
                             //发射"正在登录，请稍候..."
                             if (Constant.DEBUG_MODEL) {
@@ -57,6 +57,7 @@ public class RxNetworkJNI {
                         } else {
                             abortlog("rxConnectLoginServerSync", prev);
                         }
+                        upstream.onCompleted();
                     }
                 }
         );
@@ -82,6 +83,7 @@ public class RxNetworkJNI {
                 } else {
                     abortlog("rxGetMemberInfo", prev);
                 }
+                upstream.onCompleted();
             }
 
         });
