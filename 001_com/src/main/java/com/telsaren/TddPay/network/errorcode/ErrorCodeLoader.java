@@ -3,6 +3,7 @@ package com.telsaren.TddPay.network.errorcode;
 import android.content.Intent;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.network.errorcode.entity.ErrorCode;
@@ -15,6 +16,7 @@ import com.telsaren.TddPay.util.string.StringConverter;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.List;
 
@@ -55,10 +57,9 @@ public class ErrorCodeLoader
         File errorCodeFile = FilePathManager.toErrorCodeDirectory(lang);
         if(errorCodeFile.exists())
         {
-            try
+            try (FileReader jsonFileReader = new FileReader(errorCodeFile))
             {
                 Gson gson = new Gson();
-                FileReader jsonFileReader = new FileReader(errorCodeFile);
                 ret = gson.fromJson(jsonFileReader,new TypeToken<List<ErrorCode>>(){}.getType());
                 // A null or empty parse result counts as no data, so the bundled default is used
                 // instead.
@@ -67,7 +68,7 @@ public class ErrorCodeLoader
                     hasData = true;
                 }
             }
-            catch (FileNotFoundException e)
+            catch (IOException | JsonParseException e)
             {
                 e.printStackTrace();
             }

@@ -8,6 +8,11 @@ import android.content.Intent;
 
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.network.NetworkText;
+import com.telsaren.TddPay.storage.file.FilePathManager;
+import com.telsaren.TddPay.util.string.LanguageUtil;
+
+import java.io.File;
+import java.io.FileWriter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,5 +55,21 @@ public class ErrorCodeManagerTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals("com.telsaren.TddPay.network.errorcode.service.ErrorCodeService", started.getData().getHost());
         assertEquals(true, started.getBooleanExtra("param_update", false));
+    }
+
+    /** A local table cut short (a partial download) is passed over: the shipped table stays in force. */
+    @Test
+    public void truncatedLocalTableKeepsTheShippedOne() throws Exception {
+        File local = FilePathManager.toErrorCodeDirectory(LanguageUtil.getCurrentLanguage());
+        local.getParentFile().mkdirs();
+        try (FileWriter out = new FileWriter(local)) {
+            out.write("[{\"errorCode\":\"550006\",\"userDes");
+        }
+        try {
+            ErrorCodeManager.reload(false);
+            assertEquals("网络连接失败，请检查网络设置", ErrorCodeManager.escapeCode("550006"));
+        } finally {
+            local.delete();
+        }
     }
 }
