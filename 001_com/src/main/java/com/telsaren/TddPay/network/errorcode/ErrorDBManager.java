@@ -65,11 +65,13 @@ public class ErrorDBManager {
                         userDescribe=cursor.getString(cursor.getColumnIndex("userDescribe"));
                     }
                 }
+                cursor.close();
             }else {
                 // An empty table only triggers a reload here. This call still returns "", and only
                 // later lookups can see new codes.
                 ErrorCodeLoader.notifyUpdate();
             }
+            cursor_count.close();
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
@@ -87,9 +89,10 @@ public class ErrorDBManager {
         try {
             String sql_count = "select count(*) from ErrorRecord";
             Cursor cursor_count = db.rawQuery(sql_count, null);
-            if (cursor_count.getCount() > 0) {
+            if (cursor_count.moveToFirst() && cursor_count.getInt(0) > 0) {
                 isHaved = true;
             }
+            cursor_count.close();
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
