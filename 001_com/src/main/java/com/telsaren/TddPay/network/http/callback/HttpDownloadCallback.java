@@ -41,7 +41,7 @@ public class HttpDownloadCallback extends OkHttpCallback {
             String error = method + " : 写入文件失败";
             LogHelper.w(TAG, error);
             file.delete();
-            sendFailedOnUiThread(method, getConfig().filepath);
+            sendFailedOnUiThread(method, error);
         }
         is.close();
     }
