@@ -174,6 +174,7 @@ public class HttpUtil {
         if (!response.isSuccessful()) {
             String error = response.code() + ":" + response.message();
             LogHelper.w(TAG, config.method + " : not success : " + error);
+            response.close();
             throw new RxHttpResponseException(config.method, "", error);
         }
         String resp = response.body().string();
@@ -285,6 +286,7 @@ public class HttpUtil {
                         String error = response.code() + ":" + response.message();
                         logResponse(config, response, "null");
                         LogHelper.w(TAG, config.method + " : not success : " + error);
+                        response.close();
                         subscriber.onError(new RxHttpResponseException(config.method, "", error));
                         return;
                     }
@@ -454,6 +456,7 @@ public class HttpUtil {
                     }else{
                         String error = response.code() + ":" + response.message();
                         LogHelper.w(TAG, url + " : not success : " + error);
+                        response.close();
                         subscriber.onError(new RxHttpResponseException(url, "", error));
                     }
                 } catch (IOException e) {
@@ -524,6 +527,7 @@ public class HttpUtil {
                     }else{
                         String error = response.code() + ":" + response.message();
                         LogHelper.w(TAG, url + " : not success : " + error);
+                        response.close();
                         subscriber.onError(new RxHttpResponseException(url, "", error));
                     }
                 } catch (IOException e) {

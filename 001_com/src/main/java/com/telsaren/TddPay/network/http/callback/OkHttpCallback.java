@@ -45,6 +45,7 @@ public abstract class OkHttpCallback implements IHttpCallback, Callback {
         if (!response.isSuccessful()) {
             String error = response.code() + ":" + response.message();
             LogHelper.w(TAG, method + " : not success : " + error);
+            response.close();
             sendFailedOnUiThread(method, error);
             return;
         }
