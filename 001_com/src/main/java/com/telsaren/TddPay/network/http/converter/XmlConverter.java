@@ -179,7 +179,7 @@ public class XmlConverter {
                     Class<?> reqParamclass = data.getClass();
                     ReqParam reqParamAnno = reqParamclass.getAnnotation(ReqParam.class);
                     if (null == reqParamAnno) {
-                        new RuntimeException("\u8bf7\u6c42\u53c2\u6570\u7684\u5b9e\u4f53\u7c7b\u5fc5\u987b\u6ce8\u660e@ReqParam{\u201cparam1\u201d,\u201cparam2\u201d}");
+                        throw new RuntimeException("\u8bf7\u6c42\u53c2\u6570\u7684\u5b9e\u4f53\u7c7b\u5fc5\u987b\u6ce8\u660e@ReqParam{\u201cparam1\u201d,\u201cparam2\u201d}");
                     } else {
                         String[] params = reqParamAnno.value();
                         // Fields are written in the order listed in @ReqParam, not in declaration
