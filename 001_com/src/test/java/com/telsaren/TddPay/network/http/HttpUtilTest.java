@@ -48,4 +48,11 @@ public class HttpUtilTest {
                 new ReqGetProductDetail(), RespProductDetailsFormat.class);
         assertEquals("551023", info.getResponseCode());
     }
+
+    /** A reply without a respCode (a proxy's error page) is a failure the app can tell, not a crash. */
+    @Test
+    public void aReplyWithoutRespCodeIsAFailure() {
+        assertEquals("550005", com.telsaren.TddPay.network.http.parser.ParserFactory.parseResponse(MobileApi.get("goodsDetailsNew"),
+                "<html><body>502 Bad Gateway</body></html>", RespProductDetailsFormat.class).getResponseCode());
+    }
 }

@@ -167,6 +167,11 @@ public class ParserFactory {
         // 解析RespCode以及报文密文
         String[] resArr = ResponseKnife.parseByRegex(response);
 
+        if (null == resArr) {
+            // 响应中没有respCode，无法解析
+            return createEntity("550005", clazz);
+        }
+
         String respCode = resArr[0];
 
         if (null == resArr[1]) {

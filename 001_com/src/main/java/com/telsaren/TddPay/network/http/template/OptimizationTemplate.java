@@ -73,6 +73,9 @@ public class OptimizationTemplate {
         // parts[0] is the outer response code, parts[1] the encrypted payload (null when there is
         // none) and parts[2] the sign passed to decryptMessage.
         String[] parts = ResponseKnife.parseByRegex(response);
+        if (parts == null) {
+            return ParserFactory.createEntity("550005", clazz);
+        }
         String respCode = parts[0];
         ResponseEntity ret;
         if (parts[1] == null) {

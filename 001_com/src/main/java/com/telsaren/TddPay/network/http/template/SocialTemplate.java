@@ -70,6 +70,9 @@ public class SocialTemplate {
         // The response is split the same way as in OptimizationTemplate, but parts[1] is parsed
         // directly without decryption, and parts[2] is not used.
         String[] parts = ResponseKnife.parseByRegex(response);
+        if (parts == null) {
+            return ParserFactory.createEntity("550005", clazz);
+        }
         String respCode = parts[0];
         ResponseEntity ret;
         if (parts[1] == null) {
