@@ -162,6 +162,9 @@ public class OptimizationTemplate {
             if (ret == null && com.telsaren.TddPay.constant.Constant.DEBUG_MODEL) {
                 throw new RuntimeException("GsonConverter生成对象失败");
             }
+            if (ret == null) {
+                return null;
+            }
             // 3.解析响应代码和描述信息
             ret.setReqCode(reqCode);
             ret.setBackInfo(reqBak);
