@@ -135,7 +135,7 @@ public class PaySDKTemplate {
             }
             // 3.解析可能的描述信息
             JsonPrimitive rspBakJson = rootJson.getAsJsonPrimitive("rspBak");
-            backInfo = rspBakJson.getAsString();
+            backInfo = rspBakJson == null ? null : rspBakJson.getAsString();
             // 4.解析其他字段
             ret = (ResponseEntity) GsonConverter.toObject(decryptMessage, clazz);
             // If conversion gives null, an empty entity with only the response code is used, and
