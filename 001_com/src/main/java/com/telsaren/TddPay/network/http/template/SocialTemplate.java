@@ -154,6 +154,9 @@ public class SocialTemplate {
             }
 
             // 3.解析响应代码和描述信息
+            if (ret == null) {
+                return null;
+            }
             ret.setReqCode(reqCode);
             ret.setBackInfo(reqBak);
 
