@@ -224,8 +224,8 @@ public class UploadDataHelper {
 						// to the same path; it is not restored if that write fails.
 						photo.delete();
 						Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
-						if (bitmap != null && !bitmap.hasAlpha()) {
-							format = Bitmap.CompressFormat.JPEG;
+						if ("png".equals(fileFormat)) {
+							format = Bitmap.CompressFormat.PNG;
 						}
 						if (!BitmapUtil.bitmapToFile(bitmap, filePath, 100,format)) {
 							config.setErrorCode(UploadDataHelper.ERROR_HANDLE_IMAGE);
