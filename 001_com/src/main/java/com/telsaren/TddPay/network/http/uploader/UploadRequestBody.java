@@ -73,19 +73,22 @@ public class UploadRequestBody extends RequestBody {
 			bin = new BufferedInputStream(new ByteArrayInputStream(data));//字节数组输入流
 		}
 		
-		byte[] buf = new byte[4096];
-		int read = -1;
-		// Progress is reported after each chunk of up to 4096 bytes.
-		while(-1 != (read=bin.read(buf))){
-			sink.write(buf, 0, read);
-			readSum +=read;
-			updateProgress(readSum);//更新进度条
-		}
-		sink.flush();
-		bin.close();
-		if(file!=null){
-			// Reached only when the whole body was written.
-			file.delete();
+		try {
+			byte[] buf = new byte[4096];
+			int read = -1;
+			// Progress is reported after each chunk of up to 4096 bytes.
+			while(-1 != (read=bin.read(buf))){
+				sink.write(buf, 0, read);
+				readSum +=read;
+				updateProgress(readSum);//更新进度条
+			}
+			sink.flush();
+		} finally {
+			bin.close();
+			if(file!=null){
+				// Reached whether or not the whole body was written.
+				file.delete();
+			}
 		}
 		// State is cleared after one write, so an instance is single-use and sends no further
 		// progress.
