@@ -8,6 +8,7 @@ import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.nativeJNI.jniRSA.JniRSAEncrypt;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -226,12 +227,13 @@ public class JniRSAWrapper {
      * copy. The loop stops when read returns -1 at end of stream.
      */
     protected void getAssetsWriteSD(String assetsName, String writePath) {
-        InputStream is;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             is = ApplicationContext.getContext().getResources().getAssets().open(assetsName);
             File file = new File(writePath);
             if (!file.exists()) {
-                FileOutputStream fos = new FileOutputStream(writePath);
+                fos = new FileOutputStream(writePath);
                 byte[] buffer = new byte[4096];
                 int count = 0;
                 while ((count = is.read(buffer)) > 0) {
@@ -243,6 +245,9 @@ public class JniRSAWrapper {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
         }
 
     }
@@ -254,7 +259,7 @@ public class JniRSAWrapper {
      * @return 文件内容，读取失败时为null
      */
     public byte[] getAssetsToBytes(String assetsName) {
-        InputStream is;
+        InputStream is = null;
         byte[] rspBytes = null;
         try {
             is = ApplicationContext.getContext().getResources().getAssets().open(assetsName);
@@ -269,9 +274,21 @@ public class JniRSAWrapper {
             return rspBytes;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(is);
         }
         return rspBytes;
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
