@@ -53,8 +53,9 @@ public class KeyDBManager {
         SQLiteDatabase db = GetDataBase(context);
         db.beginTransaction();
         String sql = "select * from KeyRecord WHERE memberNo=?";
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.rawQuery(sql, new String[]{memberNo});
+            cursor = db.rawQuery(sql, new String[]{memberNo});
             if (cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     httpKey.setRsaKey(cursor.getString(cursor.getColumnIndex("rsaKey")));
@@ -72,6 +73,9 @@ public class KeyDBManager {
             e.printStackTrace();
             LogHelper.i("查询KeyRecord错误", e.getMessage().toString());
         }finally{
+            if (cursor != null) {
+                cursor.close();
+            }
             db.endTransaction();
         }
         return httpKey;
