@@ -154,6 +154,7 @@ public class KeyLoader {
     public void initKeys(String userName, final KeyLoaderCallback cb) {
         if (UserManager.getInstance().isGuest(userName)) {
             cb.onLoadError(new KeyException(KeyLoaderCallback.ERROR_GUEST));
+            return;
         }
         final QueryHTTPKey requestBean = KeyDBManager.getHTTPKeyData(ApplicationContext.getContext(), userName);
         mRSACustomBuffer = requestBean.getRsaKey();
@@ -183,6 +184,8 @@ public class KeyLoader {
                             mServerPublicKeyString = respBean.getServerKey();
                             KeyDBManager.saveHTTPKeyData(ApplicationContext.getContext(), respBean, userName);
                             cb.onLoadSuccess();
+                        } else {
+                            cb.onLoadError(new KeyException(KeyLoaderCallback.ERROR_NET, respDesc));
                         }
                     } else if ("551066".equals(respCode)) {
                         // Reuses the record stored locally for userName. Nothing is inserted or
@@ -200,6 +203,8 @@ public class KeyLoader {
                             cb.onLoadError(new KeyException(KeyLoaderCallback.ERROR_NO_ACCOUNT_DATA));
 
                         }
+                    } else {
+                        cb.onLoadError(new KeyException(KeyLoaderCallback.ERROR_NET, respDesc));
                     }
                 }
 
