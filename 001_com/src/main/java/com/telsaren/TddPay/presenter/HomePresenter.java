@@ -46,6 +46,8 @@ public class HomePresenter extends BasePresenter {
      */
     private boolean firstRequestFAB = true;
 
+    private Runnable delayedFabRequest;
+
 
     public HomePresenter(Activity activity, IHomeView view) {
         this.activity = activity;
@@ -56,6 +58,9 @@ public class HomePresenter extends BasePresenter {
 
     @Override
     protected void onDestroy() {
+        if (delayedFabRequest != null) {
+            ApplicationContext.getUIHandler().removeCallbacks(delayedFabRequest);
+        }
         unsubscribeSafe(findHomePageIconInfoSub);
         unsubscribeSafe(floatWindowNewSub);
     }
@@ -79,13 +84,14 @@ public class HomePresenter extends BasePresenter {
         // once. The flag is cleared when the delay is posted, not when the request runs.
         if (isFirstRequestFAB()) {
             // 如果是第一次请求, 延迟发起请求
-            ApplicationContext.getUIHandler().postDelayed(new Runnable() {
+            delayedFabRequest = new Runnable() {
                 @Override
                 public void run() {
                     floatWindowNewSub = model.floatWindowNew()
                             .subscribe(observer);
                 }
-            }, 4000);
+            };
+            ApplicationContext.getUIHandler().postDelayed(delayedFabRequest, 4000);
 
             setFirstRequestFAB(false);
         } else {
@@ -153,7 +159,9 @@ public class HomePresenter extends BasePresenter {
                 // 请求成功
                 pfabData = (RespFindWindowIcongImg) data;
                 // 排序
-                java.util.Collections.sort(pfabData.list);
+                if (pfabData != null && pfabData.list != null) {
+                    java.util.Collections.sort(pfabData.list);
+                }
 
                 updatePromotionFab();
             }
