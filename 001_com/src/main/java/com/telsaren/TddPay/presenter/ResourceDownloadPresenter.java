@@ -25,6 +25,7 @@ import com.telsaren.TddPay.storage.file.FilePathManager;
 import com.telsaren.TddPay.utils.ChannelUtil;
 import com.telsaren.TddPay.util.FileUtil;
 import com.telsaren.TddPay.util.TimeRecordUtil;
+import com.telsaren.TddPay.util.java.CheckUtil;
 import com.telsaren.TddPay.util.ToastUtil;
 import com.telsaren.TddPay.util.string.LanguageUtil;
 
@@ -50,6 +51,7 @@ public class ResourceDownloadPresenter extends BasePresenter {
     private Subscription findHomePageIconInfoSub, outWindowNewSub, getVersionsUpdateMessSub, uvAnalyseSub;
     private Service service;
     private RecordPreferences preferences;
+    private boolean destroyed;
 
     public ResourceDownloadPresenter(final Service service) {
         this.service = service;
@@ -60,6 +62,8 @@ public class ResourceDownloadPresenter extends BasePresenter {
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
+        unsubscribeSafe(uvAnalyseSub);
         unsubscribeSafe(findHomePageIconInfoSub);
         unsubscribeSafe(outWindowNewSub);
         unsubscribeSafe(getVersionsUpdateMessSub);
@@ -76,6 +80,7 @@ public class ResourceDownloadPresenter extends BasePresenter {
             ApplicationContext.getUIHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (destroyed) return;
                     LogHelper.i("begin : updateErrorCode");
                     ErrorCodeManager.update();
                 }
@@ -121,6 +126,7 @@ public class ResourceDownloadPresenter extends BasePresenter {
             ApplicationContext.getUIHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (destroyed) return;
                     LogHelper.w("begin : uvAnalyse");
                     uvAnalyseSub = model.uvAnalyse(new ReqUvAnalyse(ChannelUtil.getChannelKey(), android.os.Build.VERSION.RELEASE, android.os.Build.MANUFACTURER, android.os.Build.MODEL)).subscribe(observer);
                 }
@@ -182,28 +188,31 @@ public class ResourceDownloadPresenter extends BasePresenter {
         boolean needAction = true;
         if (TextUtils.equals("551001", respCode)) {
             final RespFindHomePageIconInfo resp = (RespFindHomePageIconInfo) obj;
-            final String md5 = resp.mix.md5;
-            final String color = resp.mix.colorValue;
+            final String md5 = resp != null && resp.mix != null ? resp.mix.md5 : null;
+            final String color = resp != null && resp.mix != null ? resp.mix.colorValue : null;
             if (resp != null && resp.list != null && resp.list.size() > 0) {
                 final int size = resp.list.size();
                 // The first half holds selected URLs and the second half normal URLs, both indexed
                 // by the 1-based sorts minus one. Example: size 3, sorts "2" puts selected at 1
                 // and normal at 4. Sorts must run from 1 to size.
                 final String[] arrUrl = new String[size * 2];
+                boolean sortsValid = true;
                 for (final HomeNaviIcon icon : resp.list) {
                     int sorts = 0;
                     try {
                         sorts = Integer.parseInt(icon.sorts) - 1;
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
-                        // Returning here also skips setIsHomePageIcon and the ad/version request
-                        // below.
-                        return;
+                        // An unreadable sort skips the download; setIsHomePageIcon and the
+                        // ad/version request below still run.
+                        sortsValid = false;
+                        break;
                     }
                     arrUrl[sorts] = icon.selecticonImg;
                     arrUrl[sorts + size] = icon.noriconImg;
                 }
 
+                if (sortsValid) {
                 FileLoader.downFiles(3003, Arrays.asList(arrUrl), false, new FileLoader.FilesLoadCallback() {
                     @Override
                     public void onComplete(Map<String, String> individualListFile) {
@@ -237,6 +246,7 @@ public class ResourceDownloadPresenter extends BasePresenter {
                     public void onFailed() {
                     }
                 });
+                }
             }
             RecordPreferences.getInstance(ApplicationContext.getContext()).setIsHomePageIcon(true);
 
@@ -287,10 +297,9 @@ public class ResourceDownloadPresenter extends BasePresenter {
     }
 
     private void handleAdDialog(String respCode, Object obj) {
-        if (TextUtils.equals("551001", respCode)) {
+        if (TextUtils.equals("551001", respCode) && !CheckUtil.isEmpty(((RespFindWindowIcongImg) obj).list)) {
             RespFindWindowIcongImg resp = (RespFindWindowIcongImg) obj;
-            // The stored value has the form "<id>,isFrist|noFrist,<yyyy-MM-dd>". resp.list must
-            // not be empty.
+            // The stored value has the form "<id>,isFrist|noFrist,<yyyy-MM-dd>".
             String windowId = preferences.getWindowId("windowId");
             Date date = new Date();
             Calendar cal = new GregorianCalendar();
