@@ -53,11 +53,13 @@ public class PosConfirmOrderPresenter extends BasePresenter {
     }
 
     /**
-     * Nothing is unsubscribed here.
+     * Releases the pending bind subscription.
      */
     @Override
     protected void onDestroy() {
-
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
     }
 
     public PayMentDealBean getPayMentDealBean() {
