@@ -96,6 +96,9 @@ public class ReceiptOrderPresenter extends BasePresenter {
 
     @Override
     protected void onFailure(String method, String errorInfo, String respCode) {
+        if (TextUtils.equals(method, "getBillContent")) {
+            iView.setPageSuccess();
+        }
         // The error text is shown in a dialog with a single confirm button.
         DialogManager.get(activity, OneOptionDialog.class).showInfo(errorInfo, null, ApplicationContext.getString(R.string.sure));
     }
