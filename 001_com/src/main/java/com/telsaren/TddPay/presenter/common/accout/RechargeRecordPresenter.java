@@ -120,10 +120,14 @@ public class RechargeRecordPresenter extends BasePresenter{
             queryRechargeTreasureNewSub.unsubscribe();
             if (TextUtils.equals("551001", responseCode)) {
                 RespQueryRechargeTreasureNew bean = (RespQueryRechargeTreasureNew) t;
-                // A 551001 reply with no rows shows the empty page with a null message. This
+                // On page 1 a 551001 reply with no rows shows the empty page with a null message. This
                 // differs from 551018 on page 1, which uses the string resource.
                 if (bean == null || CheckUtil.isEmpty(bean.columnList)) {
-                    iView.setPullablePageEmpty(null);
+                    if (iView.getPageNo() == 1) {
+                        iView.setPullablePageEmpty(null);
+                    } else {
+                        iView.setDownEnabled(false);
+                    }
                 } else {
 					for (QueryRechargeTreasureNewColumn bean1 : bean.columnList) {
 						RechargeRecordBean list = new RechargeRecordBean();
@@ -166,7 +170,11 @@ public class RechargeRecordPresenter extends BasePresenter{
             if (TextUtils.equals("551001", responseCode)) {
                 RespQueryRechargeTreasure bean = (RespQueryRechargeTreasure) t;
                 if (bean == null || CheckUtil.isEmpty(bean.columnList)) {
-                    iView.setPullablePageEmpty(null);
+                    if (iView.getPageNo() == 1) {
+                        iView.setPullablePageEmpty(null);
+                    } else {
+                        iView.setDownEnabled(false);
+                    }
                 } else {
 					for (QueryRechargeTreasureColumn bean1 : bean.columnList) {
 						RechargeRecordBean list = new RechargeRecordBean();
@@ -205,7 +213,11 @@ public class RechargeRecordPresenter extends BasePresenter{
             if (TextUtils.equals("551001", responseCode)) {
             	RespFindAllConsumeByTypeNew bean = (RespFindAllConsumeByTypeNew) t;
                 if (bean == null || CheckUtil.isEmpty(bean.columnList)) {
-                    iView.setPullablePageEmpty(null);
+                    if (iView.getPageNo() == 1) {
+                        iView.setPullablePageEmpty(null);
+                    } else {
+                        iView.setDownEnabled(false);
+                    }
                 } else {
 					for (FindAllConsumeByTypeNewColumn bean1 : bean.columnList) {
 						RechargeRecordBean list = new RechargeRecordBean();

@@ -156,10 +156,12 @@ public class TransactionListPresenter extends BasePresenter {
                     }else{
                         iView.setDownEnabled(true);
                     }
-                } else {
+                } else if (iView.getPageNo() == 1) {
                     // A success code with a null or empty column list shows the empty page with no
-                    // description.
+                    // description on page 1; a later page keeps its rows and stops loading more.
                     iView.setPullablePageEmpty(null);
+                } else {
+                    iView.setDownEnabled(false);
                 }
             } else {
                 // 551018 is handled as "no records". On page 1 the page shows the empty state with
@@ -203,8 +205,10 @@ public class TransactionListPresenter extends BasePresenter {
                     }else{
                         iView.setDownEnabled(true);
                     }
-                } else {
+                } else if (iView.getPageNo() == 1) {
                     iView.setPullablePageEmpty(null);
+                } else {
+                    iView.setDownEnabled(false);
                 }
             } else {
                 if (TextUtils.equals(respCode, "551018")) {
@@ -248,8 +252,10 @@ public class TransactionListPresenter extends BasePresenter {
                     }else{
                         iView.setDownEnabled(true);
                     }
-                } else {
+                } else if (iView.getPageNo() == 1) {
                     iView.setPullablePageEmpty(null);
+                } else {
+                    iView.setDownEnabled(false);
                 }
             } else {
                 if (TextUtils.equals(respCode, "551018")) {
