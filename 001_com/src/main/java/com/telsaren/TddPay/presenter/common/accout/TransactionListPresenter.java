@@ -293,6 +293,8 @@ public class TransactionListPresenter extends BasePresenter {
     @Override
     protected void onDestroy() {
         batchUnsubscribe(findAllConsumeByTypeNewSub);
+        batchUnsubscribe(queryRechargeTreasureNewSub);
+        batchUnsubscribe(queryRechargeTreasureSub);
 
     }
 
