@@ -212,7 +212,9 @@ public class ContactCsrvPresenter extends BasePresenter {
                 iView.setMix(bean.mix);
                 iView.bindList(bean.findWordOrderBeanList);
                 // The first entry's state decides whether the view shows the order as ended.
-                iView.setWorkOrderEnd(bean.findWordOrderBeanList.get(0).workOrderStaste);
+                if (!bean.findWordOrderBeanList.isEmpty()) {
+                    iView.setWorkOrderEnd(bean.findWordOrderBeanList.get(0).workOrderStaste);
+                }
             } else {
                 iView.stopPulling(1000);
             }
