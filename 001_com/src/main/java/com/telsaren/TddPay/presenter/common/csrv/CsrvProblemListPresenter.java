@@ -24,6 +24,7 @@ public class CsrvProblemListPresenter extends BasePresenter {
 
     private Subscription returnAllQuestionsAndUrlSub;
     private Subscription customerProblemSub;
+    private int customerProblemPending;
 
     private String problemType;
     private String problemTitle;
@@ -48,6 +49,7 @@ public class CsrvProblemListPresenter extends BasePresenter {
         req.typename = problemTitle;
         req.qaId = qaId;
         req.question = question;
+        customerProblemPending++;
         customerProblemSub = model.customerProblem(req).subscribe(observer);
     }
 
@@ -62,7 +64,12 @@ public class CsrvProblemListPresenter extends BasePresenter {
                 onFailure(method, rspDesc, respCode);
             }
         } else if (TextUtils.equals("customerProblem", method)) {
-            customerProblemSub.unsubscribe();
+            if (customerProblemPending > 0) {
+                customerProblemPending--;
+            }
+            if (customerProblemPending == 0) {
+                customerProblemSub.unsubscribe();
+            }
         }
     }
 
