@@ -157,7 +157,7 @@ public class UserInfoPresenter extends BasePresenter {
                 }
                 // The local row is looked up by the current account: a missing row is inserted, an
                 // existing one updated.
-                if(getNativeUserData(UserManager.getUser().getCurrentAccount())==null){
+                if(!hasNativeFriendRow(findFriendDes)){
                     addNativeUserData(findFriendDes);
                 }else{
                     updateNativeUserData(findFriendDes);
@@ -386,8 +386,9 @@ public class UserInfoPresenter extends BasePresenter {
         // The argument is bound to currentUser. If several rows match, the last one read wins.
         String sql = "select * from " + "Personal" + "  where currentUser=?";
         FindFriendDes response = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = dbManager.queryTheCursor(sql, userFirend);
+            cursor = dbManager.queryTheCursor(sql, userFirend);
             if (cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     response = new FindFriendDes();
@@ -419,9 +420,34 @@ public class UserInfoPresenter extends BasePresenter {
             }
         } catch (Exception e) {
             LogHelper.i("查询数据失败", e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         // Null when no row matched or the query threw.
         return response;
+    }
+
+    // Whether a local row exists with the same currentUser and userFirend that the update matches on.
+    private boolean hasNativeFriendRow(FindFriendDes userInfo) {
+        Cursor cursor = null;
+        try {
+            String friendId = userInfo.getUserFirend();
+            cursor = dbManager.queryTheCursor("select userFirend from Personal where currentUser=?", userInfo.getCurrentUser());
+            while (cursor.moveToNext()) {
+                if (TextUtils.equals(cursor.getString(0), friendId)) {
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            LogHelper.i("查询数据失败", e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return false;
     }
 
 
