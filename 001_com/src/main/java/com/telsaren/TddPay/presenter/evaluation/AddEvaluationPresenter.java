@@ -81,8 +81,8 @@ public class AddEvaluationPresenter extends BasePresenter{
             }
             // getEvalContent() must run before deliverSpeed and afterSale are copied, because it
             // overwrites both from dataSet. A missing or non-numeric score makes Float.parseFloat
-            // throw, and the catch below then drops the whole submission with no request and no
-            // message.
+            // throw, and the catch below then drops the whole submission with no request and shows
+            // the submit failure message.
             reqGoodsEvaluateNew.evalContent = StringConverter.encryptBase64(getEvalContent());
             reqGoodsEvaluateNew.deliverSpeed = deliverSpeed;
             reqGoodsEvaluateNew.afterSale = afterSale;
@@ -91,6 +91,7 @@ public class AddEvaluationPresenter extends BasePresenter{
             goodsEvaluateNewSub = model.goodsEvaluateNew(reqGoodsEvaluateNew).subscribe(observer);
         }catch (Exception e){
             e.printStackTrace();
+            ToastUtil.show(ApplicationContext.getString(R.string.order_evaluation_submit_fail));
         }
     }
 

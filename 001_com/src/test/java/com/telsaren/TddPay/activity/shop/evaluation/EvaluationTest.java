@@ -92,4 +92,20 @@ public class EvaluationTest {
         until(addition::isFinishing);
         assertEquals("音质很好", line.evaluation);
     }
+
+    /** A follow-up to a review whose score did not come back is not sent, and the screen says so. */
+    @Test
+    public void followUpWithoutTheFirstScoreIsRefused() {
+        line.evaluation = "音质很好";
+        line.quality = null;
+        MyOrdersListAcitvity list = Robolectric.buildActivity(MyOrdersListAcitvity.class).setup().get();
+        until(() -> screen(list).contains("追加评价") && MallTesting.settled());
+        list.findViewById(R.id.bt_my_orders_list_middle_handle_order).performClick();
+        OrderAddEvaluationActivity addition = MallTesting.follow(list, OrderAddEvaluationActivity.class);
+        until(() -> screen(addition).contains("音质很好") && addition.findViewById(R.id.et_order_add_evaluation_content) != null);
+        ((EditText) addition.findViewById(R.id.et_order_add_evaluation_content)).setText("用了一个月依然好");
+        addition.findViewById(R.id.btn_order_add_evaluation_submit).performClick();
+        until(() -> "评价提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(line.addEvaluation);
+    }
 }
