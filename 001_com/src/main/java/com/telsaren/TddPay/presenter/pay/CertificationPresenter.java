@@ -340,7 +340,7 @@ public class CertificationPresenter extends BasePresenter
         int len2 = scanned.length();
 
         if (len > len2) {
-            int diff = len2 - len;
+            int diff = len - len2;
             StringBuilder sb = new StringBuilder(18);
 
             sb.append(scanned);
@@ -350,6 +350,7 @@ public class CertificationPresenter extends BasePresenter
             }
 
             scanned = sb.toString();
+            ret = new SpannableString(scanned);
         }
 
         // The map is keyed by index, so each position gets one red span, applied in ascending
