@@ -441,7 +441,7 @@ public class TddPayRedirectParser implements IRedirectParser {
             String url = String.format("%s?reqCode=%s&memberNo=%s&osName=%s&encryptionParam=%s&sign=%s",
                     ConfigFactory.createURL(1001, "merchantVaial"),
                     config.reqCode, UserManager.getUser().getCurrentAccount(), "1002",
-                    encryptMessage[0], encryptMessage[1]);
+                    Uri.encode(encryptMessage[0]), Uri.encode(encryptMessage[1]));
             ret = new Intent();
             ret.putExtra("isTitleShow", false);
             ret.putExtra("url", url);

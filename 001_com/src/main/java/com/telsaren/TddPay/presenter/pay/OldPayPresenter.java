@@ -3,6 +3,7 @@ package com.telsaren.TddPay.presenter.pay;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -141,7 +142,7 @@ public class OldPayPresenter extends BasePresenter {
         }
 
 
-        String format = String.format("%s?data=%s&sign=%s", ConfigFactory.createURL(1001, "jdPay"), encryptContent, encryptMessage[1]);
+        String format = String.format("%s?data=%s&sign=%s", ConfigFactory.createURL(1001, "jdPay"), Uri.encode(encryptContent), Uri.encode(encryptMessage[1]));
 
         Intent starterWeb = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebActivity", null);
         starterWeb.putExtra("isTitleShow", false);

@@ -2,6 +2,7 @@ package com.telsaren.TddPay.presenter.pay;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -593,7 +594,7 @@ public class PayPresenter extends BasePresenter {
 
                         // The result has the form base?data=<payload>&sign=<signature>. The base
                         // URL comes from ConfigFactory.
-                        String url = String.format("%s?data=%s&sign=%s", ConfigFactory.createURL(1001, "jdPay"), data, sign);
+                        String url = String.format("%s?data=%s&sign=%s", ConfigFactory.createURL(1001, "jdPay"), Uri.encode(data), Uri.encode(sign));
 
                         Intent intent = IntentBuilder.setIntent(null
                                 ,FlavorSettings.getScheme()
