@@ -40,7 +40,7 @@ public class SelectCheckOutPresenter extends BasePresenter {
         if ("queryCashCardInfo".equals(serverId)) {
             subscribe.unsubscribe();
             // The page leaves the loading state for every code. Codes other than the three below
-            // get no further handling.
+            // show the error page.
             iView.setPageSuccess();
             if (TextUtils.equals(code, "551001")) {
                 RespQueryCashCardInfo respBean = (RespQueryCashCardInfo) obj;
@@ -54,6 +54,8 @@ public class SelectCheckOutPresenter extends BasePresenter {
             } else if (TextUtils.equals(code, "551018")) {
                 // "551018" shows the empty page with the server's info text.
                 iView.setPageEmpty(info);
+            } else {
+                onFailure(serverId, info, code);
             }
         }
     }
