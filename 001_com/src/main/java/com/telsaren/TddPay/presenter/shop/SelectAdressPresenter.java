@@ -31,6 +31,7 @@ public class SelectAdressPresenter extends BasePresenter{
     private ISelectAddressView iSelectAddressView;
     private AddressDao adrDb;
     private Subscription getProvince;
+    private Subscription getTown;
 
     /**
      * The context is cast to Activity, so callers must pass an Activity. When deleteDB is true,
@@ -72,22 +73,22 @@ public class SelectAdressPresenter extends BasePresenter{
             memberMd5="0000";
         req.md5=memberMd5;
 
-        selectAddressModel.queryProvince(req)
+        getProvince = selectAddressModel.queryProvince(req)
                 .subscribe(observer);
     }
 
     public void queryCity(){
-        selectAddressModel.queryCity()
+        getProvince = selectAddressModel.queryCity()
                 .subscribe(observer);
     }
 
     public void queryDistric(){
-        selectAddressModel.queryDistric()
+        getProvince = selectAddressModel.queryDistric()
                 .subscribe(observer);
     }
 
     public void queryTown(TownReq req){
-        selectAddressModel.queryTown(req)
+        getTown = selectAddressModel.queryTown(req)
                 .subscribe(observer);
     }
 
@@ -140,5 +141,6 @@ public class SelectAdressPresenter extends BasePresenter{
     @Override
     protected void onDestroy() {
         unsubscribeSafe(getProvince);
+        unsubscribeSafe(getTown);
     }
 }
