@@ -45,6 +45,7 @@ public class ShopHomePresenter extends BasePresenter {
     private Subscription newMallIndexByMergeSub;//newMallIndexByMerge接口的Subscription
     private Subscription guessYouLikeSub;//guessYouLike接口的Subscription
     private boolean isCached = false;//用于标记是否拉取过缓存
+    private Runnable retryRunnable;
 
     /**
      * Page number and size for the recommendation request that follows a successful template load.
@@ -124,6 +125,9 @@ public class ShopHomePresenter extends BasePresenter {
     protected void onDestroy() {
         unsubscribeSafe(newMallIndexByMergeSub);
         unsubscribeSafe(guessYouLikeSub);
+        if (retryRunnable != null) {
+            ApplicationContext.getUIHandler().removeCallbacks(retryRunnable);
+        }
     }
 
     @Override
@@ -180,7 +184,7 @@ public class ShopHomePresenter extends BasePresenter {
                                 iView.setPageLoading();
                                 // Retry shows loading first, then waits 2000 ms before resending.
                                 ApplicationContext.getUIHandler()
-                                        .postDelayed(new Runnable() {
+                                        .postDelayed(retryRunnable = new Runnable() {
                                             @Override
                                             public void run() {
                                                 requestTemplates();
