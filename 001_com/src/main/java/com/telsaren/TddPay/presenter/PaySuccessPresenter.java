@@ -108,15 +108,16 @@ public class PaySuccessPresenter extends BasePresenter {
     }
 
     /**
-     * Loaded when the page came back short (7 items, page size 10), or when its size equals a
-     * known nonzero total (20 items, total 20). listSize counts this page only.
+     * Loaded when the page came back short (7 items, page size 10), or when the items up to this
+     * page reach a known nonzero total (page 2 of 10 items, total 20). listSize counts this page
+     * only.
      */
     private boolean isAllLoaded(int listSize, int pageSize) {
         boolean ret = false;
 
         if (listSize < pageSize) {
             ret = true;
-        } else if (totalCount != 0 && listSize == totalCount) {
+        } else if (totalCount != 0 && (pageNum - 1) * pageSize + listSize >= totalCount) {
             ret = true;
         }
 

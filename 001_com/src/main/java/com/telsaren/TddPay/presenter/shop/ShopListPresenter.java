@@ -130,15 +130,15 @@ public class ShopListPresenter extends BasePresenter {
     }
 
     /**
-     * The list counts as complete when this response is shorter than a page, or when its size
-     * equals a nonzero server total. Example with pageSize 10: 7 items means done; 10 items with
-     * counts 10 means done; 10 items with counts 25 means more to load. listSize is this
-     * response's size, not the running total.
+     * The list counts as complete when this response is shorter than a page, or when the items
+     * loaded up to this page reach a nonzero server total. Example with pageSize 10: 7 items means
+     * done; 10 items with counts 10 means done; 10 items with counts 25 means more to load.
+     * listSize is this response's size, not the running total.
      */
     private boolean isAllLoaded(int listSize, int pageSize) {
         boolean ret = false;
         if (listSize < pageSize) ret = true;
-        else if (totalCount != 0 && listSize == totalCount) ret = true;
+        else if (totalCount != 0 && (Integer.parseInt(reqQueryShopListByGoodsType.pageNum) - 1) * pageSize + listSize >= totalCount) ret = true;
         return ret;
     }
 

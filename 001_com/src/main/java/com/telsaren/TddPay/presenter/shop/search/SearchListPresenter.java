@@ -619,16 +619,16 @@ public class SearchListPresenter extends BasePresenter {
 	}
 	
 	/**
-	 * A page shorter than pageSize means the end was reached. A full page is the end only when a
-	 * non-zero total equals this page's size. Example: pageSize 20 and 20 items: total 20 means
-	 * all loaded, total 45 or 0 means more may follow.
+	 * A page shorter than pageSize means the end was reached. A full page is the end only when the
+	 * items up to this page reach a non-zero total. Example: pageSize 20 and 20 items on page 1:
+	 * total 20 means all loaded, total 45 or 0 means more may follow; on page 2, total 40 is all.
 	 */
 	private boolean isAllLoaded(int listSize, int pageSize){
 		boolean ret = false;
 		if (listSize < pageSize) {
 			ret = true;
 		} else if (totalCount != 0){
-			if (listSize == totalCount) {
+			if ((iView.getPageNo() - 1) * pageSize + listSize >= totalCount) {
 				ret = true;
 			} else {
 				ret = false;

@@ -136,4 +136,34 @@ public class StoreTest {
         shop.findViewById(R.id.rb_shop_main_all_goods).performClick();
         until(() -> MallTesting.settled() && screen(shop).contains("蓝牙耳机 B2") && shop.findViewById(R.id.rv_all_product).isShown());
     }
+
+    /** With two full pages of shops (20, ten a page), the list ends at the second page: a further pull asks for no third. */
+    @Test
+    public void shopListEndsAfterTwoFullPages() {
+        for (int i = 1; i < 20; i++) {
+            standin.Store.Shop shop = new standin.Store.Shop();
+            shop.id = "s" + i;
+            shop.memberNo = "13900000000";
+            shop.name = "分店" + i;
+            server.store.shops.add(shop);
+        }
+        com.telsaren.TddPay.activity.shop.ShopListActivity shops = Robolectric.buildActivity(com.telsaren.TddPay.activity.shop.ShopListActivity.class).setup().get();
+        android.support.v7.widget.RecyclerView list = shops.findViewById(R.id.rv_shop_list);
+        until(() -> MallTesting.settled() && list.getAdapter().getItemCount() == 10);
+        pullUp(shops, list);
+        until(() -> MallTesting.settled() && list.getAdapter().getItemCount() >= 20);
+        pullUp(shops, list);
+        assertEquals(2, shops.getPageNo());
+    }
+
+    /** Scrolls the list to its end and drags it up there, as a finger asks for the next page. */
+    private static void pullUp(android.app.Activity activity, android.support.v7.widget.RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        MallTesting.screen(activity);
+        android.view.View pull = activity.findViewById(R.id.pl_shop_list);
+        long t = android.os.SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 300, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 10, 100, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 10, 100, 0));
+    }
 }
