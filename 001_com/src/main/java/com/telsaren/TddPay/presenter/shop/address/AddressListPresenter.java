@@ -95,14 +95,17 @@ public class AddressListPresenter extends BasePresenter {
                         // Empty, null and 551018 responses all clear the cached list and show the
                         // same add-address prompt. After that, getAddressInfoList returns null.
                         addressInfoList = null;
+                        existDefault = false;
                         iView.setPageEmpty(ApplicationContext.getString(R.string.shop_shipment_remind_add_receive_goods_address));
                     }
                 } else {
                     addressInfoList = null;
+                    existDefault = false;
                     iView.setPageEmpty(ApplicationContext.getString(R.string.shop_shipment_remind_add_receive_goods_address));
                 }
             } else if (TextUtils.equals("551018", responseCode)) {
                 addressInfoList = null;
+                existDefault = false;
                 iView.setPageEmpty(ApplicationContext.getString(R.string.shop_shipment_remind_add_receive_goods_address));
             } else {
                 onFailure(method, extraInfo, responseCode);
