@@ -90,6 +90,7 @@ public class AddressManagePresenter extends BasePresenter {
                 resp = (RespBuyerTakeGoodsAddress) data;
                 // A null response, a null list and an empty list all show the same empty page.
                 if (resp == null || resp.addressInfoList == null || resp.addressInfoList.size() == 0) {
+                    existDefault = false;
                     iView.setPageEmpty(ApplicationContext.getString(R.string.shop_shipment_remind_add_receive_goods_address));
                 } else {
                     List<AddressInfo> addressInfoList = resp.addressInfoList;
@@ -97,7 +98,7 @@ public class AddressManagePresenter extends BasePresenter {
                     iView.setList(addressInfoList);
                 }
             } else if (TextUtils.equals("551018", responseCode)) {
-                // This code also shows the empty page, but unlike the empty-list case above it
+                // This code also shows the empty page and, like the empty-list case above, it
                 // clears existDefault.
                 existDefault = false;
                 iView.setPageEmpty(ApplicationContext.getString(R.string.shop_shipment_remind_add_receive_goods_address));
