@@ -192,6 +192,8 @@ public class AddtionalAdapter extends BaseAdapter {
 				String evalContent = evalBean.getEvalContent();
 				if(!TextUtils.isEmpty(evalContent)){
 					viewHolder.mTvContent.setText(evalContent);
+				}else{
+					viewHolder.mTvContent.setText(null);
 				}
 				
 				//已评论图片
@@ -201,6 +203,8 @@ public class AddtionalAdapter extends BaseAdapter {
 					// created last.
 					addtionalPhotoAdapter = new AddtionalPhotoAdapter(mContext, photoBeanList);
 					viewHolder.mGvPhotoList1.setAdapter(addtionalPhotoAdapter);
+				}else{
+					viewHolder.mGvPhotoList1.setAdapter(null);
 				}
 				
 				//追评内容
@@ -663,13 +667,14 @@ public class AddtionalAdapter extends BaseAdapter {
 	        	isUploading = false;
 	        	notifyDataSetChanged();
 	            break;
-	        // Unlike the other failures, this case does not call uploadFail, so the photo's stored
-	        // state is left unchanged.
+	        // Like the other failures, this case calls uploadFail, so the photo is marked for
+	        // reload.
 	        case UPLOAD_FILE_NOT_EXIST:
 	        	position = msg.arg1;
 	        	groupPosition = msg.arg2;
 	        	toastPlay(mContext.getResources().getString(R.string.txt_upload_file_not_exist),mContext);
 	        	isUploading = false;
+	        	uploadFail(groupPosition, position);
 	            break;
 	        case CANNOT_UPLOAD_FILE:
 	        	position = msg.arg1;
