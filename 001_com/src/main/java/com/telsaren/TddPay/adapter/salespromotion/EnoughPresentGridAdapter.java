@@ -139,6 +139,8 @@ public class EnoughPresentGridAdapter extends BaseAdapter {
 									"0.00",
 									specialPrice,
 									100.00));
+				} else {
+					holder.mTvGoodsPrice.setText("");
 				}
 				// A new listener is built on every bind, so a recycled row's cart button always
 				// carries this item's id, price and values.
@@ -190,7 +192,7 @@ public class EnoughPresentGridAdapter extends BaseAdapter {
 	}
 	
 	// 加入购物车请求
-	private void requestAddCart(final String id, final String price, String firVal, String serVal) {
+	private void requestAddCart(final String id, final String price, final String firVal, final String serVal) {
 		new HttpRequest(mContext) {
 
 			@Override
@@ -215,10 +217,10 @@ public class EnoughPresentGridAdapter extends BaseAdapter {
 			public Object[] getEncryptionParam() {
 				GoodsDetails shopCarPara = new GoodsDetails();
 				shopCarPara.setGoodsId(id);
-				// One unit is added, with both values empty and accessory "0".
+				// One unit is added, with the passed values and accessory "0".
 				shopCarPara.setByCount("1");
-				shopCarPara.setHasValue1("");
-				shopCarPara.setHasValue2("");
+				shopCarPara.setHasValue1(firVal);
+				shopCarPara.setHasValue2(serVal);
 				shopCarPara.setAccessoryId("0");
 				// The two name arrays pair by index, so "bycount" is filled from the byCount
 				// property. Keep both arrays in the same order and length.

@@ -193,12 +193,12 @@ public class PromotionListAdapter extends BaseAdapter {
 			@Override
 			public Object[] getEncryptionParam() {
 					
-					// Always one unit with accessory "0".
+					// Always one unit with accessory "0", plus this row's two spec value ids.
 					GoodsDetails goodsDetailsPara = new GoodsDetails();
 					goodsDetailsPara.setGoodsId(id);
 					goodsDetailsPara.setByCount("1");
-					goodsDetailsPara.setHasValue1("");
-					goodsDetailsPara.setHasValue2("");
+					goodsDetailsPara.setHasValue1(firVal);
+					goodsDetailsPara.setHasValue2(serVal);
 					goodsDetailsPara.setAccessoryId("0");
 					
 					// The two name arrays pair by position: "bycount" is filled from byCount,
