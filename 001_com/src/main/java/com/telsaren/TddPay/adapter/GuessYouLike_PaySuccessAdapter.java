@@ -94,9 +94,9 @@ public class GuessYouLike_PaySuccessAdapter extends BaseAdapter {
 				
 				//设置标题
 				try {
-					// The title is converted to half-width and then Base64-decoded. On an encoding
+					// The title is Base64-decoded and then converted to half-width. On an encoding
 					// error the view's title is left unchanged.
-					String goodName = StringConverter.decodeBase64(StringConverter.toDBC(goodsInfo.getGoodsTitle()));
+					String goodName = StringConverter.toDBC(StringConverter.decodeBase64(goodsInfo.getGoodsTitle()));
 					viewHolder.mLikeGoodTitle.setText(goodName);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();

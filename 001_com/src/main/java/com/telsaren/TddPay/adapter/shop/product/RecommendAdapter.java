@@ -57,9 +57,9 @@ public class RecommendAdapter extends BaseRecyclerAdapter<Recommendation,Recomme
         // The title stays "" if decoding throws.
         String text = "";
         try {
-            // goodsTitle is run through toDBC before Base64 decoding, so the conversion applies to
-            // the encoded text.
-            text = StringConverter.decodeBase64(StringConverter.toDBC(model.goodsTitle));
+            // goodsTitle is Base64 decoded first, then run through toDBC, so the conversion applies to
+            // the decoded text.
+            text = StringConverter.toDBC(StringConverter.decodeBase64(model.goodsTitle));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
