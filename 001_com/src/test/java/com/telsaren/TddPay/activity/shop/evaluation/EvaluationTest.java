@@ -81,13 +81,7 @@ public class EvaluationTest {
     @Test
     public void followUpReviewKeepsTheFirst() {
         line.evaluation = "音质很好";
-        MyOrdersListAcitvity list = Robolectric.buildActivity(MyOrdersListAcitvity.class).setup().get();
-        until(() -> screen(list).contains("追加评价") && MallTesting.settled());
-        list.findViewById(R.id.bt_my_orders_list_middle_handle_order).performClick();
-        OrderAddEvaluationActivity addition = MallTesting.follow(list, OrderAddEvaluationActivity.class);
-        until(() -> screen(addition).contains("音质很好") && addition.findViewById(R.id.et_order_add_evaluation_content) != null);
-        ((EditText) addition.findViewById(R.id.et_order_add_evaluation_content)).setText("用了一个月依然好");
-        addition.findViewById(R.id.btn_order_add_evaluation_submit).performClick();
+        OrderAddEvaluationActivity addition = submitFollowUp();
         until(() -> MallTesting.clickInDialog("确定"));
         until(addition::isFinishing);
         assertEquals("音质很好", line.evaluation);
@@ -98,6 +92,13 @@ public class EvaluationTest {
     public void followUpWithoutTheFirstScoreIsRefused() {
         line.evaluation = "音质很好";
         line.quality = null;
+        submitFollowUp();
+        until(() -> "评价提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(line.addEvaluation);
+    }
+
+    /** From the order list, opens the follow-up review of the reviewed order, which shows the first review, and sends a follow-up. */
+    private OrderAddEvaluationActivity submitFollowUp() {
         MyOrdersListAcitvity list = Robolectric.buildActivity(MyOrdersListAcitvity.class).setup().get();
         until(() -> screen(list).contains("追加评价") && MallTesting.settled());
         list.findViewById(R.id.bt_my_orders_list_middle_handle_order).performClick();
@@ -105,7 +106,6 @@ public class EvaluationTest {
         until(() -> screen(addition).contains("音质很好") && addition.findViewById(R.id.et_order_add_evaluation_content) != null);
         ((EditText) addition.findViewById(R.id.et_order_add_evaluation_content)).setText("用了一个月依然好");
         addition.findViewById(R.id.btn_order_add_evaluation_submit).performClick();
-        until(() -> "评价提交失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(line.addEvaluation);
+        return addition;
     }
 }
