@@ -67,6 +67,8 @@ public class EventsPresenter extends BasePresenter{
      */
     public boolean isNaviFirst=true;
 
+    private Runnable retryRunnable;
+
     public EventsPresenter(Activity activity, IEventsView iView){
         this.activity = activity;
         this.iView = iView;
@@ -218,10 +220,10 @@ public class EventsPresenter extends BasePresenter{
                     //查找滑动到的modelId
                     String modelId = getNaviPosition(model.url);
 
-                    // tmp must not be null here. setPageScroll is called for every template whose
+                    // If tmp is null, no template is scrolled to. setPageScroll is called for every template whose
                     // modelId matches. There is no break, so with duplicates the last match is the
                     // last call.
-                    for(int i=0;i<tmp.size();i++){
+                    for(int i=0;tmp!=null&&i<tmp.size();i++){
                         if(TextUtils.equals(tmp.get(i).modelId,modelId)){
                             iView.setPageScroll(i);
                         }
@@ -258,7 +260,7 @@ public class EventsPresenter extends BasePresenter{
                     iView.setPageLoading();
                     // After a tap, the loading state is shown and the reload is posted on the UI
                     // handler 2000 ms later.
-                    ApplicationContext.getUIHandler().postDelayed(new Runnable() {
+                    ApplicationContext.getUIHandler().postDelayed(retryRunnable = new Runnable() {
                         @Override
                         public void run() {
                             requestTemplate();
@@ -295,6 +297,9 @@ public class EventsPresenter extends BasePresenter{
         // gone.
         unsubscribeSafe(subReturnActivityPageInfo);
         unsubscribeSafe(subGetPageUniteOriented);
+        if(retryRunnable != null){
+            ApplicationContext.getUIHandler().removeCallbacks(retryRunnable);
+        }
 
     }
 
