@@ -129,16 +129,14 @@ public class OrderServiceApplyForPresenter extends BasePresenter {
             // Return-goods puts reason and explanation in one field as "reason,explanation". The
             // explanation is trimmed and "&" removed, so "Damaged" and " a&b " give "Damaged,ab";
             // no explanation gives "Damaged,".
-            String reasonText = returnReason + ",%s";
             try {
-                reqReturnGoodsNew.returnReason = StringConverter.encryptBase64(String.format(reasonText, ""));
+                reqReturnGoodsNew.returnReason = StringConverter.encryptBase64(String.format("%s,%s", returnReason, ""));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         } else {
-            String reasonText = returnReason + ",%s";
             try {
-                reqReturnGoodsNew.returnReason = StringConverter.encryptBase64(String.format(reasonText,
+                reqReturnGoodsNew.returnReason = StringConverter.encryptBase64(String.format("%s,%s", returnReason,
                         returnExplain.trim().replace("&", "")));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
