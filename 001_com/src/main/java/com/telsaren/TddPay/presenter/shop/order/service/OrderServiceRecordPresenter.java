@@ -85,6 +85,7 @@ public class OrderServiceRecordPresenter extends BasePresenter {
 
   @Override
   protected void onDestroy() {
+    if (ordersDetailIdStr != null) ordersDetailIdStr.unsubscribe();
   }
 
   /**
