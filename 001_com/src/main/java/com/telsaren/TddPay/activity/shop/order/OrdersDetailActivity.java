@@ -225,7 +225,7 @@ public class OrdersDetailActivity extends BaseActivity implements IOrdersDetailV
 									}
 								});
 					} else if (TextUtils.equals("1002", presenter.getTempData().postalPayType) || TextUtils.equals("1003", presenter.getTempData().postalPayType)) {// 待发货 & 待收货
-						if (presenter.getTempData().logisticsList.list != null && presenter.getTempData().logisticsList.list.size() > 0) {
+						if (presenter.getTempData().logisticsList != null && presenter.getTempData().logisticsList.list != null && presenter.getTempData().logisticsList.list.size() > 0) {
 							Intent logistics = new Intent();
 							logistics.putExtra("ordersID", presenter.getTempData().ordersID);
 							logistics.putExtra("expCompanyId", presenter.getTempData().logisticsList.list.get(0).postalIDS);// 物流公司id
@@ -538,7 +538,7 @@ public class OrdersDetailActivity extends BaseActivity implements IOrdersDetailV
 			if (!TextUtils.isEmpty(tempData.consigneeAddress)) {
 				tv_orders_detail_receiving_address.setText(tempData.consigneeAddress); // 收货人地址
 
-				if (presenter.getTempData().logisticsList.list != null && presenter.getTempData().logisticsList.list.size() > 0) {
+				if (presenter.getTempData().logisticsList != null && presenter.getTempData().logisticsList.list != null && presenter.getTempData().logisticsList.list.size() > 0) {
 				}
 			}
 		}

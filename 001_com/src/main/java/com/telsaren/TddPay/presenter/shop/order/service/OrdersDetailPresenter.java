@@ -91,7 +91,7 @@ public class OrdersDetailPresenter extends BasePresenter {
     /**
      * Sends the ordersId set through setOrdersId or requestOrdersPayment, so one of those must run
      * first. On success the reply leads straight into sendUrlByIckdIPA, and the page is drawn only
-     * after that second reply.
+     * after that second reply, or at once when the order has no logistics entries.
      */
     public void findOrdersInformationByStateDetails() {
         ReqFindOrdersInformationByStateDetails req = new ReqFindOrdersInformationByStateDetails();
@@ -225,7 +225,7 @@ public class OrdersDetailPresenter extends BasePresenter {
                 //请求物流信息---获取数据，保存为全局变量，在sendUrl中需要使用
                 respBean = (RespFindOrdersInformationByStateDetails) object;
                 tempData = respBean.list.get(0);
-                if (tempData.logisticsList.list != null && tempData.logisticsList.list.size() > 0) {
+                if (tempData.logisticsList != null && tempData.logisticsList.list != null && tempData.logisticsList.list.size() > 0) {
                     sendUrlByIckdIPA();
                 } else {
                     // No logistics entry yet: the order shows as with 551018 (no logistics).
@@ -344,6 +344,7 @@ public class OrdersDetailPresenter extends BasePresenter {
         unsubscribeSafe(againBuy);
         unsubscribeSafe(sendUrlByIckdIPA);
         unsubscribeSafe(confirmTheGoods);
+        unsubscribeSafe(ordersPayment);
     }
     private void checkPayPassword() {
         IsSetPayPasswordTool.checkIsSet(activity, new IsSetPayPasswordTool.OnQuestIsSetPayPasswordListener() {
