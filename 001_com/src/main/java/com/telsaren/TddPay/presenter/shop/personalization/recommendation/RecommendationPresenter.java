@@ -43,8 +43,9 @@ public class RecommendationPresenter extends BasePresenter {
      * @param req 具体请求参数
      */
     public void requestRecommendations(ReqGuessYouLike req) {
-        // Each call overwrites guessYouLikeSub, so only the most recent request is unsubscribed
-        // here or in onDestroy.
+        // Any earlier pending request is unsubscribed before guessYouLikeSub is overwritten, so
+        // only the most recent request can deliver a reply.
+        unsubscribeSafe(guessYouLikeSub);
         guessYouLikeSub = recommendationModel.guessYouLike(req).subscribe(this.observer);
     }
 
