@@ -30,6 +30,8 @@ public class CouponPresenter extends BasePresenter {
 
     private Subscription memberObtainCouponSub;
 
+    private int pendingClaims;
+
     private String goodsId;
 
     private ReqGetCouponList reqGetCouponList;
@@ -73,6 +75,7 @@ public class CouponPresenter extends BasePresenter {
 
         reqMemberObtainCoupon.couponId = couponId;
         // A second claim made before the first reply replaces memberObtainCouponSub.
+        pendingClaims++;
         memberObtainCouponSub = model.memberObtainCoupon(reqMemberObtainCoupon).subscribe(this.observer);
     }
 
@@ -80,7 +83,10 @@ public class CouponPresenter extends BasePresenter {
     protected void onSuccess(String method, String responseCode, String extraInfo, Object data) {
 
         if (TextUtils.equals("memberObtainCoupon", method)) {
-            memberObtainCouponSub.unsubscribe();
+            if (--pendingClaims <= 0) {
+                pendingClaims = 0;
+                memberObtainCouponSub.unsubscribe();
+            }
             // On success the list is reloaded so the claimed coupon's state updates. "551766" and
             // "551760" get their own toasts. Any other code shows nothing.
             if (TextUtils.equals(responseCode, "551001")) {
@@ -103,7 +109,9 @@ public class CouponPresenter extends BasePresenter {
 
     @Override
     protected void onFailure(String method, String errorInfo, String respCode) {
-
+        if (TextUtils.equals("memberObtainCoupon", method) && pendingClaims > 0) {
+            pendingClaims--;
+        }
     }
 
     @Override
