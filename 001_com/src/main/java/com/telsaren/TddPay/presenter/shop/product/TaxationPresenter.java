@@ -31,6 +31,9 @@ public class TaxationPresenter extends BasePresenter{
 	
 	@Override
 	protected void onDestroy() {
+		if (getTariffIllustrationSub != null && !getTariffIllustrationSub.isUnsubscribed()) {
+			getTariffIllustrationSub.unsubscribe();
+		}
 		
 	}
 	
