@@ -113,8 +113,8 @@ public class AppSearchPresenter extends BasePresenter {
 					prefectureRecentSearchList.add(recentSearch);
 				}
 			}
-			dao.closeDatabase();
 		}
+		dao.closeDatabase();
 		showRecentSearchList(searchType);
 	}
 
@@ -191,6 +191,8 @@ public class AppSearchPresenter extends BasePresenter {
 		}
 		dao = new RecentSearchDao(activity);
 		recentSearch = new RecentSearch();
+		final RecentSearchDao saveDao = dao;
+		final RecentSearch saveSearch = recentSearch;
 		// The search type is appended as "(type)", for example "shoes(1001)"; getRecentSearchList
 		// reads it back from this suffix.
 		recentSearch.setSearch_kerwords(String.format("%s%s%s%s", searchKeyWord, "(", searchType, ")"));
@@ -201,8 +203,8 @@ public class AppSearchPresenter extends BasePresenter {
 			@Override
 			public void run() {
 				super.run();
-				dao.insertRecentSearch(recentSearch);
-				dao.closeDatabase();
+				saveDao.insertRecentSearch(saveSearch);
+				saveDao.closeDatabase();
 				searchHandler.sendEmptyMessage(0);
 			}
 		}.start();
