@@ -14,6 +14,7 @@ import com.telsaren.TddPay.presenter.BasePresenter;
 import com.telsaren.TddPay.util.callback.LazyOnClickListener;
 import com.telsaren.TddPay.util.java.CheckUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscription;
@@ -42,6 +43,8 @@ public class SearchListBrandPresenter extends BasePresenter {
     private List<QueryGoodsBrandColumn> brandColumnList;
     private String searchKeyWord;
 
+    private boolean destroyed;
+
     public SearchListBrandPresenter(Activity activity, ISearchListBrand iView) {
         this.iView = iView;
         this.activity = activity;
@@ -56,6 +59,9 @@ public class SearchListBrandPresenter extends BasePresenter {
         ApplicationContext.getUIHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 iView.setPageLoading();
                 if (reqQueryGoodsBrand == null) {
                     reqQueryGoodsBrand = new ReqQueryGoodsBrand();
@@ -75,11 +81,11 @@ public class SearchListBrandPresenter extends BasePresenter {
                 RespQueryGoodsBrand respData = (RespQueryGoodsBrand) data;
                 if (respData != null) {
                     brandColumnList = respData.brandColumnList;
-                    // An empty or missing brand list leaves the view's list unchanged, although
-                    // the page is marked successful.
-                    if (!CheckUtil.isEmpty(brandColumnList)) {
-                        iView.setList(brandColumnList);
+                    // An empty or missing brand list is shown as an empty list.
+                    if (CheckUtil.isEmpty(brandColumnList)) {
+                        brandColumnList = new ArrayList<QueryGoodsBrandColumn>();
                     }
+                    iView.setList(brandColumnList);
                 }
             } else {
                 onFailure(method, extraInfo, responseCode);
@@ -110,6 +116,7 @@ public class SearchListBrandPresenter extends BasePresenter {
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         unsubscribeSafe(queryGoodsBrandSub);
     }
 
