@@ -95,8 +95,8 @@ public class BrandListPresenter extends BasePresenter {
 			if (TextUtils.equals(respCode, "551001")) {
 				RespFindSellMermberTwoNew resp = (RespFindSellMermberTwoNew) obj;
 				if (resp != null && !CheckUtil.isEmpty(resp.list)) {
-					// New items are appended to the cached list, and the whole list is bound
-					// again.
+					// New items are appended to the cached list (page 1 of the default list
+					// replaces it), and the whole list is bound again.
 					iView.bindList(cacheDataSet(resp.list));
 
 					// Pull-up loading is only switched off here; resetState or the view must
@@ -117,6 +117,7 @@ public class BrandListPresenter extends BasePresenter {
 	@Override
 	protected void onFailure(String requestCode, String errInfo, String errCode) {
 		super.onFailure(requestCode, errInfo, errCode);
+		subPage();
 		// If items are already shown, errors become toasts and "551018" means the end of the list.
 		// With nothing shown, the page shows an empty or error state instead.
 		if (currentDataSet.size() > 0) {
@@ -176,8 +177,21 @@ public class BrandListPresenter extends BasePresenter {
 		}
 	}
 
+	private void subPage() {
+		if (isDefault()) {
+			if (defaultPageNo > 1) {
+				--defaultPageNo;
+			}
+		} else if (searchPageNo > 1) {
+			--searchPageNo;
+		}
+	}
+
 	private List<FindSellMermberTwoNew> cacheDataSet(List<FindSellMermberTwoNew> list) {
 		if (isDefault()) {
+			if (defaultPageNo == 1) {
+				defaultDataSet.clear();
+			}
 			defaultDataSet.addAll(list);
 			currentDataSet = defaultDataSet;
 		} else {
