@@ -61,6 +61,7 @@ public class RxJniFramework {
                                                               //当之前的回调不是错误是,调用Observer.onNext()方法
                                                               subscriber.onNext(jniEntity);
                                                           }
+                                                          subscriber.onCompleted();
                                                       }
                                                   });
                                               }
@@ -69,7 +70,7 @@ public class RxJniFramework {
                 /*
                  * 第三,订阅责任链,在主线程把结果和异常转交给外环的Subscriber
                  */
-                observableBody.subscribeOn(Schedulers.io())
+                subscriber.add(observableBody.subscribeOn(Schedulers.io())
                               .observeOn(AndroidSchedulers.mainThread())
                               .subscribe(new Observer<JniEntity>() {
                                   // This only logs. The outer subscriber is completed from onNext
@@ -106,7 +107,7 @@ public class RxJniFramework {
                                       //通知结束迭代,将会报出 onCompleted
                                       subscriber.onCompleted();
                                   }
-                              });
+                              }));
             }
         });
     }
@@ -126,8 +127,8 @@ public class RxJniFramework {
      */
     static public JniEntity handleResponse(Subscriber<? super JniEntity> subscriber, JniEntity entity) {
         // Checks run in a fixed order: cancellation, then network, then response code. On cancel
-        // or no network, a fresh entity holding only the code is returned, and the subscriber is
-        // not notified.
+        // or no network, a fresh entity holding only the code is returned; on no network the
+        // subscriber also gets onError.
         if (subscriber.isUnsubscribed()) {
             //取消此次连续动作
             LogHelper.w(TAG, String.format("请求[%s]被取消", entity.getMethod()));
@@ -137,7 +138,9 @@ public class RxJniFramework {
         if (!ConnectionUtil.isConn()) {
             //无网络连接
             LogHelper.w(TAG, String.format("请求[%s]无网络", entity.getMethod()));
-            return (entity = new JniEntity(JniConstant.RESPONSE_NETWORK_ERROR));
+            entity = new JniEntity(JniConstant.RESPONSE_NETWORK_ERROR);
+            subscriber.onError(new RxJniException(entity));
+            return entity;
         }
 
         if (entity.getResponseCode() != JniConstant.RESPONSE_NO_ERROR) {

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -98,6 +100,17 @@ public class SignInActivityTest {
     @Test
     public void aWrongPasswordIsRefused() {
         SignInActivity screen = signIn("13800000001", "abc999");
+        PaySession.waitUntil(() -> PaySession.dialogTexts().contains("知道了"));
+
+        assertFalse(screen.isFinishing());
+        assertTrue(UserManager.getInstance().isGuest());
+    }
+
+    /** Without a network the sign-in reports its failure instead of waiting for ever. */
+    @Test
+    public void withoutANetworkTheSignInFails() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SignInActivity screen = signIn("13800000001", "abc123");
         PaySession.waitUntil(() -> PaySession.dialogTexts().contains("知道了"));
 
         assertFalse(screen.isFinishing());
