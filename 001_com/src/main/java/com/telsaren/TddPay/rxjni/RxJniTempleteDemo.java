@@ -67,8 +67,8 @@ public class RxJniTempleteDemo implements RxJniTemplete {
      */
     public Observable<JniEntity> rxApi0(JniEntity entity) {
 
-        // For each call, this emits a new JniEntity first and then the incoming entity. Both items
-        // flow into the next step.
+        // For each call, this emits the incoming entity once and then completes, so a single item
+        // flows into the next step.
         return Observable.create(new Observable.OnSubscribe<JniEntity>() {
             @Override
             public void call(Subscriber<? super JniEntity> subscriber) {
@@ -76,9 +76,8 @@ public class RxJniTempleteDemo implements RxJniTemplete {
                 entity.getResponseCode();
                 jniApi0("asdasd");
 
-                JniEntity bean = new JniEntity();
-                subscriber.onNext(bean);
                 subscriber.onNext(entity);
+                subscriber.onCompleted();
             }
         });
     }
