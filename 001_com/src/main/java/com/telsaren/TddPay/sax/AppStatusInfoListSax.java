@@ -184,7 +184,7 @@ public class AppStatusInfoListSax extends DefaultHandler {
             judgeAppStateInfo.setGoodsCount(str);
         }
         if ("couponNum".equals(localName)) {
-            judgeAppStateInfo.setConstellation(str);
+            judgeAppStateInfo.setCouponNum(str);
         }
         if ("appControlType".equals(localName)) {
             // appControlType and appControlName need an appControl element to have been opened
