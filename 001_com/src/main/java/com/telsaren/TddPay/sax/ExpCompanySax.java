@@ -41,8 +41,10 @@ public class ExpCompanySax extends DefaultHandler {
 			reader.parse(new InputSource(new ByteArrayInputStream(xml.getBytes("utf-8"))));
 		} catch (IOException e) {
 			e.printStackTrace();
+			result.clear();
 		} catch (SAXException e) {
 			e.printStackTrace();
+			result.clear();
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
 		}
