@@ -195,7 +195,7 @@ public class BankBranchsInfoActivity extends BaseActivity {
         LayoutInflater inflater = (LayoutInflater) BankBranchsInfoActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         @Override
         public int getCount() {
-            return findBankBranchsForLocalhosts.size();
+            return findBankBranchsForLocalhosts == null ? 0 : findBankBranchsForLocalhosts.size();
         }
 
         @Override
