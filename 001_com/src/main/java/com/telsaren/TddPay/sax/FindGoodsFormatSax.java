@@ -43,8 +43,8 @@ public class FindGoodsFormatSax extends DefaultHandler{
      * @return goodsDetailsList
      */
     public GoodsDetailsList parseXML(String response) {
-        // Parse, I/O and configuration errors are only printed, and the method still returns
-        // whatever goodsDetailsList holds. That is null if no <content> start tag was reached. A
+        // Parse, I/O and configuration errors are printed and the method returns null; otherwise
+        // it returns whatever goodsDetailsList holds. That is null if no <content> start tag was reached. A
         // null response throws NullPointerException out of this method, since it is not among the
         // caught exceptions.
         try{
@@ -68,8 +68,10 @@ public class FindGoodsFormatSax extends DefaultHandler{
 
             }catch(IOException e){
                 e.printStackTrace();
+                goodsDetailsList = null;
             }catch(SAXException e) {
                 e.printStackTrace();
+                goodsDetailsList = null;
             }catch(ParserConfigurationException exception) {
                 exception.printStackTrace();
             }
