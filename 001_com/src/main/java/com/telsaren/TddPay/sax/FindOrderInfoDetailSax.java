@@ -322,7 +322,7 @@ public class FindOrderInfoDetailSax extends DefaultHandler{
         }
 
         if ("amount".equals(localName)){
-            this.orderList.setFullTotalPrice(value);
+            this.orderList.setAmount(value);
         }
         if ("ordersReserveType".equals(localName)){
             this.orderList.setOrdersReserveType(value);

@@ -2,6 +2,7 @@ package com.telsaren.TddPay.sax;
 
 import static org.junit.Assert.assertEquals;
 
+import com.telsaren.TddPay.bean.FindOrderInfoDetail;
 import com.telsaren.TddPay.bean.LogisticsDetailBean;
 import com.telsaren.TddPay.bean.OrderDetails;
 import com.telsaren.TddPay.bean.OrdersList;
@@ -51,5 +52,16 @@ public class SaxParsersTest {
         assertEquals("A2", second.getOrdersID());
         assertEquals(2, second.getOrdList().size());
         assertEquals("茶盘", second.getOrdList().get(1).getGoodsName());
+    }
+
+    /** The order's amount is kept apart from its full total price. */
+    @Test
+    public void orderDetailKeepsAmountApartFromFullTotalPrice() {
+        String xml = "<content><fullTotalPrice>5000</fullTotalPrice><amount>4500</amount></content>";
+
+        FindOrderInfoDetail detail = new FindOrderInfoDetailSax().parseXML(xml);
+
+        assertEquals("5000", detail.getFullTotalPrice());
+        assertEquals("4500", detail.getAmount());
     }
 }
