@@ -46,8 +46,7 @@ public class GoodsInformationSax extends DefaultHandler{
 	private ForeignInformationBean foreignInformationBean;
 	private PointDefaultAddress pointDefaultAddress;
 	/**
-	 * Returns null if no <content> start was reached. Errors are printed and swallowed, so a
-	 * partly filled object may come back.
+	 * Returns null if no <content> start was reached. Errors are printed and null is returned.
 	 */
 	public GoodsDetails parseXML(String xml){
 		try {
@@ -62,10 +61,13 @@ public class GoodsInformationSax extends DefaultHandler{
 					"utf-8"))));
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		} catch (SAXException e) {
 			e.printStackTrace();
+			return null;
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return goodsDetails;
 	}
