@@ -177,16 +177,16 @@ public class MyOrderSAX extends DefaultHandler {
 		if("prestoreId".equals(localName)){
 			ordersDetail.setPrestoreId(map);
 		}
-		if("distanceDays".equals(localName)){
+		if("distanceDays".equals(localName) && ordersDetail != null){
 			ordersDetail.setDistanceDays(map);
 		}
-		if("pastTime".equals(localName)){
+		if("pastTime".equals(localName) && ordersDetail != null){
 			ordersDetail.setPastTime(map);
 		}
 		if("preState".equals(localName)){
 			ordersDetail.setPreState(map);
 		}
-		if("isHonest".equals(localName)){
+		if("isHonest".equals(localName) && ordersDetail != null){
 			ordersDetail.setIsHonest(map);
 		}
 		if("prestoreMoney".equals(localName)){
@@ -238,7 +238,7 @@ public class MyOrderSAX extends DefaultHandler {
 		if("days".equals(localName)){
 			orderDetails.setDays(map);
 		}
-		if("distanceDays".equals(localName)){
+		if("distanceDays".equals(localName) && orderDetails != null){
 			orderDetails.setDistanceDays(map);
 		}
 		if("prestoreMoney".equals(localName)){

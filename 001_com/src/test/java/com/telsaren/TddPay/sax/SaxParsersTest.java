@@ -64,4 +64,17 @@ public class SaxParsersTest {
         assertEquals("5000", detail.getFullTotalPrice());
         assertEquals("4500", detail.getAmount());
     }
+
+    /** List-level fields sent before the first order do not stop the orders being read. */
+    @Test
+    public void orderListReadsOrdersAfterListLevelFields() {
+        String xml = "<content><respCode>551001</respCode><pastTime>7</pastTime><distanceDays>3</distanceDays>"
+                + "<isHonest>1001</isHonest><orders><ordersID>A1</ordersID>"
+                + "<ordersDetail><goodsName>茶杯</goodsName></ordersDetail></orders></content>";
+
+        OrdersList list = new MyOrderSAX().parseXML(xml);
+
+        assertEquals(1, list.getOrderList().size());
+        assertEquals("茶杯", list.getOrderList().get(0).getOrdList().get(0).getGoodsName());
+    }
 }
