@@ -38,6 +38,7 @@ public class NewMyOrderDetailsSax extends DefaultHandler {
 	 */
 	private NewOrderDetailsNumberList list = new NewOrderDetailsNumberList();
     private StringBuffer sb = new StringBuffer();
+    private boolean inContents;
     
     /**
      * Always returns list, never null. On an I/O or parse error the stack trace is printed and the
@@ -231,6 +232,7 @@ public class NewMyOrderDetailsSax extends DefaultHandler {
 		}
 		if("contents".equals(localName)){
 			// The item is added at its end tag, so all its fields are already set.
+			inContents = false;
 			orderDetailsNumberList.add(orderDetailsNumber);			
 		}
 		
@@ -241,7 +243,7 @@ public class NewMyOrderDetailsSax extends DefaultHandler {
 		}
 		if ("amount".equals(localName)) {
 			list.setAmount(text);
-			if (orderDetailsNumber != null && orderDetailsNumber.getAmount() == null) orderDetailsNumber.setAmount(text);
+			if (inContents && orderDetailsNumber != null && orderDetailsNumber.getAmount() == null) orderDetailsNumber.setAmount(text);
 		}
 		if("createTime".equals(localName)){
 			list.setCreateTime(text);
@@ -303,6 +305,7 @@ public class NewMyOrderDetailsSax extends DefaultHandler {
         sb.setLength(0); // 清空，重新读取字符串
         if ("contents".equals(localName)) {
         	// A fresh item per contents keeps one item's fields out of the next.
+        	inContents = true;
         	orderDetailsNumber =new NewOrderDetailsNumber();			
 		}
     }
