@@ -93,11 +93,11 @@ public class NewShopCartListSax extends DefaultHandler {
 		sb.setLength(0);
 		if ("column".equals(localName)) {// 第三层
 			mGoodsColumn = new GoodsColumn();
+			activityInfoList = null;
 		}
 		if ("activityList".equals(localName)) {
-			// activityInfoList is replaced only here, not at column start. A column with no
-			// activityList therefore gets the list from the previous activityList, or null before
-			// the first one.
+			// activityInfoList is cleared at column start and created here. A column with no
+			// activityList therefore gets null.
 			activityInfoList = new ArrayList<ActivityInfo>();
 		}
 		if ("activityInfo".equals(localName)) {

@@ -1,12 +1,15 @@
 package com.telsaren.TddPay.sax;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.telsaren.TddPay.bean.FindOrderInfoDetail;
+import com.telsaren.TddPay.bean.GoodsColumn;
 import com.telsaren.TddPay.bean.LogisticsDetailBean;
 import com.telsaren.TddPay.bean.OrderDetails;
 import com.telsaren.TddPay.bean.OrdersList;
 
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -76,5 +79,20 @@ public class SaxParsersTest {
 
         assertEquals(1, list.getOrderList().size());
         assertEquals("茶杯", list.getOrderList().get(0).getOrdList().get(0).getGoodsName());
+    }
+
+
+    /** A cart column without an activityList has no activities, whatever the column before it had. */
+    @Test
+    public void cartColumnKeepsOnlyItsOwnActivities() {
+        String xml = "<content><shopColumn><shopName>茶店</shopName>"
+                + "<column><goodsId>G1</goodsId><activityList><activityInfo><shopActivityType>1001</shopActivityType>"
+                + "</activityInfo></activityList></column>"
+                + "<column><goodsId>G2</goodsId></column></shopColumn></content>";
+
+        List<GoodsColumn> columns = new NewShopCartListSax().parseXML(xml).getNewShopCoumn().get(0).getGoodsColumn();
+
+        assertEquals(1, columns.get(0).getActivityInfoList().size());
+        assertNull(columns.get(1).getActivityInfoList());
     }
 }
