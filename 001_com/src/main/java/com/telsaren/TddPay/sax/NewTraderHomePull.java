@@ -225,10 +225,10 @@ public class NewTraderHomePull {
 				eventCode = parser.next();
 			} catch (XmlPullParserException e) {
 				e.printStackTrace();
-				break;
+				throw e;
 			} catch (IOException e) {
 				e.printStackTrace();
-				break;
+				throw e;
 			}
 		}
 		return modelList;
