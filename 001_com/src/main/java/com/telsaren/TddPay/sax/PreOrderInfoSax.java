@@ -35,9 +35,9 @@ public class PreOrderInfoSax extends DefaultHandler{
 	
 	/**
 	 * True only between treatyList start and end. It decides whether a column is a plan or a
-	 * treaty. Being static, its value is shared by every instance and kept between calls.
+	 * treaty. It belongs to this instance and is cleared at the start of every parse.
 	 */
-	private static boolean isTeaty = false;
+	private boolean isTeaty = false;
 	
 	private StringBuffer sb = new StringBuffer();	
 	public PreOrderInfoSax() {
@@ -52,6 +52,7 @@ public class PreOrderInfoSax extends DefaultHandler{
 	 * before the failure.
 	 */
 	public PreOrderInfo parseXML(String xml) {		
+		 isTeaty = false;
 		 // 1. 创建parser factory
 		 SAXParserFactory factory = SAXParserFactory.newInstance();
 		 // 2. 从factory中得到sax里面的一个解析器
