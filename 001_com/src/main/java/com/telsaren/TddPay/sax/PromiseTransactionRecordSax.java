@@ -43,8 +43,8 @@ public class PromiseTransactionRecordSax extends DefaultHandler{
 		
 	}
 	/**
-	 * Returns null when no content element was started. Parse errors are only printed, so a
-	 * failure before content closes returns a result with neither list attached.
+	 * Returns null when no content element was started. Parse errors are printed and also
+	 * return null, so no partial result reaches the caller.
 	 */
 	public PromiseTransactionRecordList parseXML(String xmlResult){
 		try {					
@@ -56,10 +56,13 @@ public class PromiseTransactionRecordSax extends DefaultHandler{
 			xr.parse(new InputSource(new ByteArrayInputStream(xmlResult.getBytes("utf-8"))));
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		} catch (SAXException e) {
 			e.printStackTrace();
+			return null;
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return proTransactionRecordList;
 	}
