@@ -48,8 +48,10 @@ public class QueryCashCardInfoSax extends DefaultHandler {
 			reader.parse(new InputSource(new ByteArrayInputStream(xml.getBytes("utf-8"))));
 		} catch (IOException e) {
 			e.printStackTrace();
+			result = new QueryCashCardInfo();
 		} catch (SAXException e) {
 			e.printStackTrace();
+			result = new QueryCashCardInfo();
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
 		}
