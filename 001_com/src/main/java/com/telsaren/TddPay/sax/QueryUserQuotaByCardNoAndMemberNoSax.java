@@ -25,6 +25,7 @@ public class QueryUserQuotaByCardNoAndMemberNoSax extends DefaultHandler {
 	public UserQuota parseXML(String xml) {
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			SAXParser sp = factory.newSAXParser();
 			XMLReader reader = sp.getXMLReader();
 			// 不加载外部实体
