@@ -30,6 +30,7 @@ public class QueryUserQuotaSax extends DefaultHandler {
 	public QueryUserQuota parseXML(String xml) {
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			SAXParser sp = factory.newSAXParser();
 			XMLReader reader = sp.getXMLReader();
 			// 不加载外部实体
