@@ -1,6 +1,7 @@
 package com.telsaren.TddPay.network.signature;
 
 import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 
 import javax.xml.parsers.SAXParserFactory;
 
@@ -25,6 +26,7 @@ public class QueryHTTPKeySax extends DefaultHandler {
         try {
             XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
             reader.setContentHandler(this);
+            reader.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
             reader.parse(new InputSource(new ByteArrayInputStream(xmlStr.getBytes("utf-8"))));
         } catch (Exception e) {
             e.printStackTrace();
