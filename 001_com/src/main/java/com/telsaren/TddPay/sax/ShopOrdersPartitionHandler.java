@@ -53,6 +53,7 @@ public class ShopOrdersPartitionHandler extends DefaultHandler {
 	
 	private List<CouponBean> mCouponList = new ArrayList<CouponBean>();
 	private CouponBean curCoupon;
+	private boolean inCoupon;
 	
 	
 	private StringBuffer sb = new StringBuffer();
@@ -174,7 +175,7 @@ public class ShopOrdersPartitionHandler extends DefaultHandler {
 			oPartitionModel.setIsCoupon(str);
 		}
 		
-		if("couponId".equals(localName)) {
+		if("couponId".equals(localName) && !inCoupon) {
 			oPartitionModel.setCouponId(str);
 		}
 		
@@ -333,8 +334,8 @@ public class ShopOrdersPartitionHandler extends DefaultHandler {
 		}
 		
 		
-		// couponId also sets the item's coupon id above, so both receive the same text.
-		if ("couponId".equals(localName)) {
+		// couponId inside a coupons element goes to the coupon, otherwise to the item above.
+		if ("couponId".equals(localName) && inCoupon) {
 			curCoupon.setCouponId(str);
 		}
 		if ("couponNO".equals(localName)) {
@@ -387,6 +388,7 @@ public class ShopOrdersPartitionHandler extends DefaultHandler {
 		}
 		
 		if ("coupons".equals(localName)) {
+			inCoupon = false;
 			// A coupon is kept only if its id is non-empty and not already in the list. The first
 			// coupon with a given id wins and later duplicates are dropped.
 			String couponId = curCoupon.getCouponId();
@@ -488,6 +490,7 @@ public class ShopOrdersPartitionHandler extends DefaultHandler {
 
 		if ("coupons".equals(localName)) {
 			curCoupon = new CouponBean();
+			inCoupon = true;
 		}
 		
 		if ("postals".equals(localName)) {

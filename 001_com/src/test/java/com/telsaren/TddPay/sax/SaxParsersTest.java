@@ -9,6 +9,7 @@ import com.telsaren.TddPay.bean.LogisticsDetailBean;
 import com.telsaren.TddPay.bean.OrderDetails;
 import com.telsaren.TddPay.bean.OrdersList;
 
+import com.telsaren.TddPay.bean.ShopOrdersPartitionList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,5 +95,20 @@ public class SaxParsersTest {
 
         assertEquals(1, columns.get(0).getActivityInfoList().size());
         assertNull(columns.get(1).getActivityInfoList());
+    }
+
+    /** An item's own couponId, read before any coupon, leaves the order's coupon list to the coupons elements. */
+    @Test
+    public void orderPartitionKeepsItemAndCouponIdsApart() {
+        String xml = "<content><respCode>551001</respCode>"
+                + "<orders><buyOrders><goodsId>1007</goodsId><couponId>C9</couponId></buyOrders></orders>"
+                + "<coupons><couponId>C1</couponId><couponName>满100减10</couponName></coupons>"
+                + "</content>";
+
+        ShopOrdersPartitionList list = new ShopOrdersPartitionHandler().parseXML(xml);
+
+        assertEquals(1, list.getShopOrdersList().get(0).getoPartitionModels().size());
+        assertEquals(1, list.getCouponList().size());
+        assertEquals("C1", list.getCouponList().get(0).getCouponId());
     }
 }
