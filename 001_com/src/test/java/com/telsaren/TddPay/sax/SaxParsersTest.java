@@ -8,9 +8,10 @@ import com.telsaren.TddPay.bean.GoodsColumn;
 import com.telsaren.TddPay.bean.LogisticsDetailBean;
 import com.telsaren.TddPay.bean.OrderDetails;
 import com.telsaren.TddPay.bean.OrdersList;
-
 import com.telsaren.TddPay.bean.ShopOrdersPartitionList;
+
 import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -82,7 +83,6 @@ public class SaxParsersTest {
         assertEquals("茶杯", list.getOrderList().get(0).getOrdList().get(0).getGoodsName());
     }
 
-
     /** A cart column without an activityList has no activities, whatever the column before it had. */
     @Test
     public void cartColumnKeepsOnlyItsOwnActivities() {
@@ -110,5 +110,13 @@ public class SaxParsersTest {
         assertEquals(1, list.getShopOrdersList().get(0).getoPartitionModels().size());
         assertEquals(1, list.getCouponList().size());
         assertEquals("C1", list.getCouponList().get(0).getCouponId());
+    }
+
+    /** A payment order reply cut off before its order id gives no order at all. */
+    @Test
+    public void truncatedThirdPayOrderGivesNoOrder() {
+        String xml = "<content><mThirdPayMixInfo><tradeMoney>10000</tradeMoney><orderName>话费充值</orderName>";
+
+        assertNull(new ThirdPayInfoSax().parseXML(xml));
     }
 }
