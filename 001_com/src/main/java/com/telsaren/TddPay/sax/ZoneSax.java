@@ -10,6 +10,7 @@ import com.telsaren.TddPay.bean.TwoColumnList;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +19,7 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
@@ -80,6 +82,12 @@ public class ZoneSax extends DefaultHandler{
 			SAXParser sp = factory.newSAXParser();
 			XMLReader xr = sp.getXMLReader();
 			xr.setContentHandler(this);
+			xr.setEntityResolver(new EntityResolver() {
+				@Override
+				public InputSource resolveEntity(String publicId, String systemId) {
+					return new InputSource(new StringReader(""));
+				}
+			});
 			xr.parse(new InputSource(new ByteArrayInputStream(is.getBytes("utf-8"))));
 		} catch (IOException e) {
 			e.printStackTrace();
