@@ -38,10 +38,13 @@ public class LicenseInfoSax extends DefaultHandler {
 			reader.parse(new InputSource(new ByteArrayInputStream(xml.getBytes("utf-8"))));
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		} catch (SAXException e) {
 			e.printStackTrace();
+			return null;
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return result;
 	}
