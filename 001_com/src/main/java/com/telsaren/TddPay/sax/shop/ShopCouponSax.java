@@ -28,6 +28,7 @@ public class ShopCouponSax extends DefaultHandler {
 	public List<CouponBean> parseXML(String xml) {
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			SAXParser sp = factory.newSAXParser();
 			XMLReader reader = sp.getXMLReader();
 			// 不加载外部实体
