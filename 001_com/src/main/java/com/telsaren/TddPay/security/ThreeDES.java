@@ -97,7 +97,7 @@ public class ThreeDES {
 	        	retString = Base64.encode(dest);
 			} catch (Exception e) 
 			{
-				e.printStackTrace();
+				throw new IllegalStateException(e);
 			}
 		}
 		return retString;
@@ -124,7 +124,7 @@ public class ThreeDES {
 	        	retString = new String(dest,encoding);
 			} catch (Exception e) 
 			{
-				e.printStackTrace();
+				throw new IllegalStateException(e);
 			}
 		}
 		return retString;
