@@ -75,6 +75,9 @@ public class MessagePushService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		_global = GlobalVariable.getInstance();
+		_networkJni = NetworkJNI.getInstance();
+		context = this;
 		pushMsgCallback = new com.telsaren.TddPay.activity.life.jx.TddPay.utils.TddPayNetworkPushMsgInterface();
 		NetworkJNI.getInstance().initNetworkPushMsgInterface(pushMsgCallback);
         new SQLiteOpenHelper(new ChatDBContext(this), CHAT_DB_NAME, null, 2) {
@@ -227,9 +230,11 @@ public class MessagePushService extends Service {
 				.getAbsolutePath();
 		String pathName = null;
 		boolean iswrite = false;
+		HttpURLConnection conn = null;
+		InputStream input = null;
 		try {
 			URL url = new URL(downloadFile);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			String authorization = "Basic " + Base64.encodeToString("chat:YOUR_PASSWORD".getBytes(), Base64.NO_WRAP);
 			conn.setRequestProperty("Authorization", authorization);
 			File dir = new File(sdCard + "/downFile/");
@@ -271,7 +276,7 @@ public class MessagePushService extends Service {
 
 			if (conn.getInputStream() != null) {
 				File file = new File(pathName);
-				InputStream input = conn.getInputStream();
+				input = conn.getInputStream();
 				if (file.exists()) {
 					file.delete();
 				}
@@ -309,6 +314,16 @@ public class MessagePushService extends Service {
 
 					output.close();
 
+				}
+				if (input != null) {
+					try {
+						input.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (conn != null) {
+					conn.disconnect();
 				}
 
 				if (iswrite) {
@@ -560,9 +575,11 @@ public class MessagePushService extends Service {
 				.getAbsolutePath();
 		String pathName = null;
 		boolean iswrite = false;
+		HttpURLConnection conn = null;
+		InputStream input = null;
 		try {
 			URL url = new URL(downloadFile);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			String authorization = "Basic " + Base64.encodeToString("chat:YOUR_PASSWORD".getBytes(), Base64.NO_WRAP);
 			conn.setRequestProperty("Authorization", authorization);
 			File dir = new File(sdCard + "/downFile/");
@@ -585,7 +602,7 @@ public class MessagePushService extends Service {
 
 			if (conn.getInputStream() != null) {
 				File file = new File(pathName);
-				InputStream input = conn.getInputStream();
+				input = conn.getInputStream();
 				if (file.exists()) {
 					file.delete();
 				}
@@ -633,6 +650,16 @@ public class MessagePushService extends Service {
 
 					output.close();
 
+				}
+				if (input != null) {
+					try {
+						input.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (conn != null) {
+					conn.disconnect();
 				}
 
 				if (iswrite) {
@@ -1015,6 +1042,12 @@ public class MessagePushService extends Service {
 
 
 	private class TddPayRunnable implements Runnable {
+		private final String[] messageIdArray;
+
+		TddPayRunnable(String[] ids) {
+			messageIdArray = ids;
+		}
+
 		@Override
 		public void run() {
 			String appVersionNO = getAppVersionNumber();
@@ -1234,9 +1267,10 @@ public class MessagePushService extends Service {
 	private class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
 		@Override
 		public void networkPushMsg(String message) {
-			messageIdArray = message.split(";");
+			final String[] ids = message.split(";");
+			messageIdArray = ids;
 			LogHelper.i("MessagePushService-->", "MessagePushService-->TddPayNetworkPushMsgInterface:networkPushMsg:messageIdArray:" + Arrays.toString(messageIdArray));
-			ThreadPoolProxyFactory.getMessageThreadPoolProxy().execute(new TddPayRunnable());
+			ThreadPoolProxyFactory.getMessageThreadPoolProxy().execute(new TddPayRunnable(ids));
 		}
 	}
 
