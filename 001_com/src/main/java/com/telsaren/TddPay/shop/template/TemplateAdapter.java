@@ -100,10 +100,10 @@ public class TemplateAdapter extends RecyclerView.Adapter<BaseTemplateHolder> {
 	 * @throws
 	 */
 	public void setRecommendationSet(List<Recommendation> recommendationSet) {
-		if (recommendationSet != null) {
+		if (this.recommendationSet != null) {
 			this.recommendationSet.clear();
 		}
-		addRecommendationSet(recommendationSet);
+		addRecommendationSet(recommendationSet != null ? recommendationSet : new ArrayList<Recommendation>(0));
 	}
 
 	/**
@@ -123,7 +123,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<BaseTemplateHolder> {
 	public int getItemCount() {
 		int ret = 0;
 		ret += recommendationSet.size();
-		if (templateSet.size() > 0) {
+		if (templateSet.size() > 0 || recommendationSet.size() > 0) {
 			ret++;
 			ret += templateSet.size();
 		}
@@ -133,7 +133,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<BaseTemplateHolder> {
 	@Override
 	public int getItemViewType(int position) {
 		int itemViewType = 0;
-		if (templateSet != null && templateSet.size() > 0) {
+		if (templateSet != null) {
 			itemViewType = TemplateHolderManager.getInstance().getItemViewType(
 					position, templateSet);
 		}

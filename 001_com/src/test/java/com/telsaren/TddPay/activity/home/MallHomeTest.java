@@ -91,6 +91,24 @@ public class MallHomeTest {
         assertEquals("E1", event.getIntent().getStringExtra("pageId"));
     }
 
+    /** With no modules in, the home's recommendations show under their heading, the last one too. */
+    @Test
+    public void recommendationsShowWithoutModules() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        android.support.v7.widget.RecyclerView modules = home.findViewById(R.id.rv_shop_home_model_view);
+        com.telsaren.TddPay.shop.template.TemplateAdapter adapter = new com.telsaren.TddPay.shop.template.TemplateAdapter(home);
+        java.util.List<com.telsaren.TddPay.mobile.bean.xml.response.Recommendation> goods = new java.util.ArrayList<>();
+        for (String title : new String[]{"智能手机 X1", "蓝牙耳机 B2"}) {
+            com.telsaren.TddPay.mobile.bean.xml.response.Recommendation r = new com.telsaren.TddPay.mobile.bean.xml.response.Recommendation();
+            r.goodsTitle = java.util.Base64.getEncoder().encodeToString(title.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            goods.add(r);
+        }
+        adapter.setRecommendationSet(goods);
+        modules.setAdapter(adapter);
+        until(() -> screen(home).contains("蓝牙耳机 B2"));
+        assertEquals(3, adapter.getItemCount());
+    }
+
     /** The home's ad popup (fetched by the resource service the home starts) shows over the home; its picture routes to the goods it advertises. */
     @Test
     public void adPopupLeadsToItsGoods() {
