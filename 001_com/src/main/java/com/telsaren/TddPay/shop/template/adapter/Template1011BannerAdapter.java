@@ -50,8 +50,8 @@ public class Template1011BannerAdapter extends BaseBannerAdapter<TemplateResourc
     }
 
     /**
-     * Positions at or past the end of the data set are skipped, so a short last page binds only
-     * the slots that have data.
+     * Positions at or past the end of the data set are cleared of image and click listener, so a
+     * short last page shows only the slots that have data.
      */
     private void setImageView(int position, ImageView iv){
         if (position < dataSet.size()) {
@@ -67,6 +67,9 @@ public class Template1011BannerAdapter extends BaseBannerAdapter<TemplateResourc
                             data, TddPayRedirectParser.class);
                 }
             });
+        } else {
+            iv.setImageDrawable(null);
+            iv.setOnClickListener(null);
         }
     }
 

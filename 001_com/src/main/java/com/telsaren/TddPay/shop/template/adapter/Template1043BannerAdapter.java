@@ -50,8 +50,8 @@ public class Template1043BannerAdapter extends BaseBannerAdapter<TemplateResourc
   }
   
   private void setImageView(int position, ImageView iv) {
-    // With 5 items, the last page (index 2) has only item 4. Position 5 is skipped and that view
-    // keeps whatever it had before.
+    // With 5 items, the last page (index 2) has only item 4. Position 5 gets no image and no
+    // click listener.
     if (position < dataSet.size()) {
       BaseTemplateHolder.setViewHeight(iv, 2.13333333);
       final TemplateResource data = dataSet.get(position);
@@ -63,6 +63,9 @@ public class Template1043BannerAdapter extends BaseBannerAdapter<TemplateResourc
           DynamicRedirectManager.getInstance().redirect(ApplicationContext.getContext(), data, TddPayRedirectParser.class);
         }
       });
+    } else {
+      iv.setImageDrawable(null);
+      iv.setOnClickListener(null);
     }
   }
   

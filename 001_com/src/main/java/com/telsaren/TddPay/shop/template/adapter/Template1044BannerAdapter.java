@@ -50,8 +50,8 @@ public class Template1044BannerAdapter extends BaseBannerAdapter<TemplateResourc
   }
   
   private void setImageView(int position, ImageView iv) {
-    // Positions at or past dataSet.size() are skipped. With 7 items, page 1 fills only the first
-    // and second slots and leaves the other three as they were.
+    // Positions at or past dataSet.size() are cleared. With 7 items, page 1 fills only the first
+    // and second slots and clears the other three.
     if (position < dataSet.size()) {
       // No height factor is applied here, unlike the other banner templates, so each view keeps
       // its layout size.
@@ -64,6 +64,9 @@ public class Template1044BannerAdapter extends BaseBannerAdapter<TemplateResourc
           DynamicRedirectManager.getInstance().redirect(ApplicationContext.getContext(), data, TddPayRedirectParser.class);
         }
       });
+    } else {
+      iv.setImageDrawable(null);
+      iv.setOnClickListener(null);
     }
   }
   

@@ -64,8 +64,8 @@ public class Template1045BannerAdapter extends BaseBannerAdapter<TemplateResourc
   }
   
   private void setImageView(int position, ImageView iv) {
-    // With 7 items, page 2 fills only the left slot. Middle and right are skipped and keep their
-    // previous content.
+    // With 7 items, page 2 fills only the left slot. Middle and right get no image and no click
+    // listener.
     if (position < dataSet.size()) {
       final TemplateResource data = dataSet.get(position);
       // The height is set only for slots that have data, and before the image is requested.
@@ -79,6 +79,9 @@ public class Template1045BannerAdapter extends BaseBannerAdapter<TemplateResourc
           DynamicRedirectManager.getInstance().redirect(ApplicationContext.getContext(), data, TddPayRedirectParser.class);
         }
       });
+    } else {
+      iv.setImageDrawable(null);
+      iv.setOnClickListener(null);
     }
   }
 }
