@@ -70,6 +70,9 @@ public class Template1020BannerAdapter extends BaseBannerAdapter<TemplateResourc
                             data, TddPayRedirectParser.class);
                 }
             });
+        } else {
+            iv.setImageDrawable(null);
+            iv.setOnClickListener(null);
         }
     }
 
