@@ -46,8 +46,8 @@ public class Template1022BannerAdapter extends BaseBannerAdapter<TemplateResourc
 
     }
     /**
-     * A position at or past the end of dataSet leaves that view untouched, so only the last page
-     * can have unfilled slots.
+     * A position at or past the end of dataSet clears that view's image and click listener; only
+     * the last page can have unfilled slots.
      */
     private void setImageView(int position, final ImageView iv) {
         if (position < dataSet.size()) {
@@ -71,6 +71,9 @@ public class Template1022BannerAdapter extends BaseBannerAdapter<TemplateResourc
                 }
             });
 
+        } else {
+            iv.setImageDrawable(null);
+            iv.setOnClickListener(null);
         }
     }
 
