@@ -46,7 +46,7 @@ public class Template1030BannerAdapter extends BaseBannerAdapter<TemplateResourc
     }
 
     private void setImageView(int position, final ImageView iv) {
-        // Positions past the end are skipped and the view is left as it was.
+        // Positions past the end get no image and no click listener.
         if (position < dataSet.size()) {
             final TemplateResource data = dataSet.get(position);
             // Both images on a page use the same height ratio.
@@ -61,6 +61,9 @@ public class Template1030BannerAdapter extends BaseBannerAdapter<TemplateResourc
                 }
             });
 
+        } else {
+            iv.setImageDrawable(null);
+            iv.setOnClickListener(null);
         }
     }
 
