@@ -53,8 +53,8 @@ public class Template1033BannerAdapter extends BaseBannerAdapter<TemplateResourc
     }
 
     /**
-     * Indices at or past dataSet.size() are skipped. On a short last page, those views get no new
-     * image or listener and are left as they were.
+     * Indices at or past dataSet.size() have no resource. On a short last page, those views have
+     * their image and listener cleared.
      */
     private void setImageView(int currentIndex, ImageView imageView) {
         if (currentIndex < dataSet.size()) {
@@ -68,6 +68,9 @@ public class Template1033BannerAdapter extends BaseBannerAdapter<TemplateResourc
                     DynamicRedirectManager.getInstance().redirect(ApplicationContext.getContext(), data, TddPayRedirectParser.class);
                 }
             });
+        } else {
+            imageView.setImageDrawable(null);
+            imageView.setOnClickListener(null);
         }
     }
 
