@@ -53,7 +53,7 @@ public class Template1036BannerAdapter extends BaseBannerAdapter<TemplateResourc
 
     private void setImageView(int position, final ImageView imageView) {
         // A short last page fills only some views. With 6 resources, page 1 sets just the top two,
-        // and the bottom two keep what they held.
+        // and the bottom two are cleared.
         if (position < dataSet.size()) {
             final TemplateResource data = dataSet.get(position);
             // 32.0 / 10 gives a ratio of 3.2, the same value the 1040 grid passes for each item.
@@ -65,6 +65,9 @@ public class Template1036BannerAdapter extends BaseBannerAdapter<TemplateResourc
                     DynamicRedirectManager.getInstance().redirect(ApplicationContext.getContext(), data, TddPayRedirectParser.class);
                 }
             });
+        } else {
+            imageView.setImageDrawable(null);
+            imageView.setOnClickListener(null);
         }
     }
 
