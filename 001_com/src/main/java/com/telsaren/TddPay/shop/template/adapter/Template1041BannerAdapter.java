@@ -52,7 +52,7 @@ public class Template1041BannerAdapter extends BaseBannerAdapter<TemplateResourc
 
     /**
      * No height ratio is set here, so view sizes come only from the inflated layout. Positions
-     * past the end of dataSet are skipped.
+     * past the end of dataSet get an empty view with no click handler.
      */
     private void setImageView(int position, final ImageView imageView) {
         if (position < dataSet.size()) {
@@ -66,6 +66,9 @@ public class Template1041BannerAdapter extends BaseBannerAdapter<TemplateResourc
                     DynamicRedirectManager.getInstance().redirect(ApplicationContext.getContext(), data, TddPayRedirectParser.class);
                 }
             });
+        } else {
+            imageView.setImageDrawable(null);
+            imageView.setOnClickListener(null);
         }
     }
 
