@@ -59,8 +59,8 @@ public class Template1056BannerAdapter extends BaseBannerAdapter<TemplateResourc
      * @param iv
      */
     private void setImageView(int position, ImageView iv) {
-        // Positions past the end of dataSet are skipped entirely, so the slot is not sized, not
-        // loaded and not given a click listener.
+        // Positions past the end of dataSet are not sized or loaded; their image and click
+        // listener are cleared.
         if (position < dataSet.size()) {
             final TemplateResource data = dataSet.get(position);
             // Positions 0, 3, 6 and so on get ratio 3.1372549; all others get 6.2745098, exactly
@@ -79,6 +79,9 @@ public class Template1056BannerAdapter extends BaseBannerAdapter<TemplateResourc
                     DynamicRedirectManager.getInstance().redirect(ApplicationContext.getContext(), data, TddPayRedirectParser.class);
                 }
             });
+        } else {
+            iv.setImageDrawable(null);
+            iv.setOnClickListener(null);
         }
     }
 
