@@ -62,6 +62,8 @@ public class Template1060ListAdapter extends BaseRecyclerAdapter<TemplateResourc
                     ImageUtil.getInstance().setImage(context, mrImageUrl[0], vh.iv_template_1061_list_content);
                 }
             }
+        } else {
+            vh.iv_template_1061_list_content.setImageDrawable(null);
         }
         // Click handling is attached even when no image was loaded.
         setOnItemClick(vh.iv_template_1061_list_content, data, position);

@@ -73,7 +73,7 @@ public class Template996ListAdapter extends BaseRecyclerAdapter<TemplateResource
             if (mrImg.contains(",")) {
                 String[] mrImageUrl = mrImg.split(",");
                 if (curentPosition == position) {
-                    ImageUtil.getInstance().setImage(context, mrImageUrl[1], vh.iv_template_1061_list_content);
+                    ImageUtil.getInstance().setImage(context, mrImageUrl.length > 1 ? mrImageUrl[1] : mrImageUrl[0], vh.iv_template_1061_list_content);
                 } else {
                     ImageUtil.getInstance().setImage(context, mrImageUrl[0], vh.iv_template_1061_list_content);
                 }
@@ -82,6 +82,9 @@ public class Template996ListAdapter extends BaseRecyclerAdapter<TemplateResource
             }
             // Items with an empty mrImage load nothing and get no click handling.
             setOnItemClick(vh.iv_template_1061_list_content, data, position);
+        } else {
+            vh.iv_template_1061_list_content.setImageDrawable(null);
+            vh.iv_template_1061_list_content.setOnClickListener(null);
         }
 
     }
