@@ -223,7 +223,7 @@ public abstract class BaseTemplateHolder extends RecyclerView.ViewHolder impleme
     public void setTemplateBackground(ImageView bg, String url) {
         // Blank URLs and the placeholder path leave the background untouched. Call this after
         // every addItemHeight, because it reads the running total.
-        if (!TextUtils.isEmpty(url) && !TextUtils.equals(IMAGE_URL_STUB, url)) {
+        if (bg != null && !TextUtils.isEmpty(url) && !TextUtils.equals(IMAGE_URL_STUB, url)) {
             int itemHeight = getItemHeight();
             // A total of 0 keeps the size from the layout file.
             if (itemHeight != 0 && bg != null) {
