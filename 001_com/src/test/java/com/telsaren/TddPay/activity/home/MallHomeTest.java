@@ -109,6 +109,22 @@ public class MallHomeTest {
         assertEquals(3, adapter.getItemCount());
     }
 
+    /** A mall module of paired tiles (1005) bound again with more tiles shows the rows it had hidden. */
+    @Test
+    public void pairedTilesShowAllRowsWhenReused() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        com.telsaren.TddPay.shop.template.holder.BaseTemplateHolder holder = com.telsaren.TddPay.shop.template.TemplateHolderManager.getInstance()
+                .getHolder(1005, home, new android.widget.FrameLayout(home));
+        for (int size : new int[]{2, 5}) {
+            com.telsaren.TddPay.mobile.bean.xml.response.Template module = new com.telsaren.TddPay.mobile.bean.xml.response.Template();
+            for (int i = 0; i < size; i++) module.getResourceSet().add(new com.telsaren.TddPay.mobile.bean.xml.response.TemplateResource());
+            holder.bindData(module);
+        }
+        // Five tiles fill two rows and half of the third.
+        assertEquals(android.view.View.VISIBLE, holder.itemView.findViewById(R.id.ll_template_1005_third).getVisibility());
+        assertEquals(android.view.View.GONE, holder.itemView.findViewById(R.id.ll_template_1005_four).getVisibility());
+    }
+
     /** The home's ad popup (fetched by the resource service the home starts) shows over the home; its picture routes to the goods it advertises. */
     @Test
     public void adPopupLeadsToItsGoods() {

@@ -117,10 +117,10 @@ public class Template1005Holder extends BaseTemplateHolder {
             this.setShowMore(iv_template_1005_more, data, this.getViewRatio(640, 72));
 
             // 处理样式
-            double templateRatio = 640.0 / ((data.getResourceSet().size() / 2) * 160);
-            // Rows are size / 2 in integer division, each 160 of 640 units. Example: 6 items make
-            // 3 rows and 480 units, ratio 1.333, so 810 px on a 1080 screen. An odd count drops
-            // the last half row from the height, so 7 counts as 3 rows. An empty set gives 640.0 /
+            double templateRatio = 640.0 / (((data.getResourceSet().size() + 1) / 2) * 160);
+            // Rows are size / 2 rounded up, each 160 of 640 units. Example: 6 items make
+            // 3 rows and 480 units, ratio 1.333, so 810 px on a 1080 screen. An odd count adds
+            // the last half row to the height, so 7 counts as 4 rows. An empty set gives 640.0 /
             // 0 = Infinity, which adds 0 px.
             this.addItemHeight(templateRatio);
 
@@ -135,8 +135,7 @@ public class Template1005Holder extends BaseTemplateHolder {
             this.setViewHeight(ll_template_1005_seven, 4);
             this.setViewHeight(ll_template_1005_eight, 4);
 
-            // This only hides rows and never makes one visible again. Rows hidden on one bind stay
-            // hidden on later binds of the same reused holder.
+            // This shows every row first, then hides the rows this bind does not need.
             this.setTemplateGone(dataSize);
 
             this.setImage();
@@ -179,7 +178,8 @@ public class Template1005Holder extends BaseTemplateHolder {
                     @Override
                     public void onLazyClick(View v) {
                         // Reads data when the click happens, so it follows the most recent bind.
-                        DynamicRedirectManager.getInstance().redirect(context, (IRedirectEntity) data.getResourceSet().get(finalI), TddPayRedirectParser.class);
+                        if (finalI < data.getResourceSet().size())
+                            DynamicRedirectManager.getInstance().redirect(context, (IRedirectEntity) data.getResourceSet().get(finalI), TddPayRedirectParser.class);
                     }
                 });
             }
@@ -188,23 +188,37 @@ public class Template1005Holder extends BaseTemplateHolder {
     }
 
     private void setTemplateGone(int dataSize) {
-        // Only these even counts hide rows. Any other count, including 10, 16, odd numbers and 0,
-        // hides nothing.
+        for (LinearLayout row : new LinearLayout[]{ll_template_1005_first, ll_template_1005_second, ll_template_1005_third, ll_template_1005_four,
+                ll_template_1005_five, ll_template_1005_six, ll_template_1005_seven, ll_template_1005_eight}) {
+            row.setVisibility(View.VISIBLE);
+        }
+        // Counts from 1 to 14 hide the rows past (count + 1) / 2, which hold no item. Any other
+        // count, including 15, 16 and 0, hides nothing.
         switch (dataSize) {
             case 14:
+            case 13:
                 ll_template_1005_eight.setVisibility(View.GONE);
                 break;
             case 12:
+            case 11:
+                ll_template_1005_seven.setVisibility(View.GONE);
+                ll_template_1005_eight.setVisibility(View.GONE);
+                break;
+            case 10:
+            case 9:
+                ll_template_1005_six.setVisibility(View.GONE);
                 ll_template_1005_seven.setVisibility(View.GONE);
                 ll_template_1005_eight.setVisibility(View.GONE);
                 break;
             case 8:
+            case 7:
                 ll_template_1005_five.setVisibility(View.GONE);
                 ll_template_1005_six.setVisibility(View.GONE);
                 ll_template_1005_seven.setVisibility(View.GONE);
                 ll_template_1005_eight.setVisibility(View.GONE);
                 break;
             case 6:
+            case 5:
                 ll_template_1005_four.setVisibility(View.GONE);
                 ll_template_1005_five.setVisibility(View.GONE);
                 ll_template_1005_six.setVisibility(View.GONE);
@@ -212,6 +226,7 @@ public class Template1005Holder extends BaseTemplateHolder {
                 ll_template_1005_eight.setVisibility(View.GONE);
                 break;
             case 4:
+            case 3:
                 ll_template_1005_third.setVisibility(View.GONE);
                 ll_template_1005_four.setVisibility(View.GONE);
                 ll_template_1005_five.setVisibility(View.GONE);
@@ -220,6 +235,7 @@ public class Template1005Holder extends BaseTemplateHolder {
                 ll_template_1005_eight.setVisibility(View.GONE);
                 break;
             case 2:
+            case 1:
                 ll_template_1005_second.setVisibility(View.GONE);
                 ll_template_1005_third.setVisibility(View.GONE);
                 ll_template_1005_four.setVisibility(View.GONE);
