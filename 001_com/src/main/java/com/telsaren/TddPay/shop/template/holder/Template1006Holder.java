@@ -62,10 +62,10 @@ public class Template1006Holder extends BaseTemplateHolder {
             this.setShowMore(iv_template_1006_more, data, this.getViewRatio(640, 72));
 
             // 处理样式
-            double templateRatio = 640.0 / ((data.getResourceSet().size() * 160) / 4);
-            // Height in units is size * 160 / 4 in integer division, so counts that are not a
-            // multiple of 4 count partial rows fractionally. Example: 8 items give 320 units,
-            // ratio 2, so 540 px on a 1080 screen. 5 items give 200 units, not 320. An empty set
+            double templateRatio = 640.0 / (((data.getResourceSet().size() + 3) / 4) * 160);
+            // Height in units is the row count, rounded up, times 160, so a partial row counts
+            // as a whole row. Example: 8 items give 320 units,
+            // ratio 2, so 540 px on a 1080 screen. 5 items give 320 units as well. An empty set
             // gives Infinity, which adds 0 px.
             this.addItemHeight(templateRatio);
 
