@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.util.ArrayList;
+
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.trader.TddPayRedirectParser;
 import com.telsaren.TddPay.image.ImageUtil;
@@ -93,9 +95,11 @@ public class Template1010Holder extends BaseTemplateHolder {
                 setViewHeight(iv_template_1010_right, ratio);
             }
             // The list gets the whole resource set, entries 0 and 1 included. It is set only when
-            // there are at least three entries; with fewer, set is not called.
+            // there are at least three entries; with fewer, the list is emptied.
             if (dataSize > 2) {
                 template1010ListAdapter.set(this.data.getResourceSet());
+            } else {
+                template1010ListAdapter.set(new ArrayList<TemplateResource>());
             }
         }
     }

@@ -133,9 +133,11 @@ public class Template1024Holder extends BaseTemplateHolder {
 
             // 添加底部列表数据
             if (2 < arrResUrlLength) {
-                // The grid gets the whole resource set, the first two included, and only when
-                // there are more than two URLs.
+                // The grid gets the whole resource set, the first two included, when there are
+                // more than two URLs; with fewer, it is emptied.
                 gridAdapter.set(data.getResourceSet());
+            } else {
+                gridAdapter.set(null);
             }
 
             // 设置模板背景图片

@@ -113,8 +113,10 @@ public class Template1039Holder extends BaseTemplateHolder {
             }
             if (2 < size) {
                 // The grid receives the whole resource set, not a sublist without the two top
-                // entries.
+                // entries; with two or fewer, it is emptied.
                 gridAdapter.set(this.data.getResourceSet());
+            } else {
+                gridAdapter.set(null);
             }
 
             setTemplateBackground(iv_template_1039_bg, this.data.backGround);
