@@ -71,6 +71,7 @@ public class Template1016Holder extends BaseTemplateHolder {
                 setViewHeight(imageList.get(i), 5.82);
             }
             imageList.get(i).setVisibility(View.VISIBLE);
+            imageList.get(i).setOnClickListener(null);
         }
 
         if (data instanceof Template) {
