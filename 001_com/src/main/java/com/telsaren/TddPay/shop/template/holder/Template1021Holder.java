@@ -56,9 +56,9 @@ public class Template1021Holder extends BaseTemplateHolder {
             this.data = (Template) data;
             setShowMore(iv_template_1021_more,this.data, 8.89);
 
-            // Rows = size / 3 in integer division: 6 resources give 2 rows, 7 or 8 also give 2,
-            // and fewer than 3 give 0.
-            addItemHeight(640,160,this.data.getResourceSet().size() / 3);//待定
+            // Rows = size / 3 rounded up: 6 resources give 2 rows, 7 or 8 give 3,
+            // and 1 or 2 give 1.
+            addItemHeight(640,160,(this.data.getResourceSet().size() + 2) / 3);//待定
 
             template1021GridAdapter.set(this.data.getResourceSet());
 
