@@ -89,10 +89,9 @@ public class Template1016Holder extends BaseTemplateHolder {
     }
 
     private void setImage() {
-        // Resource i goes to imageList[i]. More than five resources makes imageList.get throw
-        // IndexOutOfBoundsException.
+        // Resource i goes to imageList[i]. Resources past the five images are not shown.
         int dataSize = data.getResourceSet().size();
-        for(int i=0;i<dataSize;i++){
+        for(int i=0;i<dataSize && i<imageList.size();i++){
             // An empty image URL skips loading, but the click listener below is still set.
             if (!TextUtils.isEmpty(data.getResourceSet().get(i).mrImage)){
                 ImageUtil.getInstance().setImage(context,data.getResourceSet().get(i).mrImage,imageList.get(i));

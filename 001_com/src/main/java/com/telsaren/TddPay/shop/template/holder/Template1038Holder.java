@@ -107,7 +107,7 @@ public class Template1038Holder extends BaseTemplateHolder {
             addItemHeight(640d / 500d);
 
             // total 数据
-            for(int index = 0; index < this.data.getResourceSet().size(); index++){
+            for(int index = 0; index < this.data.getResourceSet().size() && index < imageList.size(); index++){
                 // Each resource must also be a TemplateResource for getMrImage.
                 ImageUtil.getInstance().setImage(context, ((TemplateResource) this.data.getResourceSet().get(index)).getMrImage(), imageList.get(index));
             }
