@@ -40,7 +40,7 @@ public class Template1040Holder extends BaseTemplateHolder {
 
         template1040GridAdapter = new Template1040GridAdapter(context);
 
-        // Two columns, which matches the size/2 row count in bindData.
+        // Two columns, which matches the (size+1)/2 row count in bindData.
         rv_template_1040_list.setLayoutManager(new GridLayoutManager(context, 2));
         rv_template_1040_list.setAdapter(template1040GridAdapter);
     }
@@ -62,8 +62,8 @@ public class Template1040Holder extends BaseTemplateHolder {
 
             setShowMore(iv_template_1040_more, this.data, 8.89d);
 
-            // size/2 is integer division: 4 → 2, 5 → 2, 1 → 0.
-            addItemHeight(640d, 200d, this.data.getResourceSet().size()/ 2);
+            // (size+1)/2 rounds up: 4 → 2, 5 → 3, 1 → 1.
+            addItemHeight(640d, 200d, (this.data.getResourceSet().size() + 1)/ 2);
 
             template1040GridAdapter.set(this.data.getResourceSet());
 
