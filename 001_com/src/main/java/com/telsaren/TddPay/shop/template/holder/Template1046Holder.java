@@ -86,9 +86,9 @@ public class Template1046Holder extends BaseTemplateHolder {
 
             setShowMore(iv_template_1046_more, data, 8.89);
 
-            // Integer division: 5 resources give 2 lines, so an unpaired last item adds no height,
+            // Rounded up: 5 resources give 3 lines, so an unpaired last item adds its own row,
             // and an empty set gives 0.
-            int line = data.resourceSet.size() / 2;
+            int line = (data.resourceSet.size() + 1) / 2;
 
             // Height comes from the 640:220 size of one line, multiplied by the line count passed
             // in.
