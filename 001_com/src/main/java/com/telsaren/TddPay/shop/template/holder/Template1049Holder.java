@@ -80,9 +80,9 @@ public class Template1049Holder extends BaseTemplateHolder {
 
             setShowMore(iv_template_1049_more, data, 8.89);
 
-            // Integer division: 7 resources give 3 lines, so an odd last item gets no height of
+            // Rounded-up division: 7 resources give 4 lines, so an odd last item gets a line of
             // its own, and an empty set gives 0.
-            int line = data.resourceSet.size() / 2;
+            int line = (data.resourceSet.size() + 1) / 2;
 
             // Uses the 640:450 size from the class note for each line, scaled by the line count.
             addItemHeight(640, 450, line);
