@@ -307,6 +307,7 @@ public class TrackDao implements TrackConstant {
     public synchronized static boolean deletePV(String accessTime) {
         SQLiteDatabase db = GetDataBase(ApplicationContext.getContext());
         db.beginTransaction();
+        boolean deleted = false;
         try {
             // Deletes rows of every dataType whose accessTime is at or before the given value. The
             // comparison is on text, so accessTime values must sort as text in time order. For
@@ -314,12 +315,13 @@ public class TrackDao implements TrackConstant {
             db.delete(USER_RECORD, "accessTime<?", new String[]{accessTime});
             db.delete(USER_RECORD, "accessTime=?", new String[]{accessTime});
             db.setTransactionSuccessful();
+            deleted = true;
         } catch (Exception e) {
             e.printStackTrace();
             LogHelper.i("删除" + USER_RECORD + "错误", e.getMessage().toString());
         } finally {
             db.endTransaction();
-            return true;
+            return deleted;
         }
     }
 
