@@ -24,6 +24,8 @@ public class AsyncImageLoader1 {
 
     // 定义一个作为存放图片的软引用的缓存
     private HashMap<String, SoftReference<Bitmap>> imageCache = new HashMap<String, SoftReference<Bitmap>>();
+    // 下载中的占位
+    private static final SoftReference<Bitmap> PENDING = new SoftReference<Bitmap>(null);
     /**
      * Created on the first getInstance call, without a lock.
      */
@@ -61,11 +63,15 @@ public class AsyncImageLoader1 {
         Bitmap bm = null;
         if (!TextUtils.isEmpty(imageUrl)) {
 
-            // An entry also exists while a download is pending or after its bitmap was collected.
-            // Then bm is null, the callback is not called and no new load starts.
-            if (imageCache.containsKey(imageUrl)) {
+            // An entry also exists while a download is pending. Then bm is null, the callback is
+            // not called and no new load starts.
+            SoftReference<Bitmap> cachedRef;
+            synchronized (imageCache) {
+                cachedRef = imageCache.get(imageUrl);
+            }
+            if (cachedRef != null && (cachedRef == PENDING || cachedRef.get() != null)) {
                 // 从缓存中获取图片的软引用对象
-                SoftReference<Bitmap> softReference = imageCache.get(imageUrl);
+                SoftReference<Bitmap> softReference = cachedRef;
                 // 通过软引用对象获取bitmap对象
                 bm = softReference.get();
 
@@ -79,7 +85,9 @@ public class AsyncImageLoader1 {
 
             } else {
                 // 先放入空的缓存占位
-                imageCache.put(imageUrl, new SoftReference<Bitmap>(null));
+                synchronized (imageCache) {
+                    imageCache.put(imageUrl, PENDING);
+                }
 
                 // The Handler binds to the calling thread's Looper, so loadImage must be called
                 // from a thread that has one; results are delivered back on that thread.
@@ -106,7 +114,9 @@ public class AsyncImageLoader1 {
                                     FileUtil.getSaveImageForNamePath(savePath), option);
                             // 添加对获取到的图片的缓存
                             if (bm != null) {
-                                imageCache.put(imageUrl, new SoftReference<Bitmap>(bm));
+                                synchronized (imageCache) {
+                                    imageCache.put(imageUrl, new SoftReference<Bitmap>(bm));
+                                }
 
                                 Message message = handler.obtainMessage(0, bm);
                                 handler.sendMessage(message);
@@ -117,17 +127,23 @@ public class AsyncImageLoader1 {
                             }
 
                         }
-                        // If the download fails, the placeholder stays and the callback is never
-                        // called.
+                        // If the download fails, the placeholder is removed so a later call loads
+                        // again; the callback is not called.
                         Bitmap bm = loadImageFromUrl(imageUrl);
                         // 添加对获取到的图片的缓存
                         if (bm != null) {
-                            imageCache.put(imageUrl, new SoftReference<Bitmap>(bm));
+                            synchronized (imageCache) {
+                                imageCache.put(imageUrl, new SoftReference<Bitmap>(bm));
+                            }
 
                             Message message = handler.obtainMessage(0, bm);
                             handler.sendMessage(message);
 
                             LogHelper.i("test", Thread.currentThread().getId() + "===imageCache==" + imageUrl);
+                        } else {
+                            synchronized (imageCache) {
+                                imageCache.remove(imageUrl);
+                            }
                         }
                         if (!TextUtils.isEmpty(savePath) && bm != null) {
 
@@ -163,15 +179,25 @@ public class AsyncImageLoader1 {
     public static Bitmap loadImageFromUrl(String url) {
         // URL failures are only printed and not rethrown.
         InputStream stream = null;
+        Bitmap bm = null;
         try {
             URL url1 = new URL(url);
             stream = (InputStream) url1.getContent();
+            bm = BitmapFactory.decodeStream(stream); // 将InputString 转换为bitmap
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
-        return BitmapFactory.decodeStream(stream); // 将InputString 转换为bitmap
+        return bm;
     }
 
     /**
