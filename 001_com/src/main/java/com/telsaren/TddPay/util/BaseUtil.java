@@ -1023,8 +1023,10 @@ public class BaseUtil {
 				id = R.drawable.a_paym_re_wrong_icon;
 				break;
 			case 1012:
-				// 无 break，落入 default
+				// 处理中
+				disc = "认购处理中";
 				id = R.drawable.clearingzhong;
+				break;
 			default:
 				disc = "未定义";
 				id = R.drawable.nopayment;
