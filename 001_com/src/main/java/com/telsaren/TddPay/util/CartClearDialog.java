@@ -321,6 +321,8 @@ public class CartClearDialog extends Dialog {
 					String itemTitle = dialogItemBean.getItemTitle();
 					if(!TextUtils.isEmpty(itemTitle)){
 						holder.mTvItemTitle.setText(itemTitle);
+					}else{
+						holder.mTvItemTitle.setText("");
 					}
 					// The count is shown with the 件 suffix; for example, 3 becomes "3件".
 					int itemNum = dialogItemBean.getByCount();
