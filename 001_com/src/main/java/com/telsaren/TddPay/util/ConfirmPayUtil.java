@@ -12,8 +12,8 @@ import com.telsaren.TddPay.bean.ToRechargeBean;
 
 /**
  * Holds the confirm-pay, SMS-code and password-free dialogs in static fields so
- * ConfirmDissmisDialog can close them from any screen. Each show call overwrites the field without
- * dismissing the dialog it held.
+ * ConfirmDissmisDialog can close them from any screen. The first confirm-pay overload dismisses the
+ * dialog it held before replacing it; the other show calls overwrite the field without doing so.
  */
 public class ConfirmPayUtil {
 	public static Dialog dialog;
@@ -23,6 +23,13 @@ public class ConfirmPayUtil {
 			View.OnClickListener payWayLayoutOnClickListener, PayRecordInfo payRecordInfo, ShopOrderDetails payOrderDetails, boolean isAlipay) {
 		// Any exception from building or showing the dialog is printed and swallowed, so the
 		// caller gets no signal that nothing appeared.
+		try {
+			if (dialog != null && dialog.isShowing()) {
+				dialog.dismiss();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		try {
 			dialog = new ConfirmPayDialog(context, banlance, payAmonut, inputFinishListener, payWayLayoutOnClickListener, payRecordInfo,
 					payOrderDetails, isAlipay);
