@@ -101,6 +101,7 @@ public final class ContractionFile
 					try {
 						zipOutputStream.close();
 					} catch (IOException e) {
+						num = 0;
 						e.printStackTrace();
 					}
 				}
@@ -126,8 +127,8 @@ public final class ContractionFile
 			try
 			{
 				FileInputStream fileIn = new FileInputStream(srcFile);
-				FileOutputStream fileOut = new FileOutputStream(destFile);
 				in = new BufferedInputStream(fileIn);
+				FileOutputStream fileOut = new FileOutputStream(destFile);
 				out = new ZipOutputStream(new BufferedOutputStream(fileOut));
 				ZipEntry entry = new ZipEntry( destFileName 
 						+ "." + srcExtensionName );
@@ -138,6 +139,7 @@ public final class ContractionFile
 				{
 					out.write(buf, 0, readbytes);
 				}
+				out.close();
 				ret = destFile;
 			}
 			catch (IOException e)
@@ -151,13 +153,13 @@ public final class ContractionFile
 			{
 				try
 				{
-					if (out != null)
-					{
-						out.close();
-					}
 					if (in != null)
 					{
 						in.close();
+					}
+					if (out != null)
+					{
+						out.close();
 					}
 				}
 				catch (IOException e)
@@ -180,6 +182,7 @@ public final class ContractionFile
 		LogHelper.i("开始解压缩");
 		LogHelper.i("解压路径:" + zippath);
 		LogHelper.i("待解压文件:" + unzipPath);
+		ZipFile zfile = null;
 		try
 		{
 			File f = new File(zippath);
@@ -192,7 +195,7 @@ public final class ContractionFile
 				}
 			}
 
-			ZipFile zfile = new ZipFile(unzipPath);
+			zfile = new ZipFile(unzipPath);
 			LogHelper.i(zfile.getName());
 			Enumeration<? extends ZipEntry> zList = zfile.entries();
 			ZipEntry ze = null;
@@ -218,21 +221,36 @@ public final class ContractionFile
 				}
 				int begin = zfile.getName().lastIndexOf("\\") + 1;
 				int end = zfile.getName().lastIndexOf(".");
-				zfile.getName().substring(begin, end);
+				if (end >= begin)
+				{
+					zfile.getName().substring(begin, end);
+				}
 				LogHelper.i("解压缩开始Extracting:" + ze.getName() + "\t" + ze.getSize() + "\t"
 								+ ze.getCompressedSize());
 				OutputStream os = new BufferedOutputStream(
 						new FileOutputStream(getRealFileName(zippath, ze.getName())));
-				InputStream is = new BufferedInputStream(zfile.getInputStream(ze));
-				String fileName = getRealFileName(zippath, ze.getName()).getName();
-				LogHelper.i("解压出的文件名称：" + fileName);
-				int readLen = 0;
-				while ((readLen = is.read(buf, 0, 1024)) != -1)
+				try
 				{
-					os.write(buf, 0, readLen);
+					InputStream is = new BufferedInputStream(zfile.getInputStream(ze));
+					try
+					{
+						String fileName = getRealFileName(zippath, ze.getName()).getName();
+						LogHelper.i("解压出的文件名称：" + fileName);
+						int readLen = 0;
+						while ((readLen = is.read(buf, 0, 1024)) != -1)
+						{
+							os.write(buf, 0, readLen);
+						}
+					}
+					finally
+					{
+						is.close();
+					}
 				}
-				is.close();
-				os.close();
+				finally
+				{
+					os.close();
+				}
 			}
 			zfile.close();
 		}
@@ -246,6 +264,20 @@ public final class ContractionFile
 		{
 			LogHelper.i("无法打开" + unzipPath);
 			ioe.printStackTrace();
+		}
+		finally
+		{
+			if (zfile != null)
+			{
+				try
+				{
+					zfile.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
