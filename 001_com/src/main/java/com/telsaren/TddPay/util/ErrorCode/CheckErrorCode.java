@@ -108,8 +108,9 @@ public class CheckErrorCode {
 	private void downImage() {
 		AsyncImageLoader1 asyncImageLoader = AsyncImageLoader1.getInstance();
 		// The download runs only when calculate finds a non-empty URL for this screen width.
-		if (!TextUtils.isEmpty(calculate(context))) {
-			asyncImageLoader.loadImage(downLoadResource.getResourceUrl(), null,
+		String imageUrl = calculate(context);
+		if (!TextUtils.isEmpty(imageUrl)) {
+			asyncImageLoader.loadImage(imageUrl, null,
 					new AsyncImageLoader1.ImageCallback() {
 						@Override
 						public void imageLoaded(Bitmap bitmap, String path,
