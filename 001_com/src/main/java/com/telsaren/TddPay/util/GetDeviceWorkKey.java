@@ -103,7 +103,7 @@ public class GetDeviceWorkKey{
         }
 
         //非静态工作密钥时，将密钥写入设备
-        boolean bRet = false;
+        boolean bRet = Constant.STATICWORKKEY;
         // The auth, session-MAC and command keys are stored first. Only the result of downWorkKey
         // decides whether this step succeeded.
         if(!Constant.STATICWORKKEY){
@@ -176,6 +176,7 @@ public class GetDeviceWorkKey{
                     }
                     if (!bAdd) {
                         handlerObjString = "添加公钥或AID失败";
+                        nRet = _device.LastErrorCode();
                         break;
                     }
                 }else{
