@@ -343,7 +343,8 @@ public class GetVerifyDataTask {
 				    timeCount.start();//开始计时
 				}
 				else if (currentBusinessCode == 551131) {
-					new TimeCount(60000L, 1000L).start();//开始计时
+					timeCount = new TimeCount(60000L, 1000L);//构造CountDownTimer对象
+					timeCount.start();//开始计时
 				}
 				else if(currentBusinessCode==551271){
 					btn_getCode.setClickable(true);
