@@ -36,7 +36,7 @@ public class HttpDownloader {
 			HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
 			buffer = new BufferedReader(new InputStreamReader(urlConn.getInputStream()));
 			while ((line = buffer.readLine()) != null) {
-				sb.append(line);
+				sb.append(line).append("\n");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -164,6 +164,7 @@ public class HttpDownloader {
 			output.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			try {
 				if (output != null)
