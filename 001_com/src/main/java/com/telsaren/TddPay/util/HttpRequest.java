@@ -55,7 +55,7 @@ public abstract class HttpRequest implements IHttpRequest {
     private GlobalVariable global;
     private boolean isRequestFinish;
     private CancelRequestInterface cancelRequestInterface;
-    private static boolean isServiceHttp = false;
+    private boolean isServiceHttp = false;
     public boolean isCanNoDialogShow = false;
     private static boolean isFullScreen = false;
 
@@ -352,14 +352,15 @@ public abstract class HttpRequest implements IHttpRequest {
                 return;
             }
         } else {//子类自己组拼params参数
+            error = 0;
             try {
                 encryptionParam = getSelfEncryParam();
             } catch (Exception e1) {
                 e1.printStackTrace();
                 error = 550002;
                 loadFailed(ErrorCodeManager.escapeCode(String.valueOf(error)));
+                return;
             }
-            error = 0;
         }
 
         key = control.getRsaKey();
@@ -581,7 +582,7 @@ public abstract class HttpRequest implements IHttpRequest {
                             if ("com.telsaren.TddPay.activity.trader.TraderActivity".equals(ctx.getClass().getName())
                                     || "com.telsaren.TddPay.activity.life.jx.telsaren.LifeMainActivity".equals(ctx.getClass().getName())
                                     || "com.telsaren.TddPay.activity.total.NewWalletActivity".equals(ctx.getClass().getName())
-                                    || "TddPay.activity.total.myaccount.NewMyAccountActivity".equals(ctx.getClass().getName())
+                                    || "com.telsaren.TddPay.activity.total.myaccount.NewMyAccountActivity".equals(ctx.getClass().getName())
                                     || "com.telsaren.TddPay.activity.life.jx.telsaren.MessageActivity".equals(ctx.getClass().getName())) {
                                 Activity a = (Activity) ctx;
                                 if (a.getParent() != null && a.getParent().getParent() != null) {
@@ -700,10 +701,9 @@ public abstract class HttpRequest implements IHttpRequest {
             isRequestFinish = true;
             requestFinish();
             if (respCode == 551578) {// 跳转至登录界面
-                Intent it = new Intent();
+                Intent it = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.common.activity.sign.SignInActivity", null);
                 it.putExtra("back_type", 2001);
                 it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                it = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.common.activity.sign.SignInActivity", null);
                 ApplicationContext.getContext().startActivity(it);
             } else {
                 if ((respCode == 551368) && (!"isCertificateStatus".equals(method) && !"isCertificateStatusForBuy".equals(method) && !"isAlreadyOpenAccount".equals(method) && !"setBankAuditCard".equals(method)
