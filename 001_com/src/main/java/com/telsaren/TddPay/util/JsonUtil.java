@@ -68,6 +68,7 @@ public class JsonUtil {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			gameList.clear();
 		}
 		return gameList;
 	}
