@@ -560,6 +560,11 @@ public class MyModelUtils
                     model_seven.setVisibility(View.GONE);
                     model_eight.setVisibility(View.GONE);
                     break;
+                case 10:
+                    model_six.setVisibility(View.GONE);
+                    model_seven.setVisibility(View.GONE);
+                    model_eight.setVisibility(View.GONE);
+                    break;
                 case 12:
                     model_seven.setVisibility(View.GONE);
                     model_eight.setVisibility(View.GONE);
@@ -2716,7 +2721,7 @@ public class MyModelUtils
                     allWidth1050, LinearLayout.LayoutParams.WRAP_CONTENT);
             gridview_1050.setLayoutParams(params1050);
             //设置每个Item的宽度
-            if(size1050 < 7){
+            if(size1050 < 3){
                 gridview_1050.setColumnWidth(columnWidth1050);
             }else {
                 gridview_1050.setColumnWidth(itemWidth1050);
@@ -3189,13 +3194,13 @@ public class MyModelUtils
                                 }
                             }
                         }else if(lastValue < position){
-                            // Moving forward ends the same way, but reduce is started from inside
-                            // the matching branch. An equal position runs neither branch, so
-                            // repeating a selection changes nothing.
+                            // Moving forward ends the same way. An equal position runs neither
+                            // branch, so repeating a selection changes nothing.
                             for (int i = 0; i < imageCount; i++) {
                                 if (i == position % imageCount) {
                                     images1058.get(i).startAnimation(amplify);
-                                    images1058.get(lastValue % imageCount).startAnimation(reduce);
+                                }else if (i == lastValue % imageCount) {
+                                    images1058.get(i).startAnimation(reduce);
                                 }else{
                                     images1058.get(i).clearAnimation();
                                 }
@@ -3370,7 +3375,7 @@ public class MyModelUtils
             reduce.setDuration(400);
             reduce.setFillAfter(true);
 
-            alphaAnimation = new AlphaAnimation(0.1f, -0.1f);
+            alphaAnimation = new AlphaAnimation(0.1f, 1.0f);
 
             // Two items are doubled to four before the urls are built.
             if (details.size() == 2) {
@@ -3414,11 +3419,9 @@ public class MyModelUtils
                         }else if(lastValue < position){
                             for (int i = 0; i < imageCount; i++) {
                                 if (i == position % imageCount) {
-                                    // reduce is started for the item at lastValue from inside the
-                                    // selected item's branch. It can still be cleared later in the
-                                    // same loop when that item comes after this one in the list.
-                                    item10580.get(lastValue % imageCount).startAnimation(reduce);
                                     alphaScaleSet(item10580.get(i));
+                                }else if (i == lastValue % imageCount) {
+                                    item10580.get(i).startAnimation(reduce);
                                 }else{
                                     item10580.get(i).clearAnimation();
                                 }
@@ -3478,7 +3481,7 @@ public class MyModelUtils
 
     private void alphaScaleSet(View view) {
         // The set's 400 ms duration overrides the durations of both child animations. Passing true
-        // makes them share one interpolator. fillAfter keeps the enlarged, faded end state once it
+        // makes them share one interpolator. fillAfter keeps the enlarged, opaque end state once it
         // finishes.
         AnimationSet set = new AnimationSet(true);
         set.addAnimation(amplify);
