@@ -15,8 +15,8 @@ public class NewResetPswPull {
 	private ResetPayPswBeanList infoList;
 	private ResetPayPswBean cardDetail;
 	/**
-	 * Setup failures are thrown. Errors during the parse loop are printed, and the loop stops with
-	 * the result read so far. Returns null if no content tag was seen.
+	 * Setup failures are thrown. Errors during the parse loop are printed and thrown. Returns null
+	 * if no content tag was seen.
 	 */
 	public ResetPayPswBeanList getXmlObject(String json) throws XmlPullParserException, IllegalAccessException, InstantiationException, IllegalArgumentException,
 			IOException {
@@ -65,10 +65,10 @@ public class NewResetPswPull {
 				eventType = parser.next();
 			} catch (XmlPullParserException e) {
 				e.printStackTrace();
-				break;
+				throw e;
 			} catch (IOException e) {
 				e.printStackTrace();
-				break;
+				throw e;
 			}
 		}
 		return infoList;

@@ -126,10 +126,10 @@ public class NewReturnPull {
 				eventType = parser.next();
 			}catch (XmlPullParserException e) {
 				e.printStackTrace();
-				break;
+				throw e;
 			} catch (IOException e) {
 				e.printStackTrace();
-				break;
+				throw e;
 			}
 		}
 		return orderBeanList;
