@@ -154,7 +154,9 @@ public class RemainBalancePayDialog extends Dialog {
     public void dismiss() {
         super.dismiss();
         // Clears the typed input so a reopened dialog starts empty.
-        keyBoardFirst.hideKeyboardAndClearInput();
+        if (keyBoardFirst != null) {
+            keyBoardFirst.hideKeyboardAndClearInput();
+        }
     }
 
 }
