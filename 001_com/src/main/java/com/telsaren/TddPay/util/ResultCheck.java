@@ -108,7 +108,7 @@ public class ResultCheck {
     	setOnClickListener();
     	// isException true picks the network-error close rule, and false picks the request-error
     	// rule.
-    	NewDialogUtil.showOneBtnDialog(context, errString, isException?netOnClick:reuqestOnClick, context.getString(R.string.sure), true);
+    	NewDialogUtil.showOneBtnDialog(context, errString, isException?netOnClick:reuqestOnClick, context.getString(R.string.sure), true, canCLoseByBack);
     }
 
 }
