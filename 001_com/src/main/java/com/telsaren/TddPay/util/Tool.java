@@ -157,14 +157,13 @@ public class Tool
 		public static <T> int minLen(T[]... t)
 		{
 			int i = 0;
-			if (!isEmpty(t))
+			if (t != null && t.length > 0)
 			{
+				i = Integer.MAX_VALUE;
 				for (T[] e : t)
 				{
-					if (!isEmpty(e))
-					{
-						if (i < e.length) i = e.length;
-					}
+					int len = e == null ? 0 : e.length;
+					if (len < i) i = len;
 				}
 			}
 			return i;
@@ -417,6 +416,7 @@ public class Tool
 				// Items that are not strings come back as null entries.
 				strings.add(ta.getString(i));
 			}
+			ta.recycle();
 			return strings;
 		}
 

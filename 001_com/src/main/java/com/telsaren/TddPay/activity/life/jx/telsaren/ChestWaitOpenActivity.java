@@ -857,6 +857,7 @@ public class ChestWaitOpenActivity extends BaseActivity implements
 			// An entry that is not a resource is stored as 0.
 			frozen_animationIds[i] = frozentypedArray.getResourceId(i, 0);
 		}
+		frozentypedArray.recycle();
 	}
 
 	@Override
