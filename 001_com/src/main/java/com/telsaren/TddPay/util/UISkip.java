@@ -56,7 +56,7 @@ public class UISkip {
              AppManager.getAppManager().finishActivity(WebActivity.class);
 		} else if (type == 1023) {
 			//首页操作
-			Intent intent = IntentBuilder.setIntent(null, FlavorSettings.getInstance().getFileDirectoryName(), "com.telsaren.TddPay.activity.home.HomeActivity",
+			Intent intent = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.home.HomeActivity",
 					null);
 			context.startActivity(intent);
             AppManager.getAppManager().finishActivity(WebActivity.class);
