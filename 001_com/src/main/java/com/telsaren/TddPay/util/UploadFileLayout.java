@@ -238,13 +238,12 @@ public class UploadFileLayout extends RelativeLayout {
         	this.syncType=syncType;
         	progressBarLoading.setVisibility(View.VISIBLE);
 			uploadFileTask = new UploadFileTask();
-			// The task starts before the preview is decoded. For files over 1 MB the task may
-			// rewrite the same file while this decode reads it.
-			uploadFileTask.execute(recCode,fileUrl,postUrl,reserve);
+			// The preview is decoded before the task starts, because for files over 1 MB the task
+			// rewrites the same file.
+			// This is set on every call, so only uploads that request a preview delete their
+			// source file.
+			this.isSetImage=isSetImage;
         	if (isSetImage) {
-				// This is only ever set to true, so once a preview has been requested, later
-				// uploads by this instance also delete their source file.
-				this.isSetImage=isSetImage;
 				BitmapFactory.Options options = new BitmapFactory.Options();
 	        	bitmap=BitmapFactory.decodeFile(fileUrl, options);
 				mImageView.setBackgroundDrawable(null);
@@ -254,6 +253,7 @@ public class UploadFileLayout extends RelativeLayout {
 				mImageView3.setBackgroundDrawable(null);
 				mImageView3.setImageBitmap(bitmap);
 			}
+			uploadFileTask.execute(recCode,fileUrl,postUrl,reserve);
 		}
     }
 	/**
@@ -282,7 +282,12 @@ public class UploadFileLayout extends RelativeLayout {
 		if (mMemoryCache == null) {
 			final int maxMemory = (int) Runtime.getRuntime().maxMemory();
 			final int mCacheSize = maxMemory / 8;
-			mMemoryCache = new LruCache<String, Bitmap>(mCacheSize);
+			mMemoryCache = new LruCache<String, Bitmap>(mCacheSize) {
+				@Override
+				protected int sizeOf(String key, Bitmap value) {
+					return value.getRowBytes() * value.getHeight();
+				}
+			};
 	    }
 		if (downUrl != null && !"".equals(downUrl)) {
 			// On a cache hit no task runs and the success callback fires straight away. A null or
@@ -374,15 +379,21 @@ public class UploadFileLayout extends RelativeLayout {
 						// overwritten.
 						if(!f.exists()){
 	    	    	        FileInputStream fis = new FileInputStream(oldFile);
+	    	    	        try {
 	    	    	        FileOutputStream fos = new FileOutputStream(newFileUrl);
+	    	    	        try {
 		    	        	byte[] buffer = new byte[1024];
 		    	        	int len;			        	
 							while ((len = fis.read(buffer))>0) {   
 	    	                    fos.write(buffer, 0, len);   
 	    	                    fos.flush();
 	    	                }  
-		    	            fos.close(); 
-		    	            fis.close();
+		    	            } finally {
+		    	            	fos.close(); 
+		    	            }
+		    	            } finally {
+		    	            	fis.close();
+		    	            }
 						}
 						String fileUrl2=f.getAbsolutePath();
 						LogHelper.i("fileUrl:-->"+fileUrl2);
@@ -506,6 +517,7 @@ public class UploadFileLayout extends RelativeLayout {
 		    				bb_total.clear();
 		    				
 							FileInputStream fis = new FileInputStream(zipFile);
+							try {
 							int size=1024/8;
 			    			byte[] buffer = new byte[size];
 			    			int uploadCount=0;
@@ -519,9 +531,14 @@ public class UploadFileLayout extends RelativeLayout {
 									publishProgress((int) (((float) uploadCount / contentLength) * 100));
 								}
 			    			}
-			    			fis.close();
 			    			dos.flush();  
-			    			dos.close();
+			    			} finally {
+			    				try {
+			    					fis.close();
+			    				} finally {
+			    					dos.close();
+			    				}
+			    			}
 			    			
 			    			StringBuffer sb2=null;  
 			    			String result = "";  
@@ -537,7 +554,7 @@ public class UploadFileLayout extends RelativeLayout {
 			    			result=URLDecoder.decode(sb2.toString());
 			    			LogHelper.i("result="+result);
 			    			
-			    			if (!"".equals(result)&&result!=null) {
+			    			if (!"".equals(result)&&result!=null&&result.indexOf("rspCode=")>=0&&result.indexOf("&rspDesc=")>result.indexOf("rspCode=")) {
 								// Both markers must be present, with "rspCode=" before
 								// "&rspDesc="; the 8 skipped characters are the length of
 								// "rspCode=". setResponeCode adds "91" in front, so a server code
@@ -575,16 +592,8 @@ public class UploadFileLayout extends RelativeLayout {
 						}
 					}
 				} catch (IOException e) {
-					if (getResponeCode()!=null&&!"".equals(getResponeCode())) {
-    					uploadFileOnCompletion.OnCompletionResult(
-								getResponeCode(),
-								ErrorCodeManager
-										.escapeCode(getResponeCode()),
-								null);
-					}
-					// The return value here is whatever code the last response stored, or null if
-					// none was ever parsed.
-					recCode=getResponeCode();
+					uploadFileOnCompletion.OnCompletionResult("9005", "读取服务器返回数据连接超时，请重试！",null);
+					recCode="9005";
 				}finally{
 					if (zipFile!=null && zipFile.exists()) {
 						zipFile.delete();
@@ -777,7 +786,7 @@ public class UploadFileLayout extends RelativeLayout {
     			String strResult=URLDecoder.decode(result);
     			LogHelper.i("strResult="+strResult);
     			
-    			if (!"".equals(result)&&result!=null) {
+    			if (!"".equals(result)&&result!=null&&result.indexOf("rspCode=")>=0&&result.indexOf("&rspDesc=")>result.indexOf("rspCode=")) {
 					// This parses the raw body, while the decoded strResult is only logged and
 					// returned on failure. The upload task above decodes before parsing.
 					setResponeCode(result.substring(result.indexOf("rspCode=")+8,result.indexOf("&rspDesc=")));
@@ -803,13 +812,7 @@ public class UploadFileLayout extends RelativeLayout {
 					return "9005";//连接超时或者服务器异常
 				}
 			} catch (IOException e) {
-				if (getResponeCode()!=null&&!"".equals(getResponeCode())) {
-					uploadFileOnCompletion.OnCompletionResult(
-							getResponeCode(),
-							ErrorCodeManager
-									.escapeCode(getResponeCode()),
-							null);
-				}
+				uploadFileOnCompletion.OnCompletionResult("9005", "读取服务器返回数据连接超时，请重试！",null);
 			}
 			return getResponeCode();
     	}    	
@@ -832,13 +835,18 @@ public class UploadFileLayout extends RelativeLayout {
 		}    	
     }
 	class DownLoadTask extends AsyncTask<String, Integer, Bitmap>{
+		private String taskUrl;
+		private String taskFileUrl;
 		@Override
 		protected Bitmap doInBackground(String... params) {
+			taskUrl=params[0];
+			taskFileUrl=params[1];
 			// The flag is also raised by downloads, so startUpload is ignored while a download
 			// runs.
 			uploadFlag=true;
 			publishProgress(0);
 			int downTotalSize=0;
+			int code=0;
 			long length=0;
 			HttpURLConnection  httpConnection=null;
             InputStream is=null;
@@ -851,15 +859,14 @@ public class UploadFileLayout extends RelativeLayout {
 				httpConnection = (HttpURLConnection) urlCon.openConnection();
 				httpConnection.setConnectTimeout(10*1000);
 				httpConnection.setReadTimeout(20*1000);
-				// This is -1 when the server sends no length, and the percentage below is then
-				// negative.
+				// This is -1 when the server sends no length, and no percentage is shown then.
 				downTotalSize=httpConnection.getContentLength();
 				LogHelper.i("downUrl:"+params[0]);
-				int code=httpConnection.getResponseCode();
+				code=httpConnection.getResponseCode();
 				// After a 404 the code carries on. getInputStream then throws for the error
 				// status, so the task returns null.
 				if (code==404) {
-					uploadFileOnCompletion.OnCompletionResult("9101", "下载失败,请重试！",downUrl);
+					uploadFileOnCompletion.OnCompletionResult("9101", "下载失败,请重试！",params[0]);
 					
 				}
                 is=httpConnection.getInputStream();
@@ -868,7 +875,9 @@ public class UploadFileLayout extends RelativeLayout {
                 while ( (seg=is.read(read))!=-1) {
                 	outBuffer.write(read, 0, seg);
                 	length+=seg;
-                	publishProgress((int) (((float) length / downTotalSize) * 100));
+                	if (downTotalSize > 0) {
+                		publishProgress((int) (((float) length / downTotalSize) * 100));
+                	}
                 }
                
                 
@@ -879,6 +888,10 @@ public class UploadFileLayout extends RelativeLayout {
                 bitmap=BitmapFactory.decodeByteArray(data, 0, data.length, op);
 			} catch (IOException e) {
 				e.printStackTrace();
+				// A 404 has already been reported above.
+				if (code!=404) {
+					uploadFileOnCompletion.OnCompletionResult("9101", "下载失败,请重试！",params[0]);
+				}
 				return null;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -917,15 +930,14 @@ public class UploadFileLayout extends RelativeLayout {
 			uploadFlag = false;
 			progressBarLoading.setVisibility(View.GONE);
 			if (result != null) {
-				uploadFileOnCompletion.OnCompletionResult("9100", "下载成功！",downUrl);
-				// The cache key is the downUrl field, which a later startDownload call on the same
-				// instance may already have replaced.
-				mMemoryCache.put(downUrl, result);
+				uploadFileOnCompletion.OnCompletionResult("9100", "下载成功！",taskUrl);
+				// The cache key is the URL this task was started with.
+				mMemoryCache.put(taskUrl, result);
 				mImageView.setImageBitmap(result);
 				mImageView2.setImageBitmap(result);
 				mImageView3.setImageBitmap(result);
-				if (fileUrl!=null) {
-					FileUtil.saveNewPhoto(result, fileUrl, true);
+				if (taskFileUrl!=null) {
+					FileUtil.saveNewPhoto(result, taskFileUrl, true);
 				}
 				
 				if (!result.isRecycled()) {
