@@ -60,8 +60,8 @@ public class UploadPhotoTool
 	 */
 	public void startUpload(String uploadUrl, int syncType, String selfParam, byte[] bytes)
 	{
-		// The runnable reads these fields when it runs, so a second call before the callback
-		// overwrites the first request.
+		// The runnable copies these fields when it is created, so a later call does not change
+		// this request.
 		this.uploadUrl = uploadUrl;
 		this.bytes = bytes;
 		this.selfParam = selfParam;
@@ -94,6 +94,11 @@ public class UploadPhotoTool
 	 */
 	private class UploadFileRunable implements Runnable
 	{
+		private final String uploadUrl = UploadPhotoTool.this.uploadUrl;
+		private final String selfParam = UploadPhotoTool.this.selfParam;
+		private final int syncType = UploadPhotoTool.this.syncType;
+		private final String fileName = UploadPhotoTool.this.fileName;
+		private final String filePath = UploadPhotoTool.this.filePath;
 
 		@Override
 		public void run()
@@ -105,7 +110,7 @@ public class UploadPhotoTool
 			String rspCode = "";
 			try
 			{
-				// With no mounted external storage nothing is sent, so the callback never fires.
+				// With no mounted external storage nothing is sent and a client error is reported.
 				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 				{ // 判断SD卡是否已挂载
 				// 得到图片的地址
@@ -317,6 +322,12 @@ public class UploadPhotoTool
 							msg.what = UPLOAD_CLIENT_ERROR;
 							_handler.sendMessage(msg);
 							return;
+						}else if (result.indexOf("rspCode=") < 0 || result.indexOf("&rspDesc=") < 0){
+							Message msg = _handler.obtainMessage();
+							msg.obj = "服务器返回数据格式错误，请重试！";
+							msg.what = UPLOAD_CLIENT_ERROR;
+							_handler.sendMessage(msg);
+							return;
 						}else{
 							// The server code is the text between "rspCode=" and "&rspDesc=" with
 							// "91" in front, so rspCode=1001 becomes "911001"; both markers must
@@ -363,18 +374,29 @@ public class UploadPhotoTool
 				else
 				{
 					// SD卡未挂载
+					Message msg = _handler.obtainMessage();
+					msg.obj = "SD卡未挂载，无法上传！";
+					msg.what = UPLOAD_CLIENT_ERROR;
+					_handler.sendMessage(msg);
 				}
 			}
 			catch (IOException e)
 			{
-				// rspCode is only set once a response was parsed, so an I/O failure before that
-				// ends with no callback.
+				// rspCode is only set once a response was parsed; an I/O failure before that is
+				// reported as a client error.
 				if (!TextUtils.isEmpty(rspCode))
 				{
 					// 发生错误
 					Message msg = _handler.obtainMessage();
 					msg.obj = ErrorCodeManager.escapeCode(rspCode);
 					msg.what = Integer.valueOf(rspCode);
+					_handler.sendMessage(msg);
+				}
+				else
+				{
+					Message msg = _handler.obtainMessage();
+					msg.obj = "网络连接失败，请重试！";
+					msg.what = UPLOAD_CLIENT_ERROR;
 					_handler.sendMessage(msg);
 				}
 			}
@@ -397,6 +419,11 @@ public class UploadPhotoTool
 	 */
 	private class UploadByteRunable implements Runnable
 	{
+		private final String uploadUrl = UploadPhotoTool.this.uploadUrl;
+		private final byte[] bytes = UploadPhotoTool.this.bytes;
+		private final String selfParam = UploadPhotoTool.this.selfParam;
+		private final int syncType = UploadPhotoTool.this.syncType;
+
 		@Override
 		public void run()
 		{
@@ -539,6 +566,13 @@ public class UploadPhotoTool
 						_handler.sendMessage(msg);
 						uploadFlag = false;
 						return;
+					}else if (result.indexOf("rspCode=") < 0 || result.indexOf("&rspDesc=") < 0){
+						Message msg = _handler.obtainMessage();
+						msg.obj = "服务器返回数据格式错误，请重试！";
+						msg.what = UPLOAD_CLIENT_ERROR;
+						_handler.sendMessage(msg);
+						uploadFlag = false;
+						return;
 					}else{
 						// Parsed from the undecoded body; the decoded copy above is only logged.
 						rspCode = "91" + result.substring(result.indexOf("rspCode=") + 8, result.indexOf("&rspDesc="));
@@ -576,6 +610,13 @@ public class UploadPhotoTool
 						Message msg = _handler.obtainMessage();
 						msg.obj = ErrorCodeManager.escapeCode(rspCode);
 						msg.what = Integer.valueOf(rspCode);
+						_handler.sendMessage(msg);
+					}
+					else
+					{
+						Message msg = _handler.obtainMessage();
+						msg.obj = "网络连接失败，请重试！";
+						msg.what = UPLOAD_CLIENT_ERROR;
 						_handler.sendMessage(msg);
 					}
 
