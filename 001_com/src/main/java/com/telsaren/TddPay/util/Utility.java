@@ -11,8 +11,11 @@ import com.telsaren.TddPay.log.LogHelper;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class Utility {
 	/**
@@ -141,13 +144,21 @@ public class Utility {
 			return null;
 		}
 		Bitmap bitmap = null;
-		FileInputStream fis;
+		FileInputStream fis = null;
 		try {
 			fis = new FileInputStream(loacalUrl);
 			bitmap = BitmapFactory.decodeStream(fis); // /把流转化为Bitmap图片
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bitmap;
 	}
@@ -222,11 +233,16 @@ public class Utility {
 		Bitmap bitmap = null;
 		try {
 			URL url = new URL(iamgeUrl);
-			bitmap = BitmapFactory.decodeStream(url.openStream());
+			InputStream is = url.openStream();
+			try {
+				bitmap = BitmapFactory.decodeStream(is);
+			} finally {
+				is.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return bitmap.getWidth();
+		return bitmap == null ? 0 : bitmap.getWidth();
 	}
 
 	/**
@@ -240,11 +256,16 @@ public class Utility {
 		Bitmap bitmap = null;
 		try {
 			URL url = new URL(iamgeUrl);
-			bitmap = BitmapFactory.decodeStream(url.openStream());
+			InputStream is = url.openStream();
+			try {
+				bitmap = BitmapFactory.decodeStream(is);
+			} finally {
+				is.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return bitmap.getHeight();
+		return bitmap == null ? 0 : bitmap.getHeight();
 	}
 
 	/**
@@ -265,7 +286,7 @@ public class Utility {
 		double imageHeight = Utility.imageHeight(iamgeUrl);
 		String heightStr = null;
 		if (!(screenWidth == 0 || divid == 0 || imageWidth == 0.0 || imageHeight == 0.0)) {
-			DecimalFormat decimalFormat = new DecimalFormat("0.00");
+			DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 			heightStr = decimalFormat.format((double) (screenWidth / divid / imageWidth * imageHeight));
 
 		}
@@ -309,7 +330,7 @@ public class Utility {
 			double imageWidth = bitmap.getWidth();
 			double imageHeight = bitmap.getHeight();
 			if (!(screenWidth == 0 || divid == 0 || imageWidth == 0.0 || imageHeight == 0.0)) {
-				DecimalFormat decimalFormat = new DecimalFormat("0.00");
+				DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 				heightStr = decimalFormat.format((double) (screenWidth / divid / imageWidth * imageHeight));
 
 			}
