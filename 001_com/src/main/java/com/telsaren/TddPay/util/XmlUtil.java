@@ -231,7 +231,7 @@ public class XmlUtil {
 			}
 		}
 
-		jsonObj.put("", jsonParams);
+		jsonObj.put("reqParam", jsonParams);
 		return jsonObj.toString();
 	}
 
@@ -247,7 +247,7 @@ public class XmlUtil {
 		jsonStr.append("\"osName\":" + "\"" + headers[2].toString() + "\",");
 		jsonStr.append("\"version\":" + "\"" + headers[3].toString() + "\",");
 		jsonStr.append("\"sign\":" + "\"" + "ADSSD7DFSD8SDFSDF0SDFSD6SDF"
-				+ "\"");
+				+ "\",");
 		jsonStr.append("\"reqParam\":" + "{");
 
 		// fieldNames must be non-null here, unlike in getJsonStr. A missing or null field is
@@ -262,6 +262,9 @@ public class XmlUtil {
 				}
 			}
 
+			if (i > 0) {
+				jsonStr.append(",");
+			}
 			jsonStr.append("\"" + tagNames[i].toString() + "\":" + "\"" + obj
 					+ "\"");
 		}
@@ -485,7 +488,7 @@ public class XmlUtil {
 				break;
 			case XmlPullParser.END_TAG:
 				// An item is added to the list only when its closing startTag is reached.
-				if (subObject != null && startTag.equalsIgnoreCase(parser.getName())) {
+				if (subObject != null && startTag != null && startTag.equalsIgnoreCase(parser.getName())) {
 					list.add(subObject);
 					subObject = null;
 				}
@@ -855,7 +858,7 @@ public class XmlUtil {
 				}
 				break;
 			case XmlPullParser.END_TAG:
-				if (subObject != null && startTag.equalsIgnoreCase(parser.getName())) {
+				if (subObject != null && startTag != null && startTag.equalsIgnoreCase(parser.getName())) {
 					list.add(subObject);
 					subObject = null;
 				}
