@@ -90,7 +90,7 @@ public class MoneyFormatter {
      * @return
      */
     public static CharSequence formatFenWithCurrency(String value, String currency, int color) {
-        return formatMoney(value, "0.00 CNY", 100.0, color);
+        return formatMoney(value, "0.00 '" + currency + "'", 100.0, color);
     }
 
     /**
