@@ -83,6 +83,7 @@ public class StringFormatter {
             date = format.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         Calendar current = Calendar.getInstance();
 
