@@ -240,12 +240,13 @@ public class JudgmentLegal {
             s.append(strPattern, 0, 20 - number.length());
         }
         // Spaces are inserted from the highest position down so the lower insert positions are not
-        // shifted. Example: "12345679823470" is padded to 20 digits, spaced, then cut to 14 + 4
-        // characters: "1234 5679 8234 70".
+        // shifted. Example: "12345679823470" is padded to 20 digits, spaced, then cut to 14 + 3
+        // characters: "1234 5679 8234 70". A number under four digits keeps its padding zeros up to
+        // four characters, so a masked card still has a first and last group.
         for (int temp = 20; temp > 4; temp -= 4) {
             s.insert(temp - 4, " ");
         }
-        return s.toString().substring(0, number.length() + 4);
+        return s.toString().substring(0, Math.min(s.length(), Math.max(4, number.length() + (number.length() - 1) / 4)));
     }
 
     /**
@@ -557,7 +558,7 @@ public class JudgmentLegal {
                 double amount = Double.parseDouble(money) / 1000000;
                 disc = format.format(amount) + "W";
             } else if (money.length() >= 8) {
-                double amount = Double.parseDouble(money) / 100000000;
+                double amount = Double.parseDouble(money) / 1000000;
                 disc = format.format(amount) + "W";
             } else {
                 disc = money;
@@ -576,8 +577,8 @@ public class JudgmentLegal {
      * @return
      */
     public static boolean isMoneyNull(String text) {
-        // isAllZero runs first, so null is not accepted; an empty string counts as zero.
-        if (JudgmentLegal.isAllZero(text) || TextUtils.isEmpty(text)) {
+        // Null, an empty string and an all-zero string all count as empty.
+        if (TextUtils.isEmpty(text) || JudgmentLegal.isAllZero(text)) {
             return true;
         }
         return false;
@@ -964,9 +965,9 @@ public class JudgmentLegal {
      */
     public static SpannableString textColor(String prefix, String text, String suffix) {
         SpannableString sp = null;
-        // prefix is dereferenced here before any null check, so a null prefix throws.
-        int startIndex = prefix.length();
-        int stopIndex = (prefix + text).length();
+        // A null prefix counts as empty when the span indexes are computed.
+        int startIndex = prefix == null ? 0 : prefix.length();
+        int stopIndex = startIndex + (text == null ? 0 : text.length());
         if (text == null) {
             return sp;
         }

@@ -19,7 +19,7 @@ public class JudgmentLegalTest {
         assertEquals("0.00", JudgmentLegal.formatMoney("0.00", "12a", 100));
     }
 
-    /** Bank card numbers: Luhn check, check digit, length and the tail shown. */
+    /** Bank card numbers: Luhn check, check digit, length, the tail shown and the masked form. */
     @Test
     public void bankCardChecks() {
         assertTrue(JudgmentLegal.isCreditCardLegal("4111 1111 1111 1111"));
@@ -29,6 +29,7 @@ public class JudgmentLegalTest {
         assertTrue(JudgmentLegal.isBankCardNumberLegal("6222021234567890"));
         assertFalse(JudgmentLegal.isBankCardNumberLegal("622202123456789"));
         assertEquals("7890", JudgmentLegal.getLastFourNumber("6222021234567890"));
+        assertEquals("6222 **** **** **** 7890", JudgmentLegal.toBankNumberStar("6222021234567890"));
     }
 
     /** Amounts show two decimals; a sum that is zero but for rounding, or no number, shows 0.00. */
