@@ -21,9 +21,9 @@ public class ChannelUtil {
         ChannelEntity entity = null;
         Bundle mBundle = AppInfoUtil.getManifestMetaData();
         if (mBundle != null) {
-            String channelField = mBundle.get(CHANNEL_FIELD).toString();
+            String channelField = mBundle.get(CHANNEL_FIELD) == null ? null : mBundle.get(CHANNEL_FIELD).toString();
             if (!TextUtils.isEmpty(channelField)) {
-                String channelFieldValue = mBundle.get(channelField).toString();
+                String channelFieldValue = mBundle.get(channelField) == null ? null : mBundle.get(channelField).toString();
                 if (!TextUtils.isEmpty(channelFieldValue)) {
                     entity = new ChannelEntity(channelField, channelFieldValue);
                 }
