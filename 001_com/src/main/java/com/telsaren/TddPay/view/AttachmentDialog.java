@@ -58,7 +58,7 @@ public class AttachmentDialog extends Dialog {
 		if(type == TYPE_ADD){
             tvTitle.setText(R.string.attachment_name);
 			etContent.setHint(R.string.input_name1);
-            etContent.setInputType(InputType.TYPE_CLASS_PHONE);
+            etContent.setInputType(InputType.TYPE_CLASS_TEXT);
 		}else if(type == TYPE_EDIT) {
             tvTitle.setText(R.string.attachment_type);
 			etContent.setHint(R.string.hint_classify_name);
