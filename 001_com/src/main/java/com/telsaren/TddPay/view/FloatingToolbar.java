@@ -134,6 +134,7 @@ public class FloatingToolbar extends RelativeLayout {
             iv_search_circle.setImageDrawable(null);
             iv_search_anim.setBackgroundDrawable(shape_rect);
             iv_search_anim.setVisibility(VISIBLE);
+            tb_view.setVisibility(VISIBLE);
             asShow.start();
         }
     }
@@ -146,6 +147,7 @@ public class FloatingToolbar extends RelativeLayout {
             iv_search_anim.setBackgroundDrawable(null);
             iv_search_anim.setVisibility(VISIBLE);
             rl_search.setBackgroundDrawable(shape_background);
+            tb_view.setVisibility(VISIBLE);
 
             asShowEasy.start();
         }
@@ -177,6 +179,7 @@ public class FloatingToolbar extends RelativeLayout {
 
             iv_search_anim.setBackgroundDrawable(null);
             iv_search_anim.setVisibility(VISIBLE);
+            iv_search_circle.setVisibility(VISIBLE);
 
             asDismiss.start();
         }
