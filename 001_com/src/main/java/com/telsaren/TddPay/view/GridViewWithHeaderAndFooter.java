@@ -112,6 +112,12 @@ public class GridViewWithHeaderAndFooter extends ListView {
             }
             for (int i = 0; i < numColumns; i++) {
                 final FrameLayout cell = (FrameLayout) rowView.getChildAt(i);
+                LinearLayout.LayoutParams cellLp = (LinearLayout.LayoutParams) cell.getLayoutParams();
+                int margin = i == 0 ? 0 : horizontalSpacing;
+                if (cellLp.leftMargin != margin) {
+                    cellLp.leftMargin = margin;
+                    cell.setLayoutParams(cellLp);
+                }
                 final int index = row * numColumns + i;
                 if (index < items.getCount()) {
                     View old = cell.getChildCount() > 0 ? cell.getChildAt(0) : null;
