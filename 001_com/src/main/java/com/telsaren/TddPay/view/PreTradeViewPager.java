@@ -109,10 +109,11 @@ public class PreTradeViewPager extends ViewPager {
 				// A lift within 19 px of the down point on both axes counts as a tap. Example: a
 				// width of 1080 gives borders at 360 and 720, so x = 800 reports 3.
 				if (scrollX < 20 && scrollX > -20 && scrollY < 20 && scrollY > -20) {
+					super.onTouchEvent(arg0);
 					if (wid / 3 * 2 < curP.x) {
 						onSingleTouch(3);
-						// Returning here skips super.onTouchEvent, so the pager never sees this
-						// ACTION_UP.
+						// The pager has already seen this ACTION_UP above, so returning here is
+						// safe.
 						return true;
 					} else if (wid / 3 < curP.x) {
 						onSingleTouch(2);

@@ -89,6 +89,7 @@ public class TradeViewPager extends ViewPager {
 				// half the screen width reports 1; otherwise the upper half of this view reports 2
 				// and the lower half 3. With width 1080, a tap at x 500 reports 1.
 				if (xError < 20 && xError > -20 && yError < 20 && yError > -20) {
+					super.onTouchEvent(event);
 					if (wid / 2 > curP.x) {
 						onSingleTouch(1);
 						return true;

@@ -85,8 +85,9 @@ public class TraderAdViewPager extends ViewPager {
 				int xError = (int) (curP.x - downP.x);
 				int yError = (int) (curP.y - downP.y);
 				// Movement under 20 px on both axes counts as a tap. It reports 0 wherever it
-				// lands and is consumed, so the pager never sees this up event.
+				// lands, after the pager has seen this up event.
 				if (xError < 20 && xError > -20 && yError < 20 && yError > -20) {
+					super.onTouchEvent(event);
 					onSingleTouch(0);
 					return true;
 				}
