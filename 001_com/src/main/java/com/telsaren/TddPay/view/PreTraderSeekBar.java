@@ -3,6 +3,7 @@ package com.telsaren.TddPay.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -64,11 +65,17 @@ public class PreTraderSeekBar extends SeekBar {
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			this.getLocationOnScreen(mPosition);
+			if (mPopupWindow != null) {
+				this.getLocationOnScreen(mPosition);
+				mPopupWindow.showAtLocation(this, Gravity.NO_GRAVITY, mPosition[0], mPosition[1]);
+			}
 			break;
 
 		case MotionEvent.ACTION_UP:
-			mPopupWindow.dismiss();
+		case MotionEvent.ACTION_CANCEL:
+			if (mPopupWindow != null) {
+				mPopupWindow.dismiss();
+			}
 			break;
 		}
 		return super.onTouchEvent(event);
@@ -112,7 +119,7 @@ public class PreTraderSeekBar extends SeekBar {
 				getLocationOnScreen(mPosition);
 				// Centres the popup over the thumb: screen left + thumb offset - half the popup
 				// width + 12 (half of 25, integer division).
-				mPopupWindow.update(mPosition[0] + thumb_x - getViewWidth(mView) / 2 + mThumbWidth/2, thumb_y, getViewWidth(mView),
+				mPopupWindow.update(mPosition[0] + thumb_x - getViewWidth(mView) / 2 + mThumbWidth/2, mPosition[1] + thumb_y, getViewWidth(mView),
 						getViewHeight(mView));
 			} catch (Exception e) {
 
