@@ -85,6 +85,9 @@ public class ProgressDialog extends Dialog {
 	 * @Description: 停止动画
 	 */
 	private void clearAnimation() {
+		if (iv1 == null) {
+			return;
+		}
 		iv1.clearAnimation();
 		iv2.clearAnimation();
 		iv3.clearAnimation();

@@ -122,6 +122,9 @@ public class TraderProgress extends Dialog {
 	}
 	
 	private void clearAnimation(){
+		if(iv1 == null){
+			return;
+		}
 		iv1.clearAnimation();
 		iv2.clearAnimation();
 		iv3.clearAnimation();
