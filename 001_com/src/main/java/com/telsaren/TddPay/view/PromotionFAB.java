@@ -141,7 +141,7 @@ public class PromotionFAB extends FrameLayout {
      * An empty url hides the button. The same url as last time only re-shows it. A new url keeps
      * it hidden until the image loads, and it is hidden again if loading fails.
      */
-    public void updateView(String imgUrl, IRedirectEntity redirectEntity){
+    public void updateView(final String imgUrl, IRedirectEntity redirectEntity){
         if(TextUtils.isEmpty(imgUrl)){
             hide();
             return;
@@ -154,6 +154,9 @@ public class PromotionFAB extends FrameLayout {
                 @Override
                 public boolean onException(Exception e, Object o, Target target, boolean b) {
                     hide();
+                    if(TextUtils.equals(imgUrl, mLastestImgUrl)){
+                        mLastestImgUrl = null;
+                    }
                     return false;
                 }
 
@@ -176,7 +179,7 @@ public class PromotionFAB extends FrameLayout {
     /**
      * jumpList must be non-null and non-empty, because only its first entry is read.
      */
-    public void updateView(final int iconHeight, String key, String newImgUrl, List<Jump> jumpList){
+    public void updateView(final int iconHeight, String key, final String newImgUrl, List<Jump> jumpList){
         if(TextUtils.isEmpty(newImgUrl)){
             return;
         }
@@ -206,6 +209,9 @@ public class PromotionFAB extends FrameLayout {
                 @Override
                 public boolean onException(Exception e, Object o, Target target, boolean b) {
                     hide();
+                    if(TextUtils.equals(newImgUrl, mLastestImgUrl)){
+                        mLastestImgUrl = null;
+                    }
                     return false;
                 }
 
@@ -222,7 +228,9 @@ public class PromotionFAB extends FrameLayout {
             });
             mLastestImgUrl = newImgUrl;
         }else{//图片相同，直接显示
-            show();
+            if(mShouldShow){
+                show();
+            }
         }
 
     }
@@ -334,6 +342,10 @@ public class PromotionFAB extends FrameLayout {
                             mTag = 0;
                             relocateView(curLp);
                         }
+                        break;
+                    case MotionEvent.ACTION_CANCEL:
+                        mTag = 0;
+                        relocateView(curLp);
                         break;
                     default:
                         break;
