@@ -158,8 +158,9 @@ public class PromotionFAB_backup extends FrameLayout {
             LogHelper.d(TAG, "pfab" + ":updateView:" + "mRedirectType:" + mRedirectType + ";key:" + key + ";newImgUrl:" + newImgUrl + ";mRedirectUrl:" + mRedirectUrl + ";mLastestImgUrl:" + mLastestImgUrl);
             bindView();
             // mLastestImgUrl is recorded when the request starts, not when it finishes, so a
-            // repeat call with the same URL skips loading.
+            // repeat call with the same URL skips loading unless that load failed or was cancelled.
             if (!newImgUrl.equals(mLastestImgUrl)) {
+                mLastestImgUrl = newImgUrl;
                 ImageLoader.getInstance().displayImage(newImgUrl, iv_fab_anim, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
@@ -169,6 +170,9 @@ public class PromotionFAB_backup extends FrameLayout {
 
                     @Override
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                        if (TextUtils.equals(imageUri, mLastestImgUrl)) {
+                            mLastestImgUrl = null;
+                        }
                         hide();
                     }
 
@@ -183,23 +187,27 @@ public class PromotionFAB_backup extends FrameLayout {
 
                     @Override
                     public void onLoadingCancelled(String imageUri, View view) {
+                        if (TextUtils.equals(imageUri, mLastestImgUrl)) {
+                            mLastestImgUrl = null;
+                        }
                         hide();
                     }
                 });
-                mLastestImgUrl = newImgUrl;
-            } else {
+            } else if (mShouldShow) {
                 show();
             }
         }
     }
 
     public void updateView(int iconHeight, String key, String newImgUrl, List<Jump> jumpList, int initX, int initY) {
-        // The base call binds the view first; updateViewLayout needs the view already added to the
-        // window manager.
+        // The base call binds the view when the URL is non-empty; updateViewLayout needs the view
+        // already added to the window manager.
         updateView(iconHeight, key, newImgUrl, jumpList);
         mWMParams.x = initX;
         mWMParams.y = initY;
-        mWM.updateViewLayout(mRootView, mWMParams);
+        if (mIsBound) {
+            mWM.updateViewLayout(mRootView, mWMParams);
+        }
         // The new start point is used as the snapshot for the next tap-or-drag check.
         oldOffsetX = initX;
         oldOffsetY = initY;
@@ -331,7 +339,7 @@ public class PromotionFAB_backup extends FrameLayout {
         if (curX > mLeftAnimZoneL && curX < mLeftAnimZoneR) {
             //去左侧
             mTargetX = mLeftAnimEnd;
-        } else if (curX >= mRightAnimZoneL && curX < mRightAnimZoneR) {
+        } else if (curX >= mRightAnimZoneL) {
             //去右侧
             mTargetX = mRightAnimEnd;
         }
@@ -409,8 +417,8 @@ public class PromotionFAB_backup extends FrameLayout {
 
         mLeftAnimZoneL = 0;
         // Worked example: mScrW 1080 and mFlW 120 give a split at 480. An x in (0, 480) snaps to 0
-        // and an x in [480, 960) snaps to 960. An x of 0 or less, or 960 or more, leaves mTargetX
-        // at its previous value.
+        // and an x of 480 or more snaps to 960. An x of 0 or less leaves mTargetX at its previous
+        // value.
         mLeftAnimZoneR = mScrW / 2 - mFlW / 2;
         mRightAnimZoneL = mLeftAnimZoneR;
         mRightAnimZoneR = mScrW - mFlW;
