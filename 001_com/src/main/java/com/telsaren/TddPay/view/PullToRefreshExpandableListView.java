@@ -227,7 +227,7 @@ public class PullToRefreshExpandableListView extends ExpandableListView{
 
 		} else if (Math.abs(newBottomMargin) <= 0) {
 			mRefreshIcon.clearAnimation();
-			mRefreshIcon.startAnimation(mFlipAnimation);
+			mRefreshIcon.startAnimation(mReverseFlipAnimation);
 			tvRefreshText.setText(R.string.pull_to_refresh_footer_pull_label);
 			mRefreshState = PULL_TO_REFRESH;
 		}

@@ -196,7 +196,7 @@ public class PullToRefreshGridView extends ScrollView{
 
 		} else if (Math.abs(newBottomMargin) <= 0) {
 			mRefreshIcon.clearAnimation();
-			mRefreshIcon.startAnimation(mFlipAnimation);
+			mRefreshIcon.startAnimation(mReverseFlipAnimation);
 			tvRefreshText.setText(R.string.pull_to_refresh_footer_pull_label);
 			mRefreshState = PULL_TO_REFRESH;
 		}
