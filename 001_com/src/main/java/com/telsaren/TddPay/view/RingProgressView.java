@@ -202,7 +202,7 @@ public class RingProgressView extends View{
     }
 
     private boolean isNeedCircle() {
-        return !(radians < downBoundDegree || radians > upBoundDegree);
+        return radians >= downBoundDegree && radians <= upBoundDegree;
     }
 
     private void drawCircles(Canvas canvas) {
