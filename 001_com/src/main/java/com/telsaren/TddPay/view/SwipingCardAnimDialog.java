@@ -48,7 +48,7 @@ public class SwipingCardAnimDialog extends Dialog implements View.OnClickListene
 	}
 
 	public SwipingCardAnimDialog(Context context, int theme) {
-		super(context, R.style.DialogStyleSwip);
+		super(context, theme);
 		this.context = context;
 	}
 
