@@ -27,6 +27,7 @@ public class TraderProgress extends Dialog {
 	private int command;
 	
 	boolean flag = false;
+	private volatile boolean stopped = false;
 	private OnPayCompleteListener onPayCompleteListener;
 	
 	
@@ -117,6 +118,7 @@ public class TraderProgress extends Dialog {
 	}
 	@Override
 	public void dismiss() {
+		stopped = true;
 		clearAnimation();
 		super.dismiss();
 	}
@@ -156,6 +158,9 @@ public class TraderProgress extends Dialog {
 			while(true){
 				try{
 					while(true){
+						if(stopped){
+							return;
+						}
 						if(time > 0){
 							Thread.sleep(1000);
 							time--;
@@ -184,6 +189,9 @@ public class TraderProgress extends Dialog {
                 @Override
                 public void handleMessage(Message msg) {
                         super.handleMessage(msg);
+                        if(stopped){
+                        	return;
+                        }
                         switch(msg.what){
                         case 0:
                         	dismiss();
