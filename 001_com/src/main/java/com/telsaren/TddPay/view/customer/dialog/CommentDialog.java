@@ -193,7 +193,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener
 			public void responseXML(int respCode, String errorInfo, String response)throws Exception
 			{
 				// 551001 means the evaluation was saved and 551018 means it was rejected. Any
-				// other code goes to failured(), whose body is empty, so nothing is shown.
+				// other code goes to failured(), which shows a failure message.
 				if(551001 == respCode)
 				{
 					listener.getData("ok");
@@ -234,6 +234,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener
 			@Override
 			public void failured(String errorInfo)
 			{
+				ToastUtil.Show("评价失败", context);
 				
 			}
 		}. startRequestNoFastClick();
