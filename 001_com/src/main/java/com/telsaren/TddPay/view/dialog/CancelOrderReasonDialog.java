@@ -138,6 +138,7 @@ public class CancelOrderReasonDialog extends BaseDialog implements ICancelOrderV
 	public void showInfo(String ordersId, OnCancelOrderListener onCancelOrderListener) {
 		this.ordersId = ordersId;
 		this.onCancelOrderListener = onCancelOrderListener;
+		this.cancelOrderDescribe = null;
 		// Rebuilt on each call with every row unselected.
 		cancelOrderReasonDatas = new ArrayList<CancelOrderReasonData>();
 		for (int i = 0; i < strings.length; i++) {

@@ -50,6 +50,28 @@ public class NewAllOrderListTest {
         until(() -> "1006".equals(order.state));
     }
 
+    /** A reason picked and then closed away is not kept: reopened, the dialog shows none chosen, and its confirm cancels nothing. */
+    @Test
+    public void closedReasonIsNotSentOnReopen() {
+        PaySession.placeOrder(server, MallTesting.MEMBER, "1002");
+        Store.Order order = MallOrders.of(server).get(0);
+        String state = order.state;
+        NewAllOrderListAcitvity list = Robolectric.buildActivity(NewAllOrderListAcitvity.class).setup().get();
+        until(() -> screen(list).contains("蓝牙耳机 B2") && MallTesting.settled());
+        MallTesting.click(list.getWindow().getDecorView(), "取消订单");
+        until(() -> inDialog(R.id.lv_cancel_order_reason_describe) != null);
+        ListView reasons = inDialog(R.id.lv_cancel_order_reason_describe);
+        reasons.performItemClick(reasons.getChildAt(0), 0, 0);
+        inDialog(R.id.iv_close_cancel_order_reason).performClick();
+        MallTesting.nextTap();
+        MallTesting.click(list.getWindow().getDecorView(), "取消订单");
+        until(() -> inDialog(R.id.lv_cancel_order_reason_describe) != null);
+        inDialog(R.id.bt_sure_cancel_order_reason).performClick();
+        inDialog(R.id.bt_cancel_cancel_order_reason).performClick();
+        until(MallTesting::settled);
+        assertEquals(state, order.state);
+    }
+
     /** One unpaid checkout split over two shops is listed as one order; its goods open the details, which show both shops' parts with their goods and the whole total. */
     @Test
     public void aggregatedOrderOpensItsDetails() {
