@@ -275,6 +275,7 @@ public class SelectAddressDialog extends BaseDialog implements View.OnClickListe
                     tv_select_address_district.setText(ApplicationContext.getString(R.string.shop_shipment_please_choose));
                     setTextColorRed(tv_select_address_district);
                     tv_select_address_district.setVisibility(View.VISIBLE);
+                    tv_select_address_town.setVisibility(View.INVISIBLE);
                     presenter.setCityPos(position);
                     listAdapter.setSelectPosition(-1);
                     if (presenter.getChooseLevel() == 2) {
