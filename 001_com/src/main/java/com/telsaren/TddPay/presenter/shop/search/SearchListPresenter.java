@@ -672,6 +672,9 @@ public class SearchListPresenter extends BasePresenter {
 	public void resetPriorityFilter() {
 		for (int i = 0; i < priorityFilterList.size(); i++) {
 			SearchGoodsTypeModel searchGoodsTypeModel = priorityFilterList.get(i);
+			if (searchGoodsTypeModel.valueList == null || CheckUtil.isEmpty(searchGoodsTypeModel.valueList.searchGoodsValueModeList)) {
+				continue;
+			}
 			List<SearchGoodsValueMode> searchGoodsValueModeList = searchGoodsTypeModel.valueList.searchGoodsValueModeList;
 			for (int j = 0; j < searchGoodsValueModeList.size(); j++) {
 				SearchGoodsValueMode searchGoodsValueMode = searchGoodsValueModeList.get(j);

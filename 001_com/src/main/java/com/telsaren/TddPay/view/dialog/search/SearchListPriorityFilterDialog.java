@@ -133,14 +133,16 @@ public class SearchListPriorityFilterDialog extends BaseDialog {
         priorityFilter = priorityFilterList.get(this.filterIndex);// 当前位置的筛选条件
         goodsAttribute = priorityFilter.goodsAttribute;// 商品标签
 
-        // The adapter is replaced only when this attribute has values. Otherwise the previous
-        // adapter, or none, stays.
+        // The adapter is replaced only when this attribute has values. Otherwise it is cleared.
         if (priorityFilter.valueList != null && !CheckUtil.isEmpty(priorityFilter.valueList.searchGoodsValueModeList)) {
             adapter = new SearchListPriorityAdapter(context);
             GridLayoutManager layoutManager = new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false);
             rv_search_list_priority_filter.setLayoutManager(layoutManager);
             rv_search_list_priority_filter.setAdapter(adapter);
             adapter.set(priorityFilter.valueList.searchGoodsValueModeList);
+        } else {
+            adapter = null;
+            rv_search_list_priority_filter.setAdapter(null);
         }
 
         int[] location = new int[2];
@@ -186,7 +188,9 @@ public class SearchListPriorityFilterDialog extends BaseDialog {
         isClickConfirm = true;
         // Saves the adapter's current values under this attribute only. Other attributes keep
         // their saved state.
-        SearchListFilterManager.getInstance().saveSelectFilter(goodsAttribute, adapter.getDataSet());
+        if (adapter != null) {
+            SearchListFilterManager.getInstance().saveSelectFilter(goodsAttribute, adapter.getDataSet());
+        }
         hidden();// 隐藏界面
     }
 

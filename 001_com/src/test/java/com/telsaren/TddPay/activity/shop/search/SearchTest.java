@@ -89,6 +89,21 @@ public class SearchTest {
         until(() -> inOrder(screen(list), "智能手机 X1", "蓝牙耳机 B2") && !inOrder(screen(list), "充电宝 P10", "蓝牙耳机 B2"));
     }
 
+    /** A keyword that matches nothing still brings the brand tab, with no brands under it: opened and confirmed, it just closes. */
+    @Test
+    public void emptyPriorityFilterConfirmsAndCloses() {
+        AppSearchActivity search = Robolectric.buildActivity(AppSearchActivity.class).setup().get();
+        EditText keyword = search.findViewById(R.id.et_app_search_keyword);
+        keyword.setText("无此商品");
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        SearchListActivity list = follow(search, SearchListActivity.class);
+        until(() -> list.findViewById(R.id.ll_search_list_priority_one).isShown() && MallTesting.settled());
+        list.findViewById(R.id.ll_search_list_priority_one).performClick();
+        until(() -> MallTesting.inDialog(R.id.tv_search_list_priority_sure) != null);
+        MallTesting.inDialog(R.id.tv_search_list_priority_sure).performClick();
+        until(MallTesting::settled);
+    }
+
     /** With the search type set to shops, a keyword lists the matching shops; a shop opens its page. */
     @Test
     public void shopSearchListsTheShopAndOpensIt() {
