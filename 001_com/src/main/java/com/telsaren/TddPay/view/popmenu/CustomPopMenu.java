@@ -177,6 +177,7 @@ public class CustomPopMenu extends LinearLayout implements View.OnClickListener 
             case 1:
                 setTailView(list.get(0));
                 mItemSet.clear();
+                removeItemViews();
                 break;
             default:
                 setTailView(list.get(size-1));
@@ -193,6 +194,7 @@ public class CustomPopMenu extends LinearLayout implements View.OnClickListener 
                 break;
         }
         tv_popmenu_tail.setVisibility(View.VISIBLE);
+        initAnim();
         initItemAnim();
     }
 
@@ -201,8 +203,11 @@ public class CustomPopMenu extends LinearLayout implements View.OnClickListener 
      */
     private void setTailView(CustomPopMenuItemData customPopMenuItemData) {
         tv_popmenu_tail.setText(customPopMenuItemData.text);
+        tv_popmenu_tail.measure(0, 0);
+        mTailW = tv_popmenu_tail.getMeasuredWidth();
         mTailRedirectType = customPopMenuItemData.type;
         if (TextUtils.isEmpty(customPopMenuItemData.url)) {
+            mTailRedirectUrl = null;
             mTailRedirectClass = customPopMenuItemData.clazz;
             mTailRedirectIntent = customPopMenuItemData.intent;
         }else {
@@ -212,7 +217,7 @@ public class CustomPopMenu extends LinearLayout implements View.OnClickListener 
 
     private void removeItemViews() {
         int childCount = ll_root.getChildCount();
-        for (int i = 1; i < childCount - 2; i++) {
+        for (int i = childCount - 2; i >= 1; i--) {
             ll_root.removeViewAt(i);
         }
     }
