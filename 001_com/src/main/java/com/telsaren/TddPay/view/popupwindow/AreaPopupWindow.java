@@ -152,6 +152,7 @@ public class AreaPopupWindow extends PopupWindow
         	// This copy is kept for the city-name-to-ID lookup below. setCityInfo only takes the
         	// names from the second query.
         	cityAreas = adrDb.getCity(provinceId);//初始化要显示城市列表
+        	cityListCount = new String[]{};
         	setCityInfo(adrDb.getCity(provinceId),2);
         	//为第二级城市列表赋值
         	cityWheel.setAdapter(new ArrayWheelAdapter<String>(cityListCount));
@@ -164,12 +165,13 @@ public class AreaPopupWindow extends PopupWindow
         			cityId = cityArea.getCityID();
             	}
         	}
-        	// Districts are only reloaded when the shown city name matched a record.
+        	// Districts are only reloaded when the shown city name matched a record; otherwise the
+        	// district wheel is emptied.
         	if(!cityId.equals(""))
         	{
         		setCityInfo(adrDb.getDistrict(cityId),3);
-            	areaWheel.setAdapter(new ArrayWheelAdapter<String>(areaListCount));
         	}
+        	areaWheel.setAdapter(new ArrayWheelAdapter<String>(areaListCount));
         }
  
     };

@@ -412,6 +412,7 @@ public class UpdateMemberBindActivity extends BaseActivity {
                 cityList.clear();
                 areaList.clear();
                 areaListCount = new String[0];
+                cityListCount = new String[0];
                 for (Area area : proAreas) {
                     if (area.getProvinceName().equals(province)) {
                         provinceId = area.getProvinceID();
@@ -437,7 +438,7 @@ public class UpdateMemberBindActivity extends BaseActivity {
                         cityId = area.getCityID();
                     }
                 }
-                // No city matched the wheel text, so the district wheel keeps its current adapter.
+                // No city matched the wheel text, so the district wheel is emptied.
                 if (!cityId.equals("")) {
                     if (!isRequset) {
                         setCityInfo(adrDb.getDistrict(cityId), 3);
@@ -449,9 +450,8 @@ public class UpdateMemberBindActivity extends BaseActivity {
                             }
                         }
                     }
-
-                    areaWheel.setAdapter(new ArrayWheelAdapter<String>(areaListCount));
                 }
+                areaWheel.setAdapter(new ArrayWheelAdapter<String>(areaListCount));
             }
         };
 

@@ -647,6 +647,7 @@ public class AddOrEditAddressActivity extends BaseActivity {
                 cityList.clear();
                 areaList.clear();
                 areaListCount = new String[]{};
+                cityListCount = new String[]{};
                 for (Area area : proAreas) {
                     if (area.getProvinceName().equals(province)) {
                         provinceId = area.getProvinceID();
@@ -673,7 +674,7 @@ public class AddOrEditAddressActivity extends BaseActivity {
                         cityId = area.getCityID();
                     }
                 }
-                // With no matching city ID, the district wheel adapter is left as it was.
+                // With no matching city ID, the district wheel is emptied.
                 if (!cityId.equals("")) {
                     if (!isRequset) {
                         setCityInfo(adrDb.getDistrict(cityId), 3);
@@ -685,8 +686,8 @@ public class AddOrEditAddressActivity extends BaseActivity {
                             }
                         }
                     }
-                    areaWheel.setAdapter(new ArrayWheelAdapter<String>(areaListCount));
                 }
+                areaWheel.setAdapter(new ArrayWheelAdapter<String>(areaListCount));
             }
         };
         OnWheelScrollListener cityListener = new OnWheelScrollListener() {

@@ -6,18 +6,22 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.shop.MallTesting;
+import com.telsaren.TddPay.view.widget.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
+import standin.Store;
 
 /** The older address form, which the chest game opens for a won prize's delivery. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +52,24 @@ public class AddOrEditAddressActivityTest {
         // The server lists the new address before it fills it in; the form closes on the server's answer, when the whole address is kept.
         until(() -> !server.store.member(MallTesting.MEMBER).addresses.isEmpty() && form.isFinishing());
         assertEquals("518000", server.store.member(MallTesting.MEMBER).addresses.get(0).code);
+    }
+
+    /** A province the area list gives no city shows no city: none of the province picked before is taken. */
+    @Test
+    public void aProvinceWithoutCitiesTakesNoCityOfAnother() {
+        Store.Area noCities = new Store.Area();
+        noCities.id = "990000";
+        noCities.name = "无市省";
+        server.store.areas.add(noCities);
+        AddOrEditAddressActivity form = Robolectric.buildActivity(AddOrEditAddressActivity.class).setup().get();
+        form.findViewById(R.id.location_et).performClick();
+        until(() -> inWindows(R.id.btn_ok) != null);
+        WheelView provinces = (WheelView) inWindows(R.id.wv_year);
+        provinces.setCurrentItem(server.store.areas.size() - 1);
+        NumberPicker.OnScrollListener rest = ReflectionHelpers.getField(provinces, "mOnScrollListener");
+        rest.onScrollStateChange(provinces, NumberPicker.OnScrollListener.SCROLL_STATE_IDLE);
+        inWindows(R.id.btn_ok).performClick();
+        assertEquals("无市省//", ((TextView) form.findViewById(R.id.location_et)).getText().toString());
     }
 
     /** A view of any window shown (pop-up windows included), by id. */
