@@ -40,7 +40,7 @@ public class RecordButton extends Button {
      * entries.
      */
     private static int[] res = {R.drawable.recording_a, R.drawable.recording_b,
-            R.drawable.recording_c, R.drawable.recording_d, R.drawable.recording_d,
+            R.drawable.recording_c, R.drawable.recording_d, R.drawable.recording_e,
             R.drawable.recording_f, R.drawable.recording_g, R.drawable.recording_h,
             R.drawable.recording_i, R.drawable.recording_j,
             R.drawable.recording_k};
@@ -149,12 +149,12 @@ public class RecordButton extends Button {
         // stopRecording is a no-op on the second call.
         recordIndicator.dismiss();
         stopRecording();
+        final long stopTime = System.currentTimeMillis();
         final Handler handler = new Handler() {
             public void handleMessage(Message msg) {
-                // Measured when the drain wait ends, so the 300 ms delay and polling count toward
-                // the length. A 1.8 s press followed by a 300 ms wait gives 2.1 s and passes the 2
-                // s minimum.
-                long intervalTime = System.currentTimeMillis() - startTime;
+                // Measured when the button is released, so the 300 ms delay and polling do not
+                // count toward the length.
+                long intervalTime = stopTime - startTime;
                 if (intervalTime < MIN_INTERVAL_TIME) {
 
                     ToastUtil.Show("说话时间太短！", getContext());
