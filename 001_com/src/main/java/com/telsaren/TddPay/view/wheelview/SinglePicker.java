@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,7 +22,7 @@ import java.util.List;
 public class SinglePicker<T> {
 
     private final Activity activity;
-    private final List<T> items;
+    private List<T> items;
     private OnItemPickListener<T> onItemPickListener;
     private int selectedIndex;
     private boolean canLoop = true;
@@ -43,8 +44,7 @@ public class SinglePicker<T> {
     }
 
     public void setItems(List<T> items) {
-        this.items.clear();
-        this.items.addAll(items);
+        this.items = new ArrayList<>(items);
     }
 
     public void setOnItemPickListener(OnItemPickListener<T> onItemPickListener) {
