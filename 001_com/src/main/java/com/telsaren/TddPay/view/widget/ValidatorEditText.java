@@ -205,7 +205,7 @@ public class ValidatorEditText extends EditText {
 							if (-1 != ubound && !TextUtils.isEmpty(front)) {
 								// Example: "12.3" gives 1200 + 3 * 10 = 1230 fen; "12.34" gives
 								// 1234.
-								int nFen = Integer.parseInt(front) * 100;
+								long nFen = Long.parseLong(front) * 100;
 								String back = matcher.group(4);
 								if (!TextUtils.isEmpty(back)) {
 									nFen += Integer.parseInt(back) * (back.length() == 1 ? 10 : 1);
