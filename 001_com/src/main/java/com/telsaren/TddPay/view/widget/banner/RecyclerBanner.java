@@ -37,7 +37,7 @@ public class RecyclerBanner extends RecyclerView {
             if (adapter != null && adapter.getItemCount() > 1) {
                 if (next >= adapter.getItemCount()) {
                     scrollToPosition(0);
-                    onPageSettled();
+                    onPageSettled(0);
                 } else {
                     smoothScrollToPosition(next);
                 }
@@ -56,8 +56,10 @@ public class RecyclerBanner extends RecyclerView {
             Adapter adapter = getAdapter();
             if (adapter instanceof BaseBannerAdapter) {
                 scrollToPosition(((BaseBannerAdapter) adapter).getStartPosition());
+                onPageSettled(((BaseBannerAdapter) adapter).getStartPosition());
+            } else {
+                onPageSettled();
             }
-            onPageSettled();
             startPlay();
         }
     };
@@ -133,13 +135,16 @@ public class RecyclerBanner extends RecyclerView {
     }
 
     private void onPageSettled() {
+        onPageSettled(Math.max(getCurrentPosition(), 0));
+    }
+
+    private void onPageSettled(int position) {
         Adapter adapter = getAdapter();
         if (adapter == null || indicatorListener == null) {
             return;
         }
         int count;
         int page;
-        int position = Math.max(getCurrentPosition(), 0);
         if (adapter instanceof BaseBannerAdapter) {
             count = ((BaseBannerAdapter) adapter).getPageCount();
             page = ((BaseBannerAdapter) adapter).getPageIndex(position);
