@@ -50,6 +50,9 @@ public class RecyclerGallery extends RecyclerView {
                 }
 
                 View curView = recyclerView.getLayoutManager().findViewByPosition(currentIndex);
+                if (curView == null) {
+                    return;
+                }
 
                 float scaleOffset = caclScaleOffset(curView);
 
@@ -79,7 +82,7 @@ public class RecyclerGallery extends RecyclerView {
         int itemW = curView.getMeasuredWidth();
 
         int middleLocX = (scrW - itemW)/2;
-        this.getLocationOnScreen(tmpLocation);
+        curView.getLocationOnScreen(tmpLocation);
         int dX = Math.abs(middleLocX - tmpLocation[0]);
         // Example: scale 0.7961, itemW 400, dX 100 gives delta 0.5 and an offset of about 0.102.
         double delta = dX * 2.0 / itemW;
