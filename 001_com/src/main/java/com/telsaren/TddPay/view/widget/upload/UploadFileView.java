@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -176,8 +178,8 @@ public class UploadFileView extends FrameLayout implements IFilePickerView {
 			}
 		});
 
-		// The hash code is this view's order key. handleResult passes a result to every view whose
-		// key matches the stored one.
+		// The hash code is this view's order key; the saved state keeps it for a recreated screen.
+		// handleResult passes a result to every view whose key matches the stored one.
 		mOrder = hashCode();
 		// The context must be an Activity, since results arrive through its
 		// startActivityForResult.
@@ -208,7 +210,11 @@ public class UploadFileView extends FrameLayout implements IFilePickerView {
 	 */
 	@Override
 	public void setBackground(Drawable drawable) {
-		// Sets the inner image, not the background of this view.
+		// Sets the inner image, not the background of this view, once the inner image exists.
+		if (iv_upload_file_bg == null) {
+			super.setBackground(drawable);
+			return;
+		}
 		iv_upload_file_bg.setImageDrawable(drawable);
 	}
 
@@ -307,6 +313,22 @@ public class UploadFileView extends FrameLayout implements IFilePickerView {
 
 	public int getOrder() {
 		return mOrder;
+	}
+
+	@Override
+	protected Parcelable onSaveInstanceState() {
+		Bundle state = new Bundle();
+		state.putParcelable("super", super.onSaveInstanceState());
+		state.putInt("order", mOrder);
+		return state;
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Parcelable state) {
+		Bundle bundle = (Bundle) state;
+		mOrder = bundle.getInt("order");
+		mPopup.setOrder(mOrder);
+		super.onRestoreInstanceState(bundle.getParcelable("super"));
 	}
 
 	/**

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.PaySession;
@@ -171,13 +172,41 @@ public class CertificationTest {
         assertFalse(form.isFinishing());
     }
 
+    /** The album is open when Android recreates the form (to free memory): the photo chosen still reaches its slot. */
+    @Test
+    public void photoChosenAcrossARecreatedFormIsUploaded() throws IOException {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER_2);
+        ActivityController<CertificationActivity> screen = openFormScreen();
+        int before = PaySession.uploads(server);
+        PaySession.pause();
+        screen.get().findViewById(R.id.ufv_certification_front_id).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_file_picker_album).performClick();
+        int requestCode = shadowOf(screen.get()).getNextStartedActivityForResult().requestCode;
+
+        screen.recreate();
+        CertificationActivity form = screen.get();
+        File photo = new File(form.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(form).callOnActivityResult(requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        UploadFileView slot = form.findViewById(R.id.ufv_certification_front_id);
+        com.telsaren.TddPay.presenter.pay.CertificationPresenter presenter = org.robolectric.util.ReflectionHelpers.getField(form, "presenter");
+        PaySession.waitUntil(() -> PaySession.uploads(server) == before + 1 && presenter.isUploaded(slot));
+    }
+
     /** The form, from the state screen of a member without real name. */
     private static CertificationActivity openForm() {
+        return openFormScreen().get();
+    }
+
+    private static ActivityController<CertificationActivity> openFormScreen() {
         CertificationStateActivity state = Robolectric.buildActivity(CertificationStateActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CertificationStateActivity.class)).setup().get();
         state.findViewById(R.id.btn_certification_state_submmit).performClick();
         PaySession.waitUntil(() -> shadowOf(state).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(CertificationActivity.class, shadowOf(state).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(CertificationActivity.class, shadowOf(state).getNextStartedActivity()).setup();
     }
 
     /** Each photo slot in turn: the form is refused with its message until the photo is uploaded. */
