@@ -52,6 +52,8 @@ public class TddPayExtension extends IF_TddPayExtension {
 
 	private String					_resultProtoco			= null;
 
+	private Context					_context				= null;
+
 	public static final String		TDD_PROTOCO				= "tddpay://com.telsaren.extension";
 
 	public static final String		NSURL_PROTOCO			= "%s?parameters=%s";
@@ -94,15 +96,21 @@ public class TddPayExtension extends IF_TddPayExtension {
 		return deviceId;
 	}
 
-	// Treats a package as installed when its data directory exists
+	// Treats a package as installed when the package manager knows it
 	private boolean isInstallByread(String packageName) {
-		return new java.io.File("/data/data/" + packageName).exists();
+		try {
+			_context.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 
 	@Override
 	public void initContext(Context context) {
 		new DbgLog(context);
 		
+		_context = context.getApplicationContext();
 		_thirdAppBundleId = context.getPackageName();
 		_udid = getUDID(context);
 
@@ -139,7 +147,7 @@ public class TddPayExtension extends IF_TddPayExtension {
 
 			String[] arrString = parameters.split("&");
 			for (int i = 0; i < arrString.length; i++) {
-				String[] keyValue = arrString[i].split("=");
+				String[] keyValue = arrString[i].split("=", 2);
 				if (keyValue.length >= 2) {
 					params.put(keyValue[0], keyValue[1]);
 					DbgLog.i(LOG_TAG, "[%d] key: %s, value: %s", i, keyValue[0],
@@ -222,6 +230,7 @@ public class TddPayExtension extends IF_TddPayExtension {
 					DbgLog.i(LOG_TAG, "scheme: %s, Identifier: %s", scheme, Identifier);
 					
 					String parameters = String.format(NSURL_PARAM_SERVER, scheme, Identifier, merchantId, orderId);
+					bRet = true;
 
 					String base64Parameters = Base64.encodeToString(parameters.getBytes(), 0);
 
@@ -284,6 +293,7 @@ public class TddPayExtension extends IF_TddPayExtension {
 
 					String parameters = String.format(NSURL_PARAM_CLIENT, scheme,
 							Identifier, merchantId, orderId, orderAmount);
+					bRet = true;
 					
 					String base64Parameters = Base64.encodeToString(parameters.getBytes(), 0);
 
@@ -324,7 +334,7 @@ public class TddPayExtension extends IF_TddPayExtension {
 
 		String[] arrString = parameters.split("&");
 		for (int i = 0; i < arrString.length; i++) {
-			String[] keyValue = arrString[i].split("=");
+			String[] keyValue = arrString[i].split("=", 2);
 			if (keyValue.length >= 2) {
 				params.put(keyValue[0], keyValue[1]);
 				DbgLog.i(LOG_TAG, "[%d] key: %s, value: %s", i, keyValue[0],

@@ -61,7 +61,7 @@ public class ThirdPayTest {
         return shadowOf(caller).getNextStartedActivity();
     }
 
-    /** The intent of the scheme as the SDK writes it (where it finds no data folder of this app on the machine, it sends none). */
+    /** The intent of the scheme as the SDK writes it. */
     private static Intent schemeIntent(String merchantId, String orderId) {
         String parameters = String.format(TddPayExtension.NSURL_PARAM_SERVER, "merchant",
                 RuntimeEnvironment.getApplication().getPackageName(), merchantId, orderId);
@@ -127,6 +127,14 @@ public class ThirdPayTest {
         assertTrue(request("M10001", "T0001") != null || notInstalled[0] != null);
         assertNull(request("M99999", "T0001"));
         assertNull(notInstalled[0]);
+    }
+
+    /** The check passed and this app is installed: the SDK opens it with the order and tells its caller so. */
+    @Test
+    public void passedCheckOpensThisApp() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(TddPayExtensionWrapper.getInstance().requestMPosPayment(caller, "merchant", "M10001", "T0001", url -> notInstalled[0] = url));
+        assertEquals(schemeIntent("M10001", "T0001").getData(), shadowOf(caller).getNextStartedActivity().getData());
     }
 
     /** Opened with no order in its intent, the reader button stays off: there is nothing to pay. */
