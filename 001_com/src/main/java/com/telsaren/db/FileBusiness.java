@@ -598,6 +598,7 @@ public final class FileBusiness
 			{
 				keys.put("userFirend", userFriend);
 			}
+			keys.put("currentAccount", UserManager.getUser().getCurrentAccount());
 			List<RefGetConfidantData> items = dao.queryForFieldValues(keys);
 			if (items.size() < 1)
 			{
@@ -634,7 +635,7 @@ public final class FileBusiness
 			else
 			{
 				queryBuilder.where().eq("currentAccount", UserManager.getUser().getCurrentAccount()).and()
-					.eq("isRead", false).and().eq("systemType", systemType);
+					.eq("isRead", readState).and().eq("systemType", systemType);
 			}
 			queryBuilder.orderBy("createTime", true);
 			mMedias = dao.query(queryBuilder.prepare());
@@ -874,6 +875,7 @@ public final class FileBusiness
 			{
 				keys.put("userFirend", userFriend);
 			}
+			keys.put("currentAccount", UserManager.getUser().getCurrentAccount());
 			List<RefGetConfidantData> items = dao.queryForFieldValues(keys);
 			if (items.size() < 1)
 			{
@@ -907,6 +909,7 @@ public final class FileBusiness
 			{
 				keys.put("userFirend", userFriend);
 			}
+			keys.put("currentAccount", UserManager.getUser().getCurrentAccount());
 			List<RefGetConfidantData> items = dao.queryForFieldValues(keys);
 			if (items.size() < 1)
 			{
@@ -937,7 +940,8 @@ public final class FileBusiness
 			QueryBuilder<RefOneUnreadMsgContent, Long> queryBuilder = dao.queryBuilder();
 			if ("-1".equals(systemType))
 			{
-				 dao.queryRaw("select sum(case when isRead=false then 1 else 0)abc from RefOneUnreadMsgContent","");
+				queryBuilder.where().eq("currentAccount", UserManager.getUser().getCurrentAccount()).and()
+					.eq("isRead", false);
 			}
 			else
 			{
