@@ -92,7 +92,7 @@ public class MessageDetailActivity extends BaseNetActivity {
 		switch (Integer.parseInt(result)) {
 		case 1018:
 			// "0000" opens the message tab of MainActivity directly, with no server call.
-			if (msgId.equals("0000")) {
+			if ("0000".equals(msgId)) {
 				Intent it = new Intent(this, MainActivity.class);
 				it.putExtra("flag", "msg");
 				startActivity(it);
@@ -365,7 +365,9 @@ public class MessageDetailActivity extends BaseNetActivity {
 
 	@Override
 	protected void onDestroy() {
-
+		if (Constant.context == this) {
+			Constant.context = null;
+		}
 		super.onDestroy();
 	}
 
@@ -415,6 +417,8 @@ public class MessageDetailActivity extends BaseNetActivity {
 					MyApplication.getMyApplication().setChatServerConnecting(
 							false);
 				} else {
+					MyApplication.getMyApplication().setChatServerConnecting(
+							false);
 					// The dialog is posted with runOnUiThread so it shows on the main thread
 					// whichever thread runs this runnable.
 					runOnUiThread(new Runnable() {
