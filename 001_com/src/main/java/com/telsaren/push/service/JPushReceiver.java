@@ -109,7 +109,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 initGlobalVariableAndGetData();
             }
         } catch (Exception e) {
-
+            LogHelper.e(TAG, "onReceive error: " + e);
         }
     }
 
@@ -243,7 +243,7 @@ public class JPushReceiver extends BroadcastReceiver {
 
     /**
      * Connects, fetches the message by id and parses it. Any non-null error string stops the run,
-     * and doCleanUp is reached only after a successful fetch.
+     * and doCleanUp runs whenever the connection was made.
      */
     public class PayLoadRunnable implements Runnable {
 
@@ -270,8 +270,8 @@ public class JPushReceiver extends BroadcastReceiver {
                 LogHelper.e("JPushReceiver:getMsgData失败:errString: " + errString + " ;mMsgId: " + mMsgId);
             } else {
                 parseData(refGetMsgData);
-                csu.doCleanUp();
             }
+            csu.doCleanUp();
         }
     }
 
@@ -316,10 +316,11 @@ public class JPushReceiver extends BroadcastReceiver {
 
     private void getMsgJsonData(String urlString) {
         InputStream in = null;
+        HttpURLConnection conn = null;
 
         try {
             URL url = new URL(urlString);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             // NO_WRAP keeps a trailing newline out of the Base64 text, which would otherwise
             // corrupt the header value.
             String authorization = "Basic " + Base64.encodeToString("USERNAME:PASSWORD".getBytes(), Base64.NO_WRAP);
@@ -353,6 +354,17 @@ public class JPushReceiver extends BroadcastReceiver {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (conn != null) {
+                InputStream err = conn.getErrorStream();
+                if (err != null) {
+                    try {
+                        err.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                conn.disconnect();
             }
         }
 
