@@ -68,6 +68,11 @@ public class AsyncHttpClient {
 				String content;
 				try {
 					content = response.body() != null ? response.body().string() : null;
+				} catch (IOException e) {
+					if (!call.isCanceled()) {
+						handler.sendFailure(e, null);
+					}
+					return;
 				} finally {
 					response.close();
 				}
