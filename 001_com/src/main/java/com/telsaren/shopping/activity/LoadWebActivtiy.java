@@ -53,6 +53,7 @@ public class LoadWebActivtiy extends Activity {
 	/*********************************************************************/
 
 	boolean isFinishFlag = false;
+	volatile int currentProgress = 0;
 	boolean isReLoad = false;
 
 	@SuppressWarnings("deprecation")
@@ -115,6 +116,7 @@ public class LoadWebActivtiy extends Activity {
 			public void onProgressChanged(WebView view, int progress) {
 				LoadWebActivtiy.this.setProgress(progress * 1000);
 				loadTextViewCount.setText(progress + "%");
+				currentProgress = progress;
 				if (progress == 100) {
 					// 加载成功
 					isFinishFlag = true;
@@ -211,11 +213,14 @@ public class LoadWebActivtiy extends Activity {
 			Log.i(TAG, "开始加载网页:" + url);
 			String result = "开始加载网页:" + url;
 			sendMessage(result, 0x000);
+			if (timer != null) {
+				timer.cancel();
+			}
 			timer = new Timer();
 			TimerTask tt = new TimerTask() {
 				@Override
 				public void run() {
-					if (mWebView.getProgress() < 100) {
+					if (currentProgress < 100) {
 						Log.d("testTimeout", "timeout..........." + count);
 						sendMessage("连接超时，请重试", 1);
 						isFinishFlag = true;
@@ -266,6 +271,9 @@ public class LoadWebActivtiy extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 		if (this.isTaskRoot()) {
 			long triggerSize = 3000000;
 			long targetSize = 2000000;

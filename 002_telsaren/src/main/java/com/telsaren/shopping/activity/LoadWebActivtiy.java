@@ -35,6 +35,7 @@ public class LoadWebActivtiy extends Activity {
 
 	private long timeout = 30 * 1000;
 	boolean isFinishFlag = false;
+	volatile int currentProgress = 0;
 	WebView mWebView;
 	TextView textView = null;
 	TextView loadTextViewCount = null;
@@ -106,6 +107,7 @@ public class LoadWebActivtiy extends Activity {
 			public void onProgressChanged(WebView view, int progress) {
 				LoadWebActivtiy.this.setProgress(progress * 1000);
 				loadTextViewCount.setText(progress + "%");
+				currentProgress = progress;
 				if (progress == 100) {
 					isFinishFlag = true;
 				}
@@ -223,12 +225,15 @@ public class LoadWebActivtiy extends Activity {
 			sendMessage(msg, 0);
 			// Each page start creates a fresh timer, so later cancel calls reach only the timer of
 			// the latest page start.
+			if (timer != null) {
+				timer.cancel();
+			}
 			timer = new Timer();
 			// 超时后仍未加载完成则提示连接超时
 			TimerTask task = new TimerTask() {
 				@Override
 				public void run() {
-					int progress = mWebView.getProgress();
+					int progress = currentProgress;
 					// The timeout fires only if the page is still below 100% when the task runs,
 					// and it sets isFinishFlag so later progress updates count as finished.
 					if (progress < 100) {
@@ -286,6 +291,9 @@ public class LoadWebActivtiy extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 		// Cache cleanup runs only when this activity is the task root.
 		if (isTaskRoot()) {
 			AQUtility.cleanCacheAsync(this, 3000000, 2000000);
