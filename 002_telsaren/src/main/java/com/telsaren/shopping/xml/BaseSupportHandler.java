@@ -31,6 +31,11 @@ public abstract class BaseSupportHandler<T> extends DefaultHandler implements
 	private String tag;
 
 	/**
+	 * Text of the element being read, collected across characters callbacks.
+	 */
+	private StringBuilder text = new StringBuilder();
+
+	/**
 	 * Rebuilt at the start of each parse and filled with one child bean per closed column element.
 	 * It is null until the first parse starts.
 	 */
@@ -69,8 +74,9 @@ public abstract class BaseSupportHandler<T> extends DefaultHandler implements
 			throws SAXException {
 		if (tag == null || "".equals(tag))
 			return;
+		text.append(ch, start, length);
 		if (javaBean != null) {
-			String value = new String(ch, start, length);
+			String value = text.toString();
 			Field[] field = javaBean.getClass().getDeclaredFields();
 			for (int i = 0; i < field.length; i++) {
 				if (tag.equals(field[i].getName())) {
@@ -83,7 +89,7 @@ public abstract class BaseSupportHandler<T> extends DefaultHandler implements
 		}
 
 		if (chileJavaBean != null) {
-			String value = new String(ch, start, length);
+			String value = text.toString();
 			Field[] field = chileJavaBean.getClass().getDeclaredFields();
 			for (int i = 0; i < field.length; i++) {
 				if (tag.equals(field[i].getName())) {
@@ -121,6 +127,7 @@ public abstract class BaseSupportHandler<T> extends DefaultHandler implements
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		tag = qName;
+		text.setLength(0);
 		if ("column".equals(qName)) {
 			// Each column gets a fresh instance of the same class, so list entries are distinct
 			// objects and the instance passed to parseXml is never added itself. The class needs
