@@ -49,9 +49,7 @@ public class UploadFileLayout extends RelativeLayout {
     private ImageView mImageView;
 	private ImageView mImageView2;
 	private DownLoadTask downLoadTask;
-    private String downUrl;
     private boolean isSetImage=false;
-    private String fileUrl;
     private Bitmap bitmap;
 	public ImageView mImageView3;
     public ImageView iv_telsaren_watermark;
@@ -276,7 +274,6 @@ public class UploadFileLayout extends RelativeLayout {
 	
 	
 	public void startDownload(Context context,String fileUrl,String downUrl){
-		this.downUrl=downUrl;
 		// The cache is static and built on first download, so every instance shares it. Its size
 		// is one eighth of maxMemory, e.g. 268435456 gives 33554432.
 		if (mMemoryCache == null) {
@@ -884,7 +881,6 @@ public class UploadFileLayout extends RelativeLayout {
                 BitmapFactory.Options op = new BitmapFactory.Options();
                 byte[] data=outBuffer.toByteArray();
                 
-                fileUrl=params[1];
                 bitmap=BitmapFactory.decodeByteArray(data, 0, data.length, op);
 			} catch (IOException e) {
 				e.printStackTrace();
