@@ -12,8 +12,9 @@ import com.telsaren.TddPay.bean.ToRechargeBean;
 
 /**
  * Holds the confirm-pay, SMS-code and password-free dialogs in static fields so
- * ConfirmDissmisDialog can close them from any screen. The first confirm-pay overload dismisses the
- * dialog it held before replacing it; the other show calls overwrite the field without doing so.
+ * ConfirmDissmisDialog can close them from any screen. The eight-argument confirm-pay overload, and
+ * the six-argument one that calls it, dismiss the dialog held before replacing it; the other show
+ * calls overwrite the field without doing so.
  */
 public class ConfirmPayUtil {
 	public static Dialog dialog;

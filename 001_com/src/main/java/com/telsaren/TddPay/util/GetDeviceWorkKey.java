@@ -133,8 +133,8 @@ public class GetDeviceWorkKey{
 
         //将预处理的设备号保存到本地
         RecordPreferences.getInstance(ApplicationContext.getContext()).setDeviceTerminalId(_devTermId);
-        // The flag is set only after the device write succeeded. Later calls then skip the
-        // download until setNoAppStation resets it.
+        // The flag is set only after the device write succeeded, or at once with a static work
+        // key. Later calls then skip the download until setNoAppStation resets it.
         _networkJni.SetDownWorkKey(true);
         mDeviceWorkKey.setHandlerObjString(handlerObjString);
         mDeviceWorkKey.setnRet(nRet);

@@ -940,7 +940,8 @@ public class UploadFileLayout extends RelativeLayout {
 					System.gc();
 				}
 			} else {
-				// On failure the callback only fires if an earlier response stored a code.
+				// A failed read has already reported 9101. Here the callback fires only if an earlier
+				// response stored a code.
 				if (getResponeCode() != null && !"".equals(getResponeCode())) {
 					uploadFileOnCompletion.OnCompletionResult(
 							getResponeCode(),
