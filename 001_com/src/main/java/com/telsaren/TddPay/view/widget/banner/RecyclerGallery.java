@@ -82,7 +82,7 @@ public class RecyclerGallery extends RecyclerView {
         int itemW = curView.getMeasuredWidth();
 
         int middleLocX = (scrW - itemW)/2;
-        curView.getLocationOnScreen(tmpLocation);
+        this.getLocationOnScreen(tmpLocation);
         int dX = Math.abs(middleLocX - tmpLocation[0]);
         // Example: scale 0.7961, itemW 400, dX 100 gives delta 0.5 and an offset of about 0.102.
         double delta = dX * 2.0 / itemW;
