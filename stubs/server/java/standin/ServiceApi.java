@@ -402,7 +402,8 @@ public final class ServiceApi {
             if (r.p("autograph") != null) m.signStr = r.p("autograph");
             if (r.p("province") != null) m.province = r.p("province");
             if (r.p("city") != null) m.city = r.p("city");
-            if (r.p("birthDate") != null) m.birthday = r.p("birthDate");
+            // The profile screen sends its birth date with every change; it counts with the age change (1002) alone.
+            if (r.p("birthDate") != null && r.p("updateType", "").contains("1002")) m.birthday = r.p("birthDate");
             if (r.p("photo") != null) m.headImg = r.p("photo");
             return Reply.ok("lifeList", list(friend(store, m, m)));
         });
