@@ -257,6 +257,33 @@ public class ProductDetailTest {
         until(() -> MallTesting.dialogs().contains("跨境商品需缴纳进口税"));
     }
 
+    /** A flash sale that ended and comes round again shows its start time where the struck-through original price was, not struck. */
+    @Test
+    public void nextRoundOfAFlashSaleShowsItsStartTimeUnstruck() {
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("goodsId", "1002")).setup().get();
+        until(() -> screen(detail).contains("蓝牙耳机 B2") && MallTesting.settled());
+        com.telsaren.TddPay.mobile.bean.xml.response.GoodsActivityMessage sale = new com.telsaren.TddPay.mobile.bean.xml.response.GoodsActivityMessage();
+        sale.activityType = "1005";
+        sale.discount = "8折";
+        sale.activityPrice = "9900";
+        sale.originalPrice = "12900";
+        sale.activityNum = "5";
+        sale.state = "1003";
+        sale.startDate = "2026-12-18 10:00:00";
+        sale.endDate = "2026-12-18 12:00:00";
+        sale.serverDate = "2026-12-18 13:00:00";
+        com.telsaren.TddPay.adapter.shop.product.holder.info.SpecialOfferHolder offer =
+                detail.getHolderManager().get(com.telsaren.TddPay.adapter.shop.product.holder.info.SpecialOfferHolder.class);
+        offer.showViewData(sale);
+        sale.state = "1001";
+        sale.startDate = "2026-12-19 10:00:00";
+        sale.endDate = "2026-12-19 12:00:00";
+        offer.showViewData(sale);
+        android.widget.TextView last = detail.findViewById(R.id.tv_last_price);
+        assertEquals("12月19日10:00开抢", last.getText().toString());
+        assertEquals(0, last.getPaintFlags() & android.graphics.Paint.STRIKE_THRU_TEXT_FLAG);
+    }
+
     /** Share on the product page sends a guest to sign in; a member's share goes out (the share SDK's stand-in confirms it). */
     @Test
     public void shareNeedsAMember() {

@@ -112,6 +112,7 @@ public class SpecialOfferHolder extends BaseContentHolder
         if (TextUtils.equals("1001", state))
         {
             tv_last_price.setText(startTimeAtString + startTimeTimeAtString);
+            tv_last_price.getPaint().setStrikeThruText(false);
             tv_special_offer.setText(R.string.shop_product_time_limit_spike);
             tv_special_offer.setTextColor(Color.parseColor("#FF8F34"));
             ll_special_offer_left.setBackgroundColor(Color.parseColor("#FF8F34"));
