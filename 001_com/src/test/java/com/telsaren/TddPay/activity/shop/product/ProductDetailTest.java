@@ -284,6 +284,21 @@ public class ProductDetailTest {
         assertEquals(0, last.getPaintFlags() & android.graphics.Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
+    /** A product whose description is only a link shows the link underlined and as smooth (anti-aliased) as the text around it. */
+    @Test
+    public void linkOnlyDescriptionIsUnderlinedAndSmooth() {
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("goodsId", "1002")).setup().get();
+        until(() -> screen(detail).contains("蓝牙耳机 B2") && MallTesting.settled());
+        detail.getProductColumn().goodsColumnIte.customDesc = "";
+        detail.getProductColumn().customLink = new com.telsaren.TddPay.mobile.bean.xml.response.ProductCustomLink();
+        detail.getProductColumn().customLink.linkText = "查看详情";
+        detail.getHolderManager().get(com.telsaren.TddPay.adapter.shop.product.holder.info.PrimaryDataHolder.class).showViewData(detail.getProductColumn());
+        android.widget.TextView depict = detail.findViewById(R.id.tv_primary_data_depict);
+        assertEquals("查看详情", depict.getText().toString());
+        int flags = depict.getPaintFlags();
+        assertTrue((flags & android.graphics.Paint.UNDERLINE_TEXT_FLAG) != 0 && (flags & android.graphics.Paint.ANTI_ALIAS_FLAG) != 0);
+    }
+
     /** Share on the product page sends a guest to sign in; a member's share goes out (the share SDK's stand-in confirms it). */
     @Test
     public void shareNeedsAMember() {

@@ -154,7 +154,7 @@ public class OverSeaHolder extends BaseContentHolder{
 			productCustomLink = over.getProductCustomLink();
 			tv_over_sea_depict.setText(over.getProductCustomLink().linkText);
 			tv_over_sea_depict.setOnClickListener(this);
-			tv_over_sea_depict.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+			tv_over_sea_depict.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 		}else{
 			tv_over_sea_depict.setVisibility(View.GONE);
 		}

@@ -115,7 +115,7 @@ public class PrimaryDataHolder extends BaseContentHolder{
 			productCustomLink = data.getProductCustomLink();
 			tv_primary_data_depict.setText(data.getProductCustomLink().linkText);
 			tv_primary_data_depict.setOnClickListener(this);
-			tv_primary_data_depict.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+			tv_primary_data_depict.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 		}else{
 			tv_primary_data_depict.setVisibility(View.GONE);
 		}
