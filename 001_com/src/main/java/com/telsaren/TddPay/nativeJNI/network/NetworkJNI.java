@@ -100,7 +100,7 @@ public class NetworkJNI extends AsyncRequestJNI
 	private static volatile NetworkPushMsgInterface _networkPushMsgInterface = null;
 	private static NetworkLivePushMsgInterface _networkLivePushMsgInterface = null;
 	private static DisconnectNotifyInterface _disconnectNotifyInterface = null;
-	private static NetworkOpMsgInterface _networkOpMsgInterface = null;
+	private static volatile NetworkOpMsgInterface _networkOpMsgInterface = null;
 	
 	/**
 	 * Listeners are static, so the last call wins across all callers and the static Thread methods
@@ -163,9 +163,10 @@ public class NetworkJNI extends AsyncRequestJNI
 	
 	public void networkOpMessage(String opMsg)
 	{
-		if(_networkOpMsgInterface != null)
+		NetworkOpMsgInterface opMsgInterface = _networkOpMsgInterface;
+		if(opMsgInterface != null)
 		{
-			_networkOpMsgInterface.networkOpMsg(opMsg);
+			opMsgInterface.networkOpMsg(opMsg);
 		}
 	}
 	
@@ -202,9 +203,10 @@ public class NetworkJNI extends AsyncRequestJNI
 	
 	public static void networkOpMessageThread(final String opMsg)
 	{
-		if(_networkOpMsgInterface != null)
+		NetworkOpMsgInterface opMsgInterface = _networkOpMsgInterface;
+		if(opMsgInterface != null)
 		{
-			_networkOpMsgInterface.networkOpMsg(opMsg);
+			opMsgInterface.networkOpMsg(opMsg);
 		}
 	}
 	
