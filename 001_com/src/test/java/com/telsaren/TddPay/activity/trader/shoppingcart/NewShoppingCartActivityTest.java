@@ -93,4 +93,16 @@ public class NewShoppingCartActivityTest {
         cart.findViewById(R.id.nv_number_view).findViewById(R.id.iv_subtract).performClick();
         until(() -> server.store.member(MallTesting.MEMBER).cart.get(0).count == 1);
     }
+
+    /** A line added with no value chosen (as the 满减 goods list adds it) still takes the plus in edit mode. */
+    @Test
+    public void lineWithNoValueChosenTakesThePlus() {
+        NewShoppingCartActivity cart = Robolectric.buildActivity(NewShoppingCartActivity.class).setup().get();
+        until(() -> MallTesting.settled() && screen(cart).contains("蓝牙耳机 B2"));
+        cart.findViewById(R.id.bt_right).performClick();
+        until(() -> cart.findViewById(R.id.nv_number_view) != null && cart.findViewById(R.id.nv_number_view).isShown());
+        MallTesting.nextTap();
+        cart.findViewById(R.id.nv_number_view).findViewById(R.id.iv_add).performClick();
+        until(() -> MallTesting.settled() && server.store.member(MallTesting.MEMBER).cart.get(0).count == 2);
+    }
 }

@@ -656,12 +656,12 @@ public class EnoughSubstractViewHolder extends SalesPromotionBaseHolder<GoodsCol
                     switch(opType){
                         case 0:
                             // The names come from the selectedHasValue fields set in showEditInfo.
-                            // Those are set only for non-empty values, so an empty value leaves
-                            // the name from an earlier bind, or null.
+                            // A line whose names match no spec entry (one added with no value
+                            // chosen) keeps its own value ids.
                             goodsInformation = SpecificationBiz.getInstance().getValueIdByValueName(selectedHasValue1, selectedHasValue2, goodsDetailsListResult, goodsColumnInfo);
 
-                            selectedHasValueId1 = goodsInformation.getValueId1();
-                            selectedHasValueId2 = goodsInformation.getValueId2();
+                            selectedHasValueId1 = goodsInformation != null ? goodsInformation.getValueId1() : goodsColumnInfo.getHvOne();
+                            selectedHasValueId2 = goodsInformation != null ? goodsInformation.getValueId2() : goodsColumnInfo.getHvTwo();
                             cartId = goodsColumnInfo.getCartId();
 
                             // The cart update runs only after a successful format lookup, because
