@@ -153,6 +153,7 @@ public class AddBankCardSecondStepActivity  extends BaseActivity {
 		if(resultCode==RESULT_OK&&requestCode==REQUESTCODE){
 			bankName=data.getStringExtra("bankName");
 			cardType=data.getStringExtra("cardType");
+			mAddBankInfo.setBankName(bankName);
 			mSelectCardTypeTv.setText(bankName+"  "+cardType);
 		}
 	}

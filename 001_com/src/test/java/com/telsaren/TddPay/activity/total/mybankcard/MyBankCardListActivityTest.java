@@ -10,7 +10,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.BaseActivity;
 import com.telsaren.TddPay.activity.shop.MallTesting;
+import com.telsaren.TddPay.bean.AddBankInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,6 +136,31 @@ public class MyBankCardListActivityTest {
         unknown.findViewById(R.id.add_card_next_btn).performClick();
 
         AddBankCardSecondStepActivity second = MallTesting.follow(unknown, AddBankCardSecondStepActivity.class);
+        ((EditText) second.findViewById(R.id.id_edit)).setText("440301199001011234");
+        ((EditText) second.findViewById(R.id.reserved_edit)).setText(PaySession.MEMBER);
+        PaySession.pause();
+        second.findViewById(R.id.add_card_next_btn).performClick();
+        PaySession.waitUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("中国建设银行", server.store.member(PaySession.MEMBER).cards.get(0).bankName);
+    }
+
+    /** A first-step answer that names no bank or type: the bank picked on the second step is the one sent. */
+    @Test
+    public void secondStepSendsTheBankPickedThere() {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER);
+        AddBankInfo info = new AddBankInfo();
+        info.setBankCard("6288880000001234");
+        info.setCardHolderName("张三");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddBankCardSecondStepActivity.class)
+                .putExtra(BaseActivity.DATA_PACKET_SIZE, 1).putExtra(BaseActivity.DATA_PACKET_NAME + 0, info);
+        AddBankCardSecondStepActivity second = Robolectric.buildActivity(AddBankCardSecondStepActivity.class, intent).setup().get();
+        second.findViewById(R.id.select_card_type_tv).performClick();
+        SelectCardTypeActivity select = MallTesting.follow(second, SelectCardTypeActivity.class);
+        ListView banks = select.findViewById(R.id.bank_list);
+        PaySession.waitUntil(() -> banks.getAdapter().getCount() == 3);
+        banks.performItemClick(null, 1, 1); // 中国建设银行
+        select.btn_right.performClick();
+        shadowOf(second).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         ((EditText) second.findViewById(R.id.id_edit)).setText("440301199001011234");
         ((EditText) second.findViewById(R.id.reserved_edit)).setText(PaySession.MEMBER);
         PaySession.pause();
