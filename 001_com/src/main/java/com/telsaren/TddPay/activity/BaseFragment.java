@@ -23,9 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base fragment. The host must be a BaseCoreActivity, or the cast in onAttach throws
- * ClassCastException. Navigation goes through the host, so it only works while attached; activity
- * is null after onDetach.
+ * Base fragment. Navigation goes through the host, so it only works while attached to a
+ * BaseCoreActivity; activity is null on any other host and after onDetach.
  */
 public class BaseFragment extends Fragment implements View.OnClickListener, IBaseUIView, ITrackContainer {
     private TrackBean pv;
@@ -51,13 +50,13 @@ public class BaseFragment extends Fragment implements View.OnClickListener, IBas
     public void onAttach(Context context) {
         super.onAttach(context);
         // Set in both onAttach and onCreate and cleared in onDetach.
-        activity = (BaseCoreActivity) getActivity();
+        activity = getActivity() instanceof BaseCoreActivity ? (BaseCoreActivity) getActivity() : null;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = (BaseCoreActivity) getActivity();
+        activity = getActivity() instanceof BaseCoreActivity ? (BaseCoreActivity) getActivity() : null;
     }
 
     @Override
@@ -74,9 +73,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener, IBas
 
     private View init(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initProc();
-        // Built before initView so subclasses can call setStatePageParent from there. onAttach has
-        // already set activity by this point.
-        statePage = new StatePage(activity);
+        // Built before initView so subclasses can call setStatePageParent from there.
+        statePage = new StatePage(getActivity());
         View ret = initView(inflater, container, savedInstanceState);
         initAnim();
         initListener();

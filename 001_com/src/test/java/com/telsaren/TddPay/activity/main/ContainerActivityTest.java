@@ -96,6 +96,27 @@ public class ContainerActivityTest {
         assertEquals(3, cartCount().size());
     }
 
+    /** The second tab shows the cart, with the member's line from the server. */
+    @Test
+    public void secondTabShowsTheCart() {
+        MallTesting.cartLine(AppHosts.start(), "1002", "", 1);
+        NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class).setup().get();
+        until(MallTesting::settled);
+        ArcMenu menu = search.findViewById(R.id.arc_menu);
+        MallTesting.nextTap();
+        menu.getChildAt(0).performClick();
+        menu.getChildAt(1).performClick();
+        ContainerActivity home = follow(search, ContainerActivity.class);
+        until(() -> MallTesting.settled() && home.findViewById(R.id.reset_bottom_img).isShown());
+        home.findViewById(R.id.sure_img2).performClick();
+        MallTesting.nextTap();
+        home.findViewById(R.id.reset_bottom_img).performClick();
+        until(() -> home.findViewById(R.id.second_tag).isShown());
+        MallTesting.nextTap();
+        home.findViewById(R.id.second_tag).performClick();
+        until(() -> MallTesting.settled() && MallTesting.screen(home).contains("蓝牙耳机 B2"));
+    }
+
     private static List<String> cartCount() {
         return GlobalVariable.getInstance().getShopCarCountIDs();
     }
