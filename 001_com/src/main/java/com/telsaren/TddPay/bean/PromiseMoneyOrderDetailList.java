@@ -150,28 +150,4 @@ public class PromiseMoneyOrderDetailList {
 		this.isRealPay = isRealPay;
 	}
 
-	public String getBillState() {
-		return billState;
-	}
-
-	public void setBillState(String billState) {
-		this.billState = billState;
-	}
-
-	public String getIfPayOff() {
-		return ifPayOff;
-	}
-
-	public void setIfPayOff(String ifPayOff) {
-		this.ifPayOff = ifPayOff;
-	}
-
-	public String getSureReimburseMone() {
-		return sureReimburseMone;
-	}
-
-	public void setSureReimburseMone(String sureReimburseMone) {
-		this.sureReimburseMone = sureReimburseMone;
-	}
-
 }
