@@ -414,7 +414,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, I
                 Object[] objects = new Object[dataPacketSize];
                 for (int i = 0; i < dataPacketSize; i++) {
                     String tag = DATA_PACKET_NAME + i;
-                    Serializable tempData = (Serializable) (intent.getSerializableExtra(tag));
+                    Serializable tempData = intent.getSerializableExtra(tag);
                     if (tempData != null) {
                         objects[i] = tempData;
                     }

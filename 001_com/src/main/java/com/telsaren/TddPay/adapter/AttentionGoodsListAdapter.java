@@ -214,11 +214,11 @@ public class AttentionGoodsListAdapter extends BaseAdapter {
 		}
 		//保障图标
 		for (int i = 0; i < goods.getGuaranList().size(); i++) {
-			if (((Guarantee) goods.getGuaranList().get(i)).getGuaranteeImge()!= null) {
+			if (goods.getGuaranList().get(i).getGuaranteeImge()!= null) {
 				ImageView imageView = new ImageView(mContext);
 				imageView.setMaxHeight(35);
 				imageView.setMaxWidth(35);
-				ImageUtil.getInstance().setImage(mContext, ((Guarantee) goods.getGuaranList().get(i)).getGuaranteeImge(), imageView);
+				ImageUtil.getInstance().setImage(mContext, goods.getGuaranList().get(i).getGuaranteeImge(), imageView);
 			}
 		}
 		//特约惠付

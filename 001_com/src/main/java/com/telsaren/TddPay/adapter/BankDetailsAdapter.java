@@ -33,7 +33,7 @@ public class BankDetailsAdapter extends ArrayAdapter<String> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final String funString=(String)getItem(position);
+		final String funString=getItem(position);
 		ViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.choosebankdetails_item, null);

@@ -81,7 +81,7 @@ public class ComplaintListAdapter extends BaseAdapter {
 			viewHolder.btnReturnSuccess = (Button) convertView.findViewById(R.id.btnReturnSuccess);
 			// 查看详情按钮
 			viewHolder.btnSeeDetails = (Button) convertView.findViewById(R.id.btnSeeDetails);
-			viewHolder.view_0 = (View) convertView.findViewById(R.id.view_0);
+			viewHolder.view_0 = convertView.findViewById(R.id.view_0);
 			// 投诉信息的显示与隐藏
 			viewHolder.tvRefundTypes.setVisibility(View.VISIBLE);
 			viewHolder.tv_RefundTypes.setVisibility(View.VISIBLE);

@@ -124,7 +124,7 @@ public class CreditCardPaymentAdapter extends BaseAdapter{
 		Button btn_history_holderview;
 
 		ViewHolder(View view) {
-			contentView = (View) view.findViewById(R.id.contentview);
+			contentView = view.findViewById(R.id.contentview);
 			iv_creditcardoften_imag = (ImageView) view.findViewById(R.id.iv_creditcardoften_imag);
 			tv_creditcardoften_name = (TextView) view.findViewById(R.id.tv_creditcardoften_name);
 			tvcreditcardoften_info = (TextView) view.findViewById(R.id.tvcreditcardoften_info);

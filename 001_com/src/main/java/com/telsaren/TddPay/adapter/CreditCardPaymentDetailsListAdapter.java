@@ -66,7 +66,7 @@ public class CreditCardPaymentDetailsListAdapter extends BaseAdapter {
         }
 
         // This field is overwritten on every bind, so it only holds the last row that was bound.
-        creditCardOften = (CreditCardOften) creditCardOftenList.getCreditCardOftenList().get(position);
+        creditCardOften = creditCardOftenList.getCreditCardOftenList().get(position);
         ImageUtil.getInstance().setImage(mContext, creditCardOften.getBankLogo(), viewHolder.img_creditdetails_banklogo);
         viewHolder.tv_creditdetails_name.setText(creditCardOften.getBankName());
         viewHolder.tv_creditdetails_time.setText(creditCardOften.getCreateTime());

@@ -174,7 +174,7 @@ public class NewGoodsEvaluationAdapter extends BaseAdapter {
 	private void setData(ViewHolder viewHolder, int position) {
 		if (GoodsEvalBiz.getInstance().getGoodsEvalInfoList() != null
 				&& GoodsEvalBiz.getInstance().getGoodsEvalInfoList().size() > 0) {
-			GoodsEvalInfo goodsEvalInfo = (GoodsEvalInfo) GoodsEvalBiz.getInstance().getGoodsEvalInfoList()
+			GoodsEvalInfo goodsEvalInfo = GoodsEvalBiz.getInstance().getGoodsEvalInfoList()
 					.get(position);
 			if (goodsEvalInfo != null) {
 				// 商品图片
@@ -192,8 +192,8 @@ public class NewGoodsEvaluationAdapter extends BaseAdapter {
 				}
 				// 评价内容
 				viewHolder.mEtEvaluateContent.setTag(position);
-				String evalContent = ((GoodsEvalCommitInfo) GoodsEvalBiz.getInstance().getGoodsEvalCommitInfoList()
-						.get(position)).getEvalContent();
+				String evalContent = GoodsEvalBiz.getInstance().getGoodsEvalCommitInfoList()
+						.get(position).getEvalContent();
 				if (!TextUtils.isEmpty(evalContent)) {
 					viewHolder.mEtEvaluateContent.setText(evalContent);
 					// The counter reads "length/150", for example "12/150" for 12 characters.
@@ -206,12 +206,12 @@ public class NewGoodsEvaluationAdapter extends BaseAdapter {
 				// 评价信誉
 				viewHolder.mRbEvaluation.setTag(position);
 				viewHolder.mRbEvaluation.setOnRatingBarChangeListener(new EvalOnRatingBarChangeListener(viewHolder));
-				String goodsQuality = ((GoodsEvalCommitInfo) GoodsEvalBiz.getInstance().getGoodsEvalCommitInfoList()
-						.get(position)).getGoodsQuality();
+				String goodsQuality = GoodsEvalBiz.getInstance().getGoodsEvalCommitInfoList()
+						.get(position).getGoodsQuality();
 				// goodsQuality must be a numeric string, or parseFloat throws.
 				viewHolder.mRbEvaluation.setRating(Float.parseFloat(goodsQuality));
-				evalType = ((GoodsEvalCommitInfo) GoodsEvalBiz.getInstance().getGoodsEvalCommitInfoList()
-						.get(position)).getEvalType();
+				evalType = GoodsEvalBiz.getInstance().getGoodsEvalCommitInfoList()
+						.get(position).getEvalType();
 				// evalType must be non-null. A code other than 1001, 1002 or 1003 leaves the badge
 				// the recycled view already had.
 				if (evalType.equals("1001")) {
@@ -264,8 +264,8 @@ public class NewGoodsEvaluationAdapter extends BaseAdapter {
 					viewHolder.mRbLogisticsService.setTag(position);
 					viewHolder.mRbLogisticsService.setOnRatingBarChangeListener(new EvalOnRatingBarChangeListener(
 							viewHolder));
-					String deliverSpeed = ((GoodsEvalCommitInfo) GoodsEvalBiz.getInstance()
-							.getGoodsEvalCommitInfoList().get(position)).getDeliverSpeed();
+					String deliverSpeed = GoodsEvalBiz.getInstance()
+							.getGoodsEvalCommitInfoList().get(position).getDeliverSpeed();
 					GoodsEvalBiz.getInstance().updateGoodsEvalCommitInfo2(position, deliverSpeed);
 					// deliverSpeed must be numeric, as with goodsQuality.
 					viewHolder.mRbLogisticsService.setRating(Float.parseFloat(deliverSpeed));
@@ -273,8 +273,8 @@ public class NewGoodsEvaluationAdapter extends BaseAdapter {
 					viewHolder.mRbSellerService.setTag(position);
 					viewHolder.mRbSellerService
 							.setOnRatingBarChangeListener(new EvalOnRatingBarChangeListener(viewHolder));
-					String afterSale = ((GoodsEvalCommitInfo) GoodsEvalBiz.getInstance()
-							.getGoodsEvalCommitInfoList().get(position)).getAfterSale();
+					String afterSale = GoodsEvalBiz.getInstance()
+							.getGoodsEvalCommitInfoList().get(position).getAfterSale();
 					GoodsEvalBiz.getInstance().updateGoodsEvalCommitInfo3(position, afterSale);
 					// afterSale must be numeric.
 					viewHolder.mRbSellerService.setRating(Float.parseFloat(afterSale));

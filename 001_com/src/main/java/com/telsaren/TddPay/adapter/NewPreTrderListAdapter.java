@@ -99,7 +99,7 @@ public class NewPreTrderListAdapter extends BaseAdapter {
 				// Flat index into the goods list. getItem is called here with this index, not with
 				// the row position.
 				int index = mColumn * position + i;
-				GoodsDetails goods = (GoodsDetails) getItem(index);
+				GoodsDetails goods = getItem(index);
 				try {
 					tvName.setText(JudgmentLegal.decodeBase64(goods.getGoodsName()));
 				} catch (UnsupportedEncodingException e) {

@@ -98,7 +98,7 @@ public class OrderQueryListAdapter extends BaseAdapter {
 		
 			// Every entry of getLogisticsList() must be a LogisticsSingleGoods, otherwise the cast
 			// throws.
-			LogisticsSingleGoods l = (LogisticsSingleGoods) listLogistics.get(position).getLogisticsList().get(j);
+			LogisticsSingleGoods l = listLogistics.get(position).getLogisticsList().get(j);
 			
 				// The goods name is Base64-decoded. On UnsupportedEncodingException the freshly
 				// inflated text view keeps its layout default.

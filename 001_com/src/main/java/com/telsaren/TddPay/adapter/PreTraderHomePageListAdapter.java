@@ -94,7 +94,7 @@ public class PreTraderHomePageListAdapter extends BaseAdapter {
 			ImageView ivImg = (ImageView) view.findViewById(R.id.iv_img);
 			TextView tvName = (TextView) view.findViewById(R.id.tv_name);
 			TextView tv_original = (TextView) view.findViewById(R.id.tv_original);
-			View diandian_view = (View) view.findViewById(R.id.diandian_view);
+			View diandian_view = view.findViewById(R.id.diandian_view);
 			RelativeLayout discount_spcial_layout = (RelativeLayout) view.findViewById(R.id.discount_spcial_layout);
 			TextView tv_red_goods_price = (TextView) view.findViewById(R.id.tv_red_goods_price);
 			TextView tv_discount = (TextView) view.findViewById(R.id.tv_discount);

@@ -68,9 +68,9 @@ public class PromiseMoneyOrderdetailAdapter extends BaseAdapter {
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
-			ImageView logo = (ImageView) viewHolder.iv_goods_logo;
+			ImageView logo = viewHolder.iv_goods_logo;
 			TextView title =viewHolder. goodsTitle;
-			TextView type = (TextView) viewHolder.tradeType;
+			TextView type = viewHolder.tradeType;
 			TextView amount = viewHolder.amount;
 			
 			// A null image field yields no URLs. Only the

@@ -78,7 +78,7 @@ public class PromiseTransacitonRecordAdapter extends BaseAdapter{
 			holder = (ViewHolder)convertView.getTag();
 		}
 		
-			promiseTransactionRecord = (PromiseTransactionRecord) proTransactionRecordList.getPromiseTransactionRecords().get(position);
+			promiseTransactionRecord = proTransactionRecordList.getPromiseTransactionRecords().get(position);
 			String tmpCarryMoney = promiseTransactionRecord.getCarryMoney();
 
 			// The sign shown comes only from the consume type: 1135 always gets "+" and 1139

@@ -122,7 +122,7 @@ public class PromotionsAdapter extends BaseAdapter {
 		TextView tvTime;
 		Button btnDel;
 		ViewHolder(View view){
-			contentView = (View) view.findViewById(R.id.contentview);
+			contentView = view.findViewById(R.id.contentview);
 			ivImg = (ImageView) view.findViewById(R.id.iv_img);
 			tvTitle = (TextView) view.findViewById(R.id.tv_title);
 			tvTime = (TextView) view.findViewById(R.id.tv_time);

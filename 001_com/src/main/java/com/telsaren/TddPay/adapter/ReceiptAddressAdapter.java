@@ -114,9 +114,9 @@ public class ReceiptAddressAdapter extends BaseAdapter {
 				// address is the default.
 				for (int i = 0; i <getCount(); i++) {
 					if (i!=position) {
-						((BuyerTakeGoodsAddressModel)list.get(i)).setIsDefaultAddress("1002");
+						list.get(i).setIsDefaultAddress("1002");
 					}else {
-						((BuyerTakeGoodsAddressModel)list.get(i)).setIsDefaultAddress("1001");
+						list.get(i).setIsDefaultAddress("1001");
 					}
 					notifyDataSetChanged();
 				}
@@ -145,8 +145,8 @@ public class ReceiptAddressAdapter extends BaseAdapter {
 		TextView tvPhone;
 		Button btnDel; // "删除"
 		ViewHolder(View view){
-			contentView = (View) view.findViewById(R.id.contentview);
-			holderView = (View) view.findViewById(R.id.holderview);
+			contentView = view.findViewById(R.id.contentview);
+			holderView = view.findViewById(R.id.holderview);
 			tvAddress = (TextView) view.findViewById(R.id.tv_address);
 			tvName = (TextView) view.findViewById(R.id.tv_name);
 			tvPhone = (TextView) view.findViewById(R.id.tv_phone);

@@ -106,14 +106,14 @@ public class TraderAdapter extends BaseAdapter {
         holder.lin_ico.removeAllViews();
         //动态加载图标
         for (int i = 0; i < goodsDetails.getGuaranList().size(); i++) {
-        	if(((Guarantee) goodsDetails.getGuaranList().get(i)).getGuaranteeImge()!=null){
+        	if(goodsDetails.getGuaranList().get(i).getGuaranteeImge()!=null){
         		ImageView img = new ImageView(mContext);
             	// 35 is in pixels, not dp, so icon size varies with screen density.
             	ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(35, 35);
             	img.setLayoutParams(layoutParams);
             	img.setMaxHeight(35);
             	img.setMaxWidth(35);
-            	ImageLoader.getInstance().displayImage(((Guarantee) goodsDetails.getGuaranList().get(i)).getGuaranteeImge(),img);
+            	ImageLoader.getInstance().displayImage(goodsDetails.getGuaranList().get(i).getGuaranteeImge(),img);
             	holder.lin_ico.addView(img);
         	}
         }

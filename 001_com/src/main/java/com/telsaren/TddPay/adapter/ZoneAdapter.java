@@ -96,12 +96,12 @@ public class ZoneAdapter extends BaseAdapter {
 		// getGuaranList() must not be null, and its entries must be Guarantee instances. Entries
 		// without an image URL add no icon.
 		for (int i = 0; i < goods.getGuaranList().size(); i++) {
-			if( ((Guarantee) goods.getGuaranList().get(i)).getGuaranteeImge()!=null){
+			if( goods.getGuaranList().get(i).getGuaranteeImge()!=null){
 			ImageView imageView = new ImageView(mContext);
 			// These limits are raw pixels, not dp.
 			imageView.setMaxHeight(35);
 			imageView.setMaxWidth(35);
-			ImageLoader.getInstance().displayImage(((Guarantee) goods.getGuaranList().get(i)).getGuaranteeImge(), imageView);
+			ImageLoader.getInstance().displayImage(goods.getGuaranList().get(i).getGuaranteeImge(), imageView);
 			holder.ln_trader_ico.addView(imageView);
 			}
 		}

@@ -46,7 +46,7 @@ public class RequestUserInfo {
 
     public void requestUserInfo() {
 	  // The request timeout is 1000*60 = 60000 ms.
-	  new HttpRequest(mContext,(int)(1000*60)) {
+	  new HttpRequest(mContext,(1000*60)) {
 		
 		@Override
 		public void responseXML(int respCode, String errInfo, String response) throws Exception {

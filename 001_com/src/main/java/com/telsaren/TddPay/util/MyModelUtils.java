@@ -302,7 +302,7 @@ public class MyModelUtils
             final int size1015= details.size();
             final View view15 = layoutInflater.inflate(
                     R.layout.trader_model1015_item, null);
-            View v_nextline = (View) view15.findViewById(R.id.v_nextline);
+            View v_nextline = view15.findViewById(R.id.v_nextline);
             setNextSpace(v_nextline, newTradeModelInfo.getNextSpace());
             double dl=4.0;
             // The cast applies before the multiply: one quarter of the width is truncated, then
@@ -356,7 +356,7 @@ public class MyModelUtils
             int itemWith2 = (int)(with / dl2);
             ImageView bg_1002 = (ImageView) view1002.findViewById(R.id.bg_1002);
             setModelBackGround(view1002,bg_1002,newTradeModelInfo.getBackGround(),itemWith2);
-            View v_nextline2 = (View) view1002.findViewById(R.id.v_nextline);
+            View v_nextline2 = view1002.findViewById(R.id.v_nextline);
             setNextSpace(v_nextline2, newTradeModelInfo.getNextSpace());
             MyGridView mModelFiveGrid = (MyGridView) view1002
                     .findViewById(R.id.model_five_grid);
@@ -387,7 +387,7 @@ public class MyModelUtils
 
             LinearLayout ll_item = (LinearLayout) view1004.findViewById(R.id.ll_item);
             ImageView more_1004 = (ImageView) view1004.findViewById(R.id.more_1004);
-            View v_nextline3 = (View) view1004.findViewById(R.id.v_nextline);
+            View v_nextline3 = view1004.findViewById(R.id.v_nextline);
             setNextSpace(v_nextline3, newTradeModelInfo.getNextSpace());
             double dl3=1.3733905579399142;
             int itemWith3 = (int)(with / dl3);
@@ -490,12 +490,12 @@ public class MyModelUtils
             setViewHight(model_eight, 4.00);
 
             ImageView more_1005 = (ImageView) view1005.findViewById(R.id.more_1005);
-            View v_nextline4 = (View) view1005
+            View v_nextline4 = view1005
                     .findViewById(R.id.v_nextline);
             setNextSpace(v_nextline4, newTradeModelInfo.getNextSpace());
             // Both divisions are integer. With 1080 and 6 details: 270 * 3 = 810. An odd count
             // drops the last half row from the figure.
-            int itemWith4 = (int)((with / 4)*(details.size() /2));
+            int itemWith4 = (with / 4)*(details.size() /2);
             if (showMore != null) {
                 if (!TextUtils.isEmpty(showMore.getMrImage())) {
                     com.telsaren.TddPay.image.ImageUtil.getInstance().setImage(mContext,
@@ -599,7 +599,7 @@ public class MyModelUtils
             final View view1006 = layoutInflater.inflate(
                     R.layout.model_1006_01, null);
             ImageView more_1006 = (ImageView) view1006.findViewById(R.id.more_1006);
-            View v_nextline5 = (View) view1006
+            View v_nextline5 = view1006
                     .findViewById(R.id.v_nextline);
             setNextSpace(v_nextline5, newTradeModelInfo.getNextSpace());
             // (int)(with / 4.0) is truncated, then multiplied by size / 4, which is also integer.
@@ -636,7 +636,7 @@ public class MyModelUtils
             viewPager1011 = (MyTradeViewPager) view1011
                     .findViewById(R.id.vp_eighteen_image1011);
             ImageView more_1011 = (ImageView) view1011.findViewById(R.id.more_1011);
-            View v_nextline6 = (View) view1011
+            View v_nextline6 = view1011
                     .findViewById(R.id.v_nextline);
             setNextSpace(v_nextline6, newTradeModelInfo.getNextSpace());
             int itemWith6 = with / 2;
@@ -714,7 +714,7 @@ public class MyModelUtils
             final ArrayList<View> dots1008 = new ArrayList<View>();
             final View view1008 = LayoutInflater.from(mContext).inflate(R.layout.model_1008,
                     null);
-            View v_nextline7 = (View) view1008
+            View v_nextline7 = view1008
                     .findViewById(R.id.v_nextline);
             int itemWith7 = (int)(with / 3.2);
             ImageView bg_1008 = (ImageView) view1008.findViewById(R.id.bg_1008);
@@ -780,7 +780,7 @@ public class MyModelUtils
             final LinearLayout putaway_lin = (LinearLayout) view1010
                     .findViewById(R.id.putaway_lin);
             ImageView more_1010 = (ImageView) view1010.findViewById(R.id.more_1010);
-            View v_nextline8 = (View) view1010
+            View v_nextline8 = view1010
                     .findViewById(R.id.v_nextline);
             setNextSpace(v_nextline8, newTradeModelInfo.getNextSpace());
             // With 1080: 1080 / 1.882 = 573, before any more image is added.
@@ -850,7 +850,7 @@ public class MyModelUtils
             viewPager1012 = (MyTradeViewPager) view1012
                     .findViewById(R.id.vp_twelve_image);
             ImageView more_1012 = (ImageView) view1012.findViewById(R.id.more_1012);
-            View v_nextline1012 = (View) view1012
+            View v_nextline1012 = view1012
                     .findViewById(R.id.v_nextline);
             setNextSpace(v_nextline1012, newTradeModelInfo.getNextSpace());
             double dl1012 = 2.56;
@@ -929,7 +929,7 @@ public class MyModelUtils
             viewPager1013 = (MyTradeViewPager) view1013
                     .findViewById(R.id.vp_1013);
             ImageView more_1013 = (ImageView) view1013.findViewById(R.id.more_1013);
-            View v_nextline1013 = (View) view1013
+            View v_nextline1013 = view1013
                     .findViewById(R.id.v_nextline);
             setNextSpace(v_nextline1013, newTradeModelInfo.getNextSpace());
             double dl1013 = 2.206896551724138;
@@ -999,7 +999,7 @@ public class MyModelUtils
             final ArrayList<View> dots1014 = new ArrayList<View>();
             final View view1014 = LayoutInflater.from(mContext).inflate(R.layout.model_1014,
                     null);
-            View v_nextline1014 = (View) view1014
+            View v_nextline1014 = view1014
                     .findViewById(R.id.v_nextline);
             setNextSpace(v_nextline1014, newTradeModelInfo.getNextSpace());
             double dl1014 = 1.28;
@@ -1060,7 +1060,7 @@ public class MyModelUtils
             int itemWith9 = (int)(with / 2.909090909090909);
             ImageView bg_1016 = (ImageView) view1016.findViewById(R.id.bg_1016);
             setModelBackGround(view1016,bg_1016,newTradeModelInfo.getBackGround(),itemWith9);
-            View v_nextline9 = (View) view1016.findViewById(R.id.v_nextline);
+            View v_nextline9 = view1016.findViewById(R.id.v_nextline);
             setNextSpace(v_nextline9, newTradeModelInfo.getNextSpace());
             final ImageView model_sixteen_iv1 = (ImageView) view1016
                     .findViewById(R.id.model_sixteen_iv1);
@@ -1112,7 +1112,7 @@ public class MyModelUtils
             viewPager1020 = (MyTradeViewPager) view1020
                     .findViewById(R.id.vp_eighteen_image);
             ImageView more_1020 = (ImageView) view1020.findViewById(R.id.more_1020);
-            View v_nextline10 = (View) view1020
+            View v_nextline10 = view1020
                     .findViewById(R.id.v_nextline);
             setNextSpace(v_nextline10, newTradeModelInfo.getNextSpace());
             double dl10 = 2.2222222222222223;
@@ -1197,7 +1197,7 @@ public class MyModelUtils
                     .findViewById(R.id.dots_week);
             viewPager1021 = (MyTradeViewPager) view1021.findViewById(R.id.pretrader_model_two_vp);
             ImageView more_1021 = (ImageView) view1021.findViewById(R.id.more_1021);
-            View v_nextline11 = (View) view1021.findViewById(R.id.v_nextline);
+            View v_nextline11 = view1021.findViewById(R.id.v_nextline);
             setNextSpace(v_nextline11, newTradeModelInfo.getNextSpace());
             double dl11=4.00;
             int itemWith11 = (int)(with / dl11);
@@ -1274,7 +1274,7 @@ public class MyModelUtils
             viewPager1022 = (MyTradeViewPager) view1022
                     .findViewById(R.id.viewpager_model_1022);
             ImageView more_1022 = (ImageView) view1022.findViewById(R.id.more_1022);
-            View v_nextline12 = (View) view1022.findViewById(R.id.v_nextline);
+            View v_nextline12 = view1022.findViewById(R.id.v_nextline);
             setNextSpace(v_nextline12, newTradeModelInfo.getNextSpace());
             double dl12=1.6;
             int itemWith12 = (int)(with / dl12);
@@ -1347,7 +1347,7 @@ public class MyModelUtils
             final MyListView mModelFourListView = (MyListView) view1023
                     .findViewById(R.id.model_four_listview);
             ImageView more_1023 = (ImageView) view1023.findViewById(R.id.more_1023);
-            View v_nextline13 = (View) view1023.findViewById(R.id.v_nextline);
+            View v_nextline13 = view1023.findViewById(R.id.v_nextline);
             setNextSpace(v_nextline13, newTradeModelInfo.getNextSpace());
             double dl13=8.0;
             // Truncated eighth of the width times the item count: 1080 and 6 items give 135 * 6 =
@@ -1386,7 +1386,7 @@ public class MyModelUtils
             final MyGridView mModelFiveGrid1024 = (MyGridView) view1024
                     .findViewById(R.id.model_five_grid);
             ImageView more_1024 = (ImageView) view1024.findViewById(R.id.more_1024);
-            View v_nextline14 = (View) view1024.findViewById(R.id.v_nextline);
+            View v_nextline14 = view1024.findViewById(R.id.v_nextline);
             // (size - 6) / 4 truncates toward zero, so 3 to 9 details all give the base 404. With
             // 1080 that is 1080 * 404 / 640, about 681. 10 details add one 248 step: 1080 * 652 /
             // 640, about 1100.
@@ -1432,7 +1432,7 @@ public class MyModelUtils
             final ArrayList<View> dots10281 = new ArrayList<View>();
             final View view1028 = LayoutInflater.from(mContext).inflate(
                     R.layout.model_1028_home_page, null);
-            View v_nextline16 = (View) view1028.findViewById(R.id.v_nextline);
+            View v_nextline16 = view1028.findViewById(R.id.v_nextline);
             setNextSpace(v_nextline16, newTradeModelInfo.getNextSpace());
             ImageView bg_1028 = (ImageView) view1028.findViewById(R.id.bg_1028);
             final LinearLayout dotsll_1028 = (LinearLayout) view1028
@@ -1505,7 +1505,7 @@ public class MyModelUtils
             final View view1029 = LayoutInflater.from(mContext).inflate(
                     R.layout.model_1029, null);
             ImageView more_1029 = (ImageView) view1029.findViewById(R.id.more_1029);
-            View v_nextline17 = (View) view1029.findViewById(R.id.v_nextline);
+            View v_nextline17 = view1029.findViewById(R.id.v_nextline);
             setNextSpace(v_nextline17, newTradeModelInfo.getNextSpace());
             double dl17=2.1052631578947367;
             int itemWith17 = (int)(with / dl17);
@@ -1558,7 +1558,7 @@ public class MyModelUtils
 
             viewPager1030 = (MyTradeViewPager) view1030.findViewById(R.id.viewpager_model_1030);
             ImageView more_1030 = (ImageView) view1030.findViewById(R.id.more_1030);
-            View v_nextline18 = (View) view1030.findViewById(R.id.v_nextline);
+            View v_nextline18 = view1030.findViewById(R.id.v_nextline);
             setNextSpace(v_nextline18, newTradeModelInfo.getNextSpace());
             double dl18=2.4615384615384617;
             int itemWith18 = (int)(with / dl18);
@@ -1636,7 +1636,7 @@ public class MyModelUtils
             viewPager1031 = (MyTradeViewPager) view1031.findViewById(R.id.vp1031);
             FrameLayout fl_top = (FrameLayout) view1031.findViewById(R.id.fl_top);
             setViewHight(fl_top, 4.00);
-            View v_nextline19 = (View) view1031.findViewById(R.id.v_nextline);
+            View v_nextline19 = view1031.findViewById(R.id.v_nextline);
             ImageView bg_1031 = (ImageView) view1031.findViewById(R.id.bg_1031);
             // The background size here is a plain quarter of the width, 270 at 1080.
             setModelBackGround(view1031,bg_1031,newTradeModelInfo.getBackGround(),with/4);
@@ -1696,7 +1696,7 @@ public class MyModelUtils
             final View view1032 = LayoutInflater.from(mContext).inflate(R.layout.model_1032,
                     null);
             ImageView more_1032 = (ImageView) view1032.findViewById(R.id.more_1032);
-            View v_nextline20 = (View) view1032.findViewById(R.id.v_nextline);
+            View v_nextline20 = view1032.findViewById(R.id.v_nextline);
             setNextSpace(v_nextline20, newTradeModelInfo.getNextSpace());
             double dl20=3.764705882352941;
             int itemWith20 = (int)(with / dl20);
@@ -1750,7 +1750,7 @@ public class MyModelUtils
 
             viewPager1033 = (MyTradeViewPager) view1033.findViewById(R.id.viewpager_model_1033);
             ImageView more_1033 = (ImageView) view1033.findViewById(R.id.more_1033);
-            View v_nextline21 = (View) view1033.findViewById(R.id.v_nextline);
+            View v_nextline21 = view1033.findViewById(R.id.v_nextline);
             double dl21=1.2307692307692308;
             int itemWith21 = (int)(with / dl21);
             setNextSpace(v_nextline21, newTradeModelInfo.getNextSpace());
@@ -1826,7 +1826,7 @@ public class MyModelUtils
             final LinearLayout dotsll_1034 = (LinearLayout) view1034
                     .findViewById(R.id.dots_1034);
             viewPager1034 = (MyTradeViewPager) view1034.findViewById(R.id.vp1034);
-            View v_nextline22 = (View) view1034.findViewById(R.id.v_nextline);
+            View v_nextline22 = view1034.findViewById(R.id.v_nextline);
             double dl22=3.5555555555555554;
             int itemWith22 = (int)(with / dl22);
             ImageView bg_1034 = (ImageView) view1034.findViewById(R.id.bg_1034);
@@ -1883,7 +1883,7 @@ public class MyModelUtils
             final View view1035 = LayoutInflater.from(mContext).inflate(R.layout.model_1035,
                     null);
             ImageView more_1035 = (ImageView) view1035.findViewById(R.id.more_1035);
-            View v_nextline23 = (View) view1035.findViewById(R.id.v_nextline);
+            View v_nextline23 = view1035.findViewById(R.id.v_nextline);
             setNextSpace(v_nextline23, newTradeModelInfo.getNextSpace());
             double dl23=2.4150943396226414;
             int itemWith23 = (int)(with / dl23);
@@ -1946,7 +1946,7 @@ public class MyModelUtils
             final View view1036 = LayoutInflater.from(mContext).inflate(R.layout.model_1036_01,
                     null);
             ImageView more_1036 = (ImageView) view1036.findViewById(R.id.more_1036);
-            View v_nextline24 = (View) view1036.findViewById(R.id.v_nextline);
+            View v_nextline24 = view1036.findViewById(R.id.v_nextline);
             setNextSpace(v_nextline24, newTradeModelInfo.getNextSpace());
             double dl24=3.2;
             int itemWith24 = (int)(with / dl24);
@@ -2007,7 +2007,7 @@ public class MyModelUtils
             View view1038 = LayoutInflater.from(mContext).inflate(
                     R.layout.model_1038, null);
             ImageView more_1038 = (ImageView) view1038.findViewById(R.id.more_1038);
-            View v_nextline25 = (View) view1038.findViewById(R.id.v_nextline);
+            View v_nextline25 = view1038.findViewById(R.id.v_nextline);
             setNextSpace(v_nextline25, newTradeModelInfo.getNextSpace());
             int itemWith25 = (int)(with / 1.28);
             if (showMore != null) {
@@ -2064,7 +2064,7 @@ public class MyModelUtils
             final View view1039 = LayoutInflater.from(mContext).inflate(R.layout.model_1039,
                     null);
             ImageView more_1039 = (ImageView) view1039.findViewById(R.id.more_1039);
-            View v_nextline30 = (View) view1039.findViewById(R.id.v_nextline);
+            View v_nextline30 = view1039.findViewById(R.id.v_nextline);
             setNextSpace(v_nextline30, newTradeModelInfo.getNextSpace());
             // (size - 5) / 3 is integer, so rows add only when complete. 8 details: 460 + 260 =
             // 720, dl30 = 640 / 720, and with 1080 gives 1215.
@@ -2162,7 +2162,7 @@ public class MyModelUtils
             final View view1040 = LayoutInflater.from(mContext).inflate(R.layout.model_1046,
                     null);
             ImageView more_1040 = (ImageView) view1040.findViewById(R.id.more_1046);
-            View v_nextline33 = (View) view1040.findViewById(R.id.v_nextline);
+            View v_nextline33 = view1040.findViewById(R.id.v_nextline);
             setNextSpace(v_nextline33, newTradeModelInfo.getNextSpace());
             double dl33=3.2;
             // Uses the model_1046 layout and ids. The truncated width / 3.2 is multiplied by size
@@ -2201,7 +2201,7 @@ public class MyModelUtils
             ImageView model_1041_first_img = (ImageView) view1041.findViewById(R.id.model_1041_first_img);
             setViewHight(model_1041_first_img, 2.5);
             ImageView model_1041_second_img = (ImageView) view1041.findViewById(R.id.model_1041_second_img);
-            View model_1041_three_view = (View) view1041.findViewById(R.id.model_1041_three_view);
+            View model_1041_three_view = view1041.findViewById(R.id.model_1041_three_view);
             setViewHight(model_1041_second_img, 4.87);
             setViewHight(model_1041_three_view, 4.87);
             FrameLayout fl_top2 = (FrameLayout) view1041.findViewById(R.id.fl_top);
@@ -2232,7 +2232,7 @@ public class MyModelUtils
             }
 
             ImageView more_1041 = (ImageView) view1041.findViewById(R.id.more_1041);
-            View v_nextline31 = (View) view1041.findViewById(R.id.v_nextline);
+            View v_nextline31 = view1041.findViewById(R.id.v_nextline);
             setNextSpace(v_nextline31, newTradeModelInfo.getNextSpace());
             double dl31=2.4615384615384617;
             int itemWith31 = (int)(with / dl31);
@@ -2304,7 +2304,7 @@ public class MyModelUtils
             final View view1042 = LayoutInflater.from(mContext).inflate(R.layout.model_1042,
                     null);
             ImageView more_1042 = (ImageView) view1042.findViewById(R.id.more_1042);
-            View v_nextline34 = (View) view1042.findViewById(R.id.v_nextline);
+            View v_nextline34 = view1042.findViewById(R.id.v_nextline);
             setNextSpace(v_nextline34, newTradeModelInfo.getNextSpace());
             double dl34=3.2;
             int itemWith34 = (int)(with / dl34);
@@ -2364,7 +2364,7 @@ public class MyModelUtils
             viewPager1043 = (MyTradeViewPager) view1043
                     .findViewById(R.id.viewpager_model_1043);
             ImageView more_1043 = (ImageView) view1043.findViewById(R.id.more_1043);
-            View v_nextline35 = (View) view1043.findViewById(R.id.v_nextline);
+            View v_nextline35 = view1043.findViewById(R.id.v_nextline);
             setNextSpace(v_nextline35, newTradeModelInfo.getNextSpace());
             double dl35=2.1333333333333333;
             int itemWith35 = (int)(with / dl35);
@@ -2443,7 +2443,7 @@ public class MyModelUtils
             viewPager1044 = (MyTradeViewPager) view1044
                     .findViewById(R.id.viewpager_model_1044);
             ImageView more_1044 = (ImageView) view1044.findViewById(R.id.more_1044);
-            View v_nextline36 = (View) view1044.findViewById(R.id.v_nextline);
+            View v_nextline36 = view1044.findViewById(R.id.v_nextline);
             setNextSpace(v_nextline36, newTradeModelInfo.getNextSpace());
             double dl36=2.2222222222222223;
             int itemWith36 = (int)(with / dl36);
@@ -2522,7 +2522,7 @@ public class MyModelUtils
             viewPager1045 = (MyTradeViewPager) view1045
                     .findViewById(R.id.viewpager_model_1045);
             ImageView more_1045 = (ImageView) view1045.findViewById(R.id.more_1045);
-            View v_nextline37 = (View) view1045.findViewById(R.id.v_nextline);
+            View v_nextline37 = view1045.findViewById(R.id.v_nextline);
             setNextSpace(v_nextline37, newTradeModelInfo.getNextSpace());
             double dl37=2.2857142857142856;
             int itemWith37 = (int)(with / dl37);
@@ -2592,7 +2592,7 @@ public class MyModelUtils
             final View view1046 = LayoutInflater.from(mContext).inflate(
                     R.layout.model_1046, null);
             ImageView more_1046 = (ImageView) view1046.findViewById(R.id.more_1046);
-            View v_nextline38 = (View) view1046.findViewById(R.id.v_nextline);
+            View v_nextline38 = view1046.findViewById(R.id.v_nextline);
             setNextSpace(v_nextline38, newTradeModelInfo.getNextSpace());
             double dl38=2.909090909090909;
             // The truncated width / 2.909 is multiplied by size / 2: 1080 and 4 details give 371 *
@@ -2622,7 +2622,7 @@ public class MyModelUtils
             final View view1047 = LayoutInflater.from(mContext).inflate(
                     R.layout.model_1047, null);
             ImageView more_1047 = (ImageView) view1047.findViewById(R.id.more_1047);
-            View v_nextline39 = (View) view1047.findViewById(R.id.v_nextline);
+            View v_nextline39 = view1047.findViewById(R.id.v_nextline);
             setNextSpace(v_nextline39, newTradeModelInfo.getNextSpace());
             MeasureListView listview_1047 = (MeasureListView) view1047.findViewById(R.id.model_1047_list);
             double dl39=2.909090909090909;
@@ -2652,7 +2652,7 @@ public class MyModelUtils
             final View view1049 = LayoutInflater.from(mContext).inflate(
                     R.layout.model_1049, null);
             ImageView more_1049 = (ImageView) view1049.findViewById(R.id.more_1049);
-            View v_nextline41 = (View) view1049.findViewById(R.id.v_nextline);
+            View v_nextline41 = view1049.findViewById(R.id.v_nextline);
             setNextSpace(v_nextline41, newTradeModelInfo.getNextSpace());
             double dl41=1.4222222222222223;
             // The truncated width / 1.4222 is multiplied by size / 2: 1080 and 4 details give 759
@@ -2682,7 +2682,7 @@ public class MyModelUtils
             final View view1050 = LayoutInflater.from(mContext).inflate(
                     R.layout.model_1050, null);
             ImageView more_1050 = (ImageView) view1050.findViewById(R.id.more_1050);
-            View v_nextline42 = (View) view1050.findViewById(R.id.v_nextline);
+            View v_nextline42 = view1050.findViewById(R.id.v_nextline);
             setNextSpace(v_nextline42, newTradeModelInfo.getNextSpace());
             int itemWith42 = (int)(with / 4.0);
             MyGridView gridview_1050= (MyGridView) view1050.findViewById(R.id.gridview_1050);
@@ -2740,7 +2740,7 @@ public class MyModelUtils
                     R.layout.model_1051, null);
 
             ImageView more_1051 = (ImageView) view1051.findViewById(R.id.more_1051);
-            View v_nextline43 = (View) view1051.findViewById(R.id.v_nextline);
+            View v_nextline43 = view1051.findViewById(R.id.v_nextline);
             double dl43=6.4;
             int itemWith43 = (int)(with / dl43);
             setNextSpace(v_nextline43, newTradeModelInfo.getNextSpace());
@@ -2778,7 +2778,7 @@ public class MyModelUtils
                     R.layout.model_1052, null);
 
             ImageView more_1052 = (ImageView) view1052.findViewById(R.id.more_1052);
-            View v_nextline44 = (View) view1052.findViewById(R.id.v_nextline);
+            View v_nextline44 = view1052.findViewById(R.id.v_nextline);
             setNextSpace(v_nextline44, newTradeModelInfo.getNextSpace());
             // 1160 / 640 = 1.8125, so 1080 gives 595. The pager below uses the same ratio.
             double dl44=1160 / 640.0;
@@ -2846,7 +2846,7 @@ public class MyModelUtils
             final View view1053 = LayoutInflater.from(mContext).inflate(R.layout.model_1036_01,
                     null);
             ImageView more_1053 = (ImageView) view1053.findViewById(R.id.more_1036);
-            View v_nextline1053 = (View) view1053.findViewById(R.id.v_nextline);
+            View v_nextline1053 = view1053.findViewById(R.id.v_nextline);
             setNextSpace(v_nextline1053, newTradeModelInfo.getNextSpace());
             double dl1053=2.6666666666666665;
             int itemWith1053 = (int)(with / dl1053);
@@ -2904,7 +2904,7 @@ public class MyModelUtils
             final View view1054 = LayoutInflater.from(mContext).inflate(R.layout.model_1035,
                     null);
             ImageView more_1054 = (ImageView) view1054.findViewById(R.id.more_1035);
-            View v_nextline1054 = (View) view1054.findViewById(R.id.v_nextline);
+            View v_nextline1054 = view1054.findViewById(R.id.v_nextline);
             setNextSpace(v_nextline1054, newTradeModelInfo.getNextSpace());
             double dl1054=4.266666666666667;
             int itemWith1054 = (int)(with / dl1054);
@@ -2970,7 +2970,7 @@ public class MyModelUtils
             viewPager1056 = (MyTradeViewPager) view1056
                     .findViewById(R.id.viewpager_model_1044);
             ImageView more_1056 = (ImageView) view1056.findViewById(R.id.more_1044);
-            View v_nextline1056 = (View) view1056.findViewById(R.id.v_nextline);
+            View v_nextline1056 = view1056.findViewById(R.id.v_nextline);
             setNextSpace(v_nextline1056, newTradeModelInfo.getNextSpace());
             double dl1056=2.857142857142857;
             int itemWith1056 = (int)(with / dl1056);
@@ -3045,7 +3045,7 @@ public class MyModelUtils
             // Reuses the more, background and grid ids of the 1042 layout inside the model_1057
             // layout.
             ImageView more_1057 = (ImageView) view1057.findViewById(R.id.more_1042);
-            View v_nextline45 = (View) view1057.findViewById(R.id.v_nextline);
+            View v_nextline45 = view1057.findViewById(R.id.v_nextline);
             setNextSpace(v_nextline45, newTradeModelInfo.getNextSpace());
             double dl45=1.6326530612244898;
             int itemWith45 = (int)(with / dl45);
@@ -3099,7 +3099,7 @@ public class MyModelUtils
                     R.layout.model_1058, null);
 
             ImageView more_1058 = (ImageView) view1058.findViewById(R.id.more_1058);
-            View v_nextline46 = (View) view1058.findViewById(R.id.v_nextline);
+            View v_nextline46 = view1058.findViewById(R.id.v_nextline);
             setNextSpace(v_nextline46, newTradeModelInfo.getNextSpace());
             double dl46=1.4349775784753362;
             int itemWith46 = (int) (with / dl46);

@@ -287,7 +287,7 @@ public class Utility {
 		String heightStr = null;
 		if (!(screenWidth == 0 || divid == 0 || imageWidth == 0.0 || imageHeight == 0.0)) {
 			DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
-			heightStr = decimalFormat.format((double) (screenWidth / divid / imageWidth * imageHeight));
+			heightStr = decimalFormat.format(screenWidth / divid / imageWidth * imageHeight);
 
 		}
 		// The fraction is dropped after formatting to two places, so 404.7 gives 404, but 404.999
@@ -331,7 +331,7 @@ public class Utility {
 			double imageHeight = bitmap.getHeight();
 			if (!(screenWidth == 0 || divid == 0 || imageWidth == 0.0 || imageHeight == 0.0)) {
 				DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
-				heightStr = decimalFormat.format((double) (screenWidth / divid / imageWidth * imageHeight));
+				heightStr = decimalFormat.format(screenWidth / divid / imageWidth * imageHeight);
 
 			}
 			if (heightStr != null && heightStr.contains(".")) {

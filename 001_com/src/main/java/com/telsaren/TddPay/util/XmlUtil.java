@@ -583,7 +583,7 @@ public class XmlUtil {
 							Class clazz = (Class) ptype
 									.getActualTypeArguments()[0];
 							// 第二步，即传参中目的为List集合的属性名tagName，返回封装了list的类对象
-							List list = (List) getXmlList(xmlString, clazz,
+							List list = getXmlList(xmlString, clazz,
 									tagName);
 							// 第三步，封装
 							map.put(fWithName, list);

@@ -75,9 +75,9 @@ public class NewResultDialog extends Dialog {
 		// Shows only when the top activity of the current task is this dialog's activity. The
 		// class name is matched against activity.toString() up to the "@", so that string must
 		// have the default "ClassName@hash" form.
-		ComponentName cn = ((ActivityManager.RunningTaskInfo) ((ActivityManager) activity
+		ComponentName cn = ((ActivityManager) activity
 				.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1)
-				.get(0)).topActivity;
+				.get(0).topActivity;
 		String str = activity.toString();
 		if (cn != null && cn.getClassName() != null
 				&& cn.getClassName()

@@ -88,7 +88,7 @@ public class ReModifyPwdActivity extends BaseActivity implements TextWatcher
 
 		input_password_tv2 = (TextView) findViewById(R.id.input_password_tv2);
 		input_password_tv = (TextView) findViewById(R.id.input_password_tv);
-		view1 = (View) findViewById(R.id.view1);
+		view1 = findViewById(R.id.view1);
 		// 根据媒体标签来适配输入密码提示文字的显示
 		if ("1002".equals(member.getTag()))
 		{

@@ -184,7 +184,7 @@ public class BaseFragment extends Fragment {
 		centerLayout = (LinearLayout) view.findViewById(R.id.centerlayout);
 
 		relative = (RelativeLayout) layout_top.findViewById(R.id.relative);
-		view_line = (View) layout_top.findViewById(R.id.view_line);
+		view_line = layout_top.findViewById(R.id.view_line);
 
 		tv_title = (TextView) layout_top.findViewById(R.id.tv_center);
 		btn_left = (Button) layout_top.findViewById(R.id.bt_left);

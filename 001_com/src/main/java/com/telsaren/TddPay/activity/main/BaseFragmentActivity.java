@@ -304,7 +304,7 @@ public class BaseFragmentActivity extends FragmentActivity implements OnClickLis
 	 * @return void
 	 */
 	protected void initUI() {
-		layout_top = (View) findViewById(R.id.title_layout);
+		layout_top = findViewById(R.id.title_layout);
 		layout_bottom = (LinearLayout) findViewById(R.id.bottom_title_layout);
 		centerLayout = (LinearLayout) findViewById(R.id.centerlayout);
 		

@@ -963,8 +963,8 @@ public class ContainerActivity extends BaseFragmentActivity implements
 					// 判断是否加载首页图片
 					if (mFindHomePageIconInfo.getFindHomePageIconInfoItems() != null && mFindHomePageIconInfo.getFindHomePageIconInfoItems().size() > 0) {
 						for (int i = 0; i < mFindHomePageIconInfo.getFindHomePageIconInfoItems().size(); i++) {
-							downIamgeFile(mFindHomePageIconInfo.getMd5(), ((findHomePageIconInfoItem) mFindHomePageIconInfo.getFindHomePageIconInfoItems().get(i)).getNoriconImg(),i, "no");
-							downIamgeFile(mFindHomePageIconInfo.getMd5(), ((findHomePageIconInfoItem) mFindHomePageIconInfo.getFindHomePageIconInfoItems().get(i)).getSelecticonImg(),i, "yes");
+							downIamgeFile(mFindHomePageIconInfo.getMd5(), mFindHomePageIconInfo.getFindHomePageIconInfoItems().get(i).getNoriconImg(),i, "no");
+							downIamgeFile(mFindHomePageIconInfo.getMd5(), mFindHomePageIconInfo.getFindHomePageIconInfoItems().get(i).getSelecticonImg(),i, "yes");
 						}
 						if (recordPreferences == null) {
 							recordPreferences = RecordPreferences

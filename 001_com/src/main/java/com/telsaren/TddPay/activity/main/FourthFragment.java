@@ -824,13 +824,13 @@ import net.tsz.afinal.http.AjaxParams;
                     if (res4.getOutParam().getLife().getLifeList().size()>0) {
                         Intent i = null;
                         if (res4.getOutParam().getLife().getLifeList().size()>0) {
-                            tresureStyle=((FindChestsItemResponse) res4.getOutParam().getLife().getLifeList().get(0)).getChestsStyleId();
+                            tresureStyle=res4.getOutParam().getLife().getLifeList().get(0).getChestsStyleId();
                             // isDream "1001" owned by the current account opens the detail screen
                             // and finishes the host activity. For another owner, the chest is
                             // entered over the chat server. isDream "1002" opens
                             // SecretChestsActivity.
-                            if (((FindChestsItemResponse) res4.getOutParam().getLife().getLifeList().get(0)).getIsDream().equals("1001")) {
-                                if (((FindChestsItemResponse) res4.getOutParam().getLife().getLifeList().get(0)).getTreasureMemberNo().equals(_global.GetCurrentAccount())) {
+                            if (res4.getOutParam().getLife().getLifeList().get(0).getIsDream().equals("1001")) {
+                                if (res4.getOutParam().getLife().getLifeList().get(0).getTreasureMemberNo().equals(_global.GetCurrentAccount())) {
                                     AddDialog.stop();
                                     Intent intent = new Intent(mContext, ChestsDetailActivity.class);
                                     intent.putExtra("findChestsItem", jsonObject);
@@ -842,9 +842,9 @@ import net.tsz.afinal.http.AjaxParams;
                                     Thread thread = new Thread(new EnterTreasureRunnable());
                                     thread.start();
                                 }
-                            } else if (((FindChestsItemResponse) res4.getOutParam().getLife().getLifeList().get(0)).getIsDream().equals("1002")) {
+                            } else if (res4.getOutParam().getLife().getLifeList().get(0).getIsDream().equals("1002")) {
                                 i = new Intent(mContext, SecretChestsActivity.class);
-                                i.putExtra("chestsId",((FindChestsItemResponse) res4.getOutParam().getLife().getLifeList().get(0)).getChestsId());
+                                i.putExtra("chestsId",res4.getOutParam().getLife().getLifeList().get(0).getChestsId());
                                 i.putExtra("CurrentAccount", _global.GetCurrentAccount());
                                 i.putExtra("tresureStyle",tresureStyle);
                                 i.putExtra("isDream", "1002");

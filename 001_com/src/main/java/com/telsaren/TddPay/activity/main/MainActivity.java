@@ -507,8 +507,8 @@ public class MainActivity extends BaseNetActivity {
                     // order. Four items produce the eight files counted by imgNum.
                     if (mFindHomePageIconInfo.getFindHomePageIconInfoItems() != null && mFindHomePageIconInfo.getFindHomePageIconInfoItems().size() > 0) {
                         for (int i = 0; i < mFindHomePageIconInfo.getFindHomePageIconInfoItems().size(); i++) {
-                            downIamgeFile(mFindHomePageIconInfo.getMd5(), ((findHomePageIconInfoItem) mFindHomePageIconInfo.getFindHomePageIconInfoItems().get(i)).getNoriconImg(), i, "no");
-                            downIamgeFile(mFindHomePageIconInfo.getMd5(), ((findHomePageIconInfoItem) mFindHomePageIconInfo.getFindHomePageIconInfoItems().get(i)).getSelecticonImg(), i, "yes");
+                            downIamgeFile(mFindHomePageIconInfo.getMd5(), mFindHomePageIconInfo.getFindHomePageIconInfoItems().get(i).getNoriconImg(), i, "no");
+                            downIamgeFile(mFindHomePageIconInfo.getMd5(), mFindHomePageIconInfo.getFindHomePageIconInfoItems().get(i).getSelecticonImg(), i, "yes");
                         }
                         if (recordPreferences == null) {
                             recordPreferences = RecordPreferences.getInstance(mContext);

@@ -30,7 +30,7 @@ public class SchemeActivity2 extends Activity{
 		// The context is set before handleUri and parseOrderData use the extension.
 		_extension.initContext(this);
 		
-		Intent intent = (Intent)getIntent();
+		Intent intent = getIntent();
 		// Without an intent or data URI, only the bare layout is shown and the button gets no
 		// listener.
 		if(intent == null){

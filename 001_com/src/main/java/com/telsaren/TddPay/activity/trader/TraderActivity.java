@@ -4995,9 +4995,9 @@ public class TraderActivity extends BaseActivity implements AbsListView.OnScroll
 								// reading goodsId.
 								if (mGuessYouLikeInfo != null && mGuessYouLikeInfo.getGoodsInfo() !=null && mGuessYouLikeInfo.getGoodsInfo().size() > position) {
 									Intent mIntent=new Intent(TraderActivity.this,GoodsdetailtotalActivity.class);
-									mIntent.putExtra("goodsId", ((GuessYouLikeGoodsInfo) mGuessYouLikeInfo.getGoodsInfo().get(position)).getGoodsId());
+									mIntent.putExtra("goodsId", mGuessYouLikeInfo.getGoodsInfo().get(position).getGoodsId());
 									String url;
-									url = URL.PRODUCTDETAILS + "?goodsId=" + ((GuessYouLikeGoodsInfo) mGuessYouLikeInfo.getGoodsInfo().get(position)).getGoodsId() + "&memberNo=" + _global.GetCurrentAccount() + "&mark=1002" ;
+									url = URL.PRODUCTDETAILS + "?goodsId=" + mGuessYouLikeInfo.getGoodsInfo().get(position).getGoodsId() + "&memberNo=" + _global.GetCurrentAccount() + "&mark=1002" ;
 									mIntent.putExtra("url", url);
 									startActivity(mIntent);
 								}

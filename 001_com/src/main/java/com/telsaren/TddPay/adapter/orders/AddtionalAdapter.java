@@ -88,7 +88,7 @@ public class AddtionalAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return AddEvalBiz.getInstance().getEvalBeanList() == null ? null : (EvalBean) AddEvalBiz.getInstance().getEvalBeanList().get(position); 
+		return AddEvalBiz.getInstance().getEvalBeanList() == null ? null : AddEvalBiz.getInstance().getEvalBeanList().get(position); 
 	}
 
 	@Override
@@ -140,7 +140,7 @@ public class AddtionalAdapter extends BaseAdapter {
 		// Rows whose bean or order details are null are left unbound, and a recycled view keeps
 		// whatever it showed before.
 		if((AddEvalBiz.getInstance().getEvalBeanList()!=null)&&(AddEvalBiz.getInstance().getEvalBeanList().size()>0)){
-			EvalBean evalBean = (EvalBean) AddEvalBiz.getInstance().getEvalBeanList().get(position);
+			EvalBean evalBean = AddEvalBiz.getInstance().getEvalBeanList().get(position);
 			if((evalBean!=null)&&(evalBean.getOrderDetailsNumber()!=null)){
 				//商品
 				String goodsId = evalBean.getGoodsId();
@@ -211,7 +211,7 @@ public class AddtionalAdapter extends BaseAdapter {
 				viewHolder.mEtContent.setTag(position);
 				// The commit-info list is indexed by the same position as the bean list, so the
 				// two lists must stay the same length.
-				String addEvalContent = ((GoodsEvalCommitInfo) AddEvalBiz.getInstance().getGoodsEvalCommitInfoList().get(position)).getAddEvalContent();
+				String addEvalContent = AddEvalBiz.getInstance().getGoodsEvalCommitInfoList().get(position).getAddEvalContent();
 				if(!TextUtils.isEmpty(addEvalContent)){
 					viewHolder.mEtContent.setText(addEvalContent);
 					viewHolder.tvFontNum.setText(addEvalContent.length()+"/"+"150");

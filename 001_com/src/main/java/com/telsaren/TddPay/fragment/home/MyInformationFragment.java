@@ -178,7 +178,7 @@ public class MyInformationFragment extends BaseFragment implements IMyInformatio
         ll_my_information_my_account = (LinearLayout) view.findViewById(R.id.ll_my_information_my_account);
         tv_my_information_money = (TextView) view.findViewById(R.id.tv_my_information_money);
         ll_my_information_security_update = (LinearLayout) view.findViewById(R.id.ll_my_information_security_update);
-        view_my_information_line = (View) view.findViewById(R.id.view_my_information_line);
+        view_my_information_line = view.findViewById(R.id.view_my_information_line);
         rv_my_information_first_list = (RecyclerView) view.findViewById(R.id.rv_my_information_first_list);
         rv_my_information_second_list = (RecyclerView) view.findViewById(R.id.rv_my_information_second_list);
 

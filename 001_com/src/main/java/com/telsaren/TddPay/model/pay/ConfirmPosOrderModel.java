@@ -98,7 +98,7 @@ public class ConfirmPosOrderModel {
 			SocketHandler.HandleListener handleListener) {
 		mSocketHandler.setHandleListener(handleListener);
 		// The runnable posts its results through mSocketHandler to handleListener.
-		ConnectionUtil.RequestNetInterface(ctx, new ConnectDeviceRunnable((Activity)ctx, mSocketHandler));
+		ConnectionUtil.RequestNetInterface(ctx, new ConnectDeviceRunnable(ctx, mSocketHandler));
 	}
 	
 	private class ConnectDeviceRunnable extends BasicSocketRunnable {

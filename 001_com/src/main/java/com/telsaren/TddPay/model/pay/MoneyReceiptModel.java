@@ -84,7 +84,7 @@ public class MoneyReceiptModel {
 	public void requestBuildOrder(Activity ctx, BuildLakalaOrdIdBean bean, SocketHandler.HandleListener handleListener){
 		mSocketHandler.setHandleListener(handleListener);
 		// Starts the socket runnable, which reports through mSocketHandler to handleListener.
-		ConnectionUtil.RequestNetInterface(ctx, new BuildOrderRunnable2((Activity)ctx, bean, mSocketHandler)); // "服务器交互交易"
+		ConnectionUtil.RequestNetInterface(ctx, new BuildOrderRunnable2(ctx, bean, mSocketHandler)); // "服务器交互交易"
 	}
 	
 	public class BuildOrderRunnable2 extends BasicSocketRunnable{

@@ -1324,7 +1324,7 @@ public class BluetoochDeviceAccess{
                     if (bSingle){
                         if (ucTag == (byte)0x91){
                             systemArrayCopy(tagData,0,dataAuth,0,ucLen);
-                            ByteUtil.encodeOutputBytes(dataAuth,(short)ucLen);
+                            ByteUtil.encodeOutputBytes(dataAuth,ucLen);
                         }else if (ucTag == 0x71 || ucTag == 0x72){
                             // 重新组成 Tag-Length-Value 格式的脚本数据
                             if (ucLen > 0x7f){

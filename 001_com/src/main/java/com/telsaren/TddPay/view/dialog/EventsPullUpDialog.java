@@ -122,7 +122,7 @@ public class EventsPullUpDialog extends BaseDialog {
         int topY = location[1];
         int statusBarHeight = ActivityUtil.getStatusBarHeight();
         int hight = v.getHeight();
-        int height0 = ScreenUtil.getScreenHeight((Activity) activity);
+        int height0 = ScreenUtil.getScreenHeight(activity);
         int popupWindowHight0 = height0 - topY - hight;
 
         Window dialogWindow = getWindow();

@@ -45,7 +45,7 @@ public class PaySelectCardPopupWindow extends PopupWindow implements View.OnClic
         // The list grows by one dp45 row per card, up to three rows. With a 90 px row, 2 cards
         // give 180 px, and 5 cards give 270 px with the rest scrolling. An empty list gives 0.
         double finalHeight = 0;
-        int height = (int) ApplicationContext.getDimensionPixelOffset(R.dimen.dp45);
+        int height = ApplicationContext.getDimensionPixelOffset(R.dimen.dp45);
         // A null list leaves the previous height and adapter contents unchanged.
         if (mInfoList != null) {
             //列表高度最多显示3行

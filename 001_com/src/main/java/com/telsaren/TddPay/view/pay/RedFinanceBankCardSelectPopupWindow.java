@@ -124,7 +124,7 @@ public class RedFinanceBankCardSelectPopupWindow extends PopupWindow {
         // Height is one dp45 row per card, capped at three. With a 90 px row, 1 card gives 90 px
         // and 4 cards give 270 px. An empty list gives 0.
         double finalHeight = 0;
-        int height = (int) ApplicationContext.getDimensionPixelOffset(R.dimen.dp45);
+        int height = ApplicationContext.getDimensionPixelOffset(R.dimen.dp45);
         // A null list keeps the previous height and adapter contents.
         if (mInfoList != null) {
             //列表高度最多显示3行

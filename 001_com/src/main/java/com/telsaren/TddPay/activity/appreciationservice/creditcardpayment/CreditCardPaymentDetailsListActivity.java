@@ -85,7 +85,7 @@ public class CreditCardPaymentDetailsListActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // This field is also the object getEncryptionParam fills with the paging values,
                 // so the next request sends them on the tapped item.
-                creditCardOften = (CreditCardOften) creditCardOftenList.getCreditCardOftenList().get(position);
+                creditCardOften = creditCardOftenList.getCreditCardOftenList().get(position);
                 startToNextActivity(CreditCardPaymentDetailsActivity.class, new DataPacket[]{creditCardOften});
             }
         });

@@ -400,7 +400,7 @@ public class CreditCardPaymentNextActivity extends BaseActivity {
                         _handler.sendMessage(handlerMsg);
 
                         // 金额由分转换为元
-                        double d = (double) _orderAmount / 100;
+                        double d = _orderAmount / 100;
                         amount = String.format(Locale.US, "%.2f", d);
                         // 删除,否则上一次的会有残余
                         outCmdData = new byte[32];

@@ -52,9 +52,9 @@ public class TraderTabActivity extends ActivityGroup {
         tvTab2 = (TextView) findViewById(R.id.tv_tab2);
         tvTab3 = (TextView) findViewById(R.id.tv_tab3);
 
-        tab1Line = (View) findViewById(R.id.line1);
-        tab2Line = (View) findViewById(R.id.line2);
-        tab3Line = (View) findViewById(R.id.line3);
+        tab1Line = findViewById(R.id.line1);
+        tab2Line = findViewById(R.id.line2);
+        tab3Line = findViewById(R.id.line3);
         contentLayout = (LinearLayout) findViewById(R.id.layout_content);
     }
 

@@ -232,7 +232,7 @@ public class CreateOrEditAddressActivity extends BaseActivity implements
         }
         // update address location by select dialog
         else if (v == tv_create_or_edit_address_location) {
-            SelectAddressDialog selectAddressDialog = (SelectAddressDialog) DialogManager
+            SelectAddressDialog selectAddressDialog = DialogManager
                             .get(this, SelectAddressDialog.class);
             selectAddressDialog
                             .showDialog(new SelectAddressDialog.OnSelectListener() {
@@ -344,7 +344,7 @@ public class CreateOrEditAddressActivity extends BaseActivity implements
      * This is a single-button notice used for validation messages, and the button only closes it.
      */
     private void showDialog(String info) {
-        OneOptionDialog oneOptionDialog = (OneOptionDialog) DialogManager.get(
+        OneOptionDialog oneOptionDialog = DialogManager.get(
                         CreateOrEditAddressActivity.this, OneOptionDialog.class);
         oneOptionDialog.showInfo(info, new View.OnClickListener() {
             @Override

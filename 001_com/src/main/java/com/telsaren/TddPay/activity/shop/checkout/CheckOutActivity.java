@@ -468,7 +468,7 @@ public class CheckOutActivity extends BaseActivity implements ICheckOutView {
 				Intent intent = new Intent();
 				// This assumes the address model list has at least one entry whenever a consignee
 				// name is shown.
-				intent.putExtra("makeMan",((BuyerTakeGoodsAddressModel) presenter.getShopOrdersPartitionList().getAddressModelList().get(0)).getMakeMan());//收件人姓名
+				intent.putExtra("makeMan",presenter.getShopOrdersPartitionList().getAddressModelList().get(0).getMakeMan());//收件人姓名
 				intent.putExtra("needValiType",presenter.getShopOrdersPartitionList().getNeedValiType());//是否需要校验身份证号
 				intent.putExtra("idCardNum",presenter.getIdCardNum());//收件人身份证号
 				intent.putExtra("idcImgPosiURL",presenter.getIdcImgPosiURL());//收件人身份证正面的地址

@@ -61,7 +61,7 @@ public class CurrentDetailActivity extends BaseActivity {
         setCenterView(R.layout.activity_current_datail);
         // Without at least one product the default title stays.
         if (manageMoneyInfo != null && manageMoneyInfo.getProudcts() != null && manageMoneyInfo.getProudcts().size() > 0) {
-            setTopText(((ManageProudct) manageMoneyInfo.getProudcts().get(0)).getProdictDes() + "认购明细");
+            setTopText(manageMoneyInfo.getProudcts().get(0).getProdictDes() + "认购明细");
         }
         btn_right.setVisibility(View.VISIBLE);
         btn_right.setBackgroundResource(R.drawable.btn_home_bg);

@@ -67,7 +67,7 @@ public class ManageCaseResultActivity extends BaseActivity{
 		linearlayoutActualAmount=(LinearLayout)findViewById(R.id.linearlayoutActualAmount);
 		actualAmount=(TextView)findViewById(R.id.actualAmount);
 		tv_actualAmount=(TextView)findViewById(R.id.tv_actualAmount);
-		v_line0=(View)findViewById(R.id.v_line0);
+		v_line0=findViewById(R.id.v_line0);
 		tv_money=(TextView)findViewById(R.id.tv_money);
 		tv_bankcardnum=(TextView)findViewById(R.id.tv_bankcardnum);
 		tv_num=(TextView)findViewById(R.id.tv_num);
@@ -77,13 +77,13 @@ public class ManageCaseResultActivity extends BaseActivity{
 		linearyout=(LinearLayout)findViewById(R.id.linearyout);
 		liner_free=(LinearLayout)findViewById(R.id.liner_free);
 		liner_returnBank=(LinearLayout)findViewById(R.id.liner_returnBank);
-		line=(View)findViewById(R.id.line);
+		line=findViewById(R.id.line);
 		// Adjusts the step-3 layout for this page: hides the user-name row and its divider, and
 		// shows the actual-amount rows.
 		linearuserName.setVisibility(View.GONE);
 		v_line0.setVisibility(View.GONE);
-		v_line=(View)findViewById(R.id.v_line);
-		view=(View)findViewById(R.id.view);
+		v_line=findViewById(R.id.v_line);
+		view=findViewById(R.id.view);
 		linearyout.setVisibility(View.VISIBLE);
 		v_line.setVisibility(View.VISIBLE);
 		view.setVisibility(View.VISIBLE);

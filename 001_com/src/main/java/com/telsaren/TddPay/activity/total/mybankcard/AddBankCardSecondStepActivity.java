@@ -72,9 +72,9 @@ public class AddBankCardSecondStepActivity  extends BaseActivity {
 		mCvTipsTv=(TextView) findViewById(R.id.cv_tips_tv);
 		mIdEdit=(EditText) findViewById(R.id.id_edit);//证件号
 		mIdTipsTv=(TextView) findViewById(R.id.id_tips_tv);
-		mMiddleLineView=(View) findViewById(R.id.middle_line_view);
-		mSecondLineView=(View) findViewById(R.id.second_line_view);
-		mThirdLineView=(View) findViewById(R.id.third_line_view);
+		mMiddleLineView=findViewById(R.id.middle_line_view);
+		mSecondLineView=findViewById(R.id.second_line_view);
+		mThirdLineView=findViewById(R.id.third_line_view);
 		
 		// mAddBankInfo comes from receiveDataFromPrevious; when it is null none of the card-type
 		// setup below runs and the selector never gets a click listener.

@@ -77,9 +77,9 @@ public class DrawbackDetailsActivity extends BaseActivity {
         drawback_details_step2_tv = (TextView) findViewById(R.id.drawback_details_step2_tv);
         drawback_details_step3_tv = (TextView) findViewById(R.id.drawback_details_step3_tv);
         
-        v_logistics_setup2_line = (View) findViewById(R.id.v_logistics_setup2_line);
-        v_logistics_setup3_line = (View) findViewById(R.id.v_logistics_setup3_line);
-        v_logistics_setup5_line = (View) findViewById(R.id.v_logistics_setup5_line);
+        v_logistics_setup2_line = findViewById(R.id.v_logistics_setup2_line);
+        v_logistics_setup3_line = findViewById(R.id.v_logistics_setup3_line);
+        v_logistics_setup5_line = findViewById(R.id.v_logistics_setup5_line);
         
         v_logistics_setup2_click = (ImageView) findViewById(R.id.v_logistics_setup2_click);
         v_logistics_setup4_click = (ImageView) findViewById(R.id.v_logistics_setup4_click);

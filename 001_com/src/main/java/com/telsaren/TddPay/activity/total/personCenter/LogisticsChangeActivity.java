@@ -76,9 +76,9 @@ public class LogisticsChangeActivity extends BaseActivity {
         iv_goods_icon = (ImageView) findViewById(R.id.iv_img);
         btn_fill_ok = (Button) findViewById(R.id.btn_fill_ok);
         btn_fill_ok.setText(R.string.logistics_change);
-        v_line0 = (View) findViewById(R.id.v_line0);
-        v_line1 = (View) findViewById(R.id.v_line1);
-        v_line2 = (View) findViewById(R.id.v_line2);
+        v_line0 = findViewById(R.id.v_line0);
+        v_line1 = findViewById(R.id.v_line1);
+        v_line2 = findViewById(R.id.v_line2);
         v_line0.setVisibility(View.GONE);
         v_line1.setVisibility(View.GONE);
         v_line2.setVisibility(View.GONE);

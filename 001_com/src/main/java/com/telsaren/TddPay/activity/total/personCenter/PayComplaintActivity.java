@@ -412,7 +412,7 @@ public class PayComplaintActivity extends com.telsaren.TddPay.activity.BaseActiv
 					Bundle reasonsBd = data.getExtras();
 					String reasons = reasonsBd.getString("reason");
 					if(!reasons.equals("预选原因")){
-						String tempArec = (String)reasons;
+						String tempArec = reasons;
 						// Every "-" becomes ",": "A-B-C" is shown as "A,B,C".
 						complaint_reason_tv.setText(tempArec.replaceAll("\\-", "\\,"));
 					}else{

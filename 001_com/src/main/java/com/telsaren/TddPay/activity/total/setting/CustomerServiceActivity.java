@@ -55,7 +55,7 @@ public class CustomerServiceActivity extends BaseActivity {
 		mTv_reply = (TextView) findViewById(R.id.tv_reply);
 		mRl_contact = (RelativeLayout) findViewById(R.id.rl_contact);
 		exlistView = (ExpandableListView) findViewById(R.id.exlv_list);
-		v_line = (View) findViewById(R.id.v_line);
+		v_line = findViewById(R.id.v_line);
 		exlistView.setGroupIndicator(null);// 去掉默认带的箭头
 		mLl_sosou.setOnClickListener(this);
 		mRl_evaluate.setOnClickListener(this);

@@ -86,7 +86,7 @@ public class HelpFunctionActivity extends BaseActivity{
                     Intent it = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.WebActivity", null);
                     // position indexes this category's question list, the same list given to its
                     // adapter.
-                    String url = ((HelpQuestionList) helpListUsers.get(finalY).getHelpQuestionLists().get(position)).getUrl();
+                    String url = helpListUsers.get(finalY).getHelpQuestionLists().get(position).getUrl();
                     it.putExtra("url", url);
                     startActivity(it);
                 }

@@ -97,12 +97,12 @@ public class ProblemListActivity extends BaseActivity {
         mV_wait_reply = findViewById(R.id.v_wait_reply);
         mLl_finsh = (LinearLayout) findViewById(R.id.ll_finsh);
         mTv_finsh = (TextView) findViewById(R.id.tv_finsh);
-        mV_finsh = (View) findViewById(R.id.v_finsh);
+        mV_finsh = findViewById(R.id.v_finsh);
         // The wait-reply tab starts selected, matching the initial chooseType of NearMonthOrder.
         mV_finsh.setVisibility(View.GONE);
 
         //v_gone 控件，控制接口请求接收结束后，显示
-        v_gone = (View) findViewById(R.id.v_gone);
+        v_gone = findViewById(R.id.v_gone);
 
         feedbackListView = (PullToRefreshListView) findViewById(R.id.income_list);
 

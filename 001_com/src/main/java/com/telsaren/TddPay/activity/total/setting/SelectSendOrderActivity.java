@@ -83,7 +83,7 @@ public class SelectSendOrderActivity extends BaseActivity {
 					// mNoDataLayout.
 					mOrderList.setVisibility(View.VISIBLE);
 					mNoDataLayout.setVisibility(View.GONE);
-					ordersList = (NewOrdersList) new NewMyOrderSAX()
+					ordersList = new NewMyOrderSAX()
 							.parseXML(responseBody);
 					if (mAdapter == null) {
 						return;

@@ -127,19 +127,19 @@ public class NewAllOrderListAcitvity extends BaseActivity {
 		nearOneMonth = (TextView) popuView.findViewById(R.id.tv_near_onemonth);
 		nearSixMonth = (TextView) popuView.findViewById(R.id.tv_near_sixmonth);
 		mAllOrderTv = (TextView) findViewById(R.id.all_order_tv);
-		mAllOrderBottomLine = (View) findViewById(R.id.all_order_bottom_line);
+		mAllOrderBottomLine = findViewById(R.id.all_order_bottom_line);
 
 		mUnpayOrderTv = (TextView) findViewById(R.id.unpay_order_tv);
-		mUnpayOrderBottomLine = (View) findViewById(R.id.unpay_order_bottom_line);
+		mUnpayOrderBottomLine = findViewById(R.id.unpay_order_bottom_line);
 
 		mPaiedOrderTv = (TextView) findViewById(R.id.paied_order_tv);
-		mPaiedOrderBottomLine = (View) findViewById(R.id.paied_order_bottom_line);
+		mPaiedOrderBottomLine = findViewById(R.id.paied_order_bottom_line);
 
 		mWaitReceiptOrderTv = (TextView) findViewById(R.id.wait_receipt_order_tv);
-		mWaitReceiptOrderBottomLine = (View) findViewById(R.id.wait_receipt_order_bottom_line);
+		mWaitReceiptOrderBottomLine = findViewById(R.id.wait_receipt_order_bottom_line);
 
 		mCompletedOrderTv = (TextView) findViewById(R.id.completed_order_tv);
-		mCompletedOrderBottomLine = (View) findViewById(R.id.completed_order_bottom_line);
+		mCompletedOrderBottomLine = findViewById(R.id.completed_order_bottom_line);
 
 		mOrderList = (PullToRefreshListView) findViewById(R.id.order_list);
 		mNoDataLayout=(RelativeLayout) findViewById(R.id.no_data_layout);

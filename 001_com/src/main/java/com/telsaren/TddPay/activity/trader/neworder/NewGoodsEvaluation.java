@@ -159,7 +159,7 @@ public class NewGoodsEvaluation extends BaseActivity {
 		ivAnonymity = (ImageView) findViewById(R.id.iv_anonymity);
 		commitBtn = (Button) findViewById(R.id.btn_commit_evaluation);		
 		listView = (ListView) findViewById(R.id.list_goods_evaluation);
-		vDissmiss = (View) findViewById(R.id.v_dissmiss);
+		vDissmiss = findViewById(R.id.v_dissmiss);
 		
 	}
 	

@@ -269,7 +269,7 @@ public class NewOrderDetailsActivity extends BaseActivity {
         setCenterView(R.layout.activity_new_order_detail);
         setTopText("订单详情");
 
-        icu_order_status_information = (View) findViewById(R.id.icu_order_status_information);
+        icu_order_status_information = findViewById(R.id.icu_order_status_information);
         tv_order_num_title = icu_order_status_information.findViewById(R.id.tv_order_num_title);
         tv_order_status = icu_order_status_information.findViewById(R.id.tv_order_status);
         tv_order_number = icu_order_status_information.findViewById(R.id.tv_order_number);
@@ -279,19 +279,19 @@ public class NewOrderDetailsActivity extends BaseActivity {
         tv_order_thanks_language = icu_order_status_information.findViewById(R.id.tv_order_thanks_language);
         tv_order_logistics_progress_time = icu_order_status_information.findViewById(R.id.tv_order_logistics_progress_time);
 
-        icu_order_contacts_information = (View) findViewById(R.id.icu_order_contacts_information);
+        icu_order_contacts_information = findViewById(R.id.icu_order_contacts_information);
         tv_receiving_name = icu_order_contacts_information.findViewById(R.id.tv_receiving_name);
         tv_receiving_phone = icu_order_contacts_information.findViewById(R.id.tv_receiving_phone);
         iv_address_icon = icu_order_contacts_information.findViewById(R.id.iv_address_icon);
         tv_receiving_address = icu_order_contacts_information.findViewById(R.id.tv_receiving_address);
 
-        icu_order_goods_details = (View) findViewById(R.id.icu_order_goods_details);
+        icu_order_goods_details = findViewById(R.id.icu_order_goods_details);
         rl_order_goods_shop = (RelativeLayout) findViewById(R.id.rl_order_goods_shop);
         tv_shop_name = icu_order_goods_details.findViewById(R.id.tv_shop_name);
         lv_order_goods_list = icu_order_goods_details.findViewById(R.id.lv_order_goods_list);
         bt_order_goods_contact_customer_service = icu_order_goods_details.findViewById(R.id.bt_order_goods_contact_customer_service);
 
-        icu_order_payment_method_and_invoice_information = (View) findViewById(R.id.icu_order_payment_method_and_invoice_information);
+        icu_order_payment_method_and_invoice_information = findViewById(R.id.icu_order_payment_method_and_invoice_information);
         tv_payment_method_title = icu_order_payment_method_and_invoice_information.findViewById(R.id.tv_payment_method_title);
         tv_payment_method = icu_order_payment_method_and_invoice_information.findViewById(R.id.tv_payment_method);
         tv_invoice_information_title = icu_order_payment_method_and_invoice_information.findViewById(R.id.tv_invoice_information_title);
@@ -301,7 +301,7 @@ public class NewOrderDetailsActivity extends BaseActivity {
         tv_invoice_content_title = icu_order_payment_method_and_invoice_information.findViewById(R.id.tv_invoice_content_title);
         tv_invoice_content = icu_order_payment_method_and_invoice_information.findViewById(R.id.tv_invoice_content);
 
-        icu_order_amount_detail = (View) findViewById(R.id.icu_order_amount_detail);
+        icu_order_amount_detail = findViewById(R.id.icu_order_amount_detail);
         tv_order_goods_amount_title = icu_order_amount_detail.findViewById(R.id.tv_order_goods_amount_title);
         tv_order_goods_amount = icu_order_amount_detail.findViewById(R.id.tv_order_goods_amount);
         rl_order_tariff = icu_order_amount_detail.findViewById(R.id.rl_order_tariff);
@@ -316,7 +316,7 @@ public class NewOrderDetailsActivity extends BaseActivity {
         tv_order_create_time_title = icu_order_amount_detail.findViewById(R.id.tv_order_create_time_title);
         tv_order_create_time = icu_order_amount_detail.findViewById(R.id.tv_order_create_time);
 
-        icu_guess_you_like = (View) findViewById(R.id.icu_guess_you_like);
+        icu_guess_you_like = findViewById(R.id.icu_guess_you_like);
         ptrf_gv_guess_you_like = icu_guess_you_like.findViewById(R.id.ptrf_gv_guess_you_like);
         ptrf_gv_guess_you_like.setShowDetails(true);
         ptrf_gv_guess_you_like.setForbidRefreshAll(true);

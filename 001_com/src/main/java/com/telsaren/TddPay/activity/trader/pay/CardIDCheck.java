@@ -607,7 +607,7 @@ public class CardIDCheck extends BaseActivity {
                 if (currentinfoList != null) {
                     // Only the first bean of the list is used. An empty list makes get(0) throw
                     // IndexOutOfBoundsException.
-                    currentBean = (ResetPayPswBean) ((ResetPayPswBeanList) dataPacket).getBeanList().get(0);
+                    currentBean = ((ResetPayPswBeanList) dataPacket).getBeanList().get(0);
                 }
             }
         }

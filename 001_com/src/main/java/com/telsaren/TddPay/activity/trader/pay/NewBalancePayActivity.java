@@ -148,7 +148,7 @@ public class NewBalancePayActivity extends BaseActivity {
         tv_6 = (TextView) findViewById(R.id.tv_6);
         lin_othermoney = (LinearLayout) findViewById(R.id.lin_othermoney);
         tv_othermoney = (TextView) findViewById(R.id.tv_othermoney);
-        v_line = (View) findViewById(R.id.v_line);
+        v_line = findViewById(R.id.v_line);
         v_line.setVisibility(View.VISIBLE);
         // Type "1002" also shows the bottom bar. "1002", "1004" and "1006" show the other-amount row.
         if ("1002".equals(interData.getActivityType())) {

@@ -386,13 +386,13 @@ public class NewPayActivity extends BaseActivity {
 			//获取单个用户选择的类型
 			for (int i = 0; i < orderDetailsTranser.getPayWayList().size(); i++) {
 				if (map.get(i) != null) {
-					payMentWay = (PayMentWay) orderDetailsTranser.getPayWayList().get(i);
+					payMentWay = orderDetailsTranser.getPayWayList().get(i);
 				}
 			}
 			//获取所选支付方式的类型
 			for (int i = 0; i < orderDetailsTranser.getPayWayList().size(); i++) {
 				if (map.get(i) != null) {
-					payMentWay = (PayMentWay) orderDetailsTranser.getPayWayList().get(i);
+					payMentWay = orderDetailsTranser.getPayWayList().get(i);
 					if (payMentWay.getPayTypeId() != null &&
 						!payMentWay.getPayTypeId().equals("0")) {   		//为0表示没有这种支付方式
 						payTypeId = Integer.valueOf(payMentWay.getPayTypeId());

@@ -56,7 +56,7 @@ public class PayPswResetConfirm extends BaseActivity {
     private HttpRequest httpRequest;
     private boolean passwdSetSucess = false;
     private ResetPayPswBeanList currentinfoList;
-    private int timeOut = (int)0;
+    private int timeOut = 0;
 
     private boolean _checkSign = false;
     private Keyboard _keyWord = null;
@@ -163,7 +163,7 @@ public class PayPswResetConfirm extends BaseActivity {
             oldPasswd = refSha512Entity.GetDest();
 
             // Reset before every request, because the HttpRequest constructor reads this value.
-            timeOut =(int) 0;
+            timeOut =0;
             btn_ChangePasswd.setClickable(false);
             requestData();
         }

@@ -60,12 +60,12 @@ public class GetMoneyToBankResultActivity extends BaseActivity {
             location = preTraderGetMoneyNew.getLocation();
             // The list elements are cast to pretraderBankList, so the previous page must fill the
             // list with that type.
-            mUserNameTv.setText(((pretraderBankList) preTraderGetMoneyNew.getmPretraderBankList().get(location)).getCardholder());
+            mUserNameTv.setText(preTraderGetMoneyNew.getmPretraderBankList().get(location).getCardholder());
             mMoneyAccountTv.setText("\uffe5" + JudgmentLegal.formatMoney("0.00", preTraderGetMoneyNew.getRealityMoney(), 100));
             // Shows the bank name, "*" and the last four characters of the card, e.g. a card
             // ending in 1234 becomes "BankName*1234". The card number needs at least four
             // characters or substring throws.
-            mMoneyToBankTv.setText(((pretraderBankList) preTraderGetMoneyNew.getmPretraderBankList().get(location)).getBankName() + "*" + ((pretraderBankList) preTraderGetMoneyNew.getmPretraderBankList().get(location)).getBankCard().substring(((pretraderBankList) preTraderGetMoneyNew.getmPretraderBankList().get(location)).getBankCard().length() - 4, ((pretraderBankList) preTraderGetMoneyNew.getmPretraderBankList().get(location)).getBankCard().length()));
+            mMoneyToBankTv.setText(preTraderGetMoneyNew.getmPretraderBankList().get(location).getBankName() + "*" + preTraderGetMoneyNew.getmPretraderBankList().get(location).getBankCard().substring(preTraderGetMoneyNew.getmPretraderBankList().get(location).getBankCard().length() - 4, preTraderGetMoneyNew.getmPretraderBankList().get(location).getBankCard().length()));
             mOrderIdTv.setText(preTraderGetMoneyNew.getOrdersId());
             // Uses the device clock when the page is built, not a time from the order.
             mTimeTv.setText(DateUtil.getStringFromDateTwo(new Date()));

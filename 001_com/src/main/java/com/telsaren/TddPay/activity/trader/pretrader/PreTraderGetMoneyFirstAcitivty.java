@@ -283,9 +283,9 @@ public class PreTraderGetMoneyFirstAcitivty extends BaseActivity {
                     preTraderGetMoneyNew.setLocation(location);
                     // For a card, the label is built from the bank list entry at the chosen index.
                     // That entry's name is followed by the last four digits of its card number.
-                    mSelectCheckOutWayTv.setText(((pretraderBankList) preTraderGetMoneyNew.getmPretraderBankList().get(location)).getBankName()
-                            + "   尾号" + JudgmentLegal.getLastFourNumber(((pretraderBankList) preTraderGetMoneyNew.getmPretraderBankList()
-                            .get(location)).getBankCard()));
+                    mSelectCheckOutWayTv.setText(preTraderGetMoneyNew.getmPretraderBankList().get(location).getBankName()
+                            + "   尾号" + JudgmentLegal.getLastFourNumber(preTraderGetMoneyNew.getmPretraderBankList()
+                            .get(location).getBankCard()));
                 }
             }
         }

@@ -69,9 +69,9 @@ public class GoodsDetailTabActivity extends BaseActivity {
 		tvBasicinfo = (TextView) findViewById(R.id.tv_basicinfo);
 		tvShowdetail = (TextView) findViewById(R.id.tv_showdetail);
 
-		vLineAppraisal = (View) findViewById(R.id.line_appraisal);
-		vLineBasicinfo = (View) findViewById(R.id.line_basicinfo);
-		vLineShowdetail = (View) findViewById(R.id.line_showdetail);
+		vLineAppraisal = findViewById(R.id.line_appraisal);
+		vLineBasicinfo = findViewById(R.id.line_basicinfo);
+		vLineShowdetail = findViewById(R.id.line_showdetail);
 
 		chooseShareWindow = new ChooseShareWindow(this);
 		contentLayout = (LinearLayout) findViewById(R.id.layout_content);

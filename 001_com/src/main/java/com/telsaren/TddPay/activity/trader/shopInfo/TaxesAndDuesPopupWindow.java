@@ -80,7 +80,7 @@ public class TaxesAndDuesPopupWindow extends PopupWindow implements View.OnClick
         inflater = LayoutInflater.from(context);
         couponView = inflater.inflate(R.layout.taxes_and_dues_popup_window, null);
         couponView.setFocusable(true);
-        dismiss_view=(View) couponView.findViewById(R.id.dismiss_view);
+        dismiss_view=couponView.findViewById(R.id.dismiss_view);
         tvTitle = (TextView) couponView.findViewById(R.id.tv_title);
         imgClose = (ImageView) couponView.findViewById(R.id.img_close);
         tvTitle.setText(ApplicationContext.getString(R.string.shop_product_tariff_desc));

@@ -105,7 +105,7 @@ public class SellerInfoActivity extends BaseActivity{
 					int position, long id) {
 				Intent intent = new Intent(SellerInfoActivity.this, GoodsdetailtotalActivity.class);
 				// the gallery repeats its items, so map the position back onto the list
-				intent.putExtra("goodsId", ((GoodsDetails) sellerShopList.getGoodsDetails().get(position % sellerShopList.getGoodsDetails().size())).getGoodsId());
+				intent.putExtra("goodsId", sellerShopList.getGoodsDetails().get(position % sellerShopList.getGoodsDetails().size()).getGoodsId());
 				startActivity(intent);
 			}
 		});

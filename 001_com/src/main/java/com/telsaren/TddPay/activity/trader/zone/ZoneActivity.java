@@ -230,7 +230,7 @@ public class ZoneActivity extends BaseActivity implements View.OnTouchListener, 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         tmpwidth = dm.widthPixels;
-        ZoneMargin = (int) (tmpwidth / 45);
+        ZoneMargin = tmpwidth / 45;
     }
 
     /**

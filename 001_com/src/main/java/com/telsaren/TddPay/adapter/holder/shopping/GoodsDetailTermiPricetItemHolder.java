@@ -155,7 +155,7 @@ public class GoodsDetailTermiPricetItemHolder extends BaseHolder<ActivityMessage
 		if ( mTvPriceHeight < orgBitmapHeight) {
 			// 按价格控件高度等比缩放
 			int priceDesBitW = (int)( mTvPriceHeight * orgBitmap.getWidth() / orgBitmapHeight + 0.5f );
-			Bitmap dstBitmap = Bitmap.createScaledBitmap (orgBitmap, priceDesBitW, (int)mTvPriceHeight, true);
+			Bitmap dstBitmap = Bitmap.createScaledBitmap (orgBitmap, priceDesBitW, mTvPriceHeight, true);
 			bd = new BitmapDrawable ( dstBitmap );
 		} else {
 			bd = new BitmapDrawable(orgBitmap);

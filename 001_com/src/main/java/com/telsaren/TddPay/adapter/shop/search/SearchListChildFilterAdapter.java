@@ -120,7 +120,7 @@ public class SearchListChildFilterAdapter extends BaseRecyclerAdapter<SearchGood
         public void onClick(View v) {
             // Flips isChoose between "1002" and "1001" with no limit and no manager call, unlike
             // the brand grid. Other values stay unchanged, yet the list still refreshes.
-            SearchGoodsValueMode searchGoodsValueMode = (SearchGoodsValueMode) dataSet.get(position);
+            SearchGoodsValueMode searchGoodsValueMode = dataSet.get(position);
             if (searchGoodsValueMode != null) {
                 String isChoose = searchGoodsValueMode.isChoose;
                 if (TextUtils.equals("1002", isChoose)) { // 未选中

@@ -87,7 +87,7 @@ public class BaseMessageModel extends BaseModel
             String jsonString = datas.get(i).getimage();
             SysMsgList bean = GsonConverter.toObject(jsonString, SysMsgList.class);
             bean.getMessageList().setMsgCreateTime(datas.get(i).getmsgCreateTime());
-            ((SystemMsgResource) bean.getMessageList().getResource().get(0)).setMessageId(datas.get(i).getmsgId());
+            bean.getMessageList().getResource().get(0).setMessageId(datas.get(i).getmsgId());
 
             // 发送账号取消息类型的Base64编码
             try {

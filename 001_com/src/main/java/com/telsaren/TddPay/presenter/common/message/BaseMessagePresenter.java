@@ -54,7 +54,7 @@ public class BaseMessagePresenter extends BasePresenter {
         delPos = position;
         // The message id is read from the first resource, so getResource() must hold at least one
         // SystemMsgResource.
-        deleteMessageSub = this.model.deleteMessage(((SystemMsgResource) model.getResource().get(0)).getMessageId(), model.getSendAccount()).subscribe(observer);
+        deleteMessageSub = this.model.deleteMessage(model.getResource().get(0).getMessageId(), model.getSendAccount()).subscribe(observer);
     }
 
     @Override

@@ -153,7 +153,7 @@ public class UserInfoPresenter extends BasePresenter {
                 // An empty list keeps the previous findFriendDes, which is still null on a first
                 // load.
                 if (respFindFriendDes.getLifeList().size() > 0) {
-                    findFriendDes = (FindFriendDes) respFindFriendDes.getLifeList().get(0);
+                    findFriendDes = respFindFriendDes.getLifeList().get(0);
                 }
                 // The local row is looked up by the current account: a missing row is inserted, an
                 // existing one updated.
@@ -191,8 +191,8 @@ public class UserInfoPresenter extends BasePresenter {
                 final String reportTypeIds[] = new String[respBean.getLifeList().size()];
                 String reportTypeValues[] = new String[respBean.getLifeList().size()];
                 for (int i = 0; i < reportTypeLength; i++) {
-                    reportTypeIds[i] = ((FindReportType) respBean.getLifeList().get(i)).getCodeValue();
-                    reportTypeValues[i] = ((FindReportType) respBean.getLifeList().get(i)).getCodeName();
+                    reportTypeIds[i] = respBean.getLifeList().get(i).getCodeValue();
+                    reportTypeValues[i] = respBean.getLifeList().get(i).getCodeName();
                 }
                 ArrayList<String> reportTypeList = new ArrayList<String>();
                 for (int j = 0; j < reportTypeValues.length; j++) {

@@ -68,7 +68,7 @@ public class CartHelper {
         switch (bundle.getPromoType()) {
           case 1001:
             // The first rule must be boxed as Double, or this cast throws.
-            final double firstLevelRule = (Double) bundle.getRules().get(0);
+            final double firstLevelRule = bundle.getRules().get(0);
             ret = String.format("购满%.2f减%.2f,还差%.2f，去凑单吧~",
                     firstLevelRule,
                     bundle.getDiscounts().get(0),

@@ -58,7 +58,7 @@ public class OrderServiceLogisticsDetailsPresenter extends BasePresenter {
 				iView.setData(respSendUrlByIckdIPA.logisticeInfos);
 				// Expects at least one goods entry with at least one item. Only the first image of
 				// a comma-separated list is used, e.g. "a.jpg,b.jpg" shows "a.jpg".
-				iView.setImage(((GoodInfor) respSendUrlByIckdIPA.goodsInformation.get(0).getGoodInfor().get(0)).getGoodsImg().split(",")[0]);
+				iView.setImage(respSendUrlByIckdIPA.goodsInformation.get(0).getGoodInfor().get(0).getGoodsImg().split(",")[0]);
 			} else if (TextUtils.equals("551018", respCode)) {
 				// "551018" means no data and shows the empty page instead of a toast.
 				iView.setPageEmpty(ApplicationContext.getString(R.string.SID10004003_STATE_EMPTY_DESC));

@@ -54,7 +54,7 @@ public class Template1004Holder extends BaseTemplateHolder {
         iv_template_1004_bottom_center = (ImageView) itemView.findViewById(R.id.iv_template_1004_bottom_center);
         iv_template_1004_bottom_right = (ImageView) itemView.findViewById(R.id.iv_template_1004_bottom_right);
 
-        v_template_1004_margin = (View) itemView.findViewById(R.id.v_template_1004_margin);
+        v_template_1004_margin = itemView.findViewById(R.id.v_template_1004_margin);
     }
 
     @Override
@@ -125,12 +125,12 @@ public class Template1004Holder extends BaseTemplateHolder {
             this.setViewHeight(iv_template_1004_bottom_center, bottomRatio);
             this.setViewHeight(iv_template_1004_bottom_right, bottomRatio);
 
-            ImageUtil.getInstance().setImage(context, ((TemplateResource) data.getResourceSet().get(0)).mrImage, iv_template_1004_top_left);
-            ImageUtil.getInstance().setImage(context, ((TemplateResource) data.getResourceSet().get(1)).mrImage, iv_template_1004_top_right_up);
-            ImageUtil.getInstance().setImage(context, ((TemplateResource) data.getResourceSet().get(2)).mrImage, iv_template_1004_top_right_down);
-            ImageUtil.getInstance().setImage(context, ((TemplateResource) data.getResourceSet().get(3)).mrImage, iv_template_1004_bottom_left);
-            ImageUtil.getInstance().setImage(context, ((TemplateResource) data.getResourceSet().get(4)).mrImage, iv_template_1004_bottom_center);
-            ImageUtil.getInstance().setImage(context, ((TemplateResource) data.getResourceSet().get(5)).mrImage, iv_template_1004_bottom_right);
+            ImageUtil.getInstance().setImage(context, data.getResourceSet().get(0).mrImage, iv_template_1004_top_left);
+            ImageUtil.getInstance().setImage(context, data.getResourceSet().get(1).mrImage, iv_template_1004_top_right_up);
+            ImageUtil.getInstance().setImage(context, data.getResourceSet().get(2).mrImage, iv_template_1004_top_right_down);
+            ImageUtil.getInstance().setImage(context, data.getResourceSet().get(3).mrImage, iv_template_1004_bottom_left);
+            ImageUtil.getInstance().setImage(context, data.getResourceSet().get(4).mrImage, iv_template_1004_bottom_center);
+            ImageUtil.getInstance().setImage(context, data.getResourceSet().get(5).mrImage, iv_template_1004_bottom_right);
 
             // Runs after all height calls, so the background covers the more bar and the body.
             this.setTemplateBackground(iv_template_1004_bg, data.backGround);

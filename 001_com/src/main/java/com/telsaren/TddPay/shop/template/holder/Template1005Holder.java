@@ -96,7 +96,7 @@ public class Template1005Holder extends BaseTemplateHolder {
         iv_template_1005_16 = (ImageView) itemView.findViewById(R.id.iv_template_1005_16);
         ll_template_1005_eight = (LinearLayout) itemView.findViewById(R.id.ll_template_1005_eight);
 
-        v_template_1005_margin = (View) itemView.findViewById(R.id.v_template_1005_margin);
+        v_template_1005_margin = itemView.findViewById(R.id.v_template_1005_margin);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class Template1005Holder extends BaseTemplateHolder {
         for (int i = 0; i < dataSize; i++) {
             if (i < imageList.size()) {
                 imageList.get(i).setVisibility(View.VISIBLE);
-                ImageUtil.getInstance().setImage(context, ((TemplateResource) data.getResourceSet().get(i)).mrImage, imageList.get(i));
+                ImageUtil.getInstance().setImage(context, data.getResourceSet().get(i).mrImage, imageList.get(i));
                 // The index is copied into a final variable for the anonymous listener. Each bind
                 // replaces the listener.
                 final int finalI = i;

@@ -38,7 +38,7 @@ public class Template1006Holder extends BaseTemplateHolder {
         iv_template_1006_bg = (ImageView) itemView.findViewById(R.id.iv_template_1006_bg);
         iv_template_1006_more = (ImageView) itemView.findViewById(R.id.iv_template_1006_more);
         rv_template_1006_content = (RecyclerView) itemView.findViewById(R.id.rv_template_1006_content);
-        v_template_1006_margin = (View) itemView.findViewById(R.id.v_template_1006_margin);
+        v_template_1006_margin = itemView.findViewById(R.id.v_template_1006_margin);
         // Four columns, so one row holds four resources.
         gridLayoutManager = new GridLayoutManager(context, 4);
         rv_template_1006_content.setLayoutManager(gridLayoutManager);

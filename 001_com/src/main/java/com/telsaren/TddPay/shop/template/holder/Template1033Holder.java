@@ -40,7 +40,7 @@ public class Template1033Holder extends BaseTemplateHolder{
         iv_template_1033_more = (ImageView) convertView.findViewById(R.id.iv_template_1033_more);
         vp_template_1033 = (RecyclerBanner) convertView.findViewById(R.id.vp_template_1033);
         ci_template_1033_indicator = (CustomIndicator) convertView.findViewById(R.id.ci_template_1033_indicator);
-        v_template_1033_margin = (View) convertView.findViewById(R.id.v_template_1033_margin);
+        v_template_1033_margin = convertView.findViewById(R.id.v_template_1033_margin);
 
         adapter = new Template1033BannerAdapter(context);
         vp_template_1033.setAdapter(adapter);

@@ -47,7 +47,7 @@ public class Template1038Holder extends BaseTemplateHolder {
         iv_template_1038_top_right = (ImageView) convertView.findViewById(R.id.iv_template_1038_top_right);
         iv_template_1038_bottom_left = (ImageView) convertView.findViewById(R.id.iv_template_1038_bottom_left);
         iv_template_1038_bottom_right = (ImageView) convertView.findViewById(R.id.iv_template_1038_bottom_right);
-        v_template_1038_margin = (View) convertView.findViewById(R.id.v_template_1038_margin);
+        v_template_1038_margin = convertView.findViewById(R.id.v_template_1038_margin);
         // Order here fixes the mapping: bindData draws resource i into imageList.get(i), and
         // onClick sends slot i to resource i. The adds must match the indices 0–4 in onClick.
         imageList = new ArrayList<ImageView>();
@@ -109,7 +109,7 @@ public class Template1038Holder extends BaseTemplateHolder {
             // total 数据
             for(int index = 0; index < this.data.getResourceSet().size() && index < imageList.size(); index++){
                 // Each resource must also be a TemplateResource for getMrImage.
-                ImageUtil.getInstance().setImage(context, ((TemplateResource) this.data.getResourceSet().get(index)).getMrImage(), imageList.get(index));
+                ImageUtil.getInstance().setImage(context, this.data.getResourceSet().get(index).getMrImage(), imageList.get(index));
             }
 
             setTemplateBackground(iv_template_1038_bg, this.data.backGround);

@@ -47,7 +47,7 @@ public class Template1039Holder extends BaseTemplateHolder {
         iv_template_1039_top_left = (ImageView) convertView.findViewById(R.id.iv_template_1039_top_left);
         iv_template_1039_top_right = (ImageView) convertView.findViewById(R.id.iv_template_1039_top_right);
         fl_template_1039_content = (FrameLayout) convertView.findViewById(R.id.fl_template_1039_content);
-        v_template_1039_margin = (View) convertView.findViewById(R.id.v_template_1039_margin);
+        v_template_1039_margin = convertView.findViewById(R.id.v_template_1039_margin);
 
         rv_template_1039_bottom = (RecyclerView) convertView.findViewById(R.id.rv_template_1039_bottom);
         // Three columns; the height formula in bindData adds one 260 step per full group of 3

@@ -36,7 +36,7 @@ public class Template1040Holder extends BaseTemplateHolder {
         iv_template_1040_bg = (ImageView) convertView.findViewById(R.id.iv_template_1040_bg);
         iv_template_1040_more = (ImageView) convertView.findViewById(R.id.iv_template_1040_more);
         rv_template_1040_list = (RecyclerView) convertView.findViewById(R.id.rv_template_1040_list);
-        v_template_1040_margin = (View) convertView.findViewById(R.id.v_template_1040_margin);
+        v_template_1040_margin = convertView.findViewById(R.id.v_template_1040_margin);
 
         template1040GridAdapter = new Template1040GridAdapter(context);
 

@@ -84,7 +84,7 @@ public class Template1051Holder extends BaseTemplateHolder {
             setViewHeight(iv_template_1051, 640 / 100d);
             // Only the first resource is shown. Both this bind and the image click need at least
             // one entry in the resource set.
-            ImageUtil.getInstance().setImage(context, ((TemplateResource) data.getResourceSet().get(0)).getMrImage(), iv_template_1051);
+            ImageUtil.getInstance().setImage(context, data.getResourceSet().get(0).getMrImage(), iv_template_1051);
             addItemHeight(640, 100);
             setTemplateBackground(iv_template_1051_bg, data.backGround);
             setNextSpace(v_template_1051_margin, data.nextSpace);

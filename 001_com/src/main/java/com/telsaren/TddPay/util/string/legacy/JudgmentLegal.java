@@ -769,7 +769,7 @@ public class JudgmentLegal {
      */
     public static float getFee(float money) {
         // 0.8% of money with a floor of 1.5: 100 gives 1.5, 1000 gives 8.0.
-        float fee = (float) (money * 8.0f / 1000.0f);
+        float fee = money * 8.0f / 1000.0f;
         if (fee < 1.5) {
             fee = (float) 1.5;
         }

@@ -72,7 +72,7 @@ public class SearchListPriorityFilterDialog extends BaseDialog {
         rv_search_list_priority_filter = (RecyclerView) dialogView.findViewById(R.id.rv_search_list_priority_filter);
         tv_search_list_priority_reset = (TextView) dialogView.findViewById(R.id.tv_search_list_priority_reset);
         tv_search_list_priority_sure = (TextView) dialogView.findViewById(R.id.tv_search_list_priority_sure);
-        v_search_list_priority_bottom_bg = (View) dialogView.findViewById(R.id.v_search_list_priority_bottom_bg);
+        v_search_list_priority_bottom_bg = dialogView.findViewById(R.id.v_search_list_priority_bottom_bg);
     }
 
     @Override

@@ -2240,16 +2240,16 @@ public class ChestWaitOpenActivity extends BaseActivity implements
                         // layout is simply hidden.
                         if (openType == 1002) {
                             /** 神秘宝箱为定向神秘宝箱  且 当前登陆账户号为该神秘宝箱的收件人*/
-                            if ("1005".equals(((FindChestsItemResponse) res4.getOutParam().getLife().getLifeList()
-                                    .get(0)).getTreasureType()) && "1004"
-                                    .equals(((FindChestsItemResponse) res4.getOutParam().getLife().getLifeList().get(0)).getMysticalType())) {
+                            if ("1005".equals(res4.getOutParam().getLife().getLifeList()
+                                    .get(0).getTreasureType()) && "1004"
+                                    .equals(res4.getOutParam().getLife().getLifeList().get(0).getMysticalType())) {
                                 // This reads lifeList.get(0) from res4, so res4 must already be
                                 // loaded with at least one item before openType 1002 reaches here.
-                                if (_global.GetCurrentAccount().equals(((FindChestsItemResponse) res4.getOutParam()
-                                        .getLife().getLifeList().get(0)).getReceiverMemberNo())) {
+                                if (_global.GetCurrentAccount().equals(res4.getOutParam()
+                                        .getLife().getLifeList().get(0).getReceiverMemberNo())) {
                                     String url = caculateUrlWithMd5(_global.GetCurrentAccount(),
-                                            ((FindChestsItemResponse) res4.getOutParam().getLife().getLifeList().get(0)).getChestsId(),
-                                            ((FindChestsItemResponse) res4.getOutParam().getLife().getLifeList().get(0)).getAddition());
+                                            res4.getOutParam().getLife().getLifeList().get(0).getChestsId(),
+                                            res4.getOutParam().getLife().getLifeList().get(0).getAddition());
                                     Intent it = new Intent(ChestWaitOpenActivity.this, WebActivity.class);
                                     it.putExtra("isTitleShow", false);
                                     it.putExtra("url", url);

@@ -65,7 +65,7 @@ public class ClairDialog extends Dialog{
 		if(findChestsItemres!=null)
 		{
 			 // Only the first entry of the returned list is shown.
-			 chest = (FindChestsItemResponse) findChestsItemres.getOutParam().getLife().getLifeList().get(0);
+			 chest = findChestsItemres.getOutParam().getLife().getLifeList().get(0);
 			 if (chest != null) 
 			 {
 					fb =FinalBitmap.create(getContext());

@@ -154,7 +154,7 @@ public class EvalReplyMessageActivity extends BaseActivity {
         rList = new ArrayList<ReplyModel>();
         for (String s : replyList) {
             replyModel = new ReplyModel();
-            replyModel = (ReplyModel) JsonHelper.toObject(s, ReplyModel.class);
+            replyModel = JsonHelper.toObject(s, ReplyModel.class);
             if (replyModel == null) {
                 break;
             }

@@ -269,15 +269,15 @@ public class EvalReplyShareList {
                 // Each reply is stored under the evaluation's own id, not under the reply model's
                 // evalId.
                 objects1 = new Object[]{
-                        ((ReplyModel) evalModel.getReplyList().get(i)).getReplyId(),// 回复id
+                        evalModel.getReplyList().get(i).getReplyId(),// 回复id
                         evalModel.getEvalId(),// 评论id
-                        ((ReplyModel) evalModel.getReplyList().get(i)).getReplyMemberNo(),// 回复人账号
-                        ((ReplyModel) evalModel.getReplyList().get(i)).getReplyTime(),// 回复时间
-                        ((ReplyModel) evalModel.getReplyList().get(i)).getReplyDetails(),// 回复内容
-                        ((ReplyModel) evalModel.getReplyList().get(i)).getReplyNickName(),// 回复人昵称
-                        ((ReplyModel) evalModel.getReplyList().get(i)).getReplyMemberPhoto(),// 回复人头像url
-                        ((ReplyModel) evalModel.getReplyList().get(i)).getEvalMemberNo(),// 被回复人账号
-                        ((ReplyModel) evalModel.getReplyList().get(i)).getEvalNickName()};// 被回复人昵称
+                        evalModel.getReplyList().get(i).getReplyMemberNo(),// 回复人账号
+                        evalModel.getReplyList().get(i).getReplyTime(),// 回复时间
+                        evalModel.getReplyList().get(i).getReplyDetails(),// 回复内容
+                        evalModel.getReplyList().get(i).getReplyNickName(),// 回复人昵称
+                        evalModel.getReplyList().get(i).getReplyMemberPhoto(),// 回复人头像url
+                        evalModel.getReplyList().get(i).getEvalMemberNo(),// 被回复人账号
+                        evalModel.getReplyList().get(i).getEvalNickName()};// 被回复人昵称
                 db.addShare(replySql, objects1);
             }
         }

@@ -1052,13 +1052,13 @@ public class MessageActivity  extends BaseActivity{
 							return;
 						}else{
 							if (res4.getOutParam().getLife().getLifeList().size()>0) {
-								tresureStyle=((FindChestsItemResponse) res4.getOutParam().getLife().getLifeList().get(0)).getChestsStyleId();
+								tresureStyle=res4.getOutParam().getLife().getLifeList().get(0).getChestsStyleId();
 								// isDream "1001" is a normal chest. If it belongs to the current
 								// account its detail screen opens directly, otherwise the chest is
 								// entered through the chat server. isDream "1002" opens
 								// SecretChestsActivity instead.
-								if(((FindChestsItemResponse) res4.getOutParam().getLife().getLifeList().get(0)).getIsDream().equals("1001")) {
-									if (((FindChestsItemResponse) res4.getOutParam().getLife().getLifeList().get(0)).getTreasureMemberNo().equals(_global.GetCurrentAccount())){
+								if(res4.getOutParam().getLife().getLifeList().get(0).getIsDream().equals("1001")) {
+									if (res4.getOutParam().getLife().getLifeList().get(0).getTreasureMemberNo().equals(_global.GetCurrentAccount())){
 										AddDialog.stop();
 										//宝箱属于当前用户时直接进入宝箱详情
 										Intent intent = new Intent(MessageActivity.this, ChestsDetailActivity.class);
@@ -1071,10 +1071,10 @@ public class MessageActivity  extends BaseActivity{
 										Thread thread = new Thread(new EnterTreasureRunnable());
 										thread.start();
 									}
-								}else if(((FindChestsItemResponse) res4.getOutParam().getLife().getLifeList().get(0)).getIsDream().equals("1002")) {
+								}else if(res4.getOutParam().getLife().getLifeList().get(0).getIsDream().equals("1002")) {
 									AddDialog.stop();
 									Intent i = new Intent(MessageActivity.this,SecretChestsActivity.class);
-									i.putExtra("chestsId",((FindChestsItemResponse) res4.getOutParam().getLife().getLifeList().get(0)).getChestsId());
+									i.putExtra("chestsId",res4.getOutParam().getLife().getLifeList().get(0).getChestsId());
 									i.putExtra("CurrentAccount",_global.GetCurrentAccount());
 									i.putExtra("tresureStyle",tresureStyle);
 									i.putExtra("isDream","1002");

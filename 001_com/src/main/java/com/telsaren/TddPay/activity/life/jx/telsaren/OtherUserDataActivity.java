@@ -427,7 +427,7 @@ public class OtherUserDataActivity extends BaseActivity implements
 							&& "551001".equals(res1.getOutParam().getReqCode())) {
 						// Only the first entry of the life list is used. The rest of the screen
 						// reads the same entry.
-						mFindFriendResponse = (FindFriendResponse)res1.getOutParam().getLife().getLifeList().get(0);
+						mFindFriendResponse = res1.getOutParam().getLife().getLifeList().get(0);
 						// otherUserInfo must run before receiveData. It replaces userFirend with
 						// the server's memberNo, and receiveData copies userFirend into personal.
 						otherUserInfo(res1.getOutParam().getLife());
@@ -467,11 +467,11 @@ public class OtherUserDataActivity extends BaseActivity implements
 					ReportPopupWindow.reportTypeId = new String[dadaLenght];
 					ReportPopupWindow.reportTypeValue = new String[dadaLenght];
 					for (int i = 0; i < dadaLenght; i++) {
-						ReportPopupWindow.reportTypeId[i] = ((ReportTypeResponse) res
-								.getOutParam().getLife().getlifeList().get(i))
+						ReportPopupWindow.reportTypeId[i] = res
+								.getOutParam().getLife().getlifeList().get(i)
 								.getCodeValue();
-						ReportPopupWindow.reportTypeValue[i] = ((ReportTypeResponse) res
-								.getOutParam().getLife().getlifeList().get(i))
+						ReportPopupWindow.reportTypeValue[i] = res
+								.getOutParam().getLife().getlifeList().get(i)
 								.getCodeName();
 					}
 					menuWindow = new ReportPopupWindow(OtherUserDataActivity.this,
@@ -573,7 +573,7 @@ public class OtherUserDataActivity extends BaseActivity implements
 	 */
 	public void receiveData(FindFriendlifeResponse lifeResponse){
 		FindFriendResponse f = new FindFriendResponse();
-		f = (FindFriendResponse) lifeResponse.getLifeList().get(0);
+		f = lifeResponse.getLifeList().get(0);
 		personal =new PersonalDataModel();
 		personal.setAge(f.getAge());
 		personal.setCertificateStatus(f.getCertificateStatus());

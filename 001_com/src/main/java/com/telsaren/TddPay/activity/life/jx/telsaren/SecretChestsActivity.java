@@ -652,7 +652,7 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 						if (refEnterTreasure.GetOutTreasureId() != null
 								&& !refEnterTreasure.GetOutTreasureId().equals("")
 								&& refEnterTreasure.GetOutTreasureId().length() > 0) {
-							FindChestsItemResponse chests = (FindChestsItemResponse) findChestsItemres
+							FindChestsItemResponse chests = findChestsItemres
 									.getOutParam().getLife().getLifeList().get(0);
 							// For isDream "1002" the chest is opened at once. OpenTreasureRunnable
 							// runs on a new thread. Otherwise the user waits in ChestWaitOpenActivity, with

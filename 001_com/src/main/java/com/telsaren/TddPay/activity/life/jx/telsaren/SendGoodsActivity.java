@@ -1740,7 +1740,7 @@ public class SendGoodsActivity extends BaseActivity implements IXListViewListene
 				@Override
 				public void responseXML(int respCode, String errorInfo, String response) throws Exception {
 					if (551001 == respCode) {
-						payOrderDetails = (ShopOrderDetails) new PayMentListInfoSax().parseXML(response);
+						payOrderDetails = new PayMentListInfoSax().parseXML(response);
 						if (payOrderDetails != null) {
 							isVerifyPayFreePwd(ordersId);
 						}

@@ -170,7 +170,7 @@ public class SendRedActivity extends RedDreamActivity {
 			public void responseXML(int respCode, String errorInfo, String response) throws Exception {
 				DialogUtil.dismissPayDialog();
 				if (551001 == respCode) {
-					payOrderDetails = (ShopOrderDetails) new PayMentListInfoSax().parseXML(response);
+					payOrderDetails = new PayMentListInfoSax().parseXML(response);
 					if (payOrderDetails != null) {
 						confirmPay();
 					}

@@ -506,7 +506,7 @@ public class UserDataActivity extends BaseActivity implements ScrollViewListener
 	private void exFriends(FindFriendlifeResponse friendlife) {
 		// Only the first entry of the life list is shown. The list must be non-empty, or get(0)
 		// throws.
-		vo =(FindFriendResponse)friendlife.getLifeList().get(0);
+		vo =friendlife.getLifeList().get(0);
 		// When no member name is set, the member number is shown in the header instead.
 		if (JudgmentLegal.isNull(vo.getMemberName())) {
 			name.setText(vo.getMemberNo());
@@ -576,7 +576,7 @@ public class UserDataActivity extends BaseActivity implements ScrollViewListener
 		Chests(friendlife);
 	}
 	public void receiveData(FindFriendlifeResponse ponse){
-		   FindFriendResponse friend=(FindFriendResponse)ponse.getLifeList().get(0);
+		   FindFriendResponse friend=ponse.getLifeList().get(0);
 		   personal=new PersonalDataModel();
 	       personal.setAge(friend.getAge());
 	       personal.setCertificateStatus(friend.getCertificateStatus());
@@ -633,7 +633,7 @@ public class UserDataActivity extends BaseActivity implements ScrollViewListener
 							}else{
 								UpdateDataModel(personal);
 							}
-							 String t = ((FindFriendResponse)lifeResponse.getLifeList().get(0)).getHeadUrl();
+							 String t = lifeResponse.getLifeList().get(0).getHeadUrl();
 							 if (_global == null) {
 								 _global = GlobalVariable.getInstance();
 							 }

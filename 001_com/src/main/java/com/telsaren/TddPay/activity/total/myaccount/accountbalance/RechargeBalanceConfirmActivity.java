@@ -210,10 +210,10 @@ public class RechargeBalanceConfirmActivity extends BaseActivity {
 									Intent intent = IntentBuilder.setIntent(null, FlavorSettings.getScheme(),
 											"com.telsaren.TddPay.common.activity.sign.SignInActivity", null);
 									startActivity(intent);
-									((Activity) activity).finish();
+									activity.finish();
 								} else {
 									if (RebuildOrderId) {
-										((Activity) activity).finish();
+										activity.finish();
 									}
 								}
 							}

@@ -199,7 +199,7 @@ public class PhoneRechDetailActivity extends BaseActivity {
 		tv_tip_5 = (TextView) findViewById(R.id.tv_tip_5);
 		tv_tip_6 = (TextView) findViewById(R.id.tv_tip_6);
 		lin_6 = (LinearLayout) findViewById(R.id.lin_6);
-		line = (View) findViewById(R.id.view_line_gone);
+		line = findViewById(R.id.view_line_gone);
 		lin_7 = (LinearLayout) findViewById(R.id.lin_7);
 		lin_8 = (LinearLayout) findViewById(R.id.lin_8);
 		lin_9 = (LinearLayout) findViewById(R.id.lin_9);

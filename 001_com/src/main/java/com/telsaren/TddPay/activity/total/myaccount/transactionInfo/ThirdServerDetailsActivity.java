@@ -113,7 +113,7 @@ public class ThirdServerDetailsActivity extends BaseActivity {
         tv_change_into_member = (TextView) findViewById(R.id.tv_change_into_member);
         rl_arrival_money = (RelativeLayout) findViewById(R.id.rl_arrival_money);
         tv_arrival_money_num = (TextView) findViewById(R.id.tv_arrival_money_num);
-        view_arrival_money = (View) findViewById(R.id.view_arrival_money);
+        view_arrival_money = findViewById(R.id.view_arrival_money);
         tv_payment_method_txt = (TextView) findViewById(R.id.tv_payment_method_txt);
         tv_payment_method_desc = (TextView) findViewById(R.id.tv_payment_method_desc);
 

@@ -73,8 +73,8 @@ public class PurchaseMoneyActivity extends BaseActivity {
 
 		linear_CurrentTerminalNumber = (LinearLayout) findViewById(R.id.linear_CurrentTerminalNumber);
 		linear_RepaymentNumber = (LinearLayout) findViewById(R.id.linear_RepaymentNumber);
-		v_line1 = (View) findViewById(R.id.v_line1);
-		v_line2 = (View) findViewById(R.id.v_line2);
+		v_line1 = findViewById(R.id.v_line1);
+		v_line2 = findViewById(R.id.v_line2);
 		btn_Repayment = (Button) findViewById(R.id.btn_Repayment);
 
 	}

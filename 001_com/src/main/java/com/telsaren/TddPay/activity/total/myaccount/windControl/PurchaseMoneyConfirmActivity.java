@@ -59,7 +59,7 @@ public class PurchaseMoneyConfirmActivity extends BaseActivity {
 		tvRepaymentNumber = (TextView) findViewById(R.id.tvRepaymentNumber);
 		tv_RepaymentNumber = (TextView) findViewById(R.id.tv_RepaymentNumber);
 
-		v_line = (View) findViewById(R.id.v_line);
+		v_line = findViewById(R.id.v_line);
 		linearTransactionsAccumulated = (LinearLayout) findViewById(R.id.linearTransactionsAccumulated);
 		btn_Repayment = (Button) findViewById(R.id.btn_Repayment);
 

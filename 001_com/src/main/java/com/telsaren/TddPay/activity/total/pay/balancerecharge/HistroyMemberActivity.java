@@ -304,7 +304,7 @@ public class HistroyMemberActivity extends BaseActivity {
             }
             // transfer is one shared field, overwritten for every row drawn. The click listener
             // reads list.get(position) instead, so it does not depend on this field.
-            transfer = (ToRechargeBean) list.get(position);
+            transfer = list.get(position);
 
             holder.tvName.setText(transfer.getLinkMemberNo());
             holder.tvInfo.setText(transfer.getMemberphone());

@@ -197,7 +197,7 @@ public class RechargeTreasureActivity extends BaseActivity {
 
 		financialCompany = (TextView) mHeaderView.findViewById(R.id.name_financial_company);
 		annualizedReturnRate = (TextView) mHeaderView.findViewById(R.id.num_annualized_return_rate);
-		position_layout = (View)mHeaderView.findViewById(R.id.position_layout);
+		position_layout = mHeaderView.findViewById(R.id.position_layout);
 		noDataLayout = (LinearLayout)mHeaderView.findViewById(R.id.no_data_layout);
 
 		rechargeTreasureDetails = (PullToRefreshListView) findViewById(R.id.recharge_treasure_details);

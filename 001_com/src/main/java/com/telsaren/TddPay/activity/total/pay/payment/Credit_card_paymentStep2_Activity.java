@@ -235,7 +235,7 @@ public class Credit_card_paymentStep2_Activity extends BaseActivity implements V
             public void responseXML(int code, String info, String xml) throws Exception {
                 if (code == 551001) {
                     FindMemberPoundageSax sax = new FindMemberPoundageSax();
-                    FindMemberPoundage poundage = (FindMemberPoundage) sax.parseXML(xml);
+                    FindMemberPoundage poundage = sax.parseXML(xml);
                     String realMoney;
                     // Here an order value of "2" is handled as real-time.
                     if ("2".equals(rpmoney.getIsRealPay())) { // 实时

@@ -182,7 +182,7 @@ public class NewCredit_card_paymentStep1_Activity extends BaseActivity implement
 		rl_payment_remark_parent = (RelativeLayout) findViewById(R.id.rl_payment_remark_parent);
 		ll_payment_number = (LinearLayout) findViewById(R.id.ll_payment_number);
 		ll_credit_card_payment_view = (LinearLayout) findViewById(R.id.ll_credit_card_payment_view);
-		v_stub = (View) findViewById(R.id.v_stub);
+		v_stub = findViewById(R.id.v_stub);
 		
 		rl_payment_certification_tips = (RelativeLayout) findViewById(R.id.rl_payment_certification_tips);
 		tv_payment_certification_tips = (TextView) findViewById(R.id.tv_payment_certification_tips);

@@ -122,7 +122,7 @@ public class SellManageStatusDetailActivity extends BaseActivity {
             setCenterView(R.layout.activity_show_return_process);
         } else if (returnType == 2) {
             setContentView(R.layout.activity_show_return_goods_process);
-            topView = (View) findViewById(R.id.title_layout);
+            topView = findViewById(R.id.title_layout);
             backBtn = (Button) topView.findViewById(R.id.bt_left);
             centText = (TextView) topView.findViewById(R.id.tv_center);
             backBtn.setOnClickListener(new View.OnClickListener() {
@@ -248,7 +248,7 @@ public class SellManageStatusDetailActivity extends BaseActivity {
                                     String rspXMLData) throws Exception {
                 DialogUtil.dismissDialog();
                 if (requestCode == 551001) {
-                    newReturnGoodsOrder = ((SingReturnGoodsSax) new SingReturnGoodsSax()).parseXML(rspXMLData);
+                    newReturnGoodsOrder = new SingReturnGoodsSax().parseXML(rspXMLData);
                     System.out.println("*********************************" + newReturnGoodsOrder.getVcontent());
                     responseTime.setText(newReturnGoodsOrder.getVerifyDate());
                     providerFeedbackTitle.setText(str);
@@ -317,7 +317,7 @@ public class SellManageStatusDetailActivity extends BaseActivity {
 
                 DialogUtil.dismissDialog();
                 if (requestCode == 551001) {
-                    newReturnGoodsOrder = ((SingReturnGoodsSax) new SingReturnGoodsSax()).parseXML(rspXMLData);
+                    newReturnGoodsOrder = new SingReturnGoodsSax().parseXML(rspXMLData);
                     responseTime.setText(newReturnGoodsOrder.getVerifyDate());
                     // Compares against the order this screen was opened with, not the freshly
                     // parsed newReturnGoodsOrder.
@@ -521,7 +521,7 @@ public class SellManageStatusDetailActivity extends BaseActivity {
                                     String rspXMLData) throws Exception {
                 DialogUtil.dismissDialog();
                 if (requestCode == 551001) {
-                    returnGoodsOrder = ((SingReturnGoodsSax) new SingReturnGoodsSax())
+                    returnGoodsOrder = new SingReturnGoodsSax()
                             .parseXML(rspXMLData);
                     handler.sendEmptyMessage(0);
                 }

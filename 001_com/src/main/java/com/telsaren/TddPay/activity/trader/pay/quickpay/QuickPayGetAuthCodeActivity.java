@@ -304,7 +304,7 @@ public class QuickPayGetAuthCodeActivity extends BaseActivity {
                     if (mQuickErrorListInfo != null && mQuickErrorListInfo.getQuickErrorInfo() != null && !mQuickErrorListInfo.getQuickErrorInfo().isEmpty()) {
                         // Only the first error entry is used. A jump to the bank lookup happens
                         // only for 551445 with isjump "1002"; 551430 only dismisses.
-                        mQuickErrorInfo = (QuickErrorInfo) mQuickErrorListInfo.getQuickErrorInfo().get(0);
+                        mQuickErrorInfo = mQuickErrorListInfo.getQuickErrorInfo().get(0);
                         if (mQuickErrorInfo != null) {
                             NewDialogUtil.showOneBtnDialog(mContext, mQuickErrorListInfo.getBak(), new View.OnClickListener() {
                                 @Override

@@ -51,16 +51,16 @@ public class GoodListActivity extends BaseActivity {
 			// their byCount.
 			for (int i = 0; i < shopOrdersPartitionList.getShopOrdersList().size(); i++) {
 				// 开始订单详情
-				for (int j = 0; j < ((OrdersPartitionList) shopOrdersPartitionList.getShopOrdersList().get(i))
+				for (int j = 0; j < shopOrdersPartitionList.getShopOrdersList().get(i)
 						.getoPartitionModels().size(); j++) {
-					String num = ((OrdersPartitionModel) ((OrdersPartitionList) shopOrdersPartitionList
-							.getShopOrdersList().get(i)).getoPartitionModels().get(j)).getByCount();
+					String num = shopOrdersPartitionList
+							.getShopOrdersList().get(i).getoPartitionModels().get(j).getByCount();
 					// A blank byCount adds nothing to the total but the item is still listed. For
 					// example, counts "2", " ", "3" give 5. A non-numeric count throws.
 					if (!TextUtils.isEmpty(num.trim())) {
 						totalNum += Integer.parseInt(num.trim());
 					}
-					goodList.add(((OrdersPartitionList) shopOrdersPartitionList.getShopOrdersList().get(i))
+					goodList.add(shopOrdersPartitionList.getShopOrdersList().get(i)
 							.getoPartitionModels().get(j));
 				}
 			}

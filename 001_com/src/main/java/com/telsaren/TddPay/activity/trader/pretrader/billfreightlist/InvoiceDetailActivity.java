@@ -67,13 +67,13 @@ public class InvoiceDetailActivity extends BaseActivity {
 			invoiceList = new ArrayList<OrdersPartitionModel>();
 			for (int i = 0; i < shopOrdersPartitionList.getShopOrdersList().size(); i++) {
 				// 开始订单详情
-				for (int j = 0; j < ((OrdersPartitionList) shopOrdersPartitionList.getShopOrdersList().get(i))
+				for (int j = 0; j < shopOrdersPartitionList.getShopOrdersList().get(i)
 						.getoPartitionModels().size(); j++) {
 					// Only items whose hasBill is "1001" count as invoiceable.
 					// MakeInvoiceGoodActivity lists the same items.
-					if ("1001".equals(((OrdersPartitionModel) ((OrdersPartitionList) shopOrdersPartitionList
-							.getShopOrdersList().get(i)).getoPartitionModels().get(j)).getHasBill())) {
-						invoiceList.add(((OrdersPartitionList) shopOrdersPartitionList.getShopOrdersList().get(i))
+					if ("1001".equals(shopOrdersPartitionList
+							.getShopOrdersList().get(i).getoPartitionModels().get(j).getHasBill())) {
+						invoiceList.add(shopOrdersPartitionList.getShopOrdersList().get(i)
 								.getoPartitionModels().get(j));
 					}
 				}

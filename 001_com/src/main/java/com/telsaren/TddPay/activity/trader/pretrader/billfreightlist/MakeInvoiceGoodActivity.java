@@ -45,13 +45,13 @@ public class MakeInvoiceGoodActivity extends BaseActivity {
 				&& shopOrdersPartitionList.getShopOrdersList().size() > 0) {
 			for (int i = 0; i < shopOrdersPartitionList.getShopOrdersList().size(); i++) {
 				// 开始订单详情
-				for (int j = 0; j < ((OrdersPartitionList) shopOrdersPartitionList.getShopOrdersList().get(i))
+				for (int j = 0; j < shopOrdersPartitionList.getShopOrdersList().get(i)
 						.getoPartitionModels().size(); j++) {
 					// Uses the same hasBill "1001" filter as InvoiceDetailActivity, so this list
 					// matches the count shown there.
-					if ("1001".equals(((OrdersPartitionModel) ((OrdersPartitionList) shopOrdersPartitionList
-							.getShopOrdersList().get(i)).getoPartitionModels().get(j)).getHasBill())) {
-						invoiceList.add(((OrdersPartitionList) shopOrdersPartitionList.getShopOrdersList().get(i))
+					if ("1001".equals(shopOrdersPartitionList
+							.getShopOrdersList().get(i).getoPartitionModels().get(j).getHasBill())) {
+						invoiceList.add(shopOrdersPartitionList.getShopOrdersList().get(i)
 								.getoPartitionModels().get(j));
 					}
 				}

@@ -41,7 +41,7 @@ public class GoodlistAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (goodList == null) ? 0 : (OrdersPartitionModel) this.goodList
+		return (goodList == null) ? 0 : this.goodList
 				.get(position);
 	}
 

@@ -39,7 +39,7 @@ public class InvoiceAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (invoiceList == null) ? 0 : (OrdersPartitionModel) this.invoiceList
+		return (invoiceList == null) ? 0 : this.invoiceList
 				.get(position);
 	}
 

@@ -113,7 +113,7 @@ public class MyRedFinanceActivity extends BaseActivity implements
 		tv_red_finace_trader_discount = (TextView) findViewById(R.id.tv_red_finace_trader_discount);
 		rl_red_finace_card_list = (RelativeLayout) findViewById(R.id.rl_red_finace_card_list);
 		tv_red_finace_card_number = (TextView) findViewById(R.id.tv_red_finace_card_number);
-		view_red_finace_bottom_line = (View) findViewById(R.id.view_red_finace_bottom_line);
+		view_red_finace_bottom_line = findViewById(R.id.view_red_finace_bottom_line);
 		tv_red_finace_hint_details = (TextView) findViewById(R.id.tv_red_finace_hint_details);
 		btn_red_finace_submit = (Button) findViewById(R.id.btn_red_finace_submit);
 

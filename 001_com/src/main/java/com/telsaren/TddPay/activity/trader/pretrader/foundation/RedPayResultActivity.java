@@ -118,7 +118,7 @@ public class RedPayResultActivity extends BaseActivity
 		mFundationMoneyTv = (TextView) findViewById(R.id.fundation_money_tv);
 		mGoodSalePriceTv = (TextView) findViewById(R.id.good_sale_price_tv);
 		mBuyContinueVtn = (Button) findViewById(R.id.buy_continue_btn);
-		view = (View)findViewById(R.id.view);
+		view = findViewById(R.id.view);
 		open_account_tips = (TextView)findViewById(R.id.open_account_tips);
 
 		// The total is formatted with the "0.00" pattern and a factor of 100. The fund and sale

@@ -86,7 +86,7 @@ public class RecieverAddressListActivity extends BaseActivity {
         mAddNewAddressLayout = (RelativeLayout) findViewById(R.id.add_new_address_layout);
         mNoAddressView = (RelativeLayout) findViewById(R.id.no_address_view);
         mAddAddressBtn = (Button) findViewById(R.id.add_address_btn);
-        mBottomLine = (View) findViewById(R.id.bottom_line);
+        mBottomLine = findViewById(R.id.bottom_line);
         dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
     }

@@ -190,7 +190,7 @@ public class AllProductAdapter extends BaseRecyclerAdapter<ProductInfo, AllProdu
                 ImageUtil.getInstance().setImage(context, goodsImg.split(",")[0], vh.iv_item_all_product_list_goods_img);
                 // In the list layout the frame and the image are sized with the same factor so
                 // they stay matched.
-                ScreenUtil.setViewSize(((ViewHolder) vh).fl_item_all_product_list, 3.0, 3.0);
+                ScreenUtil.setViewSize(vh.fl_item_all_product_list, 3.0, 3.0);
                 ScreenUtil.setViewSize(vh.iv_item_all_product_list_goods_img, 3.0, 3.0);
 
                 // 预存标识

@@ -152,7 +152,7 @@ public class EnoughSubstractViewHolder extends SalesPromotionBaseHolder<GoodsCol
         tvGoodNum = (TextView) view.findViewById(R.id.tv_good_num);
         svSpecificationView = (SpecificationView) view.findViewById(R.id.sv_specification_view);
         nvNumberView = (NumberView) view.findViewById(R.id.nv_number_view);
-        vTopLine = (View) view.findViewById(R.id.v_top_line);
+        vTopLine = view.findViewById(R.id.v_top_line);
 
         ptvPromotion = ((PromotionTitleView) view.findViewById(R.id.ptv_promotion));
         rlEnoughSubstractHead = (RelativeLayout) view.findViewById(R.id.rl_enough_substract_head);
