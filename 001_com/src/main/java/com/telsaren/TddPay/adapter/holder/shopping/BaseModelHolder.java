@@ -1,6 +1,7 @@
 package com.telsaren.TddPay.adapter.holder.shopping;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -90,7 +91,7 @@ public abstract class BaseModelHolder extends BaseHolder<NewTradeModelInfo>{
 			if (JudgmentLegal.isNull(pag) || "0".equals(pag)) {
 				view.getLayoutParams().height = 0;
 			} else {
-				view.setBackgroundColor(0x00000000);
+				view.setBackgroundColor(Color.TRANSPARENT);
 				// 间距按dp值的一半设置
 				view.getLayoutParams().height = (int) ((DisplayUtil.dip2px(
 						MyApplication.getContext(), Float.parseFloat(pag))) / 2.0f);
@@ -121,8 +122,8 @@ public abstract class BaseModelHolder extends BaseHolder<NewTradeModelInfo>{
 				iv_model_bg.getLayoutParams().width = mScrW;
 			}
 
-			rootView.setBackgroundColor(0x00000000);
-			iv_model_bg.setBackgroundColor(0x00000000);
+			rootView.setBackgroundColor(Color.TRANSPARENT);
+			iv_model_bg.setBackgroundColor(Color.TRANSPARENT);
 			ImageLoader.getInstance().displayImage(imgUrl, iv_model_bg, mUILOptions, MyApplication.traderimageLoadingListener);
 
 		}
