@@ -689,7 +689,7 @@ public class NewGoodsEvaluationAdapter extends BaseAdapter {
 			// Progress messages carry the percentage in arg1 and the indexes in the bundle. All
 			// other codes carry the photo index in arg1 and the row in arg2.
 			switch (msg.what) {
-			case 1:// 上传进度
+			case UploadFileTask.UPDATE_PROGRESS:// 上传进度
 				int progress = msg.arg1;
 				Bundle messageData = msg.getData();
 				position = messageData.getInt("position");

@@ -697,7 +697,7 @@ public class AddtionalAdapter extends BaseAdapter {
 	        	isUploading = false;
 	        	uploadFail(groupPosition, position);
 	            break;
-	        case 1:
+	        case UploadFileTask.UPDATE_PROGRESS:
 	        	// For progress messages, arg1 holds the percentage and the indices travel in the
 	        	// Bundle instead.
 	        	int progress = msg.arg1;

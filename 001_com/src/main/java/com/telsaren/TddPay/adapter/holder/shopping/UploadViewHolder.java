@@ -164,7 +164,7 @@ public class UploadViewHolder extends ListBaseViewHolder<PhotoBean> implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// arg1 holds the progress value that is passed straight to the image view.
-			case 1:// 上传进度
+			case UploadFileTask.UPDATE_PROGRESS:// 上传进度
 				int len = msg.arg1;
 				mPivUploadImg.setProgress(len);
 				break;
