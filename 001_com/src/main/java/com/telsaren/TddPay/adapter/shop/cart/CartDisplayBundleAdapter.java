@@ -51,10 +51,10 @@ public class CartDisplayBundleAdapter
         // Every holder made here extends BaseDisplayBundleViewHolder, so the casts in the bind
         // methods hold.
         switch (viewType) {
-            case 1001:
+            case TYPE_SALE:
                 ret = new SaleViewHolder(inflateRoot(parent, R.layout.item_cart_bundle_sale));
                 break;
-            case 1002:
+            case TYPE_BONUS:
                 ret = new BonusViewHolder(inflateRoot(parent, R.layout.item_cart_bundle_bonus));
                 break;
             default:
@@ -94,7 +94,7 @@ public class CartDisplayBundleAdapter
         // The default branch binds nothing. General bundles have no header to refresh.
         final WrappedCartBundle bundle = dataSet.get(position);
         switch (bundle.getPromoType()) {
-            case 1001:
+            case TYPE_SALE:
                 SaleViewHolder saleViewHolder = (SaleViewHolder)holder;
 
                 saleViewHolder.tv_item_cart_bundle_sale_condition.setText(CartHelper.getPromoTip(bundle));
@@ -108,7 +108,7 @@ public class CartDisplayBundleAdapter
                     }
                 });
                 break;
-            case 1002:
+            case TYPE_BONUS:
                 BonusViewHolder bonusViewHolder = (BonusViewHolder)holder;
 
                 bonusViewHolder.tv_item_cart_bundle_bonus_condition.setText(CartHelper.getPromoTip(bundle));

@@ -137,10 +137,10 @@ public class CartEditBundleAdapter extends BaseCartContentAdapter<WrappedCartBun
         // 1001 gets the sale layout and 1002 the bonus layout. Every other type, including unknown
         // ones, gets the general layout.
         switch (viewType) {
-            case 1001:
+            case TYPE_SALE:
                 ret = new SaleViewHolder(inflateRoot(parent, R.layout.item_cart_bundle_sale));
                 break;
-            case 1002:
+            case TYPE_BONUS:
                 ret = new BonusViewHolder(inflateRoot(parent, R.layout.item_cart_bundle_bonus));
                 break;
             default:
@@ -168,7 +168,7 @@ public class CartEditBundleAdapter extends BaseCartContentAdapter<WrappedCartBun
 
         final WrappedCartBundle bundle = dataSet.get(position);
         switch (bundle.getPromoType()) {
-            case 1001:
+            case TYPE_SALE:
                 SaleViewHolder saleViewHolder = ((SaleViewHolder) holder);
                 // Clear the text when there is no promo; otherwise a recycled holder keeps the
                 // previous bundle's condition.
@@ -191,7 +191,7 @@ public class CartEditBundleAdapter extends BaseCartContentAdapter<WrappedCartBun
                 });
                 break;
 
-            case 1002:
+            case TYPE_BONUS:
                 BonusViewHolder bonusViewHolder = ((BonusViewHolder) holder);
                 if (bundle.getPromo() == null) {
                     bonusViewHolder.tv_item_cart_bundle_bonus_condition.setText("");
