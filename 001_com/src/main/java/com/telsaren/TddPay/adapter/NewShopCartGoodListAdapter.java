@@ -163,15 +163,15 @@ public class NewShopCartGoodListAdapter extends BaseAdapter {
     	// Each activity type builds its own holder, and the holder supplies the row view.
     	if (convertView == null) {
     		switch (shopActivityType) {
-			case 0:
+			case ShopCartBiz.DEFAULT_NO_ACTIVITY:
 				holder = new NoActivityViewHolder(mContext,cartShopInfoBean,shopPosition,position,mAdapter,mShopcartGoodsList,shopActivityType,secondFragment);
 				convertView = holder.getHolderView();
 				break;
-			case 1001:
+			case ShopCartBiz.ENOUGH_SUBSTRACT_ACTIVITY:
 				holder = new EnoughSubstractViewHolder(mContext,cartShopInfoBean,shopPosition,position,mAdapter,mShopcartGoodsList,shopActivityType,secondFragment);
 				convertView = holder.getHolderView();
 				break;
-			case 1002:
+			case ShopCartBiz.ENOUGH_PRESENT_ACTIVITY:
 				holder = new EnoughPresentViewHolder(mContext, cartShopInfoBean, shopPosition, position, mAdapter, mShopcartGoodsList,shopActivityType,secondFragment);
 				convertView = holder.getHolderView();
 				break;
@@ -181,13 +181,13 @@ public class NewShopCartGoodListAdapter extends BaseAdapter {
 			// ListView only hands back a view of the same view type, so the tag cast matches the
 			// type.
 			switch (shopActivityType) {
-			case 0:
+			case ShopCartBiz.DEFAULT_NO_ACTIVITY:
 				holder = (NoActivityViewHolder) convertView.getTag();
 				break;
-			case 1001:
+			case ShopCartBiz.ENOUGH_SUBSTRACT_ACTIVITY:
 				holder = (EnoughSubstractViewHolder) convertView.getTag();
 				break;
-			case 1002:
+			case ShopCartBiz.ENOUGH_PRESENT_ACTIVITY:
 				holder = (EnoughPresentViewHolder) convertView.getTag();
 				break;
 			}
@@ -199,13 +199,13 @@ public class NewShopCartGoodListAdapter extends BaseAdapter {
 			GoodsColumnInfo goodsColumnInfo = goodsColumnInfoList.get(position);
 			if (goodsColumnInfo != null) {
 				switch (shopActivityType) {
-				case 0:
+				case ShopCartBiz.DEFAULT_NO_ACTIVITY:
 					holder.bindHolderView(position, goodsColumnInfo);
 					break;
-				case 1001:
+				case ShopCartBiz.ENOUGH_SUBSTRACT_ACTIVITY:
 					holder.bindHolderView(position, goodsColumnInfo);
 					break;
-				case 1002:
+				case ShopCartBiz.ENOUGH_PRESENT_ACTIVITY:
 					holder.bindHolderView(position, goodsColumnInfo);
 					break;
 				}
