@@ -86,8 +86,7 @@ public class GoodsActivityAdapter extends BaseAdapter{
 			}
 		});
 		
-		boolean b=booleanArray.get(position, false);
-		holder.cb.setChecked(b);
+		holder.cb.setChecked(booleanArray.get(position, false));
 
 		// Tapping anywhere on the row toggles the checkbox, which then goes through the listener
 		// above.

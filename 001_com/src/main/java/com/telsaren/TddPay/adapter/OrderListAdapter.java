@@ -695,8 +695,7 @@ public class OrderListAdapter extends BaseAdapter {
 				if (respCode == 551001) {
 					queryDetailsNumberList.setPostalIDS(orderDetails
 							.getPostalIDS());
-					String aa = orderDetails.getOrdersID();
-					System.out.println("orderDetails.getOrdersID():" + aa);
+					System.out.println("orderDetails.getOrdersID():" + orderDetails.getOrdersID());
 					queryDetailsNumberList.setOrdersID(orderDetails.getOrdersID());
 					queryDetailsNumberList.setExpCompanyName(orderDetails
 							.getExpCompanyName());
@@ -710,8 +709,7 @@ public class OrderListAdapter extends BaseAdapter {
 				} else if (respCode == 551002) {
 					queryDetailsNumberList.setPostalIDS(orderDetails
 							.getPostalIDS());
-					String aa = orderDetails.getOrdersID();
-					System.out.println("orderDetails.getOrdersID():" + aa);
+					System.out.println("orderDetails.getOrdersID():" + orderDetails.getOrdersID());
 					queryDetailsNumberList.setOrdersID(orderDetails.getOrdersID());
 					queryDetailsNumberList.setExpCompanyName(orderDetails
 							.getExpCompanyName());

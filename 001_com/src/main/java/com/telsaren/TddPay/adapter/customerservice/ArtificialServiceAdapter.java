@@ -550,8 +550,7 @@ public class ArtificialServiceAdapter extends BaseAdapter {
     public SpannableString decrypt(String tempOrderContent) {
         String decrypt = Base64Coder.decrypt(tempOrderContent);
         String zhengze = "f_static_[0-9]{3}";
-        SpannableString spannableString = ExpressionUtil.getExpressionString(context, decrypt, zhengze);
-        return spannableString;
+        return ExpressionUtil.getExpressionString(context, decrypt, zhengze);
     }
 
     /*

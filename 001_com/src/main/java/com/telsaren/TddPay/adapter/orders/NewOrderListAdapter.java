@@ -321,8 +321,7 @@ public class NewOrderListAdapter extends BaseAdapter {
                         queryDetailsNumberList.setGoodCount(String.valueOf(count));
                     }
                     queryDetailsNumberList.setPostalIDS(orderDetails.getPostalIDS());
-                    String aa = orderDetails.getOrdersID();
-                    System.out.println("orderDetails.getOrdersID():" + aa);
+                    System.out.println("orderDetails.getOrdersID():" + orderDetails.getOrdersID());
                     queryDetailsNumberList.setOrdersID(orderDetails.getOrdersID());
                     queryDetailsNumberList.setExpCompanyName(orderDetails.getExpCompanyName());
                     queryDetailsNumberList.setExpCompanyCode(orderDetails.getExpCompanyCode());

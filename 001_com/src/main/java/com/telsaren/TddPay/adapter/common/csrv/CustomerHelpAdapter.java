@@ -104,8 +104,7 @@ public class CustomerHelpAdapter extends BaseRecyclerAdapter<CustomerHelpBean.Ty
             // skips its child lookups for that view.
             return new ViewHolder(VIEW_FOOTER);
         }
-        ViewHolder h =  new ViewHolder(inflateRoot(parent, R.layout.item_customer_help_list));
-        return h;
+        return new ViewHolder(inflateRoot(parent, R.layout.item_customer_help_list));
     }
 
     @Override

@@ -210,8 +210,7 @@ public class GoodsDetailTermiPricetItemHolder extends BaseHolder<ActivityMessage
 	 * @return 格式化后的文字
 	 */
 	private String genCountDownText2(Date nowDate ){
-		String str = sdf.format(nowDate);
-		return str;
+		return sdf.format(nowDate);
 	}
 	/**
 	 * 把剩余时间拆成时、分、秒，两位显示到对应控件上，比如"02"

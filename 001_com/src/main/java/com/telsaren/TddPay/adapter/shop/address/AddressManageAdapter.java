@@ -30,8 +30,7 @@ public class AddressManageAdapter extends BaseRecyclerAdapter<AddressInfo, Addre
     @Override
     public AddressManageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = inflateRoot(parent, R.layout.item_address_manage);
-        AddressManageViewHolder viewHolder = new AddressManageViewHolder(itemView);
-        return viewHolder;
+        return new AddressManageViewHolder(itemView);
     }
 
     @Override

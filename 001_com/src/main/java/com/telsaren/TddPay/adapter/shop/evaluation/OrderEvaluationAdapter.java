@@ -76,8 +76,7 @@ public class OrderEvaluationAdapter extends BaseRecyclerAdapter<ColumnFindEvalua
 	public int getItemCount() {
 		// The extra row is the shop rating row, so the list has one row even when dataSet is
 		// empty.
-		int size = dataSet.size() + 1;
-		return size;
+		return dataSet.size() + 1;
 	}
 
 	@Override

@@ -50,8 +50,7 @@ public class PhotoListAdapter extends BaseRecyclerAdapter<String, RecyclerView.V
 			// data has an empty middle field, giving "account&&1011".
 			String serverFileName = accountNumber + System.currentTimeMillis();// 服务器文件名称
 			String data = MessageFormat.format("{0}&{1}&1011", accountNumber, "");
-			UploadRequestEntity entity = new UploadRequestEntity(URL.getUpload(), fileName, serverFileName, 1011, data);
-			return entity;
+			return new UploadRequestEntity(URL.getUpload(), fileName, serverFileName, 1011, data);
 		}
 
 		@Override

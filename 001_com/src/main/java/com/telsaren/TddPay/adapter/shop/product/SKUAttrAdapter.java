@@ -115,8 +115,7 @@ public class SKUAttrAdapter extends RecyclerView.Adapter<SKUAttrAdapter.ViewHold
     }
 
     protected View inflateRoot(ViewGroup parent, int layoutID) {
-        View root = LayoutInflater.from(context).inflate(layoutID, parent, false);
-        return root;
+        return LayoutInflater.from(context).inflate(layoutID, parent, false);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -82,8 +82,7 @@ public class SKUValueAdapter extends RecyclerView.Adapter<SKUValueAdapter.ViewHo
 
     protected View inflateRoot (ViewGroup parent, int layoutID) {
         // Inflates with the constructor's context, not the parent's.
-        View root = LayoutInflater.from(context).inflate(layoutID, parent, false);
-        return root;
+        return LayoutInflater.from(context).inflate(layoutID, parent, false);
     }
 
     public SKUValueAdapter (Context context, SKUValueAdapter.OnStateChangedListener listener) {

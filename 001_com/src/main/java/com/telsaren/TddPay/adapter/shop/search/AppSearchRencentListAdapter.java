@@ -63,9 +63,8 @@ public class AppSearchRencentListAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     private View inflateRoot(ViewGroup parent, int layoutID) {
-        View root = LayoutInflater.from(context).inflate(layoutID,
+        return LayoutInflater.from(context).inflate(layoutID,
                 parent, false);
-        return root;
     }
 
     @Override

@@ -49,9 +49,8 @@ public class OrderServiceDetailsInfoAdapter extends RecyclerView.Adapter<OrderSe
      * layout's params are applied.
      */
     protected View inflateRoot(ViewGroup parent, int layoutID) {
-        View root = LayoutInflater.from(context).inflate(layoutID, parent,
+        return LayoutInflater.from(context).inflate(layoutID, parent,
                 false);
-        return root;
     }
 
     @Override
