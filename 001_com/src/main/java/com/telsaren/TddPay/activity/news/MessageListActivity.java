@@ -1336,8 +1336,7 @@ public class MessageListActivity extends BaseNetActivity
 		float scaleWidth = ((float) newWidth) / width;
 		float scaleHeight = ((float) newHeight) / height;
 		matrix.postScale(scaleWidth, scaleHeight);
-		Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, width, height, matrix, true);
-		return bitmap;
+		return Bitmap.createBitmap(bgimage, 0, 0, width, height, matrix, true);
 	}
 
 
