@@ -23,9 +23,9 @@ public class Add_Contacts_Adapter extends BaseAdapter {
 	 * The given list replaces the default empty one and must not be null, since getCount reads its
 	 * size directly.
 	 */
-	public Add_Contacts_Adapter(Context context, List<ContactsBean> list2) {
+	public Add_Contacts_Adapter(Context context, List<ContactsBean> list) {
 		this.context = context;
-		this.list = list2;
+		this.list = list;
 	}
 
 	public void getClear() {

@@ -30,10 +30,10 @@ public class ConfirmReceiveGoodsAdapter extends BaseAdapter {
 	LayoutInflater inflat;
 	private String amount;
 	
-	public ConfirmReceiveGoodsAdapter(Context context, List<OrderDetailsNumber> list2) {
+	public ConfirmReceiveGoodsAdapter(Context context, List<OrderDetailsNumber> list) {
 		this.context = context;
 		inflat = LayoutInflater.from(context);
-		this.list = list2;
+		this.list = list;
 	}
 	
 	/**

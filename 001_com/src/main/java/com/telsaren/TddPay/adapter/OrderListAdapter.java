@@ -618,24 +618,24 @@ public class OrderListAdapter extends BaseAdapter {
 				}
 			}
 		});
-		final int temp = position;
+		final int orderPosition = position;
 		// The tapped goods row position is ignored. Any goods row opens the detail screen of the
-		// whole order at temp.
+		// whole order at orderPosition.
 		mList.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				NewOrderDetails details = new NewOrderDetails();
 				if (orderDetailsList != null
-						&& orderDetailsList.size() > temp) {
-					details.setOrdersID(orderDetailsList.get(temp)
+						&& orderDetailsList.size() > orderPosition) {
+					details.setOrdersID(orderDetailsList.get(orderPosition)
 							.getOrdersID());
-					details.setShopName(orderDetailsList.get(temp)
+					details.setShopName(orderDetailsList.get(orderPosition)
 							.getShopName());
-					details.setAmount(orderDetailsList.get(temp).getAmount());
-					details.setConsignee(orderDetailsList.get(temp)
+					details.setAmount(orderDetailsList.get(orderPosition).getAmount());
+					details.setConsignee(orderDetailsList.get(orderPosition)
 							.getConsignee());
-					details.setDetailIds(orderDetailsList.get(temp)
+					details.setDetailIds(orderDetailsList.get(orderPosition)
 							.getDetailIds());
 					Intent intent = new Intent(mContext,
 							NewOrderDetailActivity.class);
