@@ -297,14 +297,14 @@ public class MessageListActivity extends BaseNetActivity
 		edit.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				boolean b = false;
+				boolean handled = false;
 				// Only the key-down half of Enter sends, so one press sends once. Returning true
 				// keeps the newline out of the field.
 				if (KeyEvent.KEYCODE_ENTER == keyCode && event.getAction() == KeyEvent.ACTION_DOWN) {
 					sendText(edit.getText().toString());
-					b = true;
+					handled = true;
 				}
-				return b;
+				return handled;
 			}
 		});
 		btnchoose = (ImageButton) findViewById(R.id.choose);
