@@ -37,8 +37,7 @@ public class PaySelectCardAdapter extends BaseRecyclerAdapter<QuickPayCardInfo, 
         String type = GetCardTypeStr.getCardTypeStr(quickPayCardInfo.cardType);
         // The trailing "%s" is where formatColorSpan puts "(" + cardLast + ")" in #B3B3B3, after
         // the bank name, two spaces and the card type text.
-        CharSequence charSequence  = StringFormatter.formatColorSpan(quickPayCardInfo.bankName + "  " + type + "%s", "(" + cardLast + ")", "#B3B3B3");
-        viewHolder.tv_item_pay_select_card_info.setText(charSequence);
+        viewHolder.tv_item_pay_select_card_info.setText(StringFormatter.formatColorSpan(quickPayCardInfo.bankName + "  " + type + "%s", "(" + cardLast + ")", "#B3B3B3"));
         // Click data is the row's QuickPayCardInfo.
         setOnItemClick(viewHolder.rootView, quickPayCardInfo, position);
     }

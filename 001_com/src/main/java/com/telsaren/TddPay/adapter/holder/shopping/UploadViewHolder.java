@@ -165,8 +165,7 @@ public class UploadViewHolder extends ListBaseViewHolder<PhotoBean> implements
 			switch (msg.what) {
 			// arg1 holds the progress value that is passed straight to the image view.
 			case UploadFileTask.UPDATE_PROGRESS:// 上传进度
-				int len = msg.arg1;
-				mPivUploadImg.setProgress(len);
+				mPivUploadImg.setProgress(msg.arg1);
 				break;
 			case UPLOAD_FILE_SUCCESS:// 上传成功
 				break;
