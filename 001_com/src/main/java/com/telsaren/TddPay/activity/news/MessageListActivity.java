@@ -1253,8 +1253,7 @@ public class MessageListActivity extends BaseNetActivity
 
 			break;
 		case 2:
-			File temp = new File(MessageController.getAppDir() + "/" + picName + ".jpg");
-			uris = temp.toString();
+			uris = new File(MessageController.getAppDir() + "/" + picName + ".jpg").toString();
 			intent.putExtra("uri", uris);
 			intent.setClass(this, PreviewActivity.class);
 			if (resultCode == RESULT_OK && !JudgmentLegal.isNull(uris))

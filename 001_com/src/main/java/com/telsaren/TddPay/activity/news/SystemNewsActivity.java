@@ -471,8 +471,7 @@ public class SystemNewsActivity extends BaseNetActivity {
 				case 1015:
 					Intent intent2 = new Intent(this,
 							NewBrushCardPayActivity.class);
-					boolean cashIn = false;
-					intent2.putExtra("onlyMyself", cashIn);
+					intent2.putExtra("onlyMyself", false);
 					startActivity(intent2);
 					break;
 				case 1016:
