@@ -326,16 +326,15 @@ public class AttentionGoodsListAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					
-					ViewHolder holder3 = holder;
-					holder3.hSView.smoothScrollTo(0, 0);
+					holder.hSView.smoothScrollTo(0, 0);
 					
 					//更改选择标志，同时增加或删除deleteList里的内容
 					if (deleteList.contains(goods)) {
 						deleteList.remove(goods);
-						holder3.selecteImg.setImageResource(R.drawable.unselected);
+						holder.selecteImg.setImageResource(R.drawable.unselected);
 					}else {
 						deleteList.add(goods);
-						holder3.selecteImg.setImageResource(R.drawable.isselected);
+						holder.selecteImg.setImageResource(R.drawable.isselected);
 					}
 				}
 			});
