@@ -252,8 +252,8 @@ public class FreeBankRootAdapter extends BaseAdapter {
 
 	}
 
-	public void setData(List<Bank> list, String province2, String city2) {
-		initItem(list, province2, city2);
+	public void setData(List<Bank> list, String province, String city) {
+		initItem(list, province, city);
 
 	}
 
