@@ -28,7 +28,7 @@ public class PhotoListAdapter extends BaseAdapter {
 	 * This is a field, so a null item reports the type computed last. Before any item is computed,
 	 * that type is take-picture.
 	 */
-	private int viewType = 2;
+	private int viewType = VIEW_TYPE_TAKE_PICTURE;
 	private LayoutInflater mInflater;
 	private Context mContext;
 	private ListView listView;

@@ -71,7 +71,7 @@ public class AppSearchRencentListAdapter extends RecyclerView.Adapter<RecyclerVi
     public int getItemViewType(int position) {
         // The fallback 0 is the keyword type. It is not reached while position stays below
         // getItemCount.
-        int itemViewType = 0;
+        int itemViewType = ITEM_VIEW_TYPE_KEW_WORD_LIST;
         int size = dataSet.size();
         if (position == 0) {
             itemViewType = ITEM_VIEW_TYPE_RECENT_SEARCH;
