@@ -103,8 +103,8 @@ public class NewsActivity extends BaseNetActivity {
 					intent.putExtra("name", newsBeans.get(position - 2).getName());
 					intent.putExtra("userFirend", newsBeans.get(position - 2).getUserFirend());
 					intent.setClass(NewsActivity.this, MessageListActivity.class);
-					ArrayList<RefOneUnreadMsgContent> temp = newsBeans.get(position - 2).getContents();
-					for (RefOneUnreadMsgContent refOneUnreadMsgContent : temp) {
+					ArrayList<RefOneUnreadMsgContent> contents = newsBeans.get(position - 2).getContents();
+					for (RefOneUnreadMsgContent refOneUnreadMsgContent : contents) {
 						refOneUnreadMsgContent.setRead(true);
 						// 标记已读
 						ContentValues values = new ContentValues();
@@ -172,9 +172,9 @@ public class NewsActivity extends BaseNetActivity {
 				// 新消息添加
 				String msgId = intent.getStringExtra("msgId");
 				String userFirend = intent.getStringExtra("userFirend");
-				List<RefOneUnreadMsgContent> temp = FileBusiness.getConfidantMsgById(userFirend, msgId);
-				if (temp.size() > 0) {
-					addNewMsg(temp.get(0));
+				List<RefOneUnreadMsgContent> msgs = FileBusiness.getConfidantMsgById(userFirend, msgId);
+				if (msgs.size() > 0) {
+					addNewMsg(msgs.get(0));
 					sendBroadcast(new Intent(NEWS_REFRESH));
 				}
 			} else if (action.equals(NEWS_REFRESH)) {
@@ -185,8 +185,8 @@ public class NewsActivity extends BaseNetActivity {
 				if (userFirend != null) {
 					for (NewsBean newsBean : newsBeans) {
 						if (newsBean.getUserFirend().equals(userFirend)) {
-							ArrayList<RefOneUnreadMsgContent> temp = newsBean.getContents();
-							for (RefOneUnreadMsgContent refOneUnreadMsgContent : temp) {
+							ArrayList<RefOneUnreadMsgContent> contents = newsBean.getContents();
+							for (RefOneUnreadMsgContent refOneUnreadMsgContent : contents) {
 								refOneUnreadMsgContent.setRead(true);
 								// 标记已读
 								ContentValues values = new ContentValues();
@@ -194,8 +194,8 @@ public class NewsActivity extends BaseNetActivity {
 								FileBusiness.updateRefOneUnreadMsgContent(values, "msgId",
 										refOneUnreadMsgContent.GetMsgId());
 							}
-							temp.clear();
-							newsBean.setContents(temp);
+							contents.clear();
+							newsBean.setContents(contents);
 						}
 					}
 					if (mAdapter != null) {
