@@ -82,7 +82,7 @@ public class OrderListAdapter extends BaseAdapter {
 	private List<OrderDetailsNumber> list = new ArrayList<OrderDetailsNumber>();
 	private OrderDetailsNumberList orderDetailsNumberList;
 	private ShopOrderDetails orderDetail;
-	private String tmp;
+	private String detailIds;
 	private QueryFreePswInfo mQueryFreePswInfo;
 	private OrderDetailsNumberList queryDetailsNumberList;
 	private ShopOrderDetails payOrderDetails;
@@ -588,9 +588,9 @@ public class OrderListAdapter extends BaseAdapter {
 							}
 							// detailIds must contain '#'. The text before the last '#' is sent, so
 							// "11#12#" gives "11#12".
-							tmp = orderDetailsList.get(index).getDetailIds();
-							orderDetailsNumberList.setDetailId(tmp.substring(0,
-									tmp.lastIndexOf("#")));
+							detailIds = orderDetailsList.get(index).getDetailIds();
+							orderDetailsNumberList.setDetailId(detailIds.substring(0,
+									detailIds.lastIndexOf("#")));
 							orderDetailsNumberList
 									.setOrdersID(newOrderDetails.getOrdersID());
 							orderDetailsNumberList.setSelfFlag("1001");
