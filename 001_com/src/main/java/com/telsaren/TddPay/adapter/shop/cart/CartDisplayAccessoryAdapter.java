@@ -59,11 +59,11 @@ public class CartDisplayAccessoryAdapter
         String s ;
         if (!TextUtils.isEmpty(accessory.restCount) && !TextUtils.isEmpty(accessory.sendCount)) {
             int limit = StringConverter.toInteger(accessory.restCount);
-            int tmp = StringConverter.toInteger(accessory.sendCount);
+            int sendCount = StringConverter.toInteger(accessory.sendCount);
 
             // 剩余数量为0或不足赠送数量时显示已送完
-            return limit == 0 || (limit < tmp ) ?
-                    ApplicationContext.getString(R.string.txt_send_finish) : String.format("x%d", tmp);
+            return limit == 0 || (limit < sendCount ) ?
+                    ApplicationContext.getString(R.string.txt_send_finish) : String.format("x%d", sendCount);
 
         }
         return "";

@@ -138,11 +138,11 @@ public class MyOrdersListAdapter extends BaseRecyclerAdapter<NewOrderDetail, MyO
                     }else{
                         intent = IntentBuilder.setIntent(null , FlavorSettings.getScheme(), "com.telsaren.TddPay.activity.shop.order.OrdersDetailActivity",null);
                         intent.putExtra("ordersOrdersID",bean.ordersID);
-                        String temp = bean.detailIds;
+                        String detailIds = bean.detailIds;
                         // Drops the last character of detailIds, so "12,34," is sent as "12,34".
                         // An empty detailIds makes substring throw.
-                        temp = temp.substring(0,temp.length()-1);
-                        intent.putExtra("ordersDetailId",temp);
+                        detailIds = detailIds.substring(0,detailIds.length()-1);
+                        intent.putExtra("ordersDetailId",detailIds);
                     }
                     context.startActivity(intent);
                 }
