@@ -83,116 +83,116 @@ public class AppStatusInfoListSax extends DefaultHandler {
         super.endElement(uri, localName, qName);
         // Holds only the text since the most recent start tag, because startElement clears the
         // buffer.
-        String str = sb.toString();
+        String value = sb.toString();
         // The account fields below need content to have been opened first, since they fill the
         // object created there.
         if ("isAddcert".equals(localName)) {
-            judgeAppStateInfo.setIsAddcert(str);
+            judgeAppStateInfo.setIsAddcert(value);
         }
         if ("memberName".equals(localName)) {
-            judgeAppStateInfo.setMemberName(str);
+            judgeAppStateInfo.setMemberName(value);
         }
         if ("bankCard".equals(localName)) {
-            judgeAppStateInfo.setBankCard(str);
+            judgeAppStateInfo.setBankCard(value);
         }
         if ("cardType".equals(localName)) {
-            judgeAppStateInfo.setCardType(str);
+            judgeAppStateInfo.setCardType(value);
         }
         if ("memberGender".equals(localName)) {
-            judgeAppStateInfo.setMemberGender(str);
+            judgeAppStateInfo.setMemberGender(value);
         }
         if ("levelId".equals(localName)) {
-            judgeAppStateInfo.setLevelId(str);
+            judgeAppStateInfo.setLevelId(value);
         }
         if ("province".equals(localName)) {
-            judgeAppStateInfo.setProvince(str);
+            judgeAppStateInfo.setProvince(value);
         }
         if ("city".equals(localName)) {
-            judgeAppStateInfo.setCity(str);
+            judgeAppStateInfo.setCity(value);
         }
         if ("memberHeadImg".equals(localName)) {
-            judgeAppStateInfo.setMemberHeadImg(str);
+            judgeAppStateInfo.setMemberHeadImg(value);
         }
         if ("terminalId".equals(localName)) {
             // terminalId is also pushed to GlobalUpdater as soon as it is read. It stays set even
             // if parsing fails later.
-            judgeAppStateInfo.setTerminalId(str);
-            GlobalUpdater.setTerinimal(str);
+            judgeAppStateInfo.setTerminalId(value);
+            GlobalUpdater.setTerinimal(value);
         }
         if ("memberPhone".equals(localName)) {
-            judgeAppStateInfo.setMemberPhone(str);
+            judgeAppStateInfo.setMemberPhone(value);
         }
         if ("singStr".equals(localName)) {
-            judgeAppStateInfo.setSingStr(str);
+            judgeAppStateInfo.setSingStr(value);
         }
         if ("nickName".equals(localName)) {
-            judgeAppStateInfo.setNickName(str);
+            judgeAppStateInfo.setNickName(value);
         }
         if ("carryMoney".equals(localName)) {
-            judgeAppStateInfo.setCarryMoney(str);
+            judgeAppStateInfo.setCarryMoney(value);
         }
         if ("memberPhoneStr".equals(localName)) {
-            judgeAppStateInfo.setMemberPhoneStr(str);
+            judgeAppStateInfo.setMemberPhoneStr(value);
         }
         if ("bankCardStr".equals(localName)) {
-            judgeAppStateInfo.setBankCardStr(str);
+            judgeAppStateInfo.setBankCardStr(value);
         }
         if ("memberBirthday".equals(localName)) {
-            judgeAppStateInfo.setMemberBirthday(str);
+            judgeAppStateInfo.setMemberBirthday(value);
         }
         if ("memberCard".equals(localName)) {
-            judgeAppStateInfo.setMemberCard(str);
+            judgeAppStateInfo.setMemberCard(value);
         }
         if ("rebindState".equals(localName)) {
-            judgeAppStateInfo.setRebindState(str);
+            judgeAppStateInfo.setRebindState(value);
         }
         if ("certificateStatus".equals(localName)) {
             // certificateStatus is pushed to GlobalUpdater at once, independent of whether the
             // parse completes.
-            judgeAppStateInfo.setCertificateStatus(str);
-            GlobalUpdater.setCertificateStatus(str);
+            judgeAppStateInfo.setCertificateStatus(value);
+            GlobalUpdater.setCertificateStatus(value);
         }
         if ("registerBank".equals(localName)) {
-            judgeAppStateInfo.setRegisterBank(str);
+            judgeAppStateInfo.setRegisterBank(value);
         }
         if ("age".equals(localName)) {
-            judgeAppStateInfo.setAge(str);
+            judgeAppStateInfo.setAge(value);
         }
         if ("constellation".equals(localName)) {
-            judgeAppStateInfo.setConstellation(str);
+            judgeAppStateInfo.setConstellation(value);
         }
         if ("waitPayNum".equals(localName)) {
-            judgeAppStateInfo.setWaitPayNum(str);
+            judgeAppStateInfo.setWaitPayNum(value);
         }
 
         if ("waitShipmentsNum".equals(localName)) {
-            judgeAppStateInfo.setWaitShipmentsNum(str);
+            judgeAppStateInfo.setWaitShipmentsNum(value);
         }
         if ("waitDeliveryNum".equals(localName)) {
-            judgeAppStateInfo.setWaitDeliveryNum(str);
+            judgeAppStateInfo.setWaitDeliveryNum(value);
         }
         if ("waitEvaluateNum".equals(localName)) {
-            judgeAppStateInfo.setWaitEvaluateNum(str);
+            judgeAppStateInfo.setWaitEvaluateNum(value);
         }
         if ("returnNum".equals(localName)) {
-            judgeAppStateInfo.setReturnNum(str);
+            judgeAppStateInfo.setReturnNum(value);
         }
         if ("shopCount".equals(localName)) {
-            judgeAppStateInfo.setShopCount(str);
+            judgeAppStateInfo.setShopCount(value);
         }
         if ("goodsCount".equals(localName)) {
-            judgeAppStateInfo.setGoodsCount(str);
+            judgeAppStateInfo.setGoodsCount(value);
         }
         if ("couponNum".equals(localName)) {
-            judgeAppStateInfo.setCouponNum(str);
+            judgeAppStateInfo.setCouponNum(value);
         }
         if ("appControlType".equals(localName)) {
             // appControlType and appControlName need an appControl element to have been opened
             // before them.
-            appStatusInfo.setAppControlType(str);
+            appStatusInfo.setAppControlType(value);
         }
         if ("appControlName".equals(localName)) {
-            appStatusInfo.setAppControlName(str);
+            appStatusInfo.setAppControlName(value);
         }
         if ("appControl".equals(localName)) {
             // Entries join the list when appControl closes. The list is attached to the result

@@ -80,113 +80,113 @@ public class MyAccountDataSax extends DefaultHandler {
 	public void endElement(String uri, String localName, String name)
 			throws SAXException {
 		super.endElement(uri, localName, name);
-		String map = sb.toString();
+		String value = sb.toString();
 		// Fields are matched on localName only, so the same name at any depth sets the same field.
 		if ("isAddCert".equals(localName)) {
-			person.setIsAddcert(map);
+			person.setIsAddcert(value);
 		}
 		
 		if ("memberName".equals(localName)) {
-			person.setMemberName(map);
+			person.setMemberName(value);
 		}
 		if ("bankCard".equals(localName)) {
-			person.setBankCard(map);
+			person.setBankCard(value);
 		}
 		if ("cardType".equals(localName)) {
-			person.setCardType(map);
+			person.setCardType(value);
 		}
 		
 		if ("memberGender".equals(localName)) {
-			person.setMemberGender(map);
+			person.setMemberGender(value);
 		}
 		if ("levelId".equals(localName)) {
-			person.setLevelId(map);
+			person.setLevelId(value);
 		}
 		if ("province".equals(localName)) {
-			person.setProvince(map);
+			person.setProvince(value);
 		}
 		if ("city".equals(localName)) {
-			person.setCity(map);
+			person.setCity(value);
 		}
 		if ("memberHeadImg".equals(localName)) {
-			person.setMemberHeadImg(map);
+			person.setMemberHeadImg(value);
 		}
 		if ("terminalId".equals(localName)) {
-			person.setTerminalId(map);
+			person.setTerminalId(value);
 			// Besides the bean, terminalId is also pushed to GlobalUpdater, so parsing changes
 			// global state.
-			GlobalUpdater.setTerinimal(map);
+			GlobalUpdater.setTerinimal(value);
 		}
 		if ("memberPhone".equals(localName)) {
-			person.setMemberPhone(map);
+			person.setMemberPhone(value);
 		}
 		if ("singStr".equals(localName)) {
-			person.setSingStr(map);
+			person.setSingStr(value);
 		}
 		if ("nickName".equals(localName)) {
 
-			person.setNickName(map);
+			person.setNickName(value);
 		}
 		if ("carryMoney".equals(localName)) {
-			person.setCarryMoney(map);
+			person.setCarryMoney(value);
 		}
 		if ("memberPhoneStr".equals(localName)) {
-			person.setMemberPhoneStr(map);
+			person.setMemberPhoneStr(value);
 		}
 		if ("bankCardStr".equals(localName)) {
-			person.setBankCardStr(map);
+			person.setBankCardStr(value);
 		}
 		if ("memberBirthday".equals(localName)) {
-			person.setMemberBirthday(map);
+			person.setMemberBirthday(value);
 		}
 		if ("memberCard".equals(localName)) {
-			person.setMemberCard(map);
+			person.setMemberCard(value);
 		}
 		if("rebindState".equals(localName)){
-			person.setRebindState(map);
+			person.setRebindState(value);
 		}
 		if("certificateStatus".equals(localName)){
-			person.setCertificateStatus(map);
+			person.setCertificateStatus(value);
 			// certificateStatus is likewise pushed to GlobalUpdater as well as the bean.
-			GlobalUpdater.setCertificateStatus(map);
+			GlobalUpdater.setCertificateStatus(value);
 		}
 		if("registerBank".equals(localName)){
-			person.setRegisterBank(map);
+			person.setRegisterBank(value);
 		}
 		if("age".equals(localName)){
-			person.setAge(map);
+			person.setAge(value);
 		}
 		if("constellation".equals(localName)){
-			person.setConstellation(map);
+			person.setConstellation(value);
 		}
 		
 		//订单状态数量
 		
 		if("waitPayNum".equals(localName)){    // 待付款
-			person.setWaitPayNum(map);
+			person.setWaitPayNum(value);
 		}
 		if("waitShipmentsNum".equals(localName)){    //待发货
-			person.setWaitShipmentsNum(map);
+			person.setWaitShipmentsNum(value);
 		}
 		if("waitDeliveryNum".equals(localName)){  //待收货
-			person.setWaitDeliveryNum(map);
+			person.setWaitDeliveryNum(value);
 		}
 		if("waitEvaluateNum".equals(localName)){   //待评价
-			person.setWaitEvaluateNum(map);
+			person.setWaitEvaluateNum(value);
 		}
 		
 		if("returnNum".equals(localName)){      //退换货
-			person.setReturnNum(map);
+			person.setReturnNum(value);
 		}
 		//收藏选项
 		if("shopCount".equals(localName)){
-			person.setShopCount(map);
+			person.setShopCount(value);
 		}
 		if("goodsCount".equals(localName)){
-			person.setGoodsCount(map);
+			person.setGoodsCount(value);
 		}
 		if ("couponNum".equals(localName)) {
-			person.setCouponNum(map);
+			person.setCouponNum(value);
 		}
 	}
 

@@ -92,190 +92,190 @@ public class MyOrderSAX extends DefaultHandler {
 	public void endElement(String uri, String localName, String name)
 			throws SAXException {
 		super.endElement(uri, localName, name);
-		String map = sb.toString();
+		String value = sb.toString();
 		// respCode is checked apart from the else-if chain below. Each of those names sets at most
 		// one list field.
 		if ("respCode".equals(localName)) {
-			list.setRespCode(map);
+			list.setRespCode(value);
 		}
 		if("respTime".equals(localName)){
-			list.setResponseTime(map);
+			list.setResponseTime(value);
 		}else if("pastTime".equals(localName)){
-			list.setPastTime(map);
+			list.setPastTime(value);
 		}else if("unionId".equals(localName)){
-			list.setUnionId(map);
+			list.setUnionId(value);
 		}else if("startTime".equals(localName)){
-			list.setStartTime(map);
+			list.setStartTime(value);
 		}else if("distanceDays".equals(localName)){
-			list.setDistanceDays(map);
+			list.setDistanceDays(value);
 		}else if("isHonest".equals(localName)){
-			list.setIsHonest(map);
+			list.setIsHonest(value);
 		}
 		// Order fields need orderDetails to exist, so an orders start tag must come before them.
 		if("ordersID".equals(localName)){
-			orderDetails.setOrdersID(map);
+			orderDetails.setOrdersID(value);
 		}
 		if("ordersName".equals(localName)){
-			orderDetails.setOrdersName(map);
+			orderDetails.setOrdersName(value);
 		}
 		if("postalPayTypeDes".equals(localName)){
-			orderDetails.setPostalPayTypeDes(map);
+			orderDetails.setPostalPayTypeDes(value);
 		}
 		if("postalPayTypeNum".equals(localName)){
-			orderDetails.setPostalPayTypeNum(map);
+			orderDetails.setPostalPayTypeNum(value);
 		}
 		if("businessPay".equals(localName)){
-			orderDetails.setBusinessPay(map);
+			orderDetails.setBusinessPay(value);
 		}
 		if("amount".equals(localName)){
-			orderDetails.setAmount(map);
+			orderDetails.setAmount(value);
 		}
 		if("shopName".equals(localName)){
-			orderDetails.setShopName(map);
+			orderDetails.setShopName(value);
 		}
 		if("goodsImg".equals(localName)){
-			orderDetails.setGoodsImg(map);
+			orderDetails.setGoodsImg(value);
 		}
 		if("expCompanyName".equals(localName)){
-			orderDetails.setExpCompanyName(map);
+			orderDetails.setExpCompanyName(value);
 		}
 		if("postalIDS".equals(localName)){
-			orderDetails.setPostalIDS(map);
+			orderDetails.setPostalIDS(value);
 		}
 		if("expCompanyCode".equals(localName)){
-			orderDetails.setExpCompanyCode(map);
+			orderDetails.setExpCompanyCode(value);
 		}
 		if("expCompanyPrice".equals(localName)){
-			orderDetails.setExpCompanyPrice(map);
+			orderDetails.setExpCompanyPrice(value);
 		}
 		if("ordersMessages".equals(localName)){
-			orderDetails.setOrdersMessages(map);
+			orderDetails.setOrdersMessages(value);
 		}
 		if("sellerNumber".equals(localName)){
-			orderDetails.setSellerNumber(map);
+			orderDetails.setSellerNumber(value);
 		}
 		if("isDay".equals(localName)){
-			orderDetails.setIsDay(map);
+			orderDetails.setIsDay(value);
 		}
 		if("isReseal".equals(localName)){
-			orderDetails.setIsReseal(map);
+			orderDetails.setIsReseal(value);
 		}
 		if("createTime".equals(localName)){
-			orderDetails.setCreateTime(map);
+			orderDetails.setCreateTime(value);
 		}
 		if("isPayOnDelivery".equals(localName)){
-			orderDetails.setIsPayOnDelivery(map);
+			orderDetails.setIsPayOnDelivery(value);
 		}
 		if("detailIds".equals(localName)){
-			orderDetails.setDetailIds(map);
+			orderDetails.setDetailIds(value);
 		}
 		// Item fields need ordersDetail. After an item closes, the object stays referenced in
 		// ordersList, so a later tag of these names still changes the last added item.
 		if("specialPrice".equals(localName)){
-			ordersDetail.setSpecialPrice(map);
+			ordersDetail.setSpecialPrice(value);
 		}
 		if("prestoreId".equals(localName)){
-			ordersDetail.setPrestoreId(map);
+			ordersDetail.setPrestoreId(value);
 		}
 		if("distanceDays".equals(localName) && ordersDetail != null){
-			ordersDetail.setDistanceDays(map);
+			ordersDetail.setDistanceDays(value);
 		}
 		if("pastTime".equals(localName) && ordersDetail != null){
-			ordersDetail.setPastTime(map);
+			ordersDetail.setPastTime(value);
 		}
 		if("preState".equals(localName)){
-			ordersDetail.setPreState(map);
+			ordersDetail.setPreState(value);
 		}
 		if("isHonest".equals(localName) && ordersDetail != null){
-			ordersDetail.setIsHonest(map);
+			ordersDetail.setIsHonest(value);
 		}
 		if("prestoreMoney".equals(localName)){
-			ordersDetail.setPrestoreMoney(map);
+			ordersDetail.setPrestoreMoney(value);
 		}
 		if("odGoodsImg".equals(localName)){
-			ordersDetail.setOdGoodsImg(map);
+			ordersDetail.setOdGoodsImg(value);
 		}
 		if("goodsID".equals(localName)){
-			ordersDetail.setGoodsID(map);
+			ordersDetail.setGoodsID(value);
 		}
 		if("goodsName".equals(localName)){
-			ordersDetail.setGoodsName(map);
+			ordersDetail.setGoodsName(value);
 		}
 		if("specialPrice".equals(localName)){
-			ordersDetail.setSpecialPrice(map);
+			ordersDetail.setSpecialPrice(value);
 		}
 		if("marketPrice".equals(localName)){
-			ordersDetail.setMarketPrice(map);
+			ordersDetail.setMarketPrice(value);
 		}
 		if("memberPrice".equals(localName)){
-			ordersDetail.setMemberPrice(map);
+			ordersDetail.setMemberPrice(value);
 		}
 		if("formatName1".equals(localName)){
-			ordersDetail.setFormatName1(map);
+			ordersDetail.setFormatName1(value);
 		}
 		if("formatName2".equals(localName)){
-			ordersDetail.setFormatName2(map);
+			ordersDetail.setFormatName2(value);
 		}
 		if("hasValue1".equals(localName)){
-			ordersDetail.setHasValue1(map);
+			ordersDetail.setHasValue1(value);
 		}
 		if("hasValue2".equals(localName)){
-			ordersDetail.setHasValue2(map);
+			ordersDetail.setHasValue2(value);
 		}
 		if("byCount".equals(localName)){
-			ordersDetail.setByCount(map);
+			ordersDetail.setByCount(value);
 		}
 		if("activity".equals(localName)){
-			ordersDetail.setActivity(map);
+			ordersDetail.setActivity(value);
 		}
 		if("ifComment".equals(localName)){
-			orderDetails.setIfComment(map);
+			orderDetails.setIfComment(value);
 		}
 		// preState sets both the current item and the current order.
 		if("preState".equals(localName)){
-			orderDetails.setPreState(map);
+			orderDetails.setPreState(value);
 		}
 		if("days".equals(localName)){
-			orderDetails.setDays(map);
+			orderDetails.setDays(value);
 		}
 		if("distanceDays".equals(localName) && orderDetails != null){
-			orderDetails.setDistanceDays(map);
+			orderDetails.setDistanceDays(value);
 		}
 		if("prestoreMoney".equals(localName)){
-			orderDetails.setPrestoreMoney(map);
+			orderDetails.setPrestoreMoney(value);
 		}
 		if("applyMoney".equals(localName)){
-			orderDetails.setApplyMoney(map);
+			orderDetails.setApplyMoney(value);
 		}
 		if("prestoreDay".equals(localName)){
-			orderDetails.setPrestoreDay(map);
+			orderDetails.setPrestoreDay(value);
 		}
 		if("breachMoney".equals(localName)){
-			orderDetails.setBreachMoney(map);
+			orderDetails.setBreachMoney(value);
 		}
 		if("applyCard".equals(localName)){
-			orderDetails.setApplyCard(map);
+			orderDetails.setApplyCard(value);
 		}
 		if("applyStateStr".equals(localName)){
-			orderDetails.setApplyStateStr(map);
+			orderDetails.setApplyStateStr(value);
 		}
 		if("completeDays".equals(localName)){
-			orderDetails.setCompleteDays(map);
+			orderDetails.setCompleteDays(value);
 		}
 		if("applyTime".equals(localName)){
-			orderDetails.setApplyTime(map);
+			orderDetails.setApplyTime(value);
 		}
 		if("formatName1".equals(localName)){
-			orderDetails.setFormatName1(map);
+			orderDetails.setFormatName1(value);
 		}
 		if("formatName2".equals(localName)){
-			orderDetails.setFormatName2(map);
+			orderDetails.setFormatName2(value);
 		}
 		if("hasValue1".equals(localName)){
-			orderDetails.setHasValue1(map);
+			orderDetails.setHasValue1(value);
 		}
 		if("hasValue2".equals(localName)){
-			orderDetails.setHasValue2(map);
+			orderDetails.setHasValue2(value);
 		}
 		if("ordersDetail".equals(localName)){
 			// Added by reference when the item closes, so it holds every field read inside it.

@@ -111,39 +111,39 @@ public class NewMyHelpListSax extends DefaultHandler {
 			throws SAXException {
 		super.endElement(uri, localName, name);
 
-		String map = sb.toString();
+		String value = sb.toString();
 		// Field tags are written without checking the mode, so each needs its matching object to
 		// have been created by an earlier column.
 		if ("typeId".equals(localName)) {
-			helpTypeList.setTypeId(map);
+			helpTypeList.setTypeId(value);
 		}
 		if ("typeName".equals(localName)) {
-			helpTypeList.setTypeName(map);
+			helpTypeList.setTypeName(value);
 		}
 		if ("iconUrl".equals(localName)) {
-			helpTypeList.setIconUrl(map);
+			helpTypeList.setIconUrl(value);
 		}
 		if ("fatherId".equals(localName)) {
-			helpTypeList.setFatherId(map);
+			helpTypeList.setFatherId(value);
 		}
 		if ("priority".equals(localName)) {
-			helpTypeList.setPriority(map);
+			helpTypeList.setPriority(value);
 		}
 		
 		if ("qaId".equals(localName)) {
-			helpQuestionList.setQaId(map);
+			helpQuestionList.setQaId(value);
 		}
 		if ("qaType".equals(localName)) {
-			helpQuestionList.setQaType(map);
+			helpQuestionList.setQaType(value);
 		}
 		if ("question".equals(localName)) {
-			helpQuestionList.setQuestion(map);
+			helpQuestionList.setQuestion(value);
 		}
 		if ("reply".equals(localName)) {
-			helpQuestionList.setReply(map);
+			helpQuestionList.setReply(value);
 		}
 		if ("url".equals(localName)) {
-			helpQuestionList.setUrl(map);
+			helpQuestionList.setUrl(value);
 		}
 		// Added by reference when the column closes, after all its fields are set.
 		if ("column".equals(localName) && helpTypeOrhelpQuest == 1) {

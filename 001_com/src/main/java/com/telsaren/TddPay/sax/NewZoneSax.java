@@ -117,117 +117,117 @@ public class NewZoneSax extends DefaultHandler {
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
 		super.endElement(uri, localName, qName);
-		// temp holds only the text since the latest start tag. It is an element's own text only
+		// value holds only the text since the latest start tag. It is an element's own text only
 		// for leaf elements; for a container it is whatever followed its last child.
-		String temp = sb.toString();
+		String value = sb.toString();
 		/**global*/
 		if ("respCode".equals(localName)){
-			sellerShop.setRespCode(temp);
+			sellerShop.setRespCode(value);
 		}
 		if("respTime".equals(localName)){
-			sellerShop.setResponseTime(temp);
+			sellerShop.setResponseTime(value);
 		}
 		/**ShopDes*/
 		if("mallImg".equals(localName)){
 			// Field tags are matched by local name alone and write to the object opened by the
 			// latest shopDes, Guarantee, indexModel, newGoods or column start tag. A field tag
 			// before its container's start tag meets a null object.
-			shopDes.setMallImg(temp);
+			shopDes.setMallImg(value);
 		}
 		if("logo".equals(localName)){
-			shopDes.setLogo(temp);
+			shopDes.setLogo(value);
 		}
 		if("sellerType".equals(localName)){
-			shopDes.setSellerType(temp);
+			shopDes.setSellerType(value);
 		}
 		if("shopName".equals(localName)){
-			shopDes.setShopName(temp);
+			shopDes.setShopName(value);
 		}
 		if("companyName".equals(localName)){
-			shopDes.setCompanyName(temp);
+			shopDes.setCompanyName(value);
 		}
 		if("busLicense".equals(localName)){
-			shopDes.setBusLicense(temp);
+			shopDes.setBusLicense(value);
 		}
 		if("attentionNum".equals(localName)){
-			shopDes.setAttentionNum(temp);
+			shopDes.setAttentionNum(value);
 		}
 		if("goodsTypeName".equals(localName)){
-			shopDes.setGoodsTypeName(temp);
+			shopDes.setGoodsTypeName(value);
 		}
 		if("shopIntroduce".equals(localName)){
-			shopDes.setShopIntroduce(temp);
+			shopDes.setShopIntroduce(value);
 		}
 		if("verifyPassTime".equals(localName)){
-			shopDes.setVerifyPassTime(temp);
+			shopDes.setVerifyPassTime(value);
 		}
 		if("totalCount".equals(localName)){
-			shopDes.setTotalCount(temp);
+			shopDes.setTotalCount(value);
 		}
 		if("newCount".equals(localName)){
-			shopDes.setNewCount(temp);
+			shopDes.setNewCount(value);
 		}
 		if("phone".equals(localName)){
-			shopDes.setPhone(temp);
+			shopDes.setPhone(value);
 		}
 		if("makeAddress".equals(localName)){
-			shopDes.setMakeAddress(temp);
+			shopDes.setMakeAddress(value);
 		}
 		if("startNumber".equals(localName)){
-			shopDes.setStartNumber(temp);
+			shopDes.setStartNumber(value);
 		}
 		if("isAttention".equals(localName)){
-			shopDes.setIsAttention(temp);
+			shopDes.setIsAttention(value);
 		}
 		/**Guarantee*/
 		if("guType".equals(localName)){
-			Guarantee.setGuType(temp);
+			Guarantee.setGuType(value);
 		}
 		if("guImg".equals(localName)){
-			Guarantee.setGuImg(temp);
+			Guarantee.setGuImg(value);
 		}
 		/**IndexModel*/
 		if("modelId".equals(localName)){
-			indexModel.setModelId(temp);
+			indexModel.setModelId(value);
 		}
 		if("modelName".equals(localName)){
-			indexModel.setModelName(temp);
+			indexModel.setModelName(value);
 		}
 		if("toshowTypeImg".equals(localName)){
-			indexModel.setToshowTypeImg(temp);
+			indexModel.setToshowTypeImg(value);
 		}
 		if("composeRemark".equals(localName)){
-			indexModel.setComposeRemark(temp);
+			indexModel.setComposeRemark(value);
 		}
 		if("resourceSize".equals(localName)){
-			indexModel.setResourceSize(temp);
+			indexModel.setResourceSize(value);
 		}
 		if("modelType".equals(localName)){
-			indexModel.setModelType(temp);
+			indexModel.setModelType(value);
 		}
 		if("modelTypeId".equals(localName)){
-			indexModel.setModelTypeId(temp);
+			indexModel.setModelTypeId(value);
 		}
 		if("isShowMore".equals(localName)){
-			indexModel.setIsShowMore(temp);
+			indexModel.setIsShowMore(value);
 		}
 		if("comment".equals(localName)){
-			newTradeModelInfoDetail.setComment(temp);
+			newTradeModelInfoDetail.setComment(value);
 		}
 		if("mrImage".equals(localName)){
-			newTradeModelInfoDetail.setMrImage(temp);
+			newTradeModelInfoDetail.setMrImage(value);
 		}
 		if("redirectType".equals(localName)){
-			newTradeModelInfoDetail.setRedirectType(temp);
+			newTradeModelInfoDetail.setRedirectType(value);
 		}
 		if("resourceName".equals(localName)){
-			newTradeModelInfoDetail.setResourceName(temp);
+			newTradeModelInfoDetail.setResourceName(value);
 		}
 		if("resourceTitle".equals(localName)){
-			newTradeModelInfoDetail.setResourceTitle(temp);
+			newTradeModelInfoDetail.setResourceTitle(value);
 		}
 		if("url".equals(localName)){
-			newTradeModelInfoDetail.setUrl(temp);
+			newTradeModelInfoDetail.setUrl(value);
 		}
 		if("column".equals(localName)){
 			details.add(newTradeModelInfoDetail);
@@ -237,28 +237,28 @@ public class NewZoneSax extends DefaultHandler {
 		}
 		/**newGoodsBean*/
 		if("goodsId".equals(localName)){
-			newGoods.setGoodsId(temp);
+			newGoods.setGoodsId(value);
 		}
 		if("goodsName".equals(localName)){
-			newGoods.setGoodsName(temp);
+			newGoods.setGoodsName(value);
 		}
 		if("goodsTitle".equals(localName)){
-			newGoods.setGoodsTitle(temp);
+			newGoods.setGoodsTitle(value);
 		}
 		if("goodsImg".equals(localName)){
-			newGoods.setGoodsImg(temp);
+			newGoods.setGoodsImg(value);
 		}
 		if("memberPrice".equals(localName)){
-			newGoods.setMemberPrice(temp);
+			newGoods.setMemberPrice(value);
 		}
 		if("specialPrice".equals(localName)){
-			newGoods.setSpecialPrice(temp);
+			newGoods.setSpecialPrice(value);
 		}
 		if("goodsCount".equals(localName)){
-			newGoods.setGoodsCount(temp);
+			newGoods.setGoodsCount(value);
 		}
 		if("discountDes".equals(localName)){
-			newGoods.setDiscountDes(temp);
+			newGoods.setDiscountDes(value);
 		}
 		if("shopDes".equals(localName)){
 			shopDess.add(shopDes);

@@ -73,74 +73,74 @@ public class PayMentListInfoSax extends DefaultHandler {
 			throws SAXException {
 		super.endElement(uri, localName, qName);
 		
-		String str = sb.toString();
+		String value = sb.toString();
 		if ("respCode".equals(localName)) {
 			// Order fields need content to have started, since shopOrderDetails is created there.
-			shopOrderDetails.setRespCode(str);
+			shopOrderDetails.setRespCode(value);
 		}
 			
 		if ("respTime".equals(localName)) {
-			shopOrderDetails.setRespTime(str);
+			shopOrderDetails.setRespTime(value);
 		}
 			
 		if ("payOrdId".equals(localName)) {
-			shopOrderDetails.setPayOrdId(str);
+			shopOrderDetails.setPayOrdId(value);
 		}
 			
 		if ("memberPhone".equals(localName)) {
-			shopOrderDetails.setMemberPhone(str);
+			shopOrderDetails.setMemberPhone(value);
 		}
 			
 		if ("carryMoney".equals(localName)) {
-			shopOrderDetails.setCarryMoney(str);
+			shopOrderDetails.setCarryMoney(value);
 		}
 			
 		if ("totalAmount".equals(localName)) {
-			shopOrderDetails.setTotalAmount(str);
+			shopOrderDetails.setTotalAmount(value);
 		}
 			
 		if ("ordersName".equals(localName)) {
-			shopOrderDetails.setOrdersName(str);
+			shopOrderDetails.setOrdersName(value);
 		}			
 		if ("isPayOnDelivery".equals(localName)) {
-			shopOrderDetails.setIsPayOnDelivery(str);
+			shopOrderDetails.setIsPayOnDelivery(value);
 		}
 			
 		if ("sellerMemberNo".equals(localName)) {
-			shopOrderDetails.setSellerNumber(str);
+			shopOrderDetails.setSellerNumber(value);
 		}	
 		
 		if ("consigneeAddress".equals(localName)) {
-			shopOrderDetails.setConsigneeAddress(str);
+			shopOrderDetails.setConsigneeAddress(value);
 		}
 		//payway
 		if ("payTypeId".equals(localName)) {
 			// Payment fields go to the column currently open.
-			payMentWay.setPayTypeId(str);
+			payMentWay.setPayTypeId(value);
 		}
 			
 		if ("consumType".equals(localName)) {
-			payMentWay.setConsumType(str);
+			payMentWay.setConsumType(value);
 		}
 			
 		if ("payState".equals(localName)) {
-			payMentWay.setPayState(str);
+			payMentWay.setPayState(value);
 		}
 			
 		if ("consumName".equals(localName)) {
-			payMentWay.setConsumName(str);
+			payMentWay.setConsumName(value);
 		}	
 			
 		if ("consumDes".equals(localName)) {
-			payMentWay.setConsumDes(str);
+			payMentWay.setConsumDes(value);
 		}
 		
 		if ("payMentImg".equals(localName)) {
-			payMentWay.setPayMentImg(str);
+			payMentWay.setPayMentImg(value);
 		}
 		
 		if ("redPackText".equals(localName)) {
-			payMentWay.setRedPackText(str);
+			payMentWay.setRedPackText(value);
 		}
 		
 		if ("column".equals(localName)) {

@@ -92,69 +92,69 @@ public class PreOrderInfoSax extends DefaultHandler{
 			throws SAXException {
 		super.endElement(uri, localName, qName);
 		
-		String str = sb.toString();
+		String value = sb.toString();
 		// Each field goes to whichever object is open: goods fields need content, plan fields need
 		// a column, time fields need a param, and treaty fields need a column inside treatyList.
 		if ("goodsId".equals(localName))
-			goodsDetail.setGoodsId(str);
+			goodsDetail.setGoodsId(value);
 		else if ("goodsName".equals(localName))
-			goodsDetail.setGoodsName(str);
+			goodsDetail.setGoodsName(value);
 		else if ("goodsImg".equals(localName))
-			goodsDetail.setGoodsImg(str);
+			goodsDetail.setGoodsImg(value);
 		else if ("specialPrice".equals(localName))
-			goodsDetail.setSpecialPrice(str);
+			goodsDetail.setSpecialPrice(value);
 		else if ("teatyName".equals(localName))
-			goodsDetail.setTeatyName(str);
+			goodsDetail.setTeatyName(value);
 		else if ("teatyType".equals(localName))
-			goodsDetail.setTeatyType(str);
+			goodsDetail.setTeatyType(value);
 		else if ("teatyUrl".equals(localName))
-			goodsDetail.setTeatyUrl(str);
+			goodsDetail.setTeatyUrl(value);
 		else if ("paramId".equals(localName))
-			preOrderTimeInfo.setParamId(str);
+			preOrderTimeInfo.setParamId(value);
 		else if ("prestoreDays".equals(localName))
-			preOrderTimeInfo.setPrestoreDays(str);
+			preOrderTimeInfo.setPrestoreDays(value);
 		else if ("prestoreDaysStr".equals(localName))
-			preOrderTimeInfo.setPrestoreDaysStr(str);
+			preOrderTimeInfo.setPrestoreDaysStr(value);
 		else if ("discount".equals(localName))
-			preOrderSingle.setDiscount(str);
+			preOrderSingle.setDiscount(value);
 		else if ("salesToal".equals(localName))
-			preOrderSingle.setSalesToal(str);
+			preOrderSingle.setSalesToal(value);
 		else if ("isRecomPlan".equals(localName))
-			preOrderSingle.setIsRecomPlan(str);
+			preOrderSingle.setIsRecomPlan(value);
 		else if ("discountStr".equals(localName))
-			preOrderTimeInfo.setDiscountStr(str);
+			preOrderTimeInfo.setDiscountStr(value);
 		else if ("discountPrice".equals(localName))
-			preOrderTimeInfo.setDiscountPrice(str);
+			preOrderTimeInfo.setDiscountPrice(value);
 		else if ("discountPriceStr".equals(localName))
-			preOrderTimeInfo.setDiscountPriceStr(str);
+			preOrderTimeInfo.setDiscountPriceStr(value);
 		else if ("fundCompanyId".equals(localName))
-			preOrderTimeInfo.setFundCompanyId(str);
+			preOrderTimeInfo.setFundCompanyId(value);
 		else if ("fundCompanyIdStr".equals(localName))
-			preOrderTimeInfo.setFundCompanyIdStr(str);
+			preOrderTimeInfo.setFundCompanyIdStr(value);
 		else if ("fundCode".equals(localName))
-			preOrderTimeInfo.setFundCode(str);
+			preOrderTimeInfo.setFundCode(value);
 		else if ("fundPrice".equals(localName))
-			preOrderTimeInfo.setFundPrice(str);
+			preOrderTimeInfo.setFundPrice(value);
 		else if ("fundPriceStr".equals(localName))
-			preOrderTimeInfo.setFundPriceStr(str);
+			preOrderTimeInfo.setFundPriceStr(value);
 		else if ("prestoreAmount".equals(localName))
-			preOrderTimeInfo.setPrestoreAmount(str);
+			preOrderTimeInfo.setPrestoreAmount(value);
 		else if ("sales".equals(localName))
-			preOrderTimeInfo.setSales(str);
+			preOrderTimeInfo.setSales(value);
 		else if ("isRecom".equals(localName))
-			preOrderTimeInfo.setIsRecom(str);
+			preOrderTimeInfo.setIsRecom(value);
 		else if ("fundPriceTital".equals(localName))
-			preOrderTimeInfo.setFundPriceTital(str);
+			preOrderTimeInfo.setFundPriceTital(value);
 		else if ("fundDayTital".equals(localName))
-			preOrderTimeInfo.setFundDayTital(str);
+			preOrderTimeInfo.setFundDayTital(value);
 		else if ("fundChooseTital".equals(localName))
-			preOrderTimeInfo.setFundChooseTital(str);
+			preOrderTimeInfo.setFundChooseTital(value);
 		else if ("fundPlanTital".equals(localName))
-			preOrderTimeInfo.setFundPlanTital(str);
+			preOrderTimeInfo.setFundPlanTital(value);
 		else if ("redOrdersTital".equals(localName))
-			preOrderTimeInfo.setRedOrdersTital(str);
+			preOrderTimeInfo.setRedOrdersTital(value);
 		else if ("isChooseBank".equals(localName))
-			preOrderTimeInfo.setIsChooseBank(str);
+			preOrderTimeInfo.setIsChooseBank(value);
 		else if ("treatyList".equals(localName)){
 			// Closing treatyList makes later columns plans again. The treaties collected so far go
 			// to the current param.
@@ -162,9 +162,9 @@ public class PreOrderInfoSax extends DefaultHandler{
 			preOrderTimeInfo.setPreOrderFundTeatyInfo(preOrderFundTeatyList);
 		}
 		else if ("treatyName".equals(localName))
-			preOrderFundTeatyInfo.setTreatyName(str);
+			preOrderFundTeatyInfo.setTreatyName(value);
 		else if ("treatyUrl".equals(localName))
-			preOrderFundTeatyInfo.setTreatyUrl(str);
+			preOrderFundTeatyInfo.setTreatyUrl(value);
 				
 		else if ("param".equals(localName))
 			preOrderTimeInfoslist.add(preOrderTimeInfo);

@@ -116,7 +116,7 @@ public class RechargeTreasureSax extends DefaultHandler{
 		super.endElement(uri, localName, qName);
 		// For leaf tags this is the element's full text. For container tags it holds leftover text
 		// from the last child and is not used.
-		String str = sb.toString();
+		String value = sb.toString();
 		
 		/**
 		 *  存放所有的信息
@@ -124,19 +124,19 @@ public class RechargeTreasureSax extends DefaultHandler{
 		
 		if("incomeMoney".equals(localName)) {
 			// The summary tags are expected only after content has created the bean.
-			mRechargeTreasureBean.setIncomeMoney(str);
+			mRechargeTreasureBean.setIncomeMoney(value);
 		}
 		
 		if("historyIncome".equals(localName)) {
-			mRechargeTreasureBean.setHistoryIncome(str);
+			mRechargeTreasureBean.setHistoryIncome(value);
 		}
 		
 		if("carryMoney".equals(localName)) {
-			mRechargeTreasureBean.setCarryMoney(str);
+			mRechargeTreasureBean.setCarryMoney(value);
 		}
 		
 		if("recharegeRecordCount".equals(localName)) {
-			mRechargeTreasureBean.setRecharegeRecordCount(str);
+			mRechargeTreasureBean.setRecharegeRecordCount(value);
 		}
 		
 		/**
@@ -144,15 +144,15 @@ public class RechargeTreasureSax extends DefaultHandler{
 		 * */
 		
 		if("fundId".equals(localName)) {
-			mRechargeTreasureFundsBean.setFundId(str);
+			mRechargeTreasureFundsBean.setFundId(value);
 		}
 		
 		if("fundNames".equals(localName)) {
-			mRechargeTreasureFundsBean.setFundNames(str);
+			mRechargeTreasureFundsBean.setFundNames(value);
 		}
 		
 		if("yield".equals(localName)) {
-			mRechargeTreasureFundsBean.setYields(str);
+			mRechargeTreasureFundsBean.setYields(value);
 		}
 		
 		
@@ -162,61 +162,61 @@ public class RechargeTreasureSax extends DefaultHandler{
 		
 		if("rechargeIntoId".equals(localName)) {
 			// Record fields go to the column that was started most recently.
-			mRechargeTreasureColumnBean.setRechargeIntoId(str);
+			mRechargeTreasureColumnBean.setRechargeIntoId(value);
 		}
 		
 		if("tradeAmount".equals(localName)) {
-			mRechargeTreasureColumnBean.setTradeAmount(str);
+			mRechargeTreasureColumnBean.setTradeAmount(value);
 		}
 		
 		if("createTime".equals(localName)) {
-			mRechargeTreasureColumnBean.setCreateTime(str);
+			mRechargeTreasureColumnBean.setCreateTime(value);
 		}
 		
 		if("consumType".equals(localName)) {
-			mRechargeTreasureColumnBean.setConsumType(str);
+			mRechargeTreasureColumnBean.setConsumType(value);
 		}
 		
 		if("ordIdState".equals(localName)) {
-			mRechargeTreasureColumnBean.setOrdIdState(str);
+			mRechargeTreasureColumnBean.setOrdIdState(value);
 		}
 		
 		if("ordIdStateStr".equals(localName)) {
-			mRechargeTreasureColumnBean.setOrdIdStateStr(str);
+			mRechargeTreasureColumnBean.setOrdIdStateStr(value);
 		}
 		
 		if("totalIncome".equals(localName)) {
-			mRechargeTreasureColumnBean.setTotalIncome(str);
+			mRechargeTreasureColumnBean.setTotalIncome(value);
 		}
 		
 		if("annualRate".equals(localName)) {
-			mRechargeTreasureColumnBean.setAnnualRate(str);
+			mRechargeTreasureColumnBean.setAnnualRate(value);
 		}
 		
 		if("fundName".equals(localName)) {
-			mRechargeTreasureColumnBean.setFundName(str);
+			mRechargeTreasureColumnBean.setFundName(value);
 		}
 		
 		if("fundType".equals(localName)) {
-			mRechargeTreasureColumnBean.setFundType(str);
+			mRechargeTreasureColumnBean.setFundType(value);
 		}
 		
 		if("expireDay".equals(localName)) {
-			mRechargeTreasureColumnBean.setExpireDay(str);
+			mRechargeTreasureColumnBean.setExpireDay(value);
 		}
 		
 		if("continueDay".equals(localName)) {
-			mRechargeTreasureColumnBean.setContinueDay(str);
+			mRechargeTreasureColumnBean.setContinueDay(value);
 		}
 		
 		if("rechargeStatus".equals(localName)) {
-			mRechargeTreasureColumnBean.setRechargeStatus(str);
+			mRechargeTreasureColumnBean.setRechargeStatus(value);
 		}
 		
 		
 		
 		if("effecTime".equals(localName)) {
-			mRechargeTreasureColumnBean.setEffecTime(str);
+			mRechargeTreasureColumnBean.setEffecTime(value);
 		}
 		
 		/**

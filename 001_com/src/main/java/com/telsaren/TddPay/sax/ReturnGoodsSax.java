@@ -80,7 +80,7 @@ public class ReturnGoodsSax extends DefaultHandler {
 		super.endElement(uri, localName, qName);
 		// Every setter below writes to the order opened by the latest column start tag. A field
 		// tag before any column start meets a null order.
-		String temp = sb.toString();
+		String value = sb.toString();
 		/** 
 		 *  退货商品属性
 		 * returnId，退货编号
@@ -95,74 +95,74 @@ public class ReturnGoodsSax extends DefaultHandler {
 		 * shopName，商家名称
 		 */
 		if ("returnId".equals(localName))
-			returnGoodsOrder.setReturnId(temp);
+			returnGoodsOrder.setReturnId(value);
 		// Integer.parseInt throws NumberFormatException on empty or non-numeric text, as it does
 		// for sellerType too. That exception is not among those caught, so it leaves parseXML.
 		if ("returnFlag".equals(localName))
-			returnGoodsOrder.setReturnFlag(Integer.parseInt(temp));
+			returnGoodsOrder.setReturnFlag(Integer.parseInt(value));
 		if ("goodsId".equals(localName))
-			returnGoodsOrder.setGoodsId(temp);
+			returnGoodsOrder.setGoodsId(value);
 		if ("goodsImg".equals(localName))
-			returnGoodsOrder.setGoodsImg(temp);
+			returnGoodsOrder.setGoodsImg(value);
 		if ("goodsName".equals(localName))
-			returnGoodsOrder.setGoodsName(temp);
+			returnGoodsOrder.setGoodsName(value);
 		if ("goodsImg".equals(localName))
-			returnGoodsOrder.setGoodsImg(temp);
+			returnGoodsOrder.setGoodsImg(value);
 		if ("bussinPay".equals(localName))
-			returnGoodsOrder.setBussinPay(temp);
+			returnGoodsOrder.setBussinPay(value);
 		if ("bussBackPay".equals(localName))
-			returnGoodsOrder.setBussBackPay(temp);
+			returnGoodsOrder.setBussBackPay(value);
 		if ("count".equals(localName))
-			returnGoodsOrder.setCount(temp);
+			returnGoodsOrder.setCount(value);
 		if ("sellerType".equals(localName))
-			returnGoodsOrder.setSellerType(Integer.parseInt(temp));
+			returnGoodsOrder.setSellerType(Integer.parseInt(value));
 		if ("shopName".equals(localName))
-			returnGoodsOrder.setShopName(temp);
+			returnGoodsOrder.setShopName(value);
 		if ("ordersId".equals(localName))
-			returnGoodsOrder.setOrdersId(temp);
+			returnGoodsOrder.setOrdersId(value);
 		if ("ordersDetailId".equals(localName));
 		if ("expCompanyId".equals(localName))
-			returnGoodsOrder.setExpCompanyId(temp);
+			returnGoodsOrder.setExpCompanyId(value);
 		if ("expCompanyName".equals(localName))
-			returnGoodsOrder.setExpCompanyName(temp);
+			returnGoodsOrder.setExpCompanyName(value);
 		if ("memberNo".equals(localName));
 		if ("applyDate".equals(localName))
-			returnGoodsOrder.setApplyDate(temp);
+			returnGoodsOrder.setApplyDate(value);
 		if ("returnReason".equals(localName))
-			returnGoodsOrder.setReturnReason(temp);
+			returnGoodsOrder.setReturnReason(value);
 		if ("verifyMan".equals(localName))
-			returnGoodsOrder.setVerifyMan(temp);
+			returnGoodsOrder.setVerifyMan(value);
 		if ("verifyDate".equals(localName))
-			returnGoodsOrder.setVerifyDate(temp);
+			returnGoodsOrder.setVerifyDate(value);
 		if ("vcontent".equals(localName))
-			returnGoodsOrder.setVcontent(temp);
+			returnGoodsOrder.setVcontent(value);
 		if ("ReturnTime".equals(localName))
-			returnGoodsOrder.setReturnTime(temp);
+			returnGoodsOrder.setReturnTime(value);
 		if ("enterMan".equals(localName))
-			returnGoodsOrder.setEnterMan(temp);
+			returnGoodsOrder.setEnterMan(value);
 		if ("makeTime".equals(localName))
-			returnGoodsOrder.setMakeTime(temp);
+			returnGoodsOrder.setMakeTime(value);
 		if ("returnGoodsImg".equals(localName))
-			returnGoodsOrder.setReturnGoodsImg(temp);
+			returnGoodsOrder.setReturnGoodsImg(value);
 		if ("sellerNumber".equals(localName))
-			returnGoodsOrder.setSellerNumber(temp);
+			returnGoodsOrder.setSellerNumber(value);
 		if ("consignee".equals(localName))
-			returnGoodsOrder.setConsignee(temp);
+			returnGoodsOrder.setConsignee(value);
 		if ("consigneeTel".equals(localName))
-			returnGoodsOrder.setConsigneeTel(temp);
+			returnGoodsOrder.setConsigneeTel(value);
 		if ("phone".equals(localName))
-			returnGoodsOrder.setPhone(temp);
+			returnGoodsOrder.setPhone(value);
 		if ("consigneeAddress".equals(localName))
-			returnGoodsOrder.setConsigneeAddress(temp);
+			returnGoodsOrder.setConsigneeAddress(value);
 		if ("returnGet".equals(localName));
 		// An order is added when its column closes. Tags that close later in the same column still
 		// change the same object already in the list.
 		if("column".equals(localName))
 			returnGoodsList.add(returnGoodsOrder);
 		if("sellerImg".equals(localName))
-			returnGoodsOrder.setSellerImg(temp);
+			returnGoodsOrder.setSellerImg(value);
 		if("vcontent".equals(localName))
-			returnGoodsOrder.setVcontent(temp);
+			returnGoodsOrder.setVcontent(value);
 	}
 
 	public void startElement(String uri, String localName, String qName,

@@ -115,135 +115,135 @@ public class ShopOrdersPartitionHandler extends DefaultHandler {
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
 		super.endElement(uri, localName, qName);
-		String str = sb.toString();
+		String value = sb.toString();
 		
 		if ("respCode".equals(localName)) {
-			shopOrdersPartitionList.setRespCode(str);
+			shopOrdersPartitionList.setRespCode(value);
 		}
 		
 		if("respTime".equals(localName)) {
-			shopOrdersPartitionList.setResponseTime(str);
+			shopOrdersPartitionList.setResponseTime(value);
 		}
 		
 		if("reapBak".equals(localName)) {
-			shopOrdersPartitionList.setRespBak(str);
+			shopOrdersPartitionList.setRespBak(value);
 		}
 		
 		// Item fields fill whichever of buyOrders or cannotOrders was started last, since both
 		// reuse oPartitionModel.
 		if("goodsId".equals(localName)) {
-			oPartitionModel.setGoodsId(str);
+			oPartitionModel.setGoodsId(value);
 		}
 		
 		if("goodsTpye".equals(localName)) {
-			oPartitionModel.setGoodsTpye(str);
+			oPartitionModel.setGoodsTpye(value);
 		}
 		
 		if("tariff".equals(localName)) {
-			oPartitionModel.setTariff(str);
+			oPartitionModel.setTariff(value);
 		}
 		
 		if("goodsName".equals(localName)) {
-			oPartitionModel.setGoodsName(str);
+			oPartitionModel.setGoodsName(value);
 		}
 		
 		if("isFullSendGood".equals(localName)) {
-			oPartitionModel.setIsFullSendGood(str);
+			oPartitionModel.setIsFullSendGood(value);
 		}
 		
 		if("actAboutId".equals(localName)) {
-			oPartitionModel.setActAboutId(str);
+			oPartitionModel.setActAboutId(value);
 		}
 		
 		if("goodsImg".equals(localName)) {
-			oPartitionModel.setGoodsImg(str);
+			oPartitionModel.setGoodsImg(value);
 		}
 		
 		if("bycount".equals(localName)) {
-			oPartitionModel.setByCount(str);
+			oPartitionModel.setByCount(value);
 		}
 		
 		if("firValId".equals(localName)) {
-			oPartitionModel.setFirValld(str);
+			oPartitionModel.setFirValld(value);
 		}
 		
 		if("secValId".equals(localName)) {
-			oPartitionModel.setSecValId(str);
+			oPartitionModel.setSecValId(value);
 		}
 		
 		if("isCoupon".equals(localName)) {
-			oPartitionModel.setIsCoupon(str);
+			oPartitionModel.setIsCoupon(value);
 		}
 		
 		if("couponId".equals(localName) && !inCoupon) {
-			oPartitionModel.setCouponId(str);
+			oPartitionModel.setCouponId(value);
 		}
 		
 		if ("payPrice".equals(localName)) {
-			oPartitionModel.setPayPrice(str);
+			oPartitionModel.setPayPrice(value);
 		}
 		
 		
 		if("goodsStore".equals(localName)) {
-			oPartitionModel.setGoodsStore(str);
+			oPartitionModel.setGoodsStore(value);
 		}
 		
 		if("memberPrice".equals(localName)) {
-			oPartitionModel.setMemberPrice(str);
+			oPartitionModel.setMemberPrice(value);
 		}
 		
 		if("sellerNumber".equals(localName)){
-			oPartitionModel.setSellerNumber(str);
+			oPartitionModel.setSellerNumber(value);
 		}
 		
 		// freight is handled twice: here for the shop, and again below for the current express
 		// company.
 		if ("freight".equals(localName)) {
-			partitionList.setFreight(str);
+			partitionList.setFreight(value);
 		}
 		
 		// The shop name is copied onto both the item and its shop.
 		if("shopName".equals(localName)) {
-			oPartitionModel.setShopName(str);
-			partitionList.setShopName(str);
+			oPartitionModel.setShopName(value);
+			partitionList.setShopName(value);
 		}
 		
 		if("hasBill".equals(localName)) {
-			oPartitionModel.setHasBill(str);
+			oPartitionModel.setHasBill(value);
 		}
 		
 		if("cooperationMode".equals(localName)) {
-			oPartitionModel.setCooperationMode(str);
+			oPartitionModel.setCooperationMode(value);
 		}
 		
 		if("tempOrdersName".equals(localName)) {
-			oPartitionModel.setTempOrdersName(str);
+			oPartitionModel.setTempOrdersName(value);
 		}
 		if("gifts".equals(localName)){
-			oPartitionModel.setGifts(str);
+			oPartitionModel.setGifts(value);
 		}
 		// Tag suffixes are zero-based and setters one-based: hasValue0 fills HasValue1, and
 		// formatName1 fills FormatName2.
 		if ("hasValue0".equals(localName)) {
-			oPartitionModel.setHasValue1(str);
+			oPartitionModel.setHasValue1(value);
 		}
 		if ("hasValue1".equals(localName)) {
-			oPartitionModel.setHasValue2(str);
+			oPartitionModel.setHasValue2(value);
 		}
 		if ("formatName0".equals(localName)) {
-			oPartitionModel.setFormatName1(str);
+			oPartitionModel.setFormatName1(value);
 		}
 		if ("formatName1".equals(localName)) {
-			oPartitionModel.setFormatName2(str);
+			oPartitionModel.setFormatName2(value);
 		}
 		if ("supplierType".equals(localName)) {
-			oPartitionModel.setSupplierType(str);
+			oPartitionModel.setSupplierType(value);
 		}
 		if ("isVirtualGoods".equals(localName)) {
-			oPartitionModel.setIsVirtualGoods(str);
+			oPartitionModel.setIsVirtualGoods(value);
 		}
 		if ("describeVirtual".equals(localName)) {
-			oPartitionModel.setDescribeVirtual(str);
+			oPartitionModel.setDescribeVirtual(value);
 		}
 		
 		/**
@@ -252,61 +252,61 @@ public class ShopOrdersPartitionHandler extends DefaultHandler {
 		
 		
 		if ("expCompanyCode".equals(localName)) {
-			expressCompany.setExpCompanyCode(str);
+			expressCompany.setExpCompanyCode(value);
 		}
 		
 		if ("expCompanyName".equals(localName)) {
-			expressCompany.setExpCompanyName(str);
+			expressCompany.setExpCompanyName(value);
 		}
 		
 		if ("freight".equals(localName)) {
-			expressCompany.setFreight(str);
+			expressCompany.setFreight(value);
 		}
 			
 		/*收货信息模块*/
 		if ("makeAddressId".equals(localName)) {
-			addressModel.setMakeAddressID(str);
+			addressModel.setMakeAddressID(value);
 		}
 		
 		if ("fixedTel".equals(localName)) {
-			addressModel.setFixedTel(str);
+			addressModel.setFixedTel(value);
 		}
 		
 		if ("address".equals(localName)) {
-			addressModel.setMakeAddress(str);
+			addressModel.setMakeAddress(value);
 		}
 		
 		if ("makePro".equals(localName)) {
-			addressModel.setMakePro(str);
+			addressModel.setMakePro(value);
 		}
 		
 		if ("makeCity".equals(localName)) {
-			addressModel.setMakeCity(str);
+			addressModel.setMakeCity(value);
 		}
 		
 		if ("makeArea".equals(localName)) {
-			addressModel.setMakeArea(str);
+			addressModel.setMakeArea(value);
 		}
 		
 		if ("makeTown".equals(localName)) {
-			addressModel.setMakeTown(str);
+			addressModel.setMakeTown(value);
 		}
 		
 		if ("makeCode".equals(localName)) {
-			addressModel.setMakeCode(str);
+			addressModel.setMakeCode(value);
 		}
 		
 		if ("makeMan".equals(localName)) {
-			addressModel.setMakeMan(str);
+			addressModel.setMakeMan(value);
 		}
 		
 		if ("makeTel".equals(localName)) {
-			addressModel.setMakeTel(str);
+			addressModel.setMakeTel(value);
 		}
 		if ("receiverValidateTag".equals(localName)) {
 			// Boolean.valueOf gives true only for "true" in any letter case. Empty or other text
 			// gives false.
-			addressModel.setReceiverValidateTag(Boolean.valueOf(str));
+			addressModel.setReceiverValidateTag(Boolean.valueOf(value));
 		}
 		if ("buyOrders".equals(localName)) {
 			models.add(oPartitionModel);
@@ -336,55 +336,55 @@ public class ShopOrdersPartitionHandler extends DefaultHandler {
 		
 		// couponId inside a coupons element goes to the coupon, otherwise to the item above.
 		if ("couponId".equals(localName) && inCoupon) {
-			curCoupon.setCouponId(str);
+			curCoupon.setCouponId(value);
 		}
 		if ("couponNO".equals(localName)) {
-			curCoupon.setCouponNo(str);
+			curCoupon.setCouponNo(value);
 		}
 		if ("couponName".equals(localName)) {
-			curCoupon.setCouponName(str);
+			curCoupon.setCouponName(value);
 		}
 		
 		if ("couponType".equals(localName)) {
-			curCoupon.setGenerType(str);
+			curCoupon.setGenerType(value);
 		}
 		
 		if ("perferentialType".equals(localName)) {
-			curCoupon.setPerferentialType(str);
+			curCoupon.setPerferentialType(value);
 		}
 		
 		if ("couponValue".equals(localName)) {
-			curCoupon.setValueStr(str);
+			curCoupon.setValueStr(value);
 		}
 		
 		if ("condition".equals(localName)) {
-			curCoupon.setCondition(str);
+			curCoupon.setCondition(value);
 		}
 		
 		if("conditionStr".equals(localName)) {
-			curCoupon.setConditionStr(str);
+			curCoupon.setConditionStr(value);
 		}
 		
 		if ("shopMemberNo".equals(localName)) {
-			curCoupon.setSupplierStr(str);
+			curCoupon.setSupplierStr(value);
 		}
 		
 		if ("efficeTime".equals(localName)) {
-			curCoupon.setEffectiveTime(str);
+			curCoupon.setEffectiveTime(value);
 			// Both the raw text and the parsed date are kept. The date is null when the text does
 			// not parse.
-			curCoupon.setEffectiveTimeDate(genDate(str));
+			curCoupon.setEffectiveTimeDate(genDate(value));
 		}
 		
 		if ("deadline".equals(localName)) {
-			curCoupon.setExpiaredTime(str);
-			curCoupon.setExpiaredTimeDate(genDate(str));
+			curCoupon.setExpiaredTime(value);
+			curCoupon.setExpiaredTimeDate(genDate(value));
 		}
 		
 		if ("couponAmount".equals(localName)) {
-			curCoupon.setCouponAmountStr(str);
+			curCoupon.setCouponAmountStr(value);
 			// For example, "300" gives 300, while "" or "3.5" gives 0.
-			curCoupon.setCouponAmount(genLong(str));
+			curCoupon.setCouponAmount(genLong(value));
 		}
 		
 		if ("coupons".equals(localName)) {
@@ -407,41 +407,41 @@ public class ShopOrdersPartitionHandler extends DefaultHandler {
 		}
 		//活动包邮区域
 		if ("whetherHaveActivityGoods".equals(localName)) {
-			goodsOrderActivityInfo.setWhetherHaveActivityGoods(str);
+			goodsOrderActivityInfo.setWhetherHaveActivityGoods(value);
 		}
 		
 		if ("wheAllActGooEnjActPri".equals(localName)) {
-			goodsOrderActivityInfo.setWheAllActGooEnjActPri(str);
+			goodsOrderActivityInfo.setWheAllActGooEnjActPri(value);
 		}
 		if("fullprivilegeMoneys".equals(localName)){
-			shopOrdersPartitionList.setFullprivilegeMoneys(str);
+			shopOrdersPartitionList.setFullprivilegeMoneys(value);
 		}
 		
 		if ("haiTaoGoodsTag".equals(localName)) {
-			shopOrdersPartitionList.setHaiTaoGoodsTag(Boolean.valueOf(str));
+			shopOrdersPartitionList.setHaiTaoGoodsTag(Boolean.valueOf(value));
 		}
 		
 		if ("sumFreight".equals(localName)) {
-			shopOrdersPartitionList.setSumFreight(str);
+			shopOrdersPartitionList.setSumFreight(value);
 		}
 		
 		if ("sumTariff".equals(localName)) {
-			shopOrdersPartitionList.setSumTariff(str);
+			shopOrdersPartitionList.setSumTariff(value);
 		}
 		if ("needValiType".equals(localName)) {
-			shopOrdersPartitionList.setNeedValiType(str);
+			shopOrdersPartitionList.setNeedValiType(value);
 		}
 		if ("whetherValidateTag".equals(localName)) {
-			receiverInforBean.setWhetherValidateTag(Boolean.valueOf(str));
+			receiverInforBean.setWhetherValidateTag(Boolean.valueOf(value));
 		}
 		if ("memberCard".equals(localName)) {
-			receiverInforBean.setMemberCard(str);
+			receiverInforBean.setMemberCard(value);
 		}
 		if ("idcImgPosiURL".equals(localName)) {
-			receiverInforBean.setIdcImgPosiURL(str);
+			receiverInforBean.setIdcImgPosiURL(value);
 		}
 		if ("idcImgNegaURL".equals(localName)) {
-			receiverInforBean.setIdcImgNegaURL(str);
+			receiverInforBean.setIdcImgNegaURL(value);
 		}
 		if ("receiverInfor".equals(localName)) {
 			shopOrdersPartitionList.setReceiverInforBean(receiverInforBean);

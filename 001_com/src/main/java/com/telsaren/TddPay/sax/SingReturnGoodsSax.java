@@ -74,81 +74,81 @@ public class SingReturnGoodsSax extends DefaultHandler {
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
 		super.endElement(uri, localName, qName);
-		// temp is the text since the latest start tag, so only leaf elements give their own text.
-		String temp = sb.toString();
+		// value is the text since the latest start tag, so only leaf elements give their own text.
+		String value = sb.toString();
 		/** 退货商品属性 */
 		if ("returnId".equals(localName))
 
-			returnGoodsOrder.setReturnId(temp);
+			returnGoodsOrder.setReturnId(value);
 		// returnFlag and sellerType go through Integer.parseInt. Empty or non-numeric text throws
 		// NumberFormatException, which is not caught here and leaves parseXML.
 		if ("returnFlag".equals(localName))
-			returnGoodsOrder.setReturnFlag(Integer.parseInt(temp));
+			returnGoodsOrder.setReturnFlag(Integer.parseInt(value));
 		if ("goodsId".equals(localName))
-			returnGoodsOrder.setGoodsId(temp);
+			returnGoodsOrder.setGoodsId(value);
 		if ("goodsImg".equals(localName))
-			returnGoodsOrder.setGoodsImg(temp);
+			returnGoodsOrder.setGoodsImg(value);
 		if ("goodsName".equals(localName))
-			returnGoodsOrder.setGoodsName(temp);
+			returnGoodsOrder.setGoodsName(value);
 		if ("goodsImg".equals(localName))
-			returnGoodsOrder.setGoodsImg(temp);
+			returnGoodsOrder.setGoodsImg(value);
 		if ("bussinPay".equals(localName))
-			returnGoodsOrder.setBussinPay(temp);
+			returnGoodsOrder.setBussinPay(value);
 		if ("bussBackPay".equals(localName))
-			returnGoodsOrder.setBussBackPay(temp);
+			returnGoodsOrder.setBussBackPay(value);
 		if ("count".equals(localName))
-			returnGoodsOrder.setCount(temp);
+			returnGoodsOrder.setCount(value);
 		if ("sellerType".equals(localName))
-			returnGoodsOrder.setSellerType(Integer.parseInt(temp));
+			returnGoodsOrder.setSellerType(Integer.parseInt(value));
 		if ("shopName".equals(localName))
-			returnGoodsOrder.setShopName(temp);
+			returnGoodsOrder.setShopName(value);
 		if ("ordersId".equals(localName))
-			returnGoodsOrder.setOrdersId(temp);
+			returnGoodsOrder.setOrdersId(value);
 		if ("ordersDetailId".equals(localName))
 			;
 		if ("expCompanyId".equals(localName))
-			returnGoodsOrder.setExpCompanyId(temp);
+			returnGoodsOrder.setExpCompanyId(value);
 		if ("expCompanyName".equals(localName))
-			returnGoodsOrder.setExpCompanyName(temp);
+			returnGoodsOrder.setExpCompanyName(value);
 		if ("memberNo".equals(localName))
 			;
 		if ("applyDate".equals(localName))
-			returnGoodsOrder.setApplyDate(temp);
+			returnGoodsOrder.setApplyDate(value);
 		if ("returnReason".equals(localName))
-			returnGoodsOrder.setReturnReason(temp);
+			returnGoodsOrder.setReturnReason(value);
 		if ("verifyMan".equals(localName))
-			returnGoodsOrder.setVerifyMan(temp);
+			returnGoodsOrder.setVerifyMan(value);
 		if ("verifyDate".equals(localName))
-			returnGoodsOrder.setVerifyDate(temp);
+			returnGoodsOrder.setVerifyDate(value);
 		if ("vcontent".equals(localName))
-			returnGoodsOrder.setVcontent(temp);
+			returnGoodsOrder.setVcontent(value);
 		if ("ReturnTime".equals(localName))
-			returnGoodsOrder.setReturnTime(temp);
+			returnGoodsOrder.setReturnTime(value);
 		if ("enterMan".equals(localName))
-			returnGoodsOrder.setEnterMan(temp);
+			returnGoodsOrder.setEnterMan(value);
 		if ("makeTime".equals(localName))
-			returnGoodsOrder.setMakeTime(temp);
+			returnGoodsOrder.setMakeTime(value);
 		if ("returnGoodsImg".equals(localName))
-			returnGoodsOrder.setReturnGoodsImg(temp);
+			returnGoodsOrder.setReturnGoodsImg(value);
 		if ("sellerNumber".equals(localName))
-			returnGoodsOrder.setSellerNumber(temp);
+			returnGoodsOrder.setSellerNumber(value);
 		if ("consignee".equals(localName))
-			returnGoodsOrder.setConsignee(temp);
+			returnGoodsOrder.setConsignee(value);
 		if ("consigneeTel".equals(localName))
-			returnGoodsOrder.setConsigneeTel(temp);
+			returnGoodsOrder.setConsigneeTel(value);
 		if ("phone".equals(localName))
-			returnGoodsOrder.setPhone(temp);
+			returnGoodsOrder.setPhone(value);
 		if ("consigneeAddress".equals(localName))
-			returnGoodsOrder.setConsigneeAddress(temp);
+			returnGoodsOrder.setConsigneeAddress(value);
 		if ("returnGet".equals(localName))
 			;
 		if ("dateTime".equals(localName))
 		{
 		// The dateTime tag is stored through setDataTime.
-		returnGoodsOrder.setDataTime(temp);
+		returnGoodsOrder.setDataTime(value);
 		}
 		if ("sellerImg".equals(localName))
-			returnGoodsOrder.setSellerImg(temp);
+			returnGoodsOrder.setSellerImg(value);
 	}
 
 	public void startElement(String uri, String localName, String qName,

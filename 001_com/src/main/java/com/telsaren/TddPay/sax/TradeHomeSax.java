@@ -99,39 +99,39 @@ public class TradeHomeSax extends DefaultHandler {
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
 		super.endElement(uri, localName, qName);
-		String temp = sb.toString();
+		String value = sb.toString();
 		if ("respCode".equals(localName)) {
-			modelList.setRespCode(temp);
+			modelList.setRespCode(value);
 		}
 		if ("respTime".equals(localName)) {
-			modelList.setResponseTime(temp);
+			modelList.setResponseTime(value);
 		}
 		if ("shopCartCount".equals(localName)) {
-			modelList.setShopCartCount(temp);
+			modelList.setShopCartCount(value);
 		}
 		if ("comment".equals(localName)) {
-			infoDetail.setComment(temp);
+			infoDetail.setComment(value);
 		}
 		if ("mrImage".equals(localName)) {
-			infoDetail.setMrImage(temp);
+			infoDetail.setMrImage(value);
 		}
 		if ("redirectType".equals(localName)) {
-			infoDetail.setRedirectType(temp);
+			infoDetail.setRedirectType(value);
 		}
 		if ("resourceName".equals(localName)) {
-			infoDetail.setResourceName(temp);
+			infoDetail.setResourceName(value);
 		}
 		if ("resourceTitle".equals(localName)) {
-			infoDetail.setResourceTitle(temp);
+			infoDetail.setResourceTitle(value);
 		}
 		if ("url".equals(localName)) {
-			infoDetail.setUrl(temp);
+			infoDetail.setUrl(value);
 		}
 		if ("goodsId".equals(localName)) {
-			infoDetail.setGoodsId(temp);
+			infoDetail.setGoodsId(value);
 		}
 		if ("goodsImg".equals(localName)) {
-			infoDetail.setGoodsImg(temp);
+			infoDetail.setGoodsImg(value);
 		}
 		if ("resource".equals(localName)) {
 			// A detail joins the current model's list when a resource element closes, not when its
@@ -139,22 +139,22 @@ public class TradeHomeSax extends DefaultHandler {
 			details.add(infoDetail);
 		}
 		if ("resourceSize".equals(localName)) {
-			modelInfo.setResourceSize(temp);
+			modelInfo.setResourceSize(value);
 		}
 		if ("modelTypeId".equals(localName)) {
-			modelInfo.setModelTypeId(temp);
+			modelInfo.setModelTypeId(value);
 		}
 		if ("isShowMore".equals(localName)) {
-			modelInfo.setIsShowMore(temp);
+			modelInfo.setIsShowMore(value);
 		}
 		if ("backGround".equals(localName)) {
-			modelInfo.setBackGround(temp);
+			modelInfo.setBackGround(value);
 		}
 		if ("nextSpace".equals(localName)) {
-			modelInfo.setNextSpace(temp);
+			modelInfo.setNextSpace(value);
 		}
 		if ("pageBackGroud".equals(localName)) {
-			modelList.setPageBackGroud(temp);
+			modelList.setPageBackGroud(value);
 		}
 		if ("newGoods".equals(localName)) {
 			// Each newGoods end adds the latest column's detail and sets the same list again, so
