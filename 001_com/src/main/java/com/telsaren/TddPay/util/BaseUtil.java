@@ -1234,9 +1234,7 @@ public class BaseUtil {
 	 */
 	private Map<String, Integer> phoneRechargeType() {
 
-		Map<String, Integer> mapValue = new HashMap<String, Integer>();
-
-		return mapValue;
+		return new HashMap<String, Integer>();
 	}
 
 	/**
@@ -1252,13 +1250,12 @@ public class BaseUtil {
 				+ 1002 + "&isloging=" + 1001 + "&time=" + DateUtil.getDateForLong();
 	}
 	/**
-	 *b:随机数
+	 *随机数
 	 */
 	public static int getRandomNUmber(){
 		// Math.random() is in [0, 1), so this gives 1 to 100 inclusive after the cast truncates.
 		// For example, 0.995 * 100 + 1 = 100.5, which truncates to 100, and 0.0 gives 1.
-		int b =(int)(Math.random()*100+1);
-		return b;
+		return (int)(Math.random()*100+1);
 		
 	}
 

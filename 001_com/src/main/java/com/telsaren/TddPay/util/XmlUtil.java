@@ -377,9 +377,7 @@ public class XmlUtil {
 		// Gson returns null for a null or empty response. Malformed input throws Gson's unchecked
 		// JsonSyntaxException, not the declared JSONException.
 		Gson gson = new Gson();
-		Object obj = (Object) gson.fromJson(response, cl);
-
-		return obj;
+		return gson.fromJson(response, cl);
 	}
 
 	/**

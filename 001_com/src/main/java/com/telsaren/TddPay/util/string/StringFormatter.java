@@ -182,9 +182,7 @@ public class StringFormatter {
     public static String getWeek(Date date) {
         // "EEEE" gives the full weekday name in the default locale.
         SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
-        String week = sdf.format(date);
-
-        return week;
+        return sdf.format(date);
     }
 
     /**

@@ -280,8 +280,7 @@ public class JudgmentLegal {
         String strPattern = " **** **** **** ";
         String s = toFourEachRow(number);
         // Keeps the first and last four characters of the grouped text.
-        String res = s.substring(0, 4) + strPattern + s.substring(s.length() - 4, s.length());
-        return res;
+        return s.substring(0, 4) + strPattern + s.substring(s.length() - 4, s.length());
     }
 
     /**
@@ -303,8 +302,7 @@ public class JudgmentLegal {
      */
     public static String toIdentifyStar(String identity) {
         String strPattern = " ********** ";
-        String res = identity.substring(0, 1) + strPattern + identity.substring(identity.length() - 1, identity.length());
-        return res;
+        return identity.substring(0, 1) + strPattern + identity.substring(identity.length() - 1, identity.length());
     }
 
 
@@ -316,8 +314,7 @@ public class JudgmentLegal {
      */
     public static String toIdStrStar(String id) {
         String strPattern = " ********** ";
-        String res = id.substring(0, 4) + strPattern + id.substring(id.length() - 4, id.length());
-        return res;
+        return id.substring(0, 4) + strPattern + id.substring(id.length() - 4, id.length());
     }
 
 
@@ -512,8 +509,7 @@ public class JudgmentLegal {
 
         String MOBILE = "^1\\d{10}$";
         Pattern pt = Pattern.compile(MOBILE);
-        boolean res = pt.matcher(phone).matches();
-        return res;
+        return pt.matcher(phone).matches();
     }
 
 
@@ -631,8 +627,7 @@ public class JudgmentLegal {
         }
         DecimalFormat format = new DecimalFormat("0.##");
         // Input is in fen; "0.##" drops trailing zeros, so "2500000" gives "2.5万".
-        String orderSum = String.format(format.format(Double.parseDouble(money) / 1000000) + "万");
-        return orderSum;
+        return String.format(format.format(Double.parseDouble(money) / 1000000) + "万");
     }
 
     /**
@@ -1077,8 +1072,7 @@ public class JudgmentLegal {
                 new BigDecimal(36500), 6, BigDecimal.ROUND_HALF_UP)));
 
         DecimalFormat df = new DecimalFormat("0.00");
-        BigDecimal today_profit = new BigDecimal(df.format(rem_profit));
-        return today_profit;
+        return new BigDecimal(df.format(rem_profit));
     }
 
 
