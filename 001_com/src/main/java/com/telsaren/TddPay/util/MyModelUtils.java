@@ -3518,8 +3518,8 @@ public class MyModelUtils
                 view.getLayoutParams().height = iMainWidth;
                 view.getLayoutParams().width = with;
             }
-            parent.setBackgroundColor(0);
-            view.setBackgroundColor(0);
+            parent.setBackgroundColor(Color.TRANSPARENT);
+            view.setBackgroundColor(Color.TRANSPARENT);
             com.telsaren.TddPay.image.ImageUtil.getInstance().setImage(mContext, backgroundurl, view);
         }
     }

@@ -48,9 +48,7 @@ public class QRUtil {
 
 	public void scannerCode(Activity mContext){
 		Intent intent = new Intent(mContext, CaptureActivity.class);
-		// The literal 0 equals REQUEST_CODE_SCAN. onActivityResult should compare against that
-		// constant.
-		mContext.startActivityForResult(intent, 0);
+		mContext.startActivityForResult(intent, REQUEST_CODE_SCAN);
 	}
 	
 }
