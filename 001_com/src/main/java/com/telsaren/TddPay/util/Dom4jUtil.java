@@ -57,42 +57,42 @@ public class Dom4jUtil {
 				while (iters.hasNext()) {
 					Element itemEle = (Element) iters.next();
 					// Every child element of ordersByGoods becomes a GoodsBean, whatever its name.
-					Iterator iters3 = itemEle.elementIterator();
+					Iterator goodsIter = itemEle.elementIterator();
 					ArrayList<GoodsBean> goodsBeanList = new ArrayList<GoodsBean>();
-					while (iters3.hasNext()) {
+					while (goodsIter.hasNext()) {
 						GoodsBean goodsBean = new GoodsBean();
-						Element itemEle4 = (Element) iters3.next();
-						String ordersId = itemEle4.elementTextTrim("ordersID");
+						Element goodsEle = (Element) goodsIter.next();
+						String ordersId = goodsEle.elementTextTrim("ordersID");
 						goodsBean.setOrdersId(ordersId);
-						String goodsId = itemEle4.elementTextTrim("goodsId");
+						String goodsId = goodsEle.elementTextTrim("goodsId");
 						goodsBean.setGoodsId(goodsId);
-						String goodsTitle = itemEle4.elementTextTrim("goodsTitle");
+						String goodsTitle = goodsEle.elementTextTrim("goodsTitle");
 						goodsBean.setGoodsTitle(goodsTitle);
 
-						String goodsImg = itemEle4.elementTextTrim("goodsImg");
+						String goodsImg = goodsEle.elementTextTrim("goodsImg");
 						goodsBean.setGoodsImg(goodsImg);
-						String ordersDetailID = itemEle4.elementTextTrim("ordersDetailID");
+						String ordersDetailID = goodsEle.elementTextTrim("ordersDetailID");
 						goodsBean.setOrdersDetailID(ordersDetailID);
-						String businessPay = itemEle4.elementTextTrim("businessPay");
+						String businessPay = goodsEle.elementTextTrim("businessPay");
 						goodsBean.setBusinessPay(businessPay);
-						String amount = itemEle4.elementTextTrim("amount");
+						String amount = goodsEle.elementTextTrim("amount");
 						goodsBean.setAmount(amount);
-						String byCount = itemEle4.elementTextTrim("byCount");
+						String byCount = goodsEle.elementTextTrim("byCount");
 						goodsBean.setByCount(byCount);
-						String memberNo = itemEle4.elementTextTrim("memberNo");
+						String memberNo = goodsEle.elementTextTrim("memberNo");
 						goodsBean.setMemberNo(memberNo);
 
-						String specialPrice = itemEle4.elementTextTrim("specialPrice");
+						String specialPrice = goodsEle.elementTextTrim("specialPrice");
 						goodsBean.setSpecialPrice(specialPrice);
-						String fundType = itemEle4.elementTextTrim("fundType");
+						String fundType = goodsEle.elementTextTrim("fundType");
 						goodsBean.setFundType(fundType);
-						String fundName = itemEle4.elementTextTrim("fundName");
+						String fundName = goodsEle.elementTextTrim("fundName");
 						goodsBean.setFundName(fundName);
-						String fundAmount = itemEle4.elementTextTrim("fundAmount");
+						String fundAmount = goodsEle.elementTextTrim("fundAmount");
 						goodsBean.setFundAmount(fundAmount);
-						String discount = itemEle4.elementTextTrim("discount");
+						String discount = goodsEle.elementTextTrim("discount");
 						goodsBean.setDiscount(discount);
-						String discountPrice = itemEle4.elementTextTrim("discountPrice");
+						String discountPrice = goodsEle.elementTextTrim("discountPrice");
 						goodsBean.setDiscountPrice(discountPrice);
 						// The goods take the order's shop name, not a value from the goods
 						// element.

@@ -324,7 +324,7 @@ public class UploadFileLayout extends RelativeLayout {
 				publishProgress(0);
 				String recCode = null;
 				String contractionFileFlag = "00000000";
-				int flag1 = 0;
+				int zipResult = 0;
 				File oldFile=null ;
 				File zipFile=null;
 				try {
@@ -404,14 +404,14 @@ public class UploadFileLayout extends RelativeLayout {
 						String tempUrl=fileUrl2.substring(0, fileUrl2.lastIndexOf(ContractionFile.getFName(newZipFileName)));
 						LogHelper.i("zipFilePath="+tempUrl);
 
-						flag1= new ContractionFile().fileZip(ContractionFile.getFName(newZipFileName),new String[]{fileUrl2},tempUrl);
+						zipResult= new ContractionFile().fileZip(ContractionFile.getFName(newZipFileName),new String[]{fileUrl2},tempUrl);
 						zipFile=new File(newZipFileName);
 						long contentLength=zipFile.length();
 	    	    		LogHelper.i("压缩文件的长度："+contentLength);
 	    	    		// Sending only goes ahead when fileZip returns non-zero and the zip is not
 	    	    		// empty. The copy is deleted before sending because only the zip is
 	    	    		// uploaded.
-	    	    		if (flag1!=0&&contentLength!=0) {
+	    	    		if (zipResult!=0&&contentLength!=0) {
 		    	    		if(f.exists()){
 		    	    			f.delete();
 		    	    		}
@@ -537,18 +537,18 @@ public class UploadFileLayout extends RelativeLayout {
 			    				}
 			    			}
 			    			
-			    			StringBuffer sb2=null;  
+			    			StringBuffer responseBuffer=null;  
 			    			String result = "";  
 			    		    InputStream is = httpConnection.getInputStream();  
 			    		    
 			    		    BufferedReader br = new BufferedReader(new InputStreamReader(is));  
-			    		    sb2 = new StringBuffer();  
+			    		    responseBuffer = new StringBuffer();  
 			    		    String readLine = new String();  
 			    		    while ((readLine=br.readLine()) != null) {  
-			    		        sb2.append(readLine); 
+			    		        responseBuffer.append(readLine); 
 			    		    }  
 			    		    br.close(); 
-			    			result=URLDecoder.decode(sb2.toString());
+			    			result=URLDecoder.decode(responseBuffer.toString());
 			    			LogHelper.i("result="+result);
 			    			
 			    			if (!"".equals(result)&&result!=null&&result.indexOf("rspCode=")>=0&&result.indexOf("&rspDesc=")>result.indexOf("rspCode=")) {
@@ -768,18 +768,18 @@ public class UploadFileLayout extends RelativeLayout {
     			dos.flush();  
     			dos.close();
     			
-    			StringBuffer sb2=null;  
+    			StringBuffer responseBuffer=null;  
     			String result = "";  
-    		    InputStream is2 = httpConnection.getInputStream();  
+    		    InputStream responseStream = httpConnection.getInputStream();  
     		    
-    		    BufferedReader br = new BufferedReader(new InputStreamReader(is2));  
-    		    sb2 = new StringBuffer();  
+    		    BufferedReader br = new BufferedReader(new InputStreamReader(responseStream));  
+    		    responseBuffer = new StringBuffer();  
     		    String readLine = new String();  
     		    while ((readLine=br.readLine()) != null) {  
-    		        sb2.append(readLine); 
+    		        responseBuffer.append(readLine); 
     		    }  
     		    br.close(); 
-    		    result = sb2.toString(); 
+    		    result = responseBuffer.toString(); 
     			String strResult=URLDecoder.decode(result);
     			LogHelper.i("strResult="+strResult);
     			

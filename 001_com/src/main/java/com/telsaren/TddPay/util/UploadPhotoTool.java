@@ -302,16 +302,16 @@ public class UploadPhotoTool
 						InputStream is = conn.getInputStream();
 						InputStreamReader isr = new InputStreamReader(is);
 						BufferedReader bufferReader = new BufferedReader(isr);
-						StringBuffer buffer1 = new StringBuffer();
+						StringBuffer responseBuffer = new StringBuffer();
 						String inputLine = "";
 						while ((inputLine = bufferReader.readLine()) != null)
 						{
-							buffer1.append(inputLine);
+							responseBuffer.append(inputLine);
 						}
 
 						bufferReader.close();
 
-						result = buffer1.toString();
+						result = responseBuffer.toString();
 						result = URLDecoder.decode(result);
 						LogHelper.i("result=" + result);
 
@@ -544,16 +544,16 @@ public class UploadPhotoTool
 					InputStream is = conn.getInputStream();
 					InputStreamReader isr = new InputStreamReader(is);
 					BufferedReader bufferReader = new BufferedReader(isr);
-					StringBuffer buffer1 = new StringBuffer();
+					StringBuffer responseBuffer = new StringBuffer();
 					String inputLine = "";
 					while ((inputLine = bufferReader.readLine()) != null)
 					{
-						buffer1.append(inputLine);
+						responseBuffer.append(inputLine);
 					}
 
 					bufferReader.close();
 
-					String result = buffer1.toString();
+					String result = responseBuffer.toString();
 
 					String strResult = URLDecoder.decode(result);
 					LogHelper.i("strResult=" + strResult);
