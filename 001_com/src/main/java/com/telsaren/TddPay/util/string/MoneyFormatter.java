@@ -2,6 +2,7 @@ package com.telsaren.TddPay.util.string;
 
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
@@ -33,9 +34,8 @@ public class MoneyFormatter {
             retString = new DecimalFormat(format).format(tmpValue);
             if (color != 0) {
                 SpannableString spannableStr = new SpannableString(retString);
-                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not
-                // coloured.
-                spannableStr.setSpan(new ForegroundColorSpan(color), 0, spannableStr.length(), 33);
+                // Text inserted at either edge is not coloured.
+                spannableStr.setSpan(new ForegroundColorSpan(color), 0, spannableStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 return spannableStr;
             }
         }
@@ -111,7 +111,7 @@ public class MoneyFormatter {
      */
     public static CharSequence formatYuanWithCNY(double value) {
         SpannableString spannableStr = new SpannableString(String.format("￥%.2f", value));
-        spannableStr.setSpan(new ForegroundColorSpan(DEFAULT_MONEY_COLOR), 0, spannableStr.length(), 33);
+        spannableStr.setSpan(new ForegroundColorSpan(DEFAULT_MONEY_COLOR), 0, spannableStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableStr;
     }
 
