@@ -1,5 +1,6 @@
 package com.telsaren.TddPay.util.compat;
 
+import android.graphics.Color;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
@@ -55,7 +56,7 @@ public class SearchViewFixUtil {
         searchView.setSubmitButtonEnabled(true);
         // A fully transparent colour (alpha 0) clears the submit area background so only the new
         // icon shows.
-        searchView.findViewById(ApplicationContext.getSystemId("submit_area")).setBackgroundColor(0x00000000);
+        searchView.findViewById(ApplicationContext.getSystemId("submit_area")).setBackgroundColor(Color.TRANSPARENT);
         ImageView search_go_btn = (ImageView) searchView.findViewById(ApplicationContext.getSystemId("search_go_btn"));
         search_go_btn.setImageResource(resID);
         return search_go_btn;
