@@ -473,20 +473,20 @@ public abstract class HttpRequest implements IHttpRequest {
         client1.setTimeout(15000);
         String postUrl;
         if (isBalance) {
-            postUrl = ConfigFactory.createURL(1003, method);
+            postUrl = ConfigFactory.createURL(Constant.TYPE_BALANCE, method);
         } else if (isEpos) {
             /* POS机URL */
-            postUrl = ConfigFactory.createURL(1004, method);
+            postUrl = ConfigFactory.createURL(Constant.TYPE_QUICKPAY, method);
         } else if (isJson) {
-            postUrl = ConfigFactory.createURL(1007, method);
+            postUrl = ConfigFactory.createURL(Constant.TYPE_SOCIAL, method);
         } else if (isManagerMoneyBalance) {
             postUrl = "http://" + URL.getWebHost() + "/buyFinanci/buyFinanci_buyFinancing.action";
         } else if (isWebServiceRequest) {
-            postUrl = ConfigFactory.createURL(1002, method);
+            postUrl = ConfigFactory.createURL(Constant.TYPE_WEB_SERVICE, method);
         } else if (isWallet) {
-            postUrl = ConfigFactory.createURL(1005, method);
+            postUrl = ConfigFactory.createURL(Constant.TYPE_CREDIT, method);
         } else {
-            postUrl = ConfigFactory.createURL(1001, method);
+            postUrl = ConfigFactory.createURL(Constant.TYPE_DEFAULT, method);
         }
         LogHelper.i("URL:" + MessageFormat.format(postUrl, method));
 
