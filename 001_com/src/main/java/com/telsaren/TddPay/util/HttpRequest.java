@@ -51,7 +51,7 @@ public abstract class HttpRequest implements IHttpRequest {
     // http相关参数定义
     private String method;//访问的接口方法名
     private Context ctx;
-    private AsyncHttpClient client1;
+    private AsyncHttpClient client;
     private GlobalVariable global;
     private boolean isRequestFinish;
     private CancelRequestInterface cancelRequestInterface;
@@ -290,7 +290,7 @@ public abstract class HttpRequest implements IHttpRequest {
      * 取消请求
      */
     public void stopRequest() {
-        client1.cancelRequests(ctx, true);
+        client.cancelRequests(ctx, true);
         if (this.cancelRequestInterface != null) {
             isCancelRequest = true;
 
@@ -432,10 +432,10 @@ public abstract class HttpRequest implements IHttpRequest {
 
     private void initHttpClient(int timeout) {
         onclickByRuqestFail(false, false);
-        if (client1 == null) {
-            client1 = new AsyncHttpClient();
+        if (client == null) {
+            client = new AsyncHttpClient();
             if (timeout != 0) {
-                client1.setSoTimeout(timeout);
+                client.setSoTimeout(timeout);
             }
         }
 
@@ -445,32 +445,32 @@ public abstract class HttpRequest implements IHttpRequest {
         /**
          * 固定参数
          */
-        RequestParams params1 = new RequestParams();
-        params1.put("reqCode", global.getReqCode());// 请求码
-        params1.put("sign", sign);// 请求签名
-        params1.put("memberNo", UserManager.getUser().getCurrentAccount());
-        params1.put("osName", RSA);
-        params1.put("countryId", Constant.getLocationCode());
-        params1.put("appId", String.valueOf(Constant.APP_ID));
+        RequestParams params = new RequestParams();
+        params.put("reqCode", global.getReqCode());// 请求码
+        params.put("sign", sign);// 请求签名
+        params.put("memberNo", UserManager.getUser().getCurrentAccount());
+        params.put("osName", RSA);
+        params.put("countryId", Constant.getLocationCode());
+        params.put("appId", String.valueOf(Constant.APP_ID));
         LogHelper.i("sign:" + sign);
 
         if (isJson) {
             /**
              * http以Json串传输请求内容
              */
-            params1.put("inParam", encryptionParam);
+            params.put("inParam", encryptionParam);
         } else {
             /**
              * http以XML串传输请求内容
              */
-            params1.put("encryptionParam", encryptionParam);
+            params.put("encryptionParam", encryptionParam);
         }
 
         final String prefix = "reqCode:" + global.getReqCode() + " method:" + method + " ";
 
 
         this.isRequestFinish = false;
-        client1.setTimeout(15000);
+        client.setTimeout(15000);
         String postUrl;
         if (isBalance) {
             postUrl = ConfigFactory.createURL(Constant.TYPE_BALANCE, method);
@@ -490,7 +490,7 @@ public abstract class HttpRequest implements IHttpRequest {
         }
         LogHelper.i("URL:" + MessageFormat.format(postUrl, method));
 
-        client1.post(MessageFormat.format(postUrl, method), params1, new AsyncHttpResponseHandler() {
+        client.post(MessageFormat.format(postUrl, method), params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(String response) {
