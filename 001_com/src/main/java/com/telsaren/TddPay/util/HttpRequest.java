@@ -396,7 +396,7 @@ public abstract class HttpRequest implements IHttpRequest {
 
         LogHelper.d("encryptionParam:" + encryptionParam);
 
-        HttpLogHelper.logRequest(method, 2001, encryptionParam);
+        HttpLogHelper.logRequest(method, Constant.DATA_XML, encryptionParam);
         if (isEncryption)
 
         {
@@ -449,7 +449,7 @@ public abstract class HttpRequest implements IHttpRequest {
         params.put("reqCode", global.getReqCode());// 请求码
         params.put("sign", sign);// 请求签名
         params.put("memberNo", UserManager.getUser().getCurrentAccount());
-        params.put("osName", RSA);
+        params.put("osName", Constant.OS_NAME);
         params.put("countryId", Constant.getLocationCode());
         params.put("appId", String.valueOf(Constant.APP_ID));
         LogHelper.i("sign:" + sign);
@@ -575,7 +575,7 @@ public abstract class HttpRequest implements IHttpRequest {
                                 e.printStackTrace();
                             }
                         }
-                        HttpLogHelper.logResponse(method, 2001, cons_temp);
+                        HttpLogHelper.logResponse(method, Constant.DATA_XML, cons_temp);
                         requestFinish();
                         // 551015: 需要强制更新
                         if (respcode_temp.equals("551015") && !"addDownloadRegisterAction".equals(method)) {
