@@ -114,7 +114,7 @@ public abstract class AsyncImageLoader {
 
                 // Only 404 is rejected here; other failures surface as IOException when the stream
                 // is opened.
-                if (httpConnection.getResponseCode() == 404) {
+                if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
                     throw new Exception("fail!");
                 }
                 is = httpConnection.getInputStream();

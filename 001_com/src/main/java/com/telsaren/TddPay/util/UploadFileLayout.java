@@ -862,7 +862,7 @@ public class UploadFileLayout extends RelativeLayout {
 				code=httpConnection.getResponseCode();
 				// After a 404 the code carries on. getInputStream then throws for the error
 				// status, so the task returns null.
-				if (code==404) {
+				if (code==HttpURLConnection.HTTP_NOT_FOUND) {
 					uploadFileOnCompletion.OnCompletionResult("9101", "下载失败,请重试！",params[0]);
 					
 				}
@@ -885,7 +885,7 @@ public class UploadFileLayout extends RelativeLayout {
 			} catch (IOException e) {
 				e.printStackTrace();
 				// A 404 has already been reported above.
-				if (code!=404) {
+				if (code!=HttpURLConnection.HTTP_NOT_FOUND) {
 					uploadFileOnCompletion.OnCompletionResult("9101", "下载失败,请重试！",params[0]);
 				}
 				return null;
