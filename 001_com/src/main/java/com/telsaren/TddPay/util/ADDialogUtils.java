@@ -147,10 +147,10 @@ public class ADDialogUtils {
                                         // "com.a.MainActivity@4a3b2c" gives "com.a.MainActivity".
                                         // If toString has no "@", substring throws and the dialog
                                         // is not shown.
-                                        String str = context.toString();
+                                        String contextName = context.toString();
                                         // 仅当该context对应的界面位于栈顶时才显示弹窗
                                         if (cn != null && null != cn.getClassName()
-                                                && cn.getClassName().equals(str.substring(0, str.indexOf("@")))) {
+                                                && cn.getClassName().equals(contextName.substring(0, contextName.indexOf("@")))) {
                                             timer = new Timer();
                                             task = new TimerTask() {
 

@@ -157,9 +157,9 @@ public class HttpDownloader {
 		try {
 			output = new FileOutputStream(file);
 			byte buffer[] = new byte[4 * 1024];
-			int temp;
-			while ((temp = input.read(buffer)) > 0) {
-				output.write(buffer, 0, temp);
+			int count;
+			while ((count = input.read(buffer)) > 0) {
+				output.write(buffer, 0, count);
 			}
 			output.flush();
 		} catch (Exception e) {

@@ -29,11 +29,11 @@ public abstract class LazyOnClickListener implements View.OnClickListener {
 
     private boolean checkPermission() {
         boolean flag = true;
-        long tmp = System.currentTimeMillis();
-        if (-1 != lastClickTime && mInterval > tmp - lastClickTime) {
+        long now = System.currentTimeMillis();
+        if (-1 != lastClickTime && mInterval > now - lastClickTime) {
             flag = false;
         }
-        lastClickTime = tmp;
+        lastClickTime = now;
         return flag;
     }
 

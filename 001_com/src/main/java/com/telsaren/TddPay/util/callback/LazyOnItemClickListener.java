@@ -37,12 +37,12 @@ public abstract class LazyOnItemClickListener implements AdapterView.OnItemClick
     private boolean checkPermission() {
         boolean flag = true;
         if (-1 != lastClickTime) {
-            long tmp = System.currentTimeMillis();
-            if (mInterval > tmp - lastClickTime) {
-                lastClickTime = tmp;
+            long now = System.currentTimeMillis();
+            if (mInterval > now - lastClickTime) {
+                lastClickTime = now;
                 flag = false;
             } else {
-                lastClickTime = tmp;
+                lastClickTime = now;
             }
         } else {
             lastClickTime = System.currentTimeMillis();

@@ -33,24 +33,24 @@ public class TimeFormatter {
      * @return 尝试后的消息时间
      */
     public static Date toMessageDate(String rawMsgTime) {
-        Date tmp = null;
+        Date date = null;
         try {
             // The order matters. parse accepts a leading match, so the seconds-only format would
             // also accept ":36.950" and drop the millis; that is why both millisecond formats are
             // tried first. If all three fail, the result is null.
-            tmp = getMsgTimeFormat().parse(rawMsgTime);
+            date = getMsgTimeFormat().parse(rawMsgTime);
         } catch (Exception e) {
             try {
-                tmp = getTimeFormat().parse(rawMsgTime);
+                date = getTimeFormat().parse(rawMsgTime);
             } catch (Exception ee) {
                 try {
-                    tmp = getEventTimeFormat().parse(rawMsgTime);
+                    date = getEventTimeFormat().parse(rawMsgTime);
                 } catch (Exception eee) {
                     eee.printStackTrace();
                 }
             }
         }
-        return tmp;
+        return date;
     }
 
     /**
@@ -62,10 +62,10 @@ public class TimeFormatter {
     public static String toMessageTime(String rawMsgTime) {
         String retRaw = rawMsgTime;
         // Unparseable input is returned unchanged.
-        Date tmp = toMessageDate(retRaw);
-        if (tmp != null) {
+        Date date = toMessageDate(retRaw);
+        if (date != null) {
             Calendar recorded = Calendar.getInstance();
-            recorded.setTime(tmp);
+            recorded.setTime(date);
             recorded.set(Calendar.HOUR_OF_DAY, 0);
             recorded.set(Calendar.MINUTE, 0);
             recorded.set(Calendar.SECOND, 0);
@@ -81,17 +81,17 @@ public class TimeFormatter {
             recorded.add(Calendar.DAY_OF_YEAR, 1);
             int dayFlag = current.compareTo(recorded);
             if (dayFlag < 0) {
-                retRaw = String.format("%s %s", ApplicationContext.getString(R.string.framework_today), getTodayTimeFormat().format(tmp));
+                retRaw = String.format("%s %s", ApplicationContext.getString(R.string.framework_today), getTodayTimeFormat().format(date));
             } else if (dayFlag == 0) {
-                retRaw = String.format("%s %s", ApplicationContext.getString(R.string.framework_yesterday), getTodayTimeFormat().format(tmp));
+                retRaw = String.format("%s %s", ApplicationContext.getString(R.string.framework_yesterday), getTodayTimeFormat().format(date));
             } else {
                 // After one more day, equal means two days ago. Anything older uses "yyyy-MM-dd
                 // HH:mm".
                 recorded.add(Calendar.DAY_OF_YEAR, 1);
                 if (current.compareTo(recorded) == 0) {
-                    retRaw = String.format("%s %s", ApplicationContext.getString(R.string.framework_the_day_before_yesterday), getTodayTimeFormat().format(tmp));
+                    retRaw = String.format("%s %s", ApplicationContext.getString(R.string.framework_the_day_before_yesterday), getTodayTimeFormat().format(date));
                 } else {
-                    retRaw = getLongAgoTimeFormat().format(tmp);
+                    retRaw = getLongAgoTimeFormat().format(date);
                 }
             }
         }
