@@ -28,10 +28,10 @@ public class MoneyFormatter {
         // Empty or non-natural-number input returns a plain "0" with no colour, even when color is
         // non-zero. Example: "12345" with carry 100 and format "0.00" gives "123.45".
         CharSequence retString = "0";
-        double tmpValue = 0;
+        double amount = 0;
         if (!TextUtils.isEmpty(value) && StringValidator.isNaturalNumber(value)) {
-            tmpValue = Double.parseDouble(value) / carry;
-            retString = new DecimalFormat(format).format(tmpValue);
+            amount = Double.parseDouble(value) / carry;
+            retString = new DecimalFormat(format).format(amount);
             if (color != 0) {
                 SpannableString spannableStr = new SpannableString(retString);
                 // Text inserted at either edge is not coloured.
@@ -211,13 +211,13 @@ public class MoneyFormatter {
      * @return 分
      */
     public static String yuanWithCNYToFen(String price) {
-        String tempStr = "0";
+        String fen = "0";
         if (price != null && price.length() >= 1) {
             // This strips the symbol, the grouping commas and the decimal point, e.g. "￥1,234.56"
             // becomes "123456". Null or empty input gives "0".
-            tempStr = price.replace("￥", "").replaceAll(",", "").replace(".", "");
+            fen = price.replace("￥", "").replaceAll(",", "").replace(".", "");
         }
-        return tempStr;
+        return fen;
     }
 
     /**

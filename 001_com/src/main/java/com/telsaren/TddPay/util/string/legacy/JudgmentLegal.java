@@ -53,15 +53,15 @@ public class JudgmentLegal {
      */
     public static boolean memberNo(String memberNo) {
         // The result is inverted: true means memberNo does not match 5 to 15 word characters.
-        boolean temp = false;
+        boolean invalid = false;
         // 正则表达式规则
         Pattern parrert = Pattern.compile("\\w{5,15}");
         Matcher matcher = parrert.matcher(memberNo);
         boolean result = false;
         if (!matcher.matches()) {// 源字符串是否符合正则表达式的规则
-            temp = true;// 密码格式错误
+            invalid = true;// 密码格式错误
         }
-        result = temp;
+        result = invalid;
         return result;
     }
 
@@ -74,15 +74,15 @@ public class JudgmentLegal {
      */
     public static boolean evaluationContent(String content) {
         // Returns true when content is empty or contains any of ! @ # $ % ^ & * ( ).
-        boolean temp = false;
+        boolean invalid = false;
         // 正则表达式规则
         Pattern parrert = Pattern.compile("[^!@#$%\\^&*()]+");
         Matcher matcher = parrert.matcher(content);
         boolean result = false;
         if (!matcher.matches()) {// 源字符串是否符合正则表达式的规则
-            temp = true;// 内容格式错误
+            invalid = true;// 内容格式错误
         }
-        result = temp;
+        result = invalid;
         return result;
     }
 
@@ -243,8 +243,8 @@ public class JudgmentLegal {
         // shifted. Example: "12345679823470" is padded to 20 digits, spaced, then cut to 14 + 3
         // characters: "1234 5679 8234 70". A number under four digits keeps its padding zeros up to
         // four characters, so a masked card still has a first and last group.
-        for (int temp = 20; temp > 4; temp -= 4) {
-            s.insert(temp - 4, " ");
+        for (int pos = 20; pos > 4; pos -= 4) {
+            s.insert(pos - 4, " ");
         }
         return s.toString().substring(0, Math.min(s.length(), Math.max(4, number.length() + (number.length() - 1) / 4)));
     }
@@ -869,11 +869,11 @@ public class JudgmentLegal {
 
 
         //每三位加逗号
-        int temp = money.length();
+        int pos = money.length();
         StringBuffer s = new StringBuffer(money);
-        while (temp > 3) {
-            temp -= 3;
-            s.insert(temp, ",");
+        while (pos > 3) {
+            pos -= 3;
+            s.insert(pos, ",");
         }
         return s.toString();
     }
@@ -1025,11 +1025,11 @@ public class JudgmentLegal {
      */
     public static boolean isContianSpecialCharacter(String text) {
         // Only the last character is checked; an empty string throws.
-        String tem = text.substring(text.length() - 1, text.length());
-        char[] temC = tem.toCharArray();
-        int mid = temC[0];
-        if ((mid >= '0' && mid <= '9') || (mid >= 'A' && mid <= 'Z')
-                || (mid >= 'a' && mid <= 'z')) {
+        String lastText = text.substring(text.length() - 1, text.length());
+        char[] lastChars = lastText.toCharArray();
+        int lastChar = lastChars[0];
+        if ((lastChar >= '0' && lastChar <= '9') || (lastChar >= 'A' && lastChar <= 'Z')
+                || (lastChar >= 'a' && lastChar <= 'z')) {
             return false;
         }
         return true;
@@ -1117,11 +1117,11 @@ public class JudgmentLegal {
      * @return
      */
     static String getMaxLengthString(List<String> hasValue1List) {
-        String str = null;
+        String longest = null;
         int index = 0;
         int maxLength = -1;
         if (hasValue1List == null || hasValue1List.size() == 0) {
-            return str;
+            return longest;
         }
         for (int i = 0; i < hasValue1List.size(); i++) {
             int length = hasValue1List.get(i).trim().length();
@@ -1131,8 +1131,8 @@ public class JudgmentLegal {
                 index = i;
             }
         }
-        str = hasValue1List.get(index).trim();
-        return str;
+        longest = hasValue1List.get(index).trim();
+        return longest;
     }
 
     /**
