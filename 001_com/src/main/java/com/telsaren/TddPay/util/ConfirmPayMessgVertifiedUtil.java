@@ -156,9 +156,9 @@ public class ConfirmPayMessgVertifiedUtil extends Dialog {
 	 */
 	public boolean vertification() {
 		if (edtVertifiedCode.getText() != null) {
-			String str = edtVertifiedCode.getText().toString();
-			if (!TextUtils.isEmpty(str)) {
-				if (str.length() < 6) {
+			String code = edtVertifiedCode.getText().toString();
+			if (!TextUtils.isEmpty(code)) {
+				if (code.length() < 6) {
 					ToastUtil.Show("请输入正确的验证码", mContext);
 					return false;
 				} else {

@@ -45,7 +45,7 @@ public final class ContractionFile
 		LogHelper.i("开始压缩");
 		LogHelper.i("压缩后的文件名" + douGroupName);
 		LogHelper.i("压缩后的文件路径" + fileTempPath);
-		int num = 0;
+		int result = 0;
 		FileOutputStream dest = null;
 		ZipOutputStream zipOutputStream = null;
 		BufferedInputStream origin = null;
@@ -94,14 +94,14 @@ public final class ContractionFile
 				}
 				// This is set to 1 only after every entry is written; any IOException leaves the
 				// result at 0.
-				num = 1;
+				result = 1;
 				LogHelper.i("压缩完成!");
 			} finally {
 				if (zipOutputStream != null) {
 					try {
 						zipOutputStream.close();
 					} catch (IOException e) {
-						num = 0;
+						result = 0;
 						e.printStackTrace();
 					}
 				}
@@ -109,7 +109,7 @@ public final class ContractionFile
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return num;
+		return result;
 	}
 	/**
 	 * The archive is written next to srcFile and holds one entry named

@@ -133,25 +133,25 @@ public class XmlUtil {
 			if (fieldNames != null) {
 				for (int j = 0; j < fieldNames.length; j++) {
 					// The loop does not stop at the first match, so the last field whose name
-					// matches ignoring case wins. With no match, obj stays null.
+					// matches ignoring case wins. With no match, fieldValue stays null.
 					Field[] f = getFields(bean);
-					Object obj = null;
+					Object fieldValue = null;
 					for (Field f2 : f) {
 						f2.setAccessible(true);
 						if (f2.getName().equalsIgnoreCase(
 								fieldNames[j].toString())) {
-							obj = f2.get(bean);
+							fieldValue = f2.get(bean);
 						}
 					}
 					// TYPE_GET writes all pairs as one text node. For example, tags {"amt","no"}
 					// with values 5 and null give "amt=5,no=null,". TYPE_CONVERT writes one child
 					// element per tag and needs every value to be non-null.
 					if (TYPE_GET == type) {
-						sb.append(tagNames[j].toString() + "=" + obj + ",");
+						sb.append(tagNames[j].toString() + "=" + fieldValue + ",");
 					}else if(TYPE_CONVERT == type){
 						handler.startElement("", "", tagNames[j].toString(),
 								attr);
-						nodeContent = obj.toString();
+						nodeContent = fieldValue.toString();
 
 						handler.characters(nodeContent.toCharArray(), 0,
 								nodeContent.length());
@@ -217,17 +217,17 @@ public class XmlUtil {
 		if (fieldNames != null) {
 			for (int j = 0; j < fieldNames.length; j++) {
 				Field[] f = getFields(bean);
-				Object obj = null;
+				Object fieldValue = null;
 				for (Field f2 : f) {
 					f2.setAccessible(true);
 					if (f2.getName().equalsIgnoreCase(fieldNames[j].toString())) {
-						obj = f2.get(bean);
+						fieldValue = f2.get(bean);
 					}
 				}
 
 				// JSONObject.put with a null value removes the key, so a field with no match or a
 				// null value is left out.
-				jsonParams.put(tagNames[j].toString(), obj);
+				jsonParams.put(tagNames[j].toString(), fieldValue);
 			}
 		}
 
@@ -254,18 +254,18 @@ public class XmlUtil {
 		// written as the quoted text null.
 		for (int i = 0; i < fieldNames.length; i++) {
 			Field[] f = getFields(bean);
-			Object obj = null;
+			Object fieldValue = null;
 			for (Field f2 : f) {
 				f2.setAccessible(true);
 				if (f2.getName().equalsIgnoreCase(fieldNames[i].toString())) {
-					obj = f2.get(bean);
+					fieldValue = f2.get(bean);
 				}
 			}
 
 			if (i > 0) {
 				jsonStr.append(",");
 			}
-			jsonStr.append("\"" + tagNames[i].toString() + "\":" + "\"" + obj
+			jsonStr.append("\"" + tagNames[i].toString() + "\":" + "\"" + fieldValue
 					+ "\"");
 		}
 		jsonStr.append("}");
@@ -738,26 +738,26 @@ public class XmlUtil {
 		// Collects the declared fields of the object's class and every superclass up to Object,
 		// subclass fields first. Callers that keep the last match therefore end up with a
 		// same-named superclass field. The object must not be null.
-		ArrayList<Field[]> tempArrayList = new ArrayList<Field[]>();
-		Class tempCls = null;
-		Field tempFields[] = null;
-		tempCls = object.getClass();
+		ArrayList<Field[]> fieldArrays = new ArrayList<Field[]>();
+		Class cls = null;
+		Field allFields[] = null;
+		cls = object.getClass();
 		int fieldsLength = 0;
-		while (!tempCls.equals(Object.class)) {
-			Field tempFields1[] = tempCls.getDeclaredFields();
-			fieldsLength += tempFields1.length;
-			tempArrayList.add(tempFields1);
-			tempCls = tempCls.getSuperclass();
+		while (!cls.equals(Object.class)) {
+			Field declaredFields[] = cls.getDeclaredFields();
+			fieldsLength += declaredFields.length;
+			fieldArrays.add(declaredFields);
+			cls = cls.getSuperclass();
 		}
-		tempFields = new Field[fieldsLength];
+		allFields = new Field[fieldsLength];
 		int i = 0;
-		for (Field[] fs : tempArrayList) {
+		for (Field[] fs : fieldArrays) {
 			for (Field f : fs) {
-				tempFields[i++] = f;
+				allFields[i++] = f;
 			}
 
 		}
-		return tempFields;
+		return allFields;
 	}
 
 	/**

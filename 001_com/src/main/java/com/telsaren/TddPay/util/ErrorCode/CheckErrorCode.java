@@ -65,24 +65,24 @@ public class CheckErrorCode {
 		messageController.downloadFile(context, downLoadResource.getResourceUrl(), new MessageController.FinishListener() {
 					@Override
 					public void onSuccess(String cachePath) {
-						// If the parsed list is null, errorCode stays null and unboxing it below
+						// If the parsed list is null, insertResult stays null and unboxing it below
 						// throws. The catch takes that, and no MD5 is saved.
-						Long errorCode = null;
-						String jsonObject = FileUtil.readTextFile(cachePath,
+						Long insertResult = null;
+						String json = FileUtil.readTextFile(cachePath,
 								"utf-8");
 						List<ErrorCode> errorCodeList = new ArrayList<>();
 						try {
-							errorCodeList = new Gson().fromJson(jsonObject, new TypeToken<List<ErrorCode>>() {}.getType());
+							errorCodeList = new Gson().fromJson(json, new TypeToken<List<ErrorCode>>() {}.getType());
 							if (errorCodeDao == null) {
 								errorCodeDao = new ErrorCodeDao(context);
 							}
 							if (errorCodeList != null) {
-								errorCode = errorCodeDao.insertCode(errorCodeList);
+								insertResult = errorCodeDao.insertCode(errorCodeList);
 							}
 							// The MD5 is stored only after the insert returns more than zero.
 							// getEncryptionParam sends this stored value on the next "1000"
 							// request.
-							if (errorCode > 0 && downLoadResource != null) {
+							if (insertResult > 0 && downLoadResource != null) {
 								if (recordPreferences == null) {
 									recordPreferences = RecordPreferences.getInstance(context);
 								}
