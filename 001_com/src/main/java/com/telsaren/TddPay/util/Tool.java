@@ -68,7 +68,7 @@ public class Tool
 			ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			// Below API 8 only restartPackage exists; from 8 on killBackgroundProcesses replaces
 			// it and needs the KILL_BACKGROUND_PROCESSES permission.
-			if (Build.VERSION.SDK_INT < 8)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO)
 			{
 				activityManager.restartPackage(context.getPackageName());
 				android.os.Process.killProcess(android.os.Process.myPid());
@@ -326,7 +326,7 @@ public class Tool
 					MemoryCache memoryCache;
 					// One eighth of the heap limit, for example 64 MB max memory gives 8 MB.
 					int memoryCacheSize = (int) (Runtime.getRuntime().maxMemory() / 8);
-					if (Build.VERSION.SDK_INT >= 9)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 						memoryCache = new LruMemoryCache(memoryCacheSize);
 					else
 						memoryCache = new LRULimitedMemoryCache(memoryCacheSize);
