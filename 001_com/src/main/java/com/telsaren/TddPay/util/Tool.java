@@ -362,11 +362,11 @@ public class Tool
 			{
 				// Scrolling keeps loading; only flinging pauses it.
 				AbsListView.OnScrollListener listener = new PauseOnScrollListener(ImageLoader.getInstance(), false, true);
-				for (AbsListView i : view)
+				for (AbsListView listView : view)
 				{
-					if (i instanceof AbsListView)
+					if (listView instanceof AbsListView)
 					{
-						i.setOnScrollListener(listener);
+						listView.setOnScrollListener(listener);
 					}
 				}
 			}
@@ -614,7 +614,7 @@ public class Tool
 		{
 			if (listenerHolder != null)
 			{
-				final View.OnClickListener ol = new View.OnClickListener()
+				final View.OnClickListener clickListener = new View.OnClickListener()
 				{
 					@Override
 					public void onClick(View v)
@@ -622,7 +622,7 @@ public class Tool
 						ViewListener.this.onClick(activity, v);
 					}
 				};
-				final View.OnLongClickListener fl = new View.OnLongClickListener()
+				final View.OnLongClickListener longClickListener = new View.OnLongClickListener()
 				{
 					@Override
 					public boolean onLongClick(View v)
@@ -630,8 +630,8 @@ public class Tool
 						return ViewListener.this.onLongClick(activity, v);
 					}
 				};
-				listenerHolder.setOnClickListener(ol);
-				listenerHolder.setOnLongClickListener(fl);
+				listenerHolder.setOnClickListener(clickListener);
+				listenerHolder.setOnLongClickListener(longClickListener);
 			}
 			return this;
 		}
