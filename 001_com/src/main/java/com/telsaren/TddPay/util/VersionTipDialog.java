@@ -28,7 +28,7 @@ public class VersionTipDialog extends Dialog {
 	private String exitText;
 	private View.OnClickListener exitOnClick;
 
-	private boolean flag = false;
+	private boolean twoButtons = false;
 	private Button btn_sure,btn_cancle;
 	private Button confirmBtn;
 	private TextView showTV,tv_presentversion,tv_newestversion;
@@ -52,7 +52,7 @@ public class VersionTipDialog extends Dialog {
 		this.showString = showString;
 		this.onClickListener = onClickListener;
 		this.btnText = btnText;
-		flag = false;
+		twoButtons = false;
 		this.versionID = versionID;
 	}
 
@@ -71,7 +71,7 @@ public class VersionTipDialog extends Dialog {
 		this.btnText = btnText;
 		this.exitText = exitText;
 		this.versionID = versionID;
-		flag = true;
+		twoButtons = true;
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class VersionTipDialog extends Dialog {
 		layout_2 = (LinearLayout) findViewById(R.id.linearLayout1);
 		tv_presentversion = (TextView) findViewById(R.id.tv_presentversion);
 		tv_newestversion = (TextView) findViewById(R.id.tv_newestversion);
-		if (flag) {
+		if (twoButtons) {
 			confirmBtn.setVisibility(View.GONE);
 			btn_sure.setVisibility(View.VISIBLE);
 			btn_cancle.setVisibility(View.VISIBLE);
