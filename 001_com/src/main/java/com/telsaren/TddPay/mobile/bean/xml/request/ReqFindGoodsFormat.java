@@ -48,7 +48,6 @@ public class ReqFindGoodsFormat {
         if (!(o instanceof ReqFindGoodsFormat)) {
             return false;
         }
-        boolean equals = true;
         ReqFindGoodsFormat otherReq = (ReqFindGoodsFormat) o;
         // TextUtils.equals treats two nulls as equal, but treats null and "" as different.
         if (!TextUtils.equals(goodsId, otherReq.goodsId)) {
@@ -69,7 +68,7 @@ public class ReqFindGoodsFormat {
         if (!TextUtils.equals(area, otherReq.area)) {
             return false;
         }
-        return equals;
+        return true;
     }
 
     @Override
