@@ -111,7 +111,7 @@ public class GetOrderDetailsTask {
 
             @Override
             public void failured(String errorInfo) {
-                NewResultDialog resultDialog = new NewResultDialog(context, 1);
+                NewResultDialog resultDialog = new NewResultDialog(context, NewResultDialog.TYPE_OPERATE_FAIL);
                 resultDialog.show();
                 OnFailed(errorInfo);
             }
