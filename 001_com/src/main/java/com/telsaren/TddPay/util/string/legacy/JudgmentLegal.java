@@ -1161,8 +1161,8 @@ public class JudgmentLegal {
         if (stringLength > 0) {
             // Columns fit the screen width less 30dp, each holding the longest text at 14sp plus
             // 20dp; the result is limited to 1 to 3.
-            int mod = (int) (specificationGvDisplayWidth / stringLength);
-            switch (mod) {
+            int columns = (int) (specificationGvDisplayWidth / stringLength);
+            switch (columns) {
                 case 0:
                     return 1;
                 case 1:
