@@ -190,8 +190,8 @@ public class GetCouponListSax extends DefaultHandler {
 	}
 	
 	/**
-	 * Example: overplus 5, obtained 2, maxObtion 2 gives state 8. An unparsable overplus (-1)
-	 * gives state 4. An unparsable obtained gives state 32.
+	 * Example: overplus 5, obtained 2, maxObtion 2 gives STATE_OVERFLOW. An unparsable overplus (-1)
+	 * gives STATE_EMPTY. An unparsable obtained gives STATE_NOT_ACQUIRED.
 	 */
 	private void setState(){
 
@@ -199,20 +199,20 @@ public class GetCouponListSax extends DefaultHandler {
 		if(remained > 0){
 			int obtained = column.getObtained();
 			if(obtained <= 0){
-				column.setState(32);
+				column.setState(CouponBean.STATE_NOT_ACQUIRED);
 			}else{
 
 				int maxCanObtain = column.getMaxCanObtain();
-				// An unparsable maxObtion is -1, so any obtained value above 0 yields state 8.
+				// An unparsable maxObtion is -1, so any obtained value above 0 yields STATE_OVERFLOW.
 				if(obtained >= maxCanObtain){
-					column.setState(8);
+					column.setState(CouponBean.STATE_OVERFLOW);
 					LogHelper.d(TAG, "已达到领取上限：obtained = "+obtained+"; maxCanObtain = " + maxCanObtain);
 				}else{
-					column.setState(16);
+					column.setState(CouponBean.STATE_ACQUIRED);
 				}
 			}
 		}else{
-			column.setState(4);
+			column.setState(CouponBean.STATE_EMPTY);
 		}
 	}
 	
