@@ -89,127 +89,127 @@ public class ActivityInformationSax extends DefaultHandler {
         super.endElement(uri, localName, qName);
         // Holds only the text since the most recent start tag, because startElement clears the
         // buffer. For an element with children this is not its full text.
-        String messageContent = sb.toString();
+        String value = sb.toString();
         // respCode needs content to have been opened first. The per-message tags below need an
         // activityMessage to have been opened before them.
         if ("respCode".equals(localName)) {
-            activityTotalInformation.setRespCode(messageContent);
+            activityTotalInformation.setRespCode(value);
         }
         if ("activityTypeName".equals(localName)) {
-            mCurrentActivityMessage.setActivityTypeName(messageContent);
+            mCurrentActivityMessage.setActivityTypeName(value);
         }
         if ("activityType".equals(localName)) {
-            mCurrentActivityMessage.setActivityType(messageContent);
+            mCurrentActivityMessage.setActivityType(value);
         }
         if ("activityName".equals(localName)) {
-            mCurrentActivityMessage.setActivityName(messageContent);
+            mCurrentActivityMessage.setActivityName(value);
         }
         if ("state".equals(localName)) {
-            mCurrentActivityMessage.setState(messageContent);
+            mCurrentActivityMessage.setState(value);
         }
         if ("startDate".equals(localName)) {
-            mCurrentActivityMessage.setStartDate(messageContent);
+            mCurrentActivityMessage.setStartDate(value);
             // An empty date keeps only the raw string and leaves the Date field untouched. A
             // non-empty string that does not match the pattern sets the Date to null.
-            if (!TextUtils.isEmpty(messageContent)) {
-                Date date = genDate(messageContent);
+            if (!TextUtils.isEmpty(value)) {
+                Date date = genDate(value);
                 mCurrentActivityMessage.setStartTime(date);
             }
         }
         if ("endDate".equals(localName)) {
-            mCurrentActivityMessage.setEndDate(messageContent);
-            if (!TextUtils.isEmpty(messageContent)) {
-                Date date = genDate(messageContent);
+            mCurrentActivityMessage.setEndDate(value);
+            if (!TextUtils.isEmpty(value)) {
+                Date date = genDate(value);
                 mCurrentActivityMessage.setEndTime(date);
             }
         }
         if ("serverDate".equals(localName)) {
-            mCurrentActivityMessage.setServerDate(messageContent);
-            if (!TextUtils.isEmpty(messageContent)) {
-                Date date = genDate(messageContent);
+            mCurrentActivityMessage.setServerDate(value);
+            if (!TextUtils.isEmpty(value)) {
+                Date date = genDate(value);
                 mCurrentActivityMessage.setInitTime(date);
             }
         }
         if ("gfpId".equals(localName)) {
-            mCurrentActivityMessage.setGfpId(messageContent);
+            mCurrentActivityMessage.setGfpId(value);
         }
         if ("activityNum".equals(localName)) {
-            mCurrentActivityMessage.setActivityNum(messageContent);
+            mCurrentActivityMessage.setActivityNum(value);
         }
         if ("sales".equals(localName)) {
-            mCurrentActivityMessage.setSales(messageContent);
+            mCurrentActivityMessage.setSales(value);
         }
         if ("activityPrice".equals(localName)) {
-            mCurrentActivityMessage.setActivityPrice(messageContent);
+            mCurrentActivityMessage.setActivityPrice(value);
         }
         if ("cloudImgUrl".equals(localName)) {
-            mCurrentActivityMessage.setCloudImgUrl(messageContent);
+            mCurrentActivityMessage.setCloudImgUrl(value);
         }
         if ("shopActivityId".equals(localName)) {
-            mCurrentActivityMessage.setShopActivityId(messageContent);
+            mCurrentActivityMessage.setShopActivityId(value);
         }
         if ("shopActivityType".equals(localName)) {
-            mCurrentActivityMessage.setShopActivityType(messageContent);
+            mCurrentActivityMessage.setShopActivityType(value);
         }
         if ("activityRange".equals(localName)) {
-            mCurrentActivityMessage.setActivityRange(messageContent);
+            mCurrentActivityMessage.setActivityRange(value);
         }
         if ("memberprice".equals(localName)) {
-            mCurrentActivityMessage.setMemberprice(messageContent);
+            mCurrentActivityMessage.setMemberprice(value);
         }
         if ("specialPrice".equals(localName)) {
-            mCurrentActivityMessage.setSpecialPrice(messageContent);
+            mCurrentActivityMessage.setSpecialPrice(value);
         }
         if ("originalPrice".equals(localName)) {
-            mCurrentActivityMessage.setOriginalPrice(messageContent);
+            mCurrentActivityMessage.setOriginalPrice(value);
         }
         if ("restrictionNum".equals(localName)) {
-            mCurrentActivityMessage.setRestrictionNum(messageContent);
+            mCurrentActivityMessage.setRestrictionNum(value);
         }
         if ("discount".equals(localName)) {
-            mCurrentActivityMessage.setDiscount(messageContent);
+            mCurrentActivityMessage.setDiscount(value);
         }
         if ("firValID".equals(localName)) {
-            mCurrentActivityMessage.setFirValID(messageContent);
+            mCurrentActivityMessage.setFirValID(value);
         }
         if ("secValID".equals(localName)) {
-            mCurrentActivityMessage.setSecValID(messageContent);
+            mCurrentActivityMessage.setSecValID(value);
         }
         if ("tariff".equals(localName)) {
-            mCurrentActivityMessage.setTariff(messageContent);
+            mCurrentActivityMessage.setTariff(value);
         }
         if ("stroeCount".equals(localName)) {
-            mCurrentActivityMessage.setStroeCount(messageContent);
+            mCurrentActivityMessage.setStroeCount(value);
         }
         if ("banner".equals(localName)) {
-            mCurrentActivityMessage.setBanner(messageContent);
+            mCurrentActivityMessage.setBanner(value);
         }
         if ("fomatName1".equals(localName)) {
-            mCurrentActivityMessage.setFomatName1(messageContent);
+            mCurrentActivityMessage.setFomatName1(value);
         }
         if ("fomatName2".equals(localName)) {
-            mCurrentActivityMessage.setFomatName2(messageContent);
+            mCurrentActivityMessage.setFomatName2(value);
         }
         if ("goodsGfpId".equals(localName)) {
-            mCurrentActivityMessage.setGoodsGfpId(messageContent);
+            mCurrentActivityMessage.setGoodsGfpId(value);
         }
         if ("hasValue1".equals(localName)) {
-            mCurrentActivityMessage.setHasValue1(messageContent);
+            mCurrentActivityMessage.setHasValue1(value);
         }
         if ("hasValue2".equals(localName)) {
-            mCurrentActivityMessage.setHasValue2(messageContent);
+            mCurrentActivityMessage.setHasValue2(value);
         }
         if ("icon1".equals(localName)) {
-            mCurrentActivityMessage.setIcon1(messageContent);
+            mCurrentActivityMessage.setIcon1(value);
         }
         if ("icon2".equals(localName)) {
-            mCurrentActivityMessage.setIcon2(messageContent);
+            mCurrentActivityMessage.setIcon2(value);
         }
         if ("saveMoney".equals(localName)) {
-            mCurrentActivityMessage.setSaveMoney(messageContent);
+            mCurrentActivityMessage.setSaveMoney(value);
         }
         if ("icon3".equals(localName)) {
-            mCurrentActivityMessage.setIcon3(messageContent);
+            mCurrentActivityMessage.setIcon3(value);
         }
         // The same list gathers every activityMessage in the document, across all columns.
         if ("activityMessage".equals(localName)) {
