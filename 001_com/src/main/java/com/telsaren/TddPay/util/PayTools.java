@@ -91,9 +91,9 @@ public class PayTools {
 	public static  PayRecordInfo getPayRecordInfo(List<ChangePayWayInfo> mInfo, String onlySupport) {
 		// getPayRecordByUser must return a record, even an empty one, because it is used without a
 		// null check.
-		PayRecordDao pay = new PayRecordDao(ApplicationContext.getContext());
+		PayRecordDao payRecordDao = new PayRecordDao(ApplicationContext.getContext());
 		//查询数据库，查询默认的支付方式
-		PayRecordInfo payRecordInfo = pay.getPayRecordByUser(UserManager.getUser().getCurrentAccount());
+		PayRecordInfo payRecordInfo = payRecordDao.getPayRecordByUser(UserManager.getUser().getCurrentAccount());
 		//判断默认支付方式的卡号id和卡号是否已经在可用的支付方式里存在
 		//1.数据库为空，即第一次使用该功能
 		if (TextUtils.isEmpty(payRecordInfo.getPaycardno())) {
@@ -110,7 +110,7 @@ public class PayTools {
 				}
 				// Only the first-use path writes to the database. The fallback path changes just
 				// the returned record.
-				pay.addPayRecord(payRecordInfo);
+				payRecordDao.addPayRecord(payRecordInfo);
 			} else {//可用卡列表为空
 				payRecordInfo.setPaycardno("noCard");
 			}
