@@ -31,16 +31,16 @@ public class TddPayConnectServerUtils {
     private Context mContext;
     public static String SERVE_CONNECT = "long_server_connect";
 
-    public TddPayConnectServerUtils(Context context, NetworkJNI _networkJni1) {
-        _networkJni = _networkJni1;
+    public TddPayConnectServerUtils(Context context, NetworkJNI networkJni) {
+        _networkJni = networkJni;
         this.mContext = context;
     }
 
     /**
      * The session now lives in UserManager, so the GlobalVariable argument is not kept.
      */
-    public TddPayConnectServerUtils(Context context, NetworkJNI _networkJni1, GlobalVariable global) {
-        this(context, _networkJni1);
+    public TddPayConnectServerUtils(Context context, NetworkJNI networkJni, GlobalVariable global) {
+        this(context, networkJni);
     }
 
     /**
