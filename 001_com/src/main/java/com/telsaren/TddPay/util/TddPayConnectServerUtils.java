@@ -37,7 +37,7 @@ public class TddPayConnectServerUtils {
     }
 
     /**
-     * The session now lives in UserManager, so the GlobalVariable argument is not kept.
+     * The GlobalVariable argument is not kept; the session is read from UserManager.
      */
     public TddPayConnectServerUtils(Context context, NetworkJNI networkJni, GlobalVariable global) {
         this(context, networkJni);
