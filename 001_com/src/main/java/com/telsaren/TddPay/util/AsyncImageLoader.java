@@ -163,7 +163,7 @@ public abstract class AsyncImageLoader {
 
             super.onProgressUpdate(values);
             if (bar != null) {
-                bar.setProgress((int) values[0]);
+                bar.setProgress(values[0]);
             }
 
         }

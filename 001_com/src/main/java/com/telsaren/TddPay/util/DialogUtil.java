@@ -936,7 +936,7 @@ public class DialogUtil {
     public static int dpToPx(int dp) {
         float density = ApplicationContext.getContext().getResources().getDisplayMetrics().density;
         // Rounded to the nearest pixel: 55 dp at density 1.5 is 82.5, which gives 83 px.
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
     /**
