@@ -81,7 +81,7 @@ public class BaseActivity extends BaseUIActivity {
 	protected void onResume() {
 		super.onResume();
 
-		if ((getIntent().getFlags() & 0x400000) != 0) {
+		if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
 			if (ignoreKeepAlive == false) {
 			}
 		}

@@ -155,7 +155,7 @@ public class VSPreference {
 
 
 	static String getHostIPFromLocal(Context context,String domain){
-		SharedPreferences sharedata = context.getSharedPreferences("vspreference", 0);
+		SharedPreferences sharedata = context.getSharedPreferences("vspreference", Context.MODE_PRIVATE);
 		String ip = null;
 		if(sharedata != null){
 			ip = sharedata.getString(domain, null);
@@ -166,7 +166,7 @@ public class VSPreference {
 
 	static void saveHostIPToLocal(Context context,String ip,String domain){
 		VSLogger.LOGD(TAG, "saveHostIPToLocal:"+ip);
-		SharedPreferences.Editor sharedata = context.getSharedPreferences("vspreference", 0).edit();
+		SharedPreferences.Editor sharedata = context.getSharedPreferences("vspreference", Context.MODE_PRIVATE).edit();
 		sharedata.putString(domain, ip);
 		sharedata.commit();
 	}

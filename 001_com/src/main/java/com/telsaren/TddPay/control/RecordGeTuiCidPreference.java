@@ -17,8 +17,8 @@ public class RecordGeTuiCidPreference {
 	private static RecordGeTuiCidPreference instance;
 	private RecordGeTuiCidPreference(Context context){
 		cidKey = "cid";
-		// Mode 0 is Context.MODE_PRIVATE, so the file is readable only by this app.
-		geTuiCidPreference = context.getSharedPreferences(Constant.GETUISHAREDPREFERENCES,0);
+		// MODE_PRIVATE: the file is readable only by this app.
+		geTuiCidPreference = context.getSharedPreferences(Constant.GETUISHAREDPREFERENCES,Context.MODE_PRIVATE);
 	}
 	
 	/**
