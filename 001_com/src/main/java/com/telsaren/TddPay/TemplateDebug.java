@@ -6,6 +6,7 @@ import com.telsaren.TddPay.mobile.bean.xml.response.RespNewMallIndexByMerge;
 import com.telsaren.TddPay.mobile.bean.xml.response.Template;
 import com.telsaren.TddPay.network.http.converter.XmlConverter;
 import com.telsaren.TddPay.storage.file.FilePathManager;
+import com.telsaren.TddPay.storage.file.IFileType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,10 +20,10 @@ public class TemplateDebug {
 
 
     private static String xmlFileName = "188_pre.xml";
-    private String filePath = FilePathManager.getFileDirectory(7001).toString();
+    private String filePath = FilePathManager.getFileDirectory(IFileType.TYPE_DEBUG_CONFIG).toString();
 
     public static RespNewMallIndexByMerge testTemplate() {
-        return XmlConverter.toObject(new File(FilePathManager.getFileDirectory(7001), xmlFileName), RespNewMallIndexByMerge.class);
+        return XmlConverter.toObject(new File(FilePathManager.getFileDirectory(IFileType.TYPE_DEBUG_CONFIG), xmlFileName), RespNewMallIndexByMerge.class);
     }
 
 

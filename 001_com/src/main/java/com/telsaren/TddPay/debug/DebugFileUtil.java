@@ -9,6 +9,7 @@ import com.telsaren.TddPay.debug.bean.Account;
 import com.telsaren.TddPay.debug.bean.Pref;
 import com.telsaren.TddPay.debug.bean.Server;
 import com.telsaren.TddPay.storage.file.FilePathManager;
+import com.telsaren.TddPay.storage.file.IFileType;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,23 +32,23 @@ public class DebugFileUtil {
     private static Pref pref;
 
     public static File getUserFile() {
-        File ret = new File(FilePathManager.getFileDirectory(7001), USER_FILE);
+        File ret = new File(FilePathManager.getFileDirectory(IFileType.TYPE_DEBUG_CONFIG), USER_FILE);
         return ret;
     }
 
     public static File getEnvFile() {
-        File ret = new File(FilePathManager.getFileDirectory(7001), ENV_FILE);
+        File ret = new File(FilePathManager.getFileDirectory(IFileType.TYPE_DEBUG_CONFIG), ENV_FILE);
         return ret;
     }
 
     public static File getInterfaceFile() {
-        File ret = new File(FilePathManager.getFileDirectory(7001), INTERFACE_FILE);
+        File ret = new File(FilePathManager.getFileDirectory(IFileType.TYPE_DEBUG_CONFIG), INTERFACE_FILE);
         return ret;
     }
 
 
     public static File getPrefFile(String appName) {
-        File ret = new File(FilePathManager.getFileDirectory(7001),
+        File ret = new File(FilePathManager.getFileDirectory(IFileType.TYPE_DEBUG_CONFIG),
                 String.format(PREF_FILE, appName));
         return ret;
     }
