@@ -109,10 +109,10 @@ public class CartFragment extends BaseFragment implements ICartView {
                 }
 
                 switch (position) {
-                    case 0: // 显示模式
+                    case MODE_DISPLAY: // 显示模式
                         displayFragment.setCart(editFragment.getCart(), false);
                         break;
-                    case 1: // 编辑模式
+                    case MODE_EDIT: // 编辑模式
                         editFragment.setCart(displayFragment.getCart(), false);
                         break;
                 }
@@ -235,10 +235,10 @@ public class CartFragment extends BaseFragment implements ICartView {
         public Fragment getItem(int position) {
             Fragment ret = null;
             switch (position) {
-                case 0:
+                case MODE_DISPLAY:
                     ret = displayFragment;
                     break;
-                case 1:
+                case MODE_EDIT:
                     ret = editFragment;
                     break;
             }
