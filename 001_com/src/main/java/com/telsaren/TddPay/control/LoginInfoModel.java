@@ -179,7 +179,7 @@ public class LoginInfoModel
 	 */
 	public void queryKey()
 	{
-		// Runs after case 2. Success persists the user and finishes login; failure resets the
+		// Runs after case FINISH_MESSAGE. Success persists the user and finishes login; failure resets the
 		// terminal id and the persistent flag.
 		new GetVerifyDataTask(activity)
 		{
@@ -390,7 +390,7 @@ public class LoginInfoModel
 			{
 				Message msgMessage = handler.obtainMessage();
 				msgMessage.obj = msg;
-				msgMessage.what = 4;
+				msgMessage.what = Constant.STATE_MESSAGE;
 				handler.sendMessage(msgMessage);
 			}
 		}
@@ -403,7 +403,7 @@ public class LoginInfoModel
 		{
 			switch (msg.what)
 			{
-			case 1:
+			case Constant.START_MESSAGE:
 				
 				LogHelper.i("Constant.START_MESSAGE", msg.obj.toString());
 				DialogUtil.showLoadingDialogWithTextDownLogin(mContext, "", "");
@@ -411,7 +411,7 @@ public class LoginInfoModel
 				isRequest = true;
 				break;
 				
-			case 2:
+			case Constant.FINISH_MESSAGE:
 				
 				isRequest = false;
 				
@@ -421,7 +421,7 @@ public class LoginInfoModel
 				queryKey();
 				break;
 				
-			case 3:
+			case Constant.ERROR_MESSAGE:
 				
 				DialogUtil.dismissDialog();
 				DialogUtil.dismissDialogWithoutLimit();
@@ -449,7 +449,7 @@ public class LoginInfoModel
 				
 				break;
 				
-			case 4:
+			case Constant.STATE_MESSAGE:
 				
 				LogHelper.i("Constant.STATE_MESSAGE", msg.obj.toString());
 				break;
@@ -470,7 +470,7 @@ public class LoginInfoModel
 			// a Message must not be sent twice.
 			handlerMsg.obj = "正在登录，请稍候...";
 			// 设置msg.what
-			handlerMsg.what = 1;
+			handlerMsg.what = Constant.START_MESSAGE;
 			// 发送Message对象
 			handler.sendMessage(handlerMsg);
 
@@ -629,13 +629,13 @@ public class LoginInfoModel
 				}
 				
 				// On failure the native session is cleaned up again and the looked-up description
-				// goes to case 3.
+				// goes to case ERROR_MESSAGE.
 				handlerMsg = handler.obtainMessage();
 				if (nRet != 0)
 				{
 					_networkJni.networkCleanup();
 					// 设置msg.what
-					handlerMsg.what = 3;
+					handlerMsg.what = Constant.ERROR_MESSAGE;
 					// msg.obj接收错误信息
 					handlerMsg.obj = str;
 					// 发送Message
@@ -644,7 +644,7 @@ public class LoginInfoModel
 				else
 				{
 					// 设置msg.what
-					handlerMsg.what = 2;
+					handlerMsg.what = Constant.FINISH_MESSAGE;
 					// 发送Message
 					handler.sendMessage(handlerMsg);
 				}
@@ -656,7 +656,7 @@ public class LoginInfoModel
 				// 创建Message对象
 				handlerMsg = handler.obtainMessage();
 				// 设置msg.what
-				handlerMsg.what = 3;
+				handlerMsg.what = Constant.ERROR_MESSAGE;
 				// Reached only when no hash was available.
 				handlerMsg.obj = "密码错误，请重新输入";
 				// 发送Message对象
