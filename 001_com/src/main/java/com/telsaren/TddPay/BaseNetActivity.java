@@ -414,9 +414,8 @@ public abstract class BaseNetActivity extends BaseActivity {
 		if (hexString == null) {
 			return "";
 		}
-		String str = StringUtil.setBytesToString(
+		return StringUtil.setBytesToString(
 				StringUtil.hexStringToBytes(hexString), "gbk");
-		return str;
 	}
 
 	protected void showItemAlertDlg(String title, String[] itemList,

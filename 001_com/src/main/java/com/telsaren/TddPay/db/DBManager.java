@@ -153,8 +153,7 @@ public class DBManager {
 		String currVer = RecordPreferences.getInstance(context).getVersionName();
 		// Dot-separated parts are compared numerically when both are digits. For example, a stored
 		// "2.0" against a current "2.1" gives true.
-		boolean back = compareVersion(currVer, Version.getAppVersionName(context)) < 0;
-		return back;
+		return compareVersion(currVer, Version.getAppVersionName(context)) < 0;
 	}
 
 	public static int compareVersion(String a, String b) {

@@ -32,25 +32,21 @@ public class DebugFileUtil {
     private static Pref pref;
 
     public static File getUserFile() {
-        File ret = new File(FilePathManager.getFileDirectory(IFileType.TYPE_DEBUG_CONFIG), USER_FILE);
-        return ret;
+        return new File(FilePathManager.getFileDirectory(IFileType.TYPE_DEBUG_CONFIG), USER_FILE);
     }
 
     public static File getEnvFile() {
-        File ret = new File(FilePathManager.getFileDirectory(IFileType.TYPE_DEBUG_CONFIG), ENV_FILE);
-        return ret;
+        return new File(FilePathManager.getFileDirectory(IFileType.TYPE_DEBUG_CONFIG), ENV_FILE);
     }
 
     public static File getInterfaceFile() {
-        File ret = new File(FilePathManager.getFileDirectory(IFileType.TYPE_DEBUG_CONFIG), INTERFACE_FILE);
-        return ret;
+        return new File(FilePathManager.getFileDirectory(IFileType.TYPE_DEBUG_CONFIG), INTERFACE_FILE);
     }
 
 
     public static File getPrefFile(String appName) {
-        File ret = new File(FilePathManager.getFileDirectory(IFileType.TYPE_DEBUG_CONFIG),
+        return new File(FilePathManager.getFileDirectory(IFileType.TYPE_DEBUG_CONFIG),
                 String.format(PREF_FILE, appName));
-        return ret;
     }
 
     /**
@@ -58,8 +54,7 @@ public class DebugFileUtil {
      */
     public static <T> List<T> fileToObj(File file, Class<T> clazz) {
         String strJson = StringFileToolkit.file2String(file, "UTF-8");
-        ArrayList<T> list = jsonToList(strJson, clazz);
-        return list;
+        return jsonToList(strJson, clazz);
     }
 
     public static <T> void objsToFile(File file, List<T> list, boolean isAppend) {
