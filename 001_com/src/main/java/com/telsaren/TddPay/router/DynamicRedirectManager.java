@@ -154,22 +154,22 @@ public class DynamicRedirectManager {
         StringBuffer sb = new StringBuffer();
         int lenth1 = signId.length();
         int lenth2 = memberNo.length();
-        String str1, str2, str3, str4;
+        String signIdHead, signIdTail, memberNoHead, memberNoTail;
         if (lenth1 % 2 == 0) {
-            str1 = signId.substring(0, lenth1 / 2);
-            str2 = signId.substring(lenth1 / 2, lenth1);
+            signIdHead = signId.substring(0, lenth1 / 2);
+            signIdTail = signId.substring(lenth1 / 2, lenth1);
         } else {
-            str1 = signId.substring(0, lenth1 / 2 + 1);
-            str2 = signId.substring(lenth1 / 2 + 1, lenth1);
+            signIdHead = signId.substring(0, lenth1 / 2 + 1);
+            signIdTail = signId.substring(lenth1 / 2 + 1, lenth1);
         }
         if (lenth2 % 2 == 0) {
-            str3 = memberNo.substring(0, lenth2 / 2);
-            str4 = memberNo.substring(lenth2 / 2, lenth2);
+            memberNoHead = memberNo.substring(0, lenth2 / 2);
+            memberNoTail = memberNo.substring(lenth2 / 2, lenth2);
         } else {
-            str3 = memberNo.substring(0, lenth2 / 2 + 1);
-            str4 = memberNo.substring(lenth2 / 2 + 1, lenth2);
+            memberNoHead = memberNo.substring(0, lenth2 / 2 + 1);
+            memberNoTail = memberNo.substring(lenth2 / 2 + 1, lenth2);
         }
-        String sign = MD5.MD5EncodeUTF8(sb.append(str1).append(str4).append(str3).append(str2).toString());
+        String sign = MD5.MD5EncodeUTF8(sb.append(signIdHead).append(memberNoTail).append(memberNoHead).append(signIdTail).toString());
         return String.format("%s?signId=%s&sign=%s", path, signId, sign);
     }
 

@@ -377,7 +377,7 @@ public class JPushReceiver extends BroadcastReceiver {
         String title = systemMsgModel.getMessageTitle();
         List<SystemMsgResource> resourceList = systemMsgModel.getResource();
         TemplateResource templateResource;
-        final TemplateResource tmp;
+        final TemplateResource redirectResource;
         // Only the first resource is used, and an empty list means no redirect. The redirect is
         // posted to the UI handler because this runs on a pool thread.
         if (resourceList.size() != 0) {
@@ -398,12 +398,12 @@ public class JPushReceiver extends BroadcastReceiver {
             // stops it, and no redirect is posted.
             int redirectType = Integer.parseInt(templateResource.getRedirectType());
 
-            tmp = templateResource;
+            redirectResource = templateResource;
             Handler uiHandler = ApplicationContext.getUIHandler();
             uiHandler.post(new Runnable() {
                 public void run() {
                     LogHelper.i("JPushReceiver:method:直接跳转");
-                    DynamicRedirectManager.getInstance().redirect(ApplicationContext.getContext(), tmp, TddPayRedirectParser.class);
+                    DynamicRedirectManager.getInstance().redirect(ApplicationContext.getContext(), redirectResource, TddPayRedirectParser.class);
                 }
             });
         }
