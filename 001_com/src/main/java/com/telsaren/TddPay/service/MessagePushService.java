@@ -418,7 +418,7 @@ public class MessagePushService extends Service {
 					RefSearchAccount rsa = null;
 					int nRet = _networkJni.connectChatServer(
 							NetworkConstDef.NETWORK_CHATSRV_IP,
-							3300,
+							NetworkConstDef.NETWORK_CHATSRV_PORT,
 							appVersionNO,
 							_global.GetCurrentAccount(),
 							getUUID(),
@@ -506,7 +506,7 @@ public class MessagePushService extends Service {
 
 					nRet = _networkJni.connectChatServer(
 							NetworkConstDef.NETWORK_CHATSRV_IP,
-							3300,
+							NetworkConstDef.NETWORK_CHATSRV_PORT,
 							appVersionNO,
 							_global.GetCurrentAccount(),
 							getUUID(),
@@ -762,7 +762,7 @@ public class MessagePushService extends Service {
 		RefSearchAccount rsa = null;
 		int nRet = _networkJni.connectChatServer(
 				NetworkConstDef.NETWORK_CHATSRV_IP,
-				3300, appVersionNO,
+				NetworkConstDef.NETWORK_CHATSRV_PORT, appVersionNO,
 				_global.GetCurrentAccount(), getUUID(),
 				2001, Constant.APP_ID);
 		if (nRet != 0) {
@@ -878,7 +878,7 @@ public class MessagePushService extends Service {
 		RefSearchAccount rsa = null;
 		int nRet = _networkJni.connectChatServer(
 				NetworkConstDef.NETWORK_CHATSRV_IP,
-				3300, appVersionNO,
+				NetworkConstDef.NETWORK_CHATSRV_PORT, appVersionNO,
 				_global.GetCurrentAccount(), getUUID(),
 				2001, Constant.APP_ID);
 		if (nRet != 0) {
@@ -1015,7 +1015,7 @@ public class MessagePushService extends Service {
 			String appVersionNO = getAppVersionNumber();
 			int nRet = _networkJni.connectChatServer(
 					NetworkConstDef.NETWORK_CHATSRV_IP,
-					3300,
+					NetworkConstDef.NETWORK_CHATSRV_PORT,
 					appVersionNO,
 					_global.GetCurrentAccount(),
 					getUUID(),
@@ -1055,7 +1055,7 @@ public class MessagePushService extends Service {
 			for (int i = 0; i < messageIdArray.length; i++) {
 				nRet = _networkJni.connectChatServer(
 						NetworkConstDef.NETWORK_CHATSRV_IP,
-						3300,
+						NetworkConstDef.NETWORK_CHATSRV_PORT,
 						appVersionNO,
 						_global.GetCurrentAccount(),
 						getUUID(),
