@@ -7,7 +7,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
@@ -128,7 +127,6 @@ public class MessagePushService extends Service {
 	public void sendChatMsg(RefGetMsgData refGetMsgData) {
 		Intent intent = new Intent();
 		intent.setAction("ChatMsg");
-		Bundle bundle = new Bundle();
 		intent.putExtra("ChatMsg", refGetMsgData);
 		sendBroadcast(intent);
 	}
@@ -139,7 +137,6 @@ public class MessagePushService extends Service {
 	public void sendGameMsg(RefGetMsgData refGetMsgData) {
 		Intent intent = new Intent();
 		intent.setAction("GameMsg");
-		Bundle bundle = new Bundle();
 		intent.putExtra("GameMsg", refGetMsgData);
 		LogHelper.i("GameMsg-->", "broadcastType-->isGame");
 		sendBroadcast(intent);
@@ -151,7 +148,6 @@ public class MessagePushService extends Service {
 	public void sendChatingMsg(RefGetMsgData refGetMsgData) {
 		Intent intent = new Intent();
 		intent.setAction("Chating");
-		Bundle bundle = new Bundle();
 		intent.putExtra("ChatMsg", refGetMsgData);
 		sendBroadcast(intent);
 	}
@@ -162,7 +158,6 @@ public class MessagePushService extends Service {
 	public void sendCommend(String evalId) {
 		Intent intent = new Intent();
 		intent.setAction("commendMsg");
-		Bundle bundle = new Bundle();
 		intent.putExtra("evalId", evalId);
 		context.sendBroadcast(intent);
 	}
