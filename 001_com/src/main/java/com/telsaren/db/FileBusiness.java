@@ -564,9 +564,9 @@ public final class FileBusiness
 		{
 			SQLiteHelper dbHelper = SQLiteHelper.getInstance();
 			Dao<RefOneUnreadMsgContent, Long> dao = dbHelper.getMsgDao();
-			DeleteBuilder<RefOneUnreadMsgContent, Long> spami = dao.deleteBuilder();
-			spami.where().eq("currentAccount", UserManager.getUser().getCurrentAccount());
-			dao.delete(spami.prepare());
+			DeleteBuilder<RefOneUnreadMsgContent, Long> deleteBuilder = dao.deleteBuilder();
+			deleteBuilder.where().eq("currentAccount", UserManager.getUser().getCurrentAccount());
+			dao.delete(deleteBuilder.prepare());
 			// If the dao keeps an object cache, it is emptied so deleted rows are not handed out
 			// from it.
 			dao.clearObjectCache();
@@ -695,10 +695,10 @@ public final class FileBusiness
 		{
 			SQLiteHelper dbHelper = SQLiteHelper.getInstance();
 			Dao<RefGetConfidantData, Long> dao = dbHelper.getConfidantDao();
-			DeleteBuilder<RefGetConfidantData, Long> spami = dao.deleteBuilder();
-			spami.where().eq("currentAccount", UserManager.getUser().getCurrentAccount()).and()
+			DeleteBuilder<RefGetConfidantData, Long> deleteBuilder = dao.deleteBuilder();
+			deleteBuilder.where().eq("currentAccount", UserManager.getUser().getCurrentAccount()).and()
 				.eq("confidantIndex", confidantIndex);
-			dao.delete(spami.prepare());
+			dao.delete(deleteBuilder.prepare());
 		}
 		catch (SQLException e)
 		{
@@ -715,10 +715,10 @@ public final class FileBusiness
 		{
 			SQLiteHelper dbHelper = SQLiteHelper.getInstance();
 			Dao<RefGetConfidantData, Long> dao = dbHelper.getConfidantDao();
-			DeleteBuilder<RefGetConfidantData, Long> spami = dao.deleteBuilder();
-			spami.where().eq("currentAccount", UserManager.getUser().getCurrentAccount()).and()
+			DeleteBuilder<RefGetConfidantData, Long> deleteBuilder = dao.deleteBuilder();
+			deleteBuilder.where().eq("currentAccount", UserManager.getUser().getCurrentAccount()).and()
 				.eq("userFirend", userFriend);
-			dao.delete(spami.prepare());
+			dao.delete(deleteBuilder.prepare());
 		}
 		catch (SQLException e)
 		{
@@ -735,10 +735,10 @@ public final class FileBusiness
 		{
 			SQLiteHelper dbHelper = SQLiteHelper.getInstance();
 			Dao<RefOneUnreadMsgContent, Long> dao = dbHelper.getMsgDao();
-			DeleteBuilder<RefOneUnreadMsgContent, Long> spami = dao.deleteBuilder();
-			spami.where().eq("userFirend", userFriend).and()
+			DeleteBuilder<RefOneUnreadMsgContent, Long> deleteBuilder = dao.deleteBuilder();
+			deleteBuilder.where().eq("userFirend", userFriend).and()
 				.eq("currentAccount", UserManager.getUser().getCurrentAccount());
-			dao.delete(spami.prepare());
+			dao.delete(deleteBuilder.prepare());
 		}
 		catch (SQLException e)
 		{
@@ -755,12 +755,12 @@ public final class FileBusiness
 		{
 			SQLiteHelper dbHelper = SQLiteHelper.getInstance();
 			Dao<RefOneUnreadMsgContent, Long> dao = dbHelper.getMsgDao();
-			DeleteBuilder<RefOneUnreadMsgContent, Long> spami = dao.deleteBuilder();
+			DeleteBuilder<RefOneUnreadMsgContent, Long> deleteBuilder = dao.deleteBuilder();
 			// All three conditions must match, so a msgId is removed only within that friend's
 			// conversation for the current account.
-			spami.where().eq("msgId", msgId).and().eq("userFirend", userFriend).and()
+			deleteBuilder.where().eq("msgId", msgId).and().eq("userFirend", userFriend).and()
 				.eq("currentAccount", UserManager.getUser().getCurrentAccount());
-			dao.delete(spami.prepare());
+			dao.delete(deleteBuilder.prepare());
 		}
 		catch (SQLException e)
 		{
