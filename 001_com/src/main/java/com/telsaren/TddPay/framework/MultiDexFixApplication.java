@@ -162,8 +162,8 @@ public abstract class MultiDexFixApplication extends Application {
 
     private boolean needWait(Context context) {
 
-        String flag = get2thDexSHA1(context);
-        Log.i(TAG, "needWait : dex2-sha1 " + flag);
+        String dex2Sha1 = get2thDexSHA1(context);
+        Log.i(TAG, "needWait : dex2-sha1 " + dex2Sha1);
         // The prefs file is named after the version name, so each new version starts empty and
         // waits once. MODE_MULTI_PROCESS lets this process see the value written by the install
         // process.
@@ -172,7 +172,7 @@ public abstract class MultiDexFixApplication extends Application {
 
         String saveValue = sharedPreferences.getString(KEY_DEX2_SHA1, "");
 
-        boolean ret = !saveValue.equals(flag);
+        boolean ret = !saveValue.equals(dex2Sha1);
         Log.i(TAG, "needWait : " + ret);
         return ret;
     }
