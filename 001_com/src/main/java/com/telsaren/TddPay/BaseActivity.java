@@ -12,6 +12,7 @@ import com.telsaren.TddPay.activity.life.jx.TddPay.utils.TddPayNetworkPushMsgInt
 import com.telsaren.TddPay.nativeJNI.network.NetworkJNI;
 import com.telsaren.TddPay.router.IntentBuilder;
 import com.telsaren.TddPay.storage.file.FilePathManager;
+import com.telsaren.TddPay.storage.file.IFileType;
 import com.telsaren.TddPay.user.UserManager;
 
 /**
@@ -45,7 +46,7 @@ public class BaseActivity extends BaseUIActivity {
 		super.onRestoreInstanceStateByFile();
 		// The user is restored before the native layer gets its database directory.
 		UserManager.getInstance().restore();
-		NetworkJNI.getInstance().initDBFileDirectory(FilePathManager.getFileDirectory(4001).toString());
+		NetworkJNI.getInstance().initDBFileDirectory(FilePathManager.getFileDirectory(IFileType.TYPE_NETWORK_ENCRYPT).toString());
 	}
 
 
@@ -70,7 +71,7 @@ public class BaseActivity extends BaseUIActivity {
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		UserManager.getInstance().restoreByBundle(savedInstanceState);
-		NetworkJNI.getInstance().initDBFileDirectory(FilePathManager.getFileDirectory(4001).toString());
+		NetworkJNI.getInstance().initDBFileDirectory(FilePathManager.getFileDirectory(IFileType.TYPE_NETWORK_ENCRYPT).toString());
 		// The directory is set first, and only then is the saved network state handed back to the
 		// native layer.
 		NetworkJNI.getInstance().setNetworkInstanceState(savedInstanceState.getByteArray("NetworkInstanceState"));

@@ -8,6 +8,7 @@ import com.telsaren.TddPay.common.core.R;
 import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.log.LogManager;
 import com.telsaren.TddPay.storage.file.FilePathManager;
+import com.telsaren.TddPay.storage.file.IFileType;
 import com.telsaren.TddPay.util.DialogUtil;
 import com.telsaren.TddPay.util.FileUtil;
 import com.telsaren.TddPay.util.ToastUtil;
@@ -154,7 +155,7 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
 				ToastUtil.showToast(contents, ApplicationContext.getString(R.string.app_run_code_error));
 				try {
 					// A failed delete is only logged and does not change the handled result.
-					FileUtil.deleteFolderFile(FilePathManager.getFileDirectory(8001));
+					FileUtil.deleteFolderFile(FilePathManager.getFileDirectory(IFileType.TYPE_HTTP_CACHE));
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

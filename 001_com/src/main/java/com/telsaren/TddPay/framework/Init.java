@@ -12,6 +12,7 @@ import com.telsaren.TddPay.nativeJNI.network.NetworkJNI;
 import com.telsaren.TddPay.nativeJNI.wrapper.WrappedNetworkJNI;
 import com.telsaren.TddPay.network.http.config.Constant;
 import com.telsaren.TddPay.storage.file.FilePathManager;
+import com.telsaren.TddPay.storage.file.IFileType;
 import com.telsaren.TddPay.user.UserManager;
 import com.telsaren.TddPay.util.env.AppInfoUtil;
 
@@ -28,7 +29,7 @@ public class Init {
      **/
     public static void initialize() {
         //初始化db路径
-        NetworkJNI.getInstance().initDBFileDirectory(FilePathManager.getFileDirectory(4001).getAbsolutePath());
+        NetworkJNI.getInstance().initDBFileDirectory(FilePathManager.getFileDirectory(IFileType.TYPE_NETWORK_ENCRYPT).getAbsolutePath());
         //获取基础网络参数，放入单例中
         NetworkJNI.getInstance().asyncBaseData(AppInfoUtil.getUUID(), AppInfoUtil.getVersionName(), 2001, Constant.APP_ID, "86");
 

@@ -14,6 +14,7 @@ import com.telsaren.TddPay.network.http.converter.XmlConverter;
 import com.telsaren.TddPay.network.http.entity.RequestInfo;
 import com.telsaren.TddPay.presenter.BasePresenter;
 import com.telsaren.TddPay.storage.file.FilePathManager;
+import com.telsaren.TddPay.storage.file.IFileType;
 
 import java.io.File;
 
@@ -69,7 +70,7 @@ public class HotWordJob extends BaseJob {
 
         public HotWordJobPresenter() {
             regModel(model);
-            cacheHomePageHotWordFile = new File(FilePathManager.getFileDirectory(8001),
+            cacheHomePageHotWordFile = new File(FilePathManager.getFileDirectory(IFileType.TYPE_HTTP_CACHE),
                     CACHE_HOME_PAGE_HOT_WORD_FILE);
         }
 
