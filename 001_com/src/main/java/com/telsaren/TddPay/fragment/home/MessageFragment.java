@@ -84,7 +84,7 @@ public class MessageFragment extends BaseFragment implements IMessageView {
         btn_message_back = (Button) rootView.findViewById(R.id.btn_message_back);
         rv_message_data = (RecyclerView) rootView.findViewById(R.id.rv_message_data);
         rv_message_data.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rv_message_data.addItemDecoration(new SpaceItemDecoration(0, 1, 1));
+        rv_message_data.addItemDecoration(new SpaceItemDecoration(0, 1, SpaceItemDecoration.TYPE_FOOT));
         messageRvAdapter = new MessageRvAdapter(getActivity());
         rv_message_data.setAdapter(messageRvAdapter);
         return rootView;

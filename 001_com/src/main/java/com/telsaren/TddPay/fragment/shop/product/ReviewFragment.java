@@ -71,7 +71,7 @@ public class ReviewFragment extends BasePullableFragment<FindEvaluateInfos> impl
         btn_review_back = (Button) rootView.findViewById(R.id.btn_review_back);
         ftl_review_flow = (FlowTagLayout)rootView.findViewById(R.id.ftl_review_flow);
         flowTagAdapter=new FlowTagAdapter(getActivity());
-        ftl_review_flow.setTagCheckedMode(1);
+        ftl_review_flow.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         ftl_review_flow.setAdapter(flowTagAdapter);
         pl_review_refresh = (PullableLayout)rootView.findViewById(R.id.pl_review_refresh);
         rv_review_list = (RecyclerView)rootView.findViewById(R.id.rv_review_list);
