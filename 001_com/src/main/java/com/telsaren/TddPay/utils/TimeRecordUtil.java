@@ -19,7 +19,7 @@ public class TimeRecordUtil {
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        calendar.set(Calendar.AM_PM, 0);
+        calendar.set(Calendar.AM_PM, Calendar.AM);
         calendar.add(Calendar.DAY_OF_YEAR, AfterDay);
 
         Calendar toDay = Calendar.getInstance();
@@ -27,7 +27,7 @@ public class TimeRecordUtil {
         toDay.set(Calendar.MINUTE, 0);
         toDay.set(Calendar.SECOND, 0);
         toDay.set(Calendar.MILLISECOND, 0);
-        calendar.set(Calendar.AM_PM, 0);
+        calendar.set(Calendar.AM_PM, Calendar.AM);
 
         if (toDay.compareTo(calendar) >= 0) {
             isTimeUp = true;
