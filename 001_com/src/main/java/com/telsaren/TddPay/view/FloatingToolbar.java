@@ -232,14 +232,14 @@ public class FloatingToolbar extends RelativeLayout {
         getShapes();
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.FloatingToolbar, 0, 0);
-        // Attributes are read by raw index 0 to 4. The defaults are plain pixel counts, not dp.
-        mThreshold= a.getDimensionPixelSize(4,644);
+        // The defaults are plain pixel counts, not dp.
+        mThreshold= a.getDimensionPixelSize(R.styleable.FloatingToolbar_ft_threshold,644);
 
-        mBarW = a.getDimensionPixelSize(3,300);
-        mBarH = a.getDimensionPixelSize(2,30);
+        mBarW = a.getDimensionPixelSize(R.styleable.FloatingToolbar_ft_bar_width,300);
+        mBarH = a.getDimensionPixelSize(R.styleable.FloatingToolbar_ft_bar_height,30);
 
-        search_left_dx = a.getDimensionPixelSize(0,300);
-        search_right_dx = a.getDimensionPixelSize(1,300);
+        search_left_dx = a.getDimensionPixelSize(R.styleable.FloatingToolbar_ft_search_left_dx,300);
+        search_right_dx = a.getDimensionPixelSize(R.styleable.FloatingToolbar_ft_search_right_dx,300);
 
         Log.w("FTDemo",mBarW+":"+mBarH
                 +":"+search_left_dx

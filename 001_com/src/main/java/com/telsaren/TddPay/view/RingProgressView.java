@@ -129,9 +129,9 @@ public class RingProgressView extends View{
         TypedArray tyA = context.
                 obtainStyledAttributes(attrs, R.styleable.RingProgressView, 0, 0);
         // Defaults in px when attributes are absent: outer radius 448, shadow 10, stroke 32.
-        outRadius = tyA.getDimensionPixelSize(0, 448);
-        shadowRadius = tyA.getDimensionPixelSize(1, 10);
-        thickness = tyA.getDimensionPixelSize(2, 32);
+        outRadius = tyA.getDimensionPixelSize(R.styleable.RingProgressView_rpv_out_radius, 448);
+        shadowRadius = tyA.getDimensionPixelSize(R.styleable.RingProgressView_rpv_shadow_radius, 10);
+        thickness = tyA.getDimensionPixelSize(R.styleable.RingProgressView_rpv_thickness, 32);
         LogHelper.d(TAG, "TypedArray:[outRadius = " + outRadius +
                 " ; thickness = " + thickness + " ; shadowRadius = " + shadowRadius + "]");
         tyA.recycle();

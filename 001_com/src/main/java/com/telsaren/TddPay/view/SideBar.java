@@ -52,10 +52,10 @@ public class SideBar extends View {
         super(context, attrs, defStyle);
 
         final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SideBar);
-        textSize = ta.getDimensionPixelSize(0, 15);
-        textColor = ta.getColor(1, Color.BLACK);
-        selectedColor = ta.getColor(2, Color.GREEN);
-        showOverlay = ta.getBoolean(6, false);
+        textSize = ta.getDimensionPixelSize(R.styleable.SideBar_sidebar_text_size, 15);
+        textColor = ta.getColor(R.styleable.SideBar_sidebar_text_color, Color.BLACK);
+        selectedColor = ta.getColor(R.styleable.SideBar_sidebar_selected_color, Color.GREEN);
+        showOverlay = ta.getBoolean(R.styleable.SideBar_sidebar_show_overlay, false);
         ta.recycle();
 
         layoutInflater = LayoutInflater.from(context);

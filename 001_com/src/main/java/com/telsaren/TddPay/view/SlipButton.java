@@ -98,18 +98,18 @@ public class SlipButton extends LinearLayout implements View.OnTouchListener {
 
 		TypedArray a = mContext.obtainStyledAttributes(attrs, R.styleable.SlipButton);
 
-		onText = a.getString(0);
-		offText = a.getString(1);
-		onColor = a.getColor(2, Color.GREEN);
-		offColor = a.getColor(3, Color.GRAY);
-		// Default text size 14 px; indices follow the SlipButton styleable order.
-		textSize = a.getDimensionPixelSize(9, 14);
+		onText = a.getString(R.styleable.SlipButton_slip_on_text);
+		offText = a.getString(R.styleable.SlipButton_slip_off_text);
+		onColor = a.getColor(R.styleable.SlipButton_slip_on_color, Color.GREEN);
+		offColor = a.getColor(R.styleable.SlipButton_slip_off_color, Color.GRAY);
+		// Default text size 14 px.
+		textSize = a.getDimensionPixelSize(R.styleable.SlipButton_slip_text_size, 14);
 
-		bgOn = a.getDrawable(4);
-		bgOff = a.getDrawable(5);
-		switcherOnBg = a.getDrawable(6);
-		switcherOffBg = a.getDrawable(7);
-		boolean status = a.getBoolean(8, false);
+		bgOn = a.getDrawable(R.styleable.SlipButton_slip_on_background);
+		bgOff = a.getDrawable(R.styleable.SlipButton_slip_off_background);
+		switcherOnBg = a.getDrawable(R.styleable.SlipButton_slip_switcher_on_background);
+		switcherOffBg = a.getDrawable(R.styleable.SlipButton_slip_switcher_off_background);
+		boolean status = a.getBoolean(R.styleable.SlipButton_slip_checked, false);
 
 		tvSwitcher.getPaint().setTextSize(textSize);
 

@@ -86,9 +86,9 @@ public class CustomPopMenu extends LinearLayout implements View.OnClickListener 
         mTailW = tv_popmenu_tail.getMeasuredWidth();
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomPopMenu, 0, 0);
-        // Reads index 0 of the CustomPopMenu styleable in pixels, with 80 px when the attribute is
+        // Reads cpm_head_dx in pixels, with 80 px when the attribute is
         // absent.
-        mHeadDx = typedArray.getDimensionPixelSize(0, 80);
+        mHeadDx = typedArray.getDimensionPixelSize(R.styleable.CustomPopMenu_cpm_head_dx, 80);
         typedArray.recycle();
     }
 
