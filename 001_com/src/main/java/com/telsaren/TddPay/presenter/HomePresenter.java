@@ -14,6 +14,7 @@ import com.telsaren.TddPay.mobile.bean.xml.response.RespFindHomePageIconInfo;
 import com.telsaren.TddPay.mobile.bean.xml.response.RespFindWindowIcongImg;
 import com.telsaren.TddPay.model.HomeModel;
 import com.telsaren.TddPay.network.http.downloader.FileLoader;
+import com.telsaren.TddPay.storage.file.IFileType;
 import com.telsaren.TddPay.util.ToastUtil;
 
 import java.util.Arrays;
@@ -189,7 +190,7 @@ public class HomePresenter extends BasePresenter {
                         }
                     }
                     // Both callbacks are empty, so the download result is ignored here.
-                    FileLoader.downFiles(3003, Arrays.asList(arrUrl), false, new FileLoader.FilesLoadCallback() {
+                    FileLoader.downFiles(IFileType.TYPE_NAVI_ICON, Arrays.asList(arrUrl), false, new FileLoader.FilesLoadCallback() {
                         @Override
                         public void onComplete(Map<String, String> map) {
                         }

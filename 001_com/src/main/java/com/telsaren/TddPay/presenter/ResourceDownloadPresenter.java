@@ -22,6 +22,7 @@ import com.telsaren.TddPay.network.errorcode.model.PreferenceHelper;
 import com.telsaren.TddPay.network.http.downloader.FileLoader;
 import com.telsaren.TddPay.router.IntentBuilder;
 import com.telsaren.TddPay.storage.file.FilePathManager;
+import com.telsaren.TddPay.storage.file.IFileType;
 import com.telsaren.TddPay.utils.ChannelUtil;
 import com.telsaren.TddPay.util.FileUtil;
 import com.telsaren.TddPay.util.TimeRecordUtil;
@@ -213,7 +214,7 @@ public class ResourceDownloadPresenter extends BasePresenter {
                 }
 
                 if (sortsValid) {
-                FileLoader.downFiles(3003, Arrays.asList(arrUrl), false, new FileLoader.FilesLoadCallback() {
+                FileLoader.downFiles(IFileType.TYPE_NAVI_ICON, Arrays.asList(arrUrl), false, new FileLoader.FilesLoadCallback() {
                     @Override
                     public void onComplete(Map<String, String> individualListFile) {
                         String[] arrSelected = new String[size];

@@ -19,6 +19,7 @@ import com.telsaren.TddPay.network.http.BaseURL;
 import com.telsaren.TddPay.network.http.config.Constant;
 import com.telsaren.TddPay.rxjni.entity.JniEntity;
 import com.telsaren.TddPay.storage.file.FilePathManager;
+import com.telsaren.TddPay.storage.file.IFileType;
 import com.telsaren.TddPay.user.UserManager;
 import com.telsaren.TddPay.util.ConnectionUtil;
 import com.telsaren.TddPay.util.env.AppInfoUtil;
@@ -57,7 +58,7 @@ public class WrappedNetworkJNI {
     }
 
     public void initEnv() {
-        _networkJni.initDBFileDirectory(FilePathManager.getFileDirectory(4001).getAbsolutePath());
+        _networkJni.initDBFileDirectory(FilePathManager.getFileDirectory(IFileType.TYPE_NETWORK_ENCRYPT).getAbsolutePath());
     }
 
 

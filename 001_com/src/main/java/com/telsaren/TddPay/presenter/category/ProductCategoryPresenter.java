@@ -14,6 +14,7 @@ import com.telsaren.TddPay.model.category.ProductCategoryModel;
 import com.telsaren.TddPay.network.http.converter.XmlConverter;
 import com.telsaren.TddPay.presenter.BasePresenter;
 import com.telsaren.TddPay.storage.file.FilePathManager;
+import com.telsaren.TddPay.storage.file.IFileType;
 import com.telsaren.TddPay.util.callback.LazyOnClickListener;
 import com.telsaren.TddPay.util.java.CheckUtil;
 
@@ -40,7 +41,7 @@ public class ProductCategoryPresenter extends BasePresenter {
         this.iView = iView;
         model = new ProductCategoryModel();
         regModel(model);
-        this.cacheFile = new File(FilePathManager.getFileDirectory(8001), CATEGORY_CACHE_FILE);
+        this.cacheFile = new File(FilePathManager.getFileDirectory(IFileType.TYPE_HTTP_CACHE), CATEGORY_CACHE_FILE);
         this.categorySp = RecordPreferences.getInstance(activity);
     }
 

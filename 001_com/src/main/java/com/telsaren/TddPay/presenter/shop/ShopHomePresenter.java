@@ -17,6 +17,7 @@ import com.telsaren.TddPay.model.shop.ShopHomeModel;
 import com.telsaren.TddPay.network.http.converter.XmlConverter;
 import com.telsaren.TddPay.presenter.BasePresenter;
 import com.telsaren.TddPay.storage.file.FilePathManager;
+import com.telsaren.TddPay.storage.file.IFileType;
 import com.telsaren.TddPay.util.ToastUtil;
 import com.telsaren.TddPay.util.callback.LazyOnClickListener;
 import com.telsaren.TddPay.util.java.CheckUtil;
@@ -60,8 +61,8 @@ public class ShopHomePresenter extends BasePresenter {
         model = new ShopHomeModel();
         regModel(model);
         // Both cache files share the directory that FilePathManager returns for 8001.
-        cacheFile = new File(FilePathManager.getFileDirectory(8001), TEMPLATE_CACHE_FILE);
-        cacheHomePageHotWordFile = new File(FilePathManager.getFileDirectory(8001),CACHE_HOME_PAGE_HOT_WORD_FILE);
+        cacheFile = new File(FilePathManager.getFileDirectory(IFileType.TYPE_HTTP_CACHE), TEMPLATE_CACHE_FILE);
+        cacheHomePageHotWordFile = new File(FilePathManager.getFileDirectory(IFileType.TYPE_HTTP_CACHE),CACHE_HOME_PAGE_HOT_WORD_FILE);
     }
 
     public void requestTemplates() {

@@ -13,6 +13,7 @@ import com.telsaren.TddPay.presenter.RequestInfoObserver;
 import com.telsaren.TddPay.router.DynamicRedirectManager;
 import com.telsaren.TddPay.router.RedirectEntity;
 import com.telsaren.TddPay.storage.file.FilePathManager;
+import com.telsaren.TddPay.storage.file.IFileType;
 
 import java.io.File;
 
@@ -30,10 +31,9 @@ public class AdManager {
      * @return
      */
     public static File getAdPath() {
-        // Directory code 3002 must match the one AdModel.downloadAd passes to DownloadManager, or
+        // The directory type must match the one AdModel.downloadAd passes to DownloadManager, or
         // the downloaded file lands elsewhere.
-        File file = new File(FilePathManager.getFileDirectory(3002), AD_FILE_NAME);
-        return file;
+        return new File(FilePathManager.getFileDirectory(IFileType.TYPE_AD), AD_FILE_NAME);
     }
 
     /**

@@ -12,6 +12,7 @@ import com.telsaren.TddPay.network.http.HttpUtil;
 import com.telsaren.TddPay.network.http.downloader.DownloadManager;
 import com.telsaren.TddPay.network.http.downloader.FileLoader;
 import com.telsaren.TddPay.network.http.entity.RequestInfo;
+import com.telsaren.TddPay.storage.file.IFileType;
 import com.telsaren.TddPay.util.FileUtil;
 import com.telsaren.TddPay.util.ToastUtil;
 
@@ -57,7 +58,7 @@ public class AdModel extends BaseModel {
     public static void downloadAd(String displayIconURL, final String md5, final String redirectType, final String redirectUrl) {
         // Uses the same directory code as AdManager.getAdPath; the result is then copied to the
         // fixed ad file name.
-        DownloadManager.getInstance().downFile(3002, displayIconURL, false, new FileLoader.LoadCallback() {
+        DownloadManager.getInstance().downFile(IFileType.TYPE_AD, displayIconURL, false, new FileLoader.LoadCallback() {
             @Override
             public void onLoaded(String url, String filepath) {
                 //拷贝文件

@@ -24,6 +24,7 @@ import com.telsaren.TddPay.network.errorcode.ErrorCodeManager;
 import com.telsaren.TddPay.network.http.BaseURL;
 import com.telsaren.TddPay.router.IntentBuilder;
 import com.telsaren.TddPay.storage.file.FilePathManager;
+import com.telsaren.TddPay.storage.file.IFileType;
 import com.telsaren.TddPay.user.UserManager;
 import com.telsaren.TddPay.util.DialogUtil;
 import com.telsaren.TddPay.util.env.AppInfoUtil;
@@ -85,7 +86,7 @@ public class NetworkJNIWrapper {
      * 初始化
      */
     public void initEnv(){
-        _networkJni.initDBFileDirectory(FilePathManager.getFileDirectory(4001).getAbsolutePath());
+        _networkJni.initDBFileDirectory(FilePathManager.getFileDirectory(IFileType.TYPE_NETWORK_ENCRYPT).getAbsolutePath());
     }
     
     /**

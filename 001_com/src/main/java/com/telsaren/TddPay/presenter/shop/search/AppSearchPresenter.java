@@ -15,6 +15,7 @@ import com.telsaren.TddPay.model.shop.search.AppSearchModel;
 import com.telsaren.TddPay.network.http.converter.XmlConverter;
 import com.telsaren.TddPay.presenter.BasePresenter;
 import com.telsaren.TddPay.storage.file.FilePathManager;
+import com.telsaren.TddPay.storage.file.IFileType;
 import com.telsaren.TddPay.user.UserManager;
 import com.telsaren.TddPay.util.ToastUtil;
 
@@ -63,7 +64,7 @@ public class AppSearchPresenter extends BasePresenter {
 		this.activity = activity;
 		this.iView = iView;
 		model = new AppSearchModel();
-		cacheHotWordFile = new File(FilePathManager.getFileDirectory(8001), CACHE_HOT_WORD_FILE);
+		cacheHotWordFile = new File(FilePathManager.getFileDirectory(IFileType.TYPE_HTTP_CACHE), CACHE_HOT_WORD_FILE);
 		// The handler is bound to the thread that builds the presenter, so recent-search reloads
 		// after a write run there and not on the worker thread.
 		searchHandler = new AppSearchHandler();
