@@ -123,8 +123,7 @@ public class ConfirmPosOrderModel {
 		@Override
 		protected boolean handleMsg(Message msg) {
 			// Every message is accepted as is.
-			boolean isRet = true;
-			return isRet;
+			return true;
 
 		}
 

@@ -63,8 +63,7 @@ public class BluetoochDeviceAccess{
         public int ReqIccCommand(byte[] ucCmdMark, short usLc, byte[] aCmdData,
                 short sLe, byte[] aOutRespData)
         {
-            int nRet = deviceIccCommand(ucCmdMark, usLc, aCmdData, sLe, aOutRespData);
-            return nRet;
+            return deviceIccCommand(ucCmdMark, usLc, aCmdData, sLe, aOutRespData);
         }
     }
 

@@ -273,8 +273,7 @@ public class WrappedNetworkJNI {
      */
     public static String transcodeMessage(String src) {
         byte[] arrBytes = StringUtil.getBytesFromString(src, "gbk");
-        String result = StringUtil.bytesToHexString(arrBytes);
-        return result;
+        return StringUtil.bytesToHexString(arrBytes);
     }
 
     public static void jniLog(String operatNo,

@@ -121,8 +121,7 @@ public class TemplateHolderManager {
 	private View getLayoutView(Class<?> clazz, Context context, ViewGroup parent) throws NoSuchFieldException, IllegalAccessException {
 		int layoutId = (Integer) clazz
 				.getDeclaredField("LAYOUT_ID").get(null);
-		View ret = LayoutInflater.from(context).inflate(layoutId, parent, false);
-		return ret;
+		return LayoutInflater.from(context).inflate(layoutId, parent, false);
 	}
 
 	/**

@@ -303,8 +303,7 @@ public class DynamicTabItem extends FrameLayout {
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         // Rounded to the nearest pixel. For example, 51dp at density 1.5 is 76.5, which becomes
         // 77px.
-        int i = Math.round(dps * displayMetrics.density);
-        return i;
+        return Math.round(dps * displayMetrics.density);
     }
 
     public static int getItemFrontHeight(){

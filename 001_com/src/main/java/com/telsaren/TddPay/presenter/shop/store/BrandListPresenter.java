@@ -144,8 +144,7 @@ public class BrandListPresenter extends BasePresenter {
 	}
 
 	public boolean isDefault() {
-		boolean ret = TextUtils.equals(getSearchKey(), DEFAULT_QUERY_KEY);
-		return ret;
+		return TextUtils.equals(getSearchKey(), DEFAULT_QUERY_KEY);
 	}
 
 	/**

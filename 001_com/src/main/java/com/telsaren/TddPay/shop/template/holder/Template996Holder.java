@@ -119,15 +119,14 @@ public class Template996Holder extends BaseTemplateHolder {
      * A repeated key keeps its later value.
      */
     private String getResourceModelId(String url) {
-        String[]  str1 = url.split("\\?");
-        String[] str2 = str1[1].split("&");
+        String[]  urlParts = url.split("\\?");
+        String[] pairs = urlParts[1].split("&");
         Map<String,String> map = new HashMap<String,String>();
-        for (int i = 0; i < str2.length; i++) {
-            String str3[] = str2[i].split("=");
-            map.put(str3[0], str3[1]);
+        for (int i = 0; i < pairs.length; i++) {
+            String keyValue[] = pairs[i].split("=");
+            map.put(keyValue[0], keyValue[1]);
         }
-        String s = map.get("resourceModelId");
-        return s;
+        return map.get("resourceModelId");
     }
 
     @Override
