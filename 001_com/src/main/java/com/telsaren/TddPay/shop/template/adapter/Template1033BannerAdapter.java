@@ -25,10 +25,6 @@ public class Template1033BannerAdapter extends BaseBannerAdapter<TemplateResourc
         super(context);
     }
 
-    /**
-     * Keep this at 5: bind uses the literal 5 for its index arithmetic. Changing only this
-     * constant would make pages skip or repeat resources.
-     */
     private static final int PAGE_SIZE = 5;
 
     @Override
@@ -44,12 +40,12 @@ public class Template1033BannerAdapter extends BaseBannerAdapter<TemplateResourc
         BaseTemplateHolder.setViewHeight(holder.iv_template_1033_04, 2.461538);
         BaseTemplateHolder.setViewHeight(holder.iv_template_1033_05, 2.461538);
         //set image
-        setImageView(position * 5, holder.iv_template_1033_01);
+        setImageView(position * PAGE_SIZE, holder.iv_template_1033_01);
         // Page n reads indices 5n to 5n+4, so page 2 shows resources 10 to 14.
-        setImageView(position * 5 + 1, holder.iv_template_1033_02);
-        setImageView(position * 5 + 2, holder.iv_template_1033_03);
-        setImageView(position * 5 + 3, holder.iv_template_1033_04);
-        setImageView(position * 5 + 4, holder.iv_template_1033_05);
+        setImageView(position * PAGE_SIZE + 1, holder.iv_template_1033_02);
+        setImageView(position * PAGE_SIZE + 2, holder.iv_template_1033_03);
+        setImageView(position * PAGE_SIZE + 3, holder.iv_template_1033_04);
+        setImageView(position * PAGE_SIZE + 4, holder.iv_template_1033_05);
     }
 
     /**
