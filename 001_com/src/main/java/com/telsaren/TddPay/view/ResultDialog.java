@@ -445,7 +445,7 @@ public class ResultDialog extends Dialog
 		Intent intent ;
         // API 11 and above open the general settings page. Older versions open the wireless
         // settings.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
         	intent = new Intent(Settings.ACTION_SETTINGS);
 		} else {
 			intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);

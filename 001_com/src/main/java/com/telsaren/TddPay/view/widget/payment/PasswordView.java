@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.util.AttributeSet;
 import android.view.View;
@@ -177,11 +178,11 @@ public class PasswordView extends View implements IPasswordView, KeyboardView.On
 
     @Override
     public void onKey(int primaryCode, int[] keyCodes) {
-        // -5 is Keyboard.KEYCODE_DELETE. -2 (KEYCODE_MODE_CHANGE) is ignored, and every other code
+        // KEYCODE_DELETE deletes, KEYCODE_MODE_CHANGE is ignored, and every other code
         // is entered as a char.
-        if (primaryCode == -5) {
+        if (primaryCode == Keyboard.KEYCODE_DELETE) {
             delete();
-        } else if (primaryCode == -2) {
+        } else if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE) {
 
         } else {
             add((char) primaryCode);
