@@ -122,27 +122,27 @@ public class ServiceDetailsHelper {
             if (TextUtils.equals("1001", tmpType)) {
                 //退款申请
                 out.optionList = new ArrayList<>();
-                out.optionList.add(new ServiceOption(2001, BTN_TEXT_EDIT));
-                out.optionList.add(new ServiceOption(2002, BTN_TEXT_CANCEL));
+                out.optionList.add(new ServiceOption(WrappedServiceState.TYPE_EDIT, BTN_TEXT_EDIT));
+                out.optionList.add(new ServiceOption(WrappedServiceState.TYPE_CANCEL, BTN_TEXT_CANCEL));
             } else if (TextUtils.equals("1004", tmpType)) {
                 //商家同意
                 out.optionList = new ArrayList<>();
-                out.optionList.add(new ServiceOption(2001, BTN_TEXT_EDIT));
-                out.optionList.add(new ServiceOption(2002, BTN_TEXT_CANCEL));
+                out.optionList.add(new ServiceOption(WrappedServiceState.TYPE_EDIT, BTN_TEXT_EDIT));
+                out.optionList.add(new ServiceOption(WrappedServiceState.TYPE_CANCEL, BTN_TEXT_CANCEL));
             }
         } else if (TextUtils.equals("1002", queryType)) {//退货
             if (TextUtils.equals("1001", tmpType)) {
                 //退货申请
                 out.optionList = new ArrayList<>();
-                out.optionList.add(new ServiceOption(2001, BTN_TEXT_EDIT));
-                out.optionList.add(new ServiceOption(2002, BTN_TEXT_CANCEL));
+                out.optionList.add(new ServiceOption(WrappedServiceState.TYPE_EDIT, BTN_TEXT_EDIT));
+                out.optionList.add(new ServiceOption(WrappedServiceState.TYPE_CANCEL, BTN_TEXT_CANCEL));
             } else if (TextUtils.equals("1004", tmpType)) {
                 //商家同意,待用户发货
                 out.optionList = new ArrayList<>();
                 // After the merchant agrees, the shipment button replaces edit and the return
                 // address is shown. behavior.data must be present for this type.
-                out.optionList.add(new ServiceOption(3001, BTN_TEXT_ADD_SHIPMENT));
-                out.optionList.add(new ServiceOption(2002, BTN_TEXT_CANCEL));
+                out.optionList.add(new ServiceOption(WrappedServiceState.TYPE_ADD_SHIPMENT, BTN_TEXT_ADD_SHIPMENT));
+                out.optionList.add(new ServiceOption(WrappedServiceState.TYPE_CANCEL, BTN_TEXT_CANCEL));
 
                 out.dataList = new ArrayList<>();
                 out.dataList.add(new ServiceData(TEXT_RECIPIENT, behavior.data.consignee));
@@ -151,8 +151,8 @@ public class ServiceDetailsHelper {
             } else if (TextUtils.equals("1006", tmpType)) {
                 //申请重审
                 out.optionList = new ArrayList<>();
-                out.optionList.add(new ServiceOption(2001, BTN_TEXT_EDIT));
-                out.optionList.add(new ServiceOption(2002, BTN_TEXT_CANCEL));
+                out.optionList.add(new ServiceOption(WrappedServiceState.TYPE_EDIT, BTN_TEXT_EDIT));
+                out.optionList.add(new ServiceOption(WrappedServiceState.TYPE_CANCEL, BTN_TEXT_CANCEL));
             } else if (TextUtils.equals("1007", tmpType)) {
                 //发货信息
                 out.dataList = new ArrayList<>();
@@ -166,19 +166,19 @@ public class ServiceDetailsHelper {
             } else if (TextUtils.equals("1008", tmpType)) {
                 //查看物流
                 out.optionList = new ArrayList<>();
-                out.optionList.add(new ServiceOption(3002, BTN_TEXT_QUERY_SHIPMENT));
+                out.optionList.add(new ServiceOption(WrappedServiceState.TYPE_QUERY_SHIPMENT, BTN_TEXT_QUERY_SHIPMENT));
             }
         } else if (TextUtils.equals("1003", queryType)) {//换货
             if (TextUtils.equals("1001", tmpType)) {
                 //换货申请
                 out.optionList = new ArrayList<>();
-                out.optionList.add(new ServiceOption(2001, BTN_TEXT_EDIT));
-                out.optionList.add(new ServiceOption(2002, BTN_TEXT_CANCEL));
+                out.optionList.add(new ServiceOption(WrappedServiceState.TYPE_EDIT, BTN_TEXT_EDIT));
+                out.optionList.add(new ServiceOption(WrappedServiceState.TYPE_CANCEL, BTN_TEXT_CANCEL));
             } else if (TextUtils.equals("1004", tmpType)) {
                 //商家同意,待用户发货
                 out.optionList = new ArrayList<>();
-                out.optionList.add(new ServiceOption(3001, BTN_TEXT_ADD_SHIPMENT));
-                out.optionList.add(new ServiceOption(2002, BTN_TEXT_CANCEL));
+                out.optionList.add(new ServiceOption(WrappedServiceState.TYPE_ADD_SHIPMENT, BTN_TEXT_ADD_SHIPMENT));
+                out.optionList.add(new ServiceOption(WrappedServiceState.TYPE_CANCEL, BTN_TEXT_CANCEL));
 
                 out.dataList = new ArrayList<>();
                 out.dataList.add(new ServiceData(TEXT_RECIPIENT, behavior.data.consignee));
@@ -187,8 +187,8 @@ public class ServiceDetailsHelper {
             } else if (TextUtils.equals("1006", tmpType)) {
                 //申请重审
                 out.optionList = new ArrayList<>();
-                out.optionList.add(new ServiceOption(2001, BTN_TEXT_EDIT));
-                out.optionList.add(new ServiceOption(2002, BTN_TEXT_CANCEL));
+                out.optionList.add(new ServiceOption(WrappedServiceState.TYPE_EDIT, BTN_TEXT_EDIT));
+                out.optionList.add(new ServiceOption(WrappedServiceState.TYPE_CANCEL, BTN_TEXT_CANCEL));
             } else if (TextUtils.equals("1007", tmpType)) {
                 //发货信息
                 out.dataList = new ArrayList<>();
@@ -201,7 +201,7 @@ public class ServiceDetailsHelper {
             } else if (TextUtils.equals("1008", tmpType)) {
                 //查看物流
                 out.optionList = new ArrayList<>();
-                out.optionList.add(new ServiceOption(3002, BTN_TEXT_QUERY_SHIPMENT));
+                out.optionList.add(new ServiceOption(WrappedServiceState.TYPE_QUERY_SHIPMENT, BTN_TEXT_QUERY_SHIPMENT));
             }
         }
     }
