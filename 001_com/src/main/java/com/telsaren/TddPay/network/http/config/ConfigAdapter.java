@@ -1,6 +1,7 @@
 package com.telsaren.TddPay.network.http.config;
 
 import com.telsaren.TddPay.api.Config;
+import com.telsaren.TddPay.network.http.converter.XmlConverter;
 
 public class ConfigAdapter {
     /**
@@ -13,16 +14,16 @@ public class ConfigAdapter {
     public static Config handle(Config config) {
         switch (config.type) {
             case Constant.TYPE_WEB_SERVICE:
-                config = setData(setData(setData(config, FIELD_DATA, Constant.DATA_XML), FIELD_SIGN, 1), FIELD_XML, 2021);
+                config = setData(setData(setData(config, FIELD_DATA, Constant.DATA_XML), FIELD_SIGN, 1), FIELD_XML, XmlConverter.XML_CONVERT);
                 break;
             case Constant.TYPE_BALANCE:
-                config = setData(setData(setData(config, FIELD_DATA, Constant.DATA_XML), FIELD_SIGN, 2), FIELD_XML, 2021);
+                config = setData(setData(setData(config, FIELD_DATA, Constant.DATA_XML), FIELD_SIGN, 2), FIELD_XML, XmlConverter.XML_CONVERT);
                 break;
             case Constant.TYPE_QUICKPAY:
-                config = setData(setData(setData(config, FIELD_DATA, Constant.DATA_XML), FIELD_SIGN, 2), FIELD_XML, 2011);
+                config = setData(setData(setData(config, FIELD_DATA, Constant.DATA_XML), FIELD_SIGN, 2), FIELD_XML, XmlConverter.XML_GET);
                 break;
             case Constant.TYPE_CREDIT:
-                config = setData(setData(setData(config, FIELD_DATA, Constant.DATA_XML), FIELD_SIGN, 2), FIELD_XML, 2011);
+                config = setData(setData(setData(config, FIELD_DATA, Constant.DATA_XML), FIELD_SIGN, 2), FIELD_XML, XmlConverter.XML_GET);
                 break;
             case Constant.TYPE_PAY_SDK:
                 config = setData(setData(config, FIELD_DATA, Constant.DATA_JSON), FIELD_SIGN, 0);
@@ -31,7 +32,7 @@ public class ConfigAdapter {
                 config = setData(setData(config,FIELD_DATA,Constant.DATA_JSON), FIELD_SIGN,2);
                 break;
             case Constant.TYPE_DEFAULT:
-                config = setData(setData(setData(config,FIELD_DATA,Constant.DATA_XML),FIELD_SIGN,2),FIELD_XML,2011);
+                config = setData(setData(setData(config,FIELD_DATA,Constant.DATA_XML),FIELD_SIGN,2),FIELD_XML,XmlConverter.XML_GET);
                 break;
             case Constant.TYPE_OPTIMIZE:
                 config = setData(setData(config, FIELD_DATA,Constant.DATA_JSON),FIELD_SIGN,2);

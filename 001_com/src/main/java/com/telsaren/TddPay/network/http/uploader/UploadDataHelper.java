@@ -135,7 +135,7 @@ public class UploadDataHelper {
 
 		// 50+8+8+100+8+4+100+40 = 318, which equals HEADER_LENGTH; the field widths and this total
 		// must change together.
-		ByteBuffer bufferAllHeader = ByteBuffer.allocate(318);
+		ByteBuffer bufferAllHeader = ByteBuffer.allocate(HEADER_LENGTH);
 		bufferAllHeader.put(bf0.array());
 		bufferAllHeader.put(bf1.array());
 		bufferAllHeader.put(bf2.array());
