@@ -116,11 +116,11 @@ public class BluetoochDeviceAccess{
     private byte[] _dataTrack2 = null;
     private byte[] _dataTrack3 = null;
 
-    private byte[] _pinBlock = new byte[8];            //PinBlock
+    private byte[] _pinBlock = new byte[PIN_BLOCK_LEN];            //PinBlock
     private byte[] _desEncrypt = null;                  //DES加密数据
 
     private String _deviceSN = null;                     //设备SN
-    private byte[] _authRandom = new byte[8];			 //主控密钥认证随机数
+    private byte[] _authRandom = new byte[AUTH_RANDOM_LEN];			 //主控密钥认证随机数
 
     private int _nIccCmdRspLen = 0;                   //ICC卡通信指令响应数据长度
     private byte[] _iccCmdRsp = null;                //ICC卡通信指令响应数据
