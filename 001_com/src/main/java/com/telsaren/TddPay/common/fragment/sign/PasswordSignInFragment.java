@@ -1,5 +1,6 @@
 package com.telsaren.TddPay.common.fragment.sign;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.CardView;
@@ -219,8 +220,8 @@ public class PasswordSignInFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The extra key must match the one SelectCountryActivity writes.
-        if (-1 == resultCode && 1002 == requestCode && data != null) {
+        // The extra key must match the one SelectCountryActivity writes.
+        if (Activity.RESULT_OK == resultCode && 1002 == requestCode && data != null) {
             FindCountry findCountry = (FindCountry) data.getSerializableExtra("select_country_code");
             // The country is stored in the presenter so later sign-ins send the newly chosen code.
             presenter.setFindCountry(findCountry);

@@ -1,5 +1,6 @@
 package com.telsaren.TddPay.common.fragment.sign;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -122,9 +123,9 @@ public class RecaptchaSignInFragment extends BaseFragment implements IRecaptchaS
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The selected country goes straight into the layout, which
+        // The selected country goes straight into the layout, which
         // supplies it in getInfo().
-        if (-1 == resultCode && 1003 == requestCode && data != null) {
+        if (Activity.RESULT_OK == resultCode && 1003 == requestCode && data != null) {
             FindCountry findCountry = (FindCountry) data.getSerializableExtra("select_country_code");
             srl_recaptcha_sign_in_sms.setCountry(findCountry);
         }
