@@ -214,7 +214,7 @@ public class PromotionFAB_backup extends FrameLayout {
     }
 
     private void initView() {
-        mWM = (WindowManager) mCtx.getSystemService("window");
+        mWM = (WindowManager) mCtx.getSystemService(Context.WINDOW_SERVICE);
         mRootView = LayoutInflater.from(mCtx).inflate(R.layout.promotion_fab_layout, this);
         // The view stays hidden until bindView shows it.
         mRootView.setVisibility(GONE);
