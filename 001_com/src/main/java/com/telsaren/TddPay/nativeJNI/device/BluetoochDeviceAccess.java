@@ -105,8 +105,8 @@ public class BluetoochDeviceAccess{
     private String _connectedDeviceName = null;    //当前连接的设备名
     private boolean _bBluetoothPoweredOn = false;
     private boolean _bBluetoothUnsupported = false;
-    private int _nConnectionStatus = 0;         //连接状态
-    private int _nCmdStatus = 0;                //命令是否完成,命令返回状态
+    private int _nConnectionStatus = DeviceOpConst.STATUS_DEVICE_DISCONNECTED;         //连接状态
+    private int _nCmdStatus = DeviceOpConst.STATUS_CMD_INITIALIZE;                //命令是否完成,命令返回状态
     private boolean _bIsTestMode = false;	//是否为测试模式
 
     private int _nTrack1Len = 0;
@@ -261,7 +261,7 @@ public class BluetoochDeviceAccess{
 
     private void connectSuccess()
     {
-        _nConnectionStatus = 2;
+        _nConnectionStatus = DeviceOpConst.STATUS_DEVICE_CONNECTED;
 
         _deviceReadWriteThread = new DeviceReadWriteThread(_bluetoothSocket);
         _deviceReadWriteThread.start();
@@ -279,7 +279,7 @@ public class BluetoochDeviceAccess{
         }
         else
         {
-            _nConnectionStatus = 0;
+            _nConnectionStatus = DeviceOpConst.STATUS_DEVICE_DISCONNECTED;
             cutomNotifyDeviceStatus(_bluetoochDeviceInterface, _nConnectionStatus);
             _deviceReadWriteThread.cancel();
         }
@@ -449,17 +449,17 @@ public class BluetoochDeviceAccess{
                 g_nCmdResult = nCmdResult;
             }
 
-            _nCmdStatus = 1;  //command execute success
+            _nCmdStatus = DeviceOpConst.STATUS_CMD_COMPLETED;  //command execute success
         }
     }
 
     private int sendData(byte[] sendContent, int timeout, boolean waitReturn){
         int nRet = -4000;
-        if (_nConnectionStatus != 2)
+        if (_nConnectionStatus != DeviceOpConst.STATUS_DEVICE_CONNECTED)
         {	//判断是否连接成功
             return -3999;
         }
-        if (_nConnectionStatus == 1)
+        if (_nConnectionStatus == DeviceOpConst.STATUS_DEVICE_CONNECTION)
         {	//连接中
             return -3998;
         }
@@ -473,14 +473,14 @@ public class BluetoochDeviceAccess{
         g_byCmdMark[0] = sendContent[1];
         g_byCmdMark[1] = sendContent[2];
 
-        _nCmdStatus = 0;
+        _nCmdStatus = DeviceOpConst.STATUS_CMD_INITIALIZE;
         g_nCmdResult = (short)0xFFEE;
         _deviceReadWriteThread.write(sendContent);     //WriteDatatoDevice
         if (waitReturn){
             _cmdTimer.InitTimerInterface(_cmdTimeoutHandle, null);
             _cmdTimer.StartTimer(timeout * 1000, 0);
 
-            while (_nCmdStatus == 0){
+            while (_nCmdStatus == DeviceOpConst.STATUS_CMD_INITIALIZE){
                 try{
                     Thread.sleep(100);
                 }catch (InterruptedException e)
@@ -562,7 +562,7 @@ public class BluetoochDeviceAccess{
     }
 
     public void bluetoochDeviceDisconnect(){
-        if (_nConnectionStatus != 0){
+        if (_nConnectionStatus != DeviceOpConst.STATUS_DEVICE_DISCONNECTED){
             deviceLCDDisplay(7);
             _deviceReadWriteThread.cancel();
         }
@@ -586,7 +586,7 @@ public class BluetoochDeviceAccess{
 
     void msrTimeOut(){
         _msrTimeout = true;
-        _nCmdStatus = 2;
+        _nCmdStatus = DeviceOpConst.STATUS_CMD_TIMEOUT;
     }
 
     boolean msrSwipeBreak(int errorCode){
@@ -627,7 +627,7 @@ public class BluetoochDeviceAccess{
 
         do
         {
-            if((MSROpen() != 0) && (_nConnectionStatus == 2)){
+            if((MSROpen() != 0) && (_nConnectionStatus == DeviceOpConst.STATUS_DEVICE_CONNECTED)){
                 MSRClose();
                 if(MSROpen() != 0){
                     nRet = -3984;	// "设备磁头打开失败"
@@ -1093,7 +1093,7 @@ public class BluetoochDeviceAccess{
 
     public void userCancel(){
         if (_bEnableUserCancel){
-            _nCmdStatus = 3;
+            _nCmdStatus = DeviceOpConst.STATUS_CMD_CANCEL;
             _bIsUserCancel = true;
         }
     }
@@ -1731,10 +1731,10 @@ public class BluetoochDeviceAccess{
         public void run(){
             int nRetry = 0;
 
-            _nConnectionStatus = 1; 	//连接中
+            _nConnectionStatus = DeviceOpConst.STATUS_DEVICE_CONNECTION; 	//连接中
             cutomNotifyDeviceStatus(_bluetoochDeviceInterface, _nConnectionStatus);
 
-            while (_nConnectionStatus != 2){
+            while (_nConnectionStatus != DeviceOpConst.STATUS_DEVICE_CONNECTED){
                 try{
                     mSocket.connect();
                     InputStream inputStream = mSocket.getInputStream();
@@ -1745,7 +1745,7 @@ public class BluetoochDeviceAccess{
                     Log.i("BLEDevice", "Unable to connect device: " + mDevice.getName());
 
                     _bluetoochDeviceInterface.devUnableConnect(mDevice.getName());  //无法连接设备
-                    _nConnectionStatus = 0;                                         //未连接
+                    _nConnectionStatus = DeviceOpConst.STATUS_DEVICE_DISCONNECTED;                                         //未连接
                     try{
                         mSocket.close();
                     }catch (IOException e2){
@@ -1788,7 +1788,7 @@ public class BluetoochDeviceAccess{
         @Override
         public void TimerHandle(Object arg)
         {
-            _nCmdStatus = 2;
+            _nCmdStatus = DeviceOpConst.STATUS_CMD_TIMEOUT;
         }
     }
 
@@ -1825,7 +1825,7 @@ public class BluetoochDeviceAccess{
             }
             catch (IOException e)
             {
-                _nConnectionStatus = 0;
+                _nConnectionStatus = DeviceOpConst.STATUS_DEVICE_DISCONNECTED;
                 cutomNotifyDeviceStatus(_bluetoochDeviceInterface, _nConnectionStatus);
             }
             mmInStream = tmpIn;
@@ -1869,7 +1869,7 @@ public class BluetoochDeviceAccess{
                     }
 
                 }catch (IOException e){
-                    _nConnectionStatus = 0;  //未连接
+                    _nConnectionStatus = DeviceOpConst.STATUS_DEVICE_DISCONNECTED;  //未连接
                     cutomNotifyDeviceStatus(_bluetoochDeviceInterface, _nConnectionStatus);
                     break;
 
@@ -1882,13 +1882,13 @@ public class BluetoochDeviceAccess{
                 mmOutStream.write(bytes);
 
             }catch (IOException e){
-                _nConnectionStatus = 0;  //未连接
+                _nConnectionStatus = DeviceOpConst.STATUS_DEVICE_DISCONNECTED;  //未连接
                 cutomNotifyDeviceStatus(_bluetoochDeviceInterface, _nConnectionStatus);
             }
         }
 
         public void cancel(){
-            _nConnectionStatus = 0;  //连接状态
+            _nConnectionStatus = DeviceOpConst.STATUS_DEVICE_DISCONNECTED;  //连接状态
             cutomNotifyDeviceStatus(_bluetoochDeviceInterface, _nConnectionStatus);
 
             try{
