@@ -396,7 +396,7 @@ public abstract class BaseBluetoochDeviceActivity extends Activity implements
 				intent.putExtra("connect_state", connectState);
 				intent.putExtra("device_name", deviceName);
 
-				setResult(5101, intent);
+				setResult(IF_DeviceSingleton.DEVICE_CONNECT, intent);
 				finish();
 			}
 		});
@@ -410,7 +410,7 @@ public abstract class BaseBluetoochDeviceActivity extends Activity implements
 	 */
 	@Override
 	public void deviceUnableConnect(String device) {
-		quit(3, device);
+		quit(DeviceOpConst.STATUS_DEVICE_UNABLE, device);
 	}
 
 	/**

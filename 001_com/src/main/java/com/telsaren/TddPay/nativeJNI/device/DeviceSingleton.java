@@ -157,7 +157,7 @@ public class DeviceSingleton extends IF_DeviceSingleton {
         _dataCMDK = new byte[16];
         _newland = NewlandService.getInstance();
         _newland.setPinEncriptListener(_devicePinEncriptInterface);
-        _deviceFactory = 0x20;
+        _deviceFactory = NEWLAND_FACTORY;
     }
 
     /**
@@ -211,13 +211,13 @@ public class DeviceSingleton extends IF_DeviceSingleton {
     @Override
     public int getDeviceType() {
         // 3002 is also returned for any device type other than 0x20.
-        int bleType = 3002;
+        int bleType = VIEWAT_BLE_DEVICE;
         switch (_deviceFactory) {
-            case 0x10: {
-                bleType = 3002;
+            case VIEWAT_FACTORY: {
+                bleType = VIEWAT_BLE_DEVICE;
             }
             break;
-            case 0x20: {
+            case NEWLAND_FACTORY: {
                 bleType = _newland.getDeviceType();
             }
             break;
@@ -278,11 +278,11 @@ public class DeviceSingleton extends IF_DeviceSingleton {
 
         // Only the backend selected by _deviceFactory receives the event forwarder.
         switch (_deviceFactory) {
-            case 0x10: {
+            case VIEWAT_FACTORY: {
                 _bluetoochDeviceAccess.initDeviceAccessInterface(_deviceSingletonInterface);
             }
             break;
-            case 0x20: {
+            case NEWLAND_FACTORY: {
                 _newland.initializeDeviceAccessInterface(_deviceSingletonInterface);
             }
             break;
@@ -302,11 +302,11 @@ public class DeviceSingleton extends IF_DeviceSingleton {
         boolean bRet = false;
 
         switch (_deviceFactory) {
-            case 0x10: {
+            case VIEWAT_FACTORY: {
                 bRet = _bluetoochDeviceAccess.JudgeICCardComplete();
             }
             break;
-            case 0x20: {
+            case NEWLAND_FACTORY: {
                 bRet = _newland.getIccComplete();
             }
             break;
@@ -355,7 +355,7 @@ public class DeviceSingleton extends IF_DeviceSingleton {
     public void startScanDevice(Activity context, Intent intentActivity) {
 
         _autoConnect = false;
-        context.startActivityForResult(intentActivity, 5101);
+        context.startActivityForResult(intentActivity, DEVICE_CONNECT);
 
     }
 
@@ -369,11 +369,11 @@ public class DeviceSingleton extends IF_DeviceSingleton {
     @Override
     public void deviceConnect(Context context, BluetoothDevice device, String connectedDeviceName) {
         switch (_deviceFactory) {
-            case 0x10: {
+            case VIEWAT_FACTORY: {
                 _bluetoochDeviceAccess.bluetoochConnect(device, connectedDeviceName);
             }
             break;
-            case 0x20: {
+            case NEWLAND_FACTORY: {
                 _newland.deviceConnect(context, device);
             }
             break;
@@ -393,11 +393,11 @@ public class DeviceSingleton extends IF_DeviceSingleton {
             @Override
             public void run() {
                 switch (_deviceFactory) {
-                    case 0x10: {
+                    case VIEWAT_FACTORY: {
                         _bluetoochDeviceAccess.bluetoochDeviceDisconnect();
                     }
                     break;
-                    case 0x20: {
+                    case NEWLAND_FACTORY: {
                         _newland.deviceDisconnect();
                     }
                     break;
@@ -420,11 +420,11 @@ public class DeviceSingleton extends IF_DeviceSingleton {
         int nResult = 0;
 
         switch (_deviceFactory) {
-            case 0x10: {
+            case VIEWAT_FACTORY: {
                 nResult = _bluetoochDeviceAccess.CheckDevConnectionStatus();
             }
             break;
-            case 0x20: {
+            case NEWLAND_FACTORY: {
                 nResult = _newland.deviceCheckConnectionStatus();
             }
             break;
@@ -445,15 +445,15 @@ public class DeviceSingleton extends IF_DeviceSingleton {
     @Override
     public void deviceDisplayConnectionStatus(int nDeviceStatus) {
         switch (nDeviceStatus) {
-            case 0: {
+            case DeviceOpConst.STATUS_DEVICE_DISCONNECTED: {
                 _bluetoochDeviceAccess.deviceLCDDisplay(7);
             }
             break;
-            case 1: {
+            case DeviceOpConst.STATUS_DEVICE_CONNECTION: {
                 _bluetoochDeviceAccess.deviceLCDDisplay(7);
             }
             break;
-            case 2: {
+            case DeviceOpConst.STATUS_DEVICE_CONNECTED: {
                 _bluetoochDeviceAccess.deviceLCDDisplay(4);
             }
             break;
@@ -472,14 +472,14 @@ public class DeviceSingleton extends IF_DeviceSingleton {
         boolean bRet = false;
         int nResult = 0;
         switch (_deviceFactory) {
-            case 0x10: {
+            case VIEWAT_FACTORY: {
                 nResult = _bluetoochDeviceAccess.deviceGetDeviceSN(deviceTermID);
                 if (nResult == 0) {
                     bRet = true;
                 }
             }
             break;
-            case 0x20: {
+            case NEWLAND_FACTORY: {
                 bRet = _newland.deviceGetTermID(deviceTermID);
                 nResult = _newland.LastErrorCode();
             }
@@ -587,7 +587,7 @@ public class DeviceSingleton extends IF_DeviceSingleton {
         String displayMoney = ByteUtil.bytesToString(cmdData);
 
         switch (_deviceFactory) {
-            case 0x10: {
+            case VIEWAT_FACTORY: {
                 _bluetoochDeviceAccess.setTransMoney(displayMoney);
                 // Transaction number is the current Unix time in seconds.
                 _bluetoochDeviceAccess.setTransNo(System.currentTimeMillis() / 1000);
@@ -687,7 +687,7 @@ public class DeviceSingleton extends IF_DeviceSingleton {
                 _bluetoochDeviceAccess.deviceLCDDisplay(4);
             }
             break;
-            case 0x20: {
+            case NEWLAND_FACTORY: {
                 bRet = _newland.sendEncryptPayment(cmdData, trackData);
                 nResult = _newland.LastErrorCode();
             }
@@ -715,7 +715,7 @@ public class DeviceSingleton extends IF_DeviceSingleton {
         int nResult = -4000;
 
         switch (_deviceFactory) {
-            case 0x10: {
+            case VIEWAT_FACTORY: {
                 _bluetoochDeviceAccess.setTransMoney("0.0");
                 _bluetoochDeviceAccess.setTransNo(System.currentTimeMillis() / 1000);
                 _bluetoochDeviceAccess.setTransType((byte) 0x31);
@@ -800,7 +800,7 @@ public class DeviceSingleton extends IF_DeviceSingleton {
                 _bluetoochDeviceAccess.deviceLCDDisplay(4);
             }
             break;
-            case 0x20: {
+            case NEWLAND_FACTORY: {
                 bRet = _newland.sendEncryptSelect(cmdData, trackData);
                 nResult = _newland.LastErrorCode();
             }
@@ -833,7 +833,7 @@ public class DeviceSingleton extends IF_DeviceSingleton {
         int nResult = -4000;
 
         switch (_deviceFactory) {
-            case 0x10: {
+            case VIEWAT_FACTORY: {
                 // Passes 0 where the payment and query flows pass _nEncryptTrack. The card number
                 // is taken from the raw track 2 buffer.
                 nResult = _bluetoochDeviceAccess.deviceMSRSwipe(30, 0, 0, track2, track3);
@@ -858,7 +858,7 @@ public class DeviceSingleton extends IF_DeviceSingleton {
                 _bluetoochDeviceAccess.deviceLCDDisplay(4);
             }
             break;
-            case 0x20: {
+            case NEWLAND_FACTORY: {
                 bRet = _newland.sendEncryptReadCardNum(cmdData, cardData);
                 nResult = _newland.LastErrorCode();
             }
@@ -881,13 +881,13 @@ public class DeviceSingleton extends IF_DeviceSingleton {
         systemArrayCopy(CMDK, 0, _dataCMDK, 0, CMDK.length);
 
         switch (_deviceFactory) {
-            case 0x10: {
+            case VIEWAT_FACTORY: {
                 systemArrayCopy(AUTHK, 0, _dataAUTHK, 0, AUTHK.length);
                 systemArrayCopy(SKMACK, 0, _dataSKMACK, 0, SKMACK.length);
                 systemArrayCopy(CMDK, 0, _dataCMDK, 0, CMDK.length);
             }
             break;
-            case 0x20: {
+            case NEWLAND_FACTORY: {
                 _newland.saveAUTHK(AUTHK, SKMACK, CMDK);
             }
             break;
@@ -909,7 +909,7 @@ public class DeviceSingleton extends IF_DeviceSingleton {
         int nResult = -4000;
 
         switch (_deviceFactory) {
-            case 0x10: {
+            case VIEWAT_FACTORY: {
                 nResult = authKey(3);
                 if (nResult == 0) {
                     _bluetoochDeviceAccess.deviceDownKey(13, pinkData, null, cmdContent);
@@ -968,7 +968,7 @@ public class DeviceSingleton extends IF_DeviceSingleton {
                     nResult = (nResult == -3999 ? nResult : -3988);
             }
             break;
-            case 0x20: {
+            case NEWLAND_FACTORY: {
                 bRet = _newland.downWorkKey(pinkData, mackData, deskData);
                 nResult = _newland.LastErrorCode();
             }
@@ -1034,11 +1034,11 @@ public class DeviceSingleton extends IF_DeviceSingleton {
     @Override
     public void userCancelDeviceCmd() {
         switch (_deviceFactory) {
-            case 0x10: {
+            case VIEWAT_FACTORY: {
                 _bluetoochDeviceAccess.userCancel();
             }
             break;
-            case 0x20: {
+            case NEWLAND_FACTORY: {
                 _newland.userCancelDeviceCmd();
             }
             break;
@@ -1063,11 +1063,11 @@ public class DeviceSingleton extends IF_DeviceSingleton {
         int nRet = -4000;
 
         switch (_deviceFactory) {
-            case 0x10: {
+            case VIEWAT_FACTORY: {
                 nRet = _lastErrCode;
             }
             break;
-            case 0x20: {
+            case NEWLAND_FACTORY: {
                 nRet = _newland.LastErrorCode();
             }
             break;
@@ -1086,11 +1086,11 @@ public class DeviceSingleton extends IF_DeviceSingleton {
         String strRet = "";
 
         switch (_deviceFactory) {
-            case 0x10: {
+            case VIEWAT_FACTORY: {
                 strRet = _bluetoochDeviceAccess.ErrCodeToDescription(_lastErrCode);
             }
             break;
-            case 0x20: {
+            case NEWLAND_FACTORY: {
                 strRet = _bluetoochDeviceAccess.ErrCodeToDescription(_lastErrCode);
             }
             break;
@@ -1110,11 +1110,11 @@ public class DeviceSingleton extends IF_DeviceSingleton {
         String strRet = "";
 
         switch (_deviceFactory) {
-            case 0x10: {
+            case VIEWAT_FACTORY: {
                 strRet = _bluetoochDeviceAccess.GetConnectedDeviceName();
             }
             break;
-            case 0x20: {
+            case NEWLAND_FACTORY: {
                 strRet = _newland.getConnectedDeviceName();
             }
             break;
@@ -1134,7 +1134,7 @@ public class DeviceSingleton extends IF_DeviceSingleton {
         int nRet = -4000;
 
         switch (_deviceFactory) {
-            case 0x10: {
+            case VIEWAT_FACTORY: {
                 EMV_CAPK emvCapk = new EMV_CAPK();
                 nRet = _bluetoochDeviceAccess.ParseICCardCapk(dataCapK, emvCapk);
                 if (nRet == 0) {
@@ -1144,7 +1144,7 @@ public class DeviceSingleton extends IF_DeviceSingleton {
                 }
             }
             break;
-            case 0x20: {
+            case NEWLAND_FACTORY: {
                 bRet = _newland.deviceEmvAddCapk(dataCapK);
                 nRet = _newland.LastErrorCode();
             }
@@ -1168,7 +1168,7 @@ public class DeviceSingleton extends IF_DeviceSingleton {
         int nRet = -4000;
 
         switch (_deviceFactory) {
-            case 0x10: {
+            case VIEWAT_FACTORY: {
                 EMV_APPLIST emvApp = new EMV_APPLIST();
                 nRet = _bluetoochDeviceAccess.ParseICCardAppList(dataApp, emvApp);
                 if (nRet == 0) {
@@ -1178,7 +1178,7 @@ public class DeviceSingleton extends IF_DeviceSingleton {
                 }
             }
             break;
-            case 0x20: {
+            case NEWLAND_FACTORY: {
                 bRet = _newland.deviceEmvAddApp(dataApp);
                 nRet = _newland.LastErrorCode();
             }
@@ -1208,7 +1208,7 @@ public class DeviceSingleton extends IF_DeviceSingleton {
         systemArrayCopy(dataRsp55Region, 2, rsp55Region, 0, nBufferSize);
 
         switch (_deviceFactory) {
-            case 0x10: {
+            case VIEWAT_FACTORY: {
                 if (_bluetoochDeviceAccess.ParseRsp55Region(rsp55Region, dataAuth, dataScript) == 0) {
                     if (_bluetoochDeviceAccess.OnlineProcTrans(dataRsp39Region, dataRsp38Region, dataAuth, dataScript) == 0)
                         bRet = true;
@@ -1217,7 +1217,7 @@ public class DeviceSingleton extends IF_DeviceSingleton {
                 _bluetoochDeviceAccess.deviceIccClose();
             }
             break;
-            case 0x20: {
+            case NEWLAND_FACTORY: {
                 // _newland receives the 55 field without its length prefix.
                 bRet = _newland.deviceEmvOnlineProcTrans(rsp55Region, dataRsp39Region, dataRsp38Region);
                 _lastErrCode = _newland.LastErrorCode();
@@ -1238,11 +1238,11 @@ public class DeviceSingleton extends IF_DeviceSingleton {
         byte[] dataRet = null;
 
         switch (_deviceFactory) {
-            case 0x10: {
+            case VIEWAT_FACTORY: {
                 dataRet = _bluetoochDeviceAccess.GetICCardSN();
             }
             break;
-            case 0x20: {
+            case NEWLAND_FACTORY: {
                 dataRet = _newland.getIccSN();
             }
             break;
@@ -1261,11 +1261,11 @@ public class DeviceSingleton extends IF_DeviceSingleton {
         byte[] dataRet = null;
 
         switch (_deviceFactory) {
-            case 0x10: {
+            case VIEWAT_FACTORY: {
                 dataRet = _bluetoochDeviceAccess.GetICCard55Region();
             }
             break;
-            case 0x20: {
+            case NEWLAND_FACTORY: {
                 dataRet = _newland.getIcc55Region();
             }
             break;
@@ -1284,11 +1284,11 @@ public class DeviceSingleton extends IF_DeviceSingleton {
         int nIccTrack2Len = 0;
 
         switch (_deviceFactory) {
-            case 0x10: {
+            case VIEWAT_FACTORY: {
                 nIccTrack2Len = _nIccTrack2Len;
             }
             break;
-            case 0x20: {
+            case NEWLAND_FACTORY: {
                 nIccTrack2Len = _newland.getIccTrack2Len();
             }
             break;
@@ -1305,11 +1305,11 @@ public class DeviceSingleton extends IF_DeviceSingleton {
     @Override
     public void getIccRemarks(ICC_REMARKS iccRemarks) {
         switch (_deviceFactory) {
-            case 0x10: {
+            case VIEWAT_FACTORY: {
                 _bluetoochDeviceAccess.GetICCardRemarks(iccRemarks);
             }
             break;
-            case 0x20: {
+            case NEWLAND_FACTORY: {
                 _newland.getIccRemarks(iccRemarks);
             }
             break;

@@ -9,6 +9,7 @@ import com.telsaren.TddPay.common.core.R;
 import com.telsaren.TddPay.constant.Constant;
 import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.nativeJNI.device.DeviceAccessInterface;
+import com.telsaren.TddPay.nativeJNI.device.DeviceOpConst;
 import com.telsaren.TddPay.nativeJNI.device.DeviceSingleton;
 import com.telsaren.TddPay.nativeJNI.device.IF_DeviceSingleton;
 import com.telsaren.TddPay.nativeJNI.network.RefDeviceWorkKey;
@@ -392,14 +393,14 @@ public class DeviceSingletonWrapper {
 												   DeviceAccessInterface devAccessInterface) {
 		// Either the request code or the result code may carry 5101. data must be non-null when
 		// they do.
-		if(requestCode == 5101 || resultCode == 5101) {
+		if(requestCode == IF_DeviceSingleton.DEVICE_CONNECT || resultCode == IF_DeviceSingleton.DEVICE_CONNECT) {
 			// A missing extra reads as Integer.MIN_VALUE, matches no branch and notifies nothing.
 			int nDeviceStatus = data.getIntExtra("connect_state", Integer.MIN_VALUE);
-			if(nDeviceStatus == 3) {
+			if(nDeviceStatus == DeviceOpConst.STATUS_DEVICE_UNABLE) {
 				devAccessInterface.deviceUnableConnect(data.getStringExtra("device_name"));
 			} else {
 				// Only states 0, 1 and 2 are forwarded. Any other value is dropped.
-				if(nDeviceStatus == 2 || nDeviceStatus == 1 || nDeviceStatus == 0) {
+				if(nDeviceStatus == DeviceOpConst.STATUS_DEVICE_CONNECTED || nDeviceStatus == DeviceOpConst.STATUS_DEVICE_CONNECTION || nDeviceStatus == DeviceOpConst.STATUS_DEVICE_DISCONNECTED) {
 					devAccessInterface.notifyDeviceStatus(nDeviceStatus);		
 				}
 			}
