@@ -442,7 +442,7 @@ public class BluetoochDeviceAccess{
                     // 实际未获得IC卡返回值
                     else
                     {
-                        nCmdResult = -3997;
+                        nCmdResult = DeviceOpConst.ERR_CMD_FAILED;
                     }
                 }
                 // nCmdResult != 0 时，是IC卡返回的错误码
@@ -454,20 +454,20 @@ public class BluetoochDeviceAccess{
     }
 
     private int sendData(byte[] sendContent, int timeout, boolean waitReturn){
-        int nRet = -4000;
+        int nRet = DeviceOpConst.ERR_GENERAL;
         if (_nConnectionStatus != DeviceOpConst.STATUS_DEVICE_CONNECTED)
         {	//判断是否连接成功
-            return -3999;
+            return DeviceOpConst.ERR_DEV_INVALID;
         }
         if (_nConnectionStatus == DeviceOpConst.STATUS_DEVICE_CONNECTION)
         {	//连接中
-            return -3998;
+            return DeviceOpConst.ERR_DEV_CONNECTION;
         }
         if (_bIsTestMode)
         {
             g_byCmdMark[0] = (byte)0xC0;
             g_byCmdMark[1] = (byte)0x03;
-            return -3991;		// 测试模式
+            return DeviceOpConst.ERR_DEV_TESTMODE;		// 测试模式
         }
 
         g_byCmdMark[0] = sendContent[1];
@@ -494,9 +494,9 @@ public class BluetoochDeviceAccess{
         }
 
         if ((nRet == 0xFFEE) || (nRet == g_nSwipeFailed)){
-            nRet = -3997;
+            nRet = DeviceOpConst.ERR_CMD_FAILED;
         }else if (nRet == g_nEncryptFailed){
-            nRet = -3993;
+            nRet = DeviceOpConst.ERR_LOSE_KEY;
         }else{
             nRet = g_nCmdResult;
         }
@@ -593,9 +593,9 @@ public class BluetoochDeviceAccess{
         boolean bRet = false;
         switch (errorCode)
         {
-            case -3985:		// "设备已断开"
-            case -3994:		// "用户取消操作"
-            case -3999:		// "设备未连接"
+            case DeviceOpConst.ERR_DEV_DISCONNECT:		// "设备已断开"
+            case DeviceOpConst.ERR_USER_CANCEL:		// "用户取消操作"
+            case DeviceOpConst.ERR_DEV_INVALID:		// "设备未连接"
                 bRet = true;
                 break;
             default:
@@ -605,7 +605,7 @@ public class BluetoochDeviceAccess{
     }
 
     public int deviceMSRSwipe(int timeout, int deskIndex,int mode, byte[] track2, byte[] track3){
-        int nRet = -4000;	// 一般错误
+        int nRet = DeviceOpConst.ERR_GENERAL;	// 一般错误
         int nSwipeTimeout = 30;
 
         int nReswipeCard = 0;
@@ -630,7 +630,7 @@ public class BluetoochDeviceAccess{
             if((MSROpen() != 0) && (_nConnectionStatus == DeviceOpConst.STATUS_DEVICE_CONNECTED)){
                 MSRClose();
                 if(MSROpen() != 0){
-                    nRet = -3984;	// "设备磁头打开失败"
+                    nRet = DeviceOpConst.ERR_MSROPEN_FAILED;	// "设备磁头打开失败"
                     break;
                 }
             }
@@ -651,7 +651,7 @@ public class BluetoochDeviceAccess{
             while(true){
                 _nTrack2Len = 0;
                 if (_msrTimeout){
-                    nRet = -3995;	//"超时"
+                    nRet = DeviceOpConst.ERR_CMD_TIMEOUT;	//"超时"
                     break;
                 }
 
@@ -703,7 +703,7 @@ public class BluetoochDeviceAccess{
                 }
 
                 if ((bKeyReturn == true) && (nGetCh == 0x0d)){
-                    nRet = -3996;	//通过键盘取消操作
+                    nRet = DeviceOpConst.ERR_KB_CANCEL;	//通过键盘取消操作
                     break;
                 }
             }
@@ -717,8 +717,8 @@ public class BluetoochDeviceAccess{
             if (nRet != 0)
             {
                 deviceLCDDisplay(4);
-                if (nRet == -3999){
-                    nRet = -3985;	// "设备已断开"
+                if (nRet == DeviceOpConst.ERR_DEV_INVALID){
+                    nRet = DeviceOpConst.ERR_DEV_DISCONNECT;	// "设备已断开"
                 }
                 break;
             }
@@ -742,7 +742,7 @@ public class BluetoochDeviceAccess{
                     break;
                 }
                 if (++nReswipeCard > MAX_RESWIPE_CARD){
-                    nRet = -3987;	// "刷卡太偏或太快, 请重试"
+                    nRet = DeviceOpConst.ERR_TRACK_NOTENOUGH;	// "刷卡太偏或太快, 请重试"
                     break;
                 }
             }
@@ -763,9 +763,9 @@ public class BluetoochDeviceAccess{
                 ByteUtil.encodeOutputBytes(pinBlock,(short)_pinBlock.length);
             }
         }else if (nRet == 0x04){
-            nRet = -3996;	// "通过键盘取消操作"
+            nRet = DeviceOpConst.ERR_KB_CANCEL;	// "通过键盘取消操作"
         }else if (nRet == 0x05){
-            nRet = -3995;	// "超时"
+            nRet = DeviceOpConst.ERR_CMD_TIMEOUT;	// "超时"
         }
         return nRet;
     }
@@ -843,7 +843,7 @@ public class BluetoochDeviceAccess{
 
 
     public int IccOpen(){
-        int nRet = -4000;   //一般性错误,未知错误.
+        int nRet = DeviceOpConst.ERR_GENERAL;   //一般性错误,未知错误.
         byte[] cmdBuffer = _devicePacket.GenerateIccOpen(0);
         nRet = sendData(cmdBuffer, COMMAND_HANDLE_TIMEOUT, true);
         return nRet;
@@ -855,7 +855,7 @@ public class BluetoochDeviceAccess{
     }
 
     public int IccCheck(){
-        int nRet = -4000;
+        int nRet = DeviceOpConst.ERR_GENERAL;
         byte[] cmdBuffer = _devicePacket.GenerateIccCheck(0);
         nRet = sendData(cmdBuffer, COMMAND_HANDLE_TIMEOUT, true);
 
@@ -863,7 +863,7 @@ public class BluetoochDeviceAccess{
     }
 
     public int get55Region(byte[] data55Region){
-        int nRet = -4000; // 一般性错误.
+        int nRet = DeviceOpConst.ERR_GENERAL; // 一般性错误.
         int n55RegionSize = 0;
         byte[] by55Region = new byte[1024];
         byte []by55EmvTag = new byte[128];
@@ -905,7 +905,7 @@ public class BluetoochDeviceAccess{
 
 
     public int IccHandle(String transMoney, long transNo){
-        int nRet = -4000;
+        int nRet = DeviceOpConst.ERR_GENERAL;
         do
         {
             if (IccOpen() != 0)
@@ -915,7 +915,7 @@ public class BluetoochDeviceAccess{
 
             if ((_transMoney == null) || (_transMoney.length() <= 0))
             {
-                nRet = -4000; // 一般性错误.
+                nRet = DeviceOpConst.ERR_GENERAL; // 一般性错误.
                 break;
             }
 
@@ -1014,7 +1014,7 @@ public class BluetoochDeviceAccess{
 
     public int deviceIccCommand(byte[] cmdMark, short usLc, byte[] cmdData, short usLe, byte[] iccCmdRsp)
     {
-        int nRet = -4000;	// 一般错误
+        int nRet = DeviceOpConst.ERR_GENERAL;	// 一般错误
         byte[] cmdBuffer = _devicePacket.GenerateIccCommand(0, cmdMark, usLc, cmdData, usLe);
 
         nRet = sendData(cmdBuffer, 10, true);
@@ -1029,7 +1029,7 @@ public class BluetoochDeviceAccess{
 
     public int deviceIccPinAfterHandle(int pinRet)
     {
-        int nRet = -4000;
+        int nRet = DeviceOpConst.ERR_GENERAL;
         do
         {
             nRet = IccCheck();
@@ -1135,7 +1135,7 @@ public class BluetoochDeviceAccess{
     }
 
     public int ParseICCardCapk(byte[] dataCapk, EMV_CAPK emvCapk){
-        int nRet = -4000;		//一般性错误,未知错误.
+        int nRet = DeviceOpConst.ERR_GENERAL;		//一般性错误,未知错误.
         int nCurPos = 0;
         int nBufferSize = dataCapk.length;
         byte[] byTag = new byte[2];		//常规TAG,长度为BER-TLV(1/2字节)
@@ -1197,7 +1197,7 @@ public class BluetoochDeviceAccess{
     }
 
     public int ParseICCardAppList(byte[] dataAppList, EMV_APPLIST emvApp){
-        int nRet = -4000;	//一般性错误,未知错误.
+        int nRet = DeviceOpConst.ERR_GENERAL;	//一般性错误,未知错误.
         int nCurPos = 0;
         int nBufferSize = dataAppList.length;
         byte[] byTag = new byte[2];		//常规TAG：长度为BER-TLV 1/2字节
@@ -1276,7 +1276,7 @@ public class BluetoochDeviceAccess{
     }
 
     public int ParseRsp55Region(byte[] dataRsp55Region, byte[] dataAuth, byte[] dataScript){
-        int nRet = -4000;		//一般性错误,未知错误.
+        int nRet = DeviceOpConst.ERR_GENERAL;		//一般性错误,未知错误.
         int nCurPos = 0;
         int nBufferSize = dataRsp55Region.length;
         if (nBufferSize == 0)
@@ -1491,67 +1491,67 @@ public class BluetoochDeviceAccess{
         String retString = "";
         switch (nErrCode)
         {
-            case -3997:
+            case DeviceOpConst.ERR_CMD_FAILED:
                 retString = "指令执行失败";
                 break;
-            case -3996:
+            case DeviceOpConst.ERR_KB_CANCEL:
                 retString = "通过键盘取消操作";
                 break;
-            case -3995:
+            case DeviceOpConst.ERR_CMD_TIMEOUT:
                 retString = "超时";
                 break;
-            case -3994:
+            case DeviceOpConst.ERR_USER_CANCEL:
                 retString = "用户取消操作";
                 break;
-            case -3993:
+            case DeviceOpConst.ERR_LOSE_KEY:
                 retString = "密钥丢失";
                 break;
-            case -3992:
+            case DeviceOpConst.ERR_CMD_UNFINISHED:
                 retString = "还有操作尚未完成";
                 break;
-            case -3991:
+            case DeviceOpConst.ERR_DEV_TESTMODE:
                 retString = "设备处于测试模式";
                 break;
-            case -3990:
+            case DeviceOpConst.ERR_TERMID_EMPTY:
                 retString = "设备终端号为空";
                 break;
-            case -3989:
+            case DeviceOpConst.ERR_CARDNUM_EMPTY:
                 retString = "读取到的卡号为空";
                 break;
-            case -3988:
+            case DeviceOpConst.ERR_DOWN_KEY:
                 retString = "下载工作密钥失败";
                 break;
-            case -3987:
+            case DeviceOpConst.ERR_TRACK_NOTENOUGH:
                 retString = "刷卡太偏或太快, 请重试";
                 break;
 
-            case -3986:
+            case DeviceOpConst.ERR_CARDNUM_NOTENOUGH:
                 retString = "读取到的银行卡卡号长度太短";
                 break;
-            case -3985:
+            case DeviceOpConst.ERR_DEV_DISCONNECT:
                 retString = "设备已断开";
                 break;
-            case -3984:
+            case DeviceOpConst.ERR_MSROPEN_FAILED:
                 retString = "设备磁头打开失败";
                 break;
-            case -3983:
+            case DeviceOpConst.ERR_ICCOPEN_FAILED:
                 retString = "设备IC卡上电失败";
                 break;
-            case -3999:
+            case DeviceOpConst.ERR_DEV_INVALID:
                 retString = "设备未连接";
                 break;
-            case -3998:
+            case DeviceOpConst.ERR_DEV_CONNECTION:
                 retString = "设备连接中";
                 break;
-            case -4000:
+            case DeviceOpConst.ERR_GENERAL:
                 retString = "一般错误";
                 break;
 
-            case -3977:
+            case DeviceOpConst.ERR_CARDNUM_UNSUPPORTED:
                 retString = "当前长度的卡号暂不支持";
                 break;
 
-            case -3976:
+            case DeviceOpConst.ERR_ICC_EMVDENIAL:
                 retString = "当前IC交易被拒绝";
                 break;
             default:

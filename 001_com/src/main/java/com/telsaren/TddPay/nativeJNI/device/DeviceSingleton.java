@@ -113,7 +113,7 @@ public class DeviceSingleton extends IF_DeviceSingleton {
     private String _inputPin = "";
 
     private DevicePacketJNI _devicePacket = DevicePacketJNI.getInstance();
-    private int _lastErrCode = -4000;
+    private int _lastErrCode = DeviceOpConst.ERR_GENERAL;
     private int _nIccTrack2Len;
     private int _nEncryptTrack = 1;
     private byte[] _dataAUTHK = null;
@@ -582,7 +582,7 @@ public class DeviceSingleton extends IF_DeviceSingleton {
         byte[] pinBlock = new byte[16];
         // Stays -4000 when _deviceFactory is neither 0x10 nor 0x20, and that value becomes the
         // last error.
-        int nResult = -4000;
+        int nResult = DeviceOpConst.ERR_GENERAL;
 
         String displayMoney = ByteUtil.bytesToString(cmdData);
 
@@ -630,11 +630,11 @@ public class DeviceSingleton extends IF_DeviceSingleton {
                     // Card numbers shorter than 16 characters are rejected with a separate code
                     // from empty ones.
                     if (cardNO.length() <= 0) {
-                        nResult = -3989;
+                        nResult = DeviceOpConst.ERR_CARDNUM_EMPTY;
                         break;
                     }
                     if (cardNO.length() < 16) {
-                        nResult = -3977;
+                        nResult = DeviceOpConst.ERR_CARDNUM_UNSUPPORTED;
                         break;
                     }
 
@@ -653,7 +653,7 @@ public class DeviceSingleton extends IF_DeviceSingleton {
                             // Only -8 from the IC post-PIN step is remapped; other non-zero codes
                             // pass through unchanged.
                             if (nResult == -8)
-                                nResult = -3994;
+                                nResult = DeviceOpConst.ERR_USER_CANCEL;
                         }
                     }
                     if (nResult != 0)
@@ -712,7 +712,7 @@ public class DeviceSingleton extends IF_DeviceSingleton {
         byte[] track2 = new byte[255];
         byte[] track3 = new byte[255];
         byte[] pinBlock = new byte[16];
-        int nResult = -4000;
+        int nResult = DeviceOpConst.ERR_GENERAL;
 
         switch (_deviceFactory) {
             case VIEWAT_FACTORY: {
@@ -752,11 +752,11 @@ public class DeviceSingleton extends IF_DeviceSingleton {
                     }
 
                     if (cardNO.length() <= 0) {
-                        nResult = -3989;
+                        nResult = DeviceOpConst.ERR_CARDNUM_EMPTY;
                         break;
                     }
                     if (cardNO.length() < 16) {
-                        nResult = -3977;
+                        nResult = DeviceOpConst.ERR_CARDNUM_UNSUPPORTED;
                         break;
                     }
                     nResult = authKey(3);
@@ -771,7 +771,7 @@ public class DeviceSingleton extends IF_DeviceSingleton {
                                 nResult = 0;
 
                             if (nResult == -8)
-                                nResult = -3994;
+                                nResult = DeviceOpConst.ERR_USER_CANCEL;
                         }
                     }
                     if (nResult != 0)
@@ -830,7 +830,7 @@ public class DeviceSingleton extends IF_DeviceSingleton {
         boolean bRet = false;
         byte[] track2 = new byte[255];
         byte[] track3 = new byte[255];
-        int nResult = -4000;
+        int nResult = DeviceOpConst.ERR_GENERAL;
 
         switch (_deviceFactory) {
             case VIEWAT_FACTORY: {
@@ -906,7 +906,7 @@ public class DeviceSingleton extends IF_DeviceSingleton {
         byte[] cmdContent = new byte[128];
         byte[] byContent;
 
-        int nResult = -4000;
+        int nResult = DeviceOpConst.ERR_GENERAL;
 
         switch (_deviceFactory) {
             case VIEWAT_FACTORY: {
@@ -955,17 +955,17 @@ public class DeviceSingleton extends IF_DeviceSingleton {
                                     if (nResult == 0)
                                         bRet = true;
                                     else
-                                        nResult = (nResult == -3999 ? nResult : -3988);
+                                        nResult = (nResult == DeviceOpConst.ERR_DEV_INVALID ? nResult : DeviceOpConst.ERR_DOWN_KEY);
                                 } else
-                                    nResult = (nResult == -3999 ? nResult : -3988);
+                                    nResult = (nResult == DeviceOpConst.ERR_DEV_INVALID ? nResult : DeviceOpConst.ERR_DOWN_KEY);
                             } else
-                                nResult = (nResult == -3999 ? nResult : -3988);
+                                nResult = (nResult == DeviceOpConst.ERR_DEV_INVALID ? nResult : DeviceOpConst.ERR_DOWN_KEY);
                         } else
-                            nResult = (nResult == -3999 ? nResult : -3988);
+                            nResult = (nResult == DeviceOpConst.ERR_DEV_INVALID ? nResult : DeviceOpConst.ERR_DOWN_KEY);
                     } else
-                        nResult = (nResult == -3999 ? nResult : -3988);
+                        nResult = (nResult == DeviceOpConst.ERR_DEV_INVALID ? nResult : DeviceOpConst.ERR_DOWN_KEY);
                 } else
-                    nResult = (nResult == -3999 ? nResult : -3988);
+                    nResult = (nResult == DeviceOpConst.ERR_DEV_INVALID ? nResult : DeviceOpConst.ERR_DOWN_KEY);
             }
             break;
             case NEWLAND_FACTORY: {
@@ -1060,7 +1060,7 @@ public class DeviceSingleton extends IF_DeviceSingleton {
      */
     @Override
     public int LastErrorCode() {
-        int nRet = -4000;
+        int nRet = DeviceOpConst.ERR_GENERAL;
 
         switch (_deviceFactory) {
             case VIEWAT_FACTORY: {
@@ -1131,7 +1131,7 @@ public class DeviceSingleton extends IF_DeviceSingleton {
     @Override
     public boolean deviceEmvAddCapk(byte[] dataCapK) {
         boolean bRet = false;
-        int nRet = -4000;
+        int nRet = DeviceOpConst.ERR_GENERAL;
 
         switch (_deviceFactory) {
             case VIEWAT_FACTORY: {
@@ -1165,7 +1165,7 @@ public class DeviceSingleton extends IF_DeviceSingleton {
     @Override
     public boolean deviceEmvAddApp(byte[] dataApp) {
         boolean bRet = false;
-        int nRet = -4000;
+        int nRet = DeviceOpConst.ERR_GENERAL;
 
         switch (_deviceFactory) {
             case VIEWAT_FACTORY: {

@@ -309,7 +309,7 @@ public class DeviceSingletonWrapper {
 				String msg ;
 				// Only -3 and -3997 lead to a key download and one retry. Any other code returns
 				// at once.
-				if (-3 == nRet || -3997 == nRet) {
+				if (-3 == nRet || DeviceOpConst.ERR_CMD_FAILED == nRet) {
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
