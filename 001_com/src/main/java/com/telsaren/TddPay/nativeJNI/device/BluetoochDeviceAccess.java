@@ -275,7 +275,7 @@ public class BluetoochDeviceAccess{
         {
             cutomNotifyDeviceStatus(_bluetoochDeviceInterface, _nConnectionStatus);
             Beep(1);                                                  //连接成功的提示音
-            deviceLCDDisplay(4);
+            deviceLCDDisplay(DeviceOpConst.DISPALY_3WEIDU);
         }
         else
         {
@@ -563,7 +563,7 @@ public class BluetoochDeviceAccess{
 
     public void bluetoochDeviceDisconnect(){
         if (_nConnectionStatus != DeviceOpConst.STATUS_DEVICE_DISCONNECTED){
-            deviceLCDDisplay(7);
+            deviceLCDDisplay(DeviceOpConst.DISPALY_DOMAIN);
             _deviceReadWriteThread.cancel();
         }
     }
@@ -638,10 +638,10 @@ public class BluetoochDeviceAccess{
             IccClose();
 
             if (bFirstSwipe){
-                deviceLCDDisplay(1);
+                deviceLCDDisplay(DeviceOpConst.DISPALY_SWIPE);
                 bFirstSwipe = false;
             }else{
-                deviceLCDDisplay(8);
+                deviceLCDDisplay(DeviceOpConst.DISPALY_RESWIPE);
             }
             Beep(1);
 
@@ -657,7 +657,7 @@ public class BluetoochDeviceAccess{
 
                 nRet = IccCheck();
                 if (nRet == 0){
-                    deviceLCDDisplay(9);
+                    deviceLCDDisplay(DeviceOpConst.DISPALY_HANDLE);
                     Beep(1);
                     do
                     {
@@ -692,13 +692,13 @@ public class BluetoochDeviceAccess{
                 nGetCh = KbGetCh();
 
                 //输入有效的ESC
-                if (nGetCh == 0x1b){
+                if (nGetCh == DeviceOpConst.KEY_RETRUN){
                     if (bKeyReturn){
                         bKeyReturn = false;
-                        deviceLCDDisplay(1);
+                        deviceLCDDisplay(DeviceOpConst.DISPALY_SWIPE);
                     }else{
                         bKeyReturn = true;
-                        deviceLCDDisplay(3);
+                        deviceLCDDisplay(DeviceOpConst.DISPALY_CANCEL);
                     }
                 }
 
@@ -716,14 +716,14 @@ public class BluetoochDeviceAccess{
             _swipeTimer.StopTimer();
             if (nRet != 0)
             {
-                deviceLCDDisplay(4);
+                deviceLCDDisplay(DeviceOpConst.DISPALY_3WEIDU);
                 if (nRet == DeviceOpConst.ERR_DEV_INVALID){
                     nRet = DeviceOpConst.ERR_DEV_DISCONNECT;	// "设备已断开"
                 }
                 break;
             }
 
-            deviceLCDDisplay(9);
+            deviceLCDDisplay(DeviceOpConst.DISPALY_HANDLE);
             nRet = MSRRead(deskIndex,mode);
             if (nRet == 0){
                 if ((_dataTrack2 != null) && (track2.length >= _dataTrack2.length)){
@@ -835,7 +835,7 @@ public class BluetoochDeviceAccess{
         }else{
             nRet = sendData(cmdBuffer, COMMAND_HANDLE_TIMEOUT, true);
             if (nRet != 0){
-                deviceLCDDisplay(4);
+                deviceLCDDisplay(DeviceOpConst.DISPALY_3WEIDU);
             }
         }
         return nRet;
@@ -957,7 +957,7 @@ public class BluetoochDeviceAccess{
             // 仅在返回 -0x0020 时继续取二磁道数据，IC卡号数据，IC卡序列号数据
             if (nRet == -0x0020)
             {
-                deviceLCDDisplay(9);
+                deviceLCDDisplay(DeviceOpConst.DISPALY_HANDLE);
             }
             else
             {

@@ -446,19 +446,19 @@ public class DeviceSingleton extends IF_DeviceSingleton {
     public void deviceDisplayConnectionStatus(int nDeviceStatus) {
         switch (nDeviceStatus) {
             case DeviceOpConst.STATUS_DEVICE_DISCONNECTED: {
-                _bluetoochDeviceAccess.deviceLCDDisplay(7);
+                _bluetoochDeviceAccess.deviceLCDDisplay(DeviceOpConst.DISPALY_DOMAIN);
             }
             break;
             case DeviceOpConst.STATUS_DEVICE_CONNECTION: {
-                _bluetoochDeviceAccess.deviceLCDDisplay(7);
+                _bluetoochDeviceAccess.deviceLCDDisplay(DeviceOpConst.DISPALY_DOMAIN);
             }
             break;
             case DeviceOpConst.STATUS_DEVICE_CONNECTED: {
-                _bluetoochDeviceAccess.deviceLCDDisplay(4);
+                _bluetoochDeviceAccess.deviceLCDDisplay(DeviceOpConst.DISPALY_3WEIDU);
             }
             break;
             default: {
-                _bluetoochDeviceAccess.deviceLCDDisplay(7);
+                _bluetoochDeviceAccess.deviceLCDDisplay(DeviceOpConst.DISPALY_DOMAIN);
             }
             break;
         }
@@ -684,7 +684,7 @@ public class DeviceSingleton extends IF_DeviceSingleton {
                 } while (false);
 
                 // The LCD is reset after every 0x10 attempt, whether it succeeded or failed.
-                _bluetoochDeviceAccess.deviceLCDDisplay(4);
+                _bluetoochDeviceAccess.deviceLCDDisplay(DeviceOpConst.DISPALY_3WEIDU);
             }
             break;
             case NEWLAND_FACTORY: {
@@ -797,7 +797,7 @@ public class DeviceSingleton extends IF_DeviceSingleton {
                     bRet = true;
                 } while (false);
 
-                _bluetoochDeviceAccess.deviceLCDDisplay(4);
+                _bluetoochDeviceAccess.deviceLCDDisplay(DeviceOpConst.DISPALY_3WEIDU);
             }
             break;
             case NEWLAND_FACTORY: {
@@ -855,7 +855,7 @@ public class DeviceSingleton extends IF_DeviceSingleton {
 
                     bRet = true;
                 } while (false);
-                _bluetoochDeviceAccess.deviceLCDDisplay(4);
+                _bluetoochDeviceAccess.deviceLCDDisplay(DeviceOpConst.DISPALY_3WEIDU);
             }
             break;
             case NEWLAND_FACTORY: {
