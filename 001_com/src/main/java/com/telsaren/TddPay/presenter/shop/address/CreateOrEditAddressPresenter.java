@@ -3,6 +3,7 @@ package com.telsaren.TddPay.presenter.shop.address;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.telsaren.TddPay.constant.AddressIntentConstant;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.iview.shop.address.ICreateOrEditAddressView;
@@ -71,7 +72,7 @@ public class CreateOrEditAddressPresenter extends AddressManager {
         String makeAddressId = addressInfo == null?"":addressInfo.makeAddressId;
         // Only an edit (operationType 1002) that already has an address ID sends that ID. A new
         // address, or an edit with no cached addressInfo or an empty ID, sends "0000" instead.
-        if(operationType == 1002 && !TextUtils.isEmpty(makeAddressId)){//编辑且有地址ID时传原ID,否则传"0000"
+        if(operationType == AddressIntentConstant.Value.OPTYPE_EDIT_ADDRESS && !TextUtils.isEmpty(makeAddressId)){//编辑且有地址ID时传原ID,否则传"0000"
             reqAddressInfo.makeAddressID = makeAddressId;
         }else{
             reqAddressInfo.makeAddressID = "0000";
