@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.telsaren.TddPay.constant.SignIntentConstant;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.common.view.dialog.LoadingDialog;
@@ -81,7 +82,7 @@ public class ModifyBindingMobilePresenter extends BasePresenter {
                                 UserManager.getInstance().signOutRx();
 
                                 Intent intent = new Intent();
-                                intent.putExtra("result_type", 1002);
+                                intent.putExtra("result_type", SignIntentConstant.Value.RESULT_HOME);
                                 iView.navigate("com.telsaren.TddPay.common.activity.sign.SignInActivity", intent);
                                 activity.finish();
                             }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.telsaren.TddPay.BaseActivity;
 import com.telsaren.TddPay.api.ApplicationContext;
+import com.telsaren.TddPay.common.constant.IntentConstant;
 import com.telsaren.TddPay.common.R;
 import com.telsaren.TddPay.common.iview.sign.IForgetSignPasswordView;
 import com.telsaren.TddPay.common.presenter.sign.ForgetSignPasswordPresenter;
@@ -70,7 +71,7 @@ public class ForgetLoginPasswordActivity extends BaseActivity implements IForget
             @Override
             public void onLazyClick(View v) {
                 if (v == srl_forget_sign_password.getSelectCountryView()) {
-                    navigateForResult("com.telsaren.TddPay.common.activity.sign.SelectCountryActivity", 1001);
+                    navigateForResult("com.telsaren.TddPay.common.activity.sign.SelectCountryActivity", IntentConstant.RequestCode.REQUEST_SELECT_COUNTRY);
                 } else if (v == btn_forget_sign_password_commit) {
                     SmsRecaptchaLayout.SmsRecaptchaEntity reqBean = srl_forget_sign_password.getInfo();
                     if (reqBean != null) passwordPresenter.requestCheckCode(reqBean);
@@ -113,7 +114,7 @@ public class ForgetLoginPasswordActivity extends BaseActivity implements IForget
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (Activity.RESULT_OK == resultCode && 1001 == requestCode && data != null) {
+        if (Activity.RESULT_OK == resultCode && IntentConstant.RequestCode.REQUEST_SELECT_COUNTRY == requestCode && data != null) {
             FindCountry findCountry = (FindCountry) data.getSerializableExtra("select_country_code");
             srl_forget_sign_password.setCountry(findCountry);
         }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.telsaren.TddPay.BaseActivity;
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.bean.sign.SignInputInfo;
+import com.telsaren.TddPay.common.constant.IntentConstant;
 import com.telsaren.TddPay.common.R;
 import com.telsaren.TddPay.common.iview.sign.ISafetyVerifyView;
 import com.telsaren.TddPay.common.presenter.sign.SafetyVerifyPresenter;
@@ -75,7 +76,7 @@ public class SafetyVerifyActivity extends BaseActivity implements ISafetyVerifyV
             @Override
             public void onLazyClick(View v) {
                 if (v == srl_safety_verify_sms.getSelectCountryView()) {
-                    navigateForResult("com.telsaren.TddPay.common.activity.sign.SelectCountryActivity", 1001);
+                    navigateForResult("com.telsaren.TddPay.common.activity.sign.SelectCountryActivity", IntentConstant.RequestCode.REQUEST_SELECT_COUNTRY);
                 } else if (v == btn_safety_verify_confirm) {
                     // A null entity sends no request, so the button does nothing until the layout
                     // yields input.
@@ -175,7 +176,7 @@ public class SafetyVerifyActivity extends BaseActivity implements ISafetyVerifyV
         if (Activity.RESULT_OK == resultCode) {
             // 1001 matches the request code used when opening SelectCountryActivity, and the extra
             // key must match the one it sets.
-            if (1001 == requestCode && data != null) {
+            if (IntentConstant.RequestCode.REQUEST_SELECT_COUNTRY == requestCode && data != null) {
                 FindCountry country = (FindCountry) data.getSerializableExtra("select_country_code");
                 srl_safety_verify_sms.setCountry(country);
             }

@@ -18,6 +18,7 @@ import com.telsaren.TddPay.common.iview.sign.ISignInView;
 import com.telsaren.TddPay.common.presenter.sign.SignInPresenter;
 import com.telsaren.TddPay.common.util.OAuthInfo;
 import com.telsaren.TddPay.common.util.OAuthShareSDKUtil;
+import com.telsaren.TddPay.constant.SignIntentConstant;
 import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.util.callback.LazyOnClickListener;
 
@@ -47,8 +48,8 @@ public class SignInActivity extends BaseActivity implements ISignInView {
         String signInMethod = intent.getStringExtra("sign_in_method");
         // The defaults are result_type 1001 and back_type 2002. Under back_type 2002, back goes to
         // the home page rather than just closing.
-        int resultType = intent.getIntExtra("result_type", 1001);
-        int backType = intent.getIntExtra("back_type", 2002);
+        int resultType = intent.getIntExtra("result_type", SignIntentConstant.Value.RESULT_CLOSE);
+        int backType = intent.getIntExtra("back_type", SignIntentConstant.Value.BACK_HOME);
         String host = intent.getStringExtra("payload_host");
         Bundle bundle = intent.getBundleExtra("payload_param");
 
@@ -150,7 +151,7 @@ public class SignInActivity extends BaseActivity implements ISignInView {
         int backType = presenter.getBackType();
         // Only back_type 2001 simply closes the screen. Every other value, including the default,
         // redirects home.
-        if (2001 == backType) {
+        if (SignIntentConstant.Value.BACK_CLOSE == backType) {
             finish();
         } else {
             redirectToHome();
@@ -162,7 +163,7 @@ public class SignInActivity extends BaseActivity implements ISignInView {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a RESULT_OK for request 20002 reaches the presenter. Other results are ignored.
         if (Activity.RESULT_OK == resultCode
-                && 20002 == requestCode) {
+                && SignIntentConstant.RequestCode.REQUEST_SIGN_IN_FROM == requestCode) {
             presenter.processResult();
         }
     }

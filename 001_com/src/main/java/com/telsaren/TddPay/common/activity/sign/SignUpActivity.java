@@ -20,6 +20,7 @@ import com.telsaren.TddPay.common.R;
 import com.telsaren.TddPay.common.iview.sign.ISignUpView;
 import com.telsaren.TddPay.common.presenter.sign.SignUpPresenter;
 import com.telsaren.TddPay.constant.Constant;
+import com.telsaren.TddPay.constant.SignIntentConstant;
 import com.telsaren.TddPay.constant.URL;
 import com.telsaren.TddPay.util.ToastUtil;
 import com.telsaren.TddPay.util.callback.LazyOnClickListener;
@@ -212,7 +213,7 @@ public class SignUpActivity extends BaseActivity implements ISignUpView {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //请求码20002返回成功时关闭当前页面
-        if(RESULT_OK == resultCode && 20002 == requestCode){
+        if(RESULT_OK == resultCode && SignIntentConstant.RequestCode.REQUEST_SIGN_IN_FROM == requestCode){
             // Passes RESULT_OK back to the caller before closing.
             setResult(RESULT_OK);
             finish();

@@ -9,11 +9,13 @@ import android.widget.TextView;
 
 import com.telsaren.TddPay.BaseActivity;
 import com.telsaren.TddPay.api.ApplicationContext;
+import com.telsaren.TddPay.common.constant.IntentConstant;
 import com.telsaren.TddPay.common.R;
 import com.telsaren.TddPay.common.iview.sign.IVerifyOAuthView;
 import com.telsaren.TddPay.common.presenter.sign.VerifyOAuthPresenter;
 import com.telsaren.TddPay.common.util.OAuthInfo;
 import com.telsaren.TddPay.common.view.recaptcha.SmsRecaptchaLayout;
+import com.telsaren.TddPay.constant.SignIntentConstant;
 import com.telsaren.TddPay.image.ImageUtil;
 import com.telsaren.TddPay.image.ImageUtilOption;
 import com.telsaren.TddPay.mobile.bean.json.response.FindCountry;
@@ -98,7 +100,7 @@ public class VerifyOAuthActivity extends BaseActivity implements IVerifyOAuthVie
                 } else if (v == srl_verify_oauth.getSelectCountryView()) {
                     // Request code 1001 is matched in onActivityResult to apply the chosen
                     // country.
-                    navigateForResult("com.telsaren.TddPay.common.activity.sign.SelectCountryActivity", 1001);
+                    navigateForResult("com.telsaren.TddPay.common.activity.sign.SelectCountryActivity", IntentConstant.RequestCode.REQUEST_SELECT_COUNTRY);
                 } else if (v == btn_verify_oauth_commit) {
                     // This manual commit sends the same request as onComplete. If getInfo returns
                     // null, nothing is sent.
@@ -140,7 +142,7 @@ public class VerifyOAuthActivity extends BaseActivity implements IVerifyOAuthVie
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_OK == resultCode) {
-            if(1001 == requestCode){
+            if(IntentConstant.RequestCode.REQUEST_SELECT_COUNTRY == requestCode){
                 // A missing result Intent keeps the current country.
                 if (data != null) {
                     // Expects a FindCountry under select_country_code; any other type fails the
@@ -148,7 +150,7 @@ public class VerifyOAuthActivity extends BaseActivity implements IVerifyOAuthVie
                     FindCountry selectCountry = (FindCountry) data.getSerializableExtra("select_country_code");
                     srl_verify_oauth.setCountry(selectCountry);
                 }
-            }else if(20001 == requestCode || 20002 == requestCode){
+            }else if(SignIntentConstant.RequestCode.REQUEST_VERIFY_OAUTH_FROM_REGISTER == requestCode || SignIntentConstant.RequestCode.REQUEST_SIGN_IN_FROM == requestCode){
                 setResult(RESULT_OK);
                 finish();
             }

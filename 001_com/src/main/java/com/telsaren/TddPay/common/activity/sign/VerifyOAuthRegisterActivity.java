@@ -16,6 +16,7 @@ import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.common.R;
 import com.telsaren.TddPay.common.iview.sign.IVerifyOAuthRegisterView;
 import com.telsaren.TddPay.common.presenter.sign.VerifyOAuthRegisterPresenter;
+import com.telsaren.TddPay.constant.SignIntentConstant;
 import com.telsaren.TddPay.constant.URL;
 import com.telsaren.TddPay.mobile.bean.json.request.ReqCheckCodeThirdBind;
 import com.telsaren.TddPay.util.callback.LazyOnClickListener;
@@ -161,7 +162,7 @@ public class VerifyOAuthRegisterActivity extends BaseActivity implements IVerify
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //请求码20002返回成功时关闭当前页面
-        if(RESULT_OK == resultCode && 20002 == requestCode){
+        if(RESULT_OK == resultCode && SignIntentConstant.RequestCode.REQUEST_SIGN_IN_FROM == requestCode){
             // Passes RESULT_OK back to the caller before closing. Other codes and results leave
             // the page open.
             setResult(RESULT_OK);

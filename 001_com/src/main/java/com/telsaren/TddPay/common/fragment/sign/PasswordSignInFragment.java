@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.telsaren.TddPay.activity.BaseFragment;
 import com.telsaren.TddPay.api.ApplicationContext;
+import com.telsaren.TddPay.common.constant.IntentConstant;
 import com.telsaren.TddPay.common.R;
 import com.telsaren.TddPay.common.activity.sign.SignInActivity;
 import com.telsaren.TddPay.common.presenter.PasswordSignInPresenter;
@@ -189,7 +190,7 @@ public class PasswordSignInFragment extends BaseFragment {
                 } else if (view == tv_password_sign_in_country_code) {
                     // Request code 1002 must match the check in onActivityResult, or the chosen
                     // country is ignored.
-                    navigateForResult("com.telsaren.TddPay.common.activity.sign.SelectCountryActivity", 1002);
+                    navigateForResult("com.telsaren.TddPay.common.activity.sign.SelectCountryActivity", IntentConstant.RequestCode.REQUEST_SELECT_COUNTRY_FROM_PASSWORD);
                 }
             }
         };
@@ -221,7 +222,7 @@ public class PasswordSignInFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The extra key must match the one SelectCountryActivity writes.
-        if (Activity.RESULT_OK == resultCode && 1002 == requestCode && data != null) {
+        if (Activity.RESULT_OK == resultCode && IntentConstant.RequestCode.REQUEST_SELECT_COUNTRY_FROM_PASSWORD == requestCode && data != null) {
             FindCountry findCountry = (FindCountry) data.getSerializableExtra("select_country_code");
             // The country is stored in the presenter so later sign-ins send the newly chosen code.
             presenter.setFindCountry(findCountry);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.telsaren.TddPay.activity.BaseFragment;
 import com.telsaren.TddPay.api.ApplicationContext;
+import com.telsaren.TddPay.common.constant.IntentConstant;
 import com.telsaren.TddPay.common.R;
 import com.telsaren.TddPay.common.iview.sign.IRecaptchaSignInView;
 import com.telsaren.TddPay.common.presenter.sign.RecaptchaSignInPresenter;
@@ -105,7 +106,7 @@ public class RecaptchaSignInFragment extends BaseFragment implements IRecaptchaS
                 if (view == srl_recaptcha_sign_in_sms.getSelectCountryView()) {
                     // Request code 1003 must match the check in onActivityResult. The password
                     // fragment uses 1002 for the same screen.
-                    navigateForResult("com.telsaren.TddPay.common.activity.sign.SelectCountryActivity", 1003);
+                    navigateForResult("com.telsaren.TddPay.common.activity.sign.SelectCountryActivity", IntentConstant.RequestCode.REQUEST_SELECT_COUNTRY_FROM_RECAPTCHA);
                 } else if (view == btn_recaptcha_sign_in_confirm) {
                     request();
                 } else if (view == tv_recaptcha_sign_in_voice_tip) {
@@ -125,7 +126,7 @@ public class RecaptchaSignInFragment extends BaseFragment implements IRecaptchaS
         super.onActivityResult(requestCode, resultCode, data);
         // The selected country goes straight into the layout, which
         // supplies it in getInfo().
-        if (Activity.RESULT_OK == resultCode && 1003 == requestCode && data != null) {
+        if (Activity.RESULT_OK == resultCode && IntentConstant.RequestCode.REQUEST_SELECT_COUNTRY_FROM_RECAPTCHA == requestCode && data != null) {
             FindCountry findCountry = (FindCountry) data.getSerializableExtra("select_country_code");
             srl_recaptcha_sign_in_sms.setCountry(findCountry);
         }

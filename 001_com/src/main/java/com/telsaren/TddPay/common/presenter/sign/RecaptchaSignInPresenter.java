@@ -9,6 +9,7 @@ import com.telsaren.TddPay.bean.HistoryUser;
 import com.telsaren.TddPay.common.activity.sign.SignInActivity;
 import com.telsaren.TddPay.common.iview.sign.IRecaptchaSignInView;
 import com.telsaren.TddPay.common.model.sign.RecaptchaSignInModel;
+import com.telsaren.TddPay.constant.SignIntentConstant;
 import com.telsaren.TddPay.control.RecordPreferences;
 import com.telsaren.TddPay.db.HistoryUserDao;
 import com.telsaren.TddPay.mobile.bean.json.request.ReqGetMemberNoInfo;
@@ -80,7 +81,7 @@ public class RecaptchaSignInPresenter extends BasePresenter {
                 Intent intent = new Intent();
                 intent.putExtra("country_code",getReqBean().countryCode);
                 intent.putExtra("cellphone",iView.getCellphone());
-                ((SignInActivity)activity).navigateForResult("com.telsaren.TddPay.common.activity.sign.SignUpActivity", intent, 20002);
+                ((SignInActivity)activity).navigateForResult("com.telsaren.TddPay.common.activity.sign.SignUpActivity", intent, SignIntentConstant.RequestCode.REQUEST_SIGN_IN_FROM);
             }else{
                 // Any other code goes through onFailure, so the server's message is shown as a
                 // toast.

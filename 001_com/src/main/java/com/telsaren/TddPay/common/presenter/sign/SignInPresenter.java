@@ -14,6 +14,7 @@ import com.telsaren.TddPay.common.model.sign.GetThirdInfoModel;
 import com.telsaren.TddPay.common.util.OAuthInfo;
 import com.telsaren.TddPay.common.view.dialog.LoadingDialog;
 import com.telsaren.TddPay.common.view.recaptcha.SmsRecaptchaLayout;
+import com.telsaren.TddPay.constant.SignIntentConstant;
 import com.telsaren.TddPay.dialog.DialogManager;
 import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.mobile.bean.json.request.ReqGetThirdInfo;
@@ -98,7 +99,7 @@ public class SignInPresenter extends BasePresenter {
                 signIn(respGetThirdInfo.countryCode, respGetThirdInfo.memberPhone, respGetThirdInfo.memberPassword);
 
             } else if (TextUtils.equals("551018", code)) {
-                iView.navigateForResult("com.telsaren.TddPay.common.activity.sign.VerifyOAuthActivity", null, getOauthInfo(), 20002);
+                iView.navigateForResult("com.telsaren.TddPay.common.activity.sign.VerifyOAuthActivity", null, getOauthInfo(), SignIntentConstant.RequestCode.REQUEST_SIGN_IN_FROM);
             } else {
                 ToastUtil.showToast(ApplicationContext.getContext(), msg);
             }
@@ -174,21 +175,21 @@ public class SignInPresenter extends BasePresenter {
      */
     public void processResult() {
         switch (getResultType()) {
-            case 1002:
+            case SignIntentConstant.Value.RESULT_HOME:
                 iView.redirectToHome();
                 break;
-            case 1001:
+            case SignIntentConstant.Value.RESULT_CLOSE:
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
                 break;
-            case 1003:
+            case SignIntentConstant.Value.RESULT_PAYLOAD:
                 String host = getHost();
                 // Cases 1003 and 1004 need fromIntent set, because its extras are copied into the
                 // new intent.
                 iView.navigate(host, new Intent().putExtras(getFromIntent()));
                 activity.finish();
                 break;
-            case 1004:
+            case SignIntentConstant.Value.RESULT_PAYLOAD_FOR_RESULT:
                 activity.setResult(Activity.RESULT_OK, new Intent().putExtras(getFromIntent()));
                 activity.finish();
                 break;

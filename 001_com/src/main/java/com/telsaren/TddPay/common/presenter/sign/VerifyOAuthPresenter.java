@@ -13,6 +13,7 @@ import com.telsaren.TddPay.common.util.OAuthInfo;
 import com.telsaren.TddPay.common.view.dialog.LoadingDialog;
 import com.telsaren.TddPay.common.view.recaptcha.RecaptchaView;
 import com.telsaren.TddPay.common.view.recaptcha.SmsRecaptchaLayout;
+import com.telsaren.TddPay.constant.SignIntentConstant;
 import com.telsaren.TddPay.dialog.DialogManager;
 import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.mobile.bean.json.request.ReqCheckCodeThirdBind;
@@ -96,7 +97,7 @@ public class VerifyOAuthPresenter extends BasePresenter {
                 // The whole bind request goes to the register screen with request code 20001. That
                 // way the phone, verify code and third-party fields do not need to be entered
                 // again.
-                iView.navigateForResult("com.telsaren.TddPay.common.activity.sign.VerifyOAuthRegisterActivity", null, checkCodeThirdBind, 20001);
+                iView.navigateForResult("com.telsaren.TddPay.common.activity.sign.VerifyOAuthRegisterActivity", null, checkCodeThirdBind, SignIntentConstant.RequestCode.REQUEST_VERIFY_OAUTH_FROM_REGISTER);
             } else {
                 ToastUtil.showToast(ApplicationContext.getContext(), message);
             }

@@ -10,6 +10,7 @@ import cn.sharesdk.alipay.friends.Alipay;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
+import com.telsaren.TddPay.constant.SignIntentConstant;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.api.FlavorSettings;
@@ -201,8 +202,8 @@ public class ProductDetailPresenter extends CartManager {
         // Guests are sent to sign-in instead of sharing.
         if (UserManager.getInstance().isGuest()) {
             //如果是游客跳转到登录页面
-            Intent intent = SignHelper.getPayload(1001,
-                    2001, "com.telsaren.TddPay.common.activity.sign.SignInActivity");
+            Intent intent = SignHelper.getPayload(SignIntentConstant.Value.RESULT_CLOSE,
+                    SignIntentConstant.Value.BACK_CLOSE, "com.telsaren.TddPay.common.activity.sign.SignInActivity");
             iProductView.navigate("com.telsaren.TddPay.common.activity.sign.SignInActivity", intent);
         } else if(productDetails!=null) {
             ShareSDK.initSDK(activity);
@@ -250,8 +251,8 @@ public class ProductDetailPresenter extends CartManager {
      * @param resultTpye
      */
     public void signInForResult(int resultTpye){
-        Intent intent = SignHelper.getPayload(1001,
-                2001,  null);
+        Intent intent = SignHelper.getPayload(SignIntentConstant.Value.RESULT_CLOSE,
+                SignIntentConstant.Value.BACK_CLOSE,  null);
         iProductView.navigateForResult("com.telsaren.TddPay.common.activity.sign.SignInActivity", intent,resultTpye);
     }
 

@@ -14,6 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.telsaren.TddPay.constant.SignIntentConstant;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.adapter.BaseRecyclerAdapter;
 import com.telsaren.TddPay.adapter.SpaceItemDecoration;
@@ -96,9 +97,9 @@ public class CouponDialog extends BaseDialog implements View.OnClickListener, IP
                     Intent intent = IntentBuilder.setIntent(null, FlavorSettings.getScheme(),
                             "com.telsaren.TddPay.common.activity.sign.SignInActivity", null);
                     //服务端返回目标页面类型
-                    intent.putExtra("result_type", 1001);
+                    intent.putExtra("result_type", SignIntentConstant.Value.RESULT_CLOSE);
                     //客户端返回公共页面
-                    intent.putExtra("back_type", 2001);
+                    intent.putExtra("back_type", SignIntentConstant.Value.BACK_CLOSE);
                     //执行Intent
                     context.startActivity(intent);
                     // Stops here so a guest tap never reaches the claim request.
