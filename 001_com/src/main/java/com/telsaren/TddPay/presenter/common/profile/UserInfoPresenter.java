@@ -482,9 +482,9 @@ public class UserInfoPresenter extends BasePresenter {
 
                     // Case 14 requires a RefSearchAccount in obj. Case 2 requires a non-null obj,
                     // whose toString is shown.
-                    RefSearchAccount _loginResp = (RefSearchAccount) msg.obj;
-                    int ConFident = _loginResp.GetConfidant();
-                    iView.hideView(ConFident);
+                    RefSearchAccount searchAccount = (RefSearchAccount) msg.obj;
+                    int confidant = searchAccount.GetConfidant();
+                    iView.hideView(confidant);
 
                     break;
                 case 0:
