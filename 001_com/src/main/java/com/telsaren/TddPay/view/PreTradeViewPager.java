@@ -54,7 +54,7 @@ public class PreTradeViewPager extends ViewPager {
 	}
 
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent arg0) {
+	public boolean onInterceptTouchEvent(MotionEvent event) {
 
 		// Always intercepting sends every gesture, including ones that start on a page's children,
 		// straight to onTouchEvent below.
@@ -63,26 +63,26 @@ public class PreTradeViewPager extends ViewPager {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent arg0) {
+	public boolean onTouchEvent(MotionEvent event) {
 		boolean result = true;
 		// When scrolling is disabled, nothing below runs and the event is still reported as
 		// consumed.
 		if (scrollble) {
 			// 每次进行onTouch事件都记录当前的按下的坐标
-			curP.x = arg0.getX();
-			curP.y = arg0.getY();
-			if (arg0.getAction() == MotionEvent.ACTION_DOWN) {
+			curP.x = event.getX();
+			curP.y = event.getY();
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				// 记录按下时候的坐标
 				// 切记不可用 downP = curP
-				downP.x = arg0.getX();
-				downP.y = arg0.getY();
+				downP.x = event.getX();
+				downP.y = event.getY();
 				// 此句代码是为了通知父控件现在进行的是本控件的操作，
 				// 不要对我的操作进行干扰
 				getParent().requestDisallowInterceptTouchEvent(true);
 			}
 			// 当拖动视图pager的时候，因为curP一直在记录移动后的坐标，downP是我们的按下的时候的坐标，
 			// 所以在此处X轴坐标上面减去按下的时候的X轴坐标，逻辑上面是右滑
-			if (arg0.getAction() == MotionEvent.ACTION_MOVE) {
+			if (event.getAction() == MotionEvent.ACTION_MOVE) {
 				// Offsets are measured from the ACTION_DOWN point, so they are totals for the
 				// whole gesture.
 				int scrollX = (int) (curP.x - downP.x);
@@ -103,13 +103,13 @@ public class PreTradeViewPager extends ViewPager {
 				}
 			}
 			// 抬起时移动距离很小则视为单击，按点击位置所在的三分之一区域回调
-			if (arg0.getAction() == MotionEvent.ACTION_UP) {
+			if (event.getAction() == MotionEvent.ACTION_UP) {
 				int scrollX = (int) (curP.x - downP.x);
 				int scrollY = (int) (curP.y - downP.y);
 				// A lift within 19 px of the down point on both axes counts as a tap. Example: a
 				// width of 1080 gives borders at 360 and 720, so x = 800 reports 3.
 				if (scrollX < 20 && scrollX > -20 && scrollY < 20 && scrollY > -20) {
-					super.onTouchEvent(arg0);
+					super.onTouchEvent(event);
 					if (wid / 3 * 2 < curP.x) {
 						onSingleTouch(3);
 						// The pager has already seen this ACTION_UP above, so returning here is
@@ -124,10 +124,10 @@ public class PreTradeViewPager extends ViewPager {
 					}
 				}
 			}
-			if (arg0.getAction() == MotionEvent.ACTION_CANCEL) {
+			if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 				getParent().requestDisallowInterceptTouchEvent(false);
 			}
-			result = super.onTouchEvent(arg0);
+			result = super.onTouchEvent(event);
 		}
 
 		return result;

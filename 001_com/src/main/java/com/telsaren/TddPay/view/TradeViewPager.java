@@ -35,7 +35,7 @@ public class TradeViewPager extends ViewPager {
 	}
 
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent arg0) {
+	public boolean onInterceptTouchEvent(MotionEvent event) {
 		// Returning true sends every gesture to onTouchEvent, so child pages never receive
 		// touches.
 		return true;
