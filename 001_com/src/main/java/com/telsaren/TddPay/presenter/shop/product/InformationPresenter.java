@@ -174,9 +174,9 @@ public class InformationPresenter extends BasePresenter {
                         }
                         iView.setSpecialOfferHolder(respGoodsActivityInformationBean.activityMessage);
                     }
-                    iView.updateStatus(0);
+                    iView.updateStatus(View.VISIBLE);
                 } else {
-                    iView.updateStatus(8);
+                    iView.updateStatus(View.GONE);
                     setPriceVisibility(View.VISIBLE);
                     setBasicData();
                 }
@@ -218,7 +218,7 @@ public class InformationPresenter extends BasePresenter {
                 if (TextUtils.equals("1001", getProductDetails().hasActivity)) {
                     requestActivityInformation();
                 } else {
-                    iView.updateStatus(8);
+                    iView.updateStatus(View.GONE);
                     setPriceVisibility(View.VISIBLE);
                     setBasicData();
                 }
