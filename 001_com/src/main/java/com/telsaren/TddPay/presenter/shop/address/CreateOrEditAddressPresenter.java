@@ -96,7 +96,7 @@ public class CreateOrEditAddressPresenter extends AddressManager {
             // Guests send nothing to the server. Only the cached addressInfo is updated, and the
             // view gets result 1001.
             setTransferInfo();
-            iView.setAddressResult(1001);
+            iView.setAddressResult(AddressIntentConstant.Value.RESULT_BACK_FOR_GUEST);
         }else{
             addOrUpdateMakeAddressSub = model.addOrUpdateMakeAddress(reqAddressInfo).subscribe(observer);
         }
@@ -136,7 +136,7 @@ public class CreateOrEditAddressPresenter extends AddressManager {
                     reqAddressInfo.makeAddressID = makeAddressId;
                     setTransferInfo();
                     // The view gets result 1002 after a server save and 1003 after a delete.
-                    iView.setAddressResult(1002);
+                    iView.setAddressResult(AddressIntentConstant.Value.RESULT_BACK_FOR_SAVE_ADDRESS);
                 }else{
                     onFailure(method, respDesc, respCode);
                 }
@@ -147,7 +147,7 @@ public class CreateOrEditAddressPresenter extends AddressManager {
             deleteMakeAddressSub.unsubscribe();
             if(TextUtils.equals("551001", respCode)){
                 ToastUtil.show(ApplicationContext.getString(R.string.delete_success));
-                iView.setAddressResult(1003);
+                iView.setAddressResult(AddressIntentConstant.Value.RESULT_BACK_FOR_DELETE_ADDRESS);
             }else{
                 onFailure(method, respDesc, respCode);
             }
