@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.bean.FindMemberPoundage;
+import com.telsaren.TddPay.constant.HandleValue;
 import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.log.LogManager;
 import com.telsaren.TddPay.model.BasicSocketRunnable;
@@ -114,9 +115,9 @@ public class ConfirmPosOrderModel {
 			String curTerminal = _deviceSingletonWrapper.getTerminalId();
 			if (TextUtils.isEmpty(curTerminal)) {
 				LogHelper.i(TAG, "call deviceGetTermID() error code: " + _deviceSingletonWrapper.getLastErrorCode());
-				updateMsg(161427);
+				updateMsg(HandleValue.MSG_UNCONNECTED);
 			} else {
-				updateMsg(161428, curTerminal );
+				updateMsg(HandleValue.MSG_CONNECTED, curTerminal );
 			}
 		}
 

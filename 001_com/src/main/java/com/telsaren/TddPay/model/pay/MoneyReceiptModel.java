@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Message;
 
 import com.telsaren.TddPay.bean.FindMemberNoInfoByPos;
+import com.telsaren.TddPay.constant.HandleValue;
 import com.telsaren.TddPay.log.LogManager;
 import com.telsaren.TddPay.model.BasicSocketRunnable;
 import com.telsaren.TddPay.model.SocketHandler;
@@ -105,7 +106,7 @@ public class MoneyReceiptModel {
 			  // On re-login only 161425 is posted, and buildLakalaOrdId is not called.
 			  if (result.isReLogIn()) {
 		         // 重新登陆
-		         updateMsg(161425);
+		         updateMsg(HandleValue.MSG_RELOGIN);
 			   } else {
 				 BuildLakalaOrdIdBean buildLakalaOrdIdBean = _networkJniWrapper.buildLakalaOrdId(mBean);
 			     // The build result is handed to updateFinishMsg, which dispatches it through
@@ -182,7 +183,7 @@ public class MoneyReceiptModel {
 			  // On re-login only 161425 is sent. handlerMsg is obtained but never sent.
 			  if (result.isReLogIn()) {
 		         // 重新登陆
-		         mSocketHandler.sendEmptyMessage(161425);
+		         mSocketHandler.sendEmptyMessage(HandleValue.MSG_RELOGIN);
 			   }else{
 				 BuildLakalaOrdIdBean buildLakalaOrdIdBean = _networkJniWrapper.buildLakalaOrdId(mBean);
 			     nRet = buildLakalaOrdIdBean.getResultCode();
