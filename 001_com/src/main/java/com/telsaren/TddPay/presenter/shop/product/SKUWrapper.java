@@ -243,12 +243,12 @@ public class SKUWrapper {
                 for (int j = 0; j < J; j++) {
                     SKUValue value = valueMap.valueAt(j);
                     if(value.isOutOfStock()){
-                        value.setState(-1);
+                        value.setState(SKUValue.STATE_OUT_OF_STOCK);
                     }else{
                         if(selectedValues.willHaveStock(value)){
-                            value.setState(0);
+                            value.setState(SKUValue.STATE_NORMAL);
                         }else{
-                            value.setState(-1);
+                            value.setState(SKUValue.STATE_OUT_OF_STOCK);
                         }
                     }
                 }
@@ -258,21 +258,21 @@ public class SKUWrapper {
                 for (int j = 0; j < J; j++) {
                     SKUValue value = valueMap.valueAt(j);
                     if(value.isOutOfStock()){
-                        value.setState(-1);
+                        value.setState(SKUValue.STATE_OUT_OF_STOCK);
                     }else{
                         if(TextUtils.equals(value.valueId , selectedValue.valueId)){ // 已选中的
                             // The selected value keeps state 1 only while the current combination
                             // has stock; otherwise it drops to -1.
                             if(selectedValues.hasStock(value)){
-                                value.setState(1);
+                                value.setState(SKUValue.STATE_SELECTED);
                             }else{
-                                value.setState(-1);
+                                value.setState(SKUValue.STATE_OUT_OF_STOCK);
                             }
                         }else{
                             if(selectedValues.willHaveStock(value)){
-                                value.setState(0);
+                                value.setState(SKUValue.STATE_NORMAL);
                             }else{
-                                value.setState(-1);
+                                value.setState(SKUValue.STATE_OUT_OF_STOCK);
                             }
                         }
                     }
