@@ -117,7 +117,7 @@ public class SyncListView extends ListView {
 			mFooterView.setOnClickListener(null);
 		} else {
 			mFooterView.show();
-			mFooterView.setState(0);
+			mFooterView.setState(XListViewFooter.STATE_NORMAL);
 			mFooterView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -132,7 +132,7 @@ public class SyncListView extends ListView {
 
 	private void startLoadMore() {
 		isLoadMore = true;
-		mFooterView.setState(2);
+		mFooterView.setState(XListViewFooter.STATE_LOADING);
 		if (syncListViewListener != null) {
 			// onLoadMore is called even offline. The no-network check then ends the load at once
 			// with the "more data" hint, so the footer does not stay in the loading state.
@@ -173,7 +173,7 @@ public class SyncListView extends ListView {
 		// means loading may continue.
 		boolean isTempLoadNone = (isLoadDone != null && isLoadDone.length > 0 && isLoadDone[0]);
 		
-		mFooterView.setState(0);
+		mFooterView.setState(XListViewFooter.STATE_NORMAL);
 		mFooterDiscView.setText(TextUtils.isEmpty(disc) ? (isTempLoadNone?getContext().getString(R.string.xlistview_footer_hint_normal)
 				:getContext().getString(R.string.pull_to_refresh_more_data)):disc);
 		setRefreshTime(TextUtils.isEmpty(lastLoadTime)?DateUtil.getStringFromDate(new Date()):lastLoadTime);

@@ -47,7 +47,7 @@ public class ItemNumberEditorDialog extends BaseDialog {
         btn_item_number_editor_dialog_cancel = (Button) findViewById(R.id.btn_item_number_editor_dialog_cancel);
         btn_item_number_editor_dialog_sure = (Button) findViewById(R.id.btn_item_number_editor_dialog_sure);
         //ItemNumberEditor的编辑模式（弹窗编辑 or 直接编辑）
-        ine_item_number_editor_dialog.setEditMode(1);
+        ine_item_number_editor_dialog.setEditMode(ItemNumberEditor.MODE_EDITTEXT);
     }
 
     @Override
