@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -185,7 +186,7 @@ public class NewEventsActivity extends BaseActivity
 
         // Wipes the 1060 preference file together with isFirstLoadModel, so the next build starts
         // over at the first child page.
-        SharedPreferences shard = getSharedPreferences("model_1060_sharedpref", 0);
+        SharedPreferences shard = getSharedPreferences("model_1060_sharedpref", Context.MODE_PRIVATE);
 
         if (shard != null)
         {
@@ -705,9 +706,8 @@ public class NewEventsActivity extends BaseActivity
             iv.getLayoutParams().height = itemheight;
             iv.getLayoutParams().width = with;
         }
-        // Colour 0 is fully transparent.
-        item.setBackgroundColor(0);
-        iv.setBackgroundColor(0);
+        item.setBackgroundColor(Color.TRANSPARENT);
+        iv.setBackgroundColor(Color.TRANSPARENT);
         ImageUtil.getInstance().setImage(imageUrl, iv);
     }
 

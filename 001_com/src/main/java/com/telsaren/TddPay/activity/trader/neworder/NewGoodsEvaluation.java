@@ -241,8 +241,8 @@ public class NewGoodsEvaluation extends BaseActivity {
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. Cancelled or failed results are ignored.
-		if (resultCode == -1) {
+		// Cancelled or failed results are ignored.
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			// Request code 1 does not read data. It takes both the image path and the list
 			// position from RecordPreferences, with the position stored as a string. A non-numeric

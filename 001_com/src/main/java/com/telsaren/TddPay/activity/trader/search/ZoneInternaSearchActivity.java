@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -494,22 +495,22 @@ public class ZoneInternaSearchActivity extends BaseActivity {
 			tv_newgoods_li.setTextColor(getResources().getColor(R.color.newmyacount_name));
 			tv_price_li.setTextColor(getResources().getColor(R.color.newmyacount_name));
 			
-			tv_newgoods_li.setTextSize(1, 16);
-			tv_price_li.setTextSize(1, 16);
+			tv_newgoods_li.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+			tv_price_li.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 			
 			tv_goodsFiltrate_li.setTextColor(getResources().getColor(R.color.order_btn_pay));
-			tv_goodsFiltrate_li.setTextSize(1, 17);
+			tv_goodsFiltrate_li.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
 
 			goods_ll.setBackgroundDrawable(null);
 			price_ll.setBackgroundDrawable(null);
 			tv_newgoods.setTextColor(getResources().getColor(R.color.newmyacount_name));
 			tv_price.setTextColor(getResources().getColor(R.color.newmyacount_name));
 			
-			tv_newgoods.setTextSize(1, 16);
-			tv_price.setTextSize(1, 16);
+			tv_newgoods.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+			tv_price.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 			
 			tv_goodsFiltrate.setTextColor(getResources().getColor(R.color.order_btn_pay));
-			tv_goodsFiltrate.setTextSize(1, 17);
+			tv_goodsFiltrate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
 			// The popup is created on the first tap, and later taps toggle it.
 			if (goodsFiltratePopupWindow != null) {
 				if (goodsFiltratePopupWindow.isShowing()) {
@@ -555,11 +556,11 @@ public class ZoneInternaSearchActivity extends BaseActivity {
 		
 		tv_newgoods_li.setTextColor(getResources().getColor(R.color.newmyacount_name));
 		tv_price_li.setTextColor(getResources().getColor(R.color.newmyacount_name));
-		tv_newgoods_li.setTextSize(1, 16);
-		tv_price_li.setTextSize(1, 16);
+		tv_newgoods_li.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+		tv_price_li.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 		
 		tv_goodsFiltrate_li.setTextColor(getResources().getColor(R.color.newmyacount_name));
-		tv_goodsFiltrate_li.setTextSize(1, 16);
+		tv_goodsFiltrate_li.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 
 		goods_ll.setBackgroundDrawable(null);
 		price_ll.setBackgroundDrawable(null);
@@ -569,9 +570,9 @@ public class ZoneInternaSearchActivity extends BaseActivity {
 		tv_price.setTextColor(getResources().getColor(R.color.newmyacount_name));
 		tv_goodsFiltrate.setTextColor(getResources().getColor(R.color.newmyacount_name));
 		
-		tv_newgoods.setTextSize(1, 16);
-		tv_price.setTextSize(1, 16);
-		tv_goodsFiltrate.setTextSize(1, 16);
+		tv_newgoods.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+		tv_price.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+		tv_goodsFiltrate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 		
 		changeTypeBtn.setVisibility(View.VISIBLE);
 		changeTypeBtn_li.setVisibility(View.VISIBLE);
@@ -592,9 +593,9 @@ public class ZoneInternaSearchActivity extends BaseActivity {
 				img_price.setImageResource(0);
 				img_price_li.setImageResource(0);
 				tv_newgoods_li.setTextColor(getResources().getColor(R.color.order_btn_pay));
-				tv_newgoods_li.setTextSize(1, 17);
+				tv_newgoods_li.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
 				tv_newgoods.setTextColor(getResources().getColor(R.color.order_btn_pay));
-				tv_newgoods.setTextSize(1, 17);
+				tv_newgoods.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
 				// This also clears the price toggle, so the next price tap starts at 1001 with the
 				// up arrow.
 				queryType = "3001";
@@ -612,8 +613,8 @@ public class ZoneInternaSearchActivity extends BaseActivity {
 				requestDetailsById();
 			} else if (soreType == 3) {
 				tv_price_li.setTextColor(getResources().getColor(R.color.order_btn_pay));
-				tv_price.setTextSize(1, 17);
-				tv_price_li.setTextSize(1, 17);
+				tv_price.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
+				tv_price_li.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
 				tv_price.setTextColor(getResources().getColor(R.color.order_btn_pay));
 				
 				// The price request is not sent here but when the arrow animation ends. queryType
@@ -642,9 +643,9 @@ public class ZoneInternaSearchActivity extends BaseActivity {
 				img_price.setImageResource(0);
 				img_price_li.setImageResource(0);
 				tv_newgoods_li.setTextColor(getResources().getColor(R.color.order_btn_pay));
-				tv_newgoods_li.setTextSize(1, 17);
+				tv_newgoods_li.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
 				tv_newgoods.setTextColor(getResources().getColor(R.color.order_btn_pay));
-				tv_newgoods.setTextSize(1, 17);
+				tv_newgoods.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
 				goods.clear();
 				// 1000 is also the initial sortType, so the next price tap starts at 1001.
 				sortType = "1000";
@@ -675,10 +676,10 @@ public class ZoneInternaSearchActivity extends BaseActivity {
 				pageNum = 1;
 				goods.clear();
 				tv_price_li.setTextColor(getResources().getColor(R.color.order_btn_pay));
-				tv_price_li.setTextSize(1, 17);
+				tv_price_li.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
 				
 				tv_price.setTextColor(getResources().getColor(R.color.order_btn_pay));
-				tv_price.setTextSize(1, 17);
+				tv_price.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
 				
 				// Same toggle for the keyword path, kept in sortType. Anything but 1001 becomes
 				// 1001, then 1002, then 1001 again, and the request follows the animation.

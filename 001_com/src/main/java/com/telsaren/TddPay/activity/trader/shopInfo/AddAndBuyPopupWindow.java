@@ -269,9 +269,8 @@ public class AddAndBuyPopupWindow extends PopupWindow implements View.OnClickLis
     public AddAndBuyPopupWindow(Context context, String logo, GoodsDetails goodsDetails, GoodsDetailsList goodsDetailsListResult, String whereCome, String life, String isdream,
                                 String memberPrice, String friendAcount, String confidantIndex, String confidantname,
                                 String headerImg, String couponId) {
-        // -1 is the value of MATCH_PARENT. This constructor sets no anchor, address or attention
-        // callback.
-        super(-1, -1);
+        // This constructor sets no anchor, address or attention callback.
+        super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         this.context = context;
         this.logo = logo;

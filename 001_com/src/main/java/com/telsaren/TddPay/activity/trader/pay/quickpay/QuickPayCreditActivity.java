@@ -266,7 +266,7 @@ public class QuickPayCreditActivity extends BaseActivity{
      * @param imageId
      */
     public void setGuidImage(Activity act, int viewId, int imageId) {
-        SharedPreferences preferences = act.getSharedPreferences("isfirst", 0);
+        SharedPreferences preferences = act.getSharedPreferences("isfirst", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         String key = act.getClass().getName() + "_firstLogin";
         
