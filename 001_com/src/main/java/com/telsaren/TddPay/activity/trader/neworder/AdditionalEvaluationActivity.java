@@ -27,6 +27,7 @@ import com.telsaren.TddPay.bean.SelectAddEvalBean;
 import com.telsaren.TddPay.control.RecordPreferences;
 import com.telsaren.TddPay.sax.EvalSax;
 import com.telsaren.TddPay.storage.file.FilePathManager;
+import com.telsaren.TddPay.storage.file.IFileType;
 import com.telsaren.TddPay.util.DisplayUtil;
 import com.telsaren.TddPay.util.FileUtil;
 import com.telsaren.TddPay.util.HttpRequest;
@@ -354,8 +355,7 @@ public class AdditionalEvaluationActivity extends BaseActivity{
     }
 
     private String getTakePicPath() {
-        // Absolute path of the directory FilePathManager returns for 3001.
-        return FilePathManager.getFileDirectory(3001).getAbsolutePath();
+        return FilePathManager.getFileDirectory(IFileType.TYPE_PHOTO).getAbsolutePath();
     }
 
     /**

@@ -31,6 +31,7 @@ import com.telsaren.TddPay.bean.PhotoBean;
 import com.telsaren.TddPay.control.AppManager;
 import com.telsaren.TddPay.control.RecordPreferences;
 import com.telsaren.TddPay.storage.file.FilePathManager;
+import com.telsaren.TddPay.storage.file.IFileType;
 import com.telsaren.TddPay.util.DisplayUtil;
 import com.telsaren.TddPay.util.FileUtil;
 import com.telsaren.TddPay.util.HttpRequest;
@@ -619,7 +620,7 @@ public class NewGoodsEvaluation extends BaseActivity {
 
 
 	private String getTakePicPath() {
-		return FilePathManager.getFileDirectory(3001).getAbsolutePath();
+		return FilePathManager.getFileDirectory(IFileType.TYPE_PHOTO).getAbsolutePath();
 	}
 	
 	private boolean isExistSDCard() {

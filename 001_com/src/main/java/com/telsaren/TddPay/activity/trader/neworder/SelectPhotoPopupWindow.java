@@ -14,6 +14,7 @@ import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.trader.salespromotion.popupwindow.BasePopupWindow;
 import com.telsaren.TddPay.control.RecordPreferences;
 import com.telsaren.TddPay.storage.file.FilePathManager;
+import com.telsaren.TddPay.storage.file.IFileType;
 import com.telsaren.TddPay.util.string.StringFormatter;
 
 import java.io.File;
@@ -150,7 +151,7 @@ public class SelectPhotoPopupWindow extends BasePopupWindow implements View.OnCl
 			Intent takePictureInten = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // The file name is the current time to the second plus ".png", so two captures in the
             // same second share one file.
-            String filePath = FilePathManager.getFileDirectory(3001).getAbsolutePath()+'/' +
+            String filePath = FilePathManager.getFileDirectory(IFileType.TYPE_PHOTO).getAbsolutePath()+'/' +
                     StringFormatter.dateToString(new Date(), "yyyyMMddHHmmss")+".png";
             // With EXTRA_OUTPUT the camera writes to this file, and the result intent may carry no
             // data, so the path is saved below.
