@@ -544,34 +544,34 @@ public class ItemOnClickRedirectUtils {
     }
 
     public String caculateUrlWithMd5(String memberNo,String signId,String type,String url){
-        StringBuffer a = new StringBuffer("");
-        String s1 = "";
-        String s2 = "";
-        String s3 = "";
-        String s4 = "";
+        StringBuffer signSource = new StringBuffer("");
+        String signIdHead = "";
+        String signIdTail = "";
+        String memberNoHead = "";
+        String memberNoTail = "";
         StringBuffer signurl = new StringBuffer("");
         int lenth1 = signId.length();
         int lenth2 = memberNo.length();
         if (lenth1 % 2 == 0) {
-            s1 = signId.substring(0, (lenth1 / 2));
-            s2 = signId.substring(lenth1 / 2, lenth1);
+            signIdHead = signId.substring(0, (lenth1 / 2));
+            signIdTail = signId.substring(lenth1 / 2, lenth1);
         } else {
-            s1 = signId.substring(0, (lenth1 / 2 + 1));
-            s2 = signId.substring((lenth1 / 2 + 1), lenth1);
+            signIdHead = signId.substring(0, (lenth1 / 2 + 1));
+            signIdTail = signId.substring((lenth1 / 2 + 1), lenth1);
         }
         if (lenth2 % 2 == 0) {
-            s3 = memberNo.substring(0, (lenth2 / 2));
-            s4 = memberNo.substring((lenth2 / 2), lenth2);
+            memberNoHead = memberNo.substring(0, (lenth2 / 2));
+            memberNoTail = memberNo.substring((lenth2 / 2), lenth2);
         } else {
-            s3 = memberNo.substring(0, (lenth2 / 2 + 1));
-            s4 = memberNo.substring((lenth2 / 2 + 1), lenth2);
+            memberNoHead = memberNo.substring(0, (lenth2 / 2 + 1));
+            memberNoTail = memberNo.substring((lenth2 / 2 + 1), lenth2);
         }
 
-        a.append(s1);
-        a.append(s4);
-        a.append(s3);
-        a.append(s2);
-        String sign = MD5.MD5EncodeUTF8(a.toString());
+        signSource.append(signIdHead);
+        signSource.append(memberNoTail);
+        signSource.append(memberNoHead);
+        signSource.append(signIdTail);
+        String sign = MD5.MD5EncodeUTF8(signSource.toString());
 
         if(url.contains("?")){
             signurl.append("http://" + URL.getWebHost()).append(url).append("&signId=").append(signId).append("&type=").append(type).append("&memberNo=").append(memberNo).append("&sign=").append(sign);
@@ -583,34 +583,34 @@ public class ItemOnClickRedirectUtils {
     }
 
     public String caculateUrlWithMd5Scoend(String memberNo,String signId,String url){
-            StringBuffer a = new StringBuffer("");
-            String s1 = "";
-            String s2 = "";
-            String s3 = "";
-            String s4 = "";
+            StringBuffer signSource = new StringBuffer("");
+            String signIdHead = "";
+            String signIdTail = "";
+            String memberNoHead = "";
+            String memberNoTail = "";
             StringBuffer signurl = new StringBuffer("");
             int lenth1 = signId.length();
             int lenth2 = memberNo.length();
             if (lenth1 % 2 == 0) {
-                s1 = signId.substring(0, (lenth1 / 2));
-                s2 = signId.substring(lenth1 / 2, lenth1);
+                signIdHead = signId.substring(0, (lenth1 / 2));
+                signIdTail = signId.substring(lenth1 / 2, lenth1);
             } else {
-                s1 = signId.substring(0, (lenth1 / 2 + 1));
-                s2 = signId.substring((lenth1 / 2 + 1), lenth1);
+                signIdHead = signId.substring(0, (lenth1 / 2 + 1));
+                signIdTail = signId.substring((lenth1 / 2 + 1), lenth1);
             }
             if (lenth2 % 2 == 0) {
-                s3 = memberNo.substring(0, (lenth2 / 2));
-                s4 = memberNo.substring((lenth2 / 2), lenth2);
+                memberNoHead = memberNo.substring(0, (lenth2 / 2));
+                memberNoTail = memberNo.substring((lenth2 / 2), lenth2);
             } else {
-                s3 = memberNo.substring(0, (lenth2 / 2 + 1));
-                s4 = memberNo.substring((lenth2 / 2 + 1), lenth2);
+                memberNoHead = memberNo.substring(0, (lenth2 / 2 + 1));
+                memberNoTail = memberNo.substring((lenth2 / 2 + 1), lenth2);
             }
 
-            a.append(s1);
-            a.append(s4);
-            a.append(s3);
-            a.append(s2);
-            String sign = MD5.MD5EncodeUTF8(a.toString());
+            signSource.append(signIdHead);
+            signSource.append(memberNoTail);
+            signSource.append(memberNoHead);
+            signSource.append(signIdTail);
+            String sign = MD5.MD5EncodeUTF8(signSource.toString());
 
             signurl.append(url).append("?signId=").append(signId).append("&sign=").append(sign);
 

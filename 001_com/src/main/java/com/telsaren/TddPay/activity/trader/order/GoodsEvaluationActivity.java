@@ -59,7 +59,7 @@ public class GoodsEvaluationActivity extends BaseActivity {
     private GoodsEvaluationAdapter goodsEvaluationAdapter;
     private int index;
     private int type;
-    private int str;
+    private int score;
     private String evalution;
 
     //定义StringBuffer存储传过来数据
@@ -156,25 +156,25 @@ public class GoodsEvaluationActivity extends BaseActivity {
 
     /**
      * Stores one picked score for every goods item as a "#"-joined string, one entry per item.
-     * With 3 items and str 4 the result is "4#4#4". Types 2001 to 2003 all write evalution; 2004
+     * With 3 items and score 4 the result is "4#4#4". Types 2001 to 2003 all write evalution; 2004
      * writes quality, 2005 delivery speed, 2006 after-sale. Any other type leaves all of them
      * unchanged.
      */
-    public void setData(int index, int type, int str) {
+    public void setData(int index, int type, int score) {
 
         this.index = index;
         this.type = type;
-        this.str = str;
+        this.score = score;
         // sb is shared with setEvalution and the request builder, so it is cleared first;
         // otherwise entries from an earlier call would stay in front of the new ones.
         sb.setLength(0);
         switch (type) {
             case 2001:
                 if (orderDetailsNumberList.getOrderDetailsNumberslist().size() == 1) {
-                    evalution = String.valueOf(str);
+                    evalution = String.valueOf(score);
                 } else if (orderDetailsNumberList.getOrderDetailsNumberslist().size() > 1) {
                     for (int i = 0; i < orderDetailsNumberList.getOrderDetailsNumberslist().size(); i++) {
-                        evalution = sb.append(str + "#").toString();
+                        evalution = sb.append(score + "#").toString();
                     }
                     // The loop leaves a trailing "#", which is cut here so the entry count equals
                     // the item count.
@@ -183,20 +183,20 @@ public class GoodsEvaluationActivity extends BaseActivity {
                 break;
             case 2002:
                 if (orderDetailsNumberList.getOrderDetailsNumberslist().size() == 1) {
-                    evalution = String.valueOf(str);
+                    evalution = String.valueOf(score);
                 } else if (orderDetailsNumberList.getOrderDetailsNumberslist().size() > 1) {
                     for (int i = 0; i < orderDetailsNumberList.getOrderDetailsNumberslist().size(); i++) {
-                        evalution = sb.append(str + "#").toString();
+                        evalution = sb.append(score + "#").toString();
                     }
                     evalution = evalution.substring(0, evalution.lastIndexOf("#"));
                 }
                 break;
             case 2003:
                 if (orderDetailsNumberList.getOrderDetailsNumberslist().size() == 1) {
-                    evalution = String.valueOf(str);
+                    evalution = String.valueOf(score);
                 } else if (orderDetailsNumberList.getOrderDetailsNumberslist().size() > 1) {
                     for (int i = 0; i < orderDetailsNumberList.getOrderDetailsNumberslist().size(); i++) {
-                        evalution = sb.append(str + "#").toString();
+                        evalution = sb.append(score + "#").toString();
                     }
                     evalution = evalution.substring(0, evalution.lastIndexOf("#"));
                 }
@@ -205,30 +205,30 @@ public class GoodsEvaluationActivity extends BaseActivity {
 
             case 2004:
                 if (orderDetailsNumberList.getOrderDetailsNumberslist().size() == 1) {
-                    sbGoodsQuality = String.valueOf(str);
+                    sbGoodsQuality = String.valueOf(score);
                 } else if (orderDetailsNumberList.getOrderDetailsNumberslist().size() > 1) {
                     for (int i = 0; i < orderDetailsNumberList.getOrderDetailsNumberslist().size(); i++) {
-                        sbGoodsQuality = sb.append(str + "#").toString();
+                        sbGoodsQuality = sb.append(score + "#").toString();
                     }
                     sbGoodsQuality = sbGoodsQuality.substring(0, sbGoodsQuality.lastIndexOf("#"));
                 }
                 break;
             case 2005:
                 if (orderDetailsNumberList.getOrderDetailsNumberslist().size() == 1) {
-                    sbDeliverSpeed = String.valueOf(str);
+                    sbDeliverSpeed = String.valueOf(score);
                 } else if (orderDetailsNumberList.getOrderDetailsNumberslist().size() > 1) {
                     for (int i = 0; i < orderDetailsNumberList.getOrderDetailsNumberslist().size(); i++) {
-                        sbDeliverSpeed = sb.append(str + "#").toString();
+                        sbDeliverSpeed = sb.append(score + "#").toString();
                     }
                     sbDeliverSpeed = sbDeliverSpeed.substring(0, sbDeliverSpeed.lastIndexOf("#"));
                 }
                 break;
             case 2006:
                 if (orderDetailsNumberList.getOrderDetailsNumberslist().size() == 1) {
-                    sbGAfterSale = String.valueOf(str);
+                    sbGAfterSale = String.valueOf(score);
                 } else if (orderDetailsNumberList.getOrderDetailsNumberslist().size() > 1) {
                     for (int i = 0; i < orderDetailsNumberList.getOrderDetailsNumberslist().size(); i++) {
-                        sbGAfterSale = sb.append(str + "#").toString();
+                        sbGAfterSale = sb.append(score + "#").toString();
                     }
                     sbGAfterSale = sbGAfterSale.substring(0, sbGAfterSale.lastIndexOf("#"));
                 }

@@ -653,18 +653,18 @@ public class GoodsEvaluationShowActivity extends BaseActivity {
 			tv_badEvalution.setText("差评(" + tempTotalsList.get(0).getBad() + ")");
 
 			try {
-				String str = details.get(position).getEvalContent();
-				String str1 = details.get(position).getSellerEvalContent();
+				String evalContent = details.get(position).getEvalContent();
+				String sellerEvalContent = details.get(position).getSellerEvalContent();
 				// The text arrives with '*', '-' and '.' in place of the Base64 characters '+',
 				// '/' and '='. None of the replacements produces a character another one looks
 				// for, so their order does not matter.
-				str = str.replace("*", "+");
-				str = str.replace("-", "/");
-				str = str.replace(".", "=");
-				str1 = str1.replace("*", "+").replace("-", "/").replace(".", "=");
+				evalContent = evalContent.replace("*", "+");
+				evalContent = evalContent.replace("-", "/");
+				evalContent = evalContent.replace(".", "=");
+				sellerEvalContent = sellerEvalContent.replace("*", "+").replace("-", "/").replace(".", "=");
 
-				String strcontent = JudgmentLegal.decodeBase64(str);
-				String strsellercontent = JudgmentLegal.decodeBase64(str1);
+				String strcontent = JudgmentLegal.decodeBase64(evalContent);
+				String strsellercontent = JudgmentLegal.decodeBase64(sellerEvalContent);
 
 				holder.tv_content.setText(strcontent);
 				// The seller reply is shown, trimmed and prefixed, only when it decodes to
@@ -732,12 +732,12 @@ public class GoodsEvaluationShowActivity extends BaseActivity {
 				}
 			});
 
-			String s1 = details.get(position).getMemberHeadImg();
+			String headImgUrl = details.get(position).getMemberHeadImg();
 			// The avatar is loaded only for a non-empty URL, using the default-head display
 			// options.
-			if (s1 != null && !s1.equals("")) {
+			if (headImgUrl != null && !headImgUrl.equals("")) {
 
-				ImageLoader.getInstance().displayImage(s1, holder.iconImg, MyApplication.option_default_head);
+				ImageLoader.getInstance().displayImage(headImgUrl, holder.iconImg, MyApplication.option_default_head);
 
 			}
 			
