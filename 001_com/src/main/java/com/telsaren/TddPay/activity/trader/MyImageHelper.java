@@ -57,8 +57,7 @@ public class MyImageHelper {
 			mCache = new LruCache<String, Bitmap>(memory) {
 				@Override
 				protected int sizeOf(String key, Bitmap value) {
-					int result = value.getRowBytes() * value.getHeight();
-					return result;
+					return value.getRowBytes() * value.getHeight();
 				}
 			};
 		}

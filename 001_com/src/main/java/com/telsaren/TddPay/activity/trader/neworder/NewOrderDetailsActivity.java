@@ -742,8 +742,7 @@ public class NewOrderDetailsActivity extends BaseActivity {
             // and time zone, not a time from the order.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-                String str = formatter.format(curDate);
-                tv_order_logistics_progress_time.setText(str);
+                tv_order_logistics_progress_time.setText(formatter.format(curDate));
         }else{
             //请求物流显示
             requestLogisticsData();

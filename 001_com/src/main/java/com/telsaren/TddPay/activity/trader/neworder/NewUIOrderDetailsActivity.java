@@ -536,8 +536,7 @@ public class NewUIOrderDetailsActivity extends BaseActivity {
         // HH gives a 24-hour clock, for example 14:05 rather than 02:05.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm"); // hh：全部都是12小时制，HH全部都是24小时
         Date curDate = new Date (System.currentTimeMillis ()); // 获取当前时间
-        String str = formatter.format(curDate);
-        tv_order_logistics_progress_time.setText(str);
+        tv_order_logistics_progress_time.setText(formatter.format(curDate));
 
         // 订单收货人信息
         if ("1001".equals(mFindOrderInfoDetail.getIsVirturalOrder())) {

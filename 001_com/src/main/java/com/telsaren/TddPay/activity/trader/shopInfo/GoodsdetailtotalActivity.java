@@ -468,8 +468,7 @@ import java.util.TimerTask;
                 mGuessYouLikeInfo.setPageNum("1");
                 mGuessYouLikeInfo.setPageSize("10");
                 mGuessYouLikeInfo.setGoodsId(goodsID);
-                Object[] obj = {"shopMall2028New", new String[]{"pageNum", "pageSize", "goodsId"}, new String[]{"pageNum", "pageSize", "goodsId"}, mGuessYouLikeInfo};
-                return obj;
+                return new Object[]{"shopMall2028New", new String[]{"pageNum", "pageSize", "goodsId"}, new String[]{"pageNum", "pageSize", "goodsId"}, mGuessYouLikeInfo};
             }
 
             @Override
@@ -545,8 +544,7 @@ import java.util.TimerTask;
             @Override
             public Object[] getEncryptionParam() {
                 isCanNoDialogShow = true;
-                Object[] obj = {"shopMall2076", new String[]{}, new String[]{}, null};
-                return obj;
+                return new Object[]{"shopMall2076", new String[]{}, new String[]{}, null};
             }
 
             @Override
@@ -1307,8 +1305,7 @@ import java.util.TimerTask;
                 isCanNoDialogShow = true;
                 goodsDetailsList = new GoodsDetailsList();
                 goodsDetailsList.setGoodsId(goodsID);
-                Object[] obj = {"shopMall625", new String[]{"goodsId"}, new String[]{"goodsId"}, goodsDetailsList};
-                return obj;
+                return new Object[]{"shopMall625", new String[]{"goodsId"}, new String[]{"goodsId"}, goodsDetailsList};
             }
 
             @Override
@@ -1361,8 +1358,7 @@ import java.util.TimerTask;
                 isCanNoDialogShow = true;
                 goodsDetailsList = new GoodsDetailsList();
                 goodsDetailsList.setGoodsId(goodsID);
-                Object[] obj = {"shopMall626", new String[]{"goodsId"}, new String[]{"goodsId"}, goodsDetailsList};
-                return obj;
+                return new Object[]{"shopMall626", new String[]{"goodsId"}, new String[]{"goodsId"}, goodsDetailsList};
             }
 
             @Override
@@ -1408,9 +1404,8 @@ import java.util.TimerTask;
                 goodsDetailForActivity.setGoodsId(goodsID);
                 goodsDetailForActivity.setGfpId(goodsGfpId);
                 goodsDetailForActivity.setSellerMemberNo(sellerMemberNo);
-                Object[] obj = {"shopMall_db11", new String[]{"goodsId", "gfpId", "sellerMemberNo"},
+                return new Object[]{"shopMall_db11", new String[]{"goodsId", "gfpId", "sellerMemberNo"},
                         new String[]{"goodsId", "gfpId", "sellerMemberNo"}, goodsDetailForActivity};
-                return obj;
             }
 
             @Override
@@ -1515,9 +1510,8 @@ import java.util.TimerTask;
                 goodsEvaluationRequest.setEvalType(selectevalution);
                 goodsEvaluationRequest.setPageNum("1");
                 goodsEvaluationRequest.setPageSize("1");
-                Object[] obj = {"shopMall203Base64", new String[]{"goodsId", "evalType", "pageNum", "pageSize"},
+                return new Object[]{"shopMall203Base64", new String[]{"goodsId", "evalType", "pageNum", "pageSize"},
                         new String[]{"goodsId", "evalType", "pageNum", "pageSize"}, goodsEvaluationRequest};
-                return obj;
             }
 
             @Override
@@ -2534,9 +2528,8 @@ import java.util.TimerTask;
                 goodsDetailsList.setGoodsId(goodsID);//商品ID
                 goodsDetailsList.setWhereCome(whereCome);
                 goodsDetailsList.setCouponId(couponId);//优惠券ID
-                Object[] obj = {"shopMall31Base64", new String[]{"goodsId", "whereCome", "couponId"},
+                return new Object[]{"shopMall31Base64", new String[]{"goodsId", "whereCome", "couponId"},
                         new String[]{"goodsId", "whereCome", "couponId"}, goodsDetailsList};
-                return obj;
             }
 
             @Override
@@ -2655,8 +2648,7 @@ import java.util.TimerTask;
 
                 params_2 = new String[]{"goodsId", "whereCome", "couponId","province","city","area"};
                 params_3 = new String[]{"goodsId", "whereCome", "couponId","province","city","area"};
-                Object obj = goodsDetailsPara;
-                return new Object[]{reqCode, params_2, params_3, obj};
+                return new Object[]{reqCode, params_2, params_3, goodsDetailsPara};
             }
 
             @Override
@@ -2698,9 +2690,8 @@ import java.util.TimerTask;
                 bean.setPageNum("1");//页码
                 bean.setPageSize("100"); //每页大小
 
-                Object[] obj = {"shopMall2072", new String[]{"scope", "typeSign", "pageNum", "pageSize"},
+                return new Object[]{"shopMall2072", new String[]{"scope", "typeSign", "pageNum", "pageSize"},
                         new String[]{"scope", "typeSign", "pageNum", "pageSize"}, bean};
-                return obj;
             }
 
             @Override
@@ -2745,9 +2736,8 @@ import java.util.TimerTask;
             public Object[] getEncryptionParam() {
                 buyerTakeGoodsAddress = new BuyerTakeGoodsAddressModel();
                 buyerTakeGoodsAddress.setBuyerFlag(buyerFlag);
-                Object[] obj = {"shopMall03Base64", new String[]{"buyerFlag"},
+                return new Object[]{"shopMall03Base64", new String[]{"buyerFlag"},
                         new String[]{"buyerFlag"}, buyerTakeGoodsAddress};
-                return obj;
             }
 
             @Override
@@ -2885,8 +2875,7 @@ import java.util.TimerTask;
                     attentionStatus = "1001";
                 }
                 sellerShop.setIsAttention(attentionStatus);
-                Object[] obj = {"shopMall600", new String[]{"attentionMemberNo", "isAttention"}, new String[]{"attentionMemberNo", "isAttention"}, sellerShop};
-                return obj;
+                return new Object[]{"shopMall600", new String[]{"attentionMemberNo", "isAttention"}, new String[]{"attentionMemberNo", "isAttention"}, sellerShop};
             }
 
             @Override
@@ -3017,8 +3006,7 @@ import java.util.TimerTask;
 
             @Override
             public Object[] getEncryptionParam() {
-                Object[] obj = {"shopMall169", new String[]{}, new String[]{}, null};
-                return obj;
+                return new Object[]{"shopMall169", new String[]{}, new String[]{}, null};
             }
 
             @Override

@@ -860,8 +860,7 @@ public class AllGoodsActivity extends BaseActivity implements View.OnTouchListen
 			if (data != null) {
 				arec = data.getExtras().getString("arec");
 				if (!arec.equals("全部地区")) {
-					String tempArec = arec;
-					tv_area.setText("所在地区：" + (tempArec.replaceAll("\\-", "\\,")));
+					tv_area.setText("所在地区：" + (arec.replaceAll("\\-", "\\,")));
 					arec = "1002#" + arec;
 				} else {
 					tv_area.setText("所在地区：" + arec);

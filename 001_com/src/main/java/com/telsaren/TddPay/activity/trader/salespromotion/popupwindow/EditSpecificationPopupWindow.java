@@ -753,8 +753,7 @@ public class EditSpecificationPopupWindow extends BasePopupWindow implements Vie
 				CartUpdateSpecicationBean cartUpdateSpecicationBean = new CartUpdateSpecicationBean(goodsColumnInfo.getGoodsId(), selectedHasValueId1, selectedHasValueId2, cartId, buyCount+"");
 				String[] params_2 = {"goodsId", "firValId", "secValId", "cartId", "buyCount"};
 				String[] params_3 = {"goodsId", "firValId", "secValId", "cartId", "buyCount"};
-				Object obj = cartUpdateSpecicationBean;
-				return new Object[]{reqCode, params_2, params_3, obj};
+				return new Object[]{reqCode, params_2, params_3, cartUpdateSpecicationBean};
 			}
 			@Override
 			public String method() {

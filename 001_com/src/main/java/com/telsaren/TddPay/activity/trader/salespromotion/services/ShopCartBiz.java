@@ -827,8 +827,7 @@ public class ShopCartBiz {
      * @return
      */
     public ActivityInfo getShopEnoughSubstractActivityInfo(CartShopInfoBean cartShopInfoBean) {
-        ActivityInfo shopActivityInfo = EnoughSubstractBiz.getInstance().getShopEnoughSubstractActivityInfo(cartShopInfoBean);
-        return shopActivityInfo;
+        return EnoughSubstractBiz.getInstance().getShopEnoughSubstractActivityInfo(cartShopInfoBean);
     }
 
     /**
@@ -838,8 +837,7 @@ public class ShopCartBiz {
      * @return
      */
     public ActivityInfo getShopEnoughPresentActivityInfo(CartShopInfoBean cartShopInfoBean) {
-        ActivityInfo shopActivityInfo = EnoughPresentBiz.getInstance().getShopEnoughPresentActivityInfo(cartShopInfoBean);
-        return shopActivityInfo;
+        return EnoughPresentBiz.getInstance().getShopEnoughPresentActivityInfo(cartShopInfoBean);
     }
 
     /**

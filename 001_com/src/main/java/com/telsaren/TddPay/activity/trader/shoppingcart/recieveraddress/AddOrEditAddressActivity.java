@@ -846,8 +846,7 @@ public class AddOrEditAddressActivity extends BaseActivity {
                 buyerTakeGoodsAddress.setMakeAddressID(addressID);
                 String[] paramsFirst = new String[]{"makeAddressID"};
                 String[] paramsSecond = new String[]{"makeAddressID"};
-                Object[] objects = new Object[]{respCode, paramsFirst, paramsSecond, buyerTakeGoodsAddress};
-                return objects;
+                return new Object[]{respCode, paramsFirst, paramsSecond, buyerTakeGoodsAddress};
             }
 
             @Override

@@ -630,8 +630,7 @@ public class EnoughPresentViewHolder extends SalesPromotionBaseHolder<GoodsColum
                         "whereCome", "couponId",
                         "province", "city",
                         "area"};
-                GoodsDetails obj = goodsDetailsPara;
-                return new Object[] {reqCode, params_2, params_3, obj};
+                return new Object[] {reqCode, params_2, params_3, goodsDetailsPara};
             }
 
             @Override
@@ -701,8 +700,7 @@ public class EnoughPresentViewHolder extends SalesPromotionBaseHolder<GoodsColum
                 String[] params_3 = new String[]{"goodsId",
                         "firValId", "secValId",
                         "cartId", "buyCount"};
-                CartUpdateSpecicationBean obj = cartUpdateSpecicationBean;
-                return new Object[] {reqCode, params_2, params_3, obj};
+                return new Object[] {reqCode, params_2, params_3, cartUpdateSpecicationBean};
             }
 
             @Override
