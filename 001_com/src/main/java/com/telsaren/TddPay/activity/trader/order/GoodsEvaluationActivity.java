@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -114,8 +115,8 @@ public class GoodsEvaluationActivity extends BaseActivity {
         View view2 = LayoutInflater.from(GoodsEvaluationActivity.this).inflate(R.layout.activity_goodsevaluation_added, null);
         tv_dialog_ok = (TextView) view2.findViewById(R.id.tv_dialog_ok);
 
-        // -1 is MATCH_PARENT, so the popup covers the full width and height.
-        popupWindow = new PopupWindow(view2, -1, -1);
+        // The popup covers the full width and height.
+        popupWindow = new PopupWindow(view2, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // On older Android versions a PopupWindow needs a background drawable for outside touches
         // and Back to dismiss it.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());

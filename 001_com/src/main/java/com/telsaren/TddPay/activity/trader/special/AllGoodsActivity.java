@@ -684,9 +684,8 @@ public class AllGoodsActivity extends BaseActivity implements View.OnTouchListen
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		view = v;
-		// 1 is MotionEvent.ACTION_UP. A snap runs only if a drag is still in progress when the
-		// finger lifts.
-		if (1 == event.getAction()) {// 当手指抬起时
+		// A snap runs only if a drag is still in progress when the finger lifts.
+		if (MotionEvent.ACTION_UP == event.getAction()) {// 当手指抬起时
 			if (isScrolling) {
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layout_left
 						.getLayoutParams();

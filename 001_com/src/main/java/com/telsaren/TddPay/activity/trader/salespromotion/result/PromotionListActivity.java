@@ -226,9 +226,8 @@ public class PromotionListActivity extends BaseActivity{
 
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				// 66 is KeyEvent.KEYCODE_ENTER; only the key-down half starts a search so one
-				// press sends one request.
-				if (66 == keyCode 
+				// Only the key-down half starts a search so one press sends one request.
+				if (KeyEvent.KEYCODE_ENTER == keyCode 
 						&& event.getAction() == KeyEvent.ACTION_DOWN){
 					if (et_search_content.getText().toString().equals("")) {
 						ToastUtil.Show("您输入为空，请正确输入！", MyApplication.getContext());
