@@ -492,9 +492,8 @@ public class EnoughPresentViewHolder extends SalesPromotionBaseHolder<GoodsColum
         mIvShopPhoto.setOnClickListener(new ImgClickListener());
         btGetGifts.setOnClickListener(new GetGiftsClickListener());
         // The header click listener is attached only when the shop has an enough-present activity.
-        // 1002 is the type that the listener's switch labels 满赠.
         if(cartShopInfoBean.isExistEnoughPresentActivity()){
-            ptvPromotion.setOnContainerClickListener(new PromotionClickListener(1002,cartShopInfoBean));
+            ptvPromotion.setOnContainerClickListener(new PromotionClickListener(ShopCartBiz.ENOUGH_PRESENT_ACTIVITY,cartShopInfoBean));
         }
     }
 
@@ -891,7 +890,7 @@ public class EnoughPresentViewHolder extends SalesPromotionBaseHolder<GoodsColum
         @Override
         public void onConTainerClick(int viewId) {
             switch (activityType){
-                case 1002:/*满赠*/
+                case ShopCartBiz.ENOUGH_PRESENT_ACTIVITY:/*满赠*/
                     if(mContext != null){
                     }
                     break;

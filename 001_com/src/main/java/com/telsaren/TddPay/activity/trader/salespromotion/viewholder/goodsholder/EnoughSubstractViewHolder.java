@@ -491,7 +491,7 @@ public class EnoughSubstractViewHolder extends SalesPromotionBaseHolder<GoodsCol
         // The promotion title reacts to clicks only when the shop has an enough-subtract activity.
         if(cartShopInfoBean.isExistEnoughSubstractActivity()){
             // 满减活动顶部优惠活动
-            ptvPromotion.setOnContainerClickListener(new PromotionClickListener(1001,cartShopInfoBean));
+            ptvPromotion.setOnContainerClickListener(new PromotionClickListener(ShopCartBiz.ENOUGH_SUBSTRACT_ACTIVITY,cartShopInfoBean));
         }
     }
 
@@ -581,7 +581,7 @@ public class EnoughSubstractViewHolder extends SalesPromotionBaseHolder<GoodsCol
         @Override
         public void onConTainerClick(int viewId){
             switch(activityType){
-                case 1001:
+                case ShopCartBiz.ENOUGH_SUBSTRACT_ACTIVITY:
                     if(mContext != null){
                     }
                     break;
