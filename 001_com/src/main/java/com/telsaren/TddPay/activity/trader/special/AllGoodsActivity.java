@@ -136,9 +136,9 @@ public class AllGoodsActivity extends BaseActivity implements View.OnTouchListen
 						+ "@1001@1001@1001";
 			}
 		} else if ("1008".equals(zone.getPayType())) {
-			String tmp = zone.getMainActivityOperationType().toString().trim();
+			String operationType = zone.getMainActivityOperationType().toString().trim();
 			wordContent = zone.getMemberNo() + "@" + zone.getBrand() + "#"
-					+ tmp + "@1001@1001";
+					+ operationType + "@1001@1001";
 			LogHelper.i("00000000000000000" + wordContent);
 			LogHelper.i("00000000000000000" + wordContent);
 			LogHelper.i("00000000000000000" + wordContent);

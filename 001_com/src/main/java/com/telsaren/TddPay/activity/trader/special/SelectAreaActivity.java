@@ -174,19 +174,19 @@ public class SelectAreaActivity extends BaseActivity {
         //确定
         if (v == btn_right) {
             Intent intent = new Intent(this, ZoneInternaSearchActivity.class);
-            String temp = "全部地区";
+            String areaNames = "全部地区";
             if (tempHotStrings.size() > 0) {
-                temp = "";
+                areaNames = "";
                 if (!tempHotStrings.get(0).equals("全部地区")) {
                     for (int i = 0; i < tempHotStrings.size(); i++) {
-                        temp += tempHotStrings.get(i) + "-";
+                        areaNames += tempHotStrings.get(i) + "-";
                     }
-                    temp = temp.substring(0, temp.length() - 1);
+                    areaNames = areaNames.substring(0, areaNames.length() - 1);
                 } else {
-                    temp = "全部地区";
+                    areaNames = "全部地区";
                 }
             }
-            intent.putExtra("arec", temp);
+            intent.putExtra("arec", areaNames);
             setResult(1, intent);
             // Goes through onBackPressed so any open popup is dismissed before the activity
             // finishes.

@@ -98,27 +98,27 @@ public class SelectBrandActivity extends BaseActivity{
         super.onClick(v);
         if (v == btn_right) {
             Intent intent = new Intent(this, ZoneInternaSearchActivity.class);
-            String temp = "全部品牌";
+            String brandNames = "全部品牌";
             // With nothing selected, the result is "全部品牌" with id "1001". Names ["A","B"] with ids
             // ["12","34"] give "A-B" and "12-34".
-            String tempIds = "1001";
+            String selectedBrandIds = "1001";
             if (tempHotStrings.size() > 0) {
-                temp = "";
-                tempIds = "";
+                brandNames = "";
+                selectedBrandIds = "";
                 if (!tempHotStrings.get(0).equals("全部品牌")) {
                     for (int i = 0; i < tempHotStrings.size(); i++) {
-                        tempIds += tempHotGoodsIds.get(i) + "-";
-                        temp += tempHotStrings.get(i) + "-";
+                        selectedBrandIds += tempHotGoodsIds.get(i) + "-";
+                        brandNames += tempHotStrings.get(i) + "-";
                     }
-                    tempIds = tempIds.substring(0, tempIds.length() - 1);
-                    temp = temp.substring(0, temp.length() - 1);
+                    selectedBrandIds = selectedBrandIds.substring(0, selectedBrandIds.length() - 1);
+                    brandNames = brandNames.substring(0, brandNames.length() - 1);
                 } else {
-                    temp = "全部品牌";
-                    tempIds = "1001";
+                    brandNames = "全部品牌";
+                    selectedBrandIds = "1001";
                 }
             }
-            intent.putExtra("brand", temp);
-            intent.putExtra("brandIds", tempIds);
+            intent.putExtra("brand", brandNames);
+            intent.putExtra("brandIds", selectedBrandIds);
             setResult(0, intent);
             onBackPressed();
         }

@@ -106,12 +106,12 @@ public class SelectPriceActivity extends BaseActivity {
 		super.onClick(v);
 		if (v == btn_right) {
 			Intent intent = new Intent(this,ZoneInternaSearchActivity.class);
-			String temp = "0~∞";
+			String priceRange = "0~∞";
 			if (isSelect) {
 				// Reads the value confirmed and shown after confirming.
-				temp = select_price.getText().toString();
+				priceRange = select_price.getText().toString();
 			}
-			intent.putExtra("prices", temp);
+			intent.putExtra("prices", priceRange);
 			// The caller tells this result apart by code 2.
 			setResult(2, intent);
 			this.onBackPressed();

@@ -162,16 +162,16 @@ public class ShopMainActivity extends BaseActivity {
         mMyPretraderImg = (ImageView) findViewById(R.id.my_pretrader_img);
         rl_search_static = (RelativeLayout) findViewById(R.id.rl_search_static);
         tt_shop_search_static = (TextView) findViewById(R.id.tt_shop_search_static);
-        SpannableStringBuilder test = new SpannableStringBuilder(tt_shop_search_static.getText().toString());
+        SpannableStringBuilder coloredHint = new SpannableStringBuilder(tt_shop_search_static.getText().toString());
         //颜色1 获取颜色值 并设置颜色
         ForegroundColorSpan fcs = new ForegroundColorSpan(0x7FFF0000);
         //颜色2
         ForegroundColorSpan  fcs2 = new ForegroundColorSpan(0x7F000000);
         // Chars 0–1 take the first colour and the rest the second; the hint text needs at least 2
         // characters or setSpan throws.
-        test.setSpan(fcs,0,2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        test.setSpan(fcs2,2,tt_shop_search_static.getText().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tt_shop_search_static.setText(test);
+        coloredHint.setSpan(fcs,0,2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        coloredHint.setSpan(fcs2,2,tt_shop_search_static.getText().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tt_shop_search_static.setText(coloredHint);
     }
 
     @Override
@@ -435,7 +435,7 @@ public class ShopMainActivity extends BaseActivity {
                     if (viewNum == 1 && isFirstSetSerach){
                         rl_search_move = (RelativeLayout) view1028.findViewById(R.id.rl_search_move);
                         TextView tt_shop_search_move = (TextView) view1028.findViewById(R.id.tt_shop_search_move);
-                        SpannableStringBuilder test = new SpannableStringBuilder(tt_shop_search_move.getText().toString());
+                        SpannableStringBuilder coloredHint = new SpannableStringBuilder(tt_shop_search_move.getText().toString());
                         //颜色1 获取颜色值 并设置颜色
                         ForegroundColorSpan fcs = new ForegroundColorSpan(0x7FFF0000);
                         //颜色2
@@ -443,9 +443,9 @@ public class ShopMainActivity extends BaseActivity {
                         // Same two-colour split as the static search text: the first two
                         // characters get one colour and the rest the other, so the text must have
                         // at least 2 characters or setSpan throws.
-                        test.setSpan(fcs,0,2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        test.setSpan(fcs2,2,tt_shop_search_move.getText().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        tt_shop_search_move.setText(test);
+                        coloredHint.setSpan(fcs,0,2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        coloredHint.setSpan(fcs2,2,tt_shop_search_move.getText().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        tt_shop_search_move.setText(coloredHint);
                         rl_search_move.setOnClickListener(this);
                         isFirstSetSerach = false;
                     }
