@@ -523,9 +523,9 @@ public class EditSpecificationPopupWindow extends BasePopupWindow implements Vie
 			// The formatted unit price is multiplied by the count and appended as a raw double,
 			// with no rounding here. An empty price shows ￥0.00.
 			String formatMoney = JudgmentLegal.formatMoney("0.00", memberPrice, 100.0);
-			double t = Double.parseDouble(formatMoney);
-			double s =t * num;
-			mTotalPriceNumTv.setText("￥" + s);
+			double unitPrice = Double.parseDouble(formatMoney);
+			double totalPrice =unitPrice * num;
+			mTotalPriceNumTv.setText("￥" + totalPrice);
 		} else {
 			mTotalPriceNumTv.setText("￥" + "0.00");	
 		}
