@@ -450,7 +450,7 @@ public class EventsActivity extends BaseActivity implements
             @Override
             public void failured(String errorInfo) {
             NewResultDialog newResultDialog = new NewResultDialog(
-                    mContext, 1);
+                    mContext, NewResultDialog.TYPE_OPERATE_FAIL);
             newResultDialog.show();
         }
 

@@ -68,7 +68,7 @@ public class GoodDirDetailsActivity extends BaseActivity {
         // filter. Example: "12@1001@1002#Shanghai@1002#1000-5000". goodsType must already be set
         // by receiveDataFromPrevious, the only place that assigns it.
         wordContent = goodsType.getGoodsTypeID() + "@" + brand + "@" + arec + "@" + prices; // 第一次请求的关键字类型数据
-        dialog = new ResultDialog(this, 4);
+        dialog = new ResultDialog(this, ResultDialog.TYPE_SYSTEM_ERROR);
         requestData();
     }
 

@@ -198,7 +198,7 @@ public class GoodsDirActivity extends BaseActivity {
 			public void failured(String errorInfo) {
 				isFirstRequest = false;
 				NewResultDialog dialog = new NewResultDialog(
-						GoodsDirActivity.this, 1);
+						GoodsDirActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 
 			}

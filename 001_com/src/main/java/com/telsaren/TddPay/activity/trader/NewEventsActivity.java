@@ -433,7 +433,7 @@ public class NewEventsActivity extends BaseActivity
             {
                 relative.setVisibility(View.VISIBLE);
                 setTopText(mTitle);
-                NewResultDialog failDialog = new NewResultDialog(mContext, 1);
+                NewResultDialog failDialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
                 failDialog.show();
             }
 

@@ -346,7 +346,7 @@ public class CouponCenterActivity extends BaseActivity
             public void failured(String errorInfo)
             {
                 mIsAcquiringFinished = true;
-                NewResultDialog dialog = new NewResultDialog(CouponCenterActivity.this, 1);
+                NewResultDialog dialog = new NewResultDialog(CouponCenterActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
         }.startRequestNoFastClick();
@@ -511,7 +511,7 @@ public class CouponCenterActivity extends BaseActivity
                     pageNum--;
                     lv_view.onRefreshComplete("上拉加载更多", false);
                 }
-                NewResultDialog dialog = new NewResultDialog(CouponCenterActivity.this, 1);
+                NewResultDialog dialog = new NewResultDialog(CouponCenterActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
         }.startRequestNoFastClick();

@@ -538,7 +538,7 @@ public class MyCouponActivity extends BaseActivity
 			public void failured(String errorInfo)
 			{
 				NewResultDialog dialog = new NewResultDialog(
-						MyCouponActivity.this, 1);
+						MyCouponActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 		}.startRequestNoFastClick();

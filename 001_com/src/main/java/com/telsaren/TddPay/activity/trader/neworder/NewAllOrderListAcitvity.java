@@ -450,7 +450,7 @@ public class NewAllOrderListAcitvity extends BaseActivity {
 					pageNum--;
 				}
 				mOrderList.onRefreshComplete("上拉加载更多", false);
-				NewResultDialog dialog = new NewResultDialog(NewAllOrderListAcitvity.this, 1);
+				NewResultDialog dialog = new NewResultDialog(NewAllOrderListAcitvity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 

@@ -604,7 +604,7 @@ public class NewOrderDetailActivity extends BaseActivity {
 
 			@Override
 			public void failured(String err_Mess) {
-				NewResultDialog dialog = new NewResultDialog(NewOrderDetailActivity.this, 1);
+				NewResultDialog dialog = new NewResultDialog(NewOrderDetailActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 
@@ -672,7 +672,7 @@ public class NewOrderDetailActivity extends BaseActivity {
 			
 			@Override
 			public void failured(String err_Mess) {
-				NewResultDialog dialog = new NewResultDialog(NewOrderDetailActivity.this, 1);
+				NewResultDialog dialog = new NewResultDialog(NewOrderDetailActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 			
@@ -720,7 +720,7 @@ public class NewOrderDetailActivity extends BaseActivity {
 			@Override
 			public void failured(String err_Mess) {
 				DialogUtil.dismissPayDialog();
-				NewResultDialog dialog = new NewResultDialog(mContext, 1);
+				NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 
@@ -1129,7 +1129,7 @@ public class NewOrderDetailActivity extends BaseActivity {
 			
 			@Override
 			public void failured(String err_Mess) {
-				NewResultDialog dialog = new NewResultDialog(mContext, 1);
+				NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 		}.startBuyGoods();

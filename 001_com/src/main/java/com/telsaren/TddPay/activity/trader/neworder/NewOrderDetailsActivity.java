@@ -1051,7 +1051,7 @@ public class NewOrderDetailsActivity extends BaseActivity {
 
             @Override
             public void failured(String errMsg) {
-               NewResultDialog dialog = new NewResultDialog(NewOrderDetailsActivity.this, 1);
+               NewResultDialog dialog = new NewResultDialog(NewOrderDetailsActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                dialog.show();
             }
         }.startRequestNoFastClick();
@@ -1113,7 +1113,7 @@ public class NewOrderDetailsActivity extends BaseActivity {
             @Override
             public void failured(String errMsg) {
                 DialogUtil.dismissPayDialog();
-                NewResultDialog dialog = new NewResultDialog(mContext, 1);
+                NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
         }.startRequestNoFastClick();
@@ -1319,7 +1319,7 @@ public class NewOrderDetailsActivity extends BaseActivity {
 
             @Override
             public void failured(String errMsg) {
-                NewResultDialog dialog = new NewResultDialog(NewOrderDetailsActivity.this, 1);
+                NewResultDialog dialog = new NewResultDialog(NewOrderDetailsActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
 
@@ -1365,7 +1365,7 @@ public class NewOrderDetailsActivity extends BaseActivity {
 
             @Override
             public void failured(String errMsg) {
-                NewResultDialog dialog = new NewResultDialog(NewOrderDetailsActivity.this, 1);
+                NewResultDialog dialog = new NewResultDialog(NewOrderDetailsActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
 

@@ -773,7 +773,7 @@ public class NewUIOrderDetailsActivity extends BaseActivity {
 
             @Override
             public void failured(String errorInfo) {
-                NewResultDialog dialog = new NewResultDialog(NewUIOrderDetailsActivity.this, 1);
+                NewResultDialog dialog = new NewResultDialog(NewUIOrderDetailsActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
         }
@@ -824,7 +824,7 @@ public class NewUIOrderDetailsActivity extends BaseActivity {
 
             public void failured(String errorInfo) {
                 DialogUtil.dismissPayDialog();
-                NewResultDialog dialog = new NewResultDialog(NewUIOrderDetailsActivity.this.mContext, 1);
+                NewResultDialog dialog = new NewResultDialog(NewUIOrderDetailsActivity.this.mContext, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
         };

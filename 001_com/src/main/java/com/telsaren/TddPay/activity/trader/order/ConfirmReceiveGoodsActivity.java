@@ -424,7 +424,7 @@ public class ConfirmReceiveGoodsActivity extends BaseActivity {
  			
  			@Override
  			public void failured(String msg) {
- 				NewResultDialog mNewResultDialog = new NewResultDialog(ConfirmReceiveGoodsActivity.this, 1);
+ 				NewResultDialog mNewResultDialog = new NewResultDialog(ConfirmReceiveGoodsActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
  				mNewResultDialog.show();
  			}
 		}.startRequestNoFastClick();

@@ -110,7 +110,7 @@ public class FindOrdersDetailExpActivity extends BaseActivity {
 			@Override
 			public void failured(String errorCode) {
 				ResultDialog dialog = new ResultDialog(
-						FindOrdersDetailExpActivity.this, 4);
+						FindOrdersDetailExpActivity.this, ResultDialog.TYPE_SYSTEM_ERROR);
 				dialog.setErrorCode(errorCode);
 				dialog.show();
 			}

@@ -480,7 +480,7 @@ public class GoodsEvaluationActivity extends BaseActivity {
 
             @Override
             public void failured(String errorInfo) {
-                ResultDialog dialog = new ResultDialog(GoodsEvaluationActivity.this, 4);
+                ResultDialog dialog = new ResultDialog(GoodsEvaluationActivity.this, ResultDialog.TYPE_SYSTEM_ERROR);
                 dialog.setErrorCode(errorInfo);
                 dialog.show();
 

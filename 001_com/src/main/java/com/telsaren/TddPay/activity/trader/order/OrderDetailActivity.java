@@ -590,7 +590,7 @@ public class OrderDetailActivity extends BaseActivity{
 			}
 			@Override
 			public void failured(String errorInfo) {
-				ResultDialog dialog = new ResultDialog(OrderDetailActivity.this, 4);
+				ResultDialog dialog = new ResultDialog(OrderDetailActivity.this, ResultDialog.TYPE_SYSTEM_ERROR);
 				dialog.setErrorCode(errorInfo);
 				dialog.show();
 			}
@@ -648,7 +648,7 @@ public class OrderDetailActivity extends BaseActivity{
 			}
 			@Override
 			public void failured(String errorInfo) {
-				ResultDialog dialog = new ResultDialog(OrderDetailActivity.this, 4);
+				ResultDialog dialog = new ResultDialog(OrderDetailActivity.this, ResultDialog.TYPE_SYSTEM_ERROR);
 				dialog.setErrorCode(errorInfo);
 				dialog.show();
 			}

@@ -608,7 +608,7 @@ public class NewPayActivity extends BaseActivity {
 
 			@Override
 			public void failured(String error) {
-				NewResultDialog dialog=new NewResultDialog(NewPayActivity.this, 1);
+				NewResultDialog dialog=new NewResultDialog(NewPayActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 

@@ -534,7 +534,7 @@ public class NewPayActivity1 extends BaseActivity {
 
 			@Override
 			public void failured(String msg) {
-				NewResultDialog dialog = new NewResultDialog(NewPayActivity1.this,1);
+				NewResultDialog dialog = new NewResultDialog(NewPayActivity1.this,NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 			

@@ -307,7 +307,7 @@ public class ShoppingMoneyManagerActivity extends BaseActivity{
 
 			@Override
 			public void failured(String errorInfo) {
-				NewResultDialog dialog = new NewResultDialog(ShoppingMoneyManagerActivity.this, 1);
+				NewResultDialog dialog = new NewResultDialog(ShoppingMoneyManagerActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 

@@ -390,7 +390,7 @@ public class UploadInfoActivity extends BaseActivity {
 
 			// 错误判定
 			public void failured(String errorInfo) {
-				NewResultDialog dialog = new NewResultDialog(UploadInfoActivity.this, 1);
+				NewResultDialog dialog = new NewResultDialog(UploadInfoActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 

@@ -215,7 +215,7 @@ public class FastCertificationActivity extends BaseActivity{
 			@Override
 			public void failured(String msg) {
 				// A transport failure shows a result dialog rather than the server message.
-				NewResultDialog dialog = new NewResultDialog(mContext, 1);
+				NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 		}.startWebServerToHttp();
@@ -300,7 +300,7 @@ public class FastCertificationActivity extends BaseActivity{
             }
             @Override
             public void failured(String msg) {
-            	NewResultDialog dialog = new NewResultDialog(mContext, 1);
+            	NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
             	dialog.show();
             	
             }

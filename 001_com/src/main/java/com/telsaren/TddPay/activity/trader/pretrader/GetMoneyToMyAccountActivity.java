@@ -266,7 +266,7 @@ public class GetMoneyToMyAccountActivity extends BaseActivity {
             @Override
             public void failured(String errorInfo) {
                 // A network failure shows result dialog type 1 rather than the error text.
-                NewResultDialog dialog = new NewResultDialog(GetMoneyToMyAccountActivity.this, 1);
+                NewResultDialog dialog = new NewResultDialog(GetMoneyToMyAccountActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
 

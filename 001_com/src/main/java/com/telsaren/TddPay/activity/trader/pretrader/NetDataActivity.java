@@ -272,7 +272,7 @@ public class NetDataActivity extends BaseActivity{
 			}
 			@Override
 			public void failured(String errorInfo){
-				NewResultDialog dialog = new NewResultDialog(NetDataActivity.this, 1);
+				NewResultDialog dialog = new NewResultDialog(NetDataActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 		}.startRequest();

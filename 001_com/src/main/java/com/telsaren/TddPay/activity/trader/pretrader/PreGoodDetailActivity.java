@@ -230,7 +230,7 @@ public class PreGoodDetailActivity extends BaseActivity{
 
 			@Override
 			public void failured(String errorInfo) {
-				NewResultDialog dialog = new NewResultDialog(PreGoodDetailActivity.this, 1);
+				NewResultDialog dialog = new NewResultDialog(PreGoodDetailActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 
                 dialog.show();
 			}

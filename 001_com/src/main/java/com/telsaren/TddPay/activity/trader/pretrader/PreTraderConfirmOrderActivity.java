@@ -683,7 +683,7 @@ public class PreTraderConfirmOrderActivity extends BaseActivity {
             @Override
             public void failured(String errorInfo) {
                 NewResultDialog dialog = new NewResultDialog(mContext,
-                        1);
+                        NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
 
@@ -850,7 +850,7 @@ public class PreTraderConfirmOrderActivity extends BaseActivity {
             @Override
             public void failured(String errorInfo) {
                 NewResultDialog dialog = new NewResultDialog(mContext,
-                        1);
+                        NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
 
@@ -1089,7 +1089,7 @@ public class PreTraderConfirmOrderActivity extends BaseActivity {
             public void failured(String errorInfo) {
                 DialogUtil.dismissPayDialog();
                 NewResultDialog dialog = new NewResultDialog(mContext,
-                        1);
+                        NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
 
@@ -1153,7 +1153,7 @@ public class PreTraderConfirmOrderActivity extends BaseActivity {
             @Override
             public void failured(String errorInfo) {
                 DialogUtil.dismissPayDialog();
-                NewResultDialog dialog = new NewResultDialog(mContext, 1);
+                NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
 

@@ -194,7 +194,7 @@ public class PreTraderGetMoneyFirstAcitivty extends BaseActivity {
 
             @Override
             public void failured(String errorInfo) {
-                NewResultDialog mDialog = new NewResultDialog(PreTraderGetMoneyFirstAcitivty.this, 1);
+                NewResultDialog mDialog = new NewResultDialog(PreTraderGetMoneyFirstAcitivty.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 mDialog.show();
             }
         }.startRequestNoFastClick();
@@ -256,7 +256,7 @@ public class PreTraderGetMoneyFirstAcitivty extends BaseActivity {
 
             @Override
             public void failured(String errorInfo) {
-                NewResultDialog mDialog = new NewResultDialog(PreTraderGetMoneyFirstAcitivty.this, 1);
+                NewResultDialog mDialog = new NewResultDialog(PreTraderGetMoneyFirstAcitivty.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 mDialog.show();
             }
         }.startRequestNoFastClick();

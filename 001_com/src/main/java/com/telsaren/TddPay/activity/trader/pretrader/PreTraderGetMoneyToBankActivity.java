@@ -272,7 +272,7 @@ public class PreTraderGetMoneyToBankActivity extends BaseActivity {
 
 			@Override
 			public void failured(String errorInfo) {
-				NewResultDialog dialog=new NewResultDialog(PreTraderGetMoneyToBankActivity.this,1);
+				NewResultDialog dialog=new NewResultDialog(PreTraderGetMoneyToBankActivity.this,NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 

@@ -337,7 +337,7 @@ public class PreTraderGoodsListActivity extends BaseActivity{
 
             @Override
             public void failured(String errorInfo) {
-                NewResultDialog dialog = new NewResultDialog(PreTraderGoodsListActivity.this, 1);
+                NewResultDialog dialog = new NewResultDialog(PreTraderGoodsListActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
                 // A failed request also ends the pull state, so the footer does not stay in
                 // loading.

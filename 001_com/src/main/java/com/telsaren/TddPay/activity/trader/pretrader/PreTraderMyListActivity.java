@@ -166,7 +166,7 @@ public class PreTraderMyListActivity extends BaseActivity {
                 if (pageNum > 1) {
                     pageNum--;
                 }
-                NewResultDialog dialog = new NewResultDialog(PreTraderMyListActivity.this, 1);
+                NewResultDialog dialog = new NewResultDialog(PreTraderMyListActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
                 mPreMyGoodsList.onRefreshNoData(true);
             }

@@ -176,7 +176,7 @@ public class PreTraderOrdersIncomeActivity extends BaseActivity {
 
 			@Override
 			public void failured(String errorInfo) {
-				NewResultDialog recoverDialog=new NewResultDialog(mContext, 0, getString(R.string.day_income));
+				NewResultDialog recoverDialog=new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_NONETWORD, getString(R.string.day_income));
 				recoverDialog.show();
 			}
         }.startRequestNoFastClick();

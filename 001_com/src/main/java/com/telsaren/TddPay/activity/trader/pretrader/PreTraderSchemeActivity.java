@@ -918,7 +918,7 @@ public class PreTraderSchemeActivity extends BaseActivity {
 
             @Override
             public void failured(String errorInfo) {
-                NewResultDialog dialog = new NewResultDialog(PreTraderSchemeActivity.this, 1);
+                NewResultDialog dialog = new NewResultDialog(PreTraderSchemeActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
 
@@ -1080,7 +1080,7 @@ public class PreTraderSchemeActivity extends BaseActivity {
 
             @Override
             public void failured(String errorInfo) {
-                NewResultDialog dialog = new NewResultDialog(PreTraderSchemeActivity.this, 1);
+                NewResultDialog dialog = new NewResultDialog(PreTraderSchemeActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
 

@@ -941,7 +941,7 @@ public class ZoneInternaSearchActivity extends BaseActivity {
 			}
 			
 			public void failured(String errorInfo) {
-				NewResultDialog resultDialog = new NewResultDialog(ZoneInternaSearchActivity.this, 0);
+				NewResultDialog resultDialog = new NewResultDialog(ZoneInternaSearchActivity.this, NewResultDialog.TYPE_OPERATE_NONETWORD);
 				resultDialog.show();
 				if (pageNum > 1) {
 					pageNum--;

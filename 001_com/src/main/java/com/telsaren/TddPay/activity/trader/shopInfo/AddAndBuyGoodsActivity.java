@@ -974,7 +974,7 @@ public class AddAndBuyGoodsActivity extends BaseActivity implements View.OnClick
 
 			@Override
 			public void failured(String error) {
-				NewResultDialog dialog = new NewResultDialog(AddAndBuyGoodsActivity.this, 1);
+				NewResultDialog dialog = new NewResultDialog(AddAndBuyGoodsActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 		}.startRequestNoFastClick();

@@ -1896,7 +1896,7 @@ public class AddAndBuyPopupWindow extends PopupWindow implements View.OnClickLis
 
             @Override
             public void failured(String errorInfo) {
-                NewResultDialog dialog = new NewResultDialog(context, 1);
+                NewResultDialog dialog = new NewResultDialog(context, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
         }.startRequestNoFastClick();

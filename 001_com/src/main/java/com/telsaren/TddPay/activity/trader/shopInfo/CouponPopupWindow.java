@@ -238,7 +238,7 @@ public class CouponPopupWindow extends PopupWindow implements OnClickListener {
 			@Override
 			public void failured(final String errorInfo) {
 				mIsAcquiringFinished = true;
-				NewResultDialog failureDialog = new NewResultDialog(context, 1);
+				NewResultDialog failureDialog = new NewResultDialog(context, NewResultDialog.TYPE_OPERATE_FAIL);
 				failureDialog.show();
 			}
 
@@ -309,7 +309,7 @@ public class CouponPopupWindow extends PopupWindow implements OnClickListener {
 			@Override
 			public void failured(final String errorInfo) {
 				mAdapter.updateData(couponBeans);
-				NewResultDialog failureDialog = new NewResultDialog(context, 1);
+				NewResultDialog failureDialog = new NewResultDialog(context, NewResultDialog.TYPE_OPERATE_FAIL);
 				failureDialog.show();
 			}
 

@@ -311,7 +311,7 @@ public class GoodsEvaluationShowActivity extends BaseActivity {
 			@Override
 			public void failured(String errorInfo)
 			{
-				 NewResultDialog     dialog = new NewResultDialog(GoodsEvaluationShowActivity.this, 1);
+				 NewResultDialog     dialog = new NewResultDialog(GoodsEvaluationShowActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 			     dialog.show();
 			}
 		}.startRequestNoFastClick();

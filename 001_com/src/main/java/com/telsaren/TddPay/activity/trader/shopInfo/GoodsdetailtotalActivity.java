@@ -2539,7 +2539,7 @@ import java.util.TimerTask;
 
             @Override
             public void failured(String errorInfo) {
-                NewResultDialog dialog = new NewResultDialog(GoodsdetailtotalActivity.this, 0);
+                NewResultDialog dialog = new NewResultDialog(GoodsdetailtotalActivity.this, NewResultDialog.TYPE_OPERATE_NONETWORD);
                 dialog.show();
             }
 
@@ -2663,7 +2663,7 @@ import java.util.TimerTask;
 
             @Override
             public void failured(String errorInfo) {
-                NewResultDialog dialog = new NewResultDialog(GoodsdetailtotalActivity.this, 1);
+                NewResultDialog dialog = new NewResultDialog(GoodsdetailtotalActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
         }.startRequestNoFastClick();
@@ -2706,7 +2706,7 @@ import java.util.TimerTask;
 
             @Override
             public void failured(String errorInfo) {
-                NewResultDialog dialog = new NewResultDialog(GoodsdetailtotalActivity.this, 1);
+                NewResultDialog dialog = new NewResultDialog(GoodsdetailtotalActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
         }.startRequestNoFastClick();
@@ -2752,7 +2752,7 @@ import java.util.TimerTask;
 
             @Override
             public void failured(String errorInfo) {
-                NewResultDialog dialog = new NewResultDialog(GoodsdetailtotalActivity.this, 1);
+                NewResultDialog dialog = new NewResultDialog(GoodsdetailtotalActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
         }.startRequestNoFastClick();
@@ -3021,7 +3021,7 @@ import java.util.TimerTask;
 
             @Override
             public void failured(String errorInfo) {
-                NewResultDialog dialog = new NewResultDialog(GoodsdetailtotalActivity.this, 1);
+                NewResultDialog dialog = new NewResultDialog(GoodsdetailtotalActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
         }.startRequestNoFastClick();

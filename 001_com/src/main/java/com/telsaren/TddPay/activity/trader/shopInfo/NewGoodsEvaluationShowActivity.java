@@ -575,7 +575,7 @@ public class NewGoodsEvaluationShowActivity extends BaseActivity {
             @Override
             public void failured(String errorInfo) {
                 // A failed load offers a reload dialog instead of a toast.
-                final NewResultDialog newResultDialog = new NewResultDialog(NewGoodsEvaluationShowActivity.this, 1,"商品评价",true);
+                final NewResultDialog newResultDialog = new NewResultDialog(NewGoodsEvaluationShowActivity.this, NewResultDialog.TYPE_OPERATE_FAIL,"商品评价",true);
                 newResultDialog.setCallback(new NewResultDialog.reloadCallback() {
 
                     @Override
@@ -791,7 +791,7 @@ public class NewGoodsEvaluationShowActivity extends BaseActivity {
             @Override
             public void failured(String errorInfo) {
                 NewResultDialog dialog = new NewResultDialog(
-                        NewGoodsEvaluationShowActivity.this, 1);
+                        NewGoodsEvaluationShowActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
 

@@ -698,7 +698,7 @@ public class NewAddGoods2CartActivity extends BaseActivity{
 			
 			@Override
 			public void failured(String errorInfo) {
-				NewResultDialog dialog = new NewResultDialog(NewAddGoods2CartActivity.this, 1);
+				NewResultDialog dialog = new NewResultDialog(NewAddGoods2CartActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 		}.startRequestNoFastClick();

@@ -1115,7 +1115,7 @@ public class NewConfirmGoodsinfoActivity extends BaseActivity {
 
 			@Override
 			public void failured(String errorInfo) {
-				NewResultDialog newResultDialog = new NewResultDialog(mContext, 1);
+				NewResultDialog newResultDialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
 				newResultDialog.show();
 			}
 			@Override
@@ -1339,7 +1339,7 @@ public class NewConfirmGoodsinfoActivity extends BaseActivity {
 			@Override
 			public void failured(String errorInfo) {
 				DialogUtil.dismissPayDialog();
-				NewResultDialog newResultDialog = new NewResultDialog(mContext, 1);
+				NewResultDialog newResultDialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
 				newResultDialog.show();
 			}
 			@Override
@@ -1414,7 +1414,7 @@ public class NewConfirmGoodsinfoActivity extends BaseActivity {
 			@Override
 			public void failured(String errorInfo) {
 				DialogUtil.dismissPayDialog();
-				NewResultDialog newResultDialog = new NewResultDialog(mContext, 1);
+				NewResultDialog newResultDialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
 				newResultDialog.show();
 			}
 		}.startRequestNoFastClick();

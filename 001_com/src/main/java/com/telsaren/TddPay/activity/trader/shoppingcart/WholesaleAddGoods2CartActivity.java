@@ -831,7 +831,7 @@ public class WholesaleAddGoods2CartActivity extends BaseActivity {
 
             @Override
             public void failured(String desc) {
-                NewResultDialog dialog = new NewResultDialog(WholesaleAddGoods2CartActivity.this, 1);
+                NewResultDialog dialog = new NewResultDialog(WholesaleAddGoods2CartActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
         }.startRequestNoFastClick();

@@ -1001,7 +1001,7 @@ public class AllGoodsActivity extends BaseActivity implements View.OnTouchListen
 			@Override
 			public void failured(String errorInfo) {
 				NewResultDialog dialog = new NewResultDialog(
-						AllGoodsActivity.this, 1);
+						AllGoodsActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 
 				// Footers on both lists are updated even though only one is visible, so switching
@@ -1163,7 +1163,7 @@ public class AllGoodsActivity extends BaseActivity implements View.OnTouchListen
 			@Override
 			public void failured(String errorInfo) {
 				NewResultDialog dialog = new NewResultDialog(
-						AllGoodsActivity.this, 1);
+						AllGoodsActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 
 				lv_goods.onRefreshNoData(true);

@@ -199,7 +199,7 @@ public class NewGoodsDirActivity extends BaseActivity {
 			public void failured(String errorInfo) {
 				NewGoodsDirActivity.this.isFirstRequest = false;
 				final NewResultDialog dialog = new NewResultDialog(
-						NewGoodsDirActivity.this, 1);
+						NewGoodsDirActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 
@@ -231,7 +231,7 @@ public class NewGoodsDirActivity extends BaseActivity {
 				DialogUtil.dismissDialog();
 				NewGoodsDirActivity.this.isFirstRequest = false;
 				final NewResultDialog dialog = new NewResultDialog(
-						NewGoodsDirActivity.this, 1);
+						NewGoodsDirActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 				return;
 			}

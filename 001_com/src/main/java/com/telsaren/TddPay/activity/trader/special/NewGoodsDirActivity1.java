@@ -181,7 +181,7 @@ public class NewGoodsDirActivity1 extends BaseActivity implements AdapterView.On
 	 */
 	private void showData() {
 		if (goodsDirBean == null) {
-			NewResultDialog mNewResultDialog = new NewResultDialog(this, 1);
+			NewResultDialog mNewResultDialog = new NewResultDialog(this, NewResultDialog.TYPE_OPERATE_FAIL);
 			mNewResultDialog.show();
 		} else {
 			firstMenuList = goodsDirBean.getFirstMenuList();		//一级菜单数据

@@ -336,7 +336,7 @@ public class NewSpecialActivity extends BaseActivity {
 				// showing a loading footer.
 				rollbackPage();
 				mSpecialZoneList.onRefreshNoData(true);
-				NewResultDialog dialog = new NewResultDialog(NewSpecialActivity.this,1);
+				NewResultDialog dialog = new NewResultDialog(NewSpecialActivity.this,NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 		}.startRequest();

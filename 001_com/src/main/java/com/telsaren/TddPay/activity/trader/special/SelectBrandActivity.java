@@ -189,7 +189,7 @@ public class SelectBrandActivity extends BaseActivity{
             @Override
             public void failured(String errorInfo) {
             	SelectBrandActivity.this.isFirstRequest = false;
-            	NewResultDialog dialog = new NewResultDialog(SelectBrandActivity.this, 1);
+            	NewResultDialog dialog = new NewResultDialog(SelectBrandActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
             	dialog.show();
             }
 

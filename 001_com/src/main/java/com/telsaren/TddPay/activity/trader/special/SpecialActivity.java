@@ -443,7 +443,7 @@ public class SpecialActivity extends BaseActivity{
 				}
                 isFirstRequest = false;
                 listView.onRefreshNoData(true);
-				NewResultDialog dialog = new NewResultDialog(SpecialActivity.this, 1);
+				NewResultDialog dialog = new NewResultDialog(SpecialActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 

@@ -244,7 +244,7 @@ public class ShopDetailActivity extends BaseActivity {
                     // A non-success code shows a dialog of type 0. A transport failure in failured
                     // shows type 1 instead.
                     NewResultDialog dialog = new NewResultDialog(mContext,
-                            0,
+                            NewResultDialog.TYPE_OPERATE_NONETWORD,
                             getString(R.string.shop_info));
                     dialog.show();
                 }
@@ -278,7 +278,7 @@ public class ShopDetailActivity extends BaseActivity {
             @Override
             public void failured(String errorInfo) {
                 NewResultDialog dialog = new NewResultDialog(mContext,
-                        1);
+                        NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
         };

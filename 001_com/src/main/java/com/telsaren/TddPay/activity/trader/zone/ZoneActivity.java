@@ -856,7 +856,7 @@ public class ZoneActivity extends BaseActivity implements View.OnTouchListener, 
                 if (pageNum > 1) {
                     pageNum--;
                 }
-                NewResultDialog newResultDialog = new NewResultDialog(ZoneActivity.this, 1);
+                NewResultDialog newResultDialog = new NewResultDialog(ZoneActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 newResultDialog.show();
             }
         };
@@ -951,7 +951,7 @@ public class ZoneActivity extends BaseActivity implements View.OnTouchListener, 
 
             @Override
             public void failured(String errorInfo) {
-                NewResultDialog newResultDialog = new NewResultDialog(ZoneActivity.this, 1);
+                NewResultDialog newResultDialog = new NewResultDialog(ZoneActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 newResultDialog.show();
             }
         };

@@ -765,7 +765,7 @@ public class EditSpecificationPopupWindow extends BasePopupWindow implements Vie
 			}
 			@Override
 			public void failured(String error_msg) {
-				NewResultDialog dialog = new NewResultDialog(mContext, 1);
+				NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 
 			}

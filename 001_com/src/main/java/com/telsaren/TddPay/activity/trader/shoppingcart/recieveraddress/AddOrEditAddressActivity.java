@@ -480,7 +480,7 @@ public class AddOrEditAddressActivity extends BaseActivity {
             // 请求失败
             @Override
             public void failured(String errorInfo) {
-                NewResultDialog dialog = new NewResultDialog(mContext, 1);
+                NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
 
@@ -862,7 +862,7 @@ public class AddOrEditAddressActivity extends BaseActivity {
             // 请求失败
             @Override
             public void failured(String errorInfo) {
-                NewResultDialog dialog = new NewResultDialog(mContext, 1);
+                NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
 

@@ -648,7 +648,7 @@ public class EnoughPresentViewHolder extends SalesPromotionBaseHolder<GoodsColum
             @Override
             public void failured(String errorInfo) {
                 restoreBuyCount();
-                NewResultDialog dialog = new NewResultDialog(mContext, 1);
+                NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
         }.startRequestNoFastClick();
@@ -716,7 +716,7 @@ public class EnoughPresentViewHolder extends SalesPromotionBaseHolder<GoodsColum
             @Override
             public void failured(String errorInfo) {
                 restoreBuyCount();
-                NewResultDialog dialog = new NewResultDialog(mContext, 1);
+                NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
         }.startRequestNoFastClick();

@@ -709,7 +709,7 @@ public class EnoughSubstractViewHolder extends SalesPromotionBaseHolder<GoodsCol
             public void failured(String errorInfo) {
                 //请求失败（弹框）
                 restoreBuyCount();
-                NewResultDialog resultDialog = new NewResultDialog(mContext, 1);
+                NewResultDialog resultDialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
                 // A transport failure shows a result dialog instead of errorInfo.
                 resultDialog.show();
             }
@@ -779,7 +779,7 @@ public class EnoughSubstractViewHolder extends SalesPromotionBaseHolder<GoodsCol
             public void failured(String errorInfo) {
                 //请求失败（弹框）
                 restoreBuyCount();
-                NewResultDialog resultDialog = new NewResultDialog(mContext, 1);
+                NewResultDialog resultDialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
                 resultDialog.show();
             }
         }.startRequestNoFastClick();

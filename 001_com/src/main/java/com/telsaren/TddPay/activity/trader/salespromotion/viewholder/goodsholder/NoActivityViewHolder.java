@@ -531,7 +531,7 @@ public class NoActivityViewHolder extends SalesPromotionBaseHolder<GoodsColumnIn
             @Override
             public void failured(String errorInfo) {
                 restoreBuyCount();
-                NewResultDialog dialog = new NewResultDialog(mContext, 1);
+                NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
         };
@@ -595,7 +595,7 @@ public class NoActivityViewHolder extends SalesPromotionBaseHolder<GoodsColumnIn
             @Override
             public void failured(String errorInfo) {
                 restoreBuyCount();
-                NewResultDialog dialog = new NewResultDialog(mContext, 1);
+                NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
         };
