@@ -71,7 +71,7 @@ public class UploadIDCardInformationActivity extends BaseActivity {
     protected void initData() {
         super.initData();
         mContext = this;
-        choosePhotoWindow = new ChoosePhotoWindow(this, -1, -1);
+        choosePhotoWindow = new ChoosePhotoWindow(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         choosePhotoWindow.setType("1003");
         updatehandler = new Updatehandler();
         // setdescribe concatenates these strings, so they must be loaded before initUI runs, or

@@ -142,7 +142,7 @@ public class FundationCertificationActivity extends BaseActivity {
 		mImgOff.setBounds(0, 0, mImgOff.getMinimumWidth(), mImgOff.getMinimumHeight());
 		mImgOn = res.getDrawable(R.drawable.sex_check_img);
 		mImgOn.setBounds(0, 0, mImgOn.getMinimumWidth(), mImgOn.getMinimumHeight());
-		choosePhotoWindow = new ChoosePhotoWindow(this,-1,-1);
+		choosePhotoWindow = new ChoosePhotoWindow(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		choosePhotoWindow.setType("1001");
 		//第一个上传方块用的
 		layoutFront = new UploadFileLayout(mContext, new UploadFileOnCompletion() {
