@@ -977,8 +977,7 @@ public class ArtificialServiceActivity extends BaseActivity implements ScrollLay
 	protected void hideKeyBoard()
 	{
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		// 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	@Override
@@ -1171,7 +1170,7 @@ public class ArtificialServiceActivity extends BaseActivity implements ScrollLay
 					{
 						if ((msg != null) && (msg.obj != null))
 						{
-							Toast.makeText(ArtificialServiceActivity.this, "nRect[ " + msg.obj.toString() + " ]", 1).show();
+							Toast.makeText(ArtificialServiceActivity.this, "nRect[ " + msg.obj.toString() + " ]", Toast.LENGTH_LONG).show();
 						}
 					}
 					break;
@@ -1182,7 +1181,7 @@ public class ArtificialServiceActivity extends BaseActivity implements ScrollLay
 					{
 						if ((msg != null) && (msg.obj != null))
 						{
-							Toast.makeText(ArtificialServiceActivity.this, "result[ " + msg.obj.toString() + " ]", 1).show();
+							Toast.makeText(ArtificialServiceActivity.this, "result[ " + msg.obj.toString() + " ]", Toast.LENGTH_LONG).show();
 						}
 					}
 					break;

@@ -511,8 +511,8 @@ public class SetupCertificationActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled results change nothing.
-        if (resultCode == -1) {
+        // Cancelled results change nothing.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 0) {
                 String year = data.getStringExtra("year");
                 String month = data.getStringExtra("month");

@@ -104,8 +104,7 @@ public class SetupSelectBankActivity extends BaseActivity {
 				if("1002".equals(cardType)){
 					mIntent.putExtra("cardType", getString(R.string.credit_card));
 				}
-				// -1 equals Activity.RESULT_OK.
-				setResult(-1, mIntent);
+				setResult(RESULT_OK, mIntent);
 				finish();
 			}
 		}

@@ -356,7 +356,7 @@ public class UpdateMemberBindActivity extends BaseActivity {
         provinceWheel = (WheelView)view.findViewById(R.id.wv_year);
         cityWheel = (WheelView)view.findViewById(R.id.wv_month);
         areaWheel = (WheelView)view.findViewById(R.id.wv_day);
-        areaWheel.setVisibility(8);
+        areaWheel.setVisibility(View.GONE);
         ImageButton city_confirm = (ImageButton)view.findViewById(R.id.btn_ok);
         ImageButton city_cancel = (ImageButton)view.findViewById(R.id.btn_close);
         TextView tv_title = (TextView)view.findViewById(R.id.tv_title);

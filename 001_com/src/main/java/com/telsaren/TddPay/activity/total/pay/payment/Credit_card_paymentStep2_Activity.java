@@ -133,8 +133,7 @@ public class Credit_card_paymentStep2_Activity extends BaseActivity implements V
         mActivity = this;
         setCenterView(R.layout.new_activity_credit_card_payment_step2);
         setTopText(R.string.payment);
-        // 0 is View.VISIBLE.
-        btn_left.setVisibility(0);
+        btn_left.setVisibility(View.VISIBLE);
         setBottomVisable(View.VISIBLE);
         setBottomCannotClick();
         tv_money = (TextView) findViewById(R.id.tv_money);

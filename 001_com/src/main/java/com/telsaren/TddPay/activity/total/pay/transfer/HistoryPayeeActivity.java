@@ -123,9 +123,9 @@ public class HistoryPayeeActivity extends BaseActivity {
                 transfer = transList.get(position);
                 Intent intent = getIntent();
                 intent.putExtra("transfer", transfer);
-                // -1 is Activity.RESULT_OK. The chosen payee goes back on the launching intent
+                // The chosen payee goes back on the launching intent
                 // under "transfer".
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
 
