@@ -157,7 +157,7 @@ public class ModifyPersonalInformationActivity extends BaseActivity {
 				disc = respInfo;
 				msgMessage.obj = imageString;
 				msgMessage.arg1 = Integer.parseInt(respCode);
-				msgMessage.what = 0;
+				msgMessage.what = UploadHeadPortraitSuccess;
 				isUpload = false;
 				Updatehandler.sendMessage(msgMessage);
 			}
