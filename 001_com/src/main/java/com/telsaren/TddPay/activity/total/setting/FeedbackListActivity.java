@@ -51,10 +51,6 @@ public class FeedbackListActivity extends BaseActivity {
 	 * 1-based page index. It is reset to 1 on a tab switch and raised by one on each pull-up.
 	 */
 	private int pageNum = 1;                           //第几页
-	/**
-	 * getData sends a literal 10 as the page size, so this value must match it for the last-page
-	 * check.
-	 */
 	private int pageSize = 10;                         //每页显示条数
 	/**
 	 * True while a load-more request is pending. Tab clicks are ignored until a response resets
@@ -203,7 +199,7 @@ public class FeedbackListActivity extends BaseActivity {
 			feedBackList = new FeedBackList();
 			feedBackList.setFindType("1001");
 			feedBackList.setPageNum(String.valueOf(pageNum));
-			feedBackList.setPageSize(String.valueOf(10));
+			feedBackList.setPageSize(String.valueOf(pageSize));
 			params_2 = new String[] { "findType" ,"pageNum","pageSize"};
 			params_3 = new String[] { "findType" ,"pageNum","pageSize"};
 			reqCode = "shopMall531Base64";
@@ -214,7 +210,7 @@ public class FeedbackListActivity extends BaseActivity {
 			feedBackList = new FeedBackList();
 			feedBackList.setFindType("1002");
 			feedBackList.setPageNum(String.valueOf(pageNum));
-			feedBackList.setPageSize(String.valueOf(10));
+			feedBackList.setPageSize(String.valueOf(pageSize));
 			params_2 = new String[] { "findType" ,"pageNum","pageSize" };
 			params_3 = new String[] { "findType" ,"pageNum","pageSize"};
 			reqCode = "shopMall531Base64";

@@ -122,9 +122,7 @@ public class ToBeEvaluatedListActivity extends BaseActivity {
 			public Object[] getEncryptionParam() {
 				FeedBackList feedBackList = new FeedBackList();
 				feedBackList.setPageNum(String.valueOf(pageNum));
-				// The page size is sent as the literal "10" and must match pageSize, which the
-				// last-page test in responseXML uses.
-				feedBackList.setPageSize("10");
+				feedBackList.setPageSize(String.valueOf(pageSize));
 				Object[] params = new Object[] { "shopMall3003Base64", new String[] { "pageNum", "pageSize" }, new String[] { "pageNum", "pageSize" },
 						feedBackList }; // 需要加密的msgBody属性以及isListStr
 				return params;

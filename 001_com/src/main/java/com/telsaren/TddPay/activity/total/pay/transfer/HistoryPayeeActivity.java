@@ -195,8 +195,7 @@ public class HistoryPayeeActivity extends BaseActivity {
             public Object[] getEncryptionParam() {
                 transfer = new Transfer();
                 transfer.setPageNum(String.valueOf(pageNum));
-                // Must match PAGESIZE, which the scroll trigger and the end-of-data test rely on.
-                transfer.setPageSize("10");
+                transfer.setPageSize(String.valueOf(PAGESIZE));
                 transfer.setMemberNo(_global.GetCurrentAccount());
                 return new Object[]{"shopMall020", new String[]{"memberNo", "pageSize", "pageNum"}, new String[]{"memberNo", "pageSize", "pageNum"}, transfer};
             }
