@@ -187,10 +187,9 @@ public class FeedbackEvaluationActivity extends BaseActivity {
                 }
                 // Request code, two field-name lists and the data bean, in the same shape
                 // FeedbackListActivity.getData builds.
-                Object[] myEvalution = {
+                return new Object[] {
                         "shopMall534Base64", new String[]{"workOrderId", "startCount", "evalute" }, new String[]{"workOrderId", "startCount", "evalute" }, back
                 };
-                return myEvalution;
             }
             @Override
             public void failured(String errorInfo) {

@@ -218,8 +218,7 @@ public class FeedbackListActivity extends BaseActivity {
 			dataPacket = feedBackList;
 		}
 
-		Object[] allMoney = { reqCode, params_2, params_3, dataPacket };
-		return allMoney;
+		return new Object[] { reqCode, params_2, params_3, dataPacket };
 	}
 
 	/**

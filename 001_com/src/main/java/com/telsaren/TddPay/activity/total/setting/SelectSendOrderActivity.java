@@ -138,14 +138,13 @@ public class SelectSendOrderActivity extends BaseActivity {
 				ordersList.setUserType(userType);
 				ordersList.setDayType(dayType);
 				ordersList.setReserveType("1000");
-				Object[] obj = new Object[] {
+				return new Object[] {
 						"shopMall2015",
 						new String[] { "postalPayType", "pageNum", "pageSize",
 								"userType", "dayType", "reserveType" },
 						new String[] { "postalPayType", "pageNum", "pageSize",
 								"userType", "dayType", "reserveType" },
 						ordersList };
-				return obj;
 			}
 
 			@Override

@@ -230,8 +230,7 @@ public class SetupGuideFirstStepActivity extends BaseActivity {
                 mAddBankInfo = new AddBankInfo();
                 mAddBankInfo.setBankCard(bankCard);
 
-                Object[] params = new Object[]{"shopMall064", new String[]{"bankCard"}, new String[]{"bankCard"}, mAddBankInfo};
-                return params;
+                return new Object[]{"shopMall064", new String[]{"bankCard"}, new String[]{"bankCard"}, mAddBankInfo};
             }
 
             @Override
@@ -275,8 +274,7 @@ public class SetupGuideFirstStepActivity extends BaseActivity {
 
             @Override
             public Object[] getEncryptionParam() {
-                Object[] params = new Object[]{"shopMall065", null, null, null};
-                return params;
+                return new Object[]{"shopMall065", null, null, null};
             }
 
             @Override
@@ -327,8 +325,7 @@ public class SetupGuideFirstStepActivity extends BaseActivity {
 
             @Override
             public Object[] getEncryptionParam() {
-                Object[] params = new Object[]{"shopMall066", null, null, null};
-                return params;
+                return new Object[]{"shopMall066", null, null, null};
             }
 
             @Override

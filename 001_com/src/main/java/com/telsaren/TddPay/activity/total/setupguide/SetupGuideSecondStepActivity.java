@@ -181,9 +181,8 @@ public class SetupGuideSecondStepActivity extends BaseActivity {
                 mBindCardInfo.setMobilePhone(mobilePhone);
                 mBindCardInfo.setBankName(bankName);
 
-                Object[] params = new Object[]{"shopMall067", new String[]{"bankCard", "cardholder", "mobilePhone", "bankName"},
+                return new Object[]{"shopMall067", new String[]{"bankCard", "cardholder", "mobilePhone", "bankName"},
                         new String[]{"bankCard", "cardholder", "mobilePhone", "bankName"}, mBindCardInfo};
-                return params;
             }
 
             @Override

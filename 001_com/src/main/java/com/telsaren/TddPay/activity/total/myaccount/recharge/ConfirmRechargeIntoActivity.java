@@ -300,10 +300,9 @@ public class ConfirmRechargeIntoActivity extends BaseActivity  {
      */
     @Override
     public void setDialogBtnOnclick(final Activity activity, Message msg, DataPacket dp) {
-        int arg1 = msg.arg1;
         // arg1 -1 with a data packet is handed to ResultCheck. Every other path reads msg.obj as
         // the message text.
-        if (arg1 == -1 && dp!=null) {
+        if (msg.arg1 == -1 && dp!=null) {
             ResultCheck.checkExcepNull(msg,dp,activity);
         } else {
             if (_bDevisconnect == 1001) {

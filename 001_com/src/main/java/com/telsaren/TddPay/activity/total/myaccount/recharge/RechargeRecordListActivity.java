@@ -623,11 +623,10 @@ public class RechargeRecordListActivity extends BaseActivity {
                 queryRechargeTreasureNew.setTimeLogo(timeLogo);
                 // The two name arrays are identical and list the bean fields sent with the
                 // request.
-                Object[] objects = new Object[]{"shopMall2016",
+                return new Object[]{"shopMall2016",
                         new String[]{"orderLogo", "pageNum", "pageSize","timeLogo"},
                         new String[]{"orderLogo", "pageNum", "pageSize","timeLogo"},
                         queryRechargeTreasureNew};
-                return objects;
             }
 
             @Override
@@ -706,11 +705,10 @@ public class RechargeRecordListActivity extends BaseActivity {
                 mRechargeTreasureInfo.setPageNum(String.valueOf(pageNum));
                 mRechargeTreasureInfo.setPageSize(String.valueOf(pageSize));
                 mRechargeTreasureInfo.setTimeLogo(timeLogo);
-                Object[] objects = new Object[]{"shopMall2016",
+                return new Object[]{"shopMall2016",
                         new String[]{"orderLogo", "pageNum", "pageSize","timeLogo"},
                         new String[]{"orderLogo", "pageNum", "pageSize","timeLogo"},
                         mRechargeTreasureInfo};
-                return objects;
             }
 
             @Override

@@ -438,13 +438,12 @@ public class MyBillActivity extends BaseActivity {
 				// converted here.
 				orderItem.setPageSize(String.valueOf(pageSize));
 				orderItem.setPageNum(String.valueOf(pageNum));
-				Object[] parames = { 
+				return new Object[] { 
 						"shopMall057",
 						new String[]{"consumType", "ordId", "searchTime", "pageNum", "pageSize"}, 
 						new String[]{"consumType", "ordId", "searchTime", "pageNum", "pageSize"},
 						orderItem
 						};
-				return parames;
 			}
 			
 			@Override

@@ -954,8 +954,7 @@ public class PhoneRechDetailActivity extends BaseActivity {
 			@Override
 			public Object[] getEncryptionParam() {
 				isCanNoDialogShow = true;
-				Object[] obj = { "ePos002", null, null, null };
-				return obj;
+				return new Object[] { "ePos002", null, null, null };
 			}
 
 			@Override

@@ -288,8 +288,7 @@ public class Modify_Login_Password_Activity extends BaseActivity implements OnCl
 	public String RefSha512(String password) {
 		RefSha512Value refSha512Value = new RefSha512Value();
 		networkJni.getSha512Value(password, refSha512Value);
-		String hasHValue = refSha512Value.GetDest();
-		return hasHValue;
+		return refSha512Value.GetDest();
 
 	}
 

@@ -226,8 +226,7 @@ public class Modify_Payment_Password_Activity extends BaseActivity implements
 		RefSha512Value refSha512Value = new RefSha512Value();
 		// The digest comes back through the out-parameter object, not as a return value.
 		networkJni.getSha512Value(password, refSha512Value);
-		String hasHValue = refSha512Value.GetDest();
-		return hasHValue;
+		return refSha512Value.GetDest();
 	}
 
 	private TextWatcher conTextWatcher = new TextWatcher() {

@@ -404,8 +404,7 @@ public class ConfirmPosOrderActivity extends BaseActivity implements IConfirmPos
      * Returns the larger of the two counts. For example, 2000 and 5000 give 5000.
      */
     public int getMemberCanFree(int devcieFree, int memberFree) {
-        int temp = (devcieFree > memberFree ? devcieFree : memberFree);
-        return temp;
+        return (devcieFree > memberFree ? devcieFree : memberFree);
     }
 
     /**

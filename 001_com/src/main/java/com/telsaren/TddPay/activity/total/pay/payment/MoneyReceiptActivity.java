@@ -654,10 +654,9 @@ public class MoneyReceiptActivity extends BaseActivity implements IMoneyReceiptV
         // character and two per Chinese character, so the default remark "无" becomes two bytes.
         byte[] remarkStrName = StringUtil.getBytesFromString(getRemarks(), "gbk");
         String remarkStrCode = StringUtil.bytesToHexString(remarkStrName);
-        BuildLakalaOrdIdBean ret = new BuildLakalaOrdIdBean(UserManager.getUser().getCurrentAccount(),
+        return new BuildLakalaOrdIdBean(UserManager.getUser().getCurrentAccount(),
                 UserManager.getUser().getCurrentAccount(), "00000000", 3003, nAmount, nTypePay, jniTransferType,
                 remarkStrCode);
-        return ret;
     }
 
     private int getAmountInt() {

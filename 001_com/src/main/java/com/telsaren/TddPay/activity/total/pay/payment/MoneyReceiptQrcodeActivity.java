@@ -237,8 +237,7 @@ public class MoneyReceiptQrcodeActivity extends BaseActivity implements IMoneyRe
 	@NonNull
 	private String getPhotoPath() {
 		File file = FilePathManager.toQRPhotoPath();
-		String savePath = file.getPath();
-		return savePath;
+		return file.getPath();
 	}
 
 	/**
@@ -259,8 +258,7 @@ public class MoneyReceiptQrcodeActivity extends BaseActivity implements IMoneyRe
     @Override
     public ReqWeChatScanPayBean getReqWeChatScanPayBean() {
         // Built from the raw intent extras; null values are passed through unchanged.
-        ReqWeChatScanPayBean reqWeChatScanPayBean = new ReqWeChatScanPayBean(this.terminalId,this.tradeSn,this.payCode);
-        return reqWeChatScanPayBean;
+        return new ReqWeChatScanPayBean(this.terminalId,this.tradeSn,this.payCode);
     }
 
     @Override

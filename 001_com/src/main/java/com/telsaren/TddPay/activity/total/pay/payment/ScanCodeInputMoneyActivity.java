@@ -466,12 +466,9 @@ public class ScanCodeInputMoneyActivity extends BaseActivity implements IScanCod
 
 
         // The current account fills both account arguments.
-        BuildLakalaOrdIdBean bean = new BuildLakalaOrdIdBean(UserManager.getUser()
+        return new BuildLakalaOrdIdBean(UserManager.getUser()
                 .getCurrentAccount(),UserManager.getUser().getCurrentAccount(), terminalId,
                  3007, nAmount, nTypePay,nRealType,remarkStrCode);
-
-
-        return bean;
     }
 
     @Override
