@@ -84,7 +84,7 @@ public class NewMyAccountActivity extends BaseActivity{
 	LinearLayout waitForPayLayout;
 	LinearLayout waitForPayEvaluateLayout;
 	LinearLayout waitForDeliverGoods;
-	private ViewGroup.LayoutParams param2;
+	private ViewGroup.LayoutParams moveLayoutParams;
 	private Random random=new Random();
 	private Handler mHandler=new Handler();
 	private Runnable moneyRunnable;
@@ -560,11 +560,11 @@ public class NewMyAccountActivity extends BaseActivity{
 				// Each new touch starts the pull area hidden, at a -100 top margin.
 				currentHeight = -100;
 				moveX = (int) motionEvent.getY();
-				param2 = moveLayout.getLayoutParams();
+				moveLayoutParams = moveLayout.getLayoutParams();
 
-				((ViewGroup.MarginLayoutParams)param2).setMargins(0, currentHeight, 0, 0);
+				((ViewGroup.MarginLayoutParams)moveLayoutParams).setMargins(0, currentHeight, 0, 0);
 
-				moveLayout.setLayoutParams(param2);
+				moveLayout.setLayoutParams(moveLayoutParams);
 
 				break;
 			case MotionEvent.ACTION_MOVE:
@@ -582,11 +582,11 @@ public class NewMyAccountActivity extends BaseActivity{
 					    currentHeight += 20;
 					    // 调整移动距离
 					    
-					    param2 = moveLayout.getLayoutParams();
+					    moveLayoutParams = moveLayout.getLayoutParams();
 					    
-					    ((ViewGroup.MarginLayoutParams)param2).setMargins(0, currentHeight, 0, 0);
+					    ((ViewGroup.MarginLayoutParams)moveLayoutParams).setMargins(0, currentHeight, 0, 0);
 					    
-					    moveLayout.setLayoutParams(param2);
+					    moveLayout.setLayoutParams(moveLayoutParams);
 
 					}
 					moveX = moveY;
@@ -598,10 +598,10 @@ public class NewMyAccountActivity extends BaseActivity{
 
 				// On release the pull area snaps back to -100.
 				currentHeight = -100;
-				param2 = moveLayout
+				moveLayoutParams = moveLayout
 						.getLayoutParams();
-				((ViewGroup.MarginLayoutParams) param2).setMargins(0, currentHeight, 0, 0);
-				moveLayout.setLayoutParams(param2);
+				((ViewGroup.MarginLayoutParams) moveLayoutParams).setMargins(0, currentHeight, 0, 0);
+				moveLayout.setLayoutParams(moveLayoutParams);
 				
 				// If the user scrolled above the header offset, it springs back. The scroll is
 				// posted so it runs after the scroll view has finished handling this event.

@@ -198,19 +198,19 @@ public class BalanceCheckOutActivity extends BaseActivity {
 					// fee is a rate where 10000 means 100%, and it is shown as fee / 100 percent.
 					// For 10000 fen at fee 60 (0.60%): 10000 × 60 / 10000 = 60 fen. Integer
 					// division drops any fraction of a fen.
-					Long _Long = tradeAmount * Long.valueOf(fee) / 10000;
+					Long feeAmount = tradeAmount * Long.valueOf(fee) / 10000;
 
 					// This is set before the cap check, so if parsing the cap throws, the uncapped
 					// fee is still kept.
-					rateAmount = String.valueOf(_Long);
+					rateAmount = String.valueOf(feeAmount);
 
 					// A cap of 0 means no cap, the same rule queryApplyMoney uses for its "不封顶"
 					// text. The fee is only cut down when the cap is positive and the fee is above
 					// it.
-					if (_Long > Long.valueOf(mRechargeToCardLimitInfo.getRateMaxAmountLimit()) && Long.valueOf(mRechargeToCardLimitInfo.getRateMaxAmountLimit()) > 0) {
+					if (feeAmount > Long.valueOf(mRechargeToCardLimitInfo.getRateMaxAmountLimit()) && Long.valueOf(mRechargeToCardLimitInfo.getRateMaxAmountLimit()) > 0) {
 						rateAmount = mRechargeToCardLimitInfo.getRateMaxAmountLimit();
 					} else {
-						rateAmount = String.valueOf(_Long);
+						rateAmount = String.valueOf(feeAmount);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -290,7 +290,7 @@ public class BalanceCheckOutActivity extends BaseActivity {
 	 * 3 still passes.
 	 */
 	public boolean vertification() {
-		boolean b = false;
+		boolean valid = false;
 		yuanStr = mEtYuan.getText().toString();
 		fenStr = mEtFen.getText().toString();
 		if (TextUtils.isEmpty(bankCard) || TextUtils.isEmpty(bankName)) {
@@ -304,9 +304,9 @@ public class BalanceCheckOutActivity extends BaseActivity {
 				&& Integer.valueOf(cashNum) > Integer.valueOf(numLimit)) {
 			ToastUtil.Show("当天提现到银行次数受限", mContext);
 		} else {
-			b = true;
+			valid = true;
 		}
-		return b;
+		return valid;
 	}
 	
 	public void queryApplyMoney() {

@@ -365,19 +365,19 @@ public class RechargeBalanceConfirmActivity extends BaseActivity {
 
 	public Boolean checkSecondaryDeveceType() {// 检测二代POS或者USB 返回true代表可进行支付
 		String termId[] = new String[1];
-		Boolean b = false;
+		Boolean canPay = false;
 
 		// Error -3999 means no device is attached. Payment is still allowed, and run() reports the
 		// missing device later.
 		if (!_device.deviceGetTermID(termId) && _device.LastErrorCode() == -3999) {// 没有接设备
-			b = true;
+			canPay = true;
 		} else {
 			switch (_device.getDeviceType()) {
 			case 3004:// USB POS
-				b = true;
+				canPay = true;
 				break;
 			case 3002:
-				b = false;
+				canPay = false;
 				runOnUiThread(new Runnable() {
 
 					@Override
@@ -394,11 +394,11 @@ public class RechargeBalanceConfirmActivity extends BaseActivity {
 				break;
 
 			default:
-				b = true;
+				canPay = true;
 				break;
 			}
 		}
-		return b;
+		return canPay;
 	}
 
 	public void setbuttonStatue() {

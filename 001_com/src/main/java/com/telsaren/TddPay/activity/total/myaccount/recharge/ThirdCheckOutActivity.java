@@ -125,13 +125,13 @@ public class ThirdCheckOutActivity extends BaseActivity {
                     try {
                         // The fee is amount × rateLimit / 10000 with integer division. For
                         // example, 50000 × 60 / 10000 = 300, and any remainder is dropped.
-                        Long x = Long.valueOf(mOrderAmount * Long.valueOf(mRechargeToCardLimitInfo.getRateLimit()) / 10000);
+                        Long feeAmount = Long.valueOf(mOrderAmount * Long.valueOf(mRechargeToCardLimitInfo.getRateLimit()) / 10000);
                         // The cap applies only when it is positive. A value of 0 means uncapped,
                         // which matches the "不封顶" tip text.
-                        if (x > Long.valueOf(mRechargeToCardLimitInfo.getRateMaxAmountLimit()) && Long.valueOf(mRechargeToCardLimitInfo.getRateMaxAmountLimit()) > 0) {
-                            x = Long.valueOf(mRechargeToCardLimitInfo.getRateMaxAmountLimit());
+                        if (feeAmount > Long.valueOf(mRechargeToCardLimitInfo.getRateMaxAmountLimit()) && Long.valueOf(mRechargeToCardLimitInfo.getRateMaxAmountLimit()) > 0) {
+                            feeAmount = Long.valueOf(mRechargeToCardLimitInfo.getRateMaxAmountLimit());
                         }
-                        rateAmount = x;
+                        rateAmount = feeAmount;
                     } catch (Exception e) {
                         e.printStackTrace();
                         ToastUtil.Show("提现手续费信息获取失败，请稍后重试", mContext);

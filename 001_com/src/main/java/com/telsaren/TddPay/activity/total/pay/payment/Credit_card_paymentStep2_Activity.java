@@ -429,7 +429,7 @@ public class Credit_card_paymentStep2_Activity extends BaseActivity implements V
     public Boolean checkSecondaryDeveceType() {
         // Returns false only for device type 3002, after posting the notice dialog to the UI
         // thread.
-        boolean b = true;
+        boolean canPay = true;
         final int nTermType = _device.getDeviceType();
         LogHelper.d(TAG, "---------nTermType--------" + nTermType);
         if (nTermType == 3002) {
@@ -446,10 +446,10 @@ public class Credit_card_paymentStep2_Activity extends BaseActivity implements V
                 }
             });
 
-            b = false;
+            canPay = false;
         }
 
-        return b;
+        return canPay;
 
     }
 

@@ -202,12 +202,12 @@ public class MoneyReceiptQrcodeActivity extends BaseActivity implements IMoneyRe
 				btn_money_receipt_save.setClickable(true);
 				return;
 			} else {
-				FileOutputStream b = null;
+				FileOutputStream fos = null;
 				String path = getPhotoPath();
 				try {
-					b = new FileOutputStream(path);
+					fos = new FileOutputStream(path);
 					// Writes at full JPEG quality into the file opened at path.
-					cameraBitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
+					cameraBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);// 把数据写入文件
 					FileUtil.galleryAddPic(this, path);
 					ToastUtil.ShowCenter("图片已保存到相册", MoneyReceiptQrcodeActivity.this);
 					// This return still runs the finally block, so the stream is closed and the
@@ -220,11 +220,11 @@ public class MoneyReceiptQrcodeActivity extends BaseActivity implements IMoneyRe
 					// The finally block re-enables the button on every outcome, including an
 					// exception from the gallery or toast calls.
 					btn_money_receipt_save.setClickable(true);
-					if (b != null) {
+					if (fos != null) {
 						try {
 							// Flushes before closing so all buffered image bytes reach the file.
-							b.flush();
-							b.close();
+							fos.flush();
+							fos.close();
 						} catch (IOException e) {
 							e.printStackTrace();
 						}

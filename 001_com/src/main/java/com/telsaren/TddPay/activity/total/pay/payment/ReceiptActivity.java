@@ -320,15 +320,15 @@ public class ReceiptActivity extends BaseActivity {
         String value[] = null;
         ToRechargeBean xml = null;
 
-        ToRechargeBean test = new ToRechargeBean();
+        ToRechargeBean requestBean = new ToRechargeBean();
         if (handleType == HANDLETYPE_SENDMMS) {
             methodName = "shopMall026";
             method = "sendBillContent";
-            test.setMemberNo(UserManager.getUser().getCurrentAccount());
-            test.setRespBak(billContent);
-            test.setConsumType(posListPage.getConsumType());
-            test.setOrdId(posListPage.getStrOrdID());
-            test.setTradeRemark(posListPage.getPhone());
+            requestBean.setMemberNo(UserManager.getUser().getCurrentAccount());
+            requestBean.setRespBak(billContent);
+            requestBean.setConsumType(posListPage.getConsumType());
+            requestBean.setOrdId(posListPage.getStrOrdID());
+            requestBean.setTradeRemark(posListPage.getPhone());
             xmlArr = new String[]{
                     "memberNo",
                     "billContent",
@@ -343,14 +343,14 @@ public class ReceiptActivity extends BaseActivity {
                     "ordId",
                     "tradeRemark",
             };
-            xml = test;
+            xml = requestBean;
         } else if (handleType == HANDLETYPE_REQBILLCONTENT) {
             methodName = "shopMall025";
             method = "getBillContent";
-            test.setMemberNo(UserManager.getUser().getCurrentAccount());
-            test.setRechargeType(String.valueOf(posListPage.getStrBillType()));
-            test.setOrdId(posListPage.getStrOrdID());
-            test.setConsumType(posListPage.getConsumType());
+            requestBean.setMemberNo(UserManager.getUser().getCurrentAccount());
+            requestBean.setRechargeType(String.valueOf(posListPage.getStrBillType()));
+            requestBean.setOrdId(posListPage.getStrOrdID());
+            requestBean.setConsumType(posListPage.getConsumType());
             xmlArr = new String[]{
                     "memberNo",
                     "billType",
@@ -363,7 +363,7 @@ public class ReceiptActivity extends BaseActivity {
                     "consumType",
                     "ordId",
             };
-            xml = test;
+            xml = requestBean;
         }
 
         return new Object[]{methodName, xmlArr, value, xml};
