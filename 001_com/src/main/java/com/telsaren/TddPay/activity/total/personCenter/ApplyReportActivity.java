@@ -302,11 +302,9 @@ public class ApplyReportActivity extends BaseActivity {
                 // "被举报类型" means no type was picked, so the placeholder is shown again.
                 reasons = data.getExtras().getString("reason");
                 if (!reasons.equals("被举报类型")) {
-                    String arec = reasons;
-                    String tempArec = arec;
                     // Dashes become commas only in the label. For example, "a-b" displays as
                     // "a,b", while reasons keeps the dashes for the state mapping.
-                    yuanying.setText(tempArec.replaceAll("\\-", "\\,"));
+                    yuanying.setText(reasons.replaceAll("\\-", "\\,"));
                 } else {
                     yuanying.setText("被举报类型");
                 }

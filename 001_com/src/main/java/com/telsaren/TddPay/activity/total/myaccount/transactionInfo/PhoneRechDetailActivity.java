@@ -615,8 +615,7 @@ public class PhoneRechDetailActivity extends BaseActivity {
 					orderDetails.setTotalAmount(payOrderDetails.getTotalAmount());
 					String[] params2=new String[] { "orderId", "consumType" ,"payAmount"};
 					String[] params3 = new String[] { "ordersId", "consumType" , "totalAmount"};
-					ShopOrderDetails obj = orderDetails;
-					return new Object[] { reqCode,params2,params3,obj};
+					return new Object[] { reqCode,params2,params3,orderDetails};
 				}
 
 				@Override
