@@ -537,12 +537,12 @@ public class CreateProblemActivity extends BaseActivity {
 	// 验证输入数据方法, 检查是否可以提交数据
 	private void verification() {
 		String TypeString = typeId;// 类型ID
-		String Sting = mEt_type_content.getText().toString();// 输入内容
-		String strin = mTv_TypeContent.getText().toString().trim();// 问题类型
+		String inputText = mEt_type_content.getText().toString();// 输入内容
+		String typeText = mTv_TypeContent.getText().toString().trim();// 问题类型
 		// typeId "0" means no type has been chosen yet.
-		if (!"0".equals(TypeString) && !TextUtils.isEmpty(strin)) {
+		if (!"0".equals(TypeString) && !TextUtils.isEmpty(typeText)) {
 			// lengthprompt < 0 means the text is over 100 characters.
-			if (JudgmentLegal.isNull(Sting) || Sting.length() < 10 || lengthprompt < 0) {
+			if (JudgmentLegal.isNull(inputText) || inputText.length() < 10 || lengthprompt < 0) {
 				ToastUtil.showToast(this, UIUtils.getString(R.string.problem_description_size));
 				mEt_type_content.setFocusable(true);
 				mEt_type_content.setFocusableInTouchMode(true);
