@@ -137,7 +137,7 @@ public class BillOrderDetailActivity extends BaseActivity {
 
             @Override
             public void failured(String errorInfo) {
-                NewResultDialog dialog = new NewResultDialog(BillOrderDetailActivity.this, 0);
+                NewResultDialog dialog = new NewResultDialog(BillOrderDetailActivity.this, NewResultDialog.TYPE_OPERATE_NONETWORD);
                 dialog.show();
             }
 

@@ -172,7 +172,7 @@ public class CalculatorResultActivity extends BaseActivity {
                         listview.setAdapter(new CalculatorResultAdapter(CalculatorResultActivity.this,dataList,isDayManager));
                     }
                 } else if(respCode==551018){
-                    NewResultDialog dialog= new NewResultDialog(CalculatorResultActivity.this,1);
+                    NewResultDialog dialog= new NewResultDialog(CalculatorResultActivity.this,NewResultDialog.TYPE_OPERATE_FAIL);
                     dialog.show();
                 }else {
                     NewDialogUtil.showOneBtnDialog(CalculatorResultActivity.this, errorInfo, null, CalculatorResultActivity.this.getString(R.string.sure), true);
@@ -198,7 +198,7 @@ public class CalculatorResultActivity extends BaseActivity {
 
             @Override
             public void failured(String errorInfo) {
-                NewResultDialog dialog= new NewResultDialog(CalculatorResultActivity.this,1);
+                NewResultDialog dialog= new NewResultDialog(CalculatorResultActivity.this,NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
 

@@ -195,7 +195,7 @@ public class CurrentDetailActivity extends BaseActivity {
             ;
 
             public void failured(String errorInfo) {
-                NewResultDialog dialog = new NewResultDialog(CurrentDetailActivity.this, 0);
+                NewResultDialog dialog = new NewResultDialog(CurrentDetailActivity.this, NewResultDialog.TYPE_OPERATE_NONETWORD);
                 dialog.show();
             }
 

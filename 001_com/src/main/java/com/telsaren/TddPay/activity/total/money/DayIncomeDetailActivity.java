@@ -161,7 +161,7 @@ public class DayIncomeDetailActivity extends BaseActivity {
                     footerRefreshing = false;
                     pageNum--;
                     incomeList.onRefreshComplete("上拉加载更多", false);
-                    NewResultDialog dialog = new NewResultDialog(DayIncomeDetailActivity.this, 0);
+                    NewResultDialog dialog = new NewResultDialog(DayIncomeDetailActivity.this, NewResultDialog.TYPE_OPERATE_NONETWORD);
                     dialog.show();
                 }
                 // Cleared after every response branch so the next scroll can trigger another page.
@@ -193,7 +193,7 @@ public class DayIncomeDetailActivity extends BaseActivity {
                 // Clears the pending flag so scrolling can trigger another request after a
                 // failure.
                 footerRefreshing = false;
-                NewResultDialog dialog = new NewResultDialog(DayIncomeDetailActivity.this, 1);
+                NewResultDialog dialog = new NewResultDialog(DayIncomeDetailActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
 

@@ -145,7 +145,7 @@ public class FundActivity extends BaseActivity {
             ;
 
             public void failured(String errorInfo) {
-                NewResultDialog dialog = new NewResultDialog(FundActivity.this, 0, "资金明细");
+                NewResultDialog dialog = new NewResultDialog(FundActivity.this, NewResultDialog.TYPE_OPERATE_NONETWORD, "资金明细");
                 dialog.show();
             }
 

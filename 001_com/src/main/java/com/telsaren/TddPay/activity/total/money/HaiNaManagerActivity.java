@@ -134,7 +134,7 @@ public class HaiNaManagerActivity extends BaseActivity {
             public void failured(String errorInfo) {
                 NewResultDialog resultDialog = new NewResultDialog(
                         HaiNaManagerActivity.this,
-                        1);
+                        NewResultDialog.TYPE_OPERATE_FAIL);
                 resultDialog.show();
             }
 
@@ -178,7 +178,7 @@ public class HaiNaManagerActivity extends BaseActivity {
             public void failured(String errorInfo) {
                 NewResultDialog resultDialog = new NewResultDialog(
                         HaiNaManagerActivity.this,
-                        1);
+                        NewResultDialog.TYPE_OPERATE_FAIL);
                 resultDialog.show();
             }
 

@@ -189,7 +189,7 @@ public class IncomeActivity extends BaseActivity {
                 incomeList.onRefreshComplete("上拉加载更多", false);
                 NewResultDialog resultDialog = new NewResultDialog(
                         IncomeActivity.this,
-                        0, "收益明细");
+                        NewResultDialog.TYPE_OPERATE_NONETWORD, "收益明细");
                 resultDialog.show();
             }
 

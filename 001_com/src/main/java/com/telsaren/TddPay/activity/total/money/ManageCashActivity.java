@@ -520,7 +520,7 @@ public class ManageCashActivity extends BaseActivity {
 			}
 			@Override
 			public void failured(String errorInfo) {
-				NewResultDialog dialog = new NewResultDialog(ManageCashActivity.this, 1);
+				NewResultDialog dialog = new NewResultDialog(ManageCashActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 
@@ -601,7 +601,7 @@ public class ManageCashActivity extends BaseActivity {
 				@Override
 				public void failured(String errorInfo) {
 					NewResultDialog dialog = new NewResultDialog(
-							ManageCashActivity.this, 1);
+							ManageCashActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 					dialog.show();
 				}
 

@@ -416,7 +416,7 @@ public class ManageCashDetailsActivity extends BaseActivity {
 
 			@Override
 			public void failured(String errorInfo) {
-				NewResultDialog dialog = new NewResultDialog(ManageCashDetailsActivity.this, 1);
+				NewResultDialog dialog = new NewResultDialog(ManageCashDetailsActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 

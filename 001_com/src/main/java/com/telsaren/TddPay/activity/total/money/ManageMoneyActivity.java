@@ -280,7 +280,7 @@ public class ManageMoneyActivity extends BaseActivity {
 			 */
 			@Override
 			public void failured(String errorInfo) {
-				NewResultDialog dialog = new NewResultDialog(ManageMoneyActivity.this, 1);
+				NewResultDialog dialog = new NewResultDialog(ManageMoneyActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 			

@@ -552,7 +552,7 @@ public class ManageMoneyBuyByDeviceActivity extends BaseActivity
 				btn_payment.setClickable(true);
 
 				NewResultDialog dialog = new NewResultDialog(
-						ManageMoneyBuyByDeviceActivity.this, 1);
+						ManageMoneyBuyByDeviceActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 

@@ -469,7 +469,7 @@ public class ManageMoneyBuyMoneyActivity extends BaseActivity {
             @Override
             public void failured(String errorInfo) {
                 btn_payment.setClickable(true);
-                NewResultDialog dialog = new NewResultDialog(ManageMoneyBuyMoneyActivity.this, 1);
+                NewResultDialog dialog = new NewResultDialog(ManageMoneyBuyMoneyActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
 

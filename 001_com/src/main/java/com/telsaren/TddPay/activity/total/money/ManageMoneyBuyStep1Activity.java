@@ -538,7 +538,7 @@ public class ManageMoneyBuyStep1Activity extends BaseActivity{
 
             @Override
             public void failured(String error) {
-                NewResultDialog dialog = new NewResultDialog(ManageMoneyBuyStep1Activity.this,1);
+                NewResultDialog dialog = new NewResultDialog(ManageMoneyBuyStep1Activity.this,NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
 
@@ -623,7 +623,7 @@ public class ManageMoneyBuyStep1Activity extends BaseActivity{
 
             @Override
             public void failured(String error) {
-                NewResultDialog dialog = new NewResultDialog(ManageMoneyBuyStep1Activity.this,1);
+                NewResultDialog dialog = new NewResultDialog(ManageMoneyBuyStep1Activity.this,NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
                 btn_next.setClickable(true);
             }

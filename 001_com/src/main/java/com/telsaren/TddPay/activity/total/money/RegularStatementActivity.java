@@ -232,7 +232,7 @@ public class RegularStatementActivity extends BaseActivity {
 
             @Override
             public void failured(String errorInfo) {
-                new NewResultDialog(RegularStatementActivity.this, 0).show();
+                new NewResultDialog(RegularStatementActivity.this, NewResultDialog.TYPE_OPERATE_NONETWORD).show();
             }
 
             @Override

@@ -152,7 +152,7 @@ public class YearReturnActivity extends BaseActivity {
 
             @Override
             public void failured(String errorInfo) {
-                new NewResultDialog(YearReturnActivity.this, 1).show();
+                new NewResultDialog(YearReturnActivity.this, NewResultDialog.TYPE_OPERATE_FAIL).show();
             }
 
             @Override

@@ -151,7 +151,7 @@ public class MyBankCardDetailActivity extends BaseActivity {
 					// 551018 hides the delete button before showing the result dialog, both here
 					// and after a delete.
 					btn_right.setVisibility(View.GONE);
-					NewResultDialog dialog = new NewResultDialog(mContext, 1);
+					NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
 					dialog.show();
 				} else {
 					NewDialogUtil.showOneBtnDialog(mContext, errorInfo,
@@ -197,7 +197,7 @@ public class MyBankCardDetailActivity extends BaseActivity {
 					finish();
 				}else if (551018 == respCode) {
 						btn_right.setVisibility(View.GONE);
-						NewResultDialog dialog = new NewResultDialog(mContext, 1);
+						NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
 						dialog.show();
 				}
 				else {
@@ -221,7 +221,7 @@ public class MyBankCardDetailActivity extends BaseActivity {
 			}
 			@Override
 			public void failured(String errorInfo) {
-				NewResultDialog dialog = new NewResultDialog(mContext, 1);
+				NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 		};

@@ -165,7 +165,7 @@ public class MyBankCardListActivity extends BaseActivity{
             public void failured(String error) {
                 // Network failure shows a result dialog rather than the server text used for other
                 // response codes.
-                NewResultDialog dialog = new NewResultDialog(mContext,1);
+                NewResultDialog dialog = new NewResultDialog(mContext,NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
         }.startWebServerToHttp();

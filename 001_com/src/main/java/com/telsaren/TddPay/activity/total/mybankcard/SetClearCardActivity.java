@@ -201,7 +201,7 @@ public class SetClearCardActivity extends BaseActivity {
                 } else if (551018 == resultCode) {
                     // 551018 gets the same NewResultDialog as a transport failure in failured().
                     btn_right.setVisibility(View.GONE);
-                    NewResultDialog ste = new NewResultDialog(mContext, 1);
+                    NewResultDialog ste = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
                     ste.show();
                 } else if (551711 == resultCode) {//需要完善清算卡信息
                     // The body is parsed into a field before the dialog opens, so the click
@@ -241,7 +241,7 @@ public class SetClearCardActivity extends BaseActivity {
             @Override
             public void failured(String error) {
                 btn_right.setVisibility(View.GONE);
-                NewResultDialog ste = new NewResultDialog(mContext, 1);
+                NewResultDialog ste = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
                 ste.show();
             }
         };

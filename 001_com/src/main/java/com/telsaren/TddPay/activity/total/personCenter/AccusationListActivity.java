@@ -183,7 +183,7 @@ public class AccusationListActivity extends BaseActivity {
             public void failured(String errorInfo) {
                 // Any request failure, first page or later, puts the list into its no-data state.
                 listView.onRefreshNoData(true);
-                NewResultDialog dialog = new NewResultDialog(AccusationListActivity.this, 1);
+                NewResultDialog dialog = new NewResultDialog(AccusationListActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
 

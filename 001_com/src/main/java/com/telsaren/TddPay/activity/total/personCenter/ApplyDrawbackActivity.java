@@ -271,7 +271,7 @@ public class ApplyDrawbackActivity extends BaseActivity {
 
             @Override
             public void failured(String errorInfo) {
-                NewResultDialog dialog = new NewResultDialog(ApplyDrawbackActivity.this, 1);
+                NewResultDialog dialog = new NewResultDialog(ApplyDrawbackActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
 

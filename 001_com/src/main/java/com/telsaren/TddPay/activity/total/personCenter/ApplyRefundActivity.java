@@ -391,7 +391,7 @@ public class ApplyRefundActivity extends BaseActivity {
 			@Override
 			public void failured(String request) {
 				super.onclickByRuqestFail(true, true);
-				NewResultDialog dialog = new NewResultDialog(ApplyRefundActivity.this, 1);
+				NewResultDialog dialog = new NewResultDialog(ApplyRefundActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 			@Override

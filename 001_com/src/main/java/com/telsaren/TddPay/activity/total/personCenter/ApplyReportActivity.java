@@ -285,7 +285,7 @@ public class ApplyReportActivity extends BaseActivity {
             public void failured(String failuredString) {
                 super.onclickByRuqestFail(true, true);
 
-                NewResultDialog dialog = new NewResultDialog(ApplyReportActivity.this, 1);
+                NewResultDialog dialog = new NewResultDialog(ApplyReportActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
         }.startRequest();

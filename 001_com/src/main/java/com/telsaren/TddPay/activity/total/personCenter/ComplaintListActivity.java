@@ -170,7 +170,7 @@ public class ComplaintListActivity extends BaseActivity {
 					count--;
 				}
 				listView.onRefreshNoData(true);
-				NewResultDialog newResultDialog = new NewResultDialog(ComplaintListActivity.this, 1);
+				NewResultDialog newResultDialog = new NewResultDialog(ComplaintListActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				newResultDialog.show();
 
 			}

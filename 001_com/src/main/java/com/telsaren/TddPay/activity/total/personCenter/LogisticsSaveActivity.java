@@ -178,7 +178,7 @@ public class LogisticsSaveActivity extends BaseActivity {
 			public void failured(String strErrCode) {
 				super.onclickByRuqestFail(true, true);
 				NewResultDialog newResultDialog = new NewResultDialog(
-						LogisticsSaveActivity.this, 1);
+						LogisticsSaveActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				newResultDialog.show();
 			}
 		}.startRequestNoFastClick();

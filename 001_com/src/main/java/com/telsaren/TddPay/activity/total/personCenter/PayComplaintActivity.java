@@ -330,7 +330,7 @@ public class PayComplaintActivity extends com.telsaren.TddPay.activity.BaseActiv
 
 			@Override
 			public void failured(String errorInfo) {
-				NewResultDialog dialog = new NewResultDialog(PayComplaintActivity.this, 1);
+				NewResultDialog dialog = new NewResultDialog(PayComplaintActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 
@@ -396,7 +396,7 @@ public class PayComplaintActivity extends com.telsaren.TddPay.activity.BaseActiv
 
 			@Override
 			public void failured(String errorInfo) {
-				NewResultDialog dialog = new NewResultDialog(PayComplaintActivity.this, 1);
+				NewResultDialog dialog = new NewResultDialog(PayComplaintActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 		}.startRequestNoFastClick();

@@ -188,7 +188,7 @@ public class RefundGoodsListActivity extends BaseActivity
 			public void failured(String errorInfo)
 			{
 				listView.onRefreshNoData(true);
-				NewResultDialog resultDialog = new NewResultDialog(RefundGoodsListActivity.this, 1);
+				NewResultDialog resultDialog = new NewResultDialog(RefundGoodsListActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				resultDialog.show();
 			}
 

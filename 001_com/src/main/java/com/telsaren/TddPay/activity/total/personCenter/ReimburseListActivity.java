@@ -193,7 +193,7 @@ public class ReimburseListActivity extends BaseActivity
 					count--;
 				}
 				listView.onRefreshNoData(true);
-				NewResultDialog resultDialog = new NewResultDialog(ReimburseListActivity.this, 1);
+				NewResultDialog resultDialog = new NewResultDialog(ReimburseListActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				resultDialog.show();
 			}
 

@@ -414,7 +414,7 @@ public class ArtificialServiceActivity extends BaseActivity implements ScrollLay
 				}
 				else
 				{
-					NewResultDialog dialog = new NewResultDialog(ArtificialServiceActivity.this, 1, UIUtils.getString(R.string.Artificial_service));
+					NewResultDialog dialog = new NewResultDialog(ArtificialServiceActivity.this, NewResultDialog.TYPE_OPERATE_FAIL, UIUtils.getString(R.string.Artificial_service));
 					dialog.show();
 				}
 			}

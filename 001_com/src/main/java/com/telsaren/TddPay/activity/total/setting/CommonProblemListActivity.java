@@ -123,7 +123,7 @@ public class CommonProblemListActivity extends BaseActivity{
 	
 	
 	public void showTitle(int resId){
-		NewResultDialog dialog = new NewResultDialog(CommonProblemListActivity.this,1,UIUtils.getString(resId));
+		NewResultDialog dialog = new NewResultDialog(CommonProblemListActivity.this,NewResultDialog.TYPE_OPERATE_FAIL,UIUtils.getString(resId));
 		dialog.show();
 			
 	}

@@ -620,7 +620,7 @@ public class CreateProblemActivity extends BaseActivity {
 
 			@Override
 			public void failured(String errMsg) {
-				NewResultDialog dialog = new NewResultDialog(CreateProblemActivity.this, 1);
+				NewResultDialog dialog = new NewResultDialog(CreateProblemActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 

@@ -432,7 +432,7 @@ import java.util.List;
                 else
                 {
                     // 失败
-                    NewResultDialog dialog = new NewResultDialog(CustomerFeedbackActivity.this,1);
+                    NewResultDialog dialog = new NewResultDialog(CustomerFeedbackActivity.this,NewResultDialog.TYPE_OPERATE_FAIL);
                     dialog.show();
                 }
             }

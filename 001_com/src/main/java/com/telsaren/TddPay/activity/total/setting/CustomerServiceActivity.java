@@ -113,7 +113,7 @@ public class CustomerServiceActivity extends BaseActivity {
 
 			@Override
 			public void failured(String errorInfo) {
-				NewResultDialog dialog = new NewResultDialog(CustomerServiceActivity.this, 1, UIUtils.getString(R.string.customer_service));
+				NewResultDialog dialog = new NewResultDialog(CustomerServiceActivity.this, NewResultDialog.TYPE_OPERATE_FAIL, UIUtils.getString(R.string.customer_service));
 				dialog.show();
 			}
 		}.startRequestNoFastClick();
@@ -213,7 +213,7 @@ public class CustomerServiceActivity extends BaseActivity {
 
 			@Override
 			public void failured(String errorInfo) {
-				NewResultDialog dialog = new NewResultDialog(CustomerServiceActivity.this, 1, UIUtils.getString(R.string.customer_service));
+				NewResultDialog dialog = new NewResultDialog(CustomerServiceActivity.this, NewResultDialog.TYPE_OPERATE_FAIL, UIUtils.getString(R.string.customer_service));
 				dialog.show();
 			}
 		}.startWebServerToHttp();

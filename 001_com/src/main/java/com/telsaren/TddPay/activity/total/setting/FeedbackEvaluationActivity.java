@@ -193,7 +193,7 @@ public class FeedbackEvaluationActivity extends BaseActivity {
             }
             @Override
             public void failured(String errorInfo) {
-                NewResultDialog dialog = new NewResultDialog(FeedbackEvaluationActivity.this,1);
+                NewResultDialog dialog = new NewResultDialog(FeedbackEvaluationActivity.this,NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
             @Override

@@ -280,7 +280,7 @@ public class FeedbackListActivity extends BaseActivity {
 			}
 			@Override
 			public void failured(String errorInfo) {
-				NewResultDialog dialog = new NewResultDialog(FeedbackListActivity.this,1);
+				NewResultDialog dialog = new NewResultDialog(FeedbackListActivity.this,NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 				if (loadMore) {
 					pageNum--;

@@ -272,7 +272,7 @@ public class FeedbackProblemsActivity extends BaseActivity
             @Override
             public void failured(String errorInfo)
             {
-                NewResultDialog dialog = new NewResultDialog(FeedbackProblemsActivity.this, 1,
+                NewResultDialog dialog = new NewResultDialog(FeedbackProblemsActivity.this, NewResultDialog.TYPE_OPERATE_FAIL,
                         "常见问题");
                 dialog.show();
             }

@@ -449,7 +449,7 @@ public class FeedbackUpdateActivity extends BaseActivity
             @Override
             public void failured(String errorInfo)
             {
-                NewResultDialog dialog = new NewResultDialog(FeedbackUpdateActivity.this, 1);
+                NewResultDialog dialog = new NewResultDialog(FeedbackUpdateActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
 

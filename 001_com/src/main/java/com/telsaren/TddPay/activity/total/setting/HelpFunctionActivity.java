@@ -156,7 +156,7 @@ public class HelpFunctionActivity extends BaseActivity{
 
             @Override
             public void failured(String msg) {
-                NewResultDialog dialog = new NewResultDialog(HelpFunctionActivity.this, 0);
+                NewResultDialog dialog = new NewResultDialog(HelpFunctionActivity.this, NewResultDialog.TYPE_OPERATE_NONETWORD);
                 dialog.show();
             }
         };

@@ -253,7 +253,7 @@ public class ProblemListActivity extends BaseActivity {
             @Override
             public void failured(String msg) {
                 // On failure both tabs can be clicked again; footRefresh is left unchanged.
-                NewResultDialog dialog = new NewResultDialog(ProblemListActivity.this, 1);
+                NewResultDialog dialog = new NewResultDialog(ProblemListActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
                 isFinsh = true;
                 isUnfinsh = true;
@@ -320,7 +320,7 @@ public class ProblemListActivity extends BaseActivity {
                         isUnfinsh = true;
                         break;
                     default:
-                        NewResultDialog dialog = new NewResultDialog(ProblemListActivity.this, 1, UIUtils.getString(R.string.list_of_questions));
+                        NewResultDialog dialog = new NewResultDialog(ProblemListActivity.this, NewResultDialog.TYPE_OPERATE_FAIL, UIUtils.getString(R.string.list_of_questions));
                         dialog.show();
 
                         //请求结束后，恢复标识状态

@@ -156,7 +156,7 @@ public class SelectSendOrderActivity extends BaseActivity {
 			public void failured(String errorCode) {
 				NewResultDialog dialog = new NewResultDialog(
 						SelectSendOrderActivity.this,
-						1);
+						NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 				if (footRefresh) {
 					pageNum--;

@@ -130,7 +130,7 @@ public class ToBeEvaluatedListActivity extends BaseActivity {
 
 			@Override
 			public void failured(String errorInfo) {
-				NewResultDialog mDialog = new NewResultDialog(ToBeEvaluatedListActivity.this, 1,UIUtils.getString(R.string.list_to_be_evaluated));
+				NewResultDialog mDialog = new NewResultDialog(ToBeEvaluatedListActivity.this, NewResultDialog.TYPE_OPERATE_FAIL,UIUtils.getString(R.string.list_to_be_evaluated));
 				mDialog.show();
 			}
 		};

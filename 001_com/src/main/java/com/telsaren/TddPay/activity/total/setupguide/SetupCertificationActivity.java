@@ -691,7 +691,7 @@ public class SetupCertificationActivity extends BaseActivity {
 
             @Override
             public void failured(String message) {
-                NewResultDialog resultDialog = new NewResultDialog(mContext, 1);
+                NewResultDialog resultDialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
                 resultDialog.show();
             }
         }.startWebServerToHttp();

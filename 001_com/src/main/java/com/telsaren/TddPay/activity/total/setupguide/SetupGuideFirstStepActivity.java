@@ -240,7 +240,7 @@ public class SetupGuideFirstStepActivity extends BaseActivity {
 
             @Override
             public void failured(String errorInfo) {
-                NewResultDialog mDialog = new NewResultDialog(mContext, 1);
+                NewResultDialog mDialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
                 mDialog.show();
             }
 
@@ -290,7 +290,7 @@ public class SetupGuideFirstStepActivity extends BaseActivity {
 
             @Override
             public void failured(String errorInfo) {
-                NewResultDialog mDialog = new NewResultDialog(mContext, 1);
+                NewResultDialog mDialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
                 mDialog.show();
             }
         };

@@ -198,7 +198,7 @@ public class SetupGuideSecondStepActivity extends BaseActivity {
 
             @Override
             public void failured(String errorInfo) {
-                NewResultDialog mDialog = new NewResultDialog(mContext, 1);
+                NewResultDialog mDialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
                 mDialog.show();
             }
 

@@ -131,7 +131,7 @@ public class SetupSelectBankActivity extends BaseActivity {
 						}
 					}
 				}else if(551018==respCode){
-					NewResultDialog dialog = new NewResultDialog(mContext, 1);
+					NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
 					dialog.show();
 				}else {// 提交失败
 					NewDialogUtil.showOneBtnDialog(mContext, errorInfo, null, getString(R.string.sure), true);
@@ -156,7 +156,7 @@ public class SetupSelectBankActivity extends BaseActivity {
 			
 			@Override
 			public void failured(String errorInfo) {
-				NewResultDialog dialog = new NewResultDialog(mContext, 1);
+				NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 		}.startWebServerToHttp();

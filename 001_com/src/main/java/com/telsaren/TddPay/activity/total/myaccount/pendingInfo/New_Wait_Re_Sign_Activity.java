@@ -91,7 +91,7 @@ public class New_Wait_Re_Sign_Activity extends BaseActivity {
 
             @Override
             public void failured(String errorInfo) {
-                NewResultDialog dialog = new NewResultDialog(New_Wait_Re_Sign_Activity.this, 1);
+                NewResultDialog dialog = new NewResultDialog(New_Wait_Re_Sign_Activity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
 

@@ -104,7 +104,7 @@ public class PendingInfoActivity extends BaseActivity {
             public void failured(String errorInfo) {
                 // A transport failure shows the result dialog instead of errInfo; errorInfo is not
                 // displayed.
-                NewResultDialog dialog = new NewResultDialog(PendingInfoActivity.this, 1);
+                NewResultDialog dialog = new NewResultDialog(PendingInfoActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
 

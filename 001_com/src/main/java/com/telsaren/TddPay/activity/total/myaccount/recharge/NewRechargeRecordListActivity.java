@@ -373,7 +373,7 @@ public class NewRechargeRecordListActivity extends BaseActivity {
 				if (pageNum > 1) {
 					pageNum--;
 				}
-				NewResultDialog dialog = new NewResultDialog(mContext, 0);
+				NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_NONETWORD);
 				dialog.show();
 			}
 
@@ -450,7 +450,7 @@ public class NewRechargeRecordListActivity extends BaseActivity {
 				// A failure on the first page gets the full result dialog. On later pages a
 				// one-button dialog is shown so that rows already loaded stay visible.
 				if (pageNum == 1) {
-					NewResultDialog dialog = new NewResultDialog(mContext, 1);
+					NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
 					dialog.show();
 				} else {
 					NewDialogUtil.showOneBtnDialog(mContext, errorInfo, null, getString(R.string.sure), true);

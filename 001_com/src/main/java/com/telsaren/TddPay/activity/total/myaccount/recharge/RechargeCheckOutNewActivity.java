@@ -197,7 +197,7 @@ public class RechargeCheckOutNewActivity extends BaseActivity {
                     pageNum -= 1;
                     mListView.onRefreshComplete("上拉加载更多", false);
                 }
-                NewResultDialog dialog = new NewResultDialog(RechargeCheckOutNewActivity.this, 0);
+                NewResultDialog dialog = new NewResultDialog(RechargeCheckOutNewActivity.this, NewResultDialog.TYPE_OPERATE_NONETWORD);
                 dialog.show();
             }
         }.startWallet();

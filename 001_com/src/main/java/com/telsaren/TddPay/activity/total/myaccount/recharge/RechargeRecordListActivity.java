@@ -643,7 +643,7 @@ public class RechargeRecordListActivity extends BaseActivity {
                 if (pageNum > 1) {
                     pageNum--;
                 }
-                NewResultDialog dialog = new NewResultDialog(mContext, 0);
+                NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_NONETWORD);
                 dialog.show();
             }
         }.startWallet();
@@ -730,7 +730,7 @@ public class RechargeRecordListActivity extends BaseActivity {
                 // Only a failure on the first page shows the result dialog. A failed later page
                 // shows a one-button dialog instead.
                 if (pageNum == 1) {
-                    NewResultDialog dialog = new NewResultDialog(mContext, 1);
+                    NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
                     dialog.show();
                 } else {
                     NewDialogUtil.showOneBtnDialog(mContext, errorInfo, null, getString(R.string.sure), true);

@@ -240,8 +240,8 @@ public class AccountRechDetailActivity extends BaseActivity {
 			@Override
 			public void failured(String errorInfo)
 			{
-				// A network failure shows NewResultDialog type 1 instead of the error text.
-				NewResultDialog dialog = new NewResultDialog(AccountRechDetailActivity.this,1);
+				// A network failure shows the operation-failed NewResultDialog instead of the error text.
+				NewResultDialog dialog = new NewResultDialog(AccountRechDetailActivity.this,NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 
 			}

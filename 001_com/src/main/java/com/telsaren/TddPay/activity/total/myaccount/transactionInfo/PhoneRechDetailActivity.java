@@ -361,7 +361,7 @@ public class PhoneRechDetailActivity extends BaseActivity {
 			@Override
 			public void failured(String errorInfo) {
 				DialogUtil.dismissPayDialog();
-				NewResultDialog dialog = new NewResultDialog(PhoneRechDetailActivity.this, 1);
+				NewResultDialog dialog = new NewResultDialog(PhoneRechDetailActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();		
 			}
 		}.startRequestNoFastClick();
@@ -722,7 +722,7 @@ public class PhoneRechDetailActivity extends BaseActivity {
 
 			@Override
 			public void failured(String errorInfo) {
-				NewResultDialog dialog = new NewResultDialog(mContext, 1);
+				NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();		
 			}
 			

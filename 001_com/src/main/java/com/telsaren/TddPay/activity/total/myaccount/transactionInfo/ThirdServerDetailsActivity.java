@@ -260,7 +260,7 @@ public class ThirdServerDetailsActivity extends BaseActivity {
 
             @Override
             public void failured(String errorInfo) {
-                new NewResultDialog(mContext, 1).show();
+                new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL).show();
 
             }
 

@@ -725,7 +725,7 @@ public class ModifyPersonalInformationActivity extends BaseActivity {
 
 			@Override
 			public void failured(String errorInfo) {
-				NewResultDialog dialog = new NewResultDialog(ModifyPersonalInformationActivity.this, 1);
+				NewResultDialog dialog = new NewResultDialog(ModifyPersonalInformationActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 

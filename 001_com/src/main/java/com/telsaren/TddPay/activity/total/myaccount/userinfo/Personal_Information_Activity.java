@@ -749,7 +749,7 @@ public class Personal_Information_Activity extends BaseActivity {
 
 			@Override
 			public void failured(String errorInfo) {
-				NewResultDialog dialog = new NewResultDialog(Personal_Information_Activity.this, 1);
+				NewResultDialog dialog = new NewResultDialog(Personal_Information_Activity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 

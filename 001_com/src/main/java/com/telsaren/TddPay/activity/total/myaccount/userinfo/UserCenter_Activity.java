@@ -196,7 +196,7 @@ public class UserCenter_Activity extends BaseActivity {
 
 			@Override
 			public void failured(String errorInfo) {
-				NewResultDialog dialog = new NewResultDialog(UserCenter_Activity.this, 1);
+				NewResultDialog dialog = new NewResultDialog(UserCenter_Activity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 			@Override

@@ -199,7 +199,7 @@ public class ConfirmBoundActivity extends BaseActivity {
             @Override
             public void failured(String errorInfo) {
                 NewResultDialog addCardSuccess = new NewResultDialog(
-                        ConfirmBoundActivity.this, 1);
+                        ConfirmBoundActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 addCardSuccess.show();
             }
 

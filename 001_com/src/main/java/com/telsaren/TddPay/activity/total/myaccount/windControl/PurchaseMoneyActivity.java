@@ -192,7 +192,7 @@ public class PurchaseMoneyActivity extends BaseActivity {
 
 			@Override
 			public void failured(String errorInfo) {
-				NewResultDialog dialog = new NewResultDialog(PurchaseMoneyActivity.this, 1);
+				NewResultDialog dialog = new NewResultDialog(PurchaseMoneyActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 

@@ -145,7 +145,7 @@ public class PurchaseMoneyConfirmActivity extends BaseActivity {
 
 			@Override
 			public void failured(String errorInfo) {
-				NewResultDialog dialog = new NewResultDialog(PurchaseMoneyConfirmActivity.this, 1);
+				NewResultDialog dialog = new NewResultDialog(PurchaseMoneyConfirmActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 			@Override

@@ -175,7 +175,7 @@ public class WindControlActivity extends BaseActivity {
 			
 			@Override
 			public void failured(String errorInfo) {
-				NewResultDialog dialog = new NewResultDialog(WindControlActivity.this, 1);
+				NewResultDialog dialog = new NewResultDialog(WindControlActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 

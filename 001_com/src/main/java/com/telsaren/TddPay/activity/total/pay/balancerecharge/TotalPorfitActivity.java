@@ -242,7 +242,7 @@ public class TotalPorfitActivity extends BaseActivity {
 			public void failured(String errorInfo) {
 				NewResultDialog dialog = new NewResultDialog(
 						TotalPorfitActivity.this,
-						0);
+						NewResultDialog.TYPE_OPERATE_NONETWORD);
 				dialog.show();
 				if (pageNum > 1) {
 					pageNum--;
@@ -334,7 +334,7 @@ public class TotalPorfitActivity extends BaseActivity {
 			public void failured(String errorInfo) {
 				NewResultDialog dialog = new NewResultDialog(
 						TotalPorfitActivity.this,
-						0);
+						NewResultDialog.TYPE_OPERATE_NONETWORD);
 				dialog.show();
 				if (pageNum > 1) {
 					pageNum--;

@@ -409,7 +409,7 @@ public class Withdrawal2BankCardActivity extends BaseActivity {
 
             @Override
             public void failured(String errorInfo) {
-                NewResultDialog dialog = new NewResultDialog(Withdrawal2BankCardActivity.this, 1);
+                NewResultDialog dialog = new NewResultDialog(Withdrawal2BankCardActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
 

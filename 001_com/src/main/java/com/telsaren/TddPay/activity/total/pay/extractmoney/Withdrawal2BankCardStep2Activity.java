@@ -369,7 +369,7 @@ public class Withdrawal2BankCardStep2Activity extends BaseActivity
             @Override
             public void failured(String errorInfo)
             {
-                NewResultDialog dialog = new NewResultDialog(Withdrawal2BankCardStep2Activity.this, 1);
+                NewResultDialog dialog = new NewResultDialog(Withdrawal2BankCardStep2Activity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
 

@@ -258,7 +258,7 @@ public class Buy_Swipe_Card_Reader_Activity extends BaseActivity {
 			@Override
 			public void failured(String errorInfo)
 			{
-				NewResultDialog newResultDialog=new NewResultDialog(Buy_Swipe_Card_Reader_Activity.this,1);
+				NewResultDialog newResultDialog=new NewResultDialog(Buy_Swipe_Card_Reader_Activity.this,NewResultDialog.TYPE_OPERATE_FAIL);
 				newResultDialog.show();
 			}
 			

@@ -272,7 +272,7 @@ public class ReceiveAddBankCardFirstStepActivity extends BaseActivity {
 
             @Override
             public void failured(String error) {
-                NewResultDialog dialog = new NewResultDialog(mContext,1);
+                NewResultDialog dialog = new NewResultDialog(mContext,NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
         }.startWebServerToHttp();

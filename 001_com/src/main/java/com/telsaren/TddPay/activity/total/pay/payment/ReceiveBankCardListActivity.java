@@ -309,7 +309,7 @@ public class ReceiveBankCardListActivity extends BaseActivity {
 
             @Override
             public void failured(String errorInfo) {
-                NewResultDialog dialog = new NewResultDialog(mContext, 1);
+                NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
 
@@ -358,7 +358,7 @@ public class ReceiveBankCardListActivity extends BaseActivity {
                         lv_receice_bankcard_list.setVisibility(View.GONE);
                     }
                 } else if (551018 == respCode) {
-                    NewResultDialog dialog = new NewResultDialog(mContext, 1);
+                    NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
                     dialog.show();
                 } else {
                     LogManager.uploadLogInfo("removeBankAuditCard", "removeBankAuditCard", String.valueOf(respCode), errorInfo);
@@ -368,7 +368,7 @@ public class ReceiveBankCardListActivity extends BaseActivity {
 
             @Override
             public void failured(String errorInfo) {
-                NewResultDialog dialog = new NewResultDialog(mContext, 1);
+                NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
         }.startWebServerToHttp();
@@ -413,7 +413,7 @@ public class ReceiveBankCardListActivity extends BaseActivity {
                     requestQueryBankAuditCard();
                     ToastUtil.ShowCenter("清算卡设置完成，等系统审核", mContext);
                 } else if (551018 == respCode) {
-                    NewResultDialog dialog = new NewResultDialog(mContext, 1);
+                    NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
                     dialog.show();
                 } else if (551711 == respCode) {
                     ToastUtil.ShowCenter("需要完善清算卡信息", mContext);
@@ -447,7 +447,7 @@ public class ReceiveBankCardListActivity extends BaseActivity {
             public void failured(String errorInfo) {
                 // A network failure while setting the card keeps the edit button shown.
                 btn_right.setVisibility(View.VISIBLE);
-                NewResultDialog dialog = new NewResultDialog(mContext, 1);
+                NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
         }.startWebServerToHttp();

@@ -346,7 +346,7 @@ public class ScanCodeAddBankCardActivity extends BaseActivity {
 
             @Override
             public void failured(String errorInfo) {
-                NewResultDialog dialog = new NewResultDialog(mContext, 1);
+                NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
         }.startWebServerToHttp();

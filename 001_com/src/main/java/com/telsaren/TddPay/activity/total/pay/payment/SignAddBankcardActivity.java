@@ -292,7 +292,7 @@ public class SignAddBankcardActivity extends BaseActivity {
 
             @Override
             public void failured(String msgCode) {
-                NewResultDialog dialog = new NewResultDialog(mContext, 1);
+                NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
         };

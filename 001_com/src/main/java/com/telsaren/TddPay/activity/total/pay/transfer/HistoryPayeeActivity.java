@@ -208,7 +208,7 @@ public class HistoryPayeeActivity extends BaseActivity {
                     footTip = "上拉加载更多";
                     listView.onRefreshComplete(footTip, false);
                 }
-                NewResultDialog dialog = new NewResultDialog(HistoryPayeeActivity.this, 1);
+                NewResultDialog dialog = new NewResultDialog(HistoryPayeeActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
 
@@ -277,7 +277,7 @@ public class HistoryPayeeActivity extends BaseActivity {
 
             @Override
             public void failured(String errorInfo) {
-                NewResultDialog dialog = new NewResultDialog(HistoryPayeeActivity.this, 1);
+                NewResultDialog dialog = new NewResultDialog(HistoryPayeeActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
 

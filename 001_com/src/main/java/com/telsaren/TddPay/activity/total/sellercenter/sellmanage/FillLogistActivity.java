@@ -120,7 +120,7 @@ public class FillLogistActivity extends BaseActivity implements TextWatcher{
 
             @Override
             public void failured(String errorInfo) {
-                NewResultDialog dialog = new NewResultDialog(FillLogistActivity.this, 1);
+                NewResultDialog dialog = new NewResultDialog(FillLogistActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
 

@@ -413,7 +413,7 @@ public class ReturnGoodsDetailNewActivity extends BaseActivity{
 				public void failured(String errorInfo) {
 					  // Runs the shared failure handling before showing the result dialog.
 					  super.onclickByRuqestFail(true, true);
-					  final NewResultDialog dialog = new NewResultDialog(ReturnGoodsDetailNewActivity.this, 1);
+					  final NewResultDialog dialog = new NewResultDialog(ReturnGoodsDetailNewActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 					  dialog.show();
 				}
 

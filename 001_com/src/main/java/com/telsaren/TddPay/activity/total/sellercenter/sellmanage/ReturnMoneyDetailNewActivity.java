@@ -305,7 +305,7 @@ public class ReturnMoneyDetailNewActivity extends BaseActivity {
 
 			@Override
 			public void failured(String errorInfo) {
-				NewResultDialog dialog = new NewResultDialog(ReturnMoneyDetailNewActivity.this, 1);
+				NewResultDialog dialog = new NewResultDialog(ReturnMoneyDetailNewActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 
 				dialog.show();
 			}

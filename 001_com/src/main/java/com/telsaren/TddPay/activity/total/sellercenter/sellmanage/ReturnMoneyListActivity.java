@@ -221,7 +221,7 @@ public class ReturnMoneyListActivity extends BaseActivity {
 					count--;
 				}
 				listView.onRefreshNoData(true);
-				NewResultDialog newResultDialog = new NewResultDialog(ReturnMoneyListActivity.this, 1);
+				NewResultDialog newResultDialog = new NewResultDialog(ReturnMoneyListActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				newResultDialog.show();
 			}
 
@@ -310,7 +310,7 @@ public class ReturnMoneyListActivity extends BaseActivity {
 					count--;
 				}
 				listView.onRefreshNoData(true);
-				NewResultDialog newResultDialog = new NewResultDialog(ReturnMoneyListActivity.this, 1);
+				NewResultDialog newResultDialog = new NewResultDialog(ReturnMoneyListActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				newResultDialog.show();
 			}
 

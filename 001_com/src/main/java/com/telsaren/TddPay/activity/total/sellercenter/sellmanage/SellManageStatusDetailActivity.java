@@ -269,7 +269,7 @@ public class SellManageStatusDetailActivity extends BaseActivity {
             @Override
             public void failured(String requestData) {
                 NewResultDialog dialog = new NewResultDialog(
-                        SellManageStatusDetailActivity.this, 1);
+                        SellManageStatusDetailActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
 
@@ -375,7 +375,7 @@ public class SellManageStatusDetailActivity extends BaseActivity {
             @Override
             public void failured(String requestData) {
                 NewResultDialog dialog = new NewResultDialog(
-                        SellManageStatusDetailActivity.this, 1);
+                        SellManageStatusDetailActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
 
@@ -530,7 +530,7 @@ public class SellManageStatusDetailActivity extends BaseActivity {
             @Override
             public void failured(String requestData) {
                 NewResultDialog dialog = new NewResultDialog(
-                        SellManageStatusDetailActivity.this, 1);
+                        SellManageStatusDetailActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
 
