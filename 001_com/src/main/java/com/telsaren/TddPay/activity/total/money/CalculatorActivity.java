@@ -76,7 +76,7 @@ public class CalculatorActivity extends BaseActivity {
 		super.initUI();
 		
 		setCenterView(R.layout.activity_money_calculator);
-		setRightButton(0);
+		setRightButton(View.VISIBLE);
 		
 		tv_next=(TextView)findViewById(R.id.tv_next);
 		tv_next.setText("计算收益");

@@ -61,7 +61,7 @@ public class CalculatorResultActivity extends BaseActivity {
     protected void initUI() {
         super.initUI();
         setCenterView(R.layout.activity_calculator_result);
-        setRightButton(0);
+        setRightButton(View.VISIBLE);
         btn_right.setBackgroundResource(R.drawable.btn_home_bg);
         listview = (ListView) findViewById(R.id.listview);
         tv_all = (TextView) findViewById(R.id.tv_all);

@@ -56,7 +56,7 @@ public class PurchaseMoneyActivity extends BaseActivity {
 		setCenterView(R.layout.activity_purchasemoney);
 		setTopText(R.string.purchasemoney);
 		// The right button shows a question icon and opens the help page in WebActivity.
-		setRightButton(0);
+		setRightButton(View.VISIBLE);
 		btn_right.setBackgroundResource(R.drawable.a_paym_signt_question_icon);
 
 		tvTransactionsAccumulated = (TextView) findViewById(R.id.tvTransactionsAccumulated);

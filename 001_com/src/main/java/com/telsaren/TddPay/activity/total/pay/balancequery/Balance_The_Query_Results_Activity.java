@@ -29,7 +29,7 @@ public class Balance_The_Query_Results_Activity extends BaseActivity implements 
 	@Override
 	protected void initUI() {
 		super.initUI();
-		setBottomVisable(0);
+		setBottomVisable(View.VISIBLE);
 		setCenterView(R.layout.activity_balance_the_query_results);
 		setTopText(R.string.balance_the_query_results);
 		btn_left.setVisibility(View.VISIBLE);

@@ -52,7 +52,7 @@ public class QueryBalanceActivity extends BaseActivity {
 	protected void initUI() {
 		super.initUI();
 		setCenterView(R.layout.activity_total_querybalance);
-		setBottomVisable(0);
+		setBottomVisable(View.VISIBLE);
 		setTopText(R.string.querybalance);
 		btnQuery = (Button) findViewById(R.id.btn_query);
 	}

@@ -112,7 +112,7 @@ public class RechargeSetup2Activity extends BaseActivity {
         setCenterView(R.layout.activity_total_rechargeresult);
         setTopText(R.string.sanweidurecharge);
 
-        setBottomVisable(0);
+        setBottomVisable(View.VISIBLE);
 
         relat_title = (RelativeLayout) findViewById(R.id.relat_title);
         relat_title.setVisibility(View.GONE);

@@ -113,8 +113,8 @@ public class ConfirmPosOrderActivity extends BaseActivity implements IConfirmPos
         mContext = this;
         mActivity = this;
         setTopText("确认订单");
-        setLeftButton(0);
-        setBottomVisable(0);
+        setLeftButton(View.VISIBLE);
+        setBottomVisable(View.VISIBLE);
         setBottomCannotClick();
         setCenterView(R.layout.activity_confirm_pos_order);
         tv_confirm_pos_order_amount = (TextView) findViewById(R.id.tv_confirm_pos_order_amount);

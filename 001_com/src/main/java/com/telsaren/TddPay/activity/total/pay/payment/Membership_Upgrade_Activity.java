@@ -36,7 +36,7 @@ public class Membership_Upgrade_Activity extends BaseActivity{
 		setCenterView(R.layout.activity_membership_upgrade);
 		setTopText(R.string.membership_upgrade);
 		btn_left.setVisibility(View.VISIBLE);
-		setBottomVisable(0);
+		setBottomVisable(View.VISIBLE);
 
 		rel_senior_membership_upgrade = (RelativeLayout) findViewById(R.id.rel_senior_membership_upgrade);
 		rel_upgrade_diamond_membership = (RelativeLayout) findViewById(R.id.rel_upgrade_diamond_membership);

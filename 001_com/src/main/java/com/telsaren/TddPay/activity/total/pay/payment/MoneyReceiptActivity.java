@@ -102,7 +102,7 @@ public class MoneyReceiptActivity extends BaseActivity implements IMoneyReceiptV
         super.initUI();
         mContext = this;
         setTopText("刷卡器收款");
-        setLeftButton(0);
+        setLeftButton(View.VISIBLE);
         setRightButton(getResources().getDrawable(R.drawable.pos_menu), 0);
         setSoftKeyboardAutoCloseEnabled(false);
 

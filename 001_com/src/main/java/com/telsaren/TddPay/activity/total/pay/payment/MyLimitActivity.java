@@ -133,7 +133,7 @@ public class MyLimitActivity extends BaseActivity implements IMyLimitView {
         // Set here because the toolbar click listener builds its Intent from mContext.
         mContext = this;
         setTopText("我的额度");
-        setLeftButton(0);
+        setLeftButton(View.VISIBLE);
         setCenterView(R.layout.activity_my_limit);
 
         vp_my_limit_view = (ViewPager) findViewById(R.id.vp_my_limit_view);

@@ -57,7 +57,7 @@ public class MyLimitCardListActivity extends BaseActivity implements IMyLimitCar
 
         mContext = this;
         setTopText("选择银行卡");
-        setLeftButton(0);
+        setLeftButton(View.VISIBLE);
         setCenterView(R.layout.activity_my_limit_cardlist);
 
         lv_my_limit_cardlist_view = (ListView) findViewById(R.id.lv_my_limit_cardlist_view);

@@ -37,7 +37,7 @@ public class ReceiveAddBankCardResultActivity extends BaseActivity{
     protected void initUI() {
         super.initUI();
         setCenterView(R.layout.receive_add_bandcard_result);
-        setLeftButton(8);
+        setLeftButton(View.GONE);
         btn_right.setVisibility(View.VISIBLE);
         btn_right.setText(getString(R.string.complete));
         btn_right.setTextColor(getResources().getColor(R.color.a262626));

@@ -1,6 +1,7 @@
 package com.telsaren.TddPay.activity.total.pay.transfer;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
@@ -33,7 +34,7 @@ public class TransferResultActivity extends BaseActivity {
     @Override
     protected void initUI() {
         super.initUI();
-        setBottomVisable(0);
+        setBottomVisable(View.VISIBLE);
         setCenterView(R.layout.activity_total_transfer2sanweiduaccount3);
         setTopText(R.string.transfer2bankcard); // 转账
         tvResult = (TextView) findViewById(R.id.tv_result);
