@@ -108,7 +108,7 @@ public class SignAddBankcardActivity extends BaseActivity {
     protected void initUI() {
         super.initUI();
         setCenterView(R.layout.activity_add_bankcard_sign);
-        setTopVisable(0);
+        setTopVisable(View.VISIBLE);
         setTopText("签名");
         btn_right.setVisibility(View.VISIBLE);
         btn_right.setBackgroundResource(R.drawable.a_paym_signt_question_icon);
