@@ -84,10 +84,6 @@ public class ArtificialServiceActivity extends BaseActivity implements ScrollLay
 	public static final String TAG = "ArtificialServiceActivity";
 	// 刷新的标识
 	private String findType = "1002";
-	/**
-	 * Must stay equal to the literal 1 that the gallery upload callbacks post to handler, or the
-	 * next image in the batch is never uploaded.
-	 */
 	private final int SUCESSS = 1;
 	// 底部显示的字
 	private String footTip;
@@ -221,14 +217,14 @@ public class ArtificialServiceActivity extends BaseActivity implements ScrollLay
 						sendmsg(imageString);
 						count++;
 						galleryLayout.uploadFlag = false;
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(SUCESSS);
 					}
 				}
 				else
 				{
 					count++;
 					galleryLayout.uploadFlag = false;
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(SUCESSS);
 				}
 			}
 		}, "", 0, R.drawable.a_acc_h_headportrait);
