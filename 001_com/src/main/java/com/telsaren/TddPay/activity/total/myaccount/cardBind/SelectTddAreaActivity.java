@@ -380,10 +380,10 @@ public class SelectTddAreaActivity extends BaseActivity{
         // Fills both wheels from banks. Provinces are deduplicated in first-seen order, and cities
         // are listed only for the first branch's province. Example: provinces [P1, P2, P1] with
         // cities [C1, C2, C3] give provinces [P1, P2] and cities [C1, C3].
-        List<String> tempString = new ArrayList<String>();
+        List<String> provinceNames = new ArrayList<String>();
 
         // banks.get(0) throws on an empty list, so callers check the size first.
-        tempString.add(banks.get(0).getAccBankPro());
+        provinceNames.add(banks.get(0).getAccBankPro());
 
         List<FreeBankBranch> tempbanks = new ArrayList<FreeBankBranch>();
 
@@ -394,37 +394,37 @@ public class SelectTddAreaActivity extends BaseActivity{
             }
 
             boolean add = true;
-            for (int j = 0; j < tempString.size(); j++) {
-                if (tempString.get(j).equals(banks.get(i).getAccBankPro())) {
+            for (int j = 0; j < provinceNames.size(); j++) {
+                if (provinceNames.get(j).equals(banks.get(i).getAccBankPro())) {
                     add = false;
                 }
             }
             if (add) {
-                tempString.add(banks.get(i).getAccBankPro());
+                provinceNames.add(banks.get(i).getAccBankPro());
             }
         }
 
         // 省市列表
-        prolistCount = tempString.toArray(new String[tempString.size()]);
+        prolistCount = provinceNames.toArray(new String[provinceNames.size()]);
 
-        List<String> tempString1 = new ArrayList<String>();
+        List<String> cityNames = new ArrayList<String>();
 
         // 城市列表
         for (int i = 0; i < tempbanks.size(); i++) {
 
             boolean add = true;
 
-            for (int j = 0; j < tempString1.size(); j++) {
-                if (tempString1.get(j).equals(tempbanks.get(i).getAccBankCity())) {
+            for (int j = 0; j < cityNames.size(); j++) {
+                if (cityNames.get(j).equals(tempbanks.get(i).getAccBankCity())) {
                     add = false;
                 }
             }
             if (add) {
-                tempString1.add(tempbanks.get(i).getAccBankCity());
+                cityNames.add(tempbanks.get(i).getAccBankCity());
             }
         }
 
-        cityListCount = tempString1.toArray(new String[tempString1.size()]);
+        cityListCount = cityNames.toArray(new String[cityNames.size()]);
 
     }
 

@@ -396,12 +396,12 @@ public class Credit_card_paymentStep2_Activity extends BaseActivity implements V
      */
     private boolean checkClick() {
         if (-1L != curTime) {
-            long tmp = System.currentTimeMillis();
-            if (3 * 1000L > tmp - curTime) {
-                curTime = tmp;
+            long now = System.currentTimeMillis();
+            if (3 * 1000L > now - curTime) {
+                curTime = now;
                 return false;
             } else {
-                curTime = tmp;
+                curTime = now;
             }
         } else {
             curTime = System.currentTimeMillis();

@@ -455,15 +455,15 @@ public class SignActivity extends BaseActivity
     boolean result = true;
     if (-1 != this.curTime)
     {
-      long tmp = System.currentTimeMillis();
-      if (3000 > (tmp - this.curTime))
+      long now = System.currentTimeMillis();
+      if (3000 > (now - this.curTime))
       {
-        this.curTime = tmp;
+        this.curTime = now;
         result = false;
       }
       else
       {
-        this.curTime = tmp;
+        this.curTime = now;
       }
     }
     else

@@ -177,12 +177,12 @@ public class SignAddBankcardActivity extends BaseActivity {
     private boolean checkClick() {
         boolean isOver;
         if (-1L != curTime) {
-            long tmp = System.currentTimeMillis();
-            if (3000L > (tmp - curTime)) {
-                curTime = tmp;
+            long now = System.currentTimeMillis();
+            if (3000L > (now - curTime)) {
+                curTime = now;
                 isOver = false;
             } else {
-                curTime = tmp;
+                curTime = now;
                 isOver = true;
             }
         } else {
