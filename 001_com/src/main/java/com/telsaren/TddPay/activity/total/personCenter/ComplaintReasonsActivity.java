@@ -110,21 +110,21 @@ public class ComplaintReasonsActivity extends BaseActivity {
 		if (v == btn_right) {
 			Intent intent = new Intent(ComplaintReasonsActivity.this,
 					PayComplaintActivity.class);
-			String temp = "预选原因";
+			String reason = "预选原因";
 			// "预选原因" is sent unchanged when nothing is chosen. Entries are joined with "-" and the
 			// trailing dash cut off, e.g. ["配件不全"] becomes "配件不全-" and then "配件不全".
 			if (tempHotStrings.size() > 0) {
-				temp = "";
+				reason = "";
 				if (!tempHotStrings.get(0).equals("预选原因")) {
 					for (int i = 0; i < tempHotStrings.size(); i++) {
-						temp = temp + tempHotStrings.get(i) + "-";
+						reason = reason + tempHotStrings.get(i) + "-";
 					}
-					temp = temp.substring(0, temp.length() - 1);
+					reason = reason.substring(0, reason.length() - 1);
 				} else {
-					temp = "预选原因";
+					reason = "预选原因";
 				}
 			}
-			intent.putExtra("reason", temp);
+			intent.putExtra("reason", reason);
 			// Result code 0 equals Activity.RESULT_CANCELED, so the caller must read "reason"
 			// without checking for RESULT_OK.
 			setResult(0, intent);

@@ -95,21 +95,21 @@ public class ReportTypeActivity extends BaseActivity {
         super.onClick(v);
         if (v == btn_right) {
             Intent intent = new Intent(this, PayComplaintActivity.class);
-            String temp = "被举报类型";
+            String reason = "被举报类型";
             // Selected names are joined with '-' and the trailing dash is removed; ["诽谤"] gives
             // "诽谤". With no selection, the placeholder "被举报类型" is returned under the key "reason".
             if (tempHotStrings.size() > 0) {
-                temp = "";
+                reason = "";
                 if (!tempHotStrings.get(0).equals("被举报类型")) {
                     for (int i = 0; i < tempHotStrings.size(); i++) {
-                        temp += tempHotStrings.get(i) + "-";
+                        reason += tempHotStrings.get(i) + "-";
                     }
-                    temp = temp.substring(0, temp.length() - 1);
+                    reason = reason.substring(0, reason.length() - 1);
                 } else {
-                    temp = "被举报类型";
+                    reason = "被举报类型";
                 }
             }
-            intent.putExtra("reason", temp);
+            intent.putExtra("reason", reason);
 
             // The result is always sent with code 0, whether or not a type was chosen.
             setResult(0, intent);

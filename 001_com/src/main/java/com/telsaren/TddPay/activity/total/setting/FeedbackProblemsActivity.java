@@ -173,26 +173,26 @@ public class FeedbackProblemsActivity extends BaseActivity
     protected void commitFeedbackProblem()
     {
         Intent intent = new Intent(FeedbackProblemsActivity.this,PayComplaintActivity.class);
-        String temp = "预选原因";
+        String reason = "预选原因";
         String tempid = "";
         // With nothing selected, the placeholder reason and an empty id are returned. The caller
         // leaves its label unchanged when it sees the placeholder.
         if (tempHotStrings.size() > 0)
         {
-            temp = "";
+            reason = "";
             if (!tempHotStrings.get(0).equals("预选原因"))
             {
                 for (int i = 0; i < tempHotStrings.size(); i++)
                 {
-                    temp += tempHotStrings.get(i) + "-";
+                    reason += tempHotStrings.get(i) + "-";
                 }
                 // Drops the trailing separator, e.g. ["A","B"] gives "A-B-" and then "A-B". The
                 // caller turns "-" into ",".
-                temp = temp.substring(0, temp.length() - 1);
+                reason = reason.substring(0, reason.length() - 1);
             }
             else
             {
-                temp = "预选原因";
+                reason = "预选原因";
             }
         }
 
@@ -205,7 +205,7 @@ public class FeedbackProblemsActivity extends BaseActivity
                 tempid = tempid.substring(0, tempid.length() - 1);
             }
         }
-        intent.putExtra("reason", temp);
+        intent.putExtra("reason", reason);
         intent.putExtra("tempHotStringId", tempid);
         setResult(0, intent);
         // Closes this screen after setResult so the caller's onActivityResult receives the extras.

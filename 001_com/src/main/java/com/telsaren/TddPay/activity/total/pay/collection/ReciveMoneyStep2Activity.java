@@ -729,13 +729,13 @@ public class ReciveMoneyStep2Activity extends BaseActivity {
     // Returns the larger of the two counts. A tie returns the same value either way. Example:
     // (2000, 5000) gives 5000.
     public int getMemberCanFree(int devcieFree, int memberFree) {
-        int temp = 0;
+        int larger = 0;
         if (devcieFree > memberFree) {
-            temp = devcieFree;
+            larger = devcieFree;
         } else {
-            temp = memberFree;
+            larger = memberFree;
         }
-        return temp;
+        return larger;
     }
 
     private PayTipsWindow.PayTipsWindowInterface payTipsWindowInterface = new PayTipsWindow.PayTipsWindowInterface() {

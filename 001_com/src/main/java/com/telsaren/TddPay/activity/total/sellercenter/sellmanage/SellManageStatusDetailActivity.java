@@ -478,11 +478,11 @@ public class SellManageStatusDetailActivity extends BaseActivity {
      * 处理数据库保存的会含有逗号的字段
      */
     public String getResult(String str) {
-        int temp = -1;
+        int commaIndex = -1;
         String result = str;
         if (!TextUtils.isEmpty(str)) {
-            temp = result.indexOf(",");
-            if (temp < 0) {
+            commaIndex = result.indexOf(",");
+            if (commaIndex < 0) {
                 result = "数据库数据有问题";
             }
         } else {
