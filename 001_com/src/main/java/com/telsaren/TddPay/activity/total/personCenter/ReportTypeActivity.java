@@ -2,6 +2,7 @@ package com.telsaren.TddPay.activity.total.personCenter;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -58,7 +59,7 @@ public class ReportTypeActivity extends BaseActivity {
         setTopText("被举报类型");
         btn_right.setVisibility(View.VISIBLE);
         btn_right.setText("确定");
-        btn_right.setTextColor(0xFFFFFFFF);
+        btn_right.setTextColor(Color.WHITE);
         listView = (ListView) findViewById(R.id.lv_list);
         listView.setAdapter(mAdapter);
     }
