@@ -33,7 +33,7 @@ public class PurchaseMoneyConfirmActivity extends BaseActivity {
 	private LinearLayout linearTransactionsAccumulated;
 	private View v_line;
 	private Terminal terminal;
-	private Terminal terminal2;
+	private Terminal requestTerminal;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -137,10 +137,10 @@ public class PurchaseMoneyConfirmActivity extends BaseActivity {
 			public Object[] getEncryptionParam() {
 				// Only the terminal id and the back money (as the applied amount) are sent. The
 				// name arrays list exactly those two fields.
-				terminal2 = new Terminal();
-				terminal2.setTradeTerminalId(terminal.getTerminalId());
-				terminal2.setApplyAmount(terminal.getBackMoney());
-				return new Object[] { "shopMall352", new String[] { "tradeTerminalId", "applyAmount" }, new String[] { "tradeTerminalId", "applyAmount" }, terminal2 };
+				requestTerminal = new Terminal();
+				requestTerminal.setTradeTerminalId(terminal.getTerminalId());
+				requestTerminal.setApplyAmount(terminal.getBackMoney());
+				return new Object[] { "shopMall352", new String[] { "tradeTerminalId", "applyAmount" }, new String[] { "tradeTerminalId", "applyAmount" }, requestTerminal };
 			}
 
 			@Override

@@ -20,8 +20,8 @@ public class SelectPayWayActivity extends Activity implements View.OnClickListen
     private ImageButton ibOk;
     private TextView tvTitle;
     private WheelView wvPayway;
-    private WheelView wv1;
-    private WheelView wv2;
+    private WheelView wvMonth;
+    private WheelView wvDay;
 
     private String[] ways;
 
@@ -41,8 +41,8 @@ public class SelectPayWayActivity extends Activity implements View.OnClickListen
         ibOk = (ImageButton) findViewById(R.id.btn_ok);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         wvPayway = (WheelView) findViewById(R.id.wv_year);
-        wv1 = (WheelView) findViewById(R.id.wv_month);
-        wv2 = (WheelView) findViewById(R.id.wv_day);
+        wvMonth = (WheelView) findViewById(R.id.wv_month);
+        wvDay = (WheelView) findViewById(R.id.wv_day);
 
         Intent it = getIntent();
         // The caller must pass "items". "selectIndex" defaults to 0, and a missing "title" falls
@@ -61,8 +61,8 @@ public class SelectPayWayActivity extends Activity implements View.OnClickListen
             tvTitle.setText(R.string.selectpayway1);
         }
 
-        wv1.setVisibility(View.GONE);
-        wv2.setVisibility(View.GONE);
+        wvMonth.setVisibility(View.GONE);
+        wvDay.setVisibility(View.GONE);
 
         wvPayway.setVisibleItems(3);
         // Non-cyclic, so the wheel stops at the first and last way instead of wrapping around.
