@@ -1681,7 +1681,7 @@ public class ChestWaitOpenActivity extends BaseActivity implements
 		case 50:// 透视网络请求
 			if (jsonObject.equals("error") || jsonObject.equals("")) {
 				Toast.makeText(getApplicationContext(),
-						getString(R.string.network_error), 0)
+						getString(R.string.network_error), Toast.LENGTH_SHORT)
 						.show();
 				finish();
 			} else {
@@ -1714,7 +1714,7 @@ public class ChestWaitOpenActivity extends BaseActivity implements
 		case 8:
 			if ("1001".equals(invitedState)) {
 				if (jsonObject.equals("error") || jsonObject.equals("")) {
-					Toast.makeText(getApplicationContext(), "网络请求失败！", 0)
+					Toast.makeText(getApplicationContext(), "网络请求失败！", Toast.LENGTH_SHORT)
 							.show();
 					finish();
 				} else {
@@ -1888,12 +1888,12 @@ public class ChestWaitOpenActivity extends BaseActivity implements
 
 					} else {
 						Toast.makeText(getApplicationContext(), "请求数据失败",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						StopTimer();
 						finish();
 					}
 					}else{
-						Toast.makeText(this, res4.getOutParam().getReqBak(), 0).show();
+						Toast.makeText(this, res4.getOutParam().getReqBak(), Toast.LENGTH_SHORT).show();
 						SharedPreferences ss = getSharedPreferences("test", 0);
 						 SharedPreferences.Editor editor=ss.edit();  
 						 editor.putString("waitopen", "yes");
@@ -1906,7 +1906,7 @@ public class ChestWaitOpenActivity extends BaseActivity implements
 				invitedState = "1001";
 				if (jsonObject.equals("error") || jsonObject.equals("")) {
 					AddDialog.stop();
-					Toast.makeText(getApplicationContext(), "网络请求失败！", 0)
+					Toast.makeText(getApplicationContext(), "网络请求失败！", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					FindChestsItemVo res4 = (FindChestsItemVo)ReqJsonUtil.changeToObject(jsonObject, FindChestsItemVo.class);
@@ -1955,17 +1955,17 @@ public class ChestWaitOpenActivity extends BaseActivity implements
 
 						} else {
 							AddDialog.stop();
-							Toast.makeText(context1, "请求数据失败", 0).show();
+							Toast.makeText(context1, "请求数据失败", Toast.LENGTH_SHORT).show();
 
 						}
 					} else {
 						AddDialog.stop();
-						Toast.makeText(getApplicationContext(), "请求数据失败", 0)
+						Toast.makeText(getApplicationContext(), "请求数据失败", Toast.LENGTH_SHORT)
 								.show();
 					}
 					}else{
 						AddDialog.stop();
-						Toast.makeText(getApplicationContext(), res4.getOutParam().getReqBak(), 0)
+						Toast.makeText(getApplicationContext(), res4.getOutParam().getReqBak(), Toast.LENGTH_SHORT)
 						.show();
 					}
 				}
@@ -1973,7 +1973,7 @@ public class ChestWaitOpenActivity extends BaseActivity implements
 			break;
 		case 11:
 			if (jsonObject.equals("error") || jsonObject.equals("")) {
-				Toast.makeText(getApplicationContext(), "网络请求失败！", 0).show();
+				Toast.makeText(getApplicationContext(), "网络请求失败！", Toast.LENGTH_SHORT).show();
 				finish();
 			} else {
 				ScoopTreasureVo res = (ScoopTreasureVo)ReqJsonUtil.changeToObject(jsonObject, ScoopTreasureVo.class);
@@ -1988,7 +1988,7 @@ public class ChestWaitOpenActivity extends BaseActivity implements
 					getfindChestsItem(refEnterTreasure.GetOutTreasureId());
 				}else{
 					DialogUtil.dismissDialog();
-					Toast.makeText(ChestWaitOpenActivity.this,res.getOutParam().getReqBak(), 0).show();
+					Toast.makeText(ChestWaitOpenActivity.this,res.getOutParam().getReqBak(), Toast.LENGTH_SHORT).show();
 					SharedPreferences ss = getSharedPreferences("test", 0);
 					 SharedPreferences.Editor editor=ss.edit(); 
 					 editor.putString("waitopen", "yes");
@@ -2003,7 +2003,7 @@ public class ChestWaitOpenActivity extends BaseActivity implements
 			break;
 		case 38:
 			if (jsonObject.equals("error") || jsonObject.equals("")) {
-				Toast.makeText(getApplicationContext(), "网络请求失败！", 0).show();
+				Toast.makeText(getApplicationContext(), "网络请求失败！", Toast.LENGTH_SHORT).show();
 				finish();
 			} else {
 				FindChestsItemVo res10 = (FindChestsItemVo)ReqJsonUtil.changeToObject(jsonObject, FindChestsItemVo.class);

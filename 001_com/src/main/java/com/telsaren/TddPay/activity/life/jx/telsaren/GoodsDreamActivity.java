@@ -354,10 +354,10 @@ public class GoodsDreamActivity extends BaseActivity implements VoiceBubbleListe
 				// Both the title and an address are required. makeAddressId starts as "" and is
 				// filled only by the address picker's result.
 				if(goods_chests_title.getText().toString().equals(""))
-					Toast.makeText(GoodsDreamActivity.this, "宝箱标题不能为空", 0).show();
+					Toast.makeText(GoodsDreamActivity.this, "宝箱标题不能为空", Toast.LENGTH_SHORT).show();
 				else if(makeAddressId.equals(""))
 				{
-					Toast.makeText(GoodsDreamActivity.this, "请先选择收货地址", 0).show();
+					Toast.makeText(GoodsDreamActivity.this, "请先选择收货地址", Toast.LENGTH_SHORT).show();
 				}else
 					getreleaseChests();
 				}
@@ -396,7 +396,7 @@ public class GoodsDreamActivity extends BaseActivity implements VoiceBubbleListe
 						  if(s.charAt(i)=='@')
 						  {
 							  s.delete(i,i+1);
-							  Toast.makeText(GoodsDreamActivity.this, "限制输入！", 0).show();
+							  Toast.makeText(GoodsDreamActivity.this, "限制输入！", Toast.LENGTH_SHORT).show();
 						  }
 					  }
 				}
@@ -497,11 +497,11 @@ public class GoodsDreamActivity extends BaseActivity implements VoiceBubbleListe
 					}
 					else if("551084".equals(res2.getOutParam().getReqCode()))
 					{
-						Toast.makeText(this, "参数规格错误", 0).show();
+						Toast.makeText(this, "参数规格错误", Toast.LENGTH_SHORT).show();
 					}
 					else
 					{
-						Toast.makeText(this, "发送宝箱失败", 0).show();
+						Toast.makeText(this, "发送宝箱失败", Toast.LENGTH_SHORT).show();
 					}
 					
 				}
@@ -545,7 +545,7 @@ public class GoodsDreamActivity extends BaseActivity implements VoiceBubbleListe
 				record_complete_wrap.setVisibility(View.VISIBLE);
 				splayer = new SpeexPlayer(voiceFile);
 			} else {
-				Toast.makeText(getApplicationContext(), "录音失败", 1).show();
+				Toast.makeText(getApplicationContext(), "录音失败", Toast.LENGTH_LONG).show();
 			}
 		}
 

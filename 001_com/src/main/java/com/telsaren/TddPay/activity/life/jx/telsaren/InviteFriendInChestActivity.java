@@ -210,7 +210,7 @@ public class InviteFriendInChestActivity extends BaseActivity {
 			if(!netConnect){
 			runOnUiThread(new Runnable() {
 				public void run() {
-					Toast.makeText(getApplicationContext(), "当前网络不可用", 0).show();
+					Toast.makeText(getApplicationContext(), "当前网络不可用", Toast.LENGTH_SHORT).show();
 				}
 			});
 
@@ -224,7 +224,7 @@ public class InviteFriendInChestActivity extends BaseActivity {
 					
 					runOnUiThread(new Runnable() {
 						public void run() {
-							Toast.makeText(getApplicationContext(), "当前网络不可用", 0).show();
+							Toast.makeText(getApplicationContext(), "当前网络不可用", Toast.LENGTH_SHORT).show();
 						}
 					});
 				}else{

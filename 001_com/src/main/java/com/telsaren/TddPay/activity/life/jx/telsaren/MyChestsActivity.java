@@ -277,7 +277,7 @@ public class MyChestsActivity extends BaseActivity implements XListView.IXListVi
 					mAdapterView.stopRefresh();
 					mAdapterView.stopLoadMore();
 					if (pagenum > 1) pagenum--;
-					Toast.makeText(getApplicationContext(), "网络请求失败！", 0).show();
+					Toast.makeText(getApplicationContext(), "网络请求失败！", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				mAdapterView.stopRefresh();
@@ -377,7 +377,7 @@ public class MyChestsActivity extends BaseActivity implements XListView.IXListVi
 					mAdapterView.stopRefresh();
 					mAdapterView.stopLoadMore();
 					if (pagenum > 1) pagenum--;
-					Toast.makeText(getApplicationContext(), "网络请求失败！", 0).show();
+					Toast.makeText(getApplicationContext(), "网络请求失败！", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				mAdapterView.stopRefresh();
@@ -478,7 +478,7 @@ public class MyChestsActivity extends BaseActivity implements XListView.IXListVi
 				
 			case 8:	
 				if (jsonObject.equals("error") || jsonObject.equals("")) {
-					Toast.makeText(getApplicationContext(), "网络请求失败！", 0).show();
+					Toast.makeText(getApplicationContext(), "网络请求失败！", Toast.LENGTH_SHORT).show();
 					finish();
 					return;
 				}

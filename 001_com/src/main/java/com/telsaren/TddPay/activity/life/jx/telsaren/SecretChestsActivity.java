@@ -562,10 +562,10 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 					String request = (String) msg.obj;
 					if (request.equals("EnterTreasure")) {
 						AddDialog.stop();
-						Toast.makeText(getApplicationContext(), "进入宝箱失败", 0)
+						Toast.makeText(getApplicationContext(), "进入宝箱失败", Toast.LENGTH_SHORT)
 								.show();
 					} else if (request.equals("OpenTreasure")) {
-						Toast.makeText(getApplicationContext(), "打开宝箱失败", 0)
+						Toast.makeText(getApplicationContext(), "打开宝箱失败", Toast.LENGTH_SHORT)
 								.show();
 						finish();
 					}
@@ -578,12 +578,12 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 
 					AddDialog.stop();
 					if (refEnterTreasure == null) {
-						Toast.makeText(SecretChestsActivity.this, "进入宝箱失败", 0).show();
+						Toast.makeText(SecretChestsActivity.this, "进入宝箱失败", Toast.LENGTH_SHORT).show();
 						break;
 					}
 
 					if (refEnterTreasure.GetOutTreasureId() == null) {
-						Toast.makeText(SecretChestsActivity.this, "进入宝箱失败", 0).show();
+						Toast.makeText(SecretChestsActivity.this, "进入宝箱失败", Toast.LENGTH_SHORT).show();
 						break;
 					}
 					// 获取宝箱状态
@@ -592,7 +592,7 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 					// states 1002 (already opened), 1001 (not opened) and 1003 (missing). Any
 					// other state falls through to the generic failure toast.
 					if (outTreasureState < 0) {
-						Toast.makeText(SecretChestsActivity.this, "进入宝箱失败", 0).show();
+						Toast.makeText(SecretChestsActivity.this, "进入宝箱失败", Toast.LENGTH_SHORT).show();
 						break;
 					}
 
@@ -600,7 +600,7 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 
 					int outCurUserCount = refEnterTreasure.GetOutCurUserCount();
 					if (outCurUserCount < 0) {
-						Toast.makeText(SecretChestsActivity.this, "进入宝箱失败", 0).show();
+						Toast.makeText(SecretChestsActivity.this, "进入宝箱失败", Toast.LENGTH_SHORT).show();
 						break;
 					}
 					// The user-count limit is checked before the chest state, so a chest with 5 or
@@ -682,18 +682,18 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 							finish();
 
 						} else {
-							Toast.makeText(SecretChestsActivity.this, "数据异常，请稍后再试", 0).show();
+							Toast.makeText(SecretChestsActivity.this, "数据异常，请稍后再试", Toast.LENGTH_SHORT).show();
 						}
 
 						break;
 					}
 					if (1003 == outTreasureState) {// 宝箱不存在
-						Toast.makeText(SecretChestsActivity.this, "当前宝箱不存在", 0).show();
+						Toast.makeText(SecretChestsActivity.this, "当前宝箱不存在", Toast.LENGTH_SHORT).show();
 						finish();
 						break;
 					}
 
-					Toast.makeText(SecretChestsActivity.this, "进入宝箱失败", 0).show();
+					Toast.makeText(SecretChestsActivity.this, "进入宝箱失败", Toast.LENGTH_SHORT).show();
 					break;
 				}
 				case 17:
@@ -703,7 +703,7 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 					SharedPreferences.Editor editor = sp.edit();
 					refOpenTreasure = (RefOpenTreasure) msg.obj;
 					if (refOpenTreasure == null) {
-						Toast.makeText(SecretChestsActivity.this, "打开宝箱失败", 0).show();
+						Toast.makeText(SecretChestsActivity.this, "打开宝箱失败", Toast.LENGTH_SHORT).show();
 						break;
 					}
 					else {
@@ -716,7 +716,7 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 								editor.putString("waitopen", "no");
 								editor.commit();
 								Toast.makeText(getApplicationContext(),
-										"恭喜，您已经开启成功", 1).show();
+										"恭喜，您已经开启成功", Toast.LENGTH_LONG).show();
 
 								Intent intent = new Intent(
 										SecretChestsActivity.this,
@@ -729,11 +729,11 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 							break;
 							case 1002:
 								Toast.makeText(getApplicationContext(), "开启宝箱失败",
-										1).show();
+										Toast.LENGTH_LONG).show();
 								break;
 							case 1003: {
 								Toast.makeText(getApplicationContext(), "当前宝箱不存在",
-										1).show();
+										Toast.LENGTH_LONG).show();
 								editor.putString("waitopen", "no");
 								editor.commit();
 								finish();
@@ -742,7 +742,7 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 							break;
 							case 1004: {
 								Toast.makeText(getApplicationContext(), "宝箱已经被用户开启了",
-										1).show();
+										Toast.LENGTH_LONG).show();
 								editor.putString("waitopen", "no");
 								editor.commit();
 								finish();
@@ -776,7 +776,7 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 						AddDialog.stop();
 						chests_img.setEnabled(true);
 						Toast.makeText(getApplicationContext(), "当前网络不可用",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						return;
 					}
 				});
@@ -797,7 +797,7 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 							AddDialog.stop();
 							chests_img.setEnabled(true);
 							Toast.makeText(getApplicationContext(), "当前网络不可用",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 							return;
 						}
 					});
@@ -1185,7 +1185,7 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 					// "error" or an empty body means the chest could not be loaded, and the screen
 					// closes.
 					AddDialog.stop();
-					Toast.makeText(getApplicationContext(), "网络请求失败！", 0).show();
+					Toast.makeText(getApplicationContext(), "网络请求失败！", Toast.LENGTH_SHORT).show();
 					finish();
 
 				} else {
@@ -1284,7 +1284,7 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 							} else {
 								AddDialog.stop();
 								Toast.makeText(getApplicationContext(), "请求数据失败",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 								finish();
 
 							}
@@ -1302,10 +1302,10 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 				EvalChestsVo res4 = (EvalChestsVo) ReqJsonUtil.changeToObject(
 						jsonObject, EvalChestsVo.class);
 				if ("551001".equals(res4.getOutParam().getReqCode())) {
-					Toast.makeText(getApplicationContext(), "举报好友成功", 0).show();
+					Toast.makeText(getApplicationContext(), "举报好友成功", Toast.LENGTH_SHORT).show();
 
 				} else {
-					Toast.makeText(getApplicationContext(), "举报好友失败", 0).show();
+					Toast.makeText(getApplicationContext(), "举报好友失败", Toast.LENGTH_SHORT).show();
 
 				}
 				break;
@@ -1315,7 +1315,7 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
                 ReportTypeVo res5 = (ReportTypeVo) ReqJsonUtil.changeToObject(
                         jsonObject, ReportTypeVo.class);
                 if ("551001".equals(res5.getOutParam().getReqCode())) {
-                    Toast.makeText(getApplicationContext(), "查询举报类型成功", 0)
+                    Toast.makeText(getApplicationContext(), "查询举报类型成功", Toast.LENGTH_SHORT)
                             .show();
                     // The report type list from the server decides how many popup buttons get a
                     // listener.
@@ -1361,7 +1361,7 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 					}
 
 				} else {
-					Toast.makeText(getApplicationContext(), "查询举报类型失败", 0).show();
+					Toast.makeText(getApplicationContext(), "查询举报类型失败", Toast.LENGTH_SHORT).show();
 
 				}
 
@@ -1435,7 +1435,7 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 				@Override
 				public void run() {
 					AddDialog.stop();
-					Toast.makeText(getApplicationContext(), "当前网络不可用", 0).show();
+					Toast.makeText(getApplicationContext(), "当前网络不可用", Toast.LENGTH_SHORT).show();
 				}
 			});
 			return;
@@ -1453,7 +1453,7 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 					@Override
 					public void run() {
 						AddDialog.stop();
-						Toast.makeText(getApplicationContext(), "当前网络不可用", 0).show();
+						Toast.makeText(getApplicationContext(), "当前网络不可用", Toast.LENGTH_SHORT).show();
 					}
 				});
 				return;

@@ -214,7 +214,7 @@ public class SetEmotionStateActivity extends BaseActivity {
             // The literal "error" or an empty body counts as a network failure. The toast duration
             // 0 is Toast.LENGTH_SHORT.
             if (jsonObject.equals("error") || jsonObject.equals("")) {
-                Toast.makeText(getApplicationContext(), "网络请求失败！", 0).show();
+                Toast.makeText(getApplicationContext(), "网络请求失败！", Toast.LENGTH_SHORT).show();
             } else {
                 try {
                     EvalChestsVo res = (EvalChestsVo) ReqJsonUtil.changeToObject(jsonObject, EvalChestsVo.class);

@@ -138,7 +138,7 @@ public class SetProfessionActivity extends BaseActivity {
         // 更新好友信息
         case 13:
             if (jsonObject.equals("error") || jsonObject.equals("")) {
-                Toast.makeText(getApplicationContext(), "网络请求失败！", 0).show();
+                Toast.makeText(getApplicationContext(), "网络请求失败！", Toast.LENGTH_SHORT).show();
             } else {
                 try {
                     EvalChestsVo res = (EvalChestsVo) ReqJsonUtil.changeToObject(jsonObject, EvalChestsVo.class);

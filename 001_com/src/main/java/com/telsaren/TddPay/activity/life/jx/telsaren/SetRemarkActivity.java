@@ -191,7 +191,7 @@ public class SetRemarkActivity extends BaseActivity {
         // 设置备注
         case 14:
             if (jsonObject.equals("error") || jsonObject.equals("")) {
-                Toast.makeText(getApplicationContext(), "网络请求失败！", 0).show();
+                Toast.makeText(getApplicationContext(), "网络请求失败！", Toast.LENGTH_SHORT).show();
             } else {
                 try {
                     EvalChestsVo res = (EvalChestsVo) ReqJsonUtil.changeToObject(jsonObject, EvalChestsVo.class);
@@ -203,7 +203,7 @@ public class SetRemarkActivity extends BaseActivity {
                     // It is also written to the message records as both "remark" and "name", all
                     // scoped to the current account.
                     if ("551001".equals(res.getOutParam().getReqCode())) {
-                        Toast.makeText(getApplicationContext(), "设置成功", 0).show();
+                        Toast.makeText(getApplicationContext(), "设置成功", Toast.LENGTH_SHORT).show();
 
                         HashMap<String, String> updatedata = new HashMap<String, String>();
                         updatedata.put("friendRemark", remark);
@@ -225,7 +225,7 @@ public class SetRemarkActivity extends BaseActivity {
                         setResult(-1, intent);
                         finish();
                     } else if ("551590".equals(res.getOutParam().getReqCode())) {
-                        Toast.makeText(getApplicationContext(), "您尚未添加对方为好友，不能设置备注！", 0).show();
+                        Toast.makeText(getApplicationContext(), "您尚未添加对方为好友，不能设置备注！", Toast.LENGTH_SHORT).show();
                     } else {
                         // Other codes are parsed as integers for the error text. A non-numeric
                         // code throws and ends in the catch below, which closes the screen.
@@ -233,7 +233,7 @@ public class SetRemarkActivity extends BaseActivity {
                                 getApplicationContext(),
                                 _global.GetErrorDescriptionForErrCode(
                                         getString(R.string.set_fail) + res.getOutParam().getReqCode(),
-                                        Integer.valueOf(res.getOutParam().getReqCode()).intValue()), 0).show();
+                                        Integer.valueOf(res.getOutParam().getReqCode()).intValue()), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     Logger.i("修改失败？》》》》》》》", e.getMessage());
