@@ -1894,7 +1894,7 @@ public class ChestWaitOpenActivity extends BaseActivity implements
 					}
 					}else{
 						Toast.makeText(this, res4.getOutParam().getReqBak(), Toast.LENGTH_SHORT).show();
-						SharedPreferences ss = getSharedPreferences("test", 0);
+						SharedPreferences ss = getSharedPreferences("test", Context.MODE_PRIVATE);
 						 SharedPreferences.Editor editor=ss.edit();  
 						 editor.putString("waitopen", "yes");
 						 editor.putString("chestsId", chestsId);  
@@ -1989,7 +1989,7 @@ public class ChestWaitOpenActivity extends BaseActivity implements
 				}else{
 					DialogUtil.dismissDialog();
 					Toast.makeText(ChestWaitOpenActivity.this,res.getOutParam().getReqBak(), Toast.LENGTH_SHORT).show();
-					SharedPreferences ss = getSharedPreferences("test", 0);
+					SharedPreferences ss = getSharedPreferences("test", Context.MODE_PRIVATE);
 					 SharedPreferences.Editor editor=ss.edit(); 
 					 editor.putString("waitopen", "yes");
 					 editor.putString("chestsId", refEnterTreasure.GetOutTreasureId());  
@@ -2436,7 +2436,7 @@ public class ChestWaitOpenActivity extends BaseActivity implements
                         // "test" under "waitopen" and "chestsId". commit() writes synchronously,
                         // so both keys are stored before this method goes on.
                         SharedPreferences sp;
-                        sp = getSharedPreferences("test", 0);
+                        sp = getSharedPreferences("test", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sp.edit();
                         editor.putString("waitopen", "yes");//存储标记
                         editor.putString("chestsId", refOpenTreasure.GetOutTreasureId());//存储chestsid
@@ -3198,12 +3198,12 @@ public class ChestWaitOpenActivity extends BaseActivity implements
 				// A type 14 message means the chest has been opened. The wait timers stop and the
 				// saved wait flags are cleared before the text is checked, so an empty message
 				// still ends the wait.
-				SharedPreferences sp1 = getSharedPreferences("type", 0);
+				SharedPreferences sp1 = getSharedPreferences("type", Context.MODE_PRIVATE);
 				SharedPreferences.Editor ed = sp1.edit();
 				ed.putString("type", "1001");
 				ed.commit();
 
-				SharedPreferences sp = getSharedPreferences("test", 0);
+				SharedPreferences sp = getSharedPreferences("test", Context.MODE_PRIVATE);
 				SharedPreferences.Editor waitopen = sp.edit();
 				waitopen.putString("waitopen", "no");
 				waitopen.putString("chestsId", "null");

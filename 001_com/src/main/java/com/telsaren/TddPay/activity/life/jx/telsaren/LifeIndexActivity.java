@@ -298,7 +298,7 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
     	params = new AjaxParams();
     	requestBean = new AccountRequestBean();
     	requestBean.setReqCode("shopMall1022");
-    	SharedPreferences sp = getSharedPreferences("SP", 0);
+    	SharedPreferences sp = getSharedPreferences("SP", Context.MODE_PRIVATE);
     	requestBean.setMemberNo(sp.getString("memberNo", "none"));
     	Long tsLong = System.currentTimeMillis();
     	String ts = tsLong.toString();
@@ -322,7 +322,7 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
     	params = new AjaxParams();
     	requestBean = new AccountRequestBean();
     	requestBean.setReqCode("shopMall1037");
-    	SharedPreferences sp = getSharedPreferences("SP", 0);
+    	SharedPreferences sp = getSharedPreferences("SP", Context.MODE_PRIVATE);
     	requestBean.setMemberNo(sp.getString("memberNo", "none"));
     	Long tsLong = System.currentTimeMillis();
     	String ts = tsLong.toString();
@@ -343,7 +343,7 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
     	params = new AjaxParams();
     	requestBean = new AccountRequestBean();
     	requestBean.setReqCode("shopMall1035");
-    	SharedPreferences sp = getSharedPreferences("SP", 0);
+    	SharedPreferences sp = getSharedPreferences("SP", Context.MODE_PRIVATE);
     	requestBean.setMemberNo(sp.getString("memberNo", "none"));
     	Long tsLong = System.currentTimeMillis();
     	String ts = tsLong.toString();
@@ -365,7 +365,7 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
     	params = new AjaxParams();
     	requestBean = new AccountRequestBean();
     	requestBean.setReqCode("shopMall1016");
-    	SharedPreferences sp = getSharedPreferences("SP", 0);
+    	SharedPreferences sp = getSharedPreferences("SP", Context.MODE_PRIVATE);
     	requestBean.setMemberNo(sp.getString("memberNo", "none"));
     	Long tsLong = System.currentTimeMillis();
     	String ts = tsLong.toString();
@@ -394,7 +394,7 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
     	params = new AjaxParams();
     	requestBean = new AccountRequestBean();
     	requestBean.setReqCode("shopMall1016");
-    	SharedPreferences sp = getSharedPreferences("SP", 0);
+    	SharedPreferences sp = getSharedPreferences("SP", Context.MODE_PRIVATE);
     	requestBean.setMemberNo(sp.getString("memberNo", "none"));
     	Long tsLong = System.currentTimeMillis();
     	String ts = tsLong.toString();
@@ -416,7 +416,7 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
     	params = new AjaxParams();
     	requestBean = new AccountRequestBean();
     	requestBean.setReqCode("shopMall1037");
-    	SharedPreferences sp = getSharedPreferences("SP", 0);
+    	SharedPreferences sp = getSharedPreferences("SP", Context.MODE_PRIVATE);
     	requestBean.setMemberNo(sp.getString("memberNo", "none"));
     	Long tsLong = System.currentTimeMillis();
     	String ts = tsLong.toString();
@@ -438,7 +438,7 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
     	params = new AjaxParams();
     	requestBean = new AccountRequestBean();
     	requestBean.setReqCode("shopMall1038");
-    	SharedPreferences sp = getSharedPreferences("SP", 0);
+    	SharedPreferences sp = getSharedPreferences("SP", Context.MODE_PRIVATE);
     	requestBean.setMemberNo(sp.getString("memberNo", "none"));
     	Long tsLong = System.currentTimeMillis();
     	String ts = tsLong.toString();

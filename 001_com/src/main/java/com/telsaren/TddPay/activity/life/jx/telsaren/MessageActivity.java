@@ -160,7 +160,7 @@ public class MessageActivity  extends BaseActivity{
 				startActivity(i);
 			}
 		});
-		sp = getSharedPreferences("SP", 0);
+		sp = getSharedPreferences("SP", Context.MODE_PRIVATE);
 
 	/**********进入宝箱部分 start*************/
 		_global = GlobalVariable.getInstance();
@@ -998,7 +998,7 @@ public class MessageActivity  extends BaseActivity{
        // The member number falls back to "none" when it is not stored, and the request time is in
        // milliseconds.
        requestBean.setReqCode("shopMall1022");
-       SharedPreferences sp = getSharedPreferences("SP", 0);
+       SharedPreferences sp = getSharedPreferences("SP", Context.MODE_PRIVATE);
        requestBean.setMemberNo(sp.getString("memberNo", "none"));
        Long tsLong = System.currentTimeMillis();
        String ts = tsLong.toString();

@@ -591,7 +591,7 @@ public class MyChestsActivity extends BaseActivity implements XListView.IXListVi
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		//返回
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 
 		}

@@ -638,7 +638,7 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 
 								dialog.dismiss();
 
-								SharedPreferences sp = SecretChestsActivity.this.getSharedPreferences("test", 0);
+								SharedPreferences sp = SecretChestsActivity.this.getSharedPreferences("test", MODE_PRIVATE);
 								SharedPreferences.Editor editor = sp.edit();
 								editor.putString("waitopen", "no");
 								editor.commit();
@@ -666,7 +666,7 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 								}).start();
 								break;
 							}
-							SharedPreferences sp = SecretChestsActivity.this.getSharedPreferences("test", 0);
+							SharedPreferences sp = SecretChestsActivity.this.getSharedPreferences("test", MODE_PRIVATE);
 							SharedPreferences.Editor editor = sp.edit();
 							// "waitopen" in the "test" preferences is "yes" while a user is
 							// waiting to open a chest. It is reset to "no" once the chest is
@@ -699,7 +699,7 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 				case 17:
 					AddDialog.stop();
 
-					SharedPreferences sp = SecretChestsActivity.this.getSharedPreferences("test", 0);
+					SharedPreferences sp = SecretChestsActivity.this.getSharedPreferences("test", MODE_PRIVATE);
 					SharedPreferences.Editor editor = sp.edit();
 					refOpenTreasure = (RefOpenTreasure) msg.obj;
 					if (refOpenTreasure == null) {
@@ -848,7 +848,7 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 							}
 						});
 						SharedPreferences sp = SecretChestsActivity.this
-								.getSharedPreferences("test", 0);
+								.getSharedPreferences("test", MODE_PRIVATE);
 						SharedPreferences.Editor editor = sp.edit();
 						editor.putString("waitopen", "no");
 						editor.commit();
@@ -1489,7 +1489,7 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 					});
 
 					SharedPreferences sp = SecretChestsActivity.this
-							.getSharedPreferences("test", 0);
+							.getSharedPreferences("test", MODE_PRIVATE);
 					SharedPreferences.Editor editor = sp.edit();
 					editor.putString("waitopen", "yes");
 					editor.commit();

@@ -234,7 +234,7 @@ public class SetEmotionStateActivity extends BaseActivity {
                         bundle.putString("which_view_back", "设置情感");
                         bundle.putString("emotionState", emotionState);
                         intent.putExtras(bundle);
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     } else {
                         ToastUtil.Show("设置失败", SetEmotionStateActivity.this);

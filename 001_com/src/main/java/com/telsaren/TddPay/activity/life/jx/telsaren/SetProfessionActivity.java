@@ -155,7 +155,7 @@ public class SetProfessionActivity extends BaseActivity {
                         bundle.putString("which_view_back", "设置职业");
                         bundle.putString("profession", profession);
                         intent.putExtras(bundle);
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     } else {
                         ToastUtil.Show("设置失败", SetProfessionActivity.this);

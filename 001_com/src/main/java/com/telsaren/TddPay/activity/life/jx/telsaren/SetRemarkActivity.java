@@ -222,7 +222,7 @@ public class SetRemarkActivity extends BaseActivity {
                         bundle.putString("which_view_back", "设置备注");
                         bundle.putString("remark", remark);
                         intent.putExtras(bundle);
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     } else if ("551590".equals(res.getOutParam().getReqCode())) {
                         Toast.makeText(getApplicationContext(), "您尚未添加对方为好友，不能设置备注！", Toast.LENGTH_SHORT).show();

@@ -7,8 +7,7 @@ public class SharedPreferencesManager {
 	Context cont;
 	public SharedPreferencesManager(Context cont) {
 		this.cont = cont;
-		// Mode 0 is Context.MODE_PRIVATE.
-		settings = cont.getSharedPreferences(PREFS_NAME, 0);
+		settings = cont.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 	private SharedPreferences settings;
 	private static final String PREFS_NAME = "qnxx";
