@@ -158,7 +158,7 @@ import net.tsz.afinal.http.AjaxParams;
 
             }
         });
-        sp = mContext.getSharedPreferences("SP", 0);
+        sp = mContext.getSharedPreferences("SP", Context.MODE_PRIVATE);
         _global = GlobalVariable.getInstance();
         _networkJni = NetworkJNI.getInstance();
         // The native layer must know its database directory before any connect or chest call in
@@ -783,7 +783,7 @@ import net.tsz.afinal.http.AjaxParams;
         params = new AjaxParams();
         requestBean = new AccountRequestBean();
         requestBean.setReqCode("shopMall1022");
-        SharedPreferences sp=mContext.getSharedPreferences("SP", 0);
+        SharedPreferences sp=mContext.getSharedPreferences("SP", Context.MODE_PRIVATE);
         requestBean.setMemberNo(sp.getString("memberNo", "none"));
         Long tsLong = System.currentTimeMillis();
         String ts = tsLong.toString();
