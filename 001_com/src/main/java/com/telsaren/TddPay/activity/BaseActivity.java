@@ -295,7 +295,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, I
             @Override
             public void onClick(View v) {
                 Intent intent;
-                if (android.os.Build.VERSION.SDK_INT > 10) {
+                if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
                     intent = new Intent(Settings.ACTION_SETTINGS);
                 } else {
                     intent = new Intent();

@@ -233,7 +233,7 @@ public class BaseFragment extends Fragment {
 				Intent intent = null;
 				// From API level 11 the general settings screen opens; older systems open the
 				// wireless settings activity by explicit component.
-				if (android.os.Build.VERSION.SDK_INT > 10) {
+				if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
 					intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
 				} else {
 					intent = new Intent();

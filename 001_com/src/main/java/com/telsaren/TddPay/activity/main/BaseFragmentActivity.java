@@ -349,7 +349,7 @@ public class BaseFragmentActivity extends FragmentActivity implements OnClickLis
 			@Override
 			public void onClick(View v) {
 				Intent intent = null;
-				if(Build.VERSION.SDK_INT > 10){
+				if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1){
 					intent = new Intent("android.settings.SETTINGS");
 				}else{
 					intent = new Intent();

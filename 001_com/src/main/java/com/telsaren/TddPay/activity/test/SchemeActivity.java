@@ -264,7 +264,7 @@ public class SchemeActivity extends BaseActivity {
 		filter.addAction("com.telsaren.TddPay.CONNECTFAIL");
 		// RECEIVER_NOT_EXPORTED exists from API 33. It limits the receiver to broadcasts sent by
 		// this app.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(deviceConnect, filter,
 					Context.RECEIVER_NOT_EXPORTED);
 		} else {
