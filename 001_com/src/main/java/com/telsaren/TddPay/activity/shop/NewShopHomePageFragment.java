@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1028,8 +1029,8 @@ public class NewShopHomePageFragment extends Fragment implements AbsListView.OnS
             back.getLayoutParams().height = itemWith;
             back.getLayoutParams().width = width;//重新赋宽高
         }
-        view.setBackgroundColor(0);
-        back.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
+        back.setBackgroundColor(Color.TRANSPARENT);
         ImageUtil.getInstance().setImage(mContext, url, back);
     }
 
