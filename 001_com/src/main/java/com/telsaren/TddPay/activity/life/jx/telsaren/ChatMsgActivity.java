@@ -1716,8 +1716,7 @@ public class ChatMsgActivity extends BaseActivity implements OnScrollToScreenLis
         @Override
         protected String doInBackground(Integer... params) {
             position = params[0];
-            String string = null;
-            return string;
+            return null;
         }
 
         @Override
@@ -2067,8 +2066,7 @@ public class ChatMsgActivity extends BaseActivity implements OnScrollToScreenLis
                     return false;
                 }
             });
-            View view = messageItem.getRootView();
-            return view;
+            return messageItem.getRootView();
 
         }
 

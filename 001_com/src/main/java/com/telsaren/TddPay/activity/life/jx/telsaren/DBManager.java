@@ -94,8 +94,7 @@ public class DBManager {
 		// returned Cursor.
 		try {
 			database = dbHlper.getWritableDatabase();
-			Cursor c = database.rawQuery(sql, selectionArgs);
-			return c;
+			return database.rawQuery(sql, selectionArgs);
 		} catch (Exception e) {
 			throw new RuntimeException(e.getMessage());
 		}

@@ -20,7 +20,6 @@ public class SharedPreferencesManager {
     }
     public String getSessionid() {
     	// Empty string when no session id was stored.
-    	String ret = settings.getString(JSESSIONID, "");
-    	return ret;
+    	return settings.getString(JSESSIONID, "");
     }
 }
