@@ -361,8 +361,7 @@ public class NewShopMainActivity extends BaseActivity implements StickyLayout.On
      * 获取保存的数据
      */
     public static SharedPreferences get(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("config", Context.MODE_PRIVATE);
-        return sp;
+        return context.getSharedPreferences("config", Context.MODE_PRIVATE);
     }
 
     /**

@@ -309,8 +309,7 @@ public class ShopMainActivity extends BaseActivity implements IShopMainView, Rad
      * 获取 Fragment
      */
     private BaseFragment getFragment() {
-        BaseFragment fragment = fragmentList.get(fl_position);
-        return fragment;
+        return fragmentList.get(fl_position);
     }
 
     private void switchFrament(Fragment from, Fragment to) {
