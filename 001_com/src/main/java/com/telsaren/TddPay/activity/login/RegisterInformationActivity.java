@@ -216,13 +216,12 @@ public class RegisterInformationActivity extends BaseActivity {
 								// The two name arrays are paired by index. The request field at
 								// position i is filled from the Member property at position i,
 								// e.g. "phone" from memberPhone.
-								Object[] obj = new Object[] {
+								return new Object[] {
 										"shopMall73",
 										new String[] { "userType", "phone",
 												"memberNo","countryCode" },
 										new String[] { "userType",
 												"memberPhone", "memberNo","countryCode" }, member };
-								return obj;
 							}
 
 						}.getCheckCode();
@@ -294,13 +293,12 @@ public class RegisterInformationActivity extends BaseActivity {
 				member1.setCountryCode(countryCode.substring(1, countryCode.length()));// 去掉国家代码的首字符
 				// Paired by index like getCheckCodeParam: "codeNum" from authCode, "uniqueId" from
 				// UUID, which is always "".
-				Object[] obj = new Object[] {
+				return new Object[] {
 						"shopMall2052Register",
 						new String[] { "codeNum", "phoneNum", "userType",
 								"uniqueId","countryCode" },
 						new String[] { "authCode", "memberPhone", "userType",
 								"UUID","countryCode" }, member1 };
-				return obj;
 			}
 
 			@Override
