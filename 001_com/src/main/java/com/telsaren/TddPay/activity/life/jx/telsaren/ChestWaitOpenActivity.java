@@ -2042,29 +2042,29 @@ public class ChestWaitOpenActivity extends BaseActivity implements
 		String encryText;
 		StringBuffer bufferUrl = new StringBuffer();
 		StringBuffer bufferUrlUser = new StringBuffer();
-		String str1 = "";
-		String str2 = "";
-		String str3 = "";
-		String str4 = "";
+		String chestIdHead = "";
+		String chestIdTail = "";
+		String memberNoHead = "";
+		String memberNoTail = "";
 		int lenth1 = chestsId.length();
 		int lenth2 = memberNo.length();
 		if (lenth1 % 2 == 0) {
-			str1 = chestsId.substring(0, lenth1 / 2);
-			str2 = chestsId.substring(lenth1 / 2, lenth1);
+			chestIdHead = chestsId.substring(0, lenth1 / 2);
+			chestIdTail = chestsId.substring(lenth1 / 2, lenth1);
 		} else {
-			str1 = chestsId.substring(0, lenth1 / 2 + 1);
-			str2 = chestsId.substring(lenth1 / 2 + 1, lenth1);
+			chestIdHead = chestsId.substring(0, lenth1 / 2 + 1);
+			chestIdTail = chestsId.substring(lenth1 / 2 + 1, lenth1);
 		}
 
 		if (lenth2 % 2 == 0) {
-			str3 = memberNo.substring(0, lenth2 / 2);
-			str4 = memberNo.substring(lenth2 / 2, lenth2);
+			memberNoHead = memberNo.substring(0, lenth2 / 2);
+			memberNoTail = memberNo.substring(lenth2 / 2, lenth2);
 		} else {
-			str3 = memberNo.substring(0, lenth2 / 2 + 1);
-			str4 = memberNo.substring(lenth2 / 2 + 1, lenth2);
+			memberNoHead = memberNo.substring(0, lenth2 / 2 + 1);
+			memberNoTail = memberNo.substring(lenth2 / 2 + 1, lenth2);
 		}
 
-		bufferUrl.append(str1).append(str4).append(str3).append(str2);
+		bufferUrl.append(chestIdHead).append(memberNoTail).append(memberNoHead).append(chestIdTail);
 
 		encryText = MD5.MD5EncodeUTF8(bufferUrl.toString());
 		if (url.contains("?")) {
@@ -4156,8 +4156,8 @@ public class ChestWaitOpenActivity extends BaseActivity implements
 				stopPerspectiveTipAnimation();
 				break;
 			case 36:
-				String str1 = (String)msg.obj;
-				Toast.makeText(getApplicationContext(), str1, Toast.LENGTH_SHORT).show();
+				String notice = (String)msg.obj;
+				Toast.makeText(getApplicationContext(), notice, Toast.LENGTH_SHORT).show();
 				break;
 			case 37:
 				//停止透视术动画

@@ -2829,25 +2829,25 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
         String url2s = "";
         StringBuffer sb = new StringBuffer();
         StringBuffer sb2 = new StringBuffer();
-        String str1,str2, str3,str4;
+        String chestIdHead,chestIdTail, memberNoHead,memberNoTail;
         int lenth1 = chestId.length();
         int lenth2 = memberNo.length();
         if(lenth1%2==0) {
-            str1 = chestId.substring(0,lenth1/2);
-            str2 = chestId.substring(lenth1/2,lenth1);
+            chestIdHead = chestId.substring(0,lenth1/2);
+            chestIdTail = chestId.substring(lenth1/2,lenth1);
         } else {
-            str1 = chestId.substring(0, lenth1 / 2 + 1);
-            str2 = chestId.substring(lenth1 / 2+1,  lenth1);
+            chestIdHead = chestId.substring(0, lenth1 / 2 + 1);
+            chestIdTail = chestId.substring(lenth1 / 2+1,  lenth1);
         }
         if(lenth2%2==0) {
-            str3 = memberNo.substring(0,lenth2/2);
-            str4 = memberNo.substring(lenth2/2,lenth2);
+            memberNoHead = memberNo.substring(0,lenth2/2);
+            memberNoTail = memberNo.substring(lenth2/2,lenth2);
         } else {
-            str3 = memberNo.substring(0, lenth2 / 2 + 1);
-            str4 = memberNo.substring(lenth2 / 2+1,  lenth2);
+            memberNoHead = memberNo.substring(0, lenth2 / 2 + 1);
+            memberNoTail = memberNo.substring(lenth2 / 2+1,  lenth2);
         }
 
-        sb = sb.append(str1).append(str4).append(str3).append(str2);
+        sb = sb.append(chestIdHead).append(memberNoTail).append(memberNoHead).append(chestIdTail);
         String sign = MD5.MD5EncodeUTF8(sb.toString());
         if(url.contains("?")){
             sb2 = sb2.append("http://"+ com.telsaren.TddPay.constant.URL.CONNECT_SERVER_IP).append(url).append("&chestsId=").append(chestId).append("&memberNo=").append(memberNo).append("&sign=").append(sign);

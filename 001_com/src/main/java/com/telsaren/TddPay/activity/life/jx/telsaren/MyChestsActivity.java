@@ -607,26 +607,26 @@ public class MyChestsActivity extends BaseActivity implements XListView.IXListVi
 		StringBuffer sb2 = new StringBuffer();
 		int lenth1=chestId.length();
 		int lenth2=memberNo.length();
-		String str1;
-		String str2;
-		String str3;
-		String str4;
+		String chestIdHead;
+		String chestIdTail;
+		String memberNoHead;
+		String memberNoTail;
 		String sign;
 		if(lenth1%2==0){
-			str1=chestId.substring(0, lenth1/2);
-			str2=chestId.substring(lenth1/2, chestId.length());
+			chestIdHead=chestId.substring(0, lenth1/2);
+			chestIdTail=chestId.substring(lenth1/2, chestId.length());
 		}else{
-			str1=chestId.substring(0, lenth1/2+1);
-			str2=chestId.substring(lenth1/2+1, chestId.length());
+			chestIdHead=chestId.substring(0, lenth1/2+1);
+			chestIdTail=chestId.substring(lenth1/2+1, chestId.length());
 		}
 		if(lenth2%2==0){
-			str3=memberNo.substring(0, lenth2/2);
-			str4=memberNo.substring(lenth2/2, memberNo.length());
+			memberNoHead=memberNo.substring(0, lenth2/2);
+			memberNoTail=memberNo.substring(lenth2/2, memberNo.length());
 		}else{
-			str3=memberNo.substring(0, lenth2/2+1);
-			str4=memberNo.substring(lenth2/2+1, memberNo.length());
+			memberNoHead=memberNo.substring(0, lenth2/2+1);
+			memberNoTail=memberNo.substring(lenth2/2+1, memberNo.length());
 		}
-		sign = MD5.MD5EncodeUTF8(sb.append(str1).append(str4).append(str3).append(str2).toString());
+		sign = MD5.MD5EncodeUTF8(sb.append(chestIdHead).append(memberNoTail).append(memberNoHead).append(chestIdTail).toString());
 		
     	if(url.contains("?")){
 			sb2 = sb2.append("http://" + URL.CONNECT_SERVER_IP).append(url).append("&chestsId=").append(chestId).append("&memberNo=").append(memberNo).append("&sign=").append(sign);
