@@ -234,7 +234,7 @@ public class RankListActivity extends BaseActivity {
 	 */
 	public void clickItems(final List<RankListResponse> listItem) {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> list1, View view, int position,
+			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				
 				Intent intent;
