@@ -2861,8 +2861,7 @@ public class ChestWaitOpenActivity extends BaseActivity implements
 				frozen_person_name.setText(string);
 				toast.setView(toast_befrozen);
 				toast.setGravity(Gravity.BOTTOM, 0, 350);
-				// Duration 1 is Toast.LENGTH_LONG.
-				toast.setDuration(1);
+				toast.setDuration(Toast.LENGTH_LONG);
 				toast.show();
 			} else if (msg.what == 102) {
 				// Message 102 must contain "对". The text before its first occurrence goes to the
@@ -2874,7 +2873,7 @@ public class ChestWaitOpenActivity extends BaseActivity implements
 				frozened_person_name.setText(s2);
 				toast.setView(frozen_toastLaout);
 				toast.setGravity(Gravity.BOTTOM, 0, 350);
-				toast.setDuration(1);
+				toast.setDuration(Toast.LENGTH_LONG);
 				toast.show();
 			}
 		}

@@ -217,10 +217,9 @@ public class RecChestsActivity extends BaseActivity{
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event)
 			{
-				// 66 is KeyEvent.KEYCODE_ENTER. Checking ACTION_DOWN makes one Enter press start
-				// one search instead of two. Returning false lets the EditText handle the key as
-				// usual.
-				if (66 == keyCode && event.getAction()==KeyEvent.ACTION_DOWN )
+				// Checking ACTION_DOWN makes one Enter press start one search instead of two.
+				// Returning false lets the EditText handle the key as usual.
+				if (KeyEvent.KEYCODE_ENTER == keyCode && event.getAction()==KeyEvent.ACTION_DOWN )
 				{
 					if(et_search.getText().toString().equals("")){
 						toastPlay("您输入为空，请正确输入！",RecChestsActivity.this);

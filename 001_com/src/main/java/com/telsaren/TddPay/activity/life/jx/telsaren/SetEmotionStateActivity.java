@@ -211,8 +211,7 @@ public class SetEmotionStateActivity extends BaseActivity {
         DialogUtil.dismissDialog();
         switch (type) {
         case 13:
-            // The literal "error" or an empty body counts as a network failure. The toast duration
-            // 0 is Toast.LENGTH_SHORT.
+            // The literal "error" or an empty body counts as a network failure.
             if (jsonObject.equals("error") || jsonObject.equals("")) {
                 Toast.makeText(getApplicationContext(), "网络请求失败！", Toast.LENGTH_SHORT).show();
             } else {
@@ -224,7 +223,7 @@ public class SetEmotionStateActivity extends BaseActivity {
                     }
 
                     // "551001" is the only success code. The shared vo is updated so
-                    // UserDataActivity sees the new state. The result is -1, Activity.RESULT_OK,
+                    // UserDataActivity sees the new state. The result is Activity.RESULT_OK,
                     // with "which_view_back" identifying this screen.
                     if ("551001".equals(res.getOutParam().getReqCode())) {
                         ToastUtil.Show("设置成功", SetEmotionStateActivity.this);
