@@ -76,9 +76,9 @@ public class RankAdapter extends BaseAdapter {
 		int type = getItemViewType(position);
 		ViewHolder holder = null;
 		if (convertView == null) {
-			// The comparison with 0 is TYPE_1. Each layout fills a different rank field: top rows
-			// get rank_num and lower rows get rank_num_lb.
-			if (type==0) {
+			// Each layout fills a different rank field: top rows get rank_num and lower rows get
+			// rank_num_lb.
+			if (type==TYPE_1) {
 				convertView = minflater.inflate(R.layout.item_rank, null);
 				holder = new ViewHolder();
 				fb = FinalBitmap.create(context);
