@@ -657,9 +657,8 @@ public class BaseFragment extends Fragment {
 
 	protected void setBottomVisable(int gone) {
 		if (layout_bottom != null) {
-			// 0 is View.VISIBLE; showing the bar marks isMenu, and hiding it never clears that
-			// flag.
-			if (gone == 0)
+			// Showing the bar marks isMenu, and hiding it never clears that flag.
+			if (gone == View.VISIBLE)
 				isMenu = true;
 			layout_bottom.setVisibility(gone);
 		}
