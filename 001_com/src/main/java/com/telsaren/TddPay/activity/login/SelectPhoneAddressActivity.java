@@ -118,8 +118,7 @@ public class SelectPhoneAddressActivity extends BaseActivity {
 			et_search_address.setFocusable(true);
 			et_search_address.requestFocus();
 			InputMethodManager inputMethodManager=(InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-			// The flag 1 is InputMethodManager.SHOW_IMPLICIT.
-			inputMethodManager.showSoftInput(et_search_address, 1);
+			inputMethodManager.showSoftInput(et_search_address, InputMethodManager.SHOW_IMPLICIT);
 		}
 	}
 	private void requestFindPhotoCountryInfo(){
