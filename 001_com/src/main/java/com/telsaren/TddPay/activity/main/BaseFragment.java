@@ -641,9 +641,9 @@ public class BaseFragment extends Fragment {
 		}
 	}
 
-	protected void setTopVisable(int gone) {
+	protected void setTopVisable(int visibility) {
 		if (layout_top != null) {
-			layout_top.setVisibility(gone);
+			layout_top.setVisibility(visibility);
 		}
 	}
 
@@ -655,12 +655,12 @@ public class BaseFragment extends Fragment {
 		setTopVisable(View.VISIBLE);
 	}
 
-	protected void setBottomVisable(int gone) {
+	protected void setBottomVisable(int visibility) {
 		if (layout_bottom != null) {
 			// Showing the bar marks isMenu, and hiding it never clears that flag.
-			if (gone == View.VISIBLE)
+			if (visibility == View.VISIBLE)
 				isMenu = true;
-			layout_bottom.setVisibility(gone);
+			layout_bottom.setVisibility(visibility);
 		}
 	}
 
