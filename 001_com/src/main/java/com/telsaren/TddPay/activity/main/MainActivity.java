@@ -282,9 +282,9 @@ public class MainActivity extends BaseNetActivity {
     }
 
     protected void setIcon(int index, boolean isHightlight) {
-        // Icon changes go through the handler, so they run later on the handler's thread. what 0
-        // is SET_ICON_AT, arg1 is the tab index, and obj is the Boolean highlight.
-        handler.sendMessage(handler.obtainMessage(0, index, 0, isHightlight));
+        // Icon changes go through the handler, so they run later on the handler's thread. arg1 is
+        // the tab index and obj is the Boolean highlight.
+        handler.sendMessage(handler.obtainMessage(TabHandler.SET_ICON_AT, index, 0, isHightlight));
     }
 
     //注册广播
