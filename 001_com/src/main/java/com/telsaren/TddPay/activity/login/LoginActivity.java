@@ -1465,7 +1465,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         @Override
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case MSG_USERID_FOUND:
                     LogHelper.i("Constant.START_MESSAGE", msg.obj.toString());
                     DialogUtil.showLoadingDialogWithTextDownLogin(LoginActivity.this, "", "");
                     DialogUtil.showLoadingDialogWithTextDownLogin(LoginActivity.this, msg.obj.toString(), "");
@@ -1477,7 +1477,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                         DialogUtil.showLoadingDialogWithTextDownLogin(LoginActivity.this, "正在登录，请稍候...", "");
                     }
                     break;
-                case 3:
+                case MSG_AUTH_CANCEL:
                     DialogUtil.dismissDialog();
                     DialogUtil.dismissDialogWithoutLimit();
                     if (isUpdate) {
@@ -1495,7 +1495,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                         }
                     }
                     break;
-                case 2:
+                case MSG_LOGIN:
                     isRequest = false;
                     AppVariable.getInstance().setRecordUpdateTime(0L);
                     LogHelper.i("Login success!!!");
