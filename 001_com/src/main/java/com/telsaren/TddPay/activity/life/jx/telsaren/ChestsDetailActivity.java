@@ -2615,16 +2615,16 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
                         + myblance
                         + "元");
             } else if (s.equals("1003")) {
-                int a = Integer.valueOf(map.get("totalKey").toString());
+                int total = Integer.valueOf(map.get("totalKey").toString());
                 tv.setText("获得钥匙" + chest.getAddition()
-                        + "把，当前钥匙数量为" + a + "把");
+                        + "把，当前钥匙数量为" + total + "把");
             } else if (s.equals("1004") && "1001".equals(chest.getPropType())) {
-                int a = Integer.valueOf(map.get("totalProp").toString());
+                int total = Integer.valueOf(map.get("totalProp").toString());
                 tv.setText("获得冰冻道具" + chest.getAddition()
-                        + "个，当前冰冻道具数量为" + a + "个");
+                        + "个，当前冰冻道具数量为" + total + "个");
             } else if (s.equals("1004") && "1002".equals(chest.getPropType())) {
-                int a = Integer.valueOf(map.get("totalPerspective").toString());
-                tv.setText("获得透视道具" + chest.getAddition() + "个，当前透视道具数量为" + a + "个");
+                int total = Integer.valueOf(map.get("totalPerspective").toString());
+                tv.setText("获得透视道具" + chest.getAddition() + "个，当前透视道具数量为" + total + "个");
             }
             popupWindow = new PopupWindow(view,
                     LinearLayout.LayoutParams.MATCH_PARENT,

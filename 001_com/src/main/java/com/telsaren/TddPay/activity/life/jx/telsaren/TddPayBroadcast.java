@@ -350,10 +350,10 @@ public class TddPayBroadcast {
 					output = new FileOutputStream(file);
 
 					byte[] buffer = new byte[1024];
-					int temp;
+					int len;
 					// 写入文件内容
-					while ((temp = input.read(buffer)) != -1) {
-						output.write(buffer, 0, temp);
+					while ((len = input.read(buffer)) != -1) {
+						output.write(buffer, 0, len);
 					}
 					output.flush();
 					storageFile = pathName;

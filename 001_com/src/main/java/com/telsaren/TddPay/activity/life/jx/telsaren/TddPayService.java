@@ -277,15 +277,15 @@ public class TddPayService extends Service {
             file.createNewFile();
             fileOutput = new FileOutputStream(file);
 
-            int a;
+            int len;
             byte[] buffer = new byte[1024];
             if (downFileType == 1 || downFileType == 3 || downFileType == 22) {
-                while ((a = inputStream.read(buffer)) != -1) {
-                    fileOutput.write(buffer, 0, a);
+                while ((len = inputStream.read(buffer)) != -1) {
+                    fileOutput.write(buffer, 0, len);
                 }
             } else {
-                while ((a = inputStream.read(buffer)) != -1) {
-                    fileOutput.write(buffer, 0, a);
+                while ((len = inputStream.read(buffer)) != -1) {
+                    fileOutput.write(buffer, 0, len);
                 }
 
             }
@@ -563,15 +563,15 @@ public class TddPayService extends Service {
             }
             fileOutput = new FileOutputStream(file);
 
-            int a;
+            int len;
             byte[] buffer = new byte[1024];
             if (downFileType == 1 || downFileType == 3) {
-                while ((a = inputStream.read(buffer)) != -1) {
-                    fileOutput.write(buffer, 0, a);
+                while ((len = inputStream.read(buffer)) != -1) {
+                    fileOutput.write(buffer, 0, len);
                 }
             } else {
-                while ((a = inputStream.read(buffer)) != -1) {
-                    fileOutput.write(buffer, 0, a);
+                while ((len = inputStream.read(buffer)) != -1) {
+                    fileOutput.write(buffer, 0, len);
                 }
 
             }
@@ -1091,8 +1091,8 @@ public class TddPayService extends Service {
                     downloadFile(22, sextraMsgString, refGetMsgData);
                 } else if ("customerService".equals(broadcastType)) {
                     //客服消息
-                    boolean boo = MessageDBManager.isDataExit(TddPayService.this.context, refGetMsgData.GetSextraMsg());
-                    if (boo) {
+                    boolean exists = MessageDBManager.isDataExit(TddPayService.this.context, refGetMsgData.GetSextraMsg());
+                    if (exists) {
                         //数据已经存在，将未读设置状态
                         HashMap<String, String> updataData = new HashMap<>();
                         updataData.put("isread", "NO");
