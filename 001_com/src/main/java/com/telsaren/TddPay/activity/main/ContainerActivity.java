@@ -228,7 +228,7 @@ public class ContainerActivity extends BaseFragmentActivity implements
 	}
 
 	boolean removeFragments() {
-		boolean b = true;
+		boolean removed = true;
 		try {
 			List<Fragment> fr = Arrays.asList(firstFragment, secondFragment,
 					thirdFragment, fourthFragment, fivethFragment);
@@ -242,9 +242,9 @@ public class ContainerActivity extends BaseFragmentActivity implements
 			transaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
-			b = false;
+			removed = false;
 		}
-		return b;
+		return removed;
 	}
 
 	// 拷贝数据到应用私有目录

@@ -588,9 +588,9 @@ public class MainActivity extends BaseNetActivity {
                     file.createNewFile();
                     fos = new FileOutputStream(file);
                     byte[] buffer = new byte[1024];
-                    int b = -1;
-                    while ((b = is.read(buffer)) != -1) {
-                        fos.write(buffer, 0, b);
+                    int len = -1;
+                    while ((len = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
                     }
                     fos.flush();
                 } catch (MalformedURLException e) {
