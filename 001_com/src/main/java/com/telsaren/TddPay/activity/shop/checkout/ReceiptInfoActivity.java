@@ -616,10 +616,10 @@ public class ReceiptInfoActivity extends BaseActivity implements View.OnClickLis
 		// 匹配邮箱
 		Pattern pattern = Pattern.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*");
 		Matcher matcher = pattern.matcher(s);
-		boolean b = matcher.matches();
-		if (!b){
+		boolean isEmail = matcher.matches();
+		if (!isEmail){
 			ToastUtil.ShowCenter(ApplicationContext.getString(R.string.shop_checkout_please_enter_correct_email), this);
 		}
-		return b;
+		return isEmail;
 	}
 }
