@@ -404,14 +404,14 @@ public class FirstFragment extends BaseFragment implements AbsListView.OnScrollL
 	public void onClick(View v) {
 		// onClick assumes the host activity is a ContainerActivity; another host throws
 		// ClassCastException.
-		ContainerActivity a = (ContainerActivity) mContext;
+		ContainerActivity containerActivity = (ContainerActivity) mContext;
 		if (v == rl_baseactivity_search || v == iv_fab_search) {
 			long temp_cur_time = System.currentTimeMillis();
 			long temp_click_interval = temp_cur_time - mLastClickTime;
 			// Debounce: a second search tap within 2000 ms of the last accepted one is ignored.
 			if (temp_click_interval > 2000) {
 				mLastClickTime = temp_cur_time;
-				a.startToNextActivity(NewSearchActivity.class);
+				containerActivity.startToNextActivity(NewSearchActivity.class);
 			}
 		} else if (v == request_data_btn) {
 			no_data_layout.setVisibility(View.GONE);
@@ -427,7 +427,7 @@ public class FirstFragment extends BaseFragment implements AbsListView.OnScrollL
 						mContext);
 				withoutLoginTool.goToLogin();
 			} else {
-				a.startToNextActivity(NewShoppingCartActivity.class);
+				containerActivity.startToNextActivity(NewShoppingCartActivity.class);
 			}
 
 		} else if (v == img_skiptop) {
@@ -651,11 +651,11 @@ public class FirstFragment extends BaseFragment implements AbsListView.OnScrollL
 
 			shopCarCount = shopCarCount == null ? "0" : shopCarCount;
 
-			int ssc = Integer.parseInt(shopCarCount);
+			int cartCount = Integer.parseInt(shopCarCount);
 
-			tv_shop_count.setText(ssc + "");
+			tv_shop_count.setText(cartCount + "");
 			_global.getShopCarCountIDs().clear();
-			for (int i = 0; i < ssc; i++) {
+			for (int i = 0; i < cartCount; i++) {
 				_global.getShopCarCountIDs().add("a");
 			}
 			_global.setShopCarCountIDs(_global.getShopCarCountIDs());
