@@ -174,11 +174,11 @@ public class NetLocationActivity extends Activity implements
 			String Longitude_text = location_Longitude_text.getText().toString().trim();
 			// Empty or non-numeric text makes Double.valueOf throw NumberFormatException out of
 			// this handler.
-			double rr = Double.valueOf(Latitude_text);
-			double rr1= Double.valueOf(Longitude_text);
+			double latitude = Double.valueOf(Latitude_text);
+			double longitude= Double.valueOf(Longitude_text);
 			// A zero latitude or longitude skips the lookup.
-			if(rr!=0&& rr1!=0){
-			getLocation(rr,rr1);
+			if(latitude!=0&& longitude!=0){
+			getLocation(latitude,longitude);
 			}
 			break;
 		default:
