@@ -851,7 +851,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, I
         LogHelper.i("test", "onResume");
         LogHelper.i("BaseActivity", "当前所在的activity：" + this.getClass().getSimpleName());
         Intent intent = getIntent();
-        if ((intent.getFlags() & 0x00400000) != 0) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
 
         }
 
