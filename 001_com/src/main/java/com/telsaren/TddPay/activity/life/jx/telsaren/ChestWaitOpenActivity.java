@@ -2115,7 +2115,7 @@ public class ChestWaitOpenActivity extends BaseActivity implements
 		TranslateAnimation translateAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF,0,TranslateAnimation.RELATIVE_TO_SELF,0,
                 TranslateAnimation.RELATIVE_TO_SELF, 1f, TranslateAnimation.RELATIVE_TO_SELF, -1f);
         translateAnimation.setDuration(duration);
-        translateAnimation.setRepeatCount(-1); // 无限循环
+        translateAnimation.setRepeatCount(Animation.INFINITE); // 无限循环
         translateAnimation.setRepeatMode(Animation.REVERSE);
         set.addAnimation(translateAnimation);
 	}
