@@ -260,11 +260,11 @@ public class ProductDetailActivity extends BaseActivity implements
 		bottomSheetCallback = new NoScrollBottomSheetBehavior.BottomSheetCallback() {
 			@Override
 			public void onStateChanged(View bottomSheet, int newState) {
-				// When the sheet settles at 4 (the state showHideCart(0) sets) or 5, the chosen
-				// SKU and count are copied into the product column and the info fragment is
+				// When the sheet settles collapsed (the state showHideCart(0) sets) or hidden, the
+				// chosen SKU and count are copied into the product column and the info fragment is
 				// refreshed. A null selection leaves the column, the fragment and the keyboard
 				// untouched.
-				if(newState==5 || newState==4) {
+				if(newState==NoScrollBottomSheetBehavior.STATE_HIDDEN || newState==NoScrollBottomSheetBehavior.STATE_COLLAPSED) {
 					SKU sku=skuPresenter.getSelection();
 					if(sku!=null) {
 						getProductColumn().setGoodsGfpId(sku.gfpId);
@@ -521,12 +521,12 @@ public class ProductDetailActivity extends BaseActivity implements
 	public void showHideCart(int showType) {
 		skuPresenter.setShowSkuType(showType);
 		if(showType==0){
-			behavior.setState(4);
+			behavior.setState(NoScrollBottomSheetBehavior.STATE_COLLAPSED);
 			view_product_masking.setVisibility(View.GONE);
 			ll_product_cart.setVisibility(View.VISIBLE);
 			btn_product_car_or_buy_confirm.setVisibility(View.GONE);
 		}else{
-			behavior.setState(3);
+			behavior.setState(NoScrollBottomSheetBehavior.STATE_EXPANDED);
 			view_product_masking.setVisibility(View.VISIBLE);
 			if(3==showType) {
 				ll_product_cart.setVisibility(View.VISIBLE);
