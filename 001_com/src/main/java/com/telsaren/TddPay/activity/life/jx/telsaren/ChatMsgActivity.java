@@ -903,7 +903,7 @@ public class ChatMsgActivity extends BaseActivity implements OnScrollToScreenLis
                     }
                 }
                 break;
-            case 1:
+            case PhotoUtils.INTENT_REQUEST_CODE_CAMERA:
                 if ((resultCode == Activity.RESULT_OK) && (mCameraImagePath != null)) {
                     imageFile = mCameraImagePath;
                     imageContent = mCameraImagePath;

@@ -651,10 +651,9 @@ OnScrollToScreenListener{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1) {
-			// Request code 1 is handled as the camera result that uses the path set by the
-			// take-photo handler. The photo is compressed and saved, and that saved path is what
-			// gets listed.
+		if (requestCode == PhotoUtils.INTENT_REQUEST_CODE_CAMERA) {
+			// The camera result uses the path set by the take-photo handler. The photo is
+			// compressed and saved, and that saved path is what gets listed.
 			if (resultCode == RESULT_OK && mCameraImagePath != null) {				
 				mCameraImagePath = PhotoUtils.savePhotoToSDCard(PhotoUtils.CompressionPhoto(screenWidth, 
 						mCameraImagePath,2));
