@@ -27,6 +27,7 @@ import com.telsaren.TddPay.common.view.dynamictab.DynamicTab;
 import com.telsaren.TddPay.common.view.dynamictab.DynamicTabItem;
 import com.telsaren.TddPay.common.view.dynamictab.StaticFragmentPager;
 import com.telsaren.TddPay.common.view.dynamictab.StaticFragmentPagerAdapter;
+import com.telsaren.TddPay.constant.HomeIntentConstant;
 import com.telsaren.TddPay.control.RecordPreferences;
 import com.telsaren.TddPay.dialog.DialogManager;
 import com.telsaren.TddPay.fragment.home.MessageFragment;
@@ -122,7 +123,7 @@ public class HomeActivity extends BaseActivity implements IHomeView {
                     intent.putExtra("tab", position);
                     intent.putExtra("result_type", 1004);
                     intent.putExtra("back_type", 2001);
-                    navigateForResult("com.telsaren.TddPay.common.activity.sign.SignInActivity", intent, 30001);// 跳转至登录页面
+                    navigateForResult("com.telsaren.TddPay.common.activity.sign.SignInActivity", intent, HomeIntentConstant.RequestCode.SIGN_IN);// 跳转至登录页面
                     ret = true;
                 }
 
@@ -216,7 +217,7 @@ public class HomeActivity extends BaseActivity implements IHomeView {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (Activity.RESULT_OK == resultCode && requestCode == 30001 && data != null) {
+        if (Activity.RESULT_OK == resultCode && requestCode == HomeIntentConstant.RequestCode.SIGN_IN && data != null) {
             int tab = data.getIntExtra("tab", 0);
 
             sfp_home_content.setCurrentItem(tab);
