@@ -34,6 +34,7 @@ import com.telsaren.TddPay.bean.shop.product.ISkuViewConstant;
 import com.telsaren.TddPay.bean.shop.product.SKUValue;
 import com.telsaren.TddPay.bean.shop.product.UpdateAddressBean;
 import com.telsaren.TddPay.common.view.NoScrollBottomSheetBehavior;
+import com.telsaren.TddPay.constant.ProductIntentConstant;
 import com.telsaren.TddPay.fragment.shop.product.DescriptionFragment;
 import com.telsaren.TddPay.fragment.shop.product.InformationFragment;
 import com.telsaren.TddPay.fragment.shop.product.ReviewFragment;
@@ -362,12 +363,13 @@ public class ProductDetailActivity extends BaseActivity implements
 			onBackPressed();
 		} else if (backPressed == btn_product_addcart) {
 			// Guests go to sign-in with a request code that onActivityResult maps back to the same
-			// action: 40003 adds directly and 40004 opens the cart sheet. Keep both sides in step.
+			// action: ADD_CART adds directly and SHOW_CART_SKU opens the cart sheet. Keep both sides
+			// in step.
 			if (UserManager.getInstance().isGuest()) {
 				if(3==skuPresenter.getShowSkuType()) {
-					productDetailPresenter.signInForResult(40003);
+					productDetailPresenter.signInForResult(ProductIntentConstant.RequestCode.ADD_CART);
 				}else{
-					productDetailPresenter.signInForResult(40004);
+					productDetailPresenter.signInForResult(ProductIntentConstant.RequestCode.SHOW_CART_SKU);
 				}
 			} else {
 				// Type 3 means the sheet is already open with the cart bar, so the current
@@ -382,13 +384,13 @@ public class ProductDetailActivity extends BaseActivity implements
 			}
 
 		} else if (backPressed == btn_product_buy) {
-			// 40001 checks out directly and 40002 opens the buy sheet after sign-in. This mirrors
-			// the add-to-cart codes.
+			// GO_BUY checks out directly and SHOW_BUY_SKU opens the buy sheet after sign-in. This
+			// mirrors the add-to-cart codes.
 			if (UserManager.getInstance().isGuest()) {
 				if(3==skuPresenter.getShowSkuType()) {
-					productDetailPresenter.signInForResult(40001);
+					productDetailPresenter.signInForResult(ProductIntentConstant.RequestCode.GO_BUY);
 				}else{
-					productDetailPresenter.signInForResult(40002);
+					productDetailPresenter.signInForResult(ProductIntentConstant.RequestCode.SHOW_BUY_SKU);
 				}
 			} else {
 				if(3==skuPresenter.getShowSkuType()) {
@@ -500,18 +502,18 @@ public class ProductDetailActivity extends BaseActivity implements
 			return;
 		}
 		switch (requestCode) {
-			case 40001:
+			case ProductIntentConstant.RequestCode.GO_BUY:
 				checkOut();
 				break;
-			case 40002:
+			case ProductIntentConstant.RequestCode.SHOW_BUY_SKU:
 				showHideCart(2);
 				break;
-			case 40003:
+			case ProductIntentConstant.RequestCode.ADD_CART:
 				if(getSkuHolder().preCheck()){
 					productDetailPresenter.addCart(skuPresenter.getSelectResult(getSkuHolder().getCurrentNumber(),productDetailPresenter.getGoodsId()));
 				}
 				break;
-			case 40004:
+			case ProductIntentConstant.RequestCode.SHOW_CART_SKU:
 				showHideCart(1);
 				break;
 		}
