@@ -357,11 +357,11 @@ public class ProductDetailActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void onClick(View backPressed) {
-		super.onClick(backPressed);
-		if (backPressed == btn_product_left) {
+	public void onClick(View v) {
+		super.onClick(v);
+		if (v == btn_product_left) {
 			onBackPressed();
-		} else if (backPressed == btn_product_addcart) {
+		} else if (v == btn_product_addcart) {
 			// Guests go to sign-in with a request code that onActivityResult maps back to the same
 			// action: ADD_CART adds directly and SHOW_CART_SKU opens the cart sheet. Keep both sides
 			// in step.
@@ -383,7 +383,7 @@ public class ProductDetailActivity extends BaseActivity implements
 				}
 			}
 
-		} else if (backPressed == btn_product_buy) {
+		} else if (v == btn_product_buy) {
 			// GO_BUY checks out directly and SHOW_BUY_SKU opens the buy sheet after sign-in. This
 			// mirrors the add-to-cart codes.
 			if (UserManager.getInstance().isGuest()) {
@@ -400,7 +400,7 @@ public class ProductDetailActivity extends BaseActivity implements
 				}
 
 			}
-		} else if (backPressed == iv_product_shopcart || backPressed == iv_product_cart_icon) {
+		} else if (v == iv_product_shopcart || v == iv_product_cart_icon) {
 			if (UserManager.getInstance().isGuest()) {
 				Intent intent = SignHelper.getPayload(1003, 2001,
 						"com.telsaren.TddPay.activity.shop.cart.CartContainer");
@@ -408,15 +408,15 @@ public class ProductDetailActivity extends BaseActivity implements
 			} else {
 				navigate("com.telsaren.TddPay.activity.shop.cart.CartContainer");
 			}
-		} else if (backPressed == view_product_masking) {
+		} else if (v == view_product_masking) {
 			showHideCart(0);
-		} else if (backPressed == iv_product_share_more) {
+		} else if (v == iv_product_share_more) {
 			productDetailPresenter.showShare(null);
-		} else if (backPressed == iv_product_share_friend) {
+		} else if (v == iv_product_share_friend) {
 			productDetailPresenter.showShare(WechatMoments.NAME);
-		} else if (backPressed == iv_product_sina_weibo) {
+		} else if (v == iv_product_sina_weibo) {
 			productDetailPresenter.showShare(SinaWeibo.NAME);
-		} else if (backPressed == iv_product_message) {
+		} else if (v == iv_product_message) {
 			if (UserManager.getInstance().isGuest()) {
 				Intent intent = SignHelper.getPayload(1003, 2001,
 						"com.telsaren.TddPay.activity.life.message.MessageActivity");
@@ -424,7 +424,7 @@ public class ProductDetailActivity extends BaseActivity implements
 			} else {
 				navigate("com.telsaren.TddPay.activity.life.message.MessageActivity");
 			}
-		} else if (backPressed == btn_product_car_or_buy_confirm) {
+		} else if (v == btn_product_car_or_buy_confirm) {
 			if (getSkuHolder().preCheck()) {
 				// The confirm button acts on the mode the sheet was opened with. Other types do
 				// nothing here, and preCheck must pass first.
