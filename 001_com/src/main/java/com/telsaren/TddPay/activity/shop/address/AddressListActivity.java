@@ -13,6 +13,7 @@ import com.telsaren.TddPay.BaseActivity;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.adapter.shop.address.AddressListAdapter;
 import com.telsaren.TddPay.api.ApplicationContext;
+import com.telsaren.TddPay.constant.AddressIntentConstant;
 import com.telsaren.TddPay.iview.address.IAddressListView;
 import com.telsaren.TddPay.mobile.bean.xml.response.AddressInfo;
 import com.telsaren.TddPay.presenter.shop.address.AddressListPresenter;
@@ -112,22 +113,22 @@ public class AddressListActivity extends BaseActivity implements IAddressListVie
      */
     private void intoCreateAddress(){
         Intent intent = new Intent();
-        intent.putExtra("address_operation_type", 1001);
+        intent.putExtra("address_operation_type", AddressIntentConstant.Value.OPTYPE_CREATE_ADDRESS);
         // Creating always reports "check_out_activity" as the source page. Editing forwards the
         // page this list was opened from.
         intent.putExtra("address_frome_page", "check_out_activity");
         intent.putExtra("address_is_exist_default", presenter.isExistDefault());
-        navigateForResult("com.telsaren.TddPay.activity.shop.address.CreateOrEditAddressActivity", intent, presenter.getAddressInfo(), 1001);
+        navigateForResult("com.telsaren.TddPay.activity.shop.address.CreateOrEditAddressActivity", intent, presenter.getAddressInfo(), AddressIntentConstant.RequestCode.REQUEST_CREATE_ADDRESS);
     }
     /**
      * 编辑地址
      */
     private void editAddress(AddressInfo addressInfo){
         Intent intent = new Intent();
-        intent.putExtra("address_operation_type", 1002);
+        intent.putExtra("address_operation_type", AddressIntentConstant.Value.OPTYPE_EDIT_ADDRESS);
         intent.putExtra("address_frome_page", presenter.getAddressFromPage());
         intent.putExtra("address_is_exist_default", presenter.isExistDefault());
-        navigateForResult("com.telsaren.TddPay.activity.shop.address.CreateOrEditAddressActivity", intent, addressInfo, 1002);
+        navigateForResult("com.telsaren.TddPay.activity.shop.address.CreateOrEditAddressActivity", intent, addressInfo, AddressIntentConstant.RequestCode.REQUEST_EDIT_ADDRESS);
     }
     /**
      * 选择地址
@@ -192,18 +193,18 @@ public class AddressListActivity extends BaseActivity implements IAddressListVie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // resultCode 1003 is tested before the request codes, so a delete from either the create
-        // or the edit screen reloads the list instead of closing it.
-        if(resultCode == 1003){//删除地址
+        // The delete result code is tested before the request codes, so a delete from either the
+        // create or the edit screen reloads the list instead of closing it.
+        if(resultCode == AddressIntentConstant.Value.RESULT_BACK_FOR_DELETE_ADDRESS){//删除地址
             setPageLoading();
             presenter.requestBuyerTakeGoodsAddress();
-        }else if(requestCode == 1001){//添加地址
+        }else if(requestCode == AddressIntentConstant.RequestCode.REQUEST_CREATE_ADDRESS){//添加地址
             // A created address is passed straight back to the caller, which closes this list.
             if(data != null) {//添加成功
                 setResult(RESULT_OK, data);
                 finish();
             }
-        }else if(requestCode == 1002){//编辑地址
+        }else if(requestCode == AddressIntentConstant.RequestCode.REQUEST_EDIT_ADDRESS){//编辑地址
             if(data != null){
                 AddressInfo addressInfo = (AddressInfo) data.getSerializableExtra("param_data") ;
                 // An edit closes the list only when the result carries the edited address under

@@ -15,6 +15,7 @@ import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.adapter.shop.address.AddressManageAdapter;
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.common.view.dialog.TwoOptionDialog;
+import com.telsaren.TddPay.constant.AddressIntentConstant;
 import com.telsaren.TddPay.dialog.DialogManager;
 import com.telsaren.TddPay.iview.address.IAddressManageView;
 import com.telsaren.TddPay.mobile.bean.xml.response.AddressInfo;
@@ -92,12 +93,12 @@ public class AddressManageActivity extends BaseActivity implements IAddressManag
         super.onClick(v);
         if(v == tv_address_manage_create_address){
             // Create reports "address_manage_activity" as its source and whether a default address
-            // already exists. Request code 1001 reloads the list on return.
+            // already exists. The create request code reloads the list on return.
             Intent intent = new Intent();
-            intent.putExtra("address_operation_type", 1001);
+            intent.putExtra("address_operation_type", AddressIntentConstant.Value.OPTYPE_CREATE_ADDRESS);
             intent.putExtra("address_frome_page", "address_manage_activity");
             intent.putExtra("address_is_exist_default", presenter.isExistDefault());
-            navigateForResult("com.telsaren.TddPay.activity.shop.address.CreateOrEditAddressActivity", intent, 1001);
+            navigateForResult("com.telsaren.TddPay.activity.shop.address.CreateOrEditAddressActivity", intent, AddressIntentConstant.RequestCode.REQUEST_CREATE_ADDRESS);
         }
     }
 
@@ -109,16 +110,16 @@ public class AddressManageActivity extends BaseActivity implements IAddressManag
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result from a delete (1003), an edit or an add reloads the whole list, including
+        // Any result from a delete, an edit or an add reloads the whole list, including
         // cancelled results. The delete result code is checked first, whatever the request code.
-        if(resultCode == 1003){//删除地址
+        if(resultCode == AddressIntentConstant.Value.RESULT_BACK_FOR_DELETE_ADDRESS){//删除地址
             setPageLoading();
             presenter.requestBuyerTakeGoodsAddress();
-        }else if(requestCode == 1002){//编辑地址
+        }else if(requestCode == AddressIntentConstant.RequestCode.REQUEST_EDIT_ADDRESS){//编辑地址
             //更改地址，刷新页面
             setPageLoading();
             presenter.requestBuyerTakeGoodsAddress();
-        }else if(requestCode == 1001){//添加地址
+        }else if(requestCode == AddressIntentConstant.RequestCode.REQUEST_CREATE_ADDRESS){//添加地址
             //添加地址，刷新页面
             setPageLoading();
             presenter.requestBuyerTakeGoodsAddress();
@@ -138,13 +139,13 @@ public class AddressManageActivity extends BaseActivity implements IAddressManag
 
         @Override
         public void editAddress(AddressInfo addressInfo) {
-            // Null rows are ignored. Edits open with request code 1002, which reloads the list on
-            // return.
+            // Null rows are ignored. Edits open with the edit request code, which reloads the list
+            // on return.
             if(addressInfo != null){
                 Intent intent = new Intent();
-                intent.putExtra("address_operation_type", 1002);
+                intent.putExtra("address_operation_type", AddressIntentConstant.Value.OPTYPE_EDIT_ADDRESS);
                 intent.putExtra("address_frome_page", "address_manage_activity");
-                navigateForResult("com.telsaren.TddPay.activity.shop.address.CreateOrEditAddressActivity", intent, addressInfo, 1002);
+                navigateForResult("com.telsaren.TddPay.activity.shop.address.CreateOrEditAddressActivity", intent, addressInfo, AddressIntentConstant.RequestCode.REQUEST_EDIT_ADDRESS);
             }
         }
 

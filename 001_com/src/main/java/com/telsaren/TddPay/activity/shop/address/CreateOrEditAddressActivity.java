@@ -22,6 +22,7 @@ import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.bean.shop.product.UpdateAddressBean;
 import com.telsaren.TddPay.common.view.dialog.OneOptionDialog;
 import com.telsaren.TddPay.common.view.dialog.TwoOptionDialog;
+import com.telsaren.TddPay.constant.AddressIntentConstant;
 import com.telsaren.TddPay.dialog.DialogManager;
 import com.telsaren.TddPay.iview.shop.address.ICreateOrEditAddressView;
 import com.telsaren.TddPay.mobile.bean.xml.response.AddressInfo;
@@ -119,7 +120,7 @@ public class CreateOrEditAddressActivity extends BaseActivity implements
 
         int operationType = presenter.getOperationType();
         // 新建地址
-        if (operationType == 1001) {
+        if (operationType == AddressIntentConstant.Value.OPTYPE_CREATE_ADDRESS) {
             setTopTitle(ApplicationContext
                             .getString(R.string.shop_shipment_new_delivery_address));
             et_create_or_edit_address_reciever_name
@@ -137,7 +138,7 @@ public class CreateOrEditAddressActivity extends BaseActivity implements
                 cb_create_or_edit_address_set_default.setChecked(true);
             }
 
-        } else if (operationType == 1002) {
+        } else if (operationType == AddressIntentConstant.Value.OPTYPE_EDIT_ADDRESS) {
             setTopTitle(ApplicationContext
                             .getString(R.string.shop_shipment_edit_receive_address));
             setMainMenuItem(
@@ -225,10 +226,9 @@ public class CreateOrEditAddressActivity extends BaseActivity implements
         }
         // 获取手机联系人
         else if (v == iv_create_or_edit_address_select_tel) {
-            // Request code 1000 is the one onActivityResult checks for the contact pick.
             startActivityForResult(new Intent(Intent.ACTION_PICK,
                             ContactsContract.Contacts.CONTENT_URI),
-                            1000);
+                            AddressIntentConstant.RequestCode.REQUEST_CONTACTS_CONTRACT);
         }
         // update address location by select dialog
         else if (v == tv_create_or_edit_address_location) {
@@ -471,9 +471,9 @@ public class CreateOrEditAddressActivity extends BaseActivity implements
         }
         // 删除收货地址成功
         else if (state == 1003) {
-            // A delete returns result code 1003 instead of RESULT_OK, so callers must check for
+            // A delete returns its own result code instead of RESULT_OK, so callers must check for
             // that code separately.
-            setResult(1003, intent);
+            setResult(AddressIntentConstant.Value.RESULT_BACK_FOR_DELETE_ADDRESS, intent);
             finish();
         }
 
@@ -484,7 +484,7 @@ public class CreateOrEditAddressActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // 获取返回的手机联系人数据
         if (resultCode == Activity.RESULT_OK
-                        && requestCode == 1000) {
+                        && requestCode == AddressIntentConstant.RequestCode.REQUEST_CONTACTS_CONTRACT) {
             ContentResolver reContentResolverol = CreateOrEditAddressActivity.this
                             .getContentResolver();
             Uri contactData = data.getData();
