@@ -24,6 +24,7 @@ import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.adapter.shop.search.AppSearchRencentListAdapter;
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.bean.RecentSearch;
+import com.telsaren.TddPay.constant.SearchIntentConstant;
 import com.telsaren.TddPay.iview.shop.search.IAppSearchView;
 import com.telsaren.TddPay.mobile.bean.xml.response.HotSearchWords;
 import com.telsaren.TddPay.presenter.shop.search.AppSearchPresenter;
@@ -329,7 +330,7 @@ public class AppSearchActivity extends BaseActivity implements IAppSearchView {
                     presenter.saveSearchKeyWord(searchKeyWord);
                     presenter.setSearchKeyWord(searchKeyWord);
                     genIntent();
-                    navigateForResult("com.telsaren.TddPay.activity.shop.search.SearchListActivity", intent, 1001);
+                    navigateForResult("com.telsaren.TddPay.activity.shop.search.SearchListActivity", intent, SearchIntentConstant.RequestCode.REQUEST_SEARCH_LIST);
                     return true;
                 }
 
@@ -344,7 +345,7 @@ public class AppSearchActivity extends BaseActivity implements IAppSearchView {
                     presenter.saveSearchKeyWord(searchKeyWord);
                     presenter.setSearchKeyWord(searchKeyWord);
                     genIntent();
-                    navigateForResult("com.telsaren.TddPay.activity.shop.search.SearchListActivity", intent, 1001);
+                    navigateForResult("com.telsaren.TddPay.activity.shop.search.SearchListActivity", intent, SearchIntentConstant.RequestCode.REQUEST_SEARCH_LIST);
                     return true;
                 }
 
@@ -368,7 +369,7 @@ public class AppSearchActivity extends BaseActivity implements IAppSearchView {
             presenter.saveSearchKeyWord(searchKeyWord);
             presenter.setSearchKeyWord(searchKeyWord);
             genIntent();
-            navigateForResult("com.telsaren.TddPay.activity.shop.search.SearchListActivity", intent, 1001);
+            navigateForResult("com.telsaren.TddPay.activity.shop.search.SearchListActivity", intent, SearchIntentConstant.RequestCode.REQUEST_SEARCH_LIST);
         }
     }
 
@@ -387,7 +388,7 @@ public class AppSearchActivity extends BaseActivity implements IAppSearchView {
             presenter.saveSearchKeyWord(hotWord);
             presenter.setSearchKeyWord(hotWord);
             genIntent();
-            navigateForResult("com.telsaren.TddPay.activity.shop.search.SearchListActivity", intent, 1001);
+            navigateForResult("com.telsaren.TddPay.activity.shop.search.SearchListActivity", intent, SearchIntentConstant.RequestCode.REQUEST_SEARCH_LIST);
         }
     }
 

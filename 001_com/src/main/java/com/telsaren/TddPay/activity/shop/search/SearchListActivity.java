@@ -39,6 +39,7 @@ import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.common.view.widgets.PullableLayout;
 import com.telsaren.TddPay.common.view.widgets.pullable.BasePullableActivity;
 import com.telsaren.TddPay.common.view.widgets.pullable.SwipyAppBarScrollListener;
+import com.telsaren.TddPay.constant.SearchIntentConstant;
 import com.telsaren.TddPay.dialog.DialogManager;
 import com.telsaren.TddPay.iview.shop.search.ISearchListView;
 import com.telsaren.TddPay.mobile.bean.xml.response.ProductInfo;
@@ -519,11 +520,11 @@ public class SearchListActivity extends BasePullableActivity implements ISearchL
         super.onActivityResult(requestCode, resultCode, data);
         // Brand picking: lists are reset in both the presenter and the dialog before the dialog
         // redraws them.
-        if (requestCode == 1002){
+        if (requestCode == SearchIntentConstant.RequestCode.REQUEST_SEARCH_LIST_BRAND){
             presenter.resetBrandList();
             DialogManager.get(this, SearchListFilterDialog.class).resetBrandList();
             DialogManager.get(this, SearchListFilterDialog.class).refreshBrandList();
-        }else if (requestCode == 1003){
+        }else if (requestCode == SearchIntentConstant.RequestCode.REQUEST_SEARCH_LIST_HOT_CITY){
             // A null result (for example, the picker was closed without a choice) leaves the city
             // state untouched.
             if (data != null){
