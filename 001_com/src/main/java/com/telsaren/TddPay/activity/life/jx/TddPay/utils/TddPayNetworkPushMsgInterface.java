@@ -19,6 +19,7 @@ import com.telsaren.TddPay.activity.life.jx.telsaren.NewsMsgList;
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.api.FlavorSettings;
 import com.telsaren.TddPay.bean.SysMsgList;
+import com.telsaren.TddPay.constant.SignIntentConstant;
 import com.telsaren.TddPay.control.AppManager;
 import com.telsaren.TddPay.factory.ThreadPoolProxyFactory;
 import com.telsaren.TddPay.framework.CommonLibraryApplication;
@@ -78,7 +79,7 @@ public class TddPayNetworkPushMsgInterface implements NetworkPushMsgInterface {
                 NewDialogUtil.otherLogin(ApplicationContext.getContext(), "1001");
                 UserManager.getInstance().signOutRx();
                 Intent intent = new Intent();
-				intent.putExtra("result_type", 1002);
+				intent.putExtra("result_type", SignIntentConstant.Value.RESULT_HOME);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent = IntentBuilder.setIntent(intent, FlavorSettings.getScheme(),"com.telsaren.TddPay.common.activity.sign.SignInActivity" ,null);
                 ApplicationContext.getContext().startActivity(intent);
