@@ -13,6 +13,7 @@ import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.common.view.widgets.BackToTopView;
 import com.telsaren.TddPay.common.view.widgets.PullableLayout;
 import com.telsaren.TddPay.common.view.widgets.pullable.BasePullableActivity;
+import com.telsaren.TddPay.constant.SignIntentConstant;
 import com.telsaren.TddPay.iview.shop.IShopListView;
 import com.telsaren.TddPay.mobile.bean.xml.response.Shop;
 import com.telsaren.TddPay.presenter.shop.ShopListPresenter;
@@ -162,10 +163,10 @@ public class ShopListActivity extends BasePullableActivity implements IShopListV
 
         @Override
         public void onShopCollectionClick(Shop shop, int position) {
-            // Guests are sent to sign-in with back_type 2001 and the follow request is not made.
+            // Guests are sent to sign-in with back_type BACK_CLOSE and the follow request is not made.
             if(UserManager.getInstance().isGuest()){
                 Intent intent = new Intent() ;
-                intent.putExtra("back_type", 2001);
+                intent.putExtra("back_type", SignIntentConstant.Value.BACK_CLOSE);
                 navigate("com.telsaren.TddPay.common.activity.sign.SignInActivity", intent);
             }else{//已登录
                 // requestAttentionMember takes no arguments, so the tapped row's position and shop
@@ -180,7 +181,7 @@ public class ShopListActivity extends BasePullableActivity implements IShopListV
         public void onShopCouponClick(Shop shop, int position) {
             if(UserManager.getInstance().isGuest()){
                 Intent intent = new Intent() ;
-                intent.putExtra("back_type", 2001);
+                intent.putExtra("back_type", SignIntentConstant.Value.BACK_CLOSE);
                 navigate("com.telsaren.TddPay.common.activity.sign.SignInActivity", intent);
             }else{//已登录
                 Intent intent = new Intent() ;

@@ -20,6 +20,7 @@ import com.telsaren.TddPay.common.util.DensityUtil;
 import com.telsaren.TddPay.common.view.dialog.LoadingDialog;
 import com.telsaren.TddPay.common.view.widgets.PullableLayout;
 import com.telsaren.TddPay.common.view.widgets.pullable.BasePullableActivity;
+import com.telsaren.TddPay.constant.SignIntentConstant;
 import com.telsaren.TddPay.constant.URL;
 import com.telsaren.TddPay.dialog.DialogManager;
 import com.telsaren.TddPay.iview.shop.promo.ICouponCenterView;
@@ -127,8 +128,8 @@ public class CouponCenterActivity extends BasePullableActivity<GetCouponList> im
                 // Guests are sent to sign-in and the claim is not attempted.
                 if (UserManager.getInstance().isGuest()) {
                     Intent intent = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.common.activity.sign.SignInActivity", null);
-                    intent.putExtra("result_type", 1001);
-                    intent.putExtra("back_type", 2001);
+                    intent.putExtra("result_type", SignIntentConstant.Value.RESULT_CLOSE);
+                    intent.putExtra("back_type", SignIntentConstant.Value.BACK_CLOSE);
                     startActivity(intent);
                 } else {
                     GetCouponList couponList = (GetCouponList) data;

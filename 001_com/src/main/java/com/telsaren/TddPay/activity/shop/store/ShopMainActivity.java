@@ -20,6 +20,7 @@ import com.telsaren.TddPay.BaseActivity;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.BaseFragment;
 import com.telsaren.TddPay.api.ApplicationContext;
+import com.telsaren.TddPay.constant.SignIntentConstant;
 import com.telsaren.TddPay.control.RecordPreferences;
 import com.telsaren.TddPay.image.ImageUtil;
 import com.telsaren.TddPay.iview.shop.store.IShopMainView;
@@ -213,9 +214,9 @@ public class ShopMainActivity extends BaseActivity implements IShopMainView, Rad
             // page can refresh after returning.
             if (UserManager.getInstance().isGuest()) {
                 Intent intent = new Intent();
-                intent.putExtra("result_type", 1004);
+                intent.putExtra("result_type", SignIntentConstant.Value.RESULT_PAYLOAD_FOR_RESULT);
                 intent.putExtra("memberNo", presenter.getSellerMemberNo());
-                intent.putExtra("back_type", 2001);
+                intent.putExtra("back_type", SignIntentConstant.Value.BACK_CLOSE);
                 navigateForResult("com.telsaren.TddPay.common.activity.sign.SignInActivity", intent, 30001);
             } else {
                 presenter.attentionMember();
