@@ -18,6 +18,7 @@ import com.telsaren.TddPay.bean.HistoryUser;
 import com.telsaren.TddPay.bean.Member;
 import com.telsaren.TddPay.common.view.dialog.OneOptionDialog;
 import com.telsaren.TddPay.common.view.recaptcha.OtherRecaptchaView;
+import com.telsaren.TddPay.constant.SignIntentConstant;
 import com.telsaren.TddPay.db.HistoryUserDao;
 import com.telsaren.TddPay.dialog.DialogManager;
 import com.telsaren.TddPay.mobile.bean.json.request.ReqQueryVerification;
@@ -186,10 +187,10 @@ public class ResettingSignPasswordActivity extends BaseActivity implements TextW
 								}
 							}
 							// Signs out before opening sign-in so the new screen starts without a
-							// session; result_type 1002 goes with it.
+							// session; result_type RESULT_HOME goes with it.
 							UserManager.getInstance().signOutRx();
 							Intent intent = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.common.activity.sign.SignInActivity", null);
-							intent.putExtra("result_type", 1002);
+							intent.putExtra("result_type", SignIntentConstant.Value.RESULT_HOME);
 							ResettingSignPasswordActivity.this.startActivity(intent);
 							finish();
 							NewDialogUtil.dismissDialog();
