@@ -28,6 +28,7 @@ import com.telsaren.TddPay.common.view.dynamictab.DynamicTabItem;
 import com.telsaren.TddPay.common.view.dynamictab.StaticFragmentPager;
 import com.telsaren.TddPay.common.view.dynamictab.StaticFragmentPagerAdapter;
 import com.telsaren.TddPay.constant.HomeIntentConstant;
+import com.telsaren.TddPay.constant.SignIntentConstant;
 import com.telsaren.TddPay.control.RecordPreferences;
 import com.telsaren.TddPay.dialog.DialogManager;
 import com.telsaren.TddPay.fragment.home.MessageFragment;
@@ -121,8 +122,8 @@ public class HomeActivity extends BaseActivity implements IHomeView {
                 if(UserManager.getInstance().isGuest()){
                     Intent intent = new Intent();
                     intent.putExtra("tab", position);
-                    intent.putExtra("result_type", 1004);
-                    intent.putExtra("back_type", 2001);
+                    intent.putExtra("result_type", SignIntentConstant.Value.RESULT_PAYLOAD_FOR_RESULT);
+                    intent.putExtra("back_type", SignIntentConstant.Value.BACK_CLOSE);
                     navigateForResult("com.telsaren.TddPay.common.activity.sign.SignInActivity", intent, HomeIntentConstant.RequestCode.SIGN_IN);// 跳转至登录页面
                     ret = true;
                 }
