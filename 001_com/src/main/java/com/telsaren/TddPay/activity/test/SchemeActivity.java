@@ -779,24 +779,24 @@ public class SchemeActivity extends BaseActivity {
 						_global.SetTerminaCount(revMemberInfo.GetTerminaCount());
 						_global.SetIsUserCertCard(revMemberInfo
 								.GetIsUseCertCard());
-						byte[] ay = StringUtil.hexStringToBytes(revMemberInfo
+						byte[] bytes = StringUtil.hexStringToBytes(revMemberInfo
 								.GetSex());
-						StringUtil.setBytesToString(ay, "gbk");
-						ay = StringUtil.hexStringToBytes(revMemberInfo
+						StringUtil.setBytesToString(bytes, "gbk");
+						bytes = StringUtil.hexStringToBytes(revMemberInfo
 								.GetCountry());
-						StringUtil.setBytesToString(ay, "gbk");
-						ay = StringUtil.hexStringToBytes(revMemberInfo
+						StringUtil.setBytesToString(bytes, "gbk");
+						bytes = StringUtil.hexStringToBytes(revMemberInfo
 								.GetProvince());
-						StringUtil.setBytesToString(ay, "gbk");
-						ay = StringUtil.hexStringToBytes(revMemberInfo
+						StringUtil.setBytesToString(bytes, "gbk");
+						bytes = StringUtil.hexStringToBytes(revMemberInfo
 								.GetCity());
-						StringUtil.setBytesToString(ay, "gbk");
-						ay = StringUtil.hexStringToBytes(revMemberInfo
+						StringUtil.setBytesToString(bytes, "gbk");
+						bytes = StringUtil.hexStringToBytes(revMemberInfo
 								.GetSignStr());
-						StringUtil.setBytesToString(ay, "gbk");
-						ay = StringUtil.hexStringToBytes(revMemberInfo
+						StringUtil.setBytesToString(bytes, "gbk");
+						bytes = StringUtil.hexStringToBytes(revMemberInfo
 								.GetNickName());
-						StringUtil.setBytesToString(ay, "gbk");
+						StringUtil.setBytesToString(bytes, "gbk");
 
 						// 会员头像 绑定手机号 绑定终端数
 						_global.SetMemberHeadImg(revMemberInfo
