@@ -44,6 +44,7 @@ import com.telsaren.TddPay.control.RecordPreferences;
 import com.telsaren.TddPay.control.ThreadPoolUtils;
 import com.telsaren.TddPay.control.Version;
 import com.telsaren.TddPay.log.LogHelper;
+import com.telsaren.TddPay.nativeJNI.device.IF_DeviceSingleton;
 import com.telsaren.TddPay.nativeJNI.device.PinInputCallback;
 import com.telsaren.TddPay.nativeJNI.network.RefBuildChinaPayOrdId;
 import com.telsaren.TddPay.nativeJNI.network.RefChinaPay;
@@ -409,9 +410,9 @@ public class SchemeActivity extends BaseActivity {
 					LogHelper.i("_device.deviceGetTermID(devTermId):"
 							+ _device.deviceGetTermID(devTermId));
 					LogHelper.i("devTermId[0]:" + devTermId[0]);
-					// For device type 3003 only the first 8 characters are kept. A non-empty id
+					// For NEWLAND_BLE_DEVICE only the first 8 characters are kept. A non-empty id
 					// shorter than 8 would make substring throw.
-					if (3003 == _device.getDeviceType()
+					if (IF_DeviceSingleton.NEWLAND_BLE_DEVICE == _device.getDeviceType()
 							&& !TextUtils.isEmpty(devTermId[0])) {
 						// 3003 设备请求时只取终端号前8位
 						devTermId[0] = devTermId[0].substring(0, 8);
@@ -1145,9 +1146,10 @@ public class SchemeActivity extends BaseActivity {
 									+ ":_device.sendEncryptPayment(outCmdData, trackData);->"
 									+ bRet);
 							// && binds tighter than ||, so this retry path runs for -3 on any
-							// device type, but for -3997 only when the device type is 3004.
+							// device type, but for -3997 only when the device type is
+							// NEWLAND_BLE_NOKB_DEVICE.
 							if ((nRet == -3) || (-3997 == nRet)
-									&& (nTermType == 3004)) {
+									&& (nTermType == IF_DeviceSingleton.NEWLAND_BLE_NOKB_DEVICE)) {
 								// 3004 签到的话 -3997
 								handlerMsg = _handler.obtainMessage();
 								handlerMsg.what = 4;
