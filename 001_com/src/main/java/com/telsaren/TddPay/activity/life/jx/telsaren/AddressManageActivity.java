@@ -49,8 +49,8 @@ public class AddressManageActivity extends BaseActivity
 	String isdream;
 	String chestsId;
 	/**
-	 * Row position of the latest delete request. The type 21 callback removes this row once the
-	 * server confirms.
+	 * Row position of the latest delete request. The REQ_deleteMakeAddress callback removes this
+	 * row once the server confirms.
 	 */
 	int deleteItem;//要删除的地址
 	AccountRequestBean requestBean;
@@ -85,7 +85,7 @@ public class AddressManageActivity extends BaseActivity
 			}
 		});
         address_list = (ListView)findViewById(R.id.address_list);
-        // The list stays empty until the type 19 callback binds an adapter.
+        // The list stays empty until the REQ_queryMakeAddress callback binds an adapter.
         getqueryMakeAddress();
 		 	
     }
@@ -109,7 +109,7 @@ public class AddressManageActivity extends BaseActivity
 	    public void getmakeOutAddress(String makeAddressId) 
 	    {
 	    	// Sends shopMall1036 to link the tapped address to chestsId. The reply arrives in
-	    	// taskCallBack as type 29, which closes this loading dialog.
+	    	// taskCallBack as REQ_makeOutAddress, which closes this loading dialog.
 	    	DialogUtil.showLoadingDialogWithTextDown(this, "选择地址中...", "");
 	        Logger.d(tag, "ready");
 	
@@ -146,7 +146,7 @@ public class AddressManageActivity extends BaseActivity
 	        
 	        task.post(params, Constans.makeOutAddress, JsonHelper.toJsonString(requestBean));
 	//            通过任务识别码可得知当前任务类型
-	        task.setType(29);
+	        task.setType(Constans.REQ_makeOutAddress);
 	
 	    }
 	    
@@ -156,8 +156,8 @@ public class AddressManageActivity extends BaseActivity
 	     */
 	    public void getdeleteMakeAddress(String makeAddressId) 
 	    {
-	    	// This only deletes on the server. The row leaves the list in the type 21 callback,
-	    	// after success.
+	    	// This only deletes on the server. The row leaves the list in the REQ_deleteMakeAddress
+	    	// callback, after success.
 	    	DialogUtil.showLoadingDialogWithTextDown(this, "删除地址中...", "");
 	        Logger.d(tag, "ready");
 	
@@ -188,7 +188,7 @@ public class AddressManageActivity extends BaseActivity
 	        
 	        task.post(params, Constans.deleteMakeAddress, JsonHelper.toJsonString(requestBean));
 	//            通过任务识别码可得知当前任务类型
-	        task.setType(21);
+	        task.setType(Constans.REQ_deleteMakeAddress);
 	
 	    }
 	    
@@ -225,7 +225,7 @@ public class AddressManageActivity extends BaseActivity
 	        
 	        task.post(params, Constans.queryMakeAddress, JsonHelper.toJsonString(requestBean));
 	//      通过任务识别码可得知当前任务类型
-	        task.setType(19);
+	        task.setType(Constans.REQ_queryMakeAddress);
 	
 	    }
 	ListViewSwipeGesture.TouchCallbacks swipeListener = new ListViewSwipeGesture.TouchCallbacks(){
@@ -287,7 +287,7 @@ public class AddressManageActivity extends BaseActivity
 	    	DialogUtil.dismissDialog();
 	        // 请求成功处理响应数据
 	        switch (type) {
-	        case 19:
+	        case Constans.REQ_queryMakeAddress:
 	            QueryMakeAddressVo res = (QueryMakeAddressVo)ReqJsonUtil.changeToObject(jsonObject,
 	                    QueryMakeAddressVo.class);
 	            // The reply is parsed first, but an empty string is reported here before the
@@ -332,7 +332,7 @@ public class AddressManageActivity extends BaseActivity
 	                }
 	            }
 	            break;
-	        case 29:
+	        case Constans.REQ_makeOutAddress:
 	           EvalChestsVo selectMakeAddressres = (EvalChestsVo)ReqJsonUtil.changeToObject(jsonObject,EvalChestsVo.class);
 	           if ("".equals(jsonObject)) 
 	           {
@@ -363,7 +363,7 @@ public class AddressManageActivity extends BaseActivity
 	               }
 	           }
 	           break;   
-	        case 21:
+	        case Constans.REQ_deleteMakeAddress:
 	           EvalChestsVo deleteMakeAddress = (EvalChestsVo)ReqJsonUtil.changeToObject(jsonObject,EvalChestsVo.class);
 	           if ("".equals(jsonObject)) 
 	           {

@@ -2095,7 +2095,7 @@ public class ChatMsgActivity extends BaseActivity implements OnScrollToScreenLis
 
         params.put("encryptionParam", JsonHelper.toJsonString(requestBean));
         task.post(params, Constans.scoopTreasure, JsonHelper.toJsonString(requestBean));
-        task.setType(11);
+        task.setType(Constans.REQ_scoopTreasure);
 
     }
 
@@ -2127,7 +2127,7 @@ public class ChatMsgActivity extends BaseActivity implements OnScrollToScreenLis
         params.put("encryptionParam", JsonHelper.toJsonString(requestBean));
         Logger.d(tag, params.getParamString());
         task.post(params, Constans.findChestsItem, JsonHelper.toJsonString(requestBean));
-        task.setType(8);
+        task.setType(Constans.REQ_findChestsItem);
 
     }
 
@@ -2138,7 +2138,7 @@ public class ChatMsgActivity extends BaseActivity implements OnScrollToScreenLis
 
         switch (type) {
         // 查询宝箱详情
-            case 8:
+            case Constans.REQ_findChestsItem:
                 if (!"error".equals(jsonObject) && !jsonObject.equals("")) {
                     res4 = (FindChestsItemVo) ReqJsonUtil.changeToObject(jsonObject, FindChestsItemVo.class);
                     if (res4 == null) {
@@ -2162,7 +2162,7 @@ public class ChatMsgActivity extends BaseActivity implements OnScrollToScreenLis
                 }
                 break;
         // 打开宝箱
-            case 11:
+            case Constans.REQ_scoopTreasure:
                 if (!"error".equals(jsonObject) && !jsonObject.equals("")) {
                     ScoopTreasureVo res = (ScoopTreasureVo) ReqJsonUtil.changeToObject(jsonObject, ScoopTreasureVo.class);
                     if (res == null) {

@@ -1544,7 +1544,7 @@ public class ChestWaitOpenActivity extends BaseActivity implements
 	 */
 	public void findPerspectiveItem(String chestsId) {
 		// This uses the same request code as getfindChestsItem but a different endpoint and result
-		// type 50.
+		// type, REQ_findPerspectiveItem.
 		task = new TaskUtil(this); //获取网络数据 
 		params = new AjaxParams();
 		
@@ -1573,8 +1573,9 @@ public class ChestWaitOpenActivity extends BaseActivity implements
 		params.put("encryptionParam", JsonHelper.toJsonString(requestBean));
 		
 		task.post(params, Constans.findPerspectiveItem, JsonHelper.toJsonString(requestBean));
-		// The type tags the response for the callback: 50, 8, 11 and 38 across these requests.
-		task.setType(50);
+		// The type tags the response for the callback: REQ_findPerspectiveItem, REQ_findChestsItem,
+		// REQ_scoopTreasure and 38 across these requests.
+		task.setType(Constans.REQ_findPerspectiveItem);
 	}
 	
 	
@@ -1605,7 +1606,7 @@ public class ChestWaitOpenActivity extends BaseActivity implements
 		
 		task.post(params, Constans.findChestsItem, JsonHelper.toJsonString(requestBean));
 		// flag==8
-		task.setType(8);
+		task.setType(Constans.REQ_findChestsItem);
 		
 	
 	}
@@ -1638,7 +1639,7 @@ public class ChestWaitOpenActivity extends BaseActivity implements
 		
 		task.post(params, Constans.scoopTreasure, JsonHelper.toJsonString(requestBean));
 		// flag==11
-		task.setType(11);
+		task.setType(Constans.REQ_scoopTreasure);
 	}
 	/**
 	 * @description 请求查找道具

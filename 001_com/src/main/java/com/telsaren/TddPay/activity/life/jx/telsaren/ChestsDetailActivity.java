@@ -840,7 +840,7 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
 
         task.post(params, Constans.findScoopCount,
                 JsonHelper.toJsonString(requestBean));
-        task.setType(30);
+        task.setType(Constans.REQ_findScoopCount);
     }
     public void getfindChestsState() {
         DialogUtil.showLoadingDialogWithTextDown(this,
@@ -870,7 +870,7 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
 
         task.post(params, Constans.findChestsState,
                 JsonHelper.toJsonString(requestBean));
-        task.setType(31);
+        task.setType(Constans.REQ_findChestsState);
     }
     public void getfindMyBalance() {
         DialogUtil.showLoadingDialogWithTextDown(this,
@@ -896,7 +896,7 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
 
         task.post(params, Constans.findMyBalance,
                 JsonHelper.toJsonString(requestBean));
-        task.setType(18);
+        task.setType(Constans.REQ_findMyBalance);
     }
     public void getfindMyBalance_tk() {
         AddDialog.start(this);
@@ -954,7 +954,7 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
 
         task.post(params, Constans.scoopTreasure,
                 JsonHelper.toJsonString(requestBean));
-        task.setType(11);
+        task.setType(Constans.REQ_scoopTreasure);
 
     }
     public void getevalChests() {
@@ -989,7 +989,7 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
 
         task.post(params, Constans.evalChests,
                 JsonHelper.toJsonString(requestBean));
-        task.setType(10);
+        task.setType(Constans.REQ_evalChests);
 
     }
 
@@ -1029,7 +1029,7 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
 
         task.post(params, Constans.findReportType,
                 JsonHelper.toJsonString(requestBean));
-        task.setType(15);
+        task.setType(Constans.REQ_findReportType);
     }
 
 
@@ -1064,7 +1064,7 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
 
         task.post(params, Constans.reportMemberNo,
                 JsonHelper.toJsonString(requestBean));
-        task.setType(16);
+        task.setType(Constans.REQ_reportMemberNo);
     }
 
     public void findProp() {
@@ -1097,7 +1097,7 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
         Logger.d(tag, "type:" + type + ",jsonObject:" + jsonObject);
         DialogUtil.dismissDialog();
         switch (type) {
-            case 8:
+            case Constans.REQ_findChestsItem:
                 AddDialog.stop();
                 if (jsonObject.equals("error") || jsonObject.equals("")) {
                     Toast.makeText(this.getApplicationContext(), "网络请求失败！",
@@ -1127,7 +1127,7 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
                     }
                 }
                 break;
-            case 11:
+            case Constans.REQ_scoopTreasure:
                 AddDialog.stop();
                 if (jsonObject.equals("error")) {
                     Toast.makeText(this.getApplicationContext(), "网络请求失败！",
@@ -1287,7 +1287,7 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
                     }
                 }
                 break;
-            case 15:
+            case Constans.REQ_findReportType:
                 AddDialog.stop();
                 if (jsonObject.equals("error")) {
                     Toast.makeText(this.getApplicationContext(), "网络请求失败！",
@@ -1332,7 +1332,7 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
                     }
                 }
                 break;
-            case 16:
+            case Constans.REQ_reportMemberNo:
                 AddDialog.stop();
                 if (jsonObject.equals("error") || jsonObject.equals("")) {
                     Toast.makeText(this.getApplicationContext(), "网络请求失败！",
@@ -1349,7 +1349,7 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
                     }
                 }
                 break;
-            case 18:
+            case Constans.REQ_findMyBalance:
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -1419,7 +1419,7 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
                     }
                 }
                 break;
-            case 30:
+            case Constans.REQ_findScoopCount:
                 AddDialog.stop();
                 if (jsonObject.equals("error")) {
                     Toast.makeText(this.getApplicationContext(), "网络请求失败！",
@@ -1446,7 +1446,7 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
                     }
                 }
                 break;
-            case 31:
+            case Constans.REQ_findChestsState:
                 AddDialog.stop();
                 if (jsonObject.equals("error")) {
                     Toast.makeText(this.getApplicationContext(), "网络请求失败！",
@@ -1509,7 +1509,7 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
                     }
                 }
                 break;
-            case 29:
+            case Constans.REQ_makeOutAddress:
                 AddDialog.stop();
                 if (jsonObject.equals("error") || jsonObject.equals("")) {
                     Toast.makeText(this.getApplicationContext(), "网络请求失败！",
@@ -2493,7 +2493,7 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
 
         task.post(params, Constans.makeOutAddress,
                 JsonHelper.toJsonString(requestBean));
-        task.setType(29);
+        task.setType(Constans.REQ_makeOutAddress);
     }
 
     public void getfindChestsItem(String chestsId) {
@@ -2518,7 +2518,7 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
                 JsonHelper.toJsonString(requestBean));
         task.post(params, Constans.findChestsItem,
                 JsonHelper.toJsonString(requestBean));
-        task.setType(8);
+        task.setType(Constans.REQ_findChestsItem);
     }
 
     public void getshangpinwindow(View prant) {

@@ -462,8 +462,8 @@ public class GoodsDreamActivity extends BaseActivity implements VoiceBubbleListe
 		params.put("encryptionParam", JsonHelper.toJsonString(requestBean));
 		Logger.d(tag, params.getParamString());
 		task.post(params, Constans.releaseChests, JsonHelper.toJsonString(requestBean));
-		// Type 6 selects the matching branch in taskCallBack.
-		task.setType(6);
+		// REQ_releaseChests selects the matching branch in taskCallBack.
+		task.setType(Constans.REQ_releaseChests);
 	}
 	@Override
 	public void taskCallBack(String jsonObject, int type) {
@@ -471,7 +471,7 @@ public class GoodsDreamActivity extends BaseActivity implements VoiceBubbleListe
 		DialogUtil.dismissDialog();
 		switch (type) {
 	
-		case 6:
+		case Constans.REQ_releaseChests:
 			// "error" or an empty body means the network request failed. The screen closes in that
 			// case.
 			if (jsonObject.equals("error") || jsonObject.equals("")) {

@@ -311,7 +311,7 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
     	params.put("encryptionParam", JsonHelper.toJsonString(requestBean));
     	Logger.d(tag, params.getParamString());
     	task.post(params, Constans.findChestsItem, JsonHelper.toJsonString(requestBean));
-    	task.setType(8);
+    	task.setType(Constans.REQ_findChestsItem);
     }
     
     public void getlotteryChests(){
@@ -332,7 +332,7 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
     	params.put("encryptionParam", JsonHelper.toJsonString(requestBean));
     	Logger.d(tag, params.getParamString());
     	task.post(params, Constans.lotteryChests, JsonHelper.toJsonString(requestBean));
-    	task.setType(27);
+    	task.setType(Constans.REQ_lotteryChests);
     }
     
     public void getfindIfLottery(){
@@ -353,7 +353,7 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
     	params.put("encryptionParam", JsonHelper.toJsonString(requestBean));
     	Logger.d(tag, params.getParamString());
     	task.post(params, Constans.findIfLottery, JsonHelper.toJsonString(requestBean));
-    	task.setType(26);
+    	task.setType(Constans.REQ_findIfLottery);
     }
 
     
@@ -383,7 +383,7 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
     	params.put("encryptionParam", JsonHelper.toJsonString(requestBean));
     	Logger.d(tag, params.getParamString());
     	task.post(params, Constans.lifeIndex, JsonHelper.toJsonString(requestBean));
-    	task.setType(1);
+    	task.setType(Constans.REQ_lifeIndex);
     }
     
     public void getshakeLifeIndex(){
@@ -404,7 +404,7 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
     	params.put("encryptionParam", JsonHelper.toJsonString(requestBean));
     	Logger.d(tag, params.getParamString());
     	task.post(params, Constans.shakeLifeIndex, JsonHelper.toJsonString(requestBean));
-    	task.setType(32);
+    	task.setType(Constans.REQ_shakeLifeIndex);
     }
     
     
@@ -427,7 +427,7 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
     	params.put("encryptionParam", JsonHelper.toJsonString(requestBean));
     	Logger.d(tag, params.getParamString());
     	task.post(params, Constans.queryTreasureKey, JsonHelper.toJsonString(requestBean));
-    	task.setType(33);
+    	task.setType(Constans.REQ_queryTreasureKey);
     }
     
     public void getproduceKeyOrder(){
@@ -461,7 +461,7 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
 		Logger.d(tag, "type:" + type + ",jsonObject:" + jsonObject);
 		canelDialog();
 		switch (type) {
-		case 1:
+		case Constans.REQ_lifeIndex:
 			mAdapterView.stopRefresh();
 			mAdapterView.stopLoadMore();
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -536,7 +536,7 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
 			});
 			
 			break;
-		case 8:
+		case Constans.REQ_findChestsItem:
 			FindChestsItemVo res1 = (FindChestsItemVo) ReqJsonUtil.changeToObject(jsonObject, FindChestsItemVo.class);
 			if (res1 != null && "551001".equals(res1.getOutParam().getReqCode())) {
 				Intent i = new Intent(LifeIndexActivity.this, ChestsDetailActivity.class);
@@ -548,7 +548,7 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
                         Toast.LENGTH_SHORT).show();
 			}
 			break;
-		case 26:
+		case Constans.REQ_findIfLottery:
 			FindIfLotteryVo res2 = (FindIfLotteryVo) ReqJsonUtil.changeToObject(jsonObject, FindIfLotteryVo.class);
 			if (res2 != null && res2.getOutParam().getReqCode().equals("551574")) {
 				topWindow.showAsDropDown(findViewById(R.id.topbarlayout));
@@ -562,7 +562,7 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
 				Toast.makeText(this, "请求失败",Toast.LENGTH_SHORT).show();
 			}
 			break;
-		case 27:
+		case Constans.REQ_lotteryChests:
 			FindIfLotteryVo res3 = (FindIfLotteryVo) ReqJsonUtil.changeToObject(jsonObject, FindIfLotteryVo.class);
 			if (res3 != null && "551001".equals(res3.getOutParam().getReqCode())) {
 				lotterystartWindow.dismiss();
@@ -579,13 +579,13 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
 				Toast.makeText(this, "请求失败",Toast.LENGTH_SHORT).show();
 			}
 			break;
-		case 32:
+		case Constans.REQ_shakeLifeIndex:
 			Logger.d(tag, "测试新首页接口");
 			// The list is asked for once the shake request has answered, so that one loading
 			// dialog is up at a time.
 			getlifeIndex();
 			break;
-		case 33:
+		case Constans.REQ_queryTreasureKey:
 			Logger.d(tag, "测试查询宝箱钥匙接口");
 			break;
 		case 34:

@@ -235,7 +235,8 @@ public class MessageActivity  extends BaseActivity{
 					AddDialog.start(MessageActivity.this);
 
 
-					// The reply comes back asynchronously through taskCallBack with type 8.
+					// The reply comes back asynchronously through taskCallBack with type
+					// REQ_findChestsItem.
 					getChestsDetail(chestsId);
 			    }
 			}
@@ -1013,8 +1014,8 @@ public class MessageActivity  extends BaseActivity{
        params.put("encryptionParam", JsonHelper.toJsonString(requestBean));
 
        task.post(params, Constans.findChestsItem, JsonHelper.toJsonString(requestBean));
-       // Type 8 is the value that taskCallBack switches on to handle this reply.
-       task.setType(8);
+       // taskCallBack switches on this type to handle the reply.
+       task.setType(Constans.REQ_findChestsItem);
    }
 	@Override
 	public void taskCallBack(String jsonObject, int type) {
@@ -1028,7 +1029,7 @@ public class MessageActivity  extends BaseActivity{
 			canelDialog();
 		}
 		switch (type) {
-			case 8:
+			case Constans.REQ_findChestsItem:
 				if (jsonObject.equals("error") || jsonObject.equals("")) {
 					AddDialog.stop();
 					Toast.makeText(getApplicationContext(), "网络请求失败！", Toast.LENGTH_SHORT).show();

@@ -182,7 +182,7 @@ public class MyChestsActivity extends BaseActivity implements XListView.IXListVi
 		Logger.d(tag, params.getParamString());
 		
 		task.post(params, Constans.findChestsItem, JsonHelper.toJsonString(requestBean));
-		task.setType(8);
+		task.setType(Constans.REQ_findChestsItem);
 
 	}
 	
@@ -219,7 +219,7 @@ public class MyChestsActivity extends BaseActivity implements XListView.IXListVi
 		Logger.d(tag, params.getParamString());
 		
 		task.post(params, Constans.myChests, JsonHelper.toJsonString(requestBean));
-		task.setType(2);
+		task.setType(Constans.REQ_myChests);
 
 	
 	}
@@ -257,7 +257,7 @@ public class MyChestsActivity extends BaseActivity implements XListView.IXListVi
 		Logger.d(tag, params.getParamString());
 		
 		task.post(params, Constans.myOpenChests, JsonHelper.toJsonString(requestBean));
-		task.setType(3);
+		task.setType(Constans.REQ_myOpenChests);
 
 	
 	}
@@ -271,7 +271,7 @@ public class MyChestsActivity extends BaseActivity implements XListView.IXListVi
 		if (!"".equals(jsonObject) && jsonObject != null) {
 			switch (type) {
 
-			case 2:
+			case Constans.REQ_myChests:
 				
 				if (jsonObject.equals("error") || jsonObject.equals("")) {
 					mAdapterView.stopRefresh();
@@ -371,7 +371,7 @@ public class MyChestsActivity extends BaseActivity implements XListView.IXListVi
 				}});
 				break;
 				
-			case 3:
+			case Constans.REQ_myOpenChests:
 				
 				if (jsonObject.equals("error") || jsonObject.equals("")) {
 					mAdapterView.stopRefresh();
@@ -476,7 +476,7 @@ public class MyChestsActivity extends BaseActivity implements XListView.IXListVi
 				}});
 				break;
 				
-			case 8:	
+			case Constans.REQ_findChestsItem:	
 				if (jsonObject.equals("error") || jsonObject.equals("")) {
 					Toast.makeText(getApplicationContext(), "网络请求失败！", Toast.LENGTH_SHORT).show();
 					finish();

@@ -321,7 +321,8 @@ public class OtherUserDataActivity extends BaseActivity implements
 		}
 		Logger.d(tag, "ready_find_report");
 		// Each request replaces task, params and requestBean. The type set here is what
-		// taskCallBack switches on: 15 here, 12 for profile details, 16 for a report.
+		// taskCallBack switches on: REQ_findReportType here, REQ_findFriendDes for profile details,
+		// REQ_reportMemberNo for a report.
 		task = new TaskUtil(this);
 		params = new AjaxParams();
 		requestBean = new AccountRequestBean();
@@ -341,7 +342,7 @@ public class OtherUserDataActivity extends BaseActivity implements
 		Logger.d(tag, params.getParamString());
 		task.post(params, Constans.findReportType,
 				JsonHelper.toJsonString(requestBean));
-		task.setType(15);
+		task.setType(Constans.REQ_findReportType);
 	}
 	/**
 	 * 功能描述:查找好友明细
@@ -375,7 +376,7 @@ public class OtherUserDataActivity extends BaseActivity implements
 		Logger.d(tag, params.getParamString());
 		task.post(params, Constans.findFriendDes,
 				JsonHelper.toJsonString(requestBean));
-		task.setType(12);
+		task.setType(Constans.REQ_findFriendDes);
 	}
 	public void reportMemberNo(String repotId) {
 		DialogUtil.showLoadingDialogWithTextDown(this, "网络请求中", "");
@@ -402,7 +403,7 @@ public class OtherUserDataActivity extends BaseActivity implements
 		Logger.d(tag, params.getParamString());
 		task.post(params, Constans.reportMemberNo,
 				JsonHelper.toJsonString(requestBean));
-		task.setType(16);
+		task.setType(Constans.REQ_reportMemberNo);
 	}
 	@Override
 	public void taskCallBack(String jsonObject, int type) {
@@ -412,7 +413,7 @@ public class OtherUserDataActivity extends BaseActivity implements
 		if (!"".equals(jsonObject)&&null!=jsonObject)
 		{
 			switch (type) {
-			case 12:// 查找好友返回结果信息
+			case Constans.REQ_findFriendDes:// 查找好友返回结果信息
 				// The dialog is dismissed before parsing, so it also closes when parsing fails.
 				DialogUtil.dismissDialog();
 				FindFriendVo res1 = (FindFriendVo) ReqJsonUtil.changeToObject(jsonObject,
@@ -451,7 +452,7 @@ public class OtherUserDataActivity extends BaseActivity implements
 				Thread messageThread = new Thread(new CheckIsFriendRunnable());
 				messageThread.start();
 				break;
-			case 15:// 查询举报类型返回
+			case Constans.REQ_findReportType:// 查询举报类型返回
 				DialogUtil.dismissDialog();
 				ReportTypeVo res = (ReportTypeVo) ReqJsonUtil.changeToObject(jsonObject,
 						ReportTypeVo.class);
@@ -499,7 +500,7 @@ public class OtherUserDataActivity extends BaseActivity implements
 							Toast.LENGTH_SHORT).show();
 				}
 				break;
-			case 16:// 举报好友返回
+			case Constans.REQ_reportMemberNo:// 举报好友返回
 				DialogUtil.dismissDialog();
 				EvalChestsVo res_report = (EvalChestsVo) ReqJsonUtil.changeToObject(jsonObject,
 						EvalChestsVo.class);

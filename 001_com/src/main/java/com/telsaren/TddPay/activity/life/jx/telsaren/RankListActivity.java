@@ -156,9 +156,9 @@ public class RankListActivity extends BaseActivity {
 		task.post(params, Constans.findRanking,
 				JsonHelper.toJsonString(requestBean));
 
-		// The callback's case 7 depends on this number. Changing one without the other drops the
+		// The callback's case depends on this type. Changing one without the other drops the
 		// response.
-		task.setType(7);
+		task.setType(Constans.REQ_findRanking);
 
 	}
 
@@ -166,10 +166,10 @@ public class RankListActivity extends BaseActivity {
 	public void taskCallBack(String jsonObject, int type) {
 		DialogUtil.dismissDialog();
 		Logger.i(tag, "type:" + type + ",jsonObject:" + jsonObject);
-		// Any type other than 7 only closes the loading dialog.
+		// Any type other than REQ_findRanking only closes the loading dialog.
 		switch (type) {
 
-		case 7:
+		case Constans.REQ_findRanking:
 
 			// "error" or an empty body clears the list. Otherwise the body must map to RankListVo
 			// with a non-null outParam.

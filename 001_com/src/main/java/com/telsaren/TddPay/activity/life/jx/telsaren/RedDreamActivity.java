@@ -159,7 +159,7 @@ public class RedDreamActivity extends BaseActivity {
 		params.put("encryptionParam", JsonHelper.toJsonString(requestBean));
 		Logger.d(tag, params.getParamString());
 		task.post(params, Constans.releaseChests, JsonHelper.toJsonString(requestBean));
-		task.setType(6);
+		task.setType(Constans.REQ_releaseChests);
 	}
 
 	/** The wish is out: nothing to pay. */

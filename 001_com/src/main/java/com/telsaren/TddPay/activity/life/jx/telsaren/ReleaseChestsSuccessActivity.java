@@ -111,8 +111,8 @@ public class ReleaseChestsSuccessActivity extends BaseActivity {
 		task.post(params, Constans.findChestsItem,
 				JsonHelper.toJsonString(requestBean));
 
-		// Must match case 8 in taskCallBack.
-		task.setType(8);
+		// Must match the case in taskCallBack.
+		task.setType(Constans.REQ_findChestsItem);
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class ReleaseChestsSuccessActivity extends BaseActivity {
 		// The dialog is closed before parsing, so it also closes when the request fails.
 		canelDialog();
 		switch (type) {
-		case 8:
+		case Constans.REQ_findChestsItem:
 			// A missing parsed object or outParam, or any reqCode other than
 			// "551001", shows a toast and stays on this screen.
 			FindChestsItemVo itemVo = (FindChestsItemVo) ReqJsonUtil

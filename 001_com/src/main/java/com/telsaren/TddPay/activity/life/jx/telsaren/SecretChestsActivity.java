@@ -172,8 +172,8 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 		preferences = getSharedPreferences("test", MODE_PRIVATE);
 		SetViews();
 		SetListeners();// 监听事件
-		// The loading dialog stays up until the chest info callback (type 8) stops it on every
-		// path.
+		// The loading dialog stays up until the chest info callback (REQ_findChestsItem) stops it
+		// on every path.
 		AddDialog.start(this);
 		getfindChestsItem(chestsId);
 
@@ -1002,8 +1002,8 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 		task.post(params, Constans.findChestsItem,
 				JsonHelper.toJsonString(requestBean));
 
-		// Type 8 routes the response to the chest info branch of taskCallBack.
-		task.setType(8);
+		// REQ_findChestsItem routes the response to the chest info branch of taskCallBack.
+		task.setType(Constans.REQ_findChestsItem);
 	}
 
 	/**
@@ -1046,7 +1046,7 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 		task.post(params, Constans.evalChests,
 				JsonHelper.toJsonString(requestBean));
 
-		task.setType(10);
+		task.setType(Constans.REQ_evalChests);
 	}
 
 	/**
@@ -1091,7 +1091,7 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 		task.post(params, Constans.findEvalInfo,
 				JsonHelper.toJsonString(requestBean));
 
-		task.setType(9);
+		task.setType(Constans.REQ_findEvalInfo);
 	}
 
 	/**
@@ -1124,7 +1124,7 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 		task.post(params, Constans.findReportType,
 				JsonHelper.toJsonString(requestBean));
 
-		task.setType(15);
+		task.setType(Constans.REQ_findReportType);
 	}
 
 	ReportPopupWindow menuWindow;
@@ -1170,16 +1170,17 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 		task.post(params, Constans.reportMemberNo,
 				JsonHelper.toJsonString(requestBean));
 
-		task.setType(16);
+		task.setType(Constans.REQ_reportMemberNo);
 	}
 
 	@Override
 	public void taskCallBack(String jsonObject, int type) {
 		Logger.d(tag, "type:" + type + ",jsonObject:" + jsonObject);
-		// The type numbers match those set in each request: 8 chest info, 9 comment list, 10
-		// comment, 15 report types, 16 report.
+		// The types match those set in each request: REQ_findChestsItem chest info, REQ_findEvalInfo
+		// comment list, REQ_evalChests comment, REQ_findReportType report types, REQ_reportMemberNo
+		// report.
 		switch (type) {
-			case 8:
+			case Constans.REQ_findChestsItem:
 				// 获取宝箱信息
 				if (jsonObject.equals("error") || jsonObject.equals("")) {
 					// "error" or an empty body means the chest could not be loaded, and the screen
@@ -1297,7 +1298,7 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 					}
 				}
 				break;
-			case 16:
+			case Constans.REQ_reportMemberNo:
 				// 举报好友
 				EvalChestsVo res4 = (EvalChestsVo) ReqJsonUtil.changeToObject(
 						jsonObject, EvalChestsVo.class);
@@ -1309,7 +1310,7 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 
 				}
 				break;
-			case 15:
+			case Constans.REQ_findReportType:
 				// 查询举报类型
 
                 ReportTypeVo res5 = (ReportTypeVo) ReqJsonUtil.changeToObject(

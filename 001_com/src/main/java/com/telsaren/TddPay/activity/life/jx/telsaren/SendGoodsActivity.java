@@ -577,8 +577,8 @@ public class SendGoodsActivity extends BaseActivity implements IXListViewListene
 							selectedStyleIndex = i-1;
 						}
 					}
-					// -1 means no style was marked. The flow is balance query (type 18), then
-					// release (type 6), then payment.
+					// -1 means no style was marked. The flow is balance query (REQ_findMyBalance),
+					// then release (REQ_releaseChests), then payment.
 					if(selectedStyleIndex == -1){
 						ToastUtil.Show("请选择宝箱类型", SendGoodsActivity.this);
 					}else{
@@ -684,9 +684,9 @@ public class SendGoodsActivity extends BaseActivity implements IXListViewListene
 		Logger.d(tag, params.getParamString());
 		task.post(params, Constans.findMyBalance, JsonHelper
 				.toJsonString(requestBean));
-		// The type selects the branch taken in taskCallBack: 18 for balance, 6 for release, 17 for
-		// styles.
-		task.setType(18);
+		// The type selects the branch taken in taskCallBack: REQ_findMyBalance for balance,
+		// REQ_releaseChests for release, REQ_findChestsStyle for styles.
+		task.setType(Constans.REQ_findMyBalance);
 	}
 	
 	/*
@@ -752,7 +752,7 @@ public class SendGoodsActivity extends BaseActivity implements IXListViewListene
 		Logger.d(tag, params.getParamString());
 		task.post(params, Constans.releaseChests, JsonHelper
 				.toJsonString(requestBean));
-		task.setType(6);
+		task.setType(Constans.REQ_releaseChests);
 	}
 	
 	
@@ -779,7 +779,7 @@ public class SendGoodsActivity extends BaseActivity implements IXListViewListene
 		Logger.d(tag, params.getParamString());
 		task.post(params, Constans.findChestsStyle, JsonHelper
 				.toJsonString(requestBean));
-		task.setType(17);
+		task.setType(Constans.REQ_findChestsStyle);
 	}
 	
 

@@ -124,7 +124,7 @@ public class SendRedActivity extends RedDreamActivity {
 		requestBean.setVersion(_global.getVersion());
 		params.put("encryptionParam", JsonHelper.toJsonString(requestBean));
 		task.post(params, Constans.findChestsStyle, JsonHelper.toJsonString(requestBean));
-		task.setType(17);
+		task.setType(Constans.REQ_findChestsStyle);
 	}
 
 	@Override

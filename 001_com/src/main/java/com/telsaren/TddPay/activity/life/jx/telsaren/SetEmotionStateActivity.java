@@ -143,7 +143,7 @@ public class SetEmotionStateActivity extends BaseActivity {
 
     /**
      * Sends the whole profile from UserDataActivity.vo with only the emotion state taken from this
-     * screen. The response arrives in taskCallBack as type 13.
+     * screen. The response arrives in taskCallBack as type REQ_updateFriend.
      */
     private void updateFriend() {
         DialogUtil.showLoadingDialogWithTextDown(SetEmotionStateActivity.this, "请求网络中...", "");
@@ -199,7 +199,7 @@ public class SetEmotionStateActivity extends BaseActivity {
         Logger.d(tag, params.getParamString());
 
         task.post(params, Constans.updateFriend, JsonHelper.toJsonString(requestBean));
-        task.setType(13);
+        task.setType(Constans.REQ_updateFriend);
 
     }
 
@@ -210,7 +210,7 @@ public class SetEmotionStateActivity extends BaseActivity {
         Logger.d(tag, "type:" + type + ",jsonObject:" + jsonObject);
         DialogUtil.dismissDialog();
         switch (type) {
-        case 13:
+        case Constans.REQ_updateFriend:
             // The literal "error" or an empty body counts as a network failure.
             if (jsonObject.equals("error") || jsonObject.equals("")) {
                 Toast.makeText(getApplicationContext(), "网络请求失败！", Toast.LENGTH_SHORT).show();

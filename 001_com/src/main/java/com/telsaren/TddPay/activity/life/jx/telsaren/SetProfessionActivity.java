@@ -75,7 +75,7 @@ public class SetProfessionActivity extends BaseActivity {
 
     /**
      * Sends the full profile from UserDataActivity.vo, replacing only the profession with the
-     * field's text. The response arrives as type 13.
+     * field's text. The response arrives as type REQ_updateFriend.
      */
     private void updateFriend() {
         DialogUtil.showLoadingDialogWithTextDown(SetProfessionActivity.this, "请求网络中...", "");
@@ -123,7 +123,7 @@ public class SetProfessionActivity extends BaseActivity {
         // here.
         try {
             task.post(params, Constans.updateFriend, JsonHelper.toJsonString(requestBean));
-            task.setType(13);
+            task.setType(Constans.REQ_updateFriend);
         } catch (Exception e) {
             Logger.i("不正确》》》》》》》》》》》》》》》》》", e.getMessage());
         }
@@ -136,7 +136,7 @@ public class SetProfessionActivity extends BaseActivity {
         DialogUtil.dismissDialog(); // 取消对话框
         switch (type) {
         // 更新好友信息
-        case 13:
+        case Constans.REQ_updateFriend:
             if (jsonObject.equals("error") || jsonObject.equals("")) {
                 Toast.makeText(getApplicationContext(), "网络请求失败！", Toast.LENGTH_SHORT).show();
             } else {

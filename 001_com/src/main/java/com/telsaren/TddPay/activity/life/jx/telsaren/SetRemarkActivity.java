@@ -146,7 +146,7 @@ public class SetRemarkActivity extends BaseActivity {
 
     /**
      * Posts the remark under request code shopMall1029. The reply is handled in taskCallBack as
-     * type 14.
+     * type REQ_seTremark.
      */
     private void seTremark() {
         DialogUtil.showLoadingDialogWithTextDown(SetRemarkActivity.this, "请求网络中...", "");
@@ -180,7 +180,7 @@ public class SetRemarkActivity extends BaseActivity {
         Logger.d(tag, params.getParamString());
 
         task.post(params, Constans.seTremark, JsonHelper.toJsonString(requestBean));
-        task.setType(14);
+        task.setType(Constans.REQ_seTremark);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class SetRemarkActivity extends BaseActivity {
         DialogUtil.dismissDialog(); // 取消对话框
         switch (type) {
         // 设置备注
-        case 14:
+        case Constans.REQ_seTremark:
             if (jsonObject.equals("error") || jsonObject.equals("")) {
                 Toast.makeText(getApplicationContext(), "网络请求失败！", Toast.LENGTH_SHORT).show();
             } else {

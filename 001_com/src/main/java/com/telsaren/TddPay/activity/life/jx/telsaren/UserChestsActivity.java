@@ -150,7 +150,7 @@ public class UserChestsActivity extends BaseActivity implements XListView.IXList
           
         Logger.d(tag, params.getParamString());
         task.post(params, Constans.myChests, JsonHelper.toJsonString(requestBean));
-        task.setType(2);
+        task.setType(Constans.REQ_myChests);
     }
 
     /**获取我已开宝箱接口*/
@@ -191,7 +191,7 @@ public class UserChestsActivity extends BaseActivity implements XListView.IXList
           
         Logger.d(tag, params.getParamString());
         task.post(params, Constans.myOpenChests, JsonHelper.toJsonString(requestBean));
-        task.setType(3);
+        task.setType(Constans.REQ_myOpenChests);
     }
     
     /** 宝箱详情*/
@@ -223,7 +223,7 @@ public class UserChestsActivity extends BaseActivity implements XListView.IXList
           
         Logger.d(tag, params.getParamString());
         task.post(params, Constans.findChestsItem, JsonHelper.toJsonString(requestBean));
-        task.setType(8);
+        task.setType(Constans.REQ_findChestsItem);
     }
     
     
@@ -236,7 +236,7 @@ public class UserChestsActivity extends BaseActivity implements XListView.IXList
         switch (type)
         {
             /**用户宝箱列表*/
-            case 2:
+            case Constans.REQ_myChests:
             {
                 if (jsonObject.equals("error") || jsonObject.equals(""))
                 {
@@ -352,7 +352,7 @@ public class UserChestsActivity extends BaseActivity implements XListView.IXList
             
             
             /**我的宝箱(我的宝箱、最近打开的宝箱)*/
-            case 3:
+            case Constans.REQ_myOpenChests:
             {
                 if (jsonObject.equals("error") || jsonObject.equals(""))
                 {
@@ -559,7 +559,7 @@ public class UserChestsActivity extends BaseActivity implements XListView.IXList
             }
             
             /**宝箱详情*/
-            case 8:
+            case Constans.REQ_findChestsItem:
             {
                 FindChestsItemVo findchestsitemvo = (FindChestsItemVo)ReqJsonUtil.changeToObject(jsonObject,FindChestsItemVo.class);
                 if (findchestsitemvo == null)

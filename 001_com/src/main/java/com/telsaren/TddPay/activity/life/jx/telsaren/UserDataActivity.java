@@ -140,7 +140,8 @@ public class UserDataActivity extends BaseActivity implements ScrollViewListener
 				uploadFlag = false;
 				layout.showProgressBar(0);
 				// Routing on strUrl: another address sends an update of that photo (type 40), ""
-				// sends an add (type 41), and "TOP" sends a head image change (type 13).
+				// sends an add (type 41), and "TOP" sends a head image change (type
+				// REQ_updateFriend).
 				if (!"TOP".equals(strUrl) && !"".equals(strUrl)) {
 					toastPlay("正在更新图片地址...", UserDataActivity.this);
 					updatePhoto(vo.getMyImgs(), strUrl);
@@ -180,8 +181,8 @@ public class UserDataActivity extends BaseActivity implements ScrollViewListener
 		fb=FinalBitmap.create(this);
 		fb.configLoadingImage(R.drawable.swd_loaging);
 		// getPersonals shows the loading dialog and increments num, so findFriendDes sees num != 0
-		// and does not open a second one. The cached row kept in response is what case 12 falls
-		// back to when the server code is not 551001.
+		// and does not open a second one. The cached row kept in response is what the
+		// REQ_findFriendDes case falls back to when the server code is not 551001.
 		response=getPersonals(_global.GetCurrentAccount());
 		if(response!=null){
 			findFriendDes();
@@ -297,11 +298,12 @@ public class UserDataActivity extends BaseActivity implements ScrollViewListener
 		params.put("encryptionParam", JsonHelper.toJsonString(requestBean));
 		Logger.d(tag, params.getParamString());
 		try {
-			// The type set on the task picks the taskCallBack case that handles the reply: 12
-			// profile, 13 head image, 40 update photo, 41 add photo, 42 delete photo.
+			// The type set on the task picks the taskCallBack case that handles the reply:
+			// REQ_findFriendDes profile, REQ_updateFriend head image, 40 update photo, 41 add photo,
+			// 42 delete photo.
 			task.post(params, Constans.updateFriend,
 					JsonHelper.toJsonString(requestBean));
-			task.setType(13);
+			task.setType(Constans.REQ_updateFriend);
 		} catch (Exception e) {
 			Logger.i("不正确》》》》》》》》》》》》》》》》》", e.getMessage());
 	          
@@ -375,7 +377,7 @@ public class UserDataActivity extends BaseActivity implements ScrollViewListener
 		Logger.d(tag, params.getParamString());
 		task.post(params, Constans.findFriendDes,
 				JsonHelper.toJsonString(requestBean));
-		task.setType(12);
+		task.setType(Constans.REQ_findFriendDes);
 
 	}
 	 public void AddDataModel(PersonalDataModel p){ 
@@ -611,7 +613,7 @@ public class UserDataActivity extends BaseActivity implements ScrollViewListener
 	public void taskCallBack(String jsonObject, int type) {
 		Logger.d(tag, "type:" + type + ",jsonObject:" + jsonObject);
 		switch (type) {
-		case 12:
+		case Constans.REQ_findFriendDes:
 			if (jsonObject.equals("error")||jsonObject.equals("")) {
 				DialogUtil.dismissDialog();
 				Toast.makeText(getApplicationContext(),"网络请求失败！",Toast.LENGTH_SHORT).show();
@@ -661,7 +663,7 @@ public class UserDataActivity extends BaseActivity implements ScrollViewListener
 					}
 			}
 			break;
-		case 13:
+		case Constans.REQ_updateFriend:
 			DialogUtil.dismissDialog();
 			res = new FindFriendVo();
 			res = (FindFriendVo) ReqJsonUtil.changeToObject(jsonObject, FindFriendVo.class);
