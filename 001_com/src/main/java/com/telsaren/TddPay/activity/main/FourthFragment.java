@@ -775,8 +775,9 @@ import net.tsz.afinal.http.AjaxParams;
     private String sendAccount;
     private String tresureStyle;
     /**
-     * Posts the chest detail request. Type 8 routes the reply to case 8 in taskCallBack. memberNo
-     * falls back to "none" when it is not stored, and reqTime is the current time in ms.
+     * Posts the chest detail request. REQ_findChestsItem routes the reply to its case in
+     * taskCallBack. memberNo falls back to "none" when it is not stored, and reqTime is the current
+     * time in ms.
      */
     public void getChestsDetail(String chestsId) {
         task = new TaskUtil(this);
@@ -795,7 +796,7 @@ import net.tsz.afinal.http.AjaxParams;
         requestBean.setReqParam(findChestsItem);
         params.put("encryptionParam", JsonHelper.toJsonString(requestBean));
         task.post(params, Constans.findChestsItem, JsonHelper.toJsonString(requestBean));
-        task.setType(8);
+        task.setType(Constans.REQ_findChestsItem);
     }
     @Override
     public void taskCallBack(String jsonObject, int type) {
@@ -809,7 +810,7 @@ import net.tsz.afinal.http.AjaxParams;
             canelDialog();
         }
         switch (type) {
-            case 8:
+            case Constans.REQ_findChestsItem:
                 if(jsonObject.equals("error") || jsonObject.equals("")){
                     AddDialog.stop();
                     Toast.makeText(mContext, "网络请求失败！", Toast.LENGTH_SHORT).show();
