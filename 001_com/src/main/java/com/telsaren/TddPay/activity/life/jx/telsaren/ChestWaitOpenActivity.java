@@ -1679,7 +1679,7 @@ public class ChestWaitOpenActivity extends BaseActivity implements
 	@Override
 	public void taskCallBack(String jsonObject, int urlType) {
 		switch (urlType) {
-		case 50:// 透视网络请求
+		case Constans.REQ_findPerspectiveItem:// 透视网络请求
 			if (jsonObject.equals("error") || jsonObject.equals("")) {
 				Toast.makeText(getApplicationContext(),
 						getString(R.string.network_error), Toast.LENGTH_SHORT)
@@ -1712,7 +1712,7 @@ public class ChestWaitOpenActivity extends BaseActivity implements
 
 			}
 			break;
-		case 8:
+		case Constans.REQ_findChestsItem:
 			if ("1001".equals(invitedState)) {
 				if (jsonObject.equals("error") || jsonObject.equals("")) {
 					Toast.makeText(getApplicationContext(), "网络请求失败！", Toast.LENGTH_SHORT)
@@ -1972,7 +1972,7 @@ public class ChestWaitOpenActivity extends BaseActivity implements
 				}
 			}
 			break;
-		case 11:
+		case Constans.REQ_scoopTreasure:
 			if (jsonObject.equals("error") || jsonObject.equals("")) {
 				Toast.makeText(getApplicationContext(), "网络请求失败！", Toast.LENGTH_SHORT).show();
 				finish();

@@ -172,7 +172,7 @@ public class RedDreamActivity extends BaseActivity {
 	public void taskCallBack(String jsonObject, int type) {
 		Logger.d(tag, "type:" + type + ",jsonObject:" + jsonObject);
 		DialogUtil.dismissDialog();
-		if (type != 6) {
+		if (type != Constans.REQ_releaseChests) {
 			return;
 		}
 		if (jsonObject.equals("error") || jsonObject.equals("")) {

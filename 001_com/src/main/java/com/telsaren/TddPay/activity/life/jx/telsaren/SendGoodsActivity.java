@@ -790,7 +790,7 @@ public class SendGoodsActivity extends BaseActivity implements IXListViewListene
 		DialogUtil.dismissDialog();
 		FindChestsStyleVo res = null;
 		switch (type) {
-		case 6://生成无忧宝箱
+		case Constans.REQ_releaseChests://生成无忧宝箱
 			if (jsonObject.equals("error") || jsonObject.equals("")) {
 				Toast.makeText(getApplicationContext(), "网络请求失败！",
 						Toast.LENGTH_SHORT).show();
@@ -835,7 +835,7 @@ public class SendGoodsActivity extends BaseActivity implements IXListViewListene
 						Toast.LENGTH_SHORT).show();
 			}
 			break;
-		case 17:
+		case Constans.REQ_findChestsStyle:
 			if (jsonObject.equals("error") || jsonObject.equals("")) {
 				Toast.makeText(getApplicationContext(), "网络请求失败！",
 						Toast.LENGTH_SHORT).show();
@@ -888,7 +888,7 @@ public class SendGoodsActivity extends BaseActivity implements IXListViewListene
 						Toast.LENGTH_SHORT).show();
 			}
            break;
-		case 18:
+		case Constans.REQ_findMyBalance:
 			if (jsonObject.equals("error") || jsonObject.equals("")) {
 				Toast.makeText(getApplicationContext(), "网络请求失败！",
 						Toast.LENGTH_SHORT).show();

@@ -129,7 +129,7 @@ public class SendRedActivity extends RedDreamActivity {
 
 	@Override
 	public void taskCallBack(String jsonObject, int type) {
-		if (type != 17) {
+		if (type != Constans.REQ_findChestsStyle) {
 			super.taskCallBack(jsonObject, type);
 			return;
 		}
