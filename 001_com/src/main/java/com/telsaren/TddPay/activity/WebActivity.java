@@ -353,8 +353,8 @@ public class WebActivity extends BaseActivity {
                 tv_tip.setVisibility(View.VISIBLE);
                 ll_error.setVisibility(View.VISIBLE);
                 NewResultDialog dialog = new NewResultDialog(WebActivity.this,
-                        !ConnectionUtil.isConn(WebActivity.this) ? 1
-                                : 0);
+                        !ConnectionUtil.isConn(WebActivity.this) ? NewResultDialog.TYPE_OPERATE_FAIL
+                                : NewResultDialog.TYPE_OPERATE_NONETWORD);
                 dialog.show();
             }
 

@@ -758,7 +758,7 @@ public class OrderListAdapter extends BaseAdapter {
 
 			@Override
 			public void failured(String errorInfo) {
-				NewResultDialog dialog = new NewResultDialog(mContext, 1);
+				NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 		}.startRequestNoFastClick();
@@ -821,7 +821,7 @@ public class OrderListAdapter extends BaseAdapter {
 			@Override
 			public void failured(String errorInfo) {
 				DialogUtil.dismissPayDialog();
-				NewResultDialog dialog = new NewResultDialog(mContext, 1);
+				NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 		}.startRequestNoFastClick();
@@ -1340,7 +1340,7 @@ public class OrderListAdapter extends BaseAdapter {
 
 			@Override
 			public void failured(String errorInfo) {
-				NewResultDialog dialog = new NewResultDialog(mContext, 1);
+				NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 		}.startBuyGoods();

@@ -14,7 +14,7 @@ public class ConnectReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Only a lost connection shows the dialog; broadcasts while connected do nothing.
 		if (!ConnectionUtil.isConn(context)) {
-			NewResultDialog babBResultDialog = new NewResultDialog(context,0);
+			NewResultDialog babBResultDialog = new NewResultDialog(context,NewResultDialog.TYPE_OPERATE_NONETWORD);
 			babBResultDialog.show();
 		}
 	}

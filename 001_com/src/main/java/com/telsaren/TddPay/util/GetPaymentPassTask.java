@@ -55,7 +55,7 @@ public class GetPaymentPassTask {
 
 			@Override
 			public void failured(String errorInfo) {
-				NewResultDialog dialog=new NewResultDialog(mContext,1);
+				NewResultDialog dialog=new NewResultDialog(mContext,NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 

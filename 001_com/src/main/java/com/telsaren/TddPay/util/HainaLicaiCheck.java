@@ -39,7 +39,7 @@ public class HainaLicaiCheck {
 			}
 			@Override
 			public void failured(String errorInfo) {
-				NewResultDialog dialog=new NewResultDialog(context,1);
+				NewResultDialog dialog=new NewResultDialog(context,NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 

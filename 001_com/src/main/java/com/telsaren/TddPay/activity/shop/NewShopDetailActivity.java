@@ -135,7 +135,7 @@ public class NewShopDetailActivity extends BaseActivity{
 						
 				}else{
 					// Any other response code shows a result dialog instead of updating the views.
-					NewResultDialog dialog=new NewResultDialog(mContext, 0, getString(R.string.shop_info));
+					NewResultDialog dialog=new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_NONETWORD, getString(R.string.shop_info));
 					dialog.show();
 				}
 				

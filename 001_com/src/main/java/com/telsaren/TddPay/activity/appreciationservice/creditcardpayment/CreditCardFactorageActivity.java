@@ -260,7 +260,7 @@ public class CreditCardFactorageActivity extends BaseActivity {
 			public void failured(String errorInfo) {
 				
 				// Shows a type 4 result dialog carrying the error text.
-				ResultDialog dialog = new ResultDialog(CreditCardFactorageActivity.this, 4);
+				ResultDialog dialog = new ResultDialog(CreditCardFactorageActivity.this, ResultDialog.TYPE_SYSTEM_ERROR);
 				dialog.setErrorCode(errorInfo);
 				dialog.show();
 			}

@@ -128,7 +128,7 @@ public class CreditCardOftenActivity extends BaseActivity {
 
 			@Override
 			public void failured(String errorInfo) {
-				NewResultDialog dialog = new NewResultDialog(CreditCardOftenActivity.this, 1);
+				NewResultDialog dialog = new NewResultDialog(CreditCardOftenActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 
@@ -198,7 +198,7 @@ public class CreditCardOftenActivity extends BaseActivity {
 			@Override
 			public void failured(String errorInfo) {
 
-				NewResultDialog dialog = new NewResultDialog(CreditCardOftenActivity.this, 1);
+				NewResultDialog dialog = new NewResultDialog(CreditCardOftenActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 

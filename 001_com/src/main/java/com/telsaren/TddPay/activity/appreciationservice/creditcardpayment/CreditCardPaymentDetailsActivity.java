@@ -169,7 +169,7 @@ public class CreditCardPaymentDetailsActivity extends BaseActivity {
 			public void failured(String errorInfo) {
 				
 				// Shows a type 1 result dialog; the error text is not passed to it.
-				NewResultDialog dialog = new NewResultDialog(CreditCardPaymentDetailsActivity.this, 1);
+				NewResultDialog dialog = new NewResultDialog(CreditCardPaymentDetailsActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 

@@ -348,7 +348,7 @@ public class CreditCardPaymentMainActivity extends BaseActivity {
 
             @Override
             public void failured(String errorInfo) {
-                NewResultDialog dialog = new NewResultDialog(mContext, 1);
+                NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
 
@@ -482,7 +482,7 @@ public class CreditCardPaymentMainActivity extends BaseActivity {
                         minReAmount = (Double.valueOf(mTransferIndexInfo.getMinReAmount()) / 100);
                     }
                 } else if (551018 == respCode) {
-                    NewResultDialog dialog = new NewResultDialog(mContext, 1);
+                    NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
                     dialog.show();
                 } else {
                     NewDialogUtil.showOneBtnDialog(mContext, errorInfo, null, getString(R.string.sure), true);
@@ -512,7 +512,7 @@ public class CreditCardPaymentMainActivity extends BaseActivity {
 
             @Override
             public void failured(String errorInfo) {
-                NewResultDialog dialog = new NewResultDialog(mContext, 1);
+                NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
 

@@ -668,7 +668,7 @@ public class PhoneRechargeActivity extends BaseActivity {
             @Override
             public void failured(String errorInfo) {
                 DialogUtil.dismissPayDialog( );
-                NewResultDialog dialog = new NewResultDialog(PhoneRechargeActivity.this, 1);
+                NewResultDialog dialog = new NewResultDialog(PhoneRechargeActivity.this, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show( );
             }
         }.startRequestNoFastClick( );
@@ -1138,7 +1138,7 @@ public class PhoneRechargeActivity extends BaseActivity {
 
             @Override
             public void failured(String errorInfo) {
-                NewResultDialog dialog = new NewResultDialog(mContext, 1);
+                NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
         }.startBuyGoods();

@@ -90,7 +90,7 @@ public class CommonContactListActivity extends BaseActivity {
 				} else if (551018 == respCode) {
 					// 551018 and a failed request both show the same result dialog. Any other code
 					// shows the server's error text with one confirm button.
-					NewResultDialog mResultDialog = new NewResultDialog(mContext, 1);
+					NewResultDialog mResultDialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
 					mResultDialog.show();
 				} else {
 					NewDialogUtil.showOneBtnDialog(mContext,errorInfo,null,getString(R.string.sure), true);
@@ -99,7 +99,7 @@ public class CommonContactListActivity extends BaseActivity {
 
 			@Override
 			public void failured(String errorInfo) {
-				NewResultDialog mResultDialog = new NewResultDialog(mContext, 1);
+				NewResultDialog mResultDialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
 				mResultDialog.show();
 			}
 
@@ -147,7 +147,7 @@ public class CommonContactListActivity extends BaseActivity {
 						mAdapter.notifyDataSetChanged();
 					}
 				} else if (551018 == respCode) {
-					NewResultDialog mResultDialog = new NewResultDialog(mContext, 1);
+					NewResultDialog mResultDialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
 					mResultDialog.show();
 				} else {
 					NewDialogUtil.showOneBtnDialog(mContext,errorInfo,null,getString(R.string.sure), true);
@@ -156,7 +156,7 @@ public class CommonContactListActivity extends BaseActivity {
 
 			@Override
 			public void failured(String errorInfo) {
-				NewResultDialog mResultDialog = new NewResultDialog(mContext, 1);
+				NewResultDialog mResultDialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
 				mResultDialog.show();
 			}
 			

@@ -102,7 +102,7 @@ public class SuperTranferResultDetailActivity extends BaseActivity {
                         mTranferIdsTv.setText(mInfo.getOrderId());
                     }
                 }else if(551018 == respCode){
-                    NewResultDialog dialog = new NewResultDialog(mContext, 1);
+                    NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
                     dialog.show();
                 } else {
                     NewDialogUtil.showOneBtnDialog(mContext, errorInfo, null, getString(R.string.sure), true);
@@ -135,7 +135,7 @@ public class SuperTranferResultDetailActivity extends BaseActivity {
             public void failured(String errorInfo) {
                 // A failed request gets the same dialog as code 551018, and the views keep their
                 // layout text.
-                NewResultDialog dialog = new NewResultDialog(mContext, 1);
+                NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
         }.startWallet(false);

@@ -399,7 +399,7 @@ public class SuperTransferMainActivity extends BaseActivity {
   						 }
  					 }
  				}else if (551018 == respCode) {
-					NewResultDialog dialog = new NewResultDialog(SuperTransferMainActivity.this.mContext, 1);
+					NewResultDialog dialog = new NewResultDialog(SuperTransferMainActivity.this.mContext, NewResultDialog.TYPE_OPERATE_FAIL);
 					dialog.show();
 						}else {
 	 					 // 错误提醒
@@ -417,7 +417,7 @@ public class SuperTransferMainActivity extends BaseActivity {
 			}
  			@Override
 			public void failured(String errorInfo) {
- 				NewResultDialog dialog = new NewResultDialog(SuperTransferMainActivity.this.mContext, 1);
+ 				NewResultDialog dialog = new NewResultDialog(SuperTransferMainActivity.this.mContext, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
  			@Override
@@ -448,7 +448,7 @@ public class SuperTransferMainActivity extends BaseActivity {
  					mContext.startActivity(mIntent);
 					
 				}else if (551018 == respCode) {
-					NewResultDialog dialog = new NewResultDialog(SuperTransferMainActivity.this.mContext, 1);
+					NewResultDialog dialog = new NewResultDialog(SuperTransferMainActivity.this.mContext, NewResultDialog.TYPE_OPERATE_FAIL);
 					dialog.show();
 						}else {
  					 // 错误提醒
@@ -480,7 +480,7 @@ public class SuperTransferMainActivity extends BaseActivity {
 			}
 			@Override
 			public void failured(String errorInfo) {
-				NewResultDialog dialog = new NewResultDialog(SuperTransferMainActivity.this.mContext, 1);
+				NewResultDialog dialog = new NewResultDialog(SuperTransferMainActivity.this.mContext, NewResultDialog.TYPE_OPERATE_FAIL);
 				dialog.show();
 			}
 			

@@ -191,7 +191,7 @@ public class ProblemTypesDialog extends Dialog {
 
 			@Override
 			public void failured(String errorInfo) {
-				NewResultDialog dialog = new NewResultDialog(context, 1, "创建问题");
+				NewResultDialog dialog = new NewResultDialog(context, NewResultDialog.TYPE_OPERATE_FAIL, "创建问题");
 				dialog.show();
 			}
 

@@ -813,7 +813,7 @@ public class BuyPropsActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void failured(String errorInfo) {
                 DialogUtil.dismissPayDialog();
-                NewResultDialog dialog = new NewResultDialog(mContext, 1);
+                NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
         }.startRequestNoFastClick();

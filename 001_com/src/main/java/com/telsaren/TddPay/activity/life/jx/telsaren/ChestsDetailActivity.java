@@ -2345,7 +2345,7 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
             @Override
             public void failured(String errorInfo) {
                 DialogUtil.dismissPayDialog();
-                NewResultDialog dialog = new NewResultDialog(mContext, 1);
+                NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
                 dialog.show();
             }
         }.startRequestNoFastClick();

@@ -287,7 +287,7 @@ public class MyConatctsActivity extends BaseActivity {
 					public void onClick(View arg0) {
 						boolean statusConn=ConnectionUtil.isConn(MyConatctsActivity.this);
 						if(!statusConn){
-							NewResultDialog dialog = new NewResultDialog(MyConatctsActivity.this,ConnectionUtil.isConn(MyConatctsActivity.this)?0:1,"详细资料");
+							NewResultDialog dialog = new NewResultDialog(MyConatctsActivity.this,ConnectionUtil.isConn(MyConatctsActivity.this)?NewResultDialog.TYPE_OPERATE_NONETWORD:NewResultDialog.TYPE_OPERATE_FAIL,"详细资料");
 							dialog.show();
 						}else {
 							Intent i = new Intent(MyConatctsActivity.this, OtherUserDataActivity.class);

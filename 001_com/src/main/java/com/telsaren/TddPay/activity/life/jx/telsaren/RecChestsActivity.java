@@ -526,7 +526,7 @@ public class RecChestsActivity extends BaseActivity{
 					// The empty dialog appears only when nothing has been loaded yet.
 					if(0==goods.size()){
 						NewResultDialog resultDialog = new NewResultDialog(mContext,
-								0, "商品");
+								NewResultDialog.TYPE_OPERATE_NONETWORD, "商品");
 						resultDialog.show();
 					}
 					
@@ -564,7 +564,7 @@ public class RecChestsActivity extends BaseActivity{
 				
 				// Any failure shows the empty-result dialog, whatever page was requested.
 				NewResultDialog resultDialog = new NewResultDialog(mContext,
-						0, "商品");
+						NewResultDialog.TYPE_OPERATE_NONETWORD, "商品");
 				resultDialog.show();
 				
 			}
@@ -663,7 +663,7 @@ public class RecChestsActivity extends BaseActivity{
 					// appears. On later pages it only stops pull-to-load.
 					if(pageNum==1){
 						NewResultDialog resultDialog = new NewResultDialog(mContext,
-								0, "商品");
+								NewResultDialog.TYPE_OPERATE_NONETWORD, "商品");
 						resultDialog.show();
 					}else{
 						gridView.onRefreshComplete("已加载完所有数据", true);
@@ -731,7 +731,7 @@ public class RecChestsActivity extends BaseActivity{
 				
 				// Any failure shows the empty-result dialog, even while loading later pages.
 				NewResultDialog resultDialog = new NewResultDialog(mContext,
-						0, "商品");
+						NewResultDialog.TYPE_OPERATE_NONETWORD, "商品");
 				resultDialog.show();
 				if (pageNum > 1) {
 					pageNum--;

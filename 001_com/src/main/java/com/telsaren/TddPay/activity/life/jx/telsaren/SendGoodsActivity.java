@@ -1773,7 +1773,7 @@ public class SendGoodsActivity extends BaseActivity implements IXListViewListene
 				@Override
 				public void failured(String errorInfo) {
 					DialogUtil.dismissPayDialog();
-					NewResultDialog dialog = new NewResultDialog(mContext, 1);
+					NewResultDialog dialog = new NewResultDialog(mContext, NewResultDialog.TYPE_OPERATE_FAIL);
 					dialog.show();
 				}
 			}.startRequestNoFastClick();

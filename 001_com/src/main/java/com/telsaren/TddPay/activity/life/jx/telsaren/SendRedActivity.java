@@ -203,7 +203,7 @@ public class SendRedActivity extends RedDreamActivity {
 			@Override
 			public void failured(String errorInfo) {
 				DialogUtil.dismissPayDialog();
-				new NewResultDialog(SendRedActivity.this, 1).show();
+				new NewResultDialog(SendRedActivity.this, NewResultDialog.TYPE_OPERATE_FAIL).show();
 			}
 		}.startRequestNoFastClick();
 	}
