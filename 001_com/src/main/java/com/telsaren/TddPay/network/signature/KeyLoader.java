@@ -20,6 +20,8 @@ import java.io.InputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static com.telsaren.TddPay.network.http.config.Constant.TYPE_DEFAULT;
+
 /**
  * 通道秘钥加载器，处理游客秘钥的获取以及 QueryHTTPKey 的获取
  */
@@ -161,7 +163,7 @@ public class KeyLoader {
         if (TextUtils.isEmpty(mRSACustomBuffer)) {
             // The request carries only the default md5 tag.
             QueryHTTPKey privateBean = new QueryHTTPKey(KEY_MD5_DEFAULT_TAG);
-            Config config = new Config(1001, "queryHTTPKey", "shopMall62", 7);
+            Config config = new Config(TYPE_DEFAULT, "queryHTTPKey", "shopMall62", 7);
             HttpUtil.getInstance().request(config, privateBean, new HttpCallback() {
 
                 @Override

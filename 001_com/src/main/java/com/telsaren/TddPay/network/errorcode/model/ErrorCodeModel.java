@@ -18,6 +18,7 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 import static com.telsaren.TddPay.network.errorcode.constant.ErrorCodeConstant.METHOD_ERROR_CODE;
+import static com.telsaren.TddPay.network.http.config.Constant.TYPE_DEFAULT;
 
 public class ErrorCodeModel extends BaseModel
 {
@@ -28,7 +29,7 @@ public class ErrorCodeModel extends BaseModel
     public ErrorCodeModel()
     {
         super(METHOD_ERROR_CODE);
-        config = new Config(1001,METHOD_ERROR_CODE,BASE_CODE);
+        config = new Config(TYPE_DEFAULT,METHOD_ERROR_CODE,BASE_CODE);
     }
 
     /**

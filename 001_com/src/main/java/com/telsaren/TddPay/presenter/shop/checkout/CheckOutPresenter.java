@@ -41,6 +41,8 @@ import java.util.List;
 
 import rx.Subscription;
 
+import static com.telsaren.TddPay.network.http.config.Constant.TYPE_DEFAULT;
+
 /**
  * Presenter for the checkout page. It holds the form state, runs the split-order, distribution,
  * optimize-order, red-goods and payment requests, and turns the split-order reply into view state
@@ -334,7 +336,7 @@ public class CheckOutPresenter extends BasePresenter {
             reqRedGoodsProductOrder.fundid = getFundcode();
             reqRedGoodsProductOrder.appamount = getFundPrice();
 
-            Config config = new Config(1001, "redGoodsProductOrder", "shopMall636Base64", 3);
+            Config config = new Config(TYPE_DEFAULT, "redGoodsProductOrder", "shopMall636Base64", 3);
             subRedGoodsProductOrder = model.redGoodsProductOrder(reqRedGoodsProductOrder, config).subscribe(observer);
         } else {
             ReqRedGoodsProductOrderNew reqRedGoodsProductOrderNew = new ReqRedGoodsProductOrderNew();
@@ -389,7 +391,7 @@ public class CheckOutPresenter extends BasePresenter {
             reqRedGoodsProductOrderNew.appamount = getFundPrice();
             reqRedGoodsProductOrderNew.cardInfoID = getCardInfoID();
 
-            Config config = new Config(1001, "redGoodsProductOrder", "shopMall636Base64New", 3);
+            Config config = new Config(TYPE_DEFAULT, "redGoodsProductOrder", "shopMall636Base64New", 3);
             subRedGoodsProductOrder = model.redGoodsProductOrderNew(reqRedGoodsProductOrderNew, config).subscribe(observer);
         }
         DialogManager.get(activity, LoadingDialog.class).showInfo(new View.OnClickListener() {
