@@ -16,6 +16,7 @@ import com.telsaren.TddPay.common.view.dialog.OneOptionDialog;
 import com.telsaren.TddPay.dialog.DialogManager;
 import com.telsaren.TddPay.network.http.downloader.DownloadManager;
 import com.telsaren.TddPay.network.http.downloader.FileLoader;
+import com.telsaren.TddPay.storage.file.IFileType;
 import com.telsaren.TddPay.util.FileUtil;
 import com.telsaren.TddPay.util.ToastUtil;
 import com.telsaren.TddPay.view.widget.banner.RecyclerBanner;
@@ -130,7 +131,7 @@ public class ProductInfoImageActivity extends BaseActivity implements RecyclerBa
             // The loading dialog is removed in both download callbacks below.
             DialogManager.getInstance().get(this, LoadingDialog.class).showTextInfo(null, "正在保存图片到本地...");
             // This saves the image on the current page, as last reported to update().
-            DownloadManager.getInstance().downFile(3001, imageList.get(imgPosition), false, new FileLoader.LoadCallback() {
+            DownloadManager.getInstance().downFile(IFileType.TYPE_PHOTO, imageList.get(imgPosition), false, new FileLoader.LoadCallback() {
                 @Override
                 public void onLoaded(String path, String localPath) {
                     // All dialogs are cleared before the gallery insert, so the success alert

@@ -19,6 +19,7 @@ import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.api.FlavorSettings;
 import com.telsaren.TddPay.router.IntentBuilder;
 import com.telsaren.TddPay.storage.file.FilePathManager;
+import com.telsaren.TddPay.storage.file.IFileType;
 import com.telsaren.TddPay.user.UserManager;
 import com.telsaren.TddPay.utils.ChannelUtil;
 import com.telsaren.TddPay.util.FileUtil;
@@ -66,7 +67,7 @@ public class MySettingActivity extends BaseActivity {
         rl_my_setting_cache = (RelativeLayout) findViewById(R.id.rl_my_setting_cache);
         tv_my_setting_account_safe = (TextView) findViewById(R.id.tv_my_setting_account_safe);
         btn_my_setting_sign_out = (Button) findViewById(R.id.btn_my_setting_sign_out);
-        size = FileUtil.getFolderSize(FilePathManager.getFileDirectory(8001)) / 1024.0 / 1024.0;
+        size = FileUtil.getFolderSize(FilePathManager.getFileDirectory(IFileType.TYPE_HTTP_CACHE)) / 1024.0 / 1024.0;
         tv_my_setting_cache_size.setText(String.format(Locale.US, "%.1fM", size));
     }
 
@@ -94,7 +95,7 @@ public class MySettingActivity extends BaseActivity {
     private void clearCache(){
         try {
             // An IOException is only logged, so the screen still reports the clear as finished.
-            FileUtil.deleteFolderFile(FilePathManager.getFileDirectory(8001));
+            FileUtil.deleteFolderFile(FilePathManager.getFileDirectory(IFileType.TYPE_HTTP_CACHE));
         } catch (IOException e) {
             e.printStackTrace();
         }

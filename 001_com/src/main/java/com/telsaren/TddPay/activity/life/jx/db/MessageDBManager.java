@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.telsaren.TddPay.activity.life.jx.common.util.Logger;
 import com.telsaren.TddPay.activity.life.jx.model.MessageModel;
 import com.telsaren.TddPay.storage.file.FilePathManager;
+import com.telsaren.TddPay.storage.file.IFileType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -817,7 +818,7 @@ public class MessageDBManager {
 	 * normally opens writable.
 	 */
 	public static SQLiteDatabase GetDataBase(Context cxt) {
-        File DBfile = FilePathManager.getFileDirectory(5005);
+        File DBfile = FilePathManager.getFileDirectory(IFileType.TYPE_DOWNFILE_DB);
         String DBName = new File(DBfile, "Chat.db").getAbsolutePath();
         SQLiteOpenHelper helper = getInstance(cxt, DBName);
         SQLiteDatabase db = helper.getReadableDatabase();

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.telsaren.TddPay.activity.life.jx.common.util.Logger;
 import com.telsaren.TddPay.activity.life.jx.model.PersonalDataModel;
 import com.telsaren.TddPay.storage.file.FilePathManager;
+import com.telsaren.TddPay.storage.file.IFileType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -524,7 +525,7 @@ SQLiteDatabase db = GetDataBase(mContext);
 	/*获取 聊天表 数据库*/
 	public static SQLiteDatabase GetDataBase(Context mContext)
 	{
-		File documentsDirFile = FilePathManager.getFileDirectory(5005);
+		File documentsDirFile = FilePathManager.getFileDirectory(IFileType.TYPE_DOWNFILE_DB);
 		
 		// Chat.db sits in the directory returned by FilePathManager.
 		String databaseFilename = new File(documentsDirFile, "Chat.db").getAbsolutePath();

@@ -11,6 +11,7 @@ import android.os.Environment;
 import com.telsaren.TddPay.activity.life.jx.common.util.DBHlper;
 import com.telsaren.TddPay.activity.life.jx.common.util.Logger;
 import com.telsaren.TddPay.storage.file.FilePathManager;
+import com.telsaren.TddPay.storage.file.IFileType;
 
 import java.io.File;
 
@@ -33,7 +34,7 @@ public class DBManager {
 	 * 创建数据库
 	 */
 	public DBManager(Context context) {
-		File dbdir= FilePathManager.getFileDirectory(5005);
+		File dbdir= FilePathManager.getFileDirectory(IFileType.TYPE_DOWNFILE_DB);
 		// DB_FILE is static, so every instance points at the same Chat.db under the directory
 		// FilePathManager returns.
 		DB_FILE=new File(dbdir,"Chat"+".db").getAbsolutePath();

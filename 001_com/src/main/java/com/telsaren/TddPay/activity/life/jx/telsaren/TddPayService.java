@@ -41,6 +41,7 @@ import com.telsaren.TddPay.nativeJNI.network.RefSearchAccount;
 import com.telsaren.TddPay.network.http.config.Constant;
 import com.telsaren.TddPay.router.IntentBuilder;
 import com.telsaren.TddPay.storage.file.FilePathManager;
+import com.telsaren.TddPay.storage.file.IFileType;
 import com.telsaren.TddPay.user.UserManager;
 import com.telsaren.TddPay.util.NewDialogUtil;
 import com.telsaren.TddPay.util.string.StringConverter;
@@ -81,7 +82,7 @@ public class TddPayService extends Service {
         context = this;
         this._networkJni = NetworkJNI.getInstance();
         this._networkJni.initNetworkPushMsgInterface(CommonLibraryApplication.getTddPayNetworkPushMsgInterface());
-        File dbChatsFile = new File(FilePathManager.getFileDirectory(5005), "DBChats.db");
+        File dbChatsFile = new File(FilePathManager.getFileDirectory(IFileType.TYPE_DOWNFILE_DB), "DBChats.db");
         String path = dbChatsFile.getAbsolutePath();
         openHelper = new SQLiteOpenHelper(this, path, null, 2) {
             @Override
