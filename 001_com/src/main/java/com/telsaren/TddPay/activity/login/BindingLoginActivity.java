@@ -70,7 +70,7 @@ public class BindingLoginActivity extends BaseActivity {
     protected void initUI() {
         super.initUI();
         setTopText("登录绑定");
-        setLeftButton(0);
+        setLeftButton(View.VISIBLE);
         setCenterView(R.layout.activity_binging_login);
         default_memberno = (EditText) findViewById(R.id.default_memberno);
         regist_next_btn = (Button) findViewById(R.id.regist_next_btn);

@@ -15,7 +15,7 @@ public class DeviceLockActivity extends BaseActivity {
 	protected void initUI() {
 		super.initUI();
 		setTopText(getString(R.string.lock_cardid_check));
-		setLeftButton(0);
+		setLeftButton(View.VISIBLE);
 		setCenterView(R.layout.activity_device_lock);
 
 		next_btn = (Button) findViewById(R.id.next_btn);

@@ -68,7 +68,7 @@ public class FasterLoginActivity extends BaseActivity implements TextWatcher {
 	protected void initUI() {
 		super.initUI();
 		this.setTopText(getString(R.string.phone_ver_login));
-		this.setLeftButton(0);
+		this.setLeftButton(View.VISIBLE);
 		this.setCenterView(R.layout.faster_login);
 		//验证码登录
 		verification_login_btn = (Button) findViewById(R.id.verification_login_btn);

@@ -90,7 +90,7 @@ public class GetIdfyCode extends BaseActivity {
 	protected void initUI() {
 		super.initUI();
 		this.setTopText(getString(R.string.check_phone_num));
-		this.setLeftButton(0);
+		this.setLeftButton(View.VISIBLE);
 		this.setCenterView(R.layout.activity_get_code);
 		checknumber_et = (EditText) findViewById(R.id.checknumber_et);
 		getchecknumber_btn = (Button) findViewById(R.id.getchecknumber_btn);

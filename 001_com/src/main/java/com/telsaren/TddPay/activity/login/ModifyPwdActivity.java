@@ -50,7 +50,7 @@ public class ModifyPwdActivity extends BaseActivity {
 	protected void initUI() {
 		super.initUI();
 		setTopText("忘记密码");
-		setLeftButton(0);	
+		setLeftButton(View.VISIBLE);	
 		setCenterView(R.layout.activity_updatepassword);
 		Account_et = (EditText) findViewById(R.id.Account_et);
 		next_btn = (Button) findViewById(R.id.next_btn);

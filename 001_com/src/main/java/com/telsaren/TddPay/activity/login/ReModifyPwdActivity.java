@@ -78,7 +78,7 @@ public class ReModifyPwdActivity extends BaseActivity implements TextWatcher
 	{
 		super.initUI();
 		setTopText(getString(R.string.reset_login_psw));
-		setLeftButton(0);
+		setLeftButton(View.VISIBLE);
 		setCenterView(R.layout.activity_reupdatepassword);
 		Re_next_btn = (Button) findViewById(R.id.Re_next_btn);
 		regist_getchecknumber_btn = (Button) findViewById(R.id.regist_getchecknumber_btn);

@@ -55,7 +55,7 @@ public class RegisterInformationActivity extends BaseActivity {
 	protected void initUI() {
 		super.initUI();
 		setTopText(getString(R.string.check_phone_num));
-		setLeftButton(0);
+		setLeftButton(View.VISIBLE);
 		setCenterView(R.layout.activity_registerinformation);
 		regist_checknumber_et = (EditText) findViewById(R.id.regist_checknumber_et);
 		regist_getchecknumber_btn = (Button) findViewById(R.id.regist_getchecknumber_btn);

@@ -108,7 +108,7 @@ public class RegisterTelephoneActivity extends BaseActivity {
 	@Override
 	protected void initUI() {
 		super.initUI();
-		setLeftButton(0);
+		setLeftButton(View.VISIBLE);
 		setCenterView(R.layout.new_activity_register);
 
 		regist_next_btn = (Button) findViewById(R.id.regist_next_btn);

@@ -63,7 +63,7 @@ public class RelevanceLoginActivity extends BaseActivity {
 	protected void initUI() {
 		super.initUI();
 		setTopText(getString(R.string.relevance_login));
-		setLeftButton(0);
+		setLeftButton(View.VISIBLE);
 		setCenterView(R.layout.reletion_login_layout);
 
 		img_userinfo_icon1_img = (CircleImageView) findViewById(R.id.img_userinfo_icon1);

@@ -99,7 +99,7 @@ public class SubmitActivity extends BaseActivity {
 	protected void initUI() {
 		super.initUI();
 		setTopText("设置账号信息");
-		this.setLeftButton(0);
+		this.setLeftButton(View.VISIBLE);
 		setCenterView(R.layout.activity_submit);
 		default_memberno = (EditText) findViewById(R.id.default_memberno);
 		regist_next_btn = (Button) findViewById(R.id.regist_next_btn);

@@ -559,7 +559,7 @@ public class BaseFragmentActivity extends FragmentActivity implements OnClickLis
 	 */
 	protected void setBottomVisable(int visable){
 		if(layout_bottom != null){
-			if(visable == 0) {
+			if(visable == View.VISIBLE) {
 				isMenu = true;
 			}
 		layout_bottom.setVisibility(visable);

@@ -210,7 +210,7 @@ public class EventsActivity extends BaseActivity implements
         super.initUI();
 
         setCenterView(R.layout.events_activity);
-        setRightButton(getResources().getDrawable(R.drawable.ic_share), 0, new View.OnClickListener() {
+        setRightButton(getResources().getDrawable(R.drawable.ic_share), View.VISIBLE, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 分享

@@ -263,7 +263,7 @@ public class NewEventsActivity extends BaseActivity
 
         setCenterView(R.layout.act_new_events);
 
-        setRightButton(getResources().getDrawable(R.drawable.ic_share), 0, new View.OnClickListener()
+        setRightButton(getResources().getDrawable(R.drawable.ic_share), View.VISIBLE, new View.OnClickListener()
         {
             @Override
             public void onClick(View v)

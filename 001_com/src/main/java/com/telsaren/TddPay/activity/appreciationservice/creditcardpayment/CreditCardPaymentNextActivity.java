@@ -96,7 +96,7 @@ public class CreditCardPaymentNextActivity extends BaseActivity {
         super.initUI();
         setCenterView(R.layout.creditcardpaymentnext);
         setTopText(getString(R.string.creditcardpayment));
-        setBottomVisable(0);
+        setBottomVisable(View.VISIBLE);
         iv_creditcardoftennext_imag = (ImageView) findViewById(R.id.iv_creditcardoftennext_imag);
         tv_creditcardoftennext_name = (TextView) findViewById(R.id.tv_creditcardoftennext_name);
         tvcreditcardoftennext_info = (TextView) findViewById(R.id.tvcreditcardoftennext_info);

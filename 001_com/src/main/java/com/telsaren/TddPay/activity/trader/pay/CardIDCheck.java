@@ -106,7 +106,7 @@ public class CardIDCheck extends BaseActivity {
 
         setTopText(getString(R.string.activity_cardid_check));
         // Called before setCenterView, so the header is set up before the page layout is attached.
-        setLeftButton(0);
+        setLeftButton(View.VISIBLE);
         setCenterView(R.layout.activity_cardid_check);
 
         tv_user_name = (TextView) findViewById(R.id.tv_user_name);

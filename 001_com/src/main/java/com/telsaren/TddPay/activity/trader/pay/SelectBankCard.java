@@ -48,7 +48,7 @@ public class SelectBankCard extends BaseActivity {
 	protected void initUI() {
 		super.initUI();
 		setTopText(this.getString(R.string.activity_cardid_check));
-		setLeftButton(0);
+		setLeftButton(View.VISIBLE);
 		setCenterView(R.layout.activity_select_card);
 		card_list = (ListView) this.findViewById(R.id.card_list);
 		next_btn = (Button) this.findViewById(R.id.next_btn);

@@ -97,7 +97,7 @@ public class SpecialActivity extends BaseActivity{
 		setCenterView(R.layout.activity_special);
 		mAdapter = new SpecialAdapter(this);
 		setTopText("专区");
-		setRightButton(0);
+		setRightButton(View.VISIBLE);
 		listView = (PullToRefreshListView) findViewById(R.id.lv_list);
 		btn_right.setBackgroundResource(R.drawable.search);
 		listView.setAdapter(mAdapter);

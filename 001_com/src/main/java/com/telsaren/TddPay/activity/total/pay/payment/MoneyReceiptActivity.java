@@ -103,7 +103,7 @@ public class MoneyReceiptActivity extends BaseActivity implements IMoneyReceiptV
         mContext = this;
         setTopText("刷卡器收款");
         setLeftButton(View.VISIBLE);
-        setRightButton(getResources().getDrawable(R.drawable.pos_menu), 0);
+        setRightButton(getResources().getDrawable(R.drawable.pos_menu), View.VISIBLE);
         setSoftKeyboardAutoCloseEnabled(false);
 
         setCenterView(R.layout.activity_money_receipt);

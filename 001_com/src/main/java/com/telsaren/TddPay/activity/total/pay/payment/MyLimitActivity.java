@@ -104,7 +104,7 @@ public class MyLimitActivity extends BaseActivity implements IMyLimitView {
      * 设置卡的布局
      */
     private void setCardView() {
-        setRightButton(getResources().getDrawable(R.drawable.btn_home_bg), 0);
+        setRightButton(getResources().getDrawable(R.drawable.btn_home_bg), View.VISIBLE);
         // The right button returns to MoneyReceiptActivity and finishes this page, so back does
         // not return here.
         setOnToolbarButtonClickListener(new OnToolbarButtonClickListener() {
