@@ -131,7 +131,7 @@ public class MoneyReceiptModel {
 			case -1193:
 			case 1193:
 				// Both 1193 and -1193 map to 161426.
-				msg.what = 161426;
+				msg.what = HandleValue.MSG_FAST_TRANSFER_CLOSED;
 				ret = false;
 				break;
 			case 0:

@@ -28,6 +28,7 @@ import com.telsaren.TddPay.bean.DeviceWorkKey;
 import com.telsaren.TddPay.bean.LakalConsumTrade;
 import com.telsaren.TddPay.bean.SignPage;
 import com.telsaren.TddPay.bean.Terminal;
+import com.telsaren.TddPay.constant.HandleValue;
 import com.telsaren.TddPay.control.AppManager;
 import com.telsaren.TddPay.iview.pay.IConfirmPosOrderView;
 import com.telsaren.TddPay.log.LogHelper;
@@ -195,7 +196,7 @@ public class ConfirmPosOrderActivity extends BaseActivity implements IConfirmPos
                 // Receives the current terminal id, which must be a String. The button is disabled
                 // first. An unbound member binds through the presenter, a matching terminal goes
                 // to PosRunnable, and any other terminal shows the already-bound dialog.
-                map.put(161428, new MsgRunnable() {
+                map.put(HandleValue.MSG_CONNECTED, new MsgRunnable() {
                     @Override
                     public void proc(Object curTerminal) {
                         btn_confirm_pos_order_next.setEnabled(false);
@@ -224,7 +225,7 @@ public class ConfirmPosOrderActivity extends BaseActivity implements IConfirmPos
                     }
                 });
                 // Reconnects using the bound terminal, or scans when none is bound.
-                map.put(161427, new MsgRunnable() {
+                map.put(HandleValue.MSG_UNCONNECTED, new MsgRunnable() {
                     @Override
                     public void proc(Object data) {
                         connectDeviceByTerminal();

@@ -24,6 +24,7 @@ import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.BaseActivity;
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.api.FlavorSettings;
+import com.telsaren.TddPay.constant.HandleValue;
 import com.telsaren.TddPay.constant.URL;
 import com.telsaren.TddPay.control.AppManager;
 import com.telsaren.TddPay.control.ControlSetupJumpTool;
@@ -318,7 +319,7 @@ public class MoneyReceiptActivity extends BaseActivity implements IMoneyReceiptV
             public void addMessages(LinkedHashMap<Integer, MsgRunnable> _hashMap) {
                 // The handlers are keyed by message code, so each code can be registered only once
                 // and a later put replaces an earlier one.
-                _hashMap.put(161425, new MsgRunnable() {
+                _hashMap.put(HandleValue.MSG_RELOGIN, new MsgRunnable() {
                     @Override
                     public void proc(Object messageObj) {
                         DialogUtil.dismissDialog();
@@ -328,7 +329,7 @@ public class MoneyReceiptActivity extends BaseActivity implements IMoneyReceiptV
                 });
 
                 //接口异常
-                _hashMap.put(161426, new MsgRunnable() {
+                _hashMap.put(HandleValue.MSG_FAST_TRANSFER_CLOSED, new MsgRunnable() {
                     @Override
                     public void proc(Object messageObj) {
                         DialogUtil.dismissDialogWithoutLimit();

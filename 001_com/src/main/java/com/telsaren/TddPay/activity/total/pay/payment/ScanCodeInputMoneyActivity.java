@@ -23,6 +23,7 @@ import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.api.FlavorSettings;
 import com.telsaren.TddPay.bean.DataPacket;
 import com.telsaren.TddPay.bean.ScanAddBankInfo;
+import com.telsaren.TddPay.constant.HandleValue;
 import com.telsaren.TddPay.control.AppManager;
 import com.telsaren.TddPay.dialog.DialogManager;
 import com.telsaren.TddPay.iview.pay.IScanCodeMoneyReceiptView;
@@ -415,7 +416,7 @@ public class ScanCodeInputMoneyActivity extends BaseActivity implements IScanCod
 
                 // Adds a handler for result code 161425. It closes the loading dialog and calls
                 // NewDialogUtil.otherLogin.
-                map.put(161425, new MsgRunnable() {
+                map.put(HandleValue.MSG_RELOGIN, new MsgRunnable() {
 
                     @Override
                     public void proc(Object data) {
