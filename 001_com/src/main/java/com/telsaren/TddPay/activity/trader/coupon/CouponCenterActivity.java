@@ -136,7 +136,7 @@ public class CouponCenterActivity extends BaseActivity
                 {
                     // Only states 16 and 32 start a claim. Any other state opens the shop or the
                     // container page instead.
-                    if (16 == couponBeans.get(position).getState() || 32 == couponBeans.get(position).getState())
+                    if (CouponBean.STATE_ACQUIRED == couponBeans.get(position).getState() || CouponBean.STATE_NOT_ACQUIRED == couponBeans.get(position).getState())
                     {
                         // Saved before the request so the reloaded list can scroll back to where
                         // the user tapped.

@@ -134,7 +134,7 @@ public class CouponPopupWindow extends PopupWindow implements OnClickListener {
 			if (!IsTouristMode.isTouristMode(context, "1001") && mIsRequestingCouponsFinished && mIsAcquiringFinished) {
 				// Only states 16 and 32 send a claim request. Any other state opens either a shop
 				// page or the container page.
-				if (16 == couponBeans.get(position).getState() || 32 == couponBeans.get(position).getState()) {
+				if (CouponBean.STATE_ACQUIRED == couponBeans.get(position).getState() || CouponBean.STATE_NOT_ACQUIRED == couponBeans.get(position).getState()) {
 					requestAcquiring(couponBeans.get(position).getCouponId());
 				} else {
 					/** 有店铺编号时跳转到对应店铺，否则跳转到容器页面 */

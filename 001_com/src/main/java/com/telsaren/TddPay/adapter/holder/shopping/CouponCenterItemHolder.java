@@ -80,7 +80,7 @@ public class CouponCenterItemHolder extends BaseHolder<CouponBean> {
 		// and adds the acquired mark. Any other state changes nothing, so the row keeps whatever
 		// the previous item set.
 		switch (state) {
-		case 1:
+		case CouponBean.STATE_NOT_STARTED:
 			//将Action设置成进店看看或者去逛逛
 			setCannotAcquireAction(generType);
 			setInValidateCouponColor();
@@ -88,35 +88,35 @@ public class CouponCenterItemHolder extends BaseHolder<CouponBean> {
 			iv_mark.setImageBitmap(null);
 			iv_mark.setVisibility(View.GONE);
 			break;
-		case 2:
+		case CouponBean.STATE_EXPIRED:
 			//将Action设置成进店看看或者去逛逛
 			setCannotAcquireAction(generType);
 			setInValidateCouponColor();
 			iv_mark.setImageResource(R.drawable.ic_coupon_mark_expired);
 			iv_mark.setVisibility(View.VISIBLE);
 			break;
-		case 4:
+		case CouponBean.STATE_EMPTY:
 			//将Action设置成进店看看或者去逛逛
 			setCannotAcquireAction(generType);
 			setInValidateCouponColor();
 			iv_mark.setImageResource(R.drawable.ic_coupon_mark_empty);
 			iv_mark.setVisibility(View.VISIBLE);
 			break;
-		case 8:
+		case CouponBean.STATE_OVERFLOW:
 			//将Action设置成进店看看或者去逛逛
 			setCannotAcquireAction(generType);
 			setValidateCouponColor(generType);
 			iv_mark.setImageResource(R.drawable.ic_coupon_mark_acquired);
 			iv_mark.setVisibility(View.VISIBLE);
 			break;
-		case 16:
+		case CouponBean.STATE_ACQUIRED:
 			//将Action设置成立即领取
 			tv_action.setText("立\n即\n领\n取");
 			setValidateCouponColor(generType);
 			iv_mark.setImageBitmap(null);
 			iv_mark.setVisibility(View.GONE);
 			break;
-		case 32:
+		case CouponBean.STATE_NOT_ACQUIRED:
 			//将Action设置成立即领取
 			tv_action.setText("立\n即\n领\n取");
 			setValidateCouponColor(generType);
