@@ -10,6 +10,7 @@ import com.telsaren.TddPay.GlobalVariable;
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.api.FlavorSettings;
 import com.telsaren.TddPay.common.update.UpdateUI;
+import com.telsaren.TddPay.constant.SignIntentConstant;
 import com.telsaren.TddPay.constant.URL;
 import com.telsaren.TddPay.control.AppException;
 import com.telsaren.TddPay.control.AppManager;
@@ -702,7 +703,7 @@ public abstract class HttpRequest implements IHttpRequest {
             requestFinish();
             if (respCode == 551578) {// 跳转至登录界面
                 Intent it = IntentBuilder.setIntent(null, FlavorSettings.getScheme(), "com.telsaren.TddPay.common.activity.sign.SignInActivity", null);
-                it.putExtra("back_type", 2001);
+                it.putExtra("back_type", SignIntentConstant.Value.BACK_CLOSE);
                 it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ApplicationContext.getContext().startActivity(it);
             } else {

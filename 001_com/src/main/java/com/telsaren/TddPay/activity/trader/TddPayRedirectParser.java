@@ -13,6 +13,7 @@ import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.api.Config;
 import com.telsaren.TddPay.api.FlavorSettings;
 import com.telsaren.TddPay.bean.DataPacket;
+import com.telsaren.TddPay.constant.SignIntentConstant;
 import com.telsaren.TddPay.constant.URL;
 import com.telsaren.TddPay.log.LogHelper;
 import com.telsaren.TddPay.mobile.MobileApi;
@@ -302,11 +303,11 @@ public class TddPayRedirectParser implements IRedirectParser {
      */
     private Intent wrapIntent(Intent raw, boolean isPayload){
         if(isPayload){//使用额外数据缓存临时URL的Intent
-            raw.putExtra("result_type", 1003);
+            raw.putExtra("result_type", SignIntentConstant.Value.RESULT_PAYLOAD);
         }else {//使用SharePreference缓存临时URL的Intent
-            raw.putExtra("result_type", 1002);
+            raw.putExtra("result_type", SignIntentConstant.Value.RESULT_HOME);
         }
-        raw.putExtra("back_type", 2001);
+        raw.putExtra("back_type", SignIntentConstant.Value.BACK_CLOSE);
         String host = raw.getData().getHost();
         raw.putExtra("payload_host", host);
         return genScheme(raw, "com.telsaren.TddPay.common.activity.sign.SignInActivity");
