@@ -1166,7 +1166,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, I
         @Override
         public String requestPinInput(String card_no) {
             LogHelper.i("requestPinInput param: " + card_no);
-            return "644269";
+            return null;
         }
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 
 import com.newland.me.ME3xDriver;
+import com.telsaren.TddPay.activity.BaseActivity;
 import com.telsaren.TddPay.utils.ByteUtil;
 
 import org.junit.Before;
@@ -115,6 +116,16 @@ public class DeviceSingletonReaderTest {
         pinAnswer = "123456";
         assertFalse(device.sendEncryptSelect(null, new byte[512]));
         assertEquals(-3999, device.LastErrorCode());
+    }
+
+    /** Without a context no PIN screen can open: a base screen's interface gives no PIN, so the read is cancelled. */
+    @Test
+    public void baseActivityWithoutAPinScreenCancelsTheRead() {
+        device.initializeDeviceAccessInterface(new BaseActivity().new DevAccessInterface(), null);
+        device.saveAUTHK(new byte[24], new byte[24], CMDK);
+        assertTrue(device.downWorkKey(PINK, new byte[16], new byte[16]));
+        assertFalse(device.sendEncryptPayment("12.34".getBytes(StandardCharsets.US_ASCII), new byte[512]));
+        assertEquals(-3994, device.LastErrorCode());
     }
 
     private static byte[] decrypt(byte[] key, byte[] data) throws Exception {
