@@ -1464,7 +1464,7 @@ public class BaseFragmentActivity extends FragmentActivity implements OnClickLis
 		@Override
 		public String requestPinInput(String strCardNo) {
 			LogHelper.i("requestPinInput param: " + strCardNo);
-			return "644269";
+			return null;
 		}
 	}
     

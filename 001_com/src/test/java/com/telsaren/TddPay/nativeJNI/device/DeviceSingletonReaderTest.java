@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothAdapter;
 
 import com.newland.me.ME3xDriver;
 import com.telsaren.TddPay.activity.BaseActivity;
+import com.telsaren.TddPay.activity.main.BaseFragmentActivity;
 import com.telsaren.TddPay.utils.ByteUtil;
 
 import org.junit.Before;
@@ -122,6 +123,15 @@ public class DeviceSingletonReaderTest {
     @Test
     public void baseActivityWithoutAPinScreenCancelsTheRead() {
         device.initializeDeviceAccessInterface(new BaseActivity().new DevAccessInterface(), null);
+        device.saveAUTHK(new byte[24], new byte[24], CMDK);
+        assertTrue(device.downWorkKey(PINK, new byte[16], new byte[16]));
+        assertFalse(device.sendEncryptPayment("12.34".getBytes(StandardCharsets.US_ASCII), new byte[512]));
+        assertEquals(-3994, device.LastErrorCode());
+    }
+
+    @Test
+    public void baseFragmentActivityWithoutAPinScreenCancelsTheRead() {
+        device.initializeDeviceAccessInterface(new BaseFragmentActivity().new DevAccessInterface(), null);
         device.saveAUTHK(new byte[24], new byte[24], CMDK);
         assertTrue(device.downWorkKey(PINK, new byte[16], new byte[16]));
         assertFalse(device.sendEncryptPayment("12.34".getBytes(StandardCharsets.US_ASCII), new byte[512]));
