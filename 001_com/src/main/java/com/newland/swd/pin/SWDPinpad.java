@@ -1,6 +1,6 @@
 package com.newland.swd.pin;
 
-import static com.newland.swd.newlandservice.Const.MK_INDEX;
+import static com.newland.swd.newlandservice.Const.PIN_KEY_INDEX;
 
 import com.newland.mtype.Device;
 import com.newland.mtype.ModuleType;
@@ -35,9 +35,9 @@ public class SWDPinpad {
                         // Ten bytes of 0x46, the 'F' fill.
                         byte[] padding = new byte[10]; // 全“F”
                         Arrays.fill(padding, (byte) 0x46);
-                        // Uses the key at MK_INDEX under MKSK management and the account hash from
-                        // the swipe. The timeout is 60 seconds.
-                        pinInput.startStandardPinInput(new WorkingKey(MK_INDEX), PinManageType.MKSK,
+                        // Uses the PIN working key at PIN_KEY_INDEX under MKSK management and the
+                        // account hash from the swipe. The timeout is 60 seconds.
+                        pinInput.startStandardPinInput(new WorkingKey(PIN_KEY_INDEX), PinManageType.MKSK,
                                 AccountInputType.USE_ACCT_HASH, swipResult.getAccount().getAcctHashId(), 12, padding,
                                 true, "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", 60L,
                                 TimeUnit.SECONDS, new PinEvent());
