@@ -1515,9 +1515,16 @@ public class ChestsDetailActivity extends CommendDisplayActivity implements
                     Toast.makeText(this.getApplicationContext(), "网络请求失败！",
                             Toast.LENGTH_SHORT).show();
                 } else {
-                    ToastUtil.ShowCenter("选择收货地址成功!\n请点击商品图片查看订单详情",
-                            this);
-                    getfindChestsItem(chest.getChestsId());
+                    EvalChestsVo res7 = (EvalChestsVo) ReqJsonUtil
+                            .changeToObject(jsonObject, EvalChestsVo.class);
+                    if (res7 != null && "551001".equals(res7.getOutParam().getReqCode())) {
+                        ToastUtil.ShowCenter("选择收货地址成功!\n请点击商品图片查看订单详情",
+                                this);
+                        getfindChestsItem(chest.getChestsId());
+                    } else {
+                        Toast.makeText(this.getApplicationContext(), "选择收货地址失败",
+                                Toast.LENGTH_SHORT).show();
+                    }
                 }
                 break;
             default:

@@ -302,6 +302,24 @@ public class ChestsDetailActivityTest {
         LifeScreens.waitFor(toast("愿望已被实现"));
     }
 
+    /** A delivery address the server refuses for the opened chest (not among the member's addresses) is not reported as chosen. */
+    @Test
+    public void refusedDeliveryAddressIsNotReportedChosen() throws Exception {
+        Store.Chest chest = server.store.chests.get(0);
+        chest.opener = "13800000002";
+        LifeScreens.signIn("13800000002", "abc123");
+        MyChestsActivity mine = Robolectric.buildActivity(MyChestsActivity.class).setup().get();
+        final ListView opened = (ListView) mine.findViewById(R.id.gridView_mychests);
+        LifeScreens.waitFor(() -> opened.getAdapter() != null && opened.getAdapter().getCount() > 2);
+        opened.performItemClick(null, 1, 0);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        LifeScreens.waitForScreen(mine, ChestsDetailActivity.class);
+        ChestsDetailActivity detail = LifeScreens.next(mine, ChestsDetailActivity.class);
+        detail.makeOutAddress("A404", chest.id);
+        LifeScreens.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("选择收货地址"));
+        assertEquals("选择收货地址失败", ShadowToast.getTextOfLatestToast());
+    }
+
     private Store.Chest wish(String owner, String name, String fen) {
         Store.Chest c = new Store.Chest();
         c.id = server.store.newId("X");
