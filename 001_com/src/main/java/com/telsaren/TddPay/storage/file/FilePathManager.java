@@ -222,7 +222,17 @@ public class FilePathManager implements IFileType {
            	fileDirectory = new File(getAppRootDirectory(),DOWNFILE_SPX_PATH);
             break;
         case  TYPE_DOWNFILE_DB:
-            fileDirectory = new File(getAppRootDirectory(), DOWNFILE_DB_PATH);
+            // The chat databases stay in the app's internal storage, out of other apps' reach. The
+            // first lookup copies over what an earlier version kept under the root.
+            fileDirectory = new File(ApplicationContext.getContext().getFilesDir(), DOWNFILE_DB_PATH);
+            synchronized (FilePathManager.class) {
+                File[] shared = new File(getAppRootDirectory(), DOWNFILE_DB_PATH).listFiles();
+                if (!fileDirectory.exists() && shared != null) {
+                    for (File file : shared) {
+                        FileUtil.copyFile(file, new File(fileDirectory, file.getName()));
+                    }
+                }
+            }
             break;
         case TYPE_ERROR_CODE:
             //将错误码放在应用内部存储中

@@ -172,13 +172,14 @@ public class LifeIndexActivity extends BaseActivity implements XListView.IXListV
 		if (!dir.exists()) {  
 			dir.mkdirs();  
 		} 
-		File dbdir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/downFile/db/");  
+		String  DATABASE_FILENAME = "chat.db";  
+		// The chat data stays in the app's own databases directory, out of other apps' reach.
+		File dbdir = getDatabasePath(DATABASE_FILENAME).getParentFile();  
 		if (!dbdir.exists()) {  
 			dbdir.mkdirs();  
 		} 
-		String  DATABASE_FILENAME = "chat.db";  
 		 File file;
-		 String dbName = Environment.getExternalStorageDirectory().getAbsolutePath() +"/downFile/db/"+DATABASE_FILENAME;
+		 String dbName = getDatabasePath(DATABASE_FILENAME).getAbsolutePath();
 		    try {
 		        file = new File(dbName);
 		        if (!file.exists()) {

@@ -1,8 +1,11 @@
 package com.telsaren.TddPay.activity.life.jx.telsaren;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Environment;
 
 import com.telsaren.TddPay.GlobalVariable;
 import com.telsaren.TddPay.activity.life.jx.db.MessageDBManager;
@@ -14,6 +17,7 @@ import com.telsaren.TddPay.nativeJNI.network.RefInvitedJoinTreasure;
 import com.telsaren.TddPay.nativeJNI.network.RefSha512Value;
 import com.telsaren.TddPay.network.http.BaseURL;
 import com.telsaren.TddPay.network.http.config.Constant;
+import com.telsaren.TddPay.storage.file.FilePathManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,8 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.List;
 
 import standin.AppHosts;
@@ -63,6 +69,18 @@ public class TddPayServiceTest {
         assertEquals("13800000002", invites.get(0).getsendAccount());
         assertEquals("T1", invites.get(0).gettextstr());
         assertEquals("NO", invites.get(0).getisread());
+    }
+
+    /** The chat stores, the life index's chat.db and the messages' Chat.db, stay in the app's own files, not on the shared storage. */
+    @Test
+    public void chatStoresStayOffSharedStorage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        signIn("13800000001", "abc123");
+        Robolectric.buildActivity(LifeIndexActivity.class).setup();
+        MessageDBManager.GetSendAccount(app, "13800000001");
+        assertTrue(app.getDatabasePath("chat.db").exists());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "downFile/db/chat.db").exists());
+        assertFalse(new File(FilePathManager.getAppRootDirectory(), "downFile/db/Chat.db").exists());
     }
 
     private static String sha512(String text) {
