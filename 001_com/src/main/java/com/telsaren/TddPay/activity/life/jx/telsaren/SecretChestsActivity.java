@@ -1302,7 +1302,7 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 				// 举报好友
 				EvalChestsVo res4 = (EvalChestsVo) ReqJsonUtil.changeToObject(
 						jsonObject, EvalChestsVo.class);
-				if ("551001".equals(res4.getOutParam().getReqCode())) {
+				if (res4 != null && "551001".equals(res4.getOutParam().getReqCode())) {
 					Toast.makeText(getApplicationContext(), "举报好友成功", Toast.LENGTH_SHORT).show();
 
 				} else {
@@ -1315,7 +1315,7 @@ public class SecretChestsActivity extends CommendDisplayActivity implements Evea
 
                 ReportTypeVo res5 = (ReportTypeVo) ReqJsonUtil.changeToObject(
                         jsonObject, ReportTypeVo.class);
-                if ("551001".equals(res5.getOutParam().getReqCode())) {
+                if (res5 != null && "551001".equals(res5.getOutParam().getReqCode())) {
                     Toast.makeText(getApplicationContext(), "查询举报类型成功", Toast.LENGTH_SHORT)
                             .show();
                     // The report type list from the server decides how many popup buttons get a

@@ -102,4 +102,16 @@ public class SecretChestsActivityTest {
         assertEquals(true, secret.isFinishing());
         assertNull(shadowOf(secret).peekNextStartedActivity());
     }
+
+    /** The report types asked for while the connection fails (TaskUtil answers "error") say they failed instead of crashing the screen. */
+    @Test
+    public void reportTypesOnAFailedConnectionSayTheyFailed() throws Exception {
+        ApplicationContext.initContext(RuntimeEnvironment.getApplication());
+        AppHosts.start().reset();
+        LifeScreens.signIn("13800000001", "abc123");
+        SecretChestsActivity secret = Robolectric.buildActivity(SecretChestsActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), SecretChestsActivity.class).putExtra("chestsId", "W1")).setup().get();
+        secret.taskCallBack("error", com.telsaren.TddPay.activity.life.jx.common.util.Constans.REQ_findReportType);
+        assertEquals("查询举报类型失败", ShadowToast.getTextOfLatestToast());
+    }
 }
