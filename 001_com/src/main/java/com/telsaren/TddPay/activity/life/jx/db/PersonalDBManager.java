@@ -28,10 +28,9 @@ public class PersonalDBManager {
         db.beginTransaction();
         try
         {
-        	// userFirend is the only primary key, so the table holds at most one row per friend id
-        	// across all currentUser values. Inserting or replacing that id under another
-        	// currentUser takes over the same row. All columns are text, so counts such as
-        	// totalOpen are stored and read back as strings.
+        	// The key is (currentUser, userFirend), so each current user keeps its own row of a
+        	// friend id. All columns are text, so counts such as totalOpen are stored and read back
+        	// as strings.
         	createtablestr ="CREATE TABLE IF NOT EXISTS Personal" + "("
 					+ "currentUser" + " text" + "," + "age" + " text" + ","
 					+ "certificateStatus" + " text" + "," + "city" + " text" + ","
@@ -44,8 +43,8 @@ public class PersonalDBManager {
 					+ "totalpublish" + " text" + "," + "groupId" + " text" + ","
 					+ "groupCrc32" + " text" + "," + "mobile" + " text" + ","
 					+ "myChestsImg" + " text" + "," + "openChestsImg" + " text"
-					+ "," + "userFirend" + " text" + " PRIMARY KEY" + ","
-					+ "toCodeUrl" + " text" + ")";
+					+ "," + "userFirend" + " text" + ","
+					+ "toCodeUrl" + " text" + "," + "PRIMARY KEY(currentUser,userFirend)" + ")";
         	
 			db.execSQL(createtablestr);
 			db.setTransactionSuccessful();
@@ -149,8 +148,8 @@ SQLiteDatabase db = GetDataBase(mContext);
 		List<PersonalDataModel> queryData = new ArrayList<PersonalDataModel>();
 		SQLiteDatabase db = GetDataBase(mContext);
 		
-		// userFirend is the primary key, so this list holds at most one model, and it is empty
-		// when the friend is not stored for currentUser.
+		// (currentUser, userFirend) is the primary key, so this list holds at most one model, and
+		// it is empty when the friend is not stored for currentUser.
 		String sqlquery = "select * from Personal where userFirend=? and currentUser=?";
 		db.beginTransaction();
 		try
@@ -399,10 +398,11 @@ SQLiteDatabase db = GetDataBase(mContext);
 			db.beginTransaction();
 			try
 			{
-				// This update matches on userFirend alone and writes every stored field. The bind
-				// array follows the SET order, with userFirend last for the WHERE clause.
-				String updateinfo = "update Personal set currentUser=?,age=?,certificateStatus=?,city=?,country=?,friendRemark=?,headUrl=?,memberName=?,myImgs=?,province=?,sex=?,signStr=?,star=?,emotionState=?,profession=?,totalOpen=?,totalpublish=?,groupId=?,groupCrc32=?,mobile=?,myChestsImg=?,openChestsImg=?,toCodeUrl=? where userFirend=?";
-				db.execSQL(updateinfo,new Object[] {pdModel.getCurrentUser(),pdModel.getAge(),pdModel.getCertificateStatus(),pdModel.getCity(),pdModel.getCountry(),pdModel.getFriendRemark(),pdModel.getHeadUrl(),pdModel.getMemberName(),pdModel.getMyImgs(),pdModel.getProvince(),pdModel.getSex(),pdModel.getSignStr(),pdModel.getStar(),pdModel.getEmotionState(),pdModel.getProfession(),pdModel.getTotalOpen(),pdModel.getTotalpublish(),pdModel.getGroupId(),pdModel.getGroupCrc32(),pdModel.getMobile(),pdModel.getMyChestsImg(),pdModel.getOpenChestsImg(),pdModel.getToCodeUrl(),pdModel.getUserFirend()});
+				// This update matches the current user's row of userFirend and writes every stored
+				// field. The bind array follows the SET order, with userFirend and currentUser last
+				// for the WHERE clause.
+				String updateinfo = "update Personal set currentUser=?,age=?,certificateStatus=?,city=?,country=?,friendRemark=?,headUrl=?,memberName=?,myImgs=?,province=?,sex=?,signStr=?,star=?,emotionState=?,profession=?,totalOpen=?,totalpublish=?,groupId=?,groupCrc32=?,mobile=?,myChestsImg=?,openChestsImg=?,toCodeUrl=? where userFirend=? and currentUser=?";
+				db.execSQL(updateinfo,new Object[] {pdModel.getCurrentUser(),pdModel.getAge(),pdModel.getCertificateStatus(),pdModel.getCity(),pdModel.getCountry(),pdModel.getFriendRemark(),pdModel.getHeadUrl(),pdModel.getMemberName(),pdModel.getMyImgs(),pdModel.getProvince(),pdModel.getSex(),pdModel.getSignStr(),pdModel.getStar(),pdModel.getEmotionState(),pdModel.getProfession(),pdModel.getTotalOpen(),pdModel.getTotalpublish(),pdModel.getGroupId(),pdModel.getGroupCrc32(),pdModel.getMobile(),pdModel.getMyChestsImg(),pdModel.getOpenChestsImg(),pdModel.getToCodeUrl(),pdModel.getUserFirend(),pdModel.getCurrentUser()});
 				db.setTransactionSuccessful();
 			}
 			catch(Exception ex)

@@ -647,7 +647,7 @@ public class OtherUserDataActivity extends BaseActivity implements
 		try {
 			String sql = "update Personal set age=?,certificateStatus=?,city=?,country=?,friendRemark=?,headUrl=?,memberName=?,myImgs=?,province=?," +
 					"sex=?,signStr=?,star=?,emotionState=?,profession=?,totalOpen=?,totalpublish=?,mobile=?,myChestsImg=?,openChestsImg=?," +
-					"toCodeUrl=? where userFirend=?";
+					"toCodeUrl=? where userFirend=? and currentUser=?";
 
 			Object[] args = { p.getAge(),
 					p.getCertificateStatus(),
@@ -669,7 +669,8 @@ public class OtherUserDataActivity extends BaseActivity implements
 					p.getMyChestsImg(),
 					p.getOpenChestsImg(),
 					p.getToCodeUrl(),
-					p.getUserFirend()};
+					p.getUserFirend(),
+					p.getCurrentUser()};
 			dbManager.addShare(sql, args);
 		} catch (Exception e) {
 			Logger.i("修改用户资料失败",e.getMessage());
@@ -687,10 +688,10 @@ public class OtherUserDataActivity extends BaseActivity implements
 		if (nums == 0) {
 			DialogUtil.showLoadingDialogWithTextDown(this, "网络请求中", "");
 		}
-		String sql = "select * from Personal where userFirend=?";
+		String sql = "select * from Personal where userFirend=? and currentUser=?";
 		PersonalDataModel response=null;
 		try {
-			Cursor cursor = dbManager.queryTheCursor(sql, friendUser);
+			Cursor cursor = dbManager.queryTheCursor(sql, friendUser, _global.GetCurrentAccount());
 			if (cursor.getCount() > 0){
 				while (cursor.moveToNext()) {
 					response = new PersonalDataModel();

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.life.jx.db.PersonalDBManager;
+import com.telsaren.TddPay.activity.life.jx.model.PersonalDataModel;
 import com.telsaren.TddPay.api.ApplicationContext;
 
 import org.junit.Test;
@@ -83,5 +86,21 @@ public class MyFriendActivityTest {
         assertEquals("查看资料", menu.getListView().getAdapter().getItem(0).toString());
         shadowOf(menu.getListView()).performItemClick(0);
         assertNull(shadowOf(friends).getNextStartedActivity());
+    }
+
+    /** Two members signed in on one phone who have the same friend each keep their own row (and remark) of that friend. */
+    @Test
+    public void sameFriendIsKeptPerMember() {
+        Context app = RuntimeEnvironment.getApplication();
+        ApplicationContext.initContext(app);
+        for (String[] row : new String[][] { { "13800000001", "老李" }, { "13800000003", "李哥" }, { "13800000001", "李四" } }) {
+            PersonalDataModel friend = new PersonalDataModel();
+            friend.setCurrentUser(row[0]);
+            friend.setUserFirend("13800000002");
+            friend.setFriendRemark(row[1]);
+            PersonalDBManager.AddOrUpdateConfidant(app, friend);
+        }
+        assertEquals("李四", PersonalDBManager.GetOneConfidant(app, "13800000002", "13800000001").get(0).getFriendRemark());
+        assertEquals("李哥", PersonalDBManager.GetOneConfidant(app, "13800000002", "13800000003").get(0).getFriendRemark());
     }
 }

@@ -42,11 +42,11 @@ public class DBHlper extends SQLiteOpenHelper
         try
         {
             // The CREATE IF NOT EXISTS statements skip tables that already exist. Column changes
-            // here reach only new databases. Personal is keyed by userFirend, not currentUser.
+            // here reach only new databases. Personal is keyed by currentUser and userFirend.
             db.execSQL("CREATE TABLE IF NOT EXISTS Personal(currentUser text,"
                     + "age text,certificateStatus text,city text,country text,friendRemark text,headUrl text,memberName text,myImgs text,"
                     + "province text,sex text,signStr text,star text,emotionState text,profession text,totalOpen text,totalpublish text,"
-                    + "groupId text,groupCrc32 text,mobile text,myChestsImg text,openChestsImg text,userFirend text PRIMARY KEY,toCodeUrl text)");
+                    + "groupId text,groupCrc32 text,mobile text,myChestsImg text,openChestsImg text,userFirend text,toCodeUrl text,PRIMARY KEY(currentUser,userFirend))");
 
             db.execSQL("create table if not exists NEWMSGTABLE(id text primary key,memberNo text,chestsId text,isReaded text,"
                     + "nickName text,portrait text,replyId text,replyContent text,evalId text,"
