@@ -303,7 +303,7 @@ public class BluetoochDeviceAccess{
         byte[] byRead = new byte[cmdRspContentLen];
         systemArrayCopy(cmdRspContent, 0, byRead, 0, cmdRspContentLen);
         System.out.print("Respone: ");
-        StringUtil.printBytes(byRead);
+        StringUtil.printBytes(Arrays.copyOf(byRead, CMD_HEADER_LEN));
 
         short nCmdContentLen = ByteUtil.BytesToShort(cmdRspContent, CMD_CONTENTLEN_OFFSET);
         byte byCmdResult = cmdRspContent[CMD_CONTENT_OFFSET];
