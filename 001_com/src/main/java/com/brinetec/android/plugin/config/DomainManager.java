@@ -235,7 +235,7 @@ public final class DomainManager {
 	}
 	
 	private static byte[] writeEmptyData(String dataFilePath, String hashFilePath, byte[] dataKey) throws IOException {
-		byte[] json = "".getBytes("utf-8");
+		byte[] json = "{}".getBytes("utf-8");
 		byte[] miBuff = CryptoUtil.encrypt(dataKey, json);
 		byte[] hash = Digest.digest(json);
 		FileUtil2.writeBytes(hashFilePath, hash);
