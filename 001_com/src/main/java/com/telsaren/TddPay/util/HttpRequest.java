@@ -69,6 +69,8 @@ public abstract class HttpRequest implements IHttpRequest {
      **/
     private String encryptionParam;
 
+    /** A reply's three parts: respCode, decData (whose text may hold "&") and sign, split at "&decData=" and the last "&sign=". */
+    private static final String REPLY_PARTS = "&(?=decData=)|&(?=sign=[^&]*$)";
     private String MD5_2 = "1001";// sign的签名类型字段
     private String RSA = "1002";
     private String WEB = "1002";
@@ -507,8 +509,8 @@ public abstract class HttpRequest implements IHttpRequest {
                     LogHelper.i("startTime" + startTime + "---------------finishTime" + finishTime);
                     LogHelper.i(prefix + "请求接口总耗时:---allTime" + (finishTime - startTime));
                     LogHelper.i(prefix + "response:" + response);
-                    if (response != null && !"".equals(response) && response.split("&") != null && !"".equals(response.split("&")) && (response.split("&") == null || response.split("&").length == 3)) {
-                        Arrays_temp = response.split("&");
+                    if (response != null && !"".equals(response) && response.split("&") != null && !"".equals(response.split("&")) && (response.split("&") == null || response.split(REPLY_PARTS).length == 3)) {
+                        Arrays_temp = response.split(REPLY_PARTS);
                         respcode_temp = Arrays_temp[0]
                                 .substring(Arrays_temp[0].indexOf("=") + 1);
                         HttpLogHelper.logResult(method, startTime, finishTime, HttpURLConnection.HTTP_OK, respcode_temp);

@@ -54,6 +54,14 @@ public class OlderStoreTest {
         assertEquals("1001", next.getStringExtra("goodsId"));
     }
 
+    /** A goods whose name holds "&" is listed with the shop's other goods. */
+    @Test
+    public void goodsNamedWithAmpersandIsListed() {
+        server.store.products.stream().filter(p -> "1001".equals(p.id)).findFirst().get().name = "智能手机 X1&X2";
+        ShopMainActivity store = openStore();
+        assertTrue(rows(store.findViewById(R.id.model_list)).contains("智能手机 X1&X2"));
+    }
+
     /** "查看全部商品" under the goods searches the whole shop (ZoneInternaSearch), which lists them. */
     @Test
     public void allGoodsSearchesTheShop() {
