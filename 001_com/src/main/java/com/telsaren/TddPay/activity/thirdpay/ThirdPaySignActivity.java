@@ -484,9 +484,9 @@ public class ThirdPaySignActivity extends BaseActivity {
                                 refLakalaPay);
                     }
 
-                    retType = refLakalaPay.GetRetType();
+                    retType = _device.getIccComplete() ? refIccPay.GetRetType() : refLakalaPay.GetRetType();
                     if ((nRet != 0) || (retType == 2)) {
-                        byte[] byErrInfo = StringUtil.hexStringToBytes(refIccPay.GetErrInfo());
+                        byte[] byErrInfo = StringUtil.hexStringToBytes(_device.getIccComplete() ? refIccPay.GetErrInfo() : refLakalaPay.GetErrInfo());
                         errInfo = StringUtil.setBytesToString(byErrInfo, "gbk");
                         break;
                     } else {
