@@ -306,7 +306,7 @@ public class RemainBalancePay extends BaseActivity
                     {
                         disc = "三维度余额支付";
                     }
-                    else if (interData.getActivityType().equals("1003"))
+                    else if (interData.getActivityType().equals("1006"))
                     {
                         interData.setActivityType("1001");
                         startToNextActivity(OrderPayOneActivity.class, orderDetails, interData);
