@@ -103,9 +103,10 @@ public class UserlistLoginAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					if (historyUser != null) {
 						// The listener is called before the removal, so the index still points at
-						// the deleted entry. setListener must have been called before any delete
-						// click.
-						mDeleteListener.onDeleteClick(index);
+						// the deleted entry. Without a listener the row is only removed.
+						if (mDeleteListener != null) {
+							mDeleteListener.onDeleteClick(index);
+						}
 						historyUser.remove(index);
 						notifyDataSetChanged();
 					}

@@ -46,7 +46,9 @@ public class UserListPopupWindow extends PopupWindow {
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				// The click is forwarded before closing, so the listener sees the item while the
 				// popup is still showing; windowDismiss then fires hiddenWindow.
-				listener.onItemClick(parent, view, position, id);
+				if (listener != null) {
+					listener.onItemClick(parent, view, position, id);
+				}
 				windowDismiss();
 			}
 		});
@@ -102,7 +104,9 @@ public class UserListPopupWindow extends PopupWindow {
 		if (!this.isShowing()) {
 			this.showAsDropDown(v);
 			this.showAtLocation(v,Gravity.CENTER_HORIZONTAL, 0, 0);
-			listener.showWindow();
+			if (listener != null) {
+				listener.showWindow();
+			}
 		}
 	}
 
@@ -111,7 +115,9 @@ public class UserListPopupWindow extends PopupWindow {
 		// nothing.
 		if (this.isShowing()) {
 			this.dismiss();
-			listener.hiddenWindow();
+			if (listener != null) {
+				listener.hiddenWindow();
+			}
 		}
 	}
 

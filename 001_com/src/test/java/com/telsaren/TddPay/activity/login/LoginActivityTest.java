@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.bean.HistoryUser;
 import com.telsaren.TddPay.control.RecordCountDownTime;
 import com.telsaren.TddPay.db.HistoryUserDao;
 import com.telsaren.TddPay.user.UserManager;
@@ -20,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import standin.AppHosts;
 import standin.PaySession;
@@ -83,6 +87,22 @@ public class LoginActivityTest {
         UnlockActivity again = Robolectric.buildActivity(UnlockActivity.class).setup().get();
         assertFalse(again.findViewById(R.id.btn_get_verification_code).isClickable());
         RecordCountDownTime.clearValue("1119");
+    }
+
+    /** The saved-users popup made without a listener shows, and a tap on a user closes it. */
+    @Test
+    public void theUserPopupWithoutAListenerShowsAndClosesOnATap() {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        HistoryUser user = new HistoryUser();
+        user.setUserName(PaySession.MEMBER);
+        UserListPopupWindow popup = new UserListPopupWindow(screen);
+        popup.setDate(Collections.singletonList(user));
+        popup.windowShow(screen.findViewById(R.id.username_et));
+        assertTrue(popup.isShowing());
+
+        ListView list = (ListView) popup.getContentView().findViewById(R.id.lv_login_user_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertFalse(popup.isShowing());
     }
 
     @Test
