@@ -214,7 +214,8 @@ public final class OrderApi {
         return null;
     }
 
-    private static Reply cart(Store store, Store.Member m, List<Store.CartLine> lines) {
+    /** The cart's shops; with a request, the page of them it asks for (pageNum, pageSize counting shops). */
+    private static Reply cart(Store store, Store.Member m, List<Store.CartLine> lines, Request r) {
         Map<String, List<Object>> byShop = new LinkedHashMap<>();
         for (Store.CartLine line : lines) {
             Store.Product p = store.product(line.goodsId);
@@ -231,6 +232,7 @@ public final class OrderApi {
             boolean coupon = store.coupons.stream().anyMatch(c -> shop.id.equals(c.shopId) && (m == null || !m.coupons.contains(c.id)));
             shops.add(map("sellerMemberNo", shop.memberNo, "shopName", shop.name, "hasCoupon", coupon ? "Y" : "N", "column", e.getValue()));
         }
+        if (r != null) shops = page(shops, r);
         return shops.isEmpty() ? Reply.error(AccountApi.NO_DATA, "没有符合条件的数据") : Reply.ok("shopColumn", shops);
     }
 
@@ -456,10 +458,10 @@ public final class OrderApi {
             for (Store.CartLine l : parseLines(store, r.p("goodsIdArr"))) addToCart(store, m, l.goodsId, l.firValId, l.secValId, l.count);
             return Reply.ok();
         });
-        server.on("getVisitorShopping", r -> cart(store, null, parseLines(store, r.p("goodsArr"))));
+        server.on("getVisitorShopping", r -> cart(store, null, parseLines(store, r.p("goodsArr")), null));
         server.on("getShopCartDetailsNew", r -> {
             Store.Member m = r.member();
-            return m == null ? AccountApi.notMember() : cart(store, m, m.cart);
+            return m == null ? AccountApi.notMember() : cart(store, m, m.cart, r);
         });
         server.on("updateShopCart", r -> {
             Store.Member m = r.member();

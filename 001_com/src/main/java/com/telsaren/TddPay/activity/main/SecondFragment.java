@@ -180,9 +180,10 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        // Every time the page is shown, it clears the list and hides every section, then reloads.
-        // The sections become visible again in the request callback.
+        // Every time the page is shown, it clears the list and hides every section, then reloads
+        // from page 1. The sections become visible again in the request callback.
         newShopColumnList.clear();
+        pageNum = 1;
         noDataScrollview.setVisibility(View.GONE);
         mNoDataView.setVisibility(View.GONE);
         mListView.setVisibility(View.GONE);

@@ -94,6 +94,36 @@ public class NewShoppingCartActivityTest {
         until(() -> server.store.member(MallTesting.MEMBER).cart.get(0).count == 1);
     }
 
+    /** A cart of more shops than a page (50) that pulled in its second page shows its first page again when the member comes back to it. */
+    @Test
+    public void comingBackAfterThePullShowsTheFirstPage() {
+        for (int i = 1; i <= 50; i++) {   // with the seed's shop, 51 shops: two pages
+            standin.Store.Shop shop = new standin.Store.Shop();
+            shop.id = "s" + i;
+            shop.memberNo = String.valueOf(13900001000L + i);
+            shop.name = "分店" + i;
+            server.store.shops.add(shop);
+            standin.Store.Product goods = new standin.Store.Product();
+            goods.id = String.valueOf(2000 + i);
+            goods.name = goods.title = "货品" + i;
+            goods.price = goods.marketPrice = "100";
+            goods.shopId = shop.id;
+            goods.stock = 9;
+            server.store.products.add(goods);
+            MallTesting.cartLine(server, goods.id, "", 1);
+        }
+        org.robolectric.android.controller.ActivityController<NewShoppingCartActivity> controller = Robolectric.buildActivity(NewShoppingCartActivity.class).setup();
+        NewShoppingCartActivity cart = controller.get();
+        com.telsaren.TddPay.view.PullToRefreshListView list = cart.findViewById(R.id.shopcart_list);
+        until(() -> MallTesting.settled() && list.isShown() && list.getAdapter().getCount() > 0);
+        list.footerRefreshing();   // the pull past the last shop
+        until(() -> MallTesting.settled() && ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 51);
+        controller.pause().stop().restart().start().resume();
+        until(() -> MallTesting.settled() && list.isShown());
+        assertEquals(50, ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+        org.junit.Assert.assertTrue(screen(cart).contains("蓝牙耳机 B2"));
+    }
+
     /** A line added with no value chosen (as the 满减 goods list adds it) still takes the plus in edit mode. */
     @Test
     public void lineWithNoValueChosenTakesThePlus() {
