@@ -142,7 +142,7 @@ public class NetLocationActivity extends Activity implements
 			// Every successful fix sends one request, so updates every 10 s mean one post every 10
 			// s.
 			mallIndex();
-		} else {
+		} else if (amapLocation != null) {
 			LogHelper.i("测试获取到的地理信息出错="+amapLocation.getAMapException().getErrorCode());
 			Log.e("AmapErr",
 					"Location ERR:"

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.constant.URL;
@@ -53,5 +54,15 @@ public class NetLocationActivityTest {
         assertEquals("深圳市", ((TextView) controller.get().findViewById(R.id.location_city_text)).getText().toString());
         assertFalse(ip.getText().toString().isEmpty());
         assertEquals(ip.getText().toString(), URL.CONNECT_SERVER_IP);
+    }
+
+    /** A fix the location service reports as null is passed over: the screen stays, with no address. */
+    @Test
+    public void aNullFixIsPassedOver() {
+        System.clearProperty("sdk.amap.latitude");
+        NetLocationActivity screen = Robolectric.buildActivity(NetLocationActivity.class).setup().get();
+        screen.onLocationChanged((AMapLocation) null);
+        assertFalse(screen.isFinishing());
+        assertEquals("", ((TextView) screen.findViewById(R.id.location_ip_text)).getText().toString());
     }
 }
