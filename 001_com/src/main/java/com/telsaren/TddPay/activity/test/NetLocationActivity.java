@@ -172,10 +172,13 @@ public class NetLocationActivity extends Activity implements
 			
 			String Latitude_text = location_Latitude_text.getText().toString().trim();
 			String Longitude_text = location_Longitude_text.getText().toString().trim();
-			// Empty or non-numeric text makes Double.valueOf throw NumberFormatException out of
-			// this handler.
-			double latitude = Double.valueOf(Latitude_text);
-			double longitude= Double.valueOf(Longitude_text);
+			double latitude = 0, longitude = 0;
+			try {
+				latitude = Double.valueOf(Latitude_text);
+				longitude= Double.valueOf(Longitude_text);
+			} catch (NumberFormatException e) {
+				// Empty or non-numeric text leaves a zero, which skips the lookup below.
+			}
 			// A zero latitude or longitude skips the lookup.
 			if(latitude!=0&& longitude!=0){
 			getLocation(latitude,longitude);

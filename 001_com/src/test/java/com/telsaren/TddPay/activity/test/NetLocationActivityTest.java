@@ -65,4 +65,12 @@ public class NetLocationActivityTest {
         assertFalse(screen.isFinishing());
         assertEquals("", ((TextView) screen.findViewById(R.id.location_ip_text)).getText().toString());
     }
+
+    /** The look-up tapped with no coordinates typed is skipped: the screen stays. */
+    @Test
+    public void aLookupWithNoCoordinatesIsSkipped() {
+        NetLocationActivity screen = Robolectric.buildActivity(NetLocationActivity.class).setup().get();
+        screen.findViewById(R.id.location_time_button).performClick();
+        assertFalse(screen.isFinishing());
+    }
 }
