@@ -2,8 +2,8 @@
  * Stand-in for the Brinetec online bank-card payment plug-in (a payment service, not rebuilt). It
  * takes the order the app placed ("upPay.Req" JSON with Version, MerchantId, MerchOrderId, Amount,
  * TradeTime, OrderId, Sign) and answers on the main thread that the order is unpaid (Status
- * "01"). Only a test's own call to setAnswerPaid makes it answer paid (Status "02"). A request
- * without those fields gets the plug-in's error code instead.
+ * "01"). Only a test's own call to setAnswerPaid makes it answer paid (Status "02", with the PayTime of
+ * the payment). A request without those fields gets the plug-in's error code instead.
  */
 package com.brinetec.android.plugin;
 
@@ -14,6 +14,9 @@ import android.os.Looper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 
 public class BrinetecPluginPayIn {
@@ -37,6 +40,7 @@ public class BrinetecPluginPayIn {
             answer.put("respCode", "0000");
             answer.put("respDesc", answerPaid ? "支付成功" : "未支付");
             answer.put("Status", answerPaid ? "02" : "01");
+            if (answerPaid) answer.put("PayTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
             result = answer.toString();
         } catch (JSONException e) {
             errCode = "E001";

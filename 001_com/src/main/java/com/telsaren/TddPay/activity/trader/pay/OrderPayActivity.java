@@ -218,6 +218,12 @@ public class OrderPayActivity extends BaseActivity{
 			startActivity(intent);
 			break;
 		case R.id.bt_pay:
+			// Card details are cleared before the checked card is read, so a tap only sends the
+			// card it picks itself, and the card stays for the plugin's result.
+			cardNo = null;
+			cellNum = null;
+			idCardNum = null;
+			cardOwner = null;
 			// If several cards are checked, the last one wins. If none is checked, the card fields
 			// stay null.
 			for (int i = 0; i < payCardInfoBeanList.size(); i++) {
@@ -229,12 +235,6 @@ public class OrderPayActivity extends BaseActivity{
 				}
 			}
 			requestOrderInfo();
-			// Card details are cleared once requestOrderInfo returns, so a later tap only sends
-			// the card it picks itself.
-			cardNo = null;
-			cellNum = null;
-			idCardNum = null;
-			cardOwner = null;
 			break;
 		default:
 			break;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,7 +14,9 @@ import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.shop.MallTesting;
 import com.telsaren.TddPay.activity.total.myaccount.recharge.ConfirmRechargeIntoActivity;
 import com.telsaren.TddPay.activity.total.myaccount.recharge.RechargeIntoActivty;
+import com.telsaren.TddPay.activity.total.myaccount.recharge.RechargeIntoResultActivity;
 import com.telsaren.TddPay.activity.total.pay.balancerecharge.NewRechargeMoneyActivity;
+import com.telsaren.TddPay.bean.ProduceRechargeOrderInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +28,7 @@ import standin.PaySession;
 import standin.StandInServer;
 import standin.Store;
 
-/** Paying by the bank-card plug-in (OrderPayActivity), which answers unpaid: the app says so and nothing is paid. */
+/** Paying by the bank-card plug-in (OrderPayActivity), which answers unpaid: the app says so and nothing is paid; a test may set it to paid. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayActivityTest {
 
@@ -67,6 +70,26 @@ public class OrderPayActivityTest {
         assertNull(shadowOf(pay).getNextStartedActivity());
         assertEquals(fund, member.treasure);
         assertEquals(balance, member.balance);
+    }
+
+    /** The plug-in answering paid: the result screen gets the card the member paid with. */
+    @Test
+    public void pluginAnsweringPaidShowsTheResultWithTheCard() {
+        BrinetecPluginPayIn.setAnswerPaid(true);
+        try {
+            PaySession.signIn(PaySession.MEMBER, s -> PaySession.bindCard(s, PaySession.MEMBER, "6222020200001234562"));
+            OrderPayActivity pay = cashier();
+            ListView cards = pay.findViewById(R.id.lv_bank);
+            PaySession.waitUntil(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
+            PaySession.pause();
+            pay.findViewById(R.id.bt_pay).performClick();
+            PaySession.waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
+            Intent result = shadowOf(pay).getNextStartedActivity();
+            assertEquals(RechargeIntoResultActivity.class.getName(), result.getComponent().getClassName());
+            assertEquals("6222020200001234562", ((ProduceRechargeOrderInfo) result.getSerializableExtra("mResultInfo")).getBankCard());
+        } finally {
+            BrinetecPluginPayIn.setAnswerPaid(false);
+        }
     }
 
     /** A card not bound yet: its number is checked (empty, unsupported), then the holder's details, and the plug-in answers unpaid. */
