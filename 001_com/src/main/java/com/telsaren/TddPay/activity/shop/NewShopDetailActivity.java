@@ -256,10 +256,10 @@ public class NewShopDetailActivity extends BaseActivity{
 				if(respCode!=551001){
 					loadFailed(errInfo);
 				}else{
-					// This needs newShopDetail to have been filled by a successful detail
-					// response, and its follow count must parse as an integer. The count is then
-					// changed locally by one rather than read back from the server.
-					int followCount=Integer.parseInt(newShopDetail.getFollowCount());
+					// A follow count the details have not brought (they failed or have not
+					// answered yet) counts as 0. The count is then changed locally by one rather
+					// than read back from the server.
+					int followCount=TextUtils.isEmpty(newShopDetail.getFollowCount())?0:Integer.parseInt(newShopDetail.getFollowCount());
 					
 					// "1000" means followed and "1001" means not followed. The toast, stored flag,
 					// count and icon all flip together; any other value leaves everything
@@ -295,6 +295,10 @@ public class NewShopDetailActivity extends BaseActivity{
 			public Object[] getEncryptionParam() {
 				//收藏： attentionMemberNo  被用户收藏的会员编号
 				SellerShop sellerShop=new SellerShop();
+				// The details may not have been asked for yet (the screen opened offline).
+				if(newShopDetail==null){
+					newShopDetail=new NewShopDetailBean();
+				}
 				newShopDetail.getIsFollow();
 				sellerShop.setAttentionMemberNo(sellerMemberNo);
 				// Sends the opposite of the current state: "1000" (follow) when the state is

@@ -68,6 +68,24 @@ public class StoreTest {
         assertTrue(server.store.member(MallTesting.MEMBER).followedShops.isEmpty());
     }
 
+    /** The older shop details, opened offline, take a follow tapped once back online: no crash, and the server's success is not shown as a failure. */
+    @Test
+    public void olderDetailsTakeAFollowBeforeTheirDetailsCame() {
+        MallTesting.signIn();
+        server.store.member(MallTesting.MEMBER).followedShops.add("1");
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);   // the details are not asked for
+        com.telsaren.TddPay.activity.shop.NewShopDetailActivity detail = Robolectric.buildActivity(
+                com.telsaren.TddPay.activity.shop.NewShopDetailActivity.class, new Intent().putExtra("memberNo", "13900000000")).setup().get();
+        assertTrue(MallTesting.clickInDialog("取消"));   // the network settings prompt
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        detail.findViewById(R.id.iv_collect).performClick();
+        until(() -> server.store.member(MallTesting.MEMBER).followedShops.isEmpty() && (MallTesting.settled() || MallTesting.dialogs().contains("确认")));
+        assertEquals("", MallTesting.dialogs());
+    }
+
     /** The shop's details lead to its business licence, shown once the captcha's code is typed; an empty or a wrong code is refused. */
     @Test
     public void licenceIsShownBehindTheCaptcha() {
