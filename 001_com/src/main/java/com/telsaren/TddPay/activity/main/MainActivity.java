@@ -810,6 +810,7 @@ public class MainActivity extends BaseNetActivity {
                     }
                     MyApplication.getMyApplication().setChatServerConnecting(false);
                 } else {
+                    MyApplication.getMyApplication().setChatServerConnecting(false);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
