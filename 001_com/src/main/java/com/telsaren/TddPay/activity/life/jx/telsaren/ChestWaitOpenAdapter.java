@@ -82,10 +82,13 @@ public class ChestWaitOpenAdapter extends BaseAdapter
 		//获取剩余倒计时
 		Long passed4Time = users[position].GetPassedTime();
 		// Remaining wait is total minus elapsed. For example, 60000 and 15000 give 45000, which is
-		// handed to a new TimeCounts on every bind.
+		// handed to a new TimeCounts on every bind; the view's previous one is stopped first.
 		Long user4WaitTime = users[position].GetWaitTime() - passed4Time;
-		TimeCounts timer = new TimeCounts(user4WaitTime,holder.tv1);
-		timer.start();
+		if (holder.timer != null) {
+			holder.timer.stop();
+		}
+		holder.timer = new TimeCounts(user4WaitTime,holder.tv1);
+		holder.timer.start();
 		//获取蜃景状态
 		if(users[position].GetFrozenState() == 1002)
 		{
@@ -107,6 +110,7 @@ public class ChestWaitOpenAdapter extends BaseAdapter
 		TextView tv2;//获取用户名
 		ImageView image1;//用户头像
 		ImageView image2;//蜃景图
+		TimeCounts timer;//倒计时
     }
 
 }
