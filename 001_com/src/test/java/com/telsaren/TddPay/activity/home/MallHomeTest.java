@@ -57,6 +57,27 @@ public class MallHomeTest {
         until(() -> screen(event).contains("夏日特惠"));
     }
 
+    /** On an event page, a navigation to a module below the screen brings that module to the top of the list, not only onto it. */
+    @Test
+    public void eventNavigationBringsTheModuleToTheTop() {
+        EventsActivity event = Robolectric.buildActivity(EventsActivity.class, new android.content.Intent().putExtra("pageId", "E1")).setup().get();
+        until(() -> screen(event).contains("夏日特惠"));
+        java.util.List<com.telsaren.TddPay.mobile.bean.xml.response.Template> modules = new java.util.ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            com.telsaren.TddPay.mobile.bean.xml.response.Template module = new com.telsaren.TddPay.mobile.bean.xml.response.Template();
+            module.modelTypeId = "1005";
+            module.modelId = "M" + i;
+            for (int j = 0; j < 2; j++) module.getResourceSet().add(new com.telsaren.TddPay.mobile.bean.xml.response.TemplateResource());
+            modules.add(module);
+        }
+        event.bindList(modules);
+        android.support.v7.widget.RecyclerView list = event.findViewById(R.id.rv_events_model_view);
+        until(() -> list.getChildCount() > 0);
+        event.setPageScroll(12);
+        until(() -> list.getScrollState() == android.support.v7.widget.RecyclerView.SCROLL_STATE_IDLE && list.getLayoutManager().findViewByPosition(12) != null);
+        assertEquals(0, list.getLayoutManager().findViewByPosition(12).getTop());
+    }
+
     /** The resource service the home starts has the hot words fetched (JobTrigger, by the server's MD5 list): the search bar searches the first. */
     @Test
     public void searchBarCarriesTheHotWord() {

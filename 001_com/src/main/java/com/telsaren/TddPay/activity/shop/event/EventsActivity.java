@@ -160,12 +160,12 @@ public class EventsActivity extends BasePullableActivity<Template> implements IE
                 super.onScrolled(recyclerView, dx, dy);
                 //判断是否需要进行smoothScrollToPosition()之后的第二次滚动
                 if (move) {
-                    move = false;
                     // n is the child index of mIndex among the views currently laid out. The range
                     // check skips the correction while the target is not yet attached, which keeps
-                    // getChildAt from returning null.
+                    // getChildAt from returning null; the flag stays set until a frame has it.
                     int n = mIndex - ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
                     if (0 <= n && n < rv_events_model_view.getChildCount()) {
+                        move = false;
                         int top = rv_events_model_view.getChildAt(n).getTop();
                         rv_events_model_view.smoothScrollBy(0, top);
                         System.out.println("进行了第二次滚动置顶项在当前屏幕的位置=====" + n + "滚动距离 ============ " + top);
