@@ -7,10 +7,9 @@ public class FindReplyResponse extends Response {
 	private String evalId;
 	
 	/**
-	 * Its type is this same class, so the payload nests a FindReplyResponse with its own evalId
-	 * and life.
+	 * The life payload: the reply list and the default flag.
 	 */
-	private FindReplyResponse life;
+	private FindReplyLifeResponse life;
 
 	public String getEvalId() {
 		return evalId;
@@ -20,11 +19,11 @@ public class FindReplyResponse extends Response {
 		this.evalId = evalId;
 	}
 
-	public FindReplyResponse getLife() {
+	public FindReplyLifeResponse getLife() {
 		return life;
 	}
 
-	public void setLife(FindReplyResponse life) {
+	public void setLife(FindReplyLifeResponse life) {
 		this.life = life;
 	}
 	
