@@ -119,6 +119,7 @@ public class RepaymentBillDetailActivity extends BaseActivity{
 		tv_1 = (TextView) findViewById(R.id.tv_1);
 		tv_tips_1 = (TextView) findViewById(R.id.tv_tip_1);
 		linear_1 = (LinearLayout) findViewById(R.id.lin_1);
+		line1 = findViewById(R.id.line_1);
 		tv_2 = (TextView) findViewById(R.id.tv_2);
 		tv_tips_2 = (TextView) findViewById(R.id.tv_tip_2);
 		tv_3 = (TextView) findViewById(R.id.tv_3);
@@ -126,6 +127,7 @@ public class RepaymentBillDetailActivity extends BaseActivity{
 		tv_4 = (TextView) findViewById(R.id.tv_4);
 		tv_tips_4 = (TextView) findViewById(R.id.tv_tip_4);
 		linear_5 = (LinearLayout) findViewById(R.id.lin_5);
+		line5 = findViewById(R.id.line_5);
 		tv_6 = (TextView) findViewById(R.id.tv_6);
 		tv_tips_6 = (TextView) findViewById(R.id.tv_tip_6);
 		tv_7 = (TextView) findViewById(R.id.tv_7);
@@ -133,6 +135,7 @@ public class RepaymentBillDetailActivity extends BaseActivity{
 		tv_8 = (TextView) findViewById(R.id.tv_8);
 		tv_tips_8 = (TextView) findViewById(R.id.tv_tip_8);
 		linear_9 = (LinearLayout) findViewById(R.id.lin_9);
+		line9 = findViewById(R.id.line_9);
 		updateTipsUI();
 		btn_right.setVisibility(View.VISIBLE);
 		btn_right.setBackgroundResource(R.drawable.btn_home_bg);
