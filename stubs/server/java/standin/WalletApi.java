@@ -505,7 +505,9 @@ public final class WalletApi {
             // memberMoney: the balance the into form may move in; carryMoney: the fund's total assets.
             return Reply.ok("memberMoney", m.balance, "incomeMoney", "0", "historyIncome", "0", "nowIncome", "0", "carryMoney", m.treasure,
                     "fundId", f == null ? "" : f.id, "fundName", f == null ? "" : f.name, "yield", f == null ? "0" : f.yield,
-                    "weekIncome", map("column", week));
+                    "weekIncome", map("column", week),
+                    // The fund's agreement, its address relative to the web host (the into form prefixes it).
+                    "treatyLists", f == null ? "" : map("column", map("treatyName", f.name + "服务协议", "treatyUrl", "/help/fund" + f.id + ".html")));
         };
         server.on("getTreasureIncome", income);
         server.on("getIncomeTable", income);

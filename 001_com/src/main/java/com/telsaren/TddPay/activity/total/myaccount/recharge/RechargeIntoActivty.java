@@ -463,6 +463,13 @@ public class RechargeIntoActivty extends BaseActivity {
                         yield = mTreasureIncome.getYield();
                         fundName = mTreasureIncome.getFundName();
                         treatyLists = mTreasureIncome.getTreatyLists();
+                        mFinancialProductsItemBeans = new ArrayList<FinancialProductsItemBean>();
+                        for (TreatyList treaty : treatyLists) {
+                            FinancialProductsItemBean agreement = new FinancialProductsItemBean();
+                            agreement.setTreatyName(treaty.getTreatyName());
+                            agreement.setTreatyUrl(treaty.getTreatyUrl());
+                            mFinancialProductsItemBeans.add(agreement);
+                        }
                         mInitUI();
                         mInitListener();
                     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.telsaren.TddPay.R;
 import com.telsaren.TddPay.activity.shop.MallTesting;
 import com.telsaren.TddPay.activity.total.pay.balancerecharge.NewRechargeMoneyActivity;
+import com.telsaren.TddPay.constant.URL;
 import com.telsaren.TddPay.control.RecordPreferences;
 import com.telsaren.TddPay.util.RemainBalancePayDialog;
 
@@ -85,6 +86,18 @@ public class RechargeIntoActivtyTest {
         PaySession.waitUntil(() -> into.findViewById(R.id.member_money_tv) != null
                 && ((TextView) into.findViewById(R.id.member_money_tv)).getText().length() > 0 && MallTesting.settled());
         assertEquals("余额5000.00元", ((TextView) into.findViewById(R.id.member_money_tv)).getText().toString());
+    }
+
+    /** Opened without a fund's packet, the form lists the agreements the income reply names, each opening its page. */
+    @Test
+    public void theFundsAgreementIsShown() {
+        PaySession.signIn(PaySession.MEMBER);
+        RechargeIntoActivty into = Robolectric.buildActivity(RechargeIntoActivty.class).setup().get();
+        PaySession.waitUntil(() -> into.findViewById(R.id.tv_agreetments) != null);
+        TextView agreement = into.findViewById(R.id.tv_agreetments);
+        assertEquals("三维度宝服务协议", agreement.getText().toString());
+        agreement.performClick();
+        assertEquals(URL.REDCHOOSEPALN + "/help/fundF1.html", shadowOf(into).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
