@@ -7,8 +7,8 @@ public class ThirdServerPresentBlanceBean extends DataPacket
 {
 
 	/**
-	 * Same fields as ThirdServerConsumptionBean, but a separate type, so instances of one cannot
-	 * be passed where the other is expected.
+	 * Same fields as ThirdServerConsumptionBean plus the fee, but a separate type, so instances of
+	 * one cannot be passed where the other is expected.
 	 */
 	private static final long serialVersionUID = -1143916092816304901L;
 	// 记录编号
@@ -30,6 +30,8 @@ public class ThirdServerPresentBlanceBean extends DataPacket
 	// 消费类型 ------深度消费 或 普通消费 或 闪惠消费
 	//登录主页请求带回 消费类型 --0 线上,1--线下
 	private String consumType;
+	// 手续费
+	private String feeMoney;
 
 	public ThirdServerPresentBlanceBean()
 	{
@@ -116,6 +118,14 @@ public class ThirdServerPresentBlanceBean extends DataPacket
 	public void setConsumType(String consumType)
 	{
 		this.consumType = consumType;
+	}
+	public String getFeeMoney()
+	{
+		return feeMoney;
+	}
+	public void setFeeMoney(String feeMoney)
+	{
+		this.feeMoney = feeMoney;
 	}
 	public static long getSerialversionuid()
 	{

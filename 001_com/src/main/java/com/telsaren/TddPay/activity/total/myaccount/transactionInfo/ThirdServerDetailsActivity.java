@@ -208,6 +208,7 @@ public class ThirdServerDetailsActivity extends BaseActivity {
                         memCashId = presentBlanceBean.getMemCashId();
                         tradeMoney = presentBlanceBean.getTradeMoney();
                         memberNo = presentBlanceBean.getMemberNo();
+                        feeMoney = presentBlanceBean.getFeeMoney();
                         createTimeStr = presentBlanceBean.getCreateTimeStr();
                         ordIdState = presentBlanceBean.getOrdIdState();
                         orderStateStr = presentBlanceBean.getOrderStateStr();
