@@ -454,8 +454,9 @@ public final class FinanceApi {
         });
         server.on("financialCalculator", r -> {
             Store.Fund f = fund(store, r.p("prodictType"));
+            // The wealth calculator sends yuan with two decimals ("1000.00").
             String amount = r.p("buyMoney", "");
-            if (f == null || !amount.matches("\\d+")) return Reply.error("551025", "reqParam中的参数格式不正确");
+            if (f == null || !amount.matches("\\d+(\\.\\d{1,2})?")) return Reply.error("551025", "reqParam中的参数格式不正确");
             BigDecimal base = new BigDecimal(amount);
             List<Object> rows = new ArrayList<>();
             for (int days : new int[]{30, 90, 180, 365}) {

@@ -99,7 +99,7 @@ public class CalculatorActivity extends BaseActivity {
 			tv_mode_tips.setVisibility(View.GONE);
 			
 			// flag is only set in this branch and stays "" otherwise, so onClick sends the profit
-			// request only in the recharge variant.
+			// request only in the recharge variant and otherwise opens the result screen.
 			flag = intent.getStringExtra("flag");
 			setTopText("收益计算器");
 		}else{
@@ -187,7 +187,15 @@ public class CalculatorActivity extends BaseActivity {
 					if("TddPayRecharge".equals(flag)){
 						// 钱包充值计算器
 						rechargeCalculator();
-					}				
+					}else{
+						// 理财计算器：结果页按所选模式计算收益
+						Intent intent = new Intent(this, CalculatorResultActivity.class);
+						intent.putExtra("money", money);
+						intent.putExtra("mode", mode);
+						intent.putExtra("mode1", payMode[0]);
+						intent.putExtra("mode2", payMode[1]);
+						startActivity(intent);
+					}
 				}
 			}
 		}
