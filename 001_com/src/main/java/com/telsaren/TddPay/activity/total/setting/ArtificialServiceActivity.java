@@ -1284,36 +1284,45 @@ public class ArtificialServiceActivity extends BaseActivity implements ScrollLay
 	}
 
 	/**
-	 * Runs once on the Timer's own background thread, not the main thread. It empties every list
-	 * and reloads the history from scratch.
+	 * Fires once on the Timer's own background thread and hands its work to the main thread, where
+	 * it empties every list and reloads the history from scratch.
 	 */
 	class ServiceTimerTask extends TimerTask
 	{
 		@Override
 		public void run()
 		{
-			if ("1002".equals(workOrderState) || "1001".equals(workOrderState))
+			// The Timer calls this on its own thread; the lists and the request belong to the main thread.
+			runOnUiThread(new Runnable()
 			{
-				findType = "1002";
-				if (tempFeedBackList != null)
+				@Override
+				public void run()
 				{
-					List<FeedBack> list = tempFeedBackList.getFeedbackList();
-					if (list != null)
+					if ("1002".equals(workOrderState) || "1001".equals(workOrderState))
 					{
-						list.clear();
-						tempFeedBackList.setFeedbackList(list);
-					}
-					if (tempFeedBacks.size() > 0)
-					{
-						tempFeedBacks.clear();
+						findType = "1002";
+						if (tempFeedBackList != null)
+						{
+							List<FeedBack> list = tempFeedBackList.getFeedbackList();
+							if (list != null)
+							{
+								list.clear();
+								tempFeedBackList.setFeedbackList(list);
+							}
+							if (tempFeedBacks.size() > 0)
+							{
+								tempFeedBacks.clear();
+							}
+						}
+						if (feedBacks.size() > 0)
+						{
+							feedBacks.clear();
+							adapter.notifyDataSetChanged();
+						}
+						requestData();
 					}
 				}
-				if (feedBacks.size() > 0)
-				{
-					feedBacks.clear();
-				}
-				requestData();
-			}
+			});
 		}
 	}
 

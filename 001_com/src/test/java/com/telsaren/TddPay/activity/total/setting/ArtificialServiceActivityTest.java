@@ -1,5 +1,6 @@
 package com.telsaren.TddPay.activity.total.setting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.PaySession;
 import standin.StandInServer;
@@ -71,6 +73,23 @@ public class ArtificialServiceActivityTest {
         ((EmoteInputView) talk.findViewById(R.id.chat_eiv_inputview)).emotion_text_send_btn.performClick();
         PaySession.waitUntil(MallTesting::settled);
         reopenedHolds(talk, "请尽快处理");
+    }
+
+    /** The refresh a minute after opening fires on its Timer's own thread: the list and the rows it shows agree throughout, and the problem shows again. */
+    @Test
+    public void theTimedRefreshReloadsTheProblem() throws InterruptedException {
+        PaySession.signIn(PaySession.MEMBER);
+        ArtificialServiceActivity talk = openProblem();
+        ListView messages = talk.findViewById(R.id.showList);
+        int shown = messages.getAdapter().getCount();
+        Thread timer = new Thread(talk.new ServiceTimerTask());
+        timer.start();
+        timer.join();
+        assertEquals(messages.getCount(), messages.getAdapter().getCount());
+        ShadowLooper.idleMainLooper();
+        assertEquals(messages.getCount(), messages.getAdapter().getCount());
+        PaySession.waitUntil(() -> messages.getAdapter().getCount() == shown);
+        assertTrue(MallTesting.screen(talk).contains("订单付款后一直没有发货"));
     }
 
     /** An order of the member's, picked from the conversation's "+" panel, is sent into it by its number. */
