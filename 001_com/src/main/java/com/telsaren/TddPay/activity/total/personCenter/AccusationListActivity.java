@@ -95,9 +95,8 @@ public class AccusationListActivity extends BaseActivity {
                 if (respCode == 551001) {
 
 
-                    // tempList takes over the reports of the previous response. It is emptied only
-                    // on page 1, and the new page is appended to it below.
-                    tempList = list.getReports();
+                    // tempList holds every report shown so far. It is emptied only on page 1, and
+                    // the new page is appended to it below.
                     if (count == 1) {tempList.clear();}
                     list = (ReportList) XmlUtil.getXmlObject(response, ReportList.class, "column");
 
