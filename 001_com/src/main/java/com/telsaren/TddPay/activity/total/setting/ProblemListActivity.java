@@ -221,7 +221,7 @@ public class ProblemListActivity extends BaseActivity {
             feedBackList = new FeedBackList();
             feedBackList.setFindType("1002");
             feedBackList.setPageNum(String.valueOf(pageNum));
-            feedBackList.setPageSize("8");
+            feedBackList.setPageSize("10");
             params_2 = new String[]{"findType", "pageNum", "pageSize"};
             params_3 = new String[]{"findType", "pageNum", "pageSize"};
             reqCode = "shopMall531Base64";
