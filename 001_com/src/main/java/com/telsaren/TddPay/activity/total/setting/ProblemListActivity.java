@@ -59,8 +59,8 @@ public class ProblemListActivity extends BaseActivity {
      */
     private int pageSize = 10; //每次请求10条数据
     /**
-     * This is true while a pull-up load-more request is pending. Only the 551001 branch sets it
-     * back to false.
+     * This is true while a pull-up load-more request is pending. The 551001 and 551018 branches set
+     * it back to false.
      */
     private boolean footRefresh = false;
     private String chooseType = NearMonthOrder; //选择类型
@@ -318,6 +318,7 @@ public class ProblemListActivity extends BaseActivity {
                         //请求结束后，恢复标识状态
                         isFinsh = true;
                         isUnfinsh = true;
+                        footRefresh = false;
                         break;
                     default:
                         NewResultDialog dialog = new NewResultDialog(ProblemListActivity.this, NewResultDialog.TYPE_OPERATE_FAIL, UIUtils.getString(R.string.list_of_questions));

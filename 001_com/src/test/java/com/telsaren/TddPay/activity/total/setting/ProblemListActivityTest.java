@@ -51,4 +51,21 @@ public class ProblemListActivityTest {
         shown.footerRefreshing();
         PaySession.waitUntil(() -> rows(shown) == 11 && MallTesting.settled());
     }
+
+    /** Ten problems waiting: a pull-up finds no more, and the finished tab then still opens with its own problem. */
+    @Test
+    public void theOtherTabOpensAfterTheLastPage() {
+        StandInServer server = PaySession.signIn(PaySession.MEMBER);
+        problems(server, 1, true);
+        problems(server, 10, false);
+        ProblemListActivity list = Robolectric.buildActivity(ProblemListActivity.class).setup().get();
+        PullToRefreshListView shown = list.findViewById(R.id.income_list);
+        PaySession.waitUntil(() -> rows(shown) == 10 && MallTesting.settled());
+        PaySession.pause();
+        shown.footerRefreshing();
+        PaySession.waitUntil(() -> list.getString(R.string.loadover).equals(((TextView) shown.findViewById(R.id.pull_to_load_text)).getText().toString()));
+        PaySession.pause();
+        list.findViewById(R.id.ll_finsh).performClick();
+        PaySession.waitUntil(() -> rows(shown) == 1 && MallTesting.settled());
+    }
 }
