@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telsaren.TddPay.control.RecordPreferences;
@@ -250,6 +251,11 @@ public final class MallTesting {
             }
         }
         return out.toString();
+    }
+
+    /** The rows a list shows, without its header and footer. */
+    public static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     /** The activity's whole window as texts, laid out first. */

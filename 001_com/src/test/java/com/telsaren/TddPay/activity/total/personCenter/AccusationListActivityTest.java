@@ -38,22 +38,18 @@ public class AccusationListActivityTest {
         AccusationListActivity list = Robolectric.buildActivity(AccusationListActivity.class, new Intent()
                 .putExtra(BaseActivity.DATA_OBJECT_SIZE, 1).putExtra(BaseActivity.DATA_PACKET_NAME + 0, "2001")).setup().get();
         PullToRefreshListView reports = list.findViewById(R.id.lv_trader);
-        PaySession.waitUntil(() -> shown(reports) == 6 && MallTesting.settled());
+        PaySession.waitUntil(() -> MallTesting.rows(reports) == 6 && MallTesting.settled());
         PaySession.pause();
         reports.footerRefreshing();
-        PaySession.waitUntil(() -> shown(reports) == 12 && MallTesting.settled());
+        PaySession.waitUntil(() -> MallTesting.rows(reports) == 12 && MallTesting.settled());
         PaySession.pause();
         reports.footerRefreshing();
-        PaySession.waitUntil(() -> shown(reports) == 13 && MallTesting.settled());
+        PaySession.waitUntil(() -> MallTesting.rows(reports) == 13 && MallTesting.settled());
         Set<String> ids = new HashSet<>();
         for (int i = 0; i < 13; i++) {
             ids.add(((Report) reports.getAdapter().getItem(reports.getHeaderViewsCount() + i)).getReportId());
         }
         assertEquals(13, ids.size());
         assertEquals("已加载完所有数据", ((TextView) reports.findViewById(R.id.pull_to_load_text)).getText().toString());
-    }
-
-    private static int shown(PullToRefreshListView list) {
-        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 }

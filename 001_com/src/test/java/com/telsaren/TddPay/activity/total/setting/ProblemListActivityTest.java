@@ -2,7 +2,6 @@ package com.telsaren.TddPay.activity.total.setting;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telsaren.TddPay.R;
@@ -20,11 +19,6 @@ import standin.StandInServer;
 /** The older customer service's problem list: its two tabs, waiting for an answer and finished, each a page of ten at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class ProblemListActivityTest {
-
-    /** The rows a list shows, without its header and footer. */
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
 
     /** Problems the member files (their words in Base64, as the form sends them); the closed ones the member then closes before staff take them, which finishes them. */
     private static void problems(StandInServer server, int count, boolean closed) {
@@ -45,11 +39,11 @@ public class ProblemListActivityTest {
         PaySession.waitUntil(MallTesting::settled);
         PaySession.pause();
         list.findViewById(R.id.ll_finsh).performClick();
-        PaySession.waitUntil(() -> rows(shown) == 10 && MallTesting.settled());
+        PaySession.waitUntil(() -> MallTesting.rows(shown) == 10 && MallTesting.settled());
         assertEquals(list.getString(R.string.pullup_to_load), ((TextView) shown.findViewById(R.id.pull_to_load_text)).getText().toString());
         PaySession.pause();
         shown.footerRefreshing();
-        PaySession.waitUntil(() -> rows(shown) == 11 && MallTesting.settled());
+        PaySession.waitUntil(() -> MallTesting.rows(shown) == 11 && MallTesting.settled());
     }
 
     /** Ten problems waiting: a pull-up finds no more, and the finished tab then still opens with its own problem. */
@@ -60,12 +54,12 @@ public class ProblemListActivityTest {
         problems(server, 10, false);
         ProblemListActivity list = Robolectric.buildActivity(ProblemListActivity.class).setup().get();
         PullToRefreshListView shown = list.findViewById(R.id.income_list);
-        PaySession.waitUntil(() -> rows(shown) == 10 && MallTesting.settled());
+        PaySession.waitUntil(() -> MallTesting.rows(shown) == 10 && MallTesting.settled());
         PaySession.pause();
         shown.footerRefreshing();
         PaySession.waitUntil(() -> list.getString(R.string.loadover).equals(((TextView) shown.findViewById(R.id.pull_to_load_text)).getText().toString()));
         PaySession.pause();
         list.findViewById(R.id.ll_finsh).performClick();
-        PaySession.waitUntil(() -> rows(shown) == 1 && MallTesting.settled());
+        PaySession.waitUntil(() -> MallTesting.rows(shown) == 1 && MallTesting.settled());
     }
 }

@@ -36,11 +36,6 @@ public class WorkOrderRatingTest {
         ServiceApi.staffCloseMillis = close;
     }
 
-    /** The rows a list shows, without its header and footer. */
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     /** The row of the conversation that holds a view with the id, drawn as the list draws it; null while none does. */
     private static View rowWith(ListView messages, int id) {
         for (int i = 0; messages.getAdapter() != null && i < messages.getAdapter().getCount(); i++) {
@@ -99,8 +94,8 @@ public class WorkOrderRatingTest {
     /** Whether the to-be-rated list, opened afresh, shows none. */
     private static boolean noneToRate() {
         ToBeEvaluatedListActivity list = Robolectric.buildActivity(ToBeEvaluatedListActivity.class).setup().get();
-        PaySession.waitUntil(() -> list.findViewById(R.id.ll_no_msg).getVisibility() == View.VISIBLE || rows(list.findViewById(R.id.income_list)) > 0);
-        return rows(list.findViewById(R.id.income_list)) == 0;
+        PaySession.waitUntil(() -> list.findViewById(R.id.ll_no_msg).getVisibility() == View.VISIBLE || MallTesting.rows(list.findViewById(R.id.income_list)) > 0);
+        return MallTesting.rows(list.findViewById(R.id.income_list)) == 0;
     }
 
     @Test
@@ -111,8 +106,8 @@ public class WorkOrderRatingTest {
         back.findViewById(R.id.rl_evaluate).performClick();
         ToBeEvaluatedListActivity list = MallTesting.follow(back, ToBeEvaluatedListActivity.class);
         ListView problems = list.findViewById(R.id.income_list);
-        PaySession.waitUntil(() -> rows(problems) > 0);
-        assertEquals(1, rows(problems));
+        PaySession.waitUntil(() -> MallTesting.rows(problems) > 0);
+        assertEquals(1, MallTesting.rows(problems));
         shadowOf(problems).populateItems();
         View row = problems.getChildAt(problems.getHeaderViewsCount());
         // The server's time has no fraction of a second; it is shown whole.
@@ -140,7 +135,7 @@ public class WorkOrderRatingTest {
         problemHandledByStaff();
         FeedbackListActivity problems = Robolectric.buildActivity(FeedbackListActivity.class).setup().get();
         ListView list = problems.findViewById(R.id.income_list);
-        PaySession.waitUntil(() -> rows(list) > 0);
+        PaySession.waitUntil(() -> MallTesting.rows(list) > 0);
         shadowOf(list).populateItems();
         list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.relativelayout).performClick();
         CustomerFeedbackActivity detail = MallTesting.follow(problems, CustomerFeedbackActivity.class);
@@ -165,7 +160,7 @@ public class WorkOrderRatingTest {
         ServiceApi.staffCloseMillis = Long.MAX_VALUE;
         ProblemListActivity problems = Robolectric.buildActivity(ProblemListActivity.class).setup().get();
         ListView list = problems.findViewById(R.id.income_list);
-        PaySession.waitUntil(() -> rows(list) > 0);
+        PaySession.waitUntil(() -> MallTesting.rows(list) > 0);
         shadowOf(list).populateItems();
         list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.ll_layout).performClick();
         ArtificialServiceActivity talk = MallTesting.follow(problems, ArtificialServiceActivity.class);
