@@ -128,7 +128,7 @@ public class AsyncImageLoader1 {
 
                         }
                         // If the download fails, the placeholder is removed so a later call loads
-                        // again; the callback is not called.
+                        // again, and the callback gets a null bitmap.
                         Bitmap bm = loadImageFromUrl(imageUrl);
                         // 添加对获取到的图片的缓存
                         if (bm != null) {
@@ -144,6 +144,7 @@ public class AsyncImageLoader1 {
                             synchronized (imageCache) {
                                 imageCache.remove(imageUrl);
                             }
+                            handler.sendMessage(handler.obtainMessage(0, null));
                         }
                         if (!TextUtils.isEmpty(savePath) && bm != null) {
 

@@ -207,6 +207,9 @@ public class GoodsInfoImageActivity extends BaseActivity {
                                 FileUtil.saveNewPhoto(bm, FileUtil.getSaveImagePath(), true);
                                 DialogUtil.dismissDialog();
                                 NewDialogUtil. showOneBtnDialog(GoodsInfoImageActivity.this, "保存图片成功！", null, "确认", true);
+                            } else {
+                                DialogUtil.dismissDialog();
+                                NewDialogUtil. showOneBtnDialog(GoodsInfoImageActivity.this, "保存图片失败！", null, "确认", true);
                             }
                         }
                     });
