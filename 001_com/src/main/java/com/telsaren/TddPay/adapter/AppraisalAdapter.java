@@ -96,13 +96,13 @@ public class AppraisalAdapter extends BaseAdapter {
 		
 		// Codes 1001, 1002 and 1003 select the good, neutral and bad review icon and label. Any
 		// other value leaves both as they were.
-		if("1001".equals(goodsDetails.get(position).getEvalTime())){
+		if("1001".equals(goodsDetails.get(position).getEvalType())){
 			holder.iv_goods.setBackgroundResource(R.drawable.goodevaluation);
 			holder.tv_goods.setText("好评");
-		}else if("1002".equals(goodsDetails.get(position).getEvalTime())){
+		}else if("1002".equals(goodsDetails.get(position).getEvalType())){
 			holder.iv_goods.setBackgroundResource(R.drawable.normalevaluation);
 			holder.tv_goods.setText("中评");
-		}else if("1003".equals(goodsDetails.get(position).getEvalTime())){
+		}else if("1003".equals(goodsDetails.get(position).getEvalType())){
 			holder.iv_goods.setBackgroundResource(R.drawable.badevaluation);
 			holder.tv_goods.setText("差评");
 		}
