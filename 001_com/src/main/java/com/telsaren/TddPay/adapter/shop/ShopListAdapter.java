@@ -467,7 +467,7 @@ public class ShopListAdapter extends BaseAdapter {
                 case R.id.ll_coupon:
                 case R.id.tv_coupon://优惠券
                 if(!IsTouristMode.isTouristMode(mContext,"1001")) {
-                    intent = IntentBuilder.setIntent(null, FlavorSettings.getInstance().getFileDirectoryName(), "com.telsaren.TddPay.activity.shop.product.ProductDetailActivity", null);
+                    intent = IntentBuilder.setIntent(null, FlavorSettings.getInstance().getFileDirectoryName(), "com.telsaren.TddPay.activity.shop.promo.CouponCenterActivity", null);
                     intent.putExtra("scope", typeSign);
                     intent.putExtra("typeSign", memberNo);
                     mContext.startActivity(intent);
