@@ -434,9 +434,9 @@ public class UploadFileTask extends AsyncTask<String, Integer, String> {
 		} catch (ZipException e) {
 			return ZIP_UPLOAD_FILE_FAIL;
 		} catch (IOException e) {
-			// If the failure comes before a response code is stored, this returns null and
-			// onPostExecute sends nothing.
-			return getResponeCode();
+			// If the failure comes before a response code is stored (a connect timeout, a refused
+			// connection, a broken stream), it is reported as a response timeout.
+			return getResponeCode() != null ? getResponeCode() : RESPONSE_TIME_OUT;
 		} finally {
 
 			if (compressionFile != null && compressionFile.exists()) {
