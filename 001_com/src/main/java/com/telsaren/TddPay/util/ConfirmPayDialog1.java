@@ -62,6 +62,7 @@ public class ConfirmPayDialog1 extends Dialog {
 		payWayLayout = (RelativeLayout)findViewById(R.id.pay_ways);
 		confirmBtn = (Button) findViewById(R.id.btn_confirm);
 		cancelBtn = (Button) findViewById(R.id.btn_cancel);
+		tvpassWord = (EditText) findViewById(R.id.et_pwd);
 		
 		//赋值
 		tvBanlance.setText(banlance);
