@@ -362,12 +362,12 @@ public class DialogUtil {
      */
     public static void showTipDialog(Context context, String showString, View.OnClickListener btnOnClick, String btnText) {
         try {
-            DIALOG_TYPE = 1;
-            // These two exact messages return before anything is built: no tip is shown and the
-            // current dialogs stay open, although DIALOG_TYPE is already 1.
+            // These two exact messages return before anything is built: no tip is shown, the
+            // current dialogs stay open and DIALOG_TYPE is left as it was.
             if ("无法连接移动即时通讯通知服务器".equals(showString) || "无法连接移动即时通讯服务器".equals(showString)) {
                 return;
             } else {
+                DIALOG_TYPE = 1;
                 tipDialog = new TipDialog(context, showString, getOnClickListener(btnOnClick), btnText);
                 tipDialog.show();
             }
@@ -442,12 +442,12 @@ public class DialogUtil {
 
     public static void showTipDialog(Context context, String showString) {
         try {
-            DIALOG_TYPE = 1;
             // Same two messages are dropped here, before getOnClickListener can close the current
             // dialogs.
             if ("无法连接移动即时通讯通知服务器".equals(showString) || "无法连接移动即时通讯服务器".equals(showString)) {
                 return;
             } else {
+                DIALOG_TYPE = 1;
                 tipDialog = new TipDialog(context, showString, getOnClickListener(null), context
                         .getString(R.string.sure));
                 tipDialog.show();
@@ -462,10 +462,10 @@ public class DialogUtil {
      */
     public static void showTipDialog(Context context, String showString, boolean isCloseForBack) {
         try {
-            DIALOG_TYPE = 1;
             if ("无法连接移动即时通讯通知服务器".equals(showString) || "无法连接移动即时通讯服务器".equals(showString)) {
                 return;
             } else {
+                DIALOG_TYPE = 1;
                 tipDialog = new TipDialog(context, showString, getOnClickListener(null), context
                         .getString(R.string.sure));
                 tipDialog.setCancelable(isCloseForBack);
