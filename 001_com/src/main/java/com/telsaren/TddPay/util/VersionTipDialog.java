@@ -105,10 +105,10 @@ public class VersionTipDialog extends Dialog {
 			btn_sure.setOnClickListener(onClickListener);
 		}
 
-		// This runs after the block above, so when exitOnClick is given, btn_sure is rebound to
-		// dismiss in place of onClickListener, and btn_cancle runs exitOnClick.
+		// When exitOnClick is given, btn_sure keeps onClickListener (or only dismisses without
+		// one), and btn_cancle runs exitOnClick.
 		if (exitOnClick != null) {
-			btn_sure.setOnClickListener(btnOnClick);
+			btn_sure.setOnClickListener(onClickListener == null ? btnOnClick : onClickListener);
 			btn_cancle.setOnClickListener(exitOnClick);
 		}
 
