@@ -226,7 +226,7 @@ public class ResultDialog extends Dialog
 			case TYPE_SYSTEM_ERROR:
 				// 操作结果图片
 				ivIcon.setImageResource(R.drawable.problem_remind_icon);
-				tvResult.setText(String.format(errorCode, errorCode));
+				tvResult.setText(String.format(activity.getString(R.string.dialog_systemerror_), errorCode));
 				tvResult.setGravity(Gravity.CENTER);
 				tvResult.setLineSpacing(5, 1.1f);
 				btn1.setBackgroundResource(R.drawable.dialog_btn_back_bg);
