@@ -265,12 +265,14 @@ public class SlipButton extends LinearLayout implements View.OnTouchListener {
 		case MotionEvent.ACTION_UP:
 			NowX = event.getX();
 			// A swipe counts only if the finger moves more than 10 px between down and up; it
-			// toggles whatever the direction, and shorter touches do nothing here.
+			// toggles whatever the direction, and shorter touches are taps for the click listener.
 			if (Math.abs(DownX - NowX) > 10) {
 				this.changeStatus(!on);
 				if (onChangedListener != null) {
 					onChangedListener.onChanged(SlipButton.this, on);
 				}
+			} else {
+				v.performClick();
 			}
 			break;
 		}
