@@ -86,7 +86,9 @@ public class ControlDao {
 		cv.put("memberNo", UserManager.getUser().getCurrentAccount());
 		cvList.add(cv);
 		// cvList已经存储了控制数据
-		return dbm.insert(cvList, KEYS, null, null, false);
+		// The member's earlier row is deleted in the same transaction, so getControl reads these keys.
+		return dbm.insert(cvList, KEYS, "memberNo= ?",
+				new String[] { String.valueOf(UserManager.getUser().getCurrentAccount()) }, true);
 	}
 
 }

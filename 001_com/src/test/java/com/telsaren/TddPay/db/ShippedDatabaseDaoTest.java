@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import com.telsaren.TddPay.Control;
 import com.telsaren.TddPay.api.ApplicationContext;
 import com.telsaren.TddPay.bean.Area;
 import com.telsaren.TddPay.bean.RecentSearch;
+import com.telsaren.TddPay.user.UserManager;
 
 import java.util.Arrays;
 import java.util.List;
@@ -78,5 +80,23 @@ public class ShippedDatabaseDaoTest {
         assertEquals("词5", list.get(0).getSearch_kerwords());
         assertEquals("词12", list.get(1).getSearch_kerwords());
         assertEquals("词3", list.get(9).getSearch_kerwords());
+    }
+
+    /** Keys saved again for the same member (a key refresh) are the ones read back. */
+    @Test
+    public void keysSavedAgainReplaceTheMembersOldKeys() {
+        String account = UserManager.getUser().getCurrentAccount();
+        UserManager.getUser().setCurrentAccount("m1");
+        ControlDao dao = new ControlDao(app);
+        Control control = Control.getInstance();
+        String rsaKey = control.getRsaKey();
+        control.setRsaKey("old");
+        dao.insertControlList(control);
+        control.setRsaKey("new");
+        dao.insertControlList(control);
+
+        assertEquals("new", dao.getControl("m1").getRsaKey());
+        control.setRsaKey(rsaKey);
+        UserManager.getUser().setCurrentAccount(account);
     }
 }
