@@ -67,12 +67,12 @@ public class ShopTransactionDetailFragment extends BaseTransactionDetailsFragmen
 
 	/**
 	 * Picks the status icon: "1001" unpaid, "1003" waiting for receipt confirmation, anything else
-	 * the success icon. dire must be non-null, since a switch on a String calls hashCode.
+	 * the success icon. A detail without postalPayType (null) counts as anything else.
 	 */
 	public void setDrawableLeft(String dire) {
 		Drawable drawable;
 
-		switch (dire) {
+		switch (dire == null ? "" : dire) {
 			case "1001":
 				drawable = ApplicationContext.getDrawable(R.drawable.nopayment);
 				break;

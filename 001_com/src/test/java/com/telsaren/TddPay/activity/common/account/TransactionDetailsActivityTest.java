@@ -91,4 +91,27 @@ public class TransactionDetailsActivityTest {
         TransactionDetailsActivity detail = MallTesting.follow(bills, TransactionDetailsActivity.class);
         PaySession.waitUntil(() -> MallTesting.screen(detail).contains("转入成功") && MallTesting.screen(detail).contains("余额支付"));
     }
+
+    /** A shop bill paid by scan (1216) whose detail names no postalPayType opens its detail with the order's name. */
+    @Test
+    public void aShopBillWithoutPostalPayTypeOpensItsDetail() {
+        PaySession.signIn(PaySession.MEMBER_2, s -> s.store.changeBalance(s.store.member(PaySession.MEMBER_2), new BigDecimal("-1000"),
+                "1216", "扫码购物", null));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("tab_type", 3)).setup().get();
+        RecyclerView wallet = home.findViewById(R.id.rv_my_information_first_list);
+        PaySession.waitUntil(() -> wallet.getAdapter().getItemCount() == 6 && wallet.findViewHolderForAdapterPosition(5) != null);
+        PaySession.pause();
+        wallet.findViewHolderForAdapterPosition(5).itemView.performClick();   // 1012 交易记录
+        TransactionListActivity bills = MallTesting.follow(home, TransactionListActivity.class);
+        RecyclerView rows = bills.findViewById(R.id.rv_transaction_list);
+        // The list opens on income; the filter's 消费 lists the spending.
+        ((MenuItemImpl) bills.getSubMenuItem()).invoke();
+        PaySession.waitUntil(() -> MallTesting.inDialog(R.id.rb_transaction_filter_consumption) != null);
+        MallTesting.inDialog(R.id.rb_transaction_filter_consumption).performClick();
+        PaySession.waitUntil(() -> rows.getAdapter().getItemCount() == 1 && rows.findViewHolderForAdapterPosition(0) != null);
+        PaySession.pause();
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TransactionDetailsActivity detail = MallTesting.follow(bills, TransactionDetailsActivity.class);
+        PaySession.waitUntil(() -> MallTesting.screen(detail).contains("扫码购物"));
+    }
 }
