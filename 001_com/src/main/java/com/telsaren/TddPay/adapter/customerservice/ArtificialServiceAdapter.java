@@ -116,7 +116,7 @@ public class ArtificialServiceAdapter extends BaseAdapter {
      * always matches its own item's kind.
      */
     public View getView(final int position, View convertView, ViewGroup parent) {
-        View view = convertView;
+        View view = new View(context);
         // This shared field is overwritten for every row drawn, so it only ever holds the item of
         // the latest getView call.
         feedBack = msgs.get(position);
@@ -137,7 +137,7 @@ public class ArtificialServiceAdapter extends BaseAdapter {
                 }
             } else {
                 // For sent messages with empty content, or with content that decodes to empty
-                // text, view stays as convertView.
+                // text, view stays an empty row.
                 if (!TextUtils.isEmpty(feedBack.getWorkOrderContent())) {
                     String msg = decrypt(feedBack.getWorkOrderContent()).toString();
                     if (!TextUtils.isEmpty(msg)) {
@@ -168,8 +168,8 @@ public class ArtificialServiceAdapter extends BaseAdapter {
             }
 
         } else {
-            // With isBeEvaluate set, an item type other than "1", "2" or "3" also leaves view as
-            // convertView.
+            // With isBeEvaluate set, an item type other than "1", "2" or "3" also leaves view an
+            // empty row.
             if (WHETHER_COMMENT.equals(feedBack.getItemType())) {
                 view = mInflater.inflate(R.layout.item_thanks_comments, null);
                 ThanksHolder th = new ThanksHolder(view);

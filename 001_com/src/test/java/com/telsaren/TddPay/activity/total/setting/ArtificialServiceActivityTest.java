@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.PaySession;
+import standin.ServiceApi;
 import standin.StandInServer;
 
 /** The older customer service's conversation: a problem of the member's list opens it, and a message sent there stays with the problem. */
@@ -90,6 +91,43 @@ public class ArtificialServiceActivityTest {
         assertEquals(messages.getCount(), messages.getAdapter().getCount());
         PaySession.waitUntil(() -> messages.getAdapter().getCount() == shown);
         assertTrue(MallTesting.screen(talk).contains("订单付款后一直没有发货"));
+    }
+
+    /** A problem staff have taken asks whether it is solved; once the member has written, the timed refresh reloads it and the list shows each message once. */
+    @Test
+    public void aTakenProblemIsRefreshedAfterAMessage() {
+        PaySession.signIn(PaySession.MEMBER);
+        long take = ServiceApi.staffTakeMillis;
+        ServiceApi.staffTakeMillis = 0;
+        try {
+            ArtificialServiceActivity talk = openProblem();
+            ListView messages = talk.findViewById(R.id.showList);
+            PaySession.waitUntil(() -> lastRow(messages).findViewById(R.id.tv_true) != null);
+            ((EditText) talk.findViewById(R.id.chat_textditor_eet_editerr)).setText("请尽快处理");
+            PaySession.pause();
+            ((EmoteInputView) talk.findViewById(R.id.chat_eiv_inputview)).emotion_text_send_btn.performClick();
+            // The message takes the prompt's place.
+            PaySession.waitUntil(() -> MallTesting.settled() && lastRow(messages).findViewById(R.id.message) instanceof TextView
+                    && "请尽快处理".contentEquals(((TextView) lastRow(messages).findViewById(R.id.message)).getText()));
+
+            talk.new ServiceTimerTask().run();
+            PaySession.waitUntil(() -> messages.getAdapter().getCount() > 0);
+            shadowOf(messages).populateItems();
+            assertTrue(MallTesting.texts(messages).contains("请尽快处理"));
+            // No row shows another's message again.
+            java.util.Set<String> rows = new java.util.HashSet<>();
+            for (int i = 0; i < messages.getChildCount(); i++) {
+                String row = MallTesting.texts(messages.getChildAt(i));
+                assertTrue(row, row.isEmpty() || rows.add(row));
+            }
+        } finally {
+            ServiceApi.staffTakeMillis = take;
+        }
+    }
+
+    /** The conversation's last row, drawn as the list draws it. */
+    private static android.view.View lastRow(ListView messages) {
+        return messages.getAdapter().getView(messages.getAdapter().getCount() - 1, null, messages);
     }
 
     /** An order of the member's, picked from the conversation's "+" panel, is sent into it by its number. */
