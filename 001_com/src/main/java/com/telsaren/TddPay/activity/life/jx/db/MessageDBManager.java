@@ -209,8 +209,8 @@ public class MessageDBManager {
                 	sql ="select * from MessageTable WHERE sendAccount=? and msgType=? and recvAccount=? and isread !=''";
                 	cur = db.rawQuery(sql, new String[]{sendAccount,msgType,recvAccount});
                 }else if(sendAccount.equals("") && msgType.equals("") && !isread.equals("ALL")) {
-                	sql ="select * from MessageTable WHERE isread=? and msgType=? and recvAccount=?";
-                	cur = db.rawQuery(sql, new String[]{isread,msgType,recvAccount});
+                	sql ="select * from MessageTable WHERE isread=? and recvAccount=?";
+                	cur = db.rawQuery(sql, new String[]{isread,recvAccount});
                 }else if(!sendAccount.equals("") && !msgType.equals("") && !isread.equals("ALL")) {
                 	sql ="select * from MessageTable WHERE sendAccount=? and msgType=? and isread=? and recvAccount=? ORDER BY msgCreateTime";
                 	cur = db.rawQuery(sql, new String[]{sendAccount,msgType,isread,recvAccount});
