@@ -388,9 +388,8 @@ public class MainActivity extends BaseNetActivity {
 
         boolean isShow = recordPreferences.getIsHomePageIcon();
         int position = positionOf(tag);
-        // A visitor account is sent to login whenever the icon of any tab after the first is set,
-        // whether highlighted or not.
-        if (needLoginAt(position) && isVisitorAccount()) {
+        // A visitor account is sent to login when any tab after the first is highlighted.
+        if (isHightlight && needLoginAt(position) && isVisitorAccount()) {
             new WithoutLoginToolClass(this).goToLogin();
         }
 
