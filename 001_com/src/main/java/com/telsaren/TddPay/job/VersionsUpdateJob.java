@@ -30,11 +30,14 @@ public class VersionsUpdateJob extends BaseJob {
     @Override
     protected void onExecute() {
         // If an update is already recorded as needed, the server is asked only while
-        // isNeedUpdate() still says so. Otherwise the server is always asked.
+        // isNeedUpdate() still says so, and the job completes at once when it does not. Otherwise
+        // the server is always asked.
         if (RecordPreferences.getInstance(ApplicationContext.getContext()).getIsNeedUpdate() == 1) {
             // 本地已记录需要更新时，先检查是否仍需更新
             if (GetVersionsUpdateMessPresenter.isNeedUpdate()) {
                 presenter.requestGetVersionsUpdateMess();
+            } else {
+                complete();
             }
         } else {
             presenter.requestGetVersionsUpdateMess();
