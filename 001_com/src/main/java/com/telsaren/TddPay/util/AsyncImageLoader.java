@@ -86,7 +86,12 @@ public abstract class AsyncImageLoader {
             // Progress restarts at 0 for each download.
             publishProgress(0); // 水平进度条
             if (bar != null) {
-                bar.setVisibility(View.VISIBLE);
+                context.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        bar.setVisibility(View.VISIBLE);
+                    }
+                });
             }
 
             Bitmap bitmap = null;
