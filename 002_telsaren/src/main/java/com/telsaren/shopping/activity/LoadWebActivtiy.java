@@ -54,7 +54,7 @@ public class LoadWebActivtiy extends Activity {
 		super.onCreate(savedInstanceState);
 		Log.i(TAG, "LoadWebActivtiy");
 		// 设置窗口布局对应的XML资源文件
-		setContentView(R.string.app_name);
+		setContentView(R.layout.main);
 		mWebView = (WebView) findViewById(R.id.webView1);
 		textView = (TextView) findViewById(R.id.textView1);
 		loadTextViewCount = (TextView) findViewById(R.id.loadTextViewCount);
