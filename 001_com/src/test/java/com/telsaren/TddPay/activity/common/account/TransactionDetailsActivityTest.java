@@ -47,12 +47,7 @@ public class TransactionDetailsActivityTest {
             WalletApi.movedOut(s.store, m, "10000", null);
             s.store.changeBalance(m, new BigDecimal("-3000"), "1003", "提现", null);
         });
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("tab_type", 3)).setup().get();
-        RecyclerView wallet = home.findViewById(R.id.rv_my_information_first_list);
-        PaySession.waitUntil(() -> wallet.getAdapter().getItemCount() == 6 && wallet.findViewHolderForAdapterPosition(5) != null);
-        PaySession.pause();
-        wallet.findViewHolderForAdapterPosition(5).itemView.performClick();   // 1012 交易记录
-        TransactionListActivity bills = MallTesting.follow(home, TransactionListActivity.class);
+        TransactionListActivity bills = openBills();
         RecyclerView rows = bills.findViewById(R.id.rv_transaction_list);
         PaySession.waitUntil(() -> rows.getAdapter().getItemCount() == 6);
 
@@ -97,12 +92,7 @@ public class TransactionDetailsActivityTest {
     public void aShopBillWithoutPostalPayTypeOpensItsDetail() {
         PaySession.signIn(PaySession.MEMBER_2, s -> s.store.changeBalance(s.store.member(PaySession.MEMBER_2), new BigDecimal("-1000"),
                 "1216", "扫码购物", null));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("tab_type", 3)).setup().get();
-        RecyclerView wallet = home.findViewById(R.id.rv_my_information_first_list);
-        PaySession.waitUntil(() -> wallet.getAdapter().getItemCount() == 6 && wallet.findViewHolderForAdapterPosition(5) != null);
-        PaySession.pause();
-        wallet.findViewHolderForAdapterPosition(5).itemView.performClick();   // 1012 交易记录
-        TransactionListActivity bills = MallTesting.follow(home, TransactionListActivity.class);
+        TransactionListActivity bills = openBills();
         RecyclerView rows = bills.findViewById(R.id.rv_transaction_list);
         // The list opens on income; the filter's 消费 lists the spending.
         ((MenuItemImpl) bills.getSubMenuItem()).invoke();
@@ -113,5 +103,15 @@ public class TransactionDetailsActivityTest {
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         TransactionDetailsActivity detail = MallTesting.follow(bills, TransactionDetailsActivity.class);
         PaySession.waitUntil(() -> MallTesting.screen(detail).contains("扫码购物"));
+    }
+
+    /** The account tab's 交易记录, opened from the home screen. */
+    private static TransactionListActivity openBills() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("tab_type", 3)).setup().get();
+        RecyclerView wallet = home.findViewById(R.id.rv_my_information_first_list);
+        PaySession.waitUntil(() -> wallet.getAdapter().getItemCount() == 6 && wallet.findViewHolderForAdapterPosition(5) != null);
+        PaySession.pause();
+        wallet.findViewHolderForAdapterPosition(5).itemView.performClick();   // 1012 交易记录
+        return MallTesting.follow(home, TransactionListActivity.class);
     }
 }

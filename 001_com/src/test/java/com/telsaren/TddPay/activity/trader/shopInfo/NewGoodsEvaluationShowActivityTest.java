@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.telsaren.TddPay.R;
+import com.telsaren.TddPay.activity.trader.AppraisalActivity;
 import com.telsaren.TddPay.activity.shop.MallTesting;
 import com.telsaren.TddPay.bean.GoodsDetails;
 
@@ -24,7 +25,7 @@ import standin.PaySession;
 import standin.StandInServer;
 import standin.Store;
 
-/** The older goods reviews, opened from the older goods detail's "more reviews". */
+/** The older goods reviews, opened from the older goods detail's "more reviews", and that detail's reviews tab. */
 @RunWith(RobolectricTestRunner.class)
 public class NewGoodsEvaluationShowActivityTest {
     @Before
@@ -65,5 +66,14 @@ public class NewGoodsEvaluationShowActivityTest {
         detail.findViewById(R.id.tv_look_more_evaluation).performClick();
         NewGoodsEvaluationShowActivity reviews = follow(detail, NewGoodsEvaluationShowActivity.class);
         until(() -> MallTesting.settled() && screen(reviews).contains("音质很好") && screen(reviews).contains("好评(1)"));
+    }
+
+    /** The reviews tab lists the buyer's good review with its good-review label. */
+    @Test
+    public void aGoodReviewShowsItsLabel() {
+        AppraisalActivity reviews = Robolectric.buildActivity(AppraisalActivity.class,
+                new Intent().putExtra("goodsId", "1002")).setup().get();
+        until(() -> MallTesting.settled() && screen(reviews).contains("音质很好"));
+        assertTrue(screen(reviews), screen(reviews).contains("好评"));
     }
 }
