@@ -55,12 +55,13 @@ public abstract class BaseMsgAdapter<VH extends RecyclerView.ViewHolder> extends
     }
 
     /**
-     * Animates one removal. Rows bound earlier still hold their old positions, which stay off by
-     * one until they are rebound.
+     * Animates one removal and rebinds the rows below it, so their callbacks pass their new
+     * positions.
      */
     public void remove(int position){
         dataSet.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, dataSet.size() - position);
     }
 
     public interface OnLongClickListener<T>{

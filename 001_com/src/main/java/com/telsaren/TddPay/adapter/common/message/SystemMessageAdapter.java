@@ -33,8 +33,7 @@ public class SystemMessageAdapter extends BaseMsgAdapter<SystemMessageAdapter.Vi
         // get(0) requires the message to carry at least one resource.
         SystemMsgResource resource = data.getResource().get(0);
         setMessageContent(cur.tv_item_message_system_list_title,cur.tv_item_message_system_list_desc,resource);
-        // The position captured here goes stale once remove() shifts earlier rows, and stays stale
-        // until this row is rebound.
+        // remove() rebinds the rows it shifts, so the position captured here stays current.
         setItemClick(cur.itemView, data, position);
     }
 
