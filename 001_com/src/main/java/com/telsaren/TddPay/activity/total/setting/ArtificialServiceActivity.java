@@ -283,6 +283,10 @@ public class ArtificialServiceActivity extends BaseActivity implements ScrollLay
 		// Parameters are captured here, at call time, so clearing message afterwards (addData
 		// does) does not change what is sent.
 		final Object[] data = getData();
+		// A history request and a send can both be out: each reply is handled as the request it
+		// answers, with the message that request sent.
+		final String requestType = findType;
+		final String sent = message;
 		new HttpRequest(ArtificialServiceActivity.this)
 		{
 			@Override
@@ -296,7 +300,7 @@ public class ArtificialServiceActivity extends BaseActivity implements ScrollLay
 				if (respCode == 551001)
 				{
 					// 这里调接口 根据接口的返回值判断是否已受理
-					if ("1001".equals(findType))
+					if ("1001".equals(requestType))
 					{
 						if ("1001".equals(HasAccepted))
 						{
@@ -314,7 +318,7 @@ public class ArtificialServiceActivity extends BaseActivity implements ScrollLay
 							startToNextActivity(FeedbackEvaluationActivity.class, new DataPacket[] { back });
 						}
 					}
-					else if ("1002".equals(findType))
+					else if ("1002".equals(requestType))
 					{
 						// The parsed batch gets the local auto-reply appended at its end and is
 						// then inserted at the front of feedBacks, so each page lands above the
@@ -341,13 +345,16 @@ public class ArtificialServiceActivity extends BaseActivity implements ScrollLay
 						if ("1004".equals(workOrderState) || "1005".equals(workOrderState) || "1002".equals(workOrderState) || "1003".equals(workOrderState))
 						{// 成功之后验证用户能否评价
 							// hasPlaceholder is cleared first so that this addData only appends a
-							// row and removes none.
+							// row and removes none, and message so that the row carries no message
+							// still being sent.
 							hasPlaceholder = false;
+							message = null;
 							addData(true);
 						}
 					}
-					else if ("1003".equals(findType))
+					else if ("1003".equals(requestType))
 					{
+						message = sent;
 						addData(true);
 					}
 				}
@@ -367,10 +374,11 @@ public class ArtificialServiceActivity extends BaseActivity implements ScrollLay
 				}
 				else
 				{
-					if ("1003".equals(findType))
+					if ("1003".equals(requestType))
 					{
 						// A failed send still adds the message, marked as not successful, instead
 						// of showing an error dialog.
+						message = sent;
 						addData(false);
 					}
 					else
@@ -404,8 +412,9 @@ public class ArtificialServiceActivity extends BaseActivity implements ScrollLay
 			{
 				// Transport failure: a send marks its row as failed, while a history load shows a
 				// result dialog.
-				if ("1003".equals(findType))
+				if ("1003".equals(requestType))
 				{
+					message = sent;
 					addData(false);
 				}
 				else
@@ -420,7 +429,7 @@ public class ArtificialServiceActivity extends BaseActivity implements ScrollLay
 			{
 				// A send passes false for both close flags, so a failed send never asks the base
 				// class to close this screen. Other requests pass true.
-				super.onclickByRuqestFail(!"1003".equals(findType), !"1003".equals(findType));
+				super.onclickByRuqestFail(!"1003".equals(requestType), !"1003".equals(requestType));
 			}
 
 		}.startRequestNoFastClick();

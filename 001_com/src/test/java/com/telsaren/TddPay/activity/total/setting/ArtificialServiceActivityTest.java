@@ -55,14 +55,16 @@ public class ArtificialServiceActivityTest {
     /** Waits until the conversation, opened afresh, holds a message with the text. */
     private static void reopenedHolds(ArtificialServiceActivity talk, String text) {
         ArtificialServiceActivity again = Robolectric.buildActivity(ArtificialServiceActivity.class, talk.getIntent()).setup().get();
-        ListView messages = again.findViewById(R.id.showList);
-        PaySession.waitUntil(() -> {
-            for (int i = 0; messages.getAdapter() != null && i < messages.getAdapter().getCount(); i++) {
-                android.view.View message = messages.getAdapter().getView(i, null, messages).findViewById(R.id.message);
-                if (message instanceof TextView && ((TextView) message).getText().toString().contains(text)) return true;
-            }
-            return false;
-        });
+        PaySession.waitUntil(() -> holds(again.findViewById(R.id.showList), text));
+    }
+
+    /** Whether the conversation's list, drawn as it draws its rows, holds a message with the text. */
+    private static boolean holds(ListView messages, String text) {
+        for (int i = 0; messages.getAdapter() != null && i < messages.getAdapter().getCount(); i++) {
+            android.view.View message = messages.getAdapter().getView(i, null, messages).findViewById(R.id.message);
+            if (message instanceof TextView && ((TextView) message).getText().toString().contains(text)) return true;
+        }
+        return false;
     }
 
     @Test
@@ -74,6 +76,19 @@ public class ArtificialServiceActivityTest {
         ((EmoteInputView) talk.findViewById(R.id.chat_eiv_inputview)).emotion_text_send_btn.performClick();
         PaySession.waitUntil(MallTesting::settled);
         reopenedHolds(talk, "请尽快处理");
+    }
+
+    /** The member sends while the timed refresh's history request is still out: each reply is taken for what it answers, the history and the message both show. */
+    @Test
+    public void aMessageSentWhileTheHistoryLoads() {
+        PaySession.signIn(PaySession.MEMBER);
+        ArtificialServiceActivity talk = openProblem();
+        ListView messages = talk.findViewById(R.id.showList);
+        ((EditText) talk.findViewById(R.id.chat_textditor_eet_editerr)).setText("请尽快处理");
+        PaySession.pause();
+        talk.new ServiceTimerTask().run();
+        ((EmoteInputView) talk.findViewById(R.id.chat_eiv_inputview)).emotion_text_send_btn.performClick();
+        PaySession.waitUntil(() -> MallTesting.settled() && holds(messages, "订单付款后一直没有发货") && holds(messages, "请尽快处理"));
     }
 
     /** The refresh a minute after opening fires on its Timer's own thread: the list and the rows it shows agree throughout, and the problem shows again. */
