@@ -55,6 +55,15 @@ public class ToBeEvaluatedListActivity extends BaseActivity {
 		feedBacks = new ArrayList<FeedBack>();
 
 		feedbackListView.setAdapter(adapter);
+		feedbackListView.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
+			@Override
+			public void onRefresh() {
+				// A pull-up asks for the next page, which the 551001 branch appends.
+				pageNum++;
+				footRefresh = true;
+				requestAllFeedback();
+			}
+		});
 
 		requestAllFeedback();
 	}
@@ -88,6 +97,7 @@ public class ToBeEvaluatedListActivity extends BaseActivity {
 
 					adapter.setfeedbacks(feedBacks);
 					adapter.notifyDataSetChanged();
+					footRefresh = false;
 
 					break;
 				}
@@ -100,6 +110,7 @@ public class ToBeEvaluatedListActivity extends BaseActivity {
 					} else {
 						feedbackListView.onRefreshComplete(UIUtils.getString(R.string.loadover), true);
 					}
+					footRefresh = false;
 					break;
 				}
 				default:
@@ -150,6 +161,7 @@ public class ToBeEvaluatedListActivity extends BaseActivity {
 		if (temfeedBacks != null && temfeedBacks.size() > 0) {
 			temfeedBacks.clear();
 		}
+		pageNum = 1;
 		requestAllFeedback();
 
 		// Jumps back to the top because the list now starts from the first page again.

@@ -130,6 +130,20 @@ public class WorkOrderRatingTest {
         assertTrue(noneToRate());
     }
 
+    /** Eleven problems staff have handled: the to-be-rated list shows a full first page of ten, and a pull-up brings the last one. */
+    @Test
+    public void theToBeRatedListLoadsItsNextPage() {
+        standin.StandInServer server = PaySession.signIn(PaySession.MEMBER);
+        for (int i = 0; i < 11; i++) PaySession.call(server, PaySession.MEMBER, "sponsorWorkOrder", "workOrderTypeId", "4", "workOrderContent", "6Zeu6aKY");
+        ServiceApi.staffTakeMillis = 0;
+        ServiceApi.staffCloseMillis = 0;
+        ToBeEvaluatedListActivity list = Robolectric.buildActivity(ToBeEvaluatedListActivity.class).setup().get();
+        com.telsaren.TddPay.view.PullToRefreshListView problems = list.findViewById(R.id.income_list);
+        PaySession.waitUntil(() -> MallTesting.rows(problems) == 10 && MallTesting.settled());
+        problems.footerRefreshing();
+        PaySession.waitUntil(() -> MallTesting.rows(problems) == 11 && MallTesting.settled());
+    }
+
     @Test
     public void aHandledProblemIsRatedFromItsDetail() {
         problemHandledByStaff();
