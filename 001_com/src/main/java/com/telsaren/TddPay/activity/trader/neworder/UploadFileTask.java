@@ -395,13 +395,16 @@ public class UploadFileTask extends AsyncTask<String, Integer, String> {
 					String result = URLDecoder.decode(bs.toString());
 					LogHelper.i("result=" + result);
 					// The response is read as "...rspCode=X&rspDesc=...fileName=Y</BODY>". The
-					// stored code is the text between "rspCode=" and "&rspDesc=".
+					// stored code is the text between "rspCode=" and "&rspDesc="; a reply without
+					// them (an error page) stores none, and so cannot upload.
 					if (!"".equals(result) && result != null) {
-						setResponeCode(result
-								.substring(
-										result.indexOf("rspCode=")
-												+ "rspCode=".trim().length(),
-										result.indexOf("&rspDesc=")));
+						if (result.contains("rspCode=") && result.contains("&rspDesc=")) {
+							setResponeCode(result
+									.substring(
+											result.indexOf("rspCode=")
+													+ "rspCode=".trim().length(),
+											result.indexOf("&rspDesc=")));
+						}
 						LogHelper.i("rspCode=" + getResponeCode());
 
 						// setResponeCode prefixes "91", so a server code of "1001" is stored as
