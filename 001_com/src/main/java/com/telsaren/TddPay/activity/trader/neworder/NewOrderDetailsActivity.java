@@ -1578,6 +1578,9 @@ public class NewOrderDetailsActivity extends BaseActivity {
                     if (pageNum == 1) {
                         icu_guess_you_like.setVisibility(View.GONE);
                     }
+                    ptrf_gv_guess_you_like.onHeaderRefreshComplete();
+                } else {
+                    ptrf_gv_guess_you_like.onHeaderRefreshComplete();
                 }
             }
 
@@ -1607,7 +1610,7 @@ public class NewOrderDetailsActivity extends BaseActivity {
 
             @Override
             public void failured(String errMsg) {
-
+                ptrf_gv_guess_you_like.onHeaderRefreshComplete();
             }
         }.startRequestNoFastClick();
     }
