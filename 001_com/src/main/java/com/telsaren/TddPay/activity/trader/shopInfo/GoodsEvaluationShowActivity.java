@@ -690,10 +690,14 @@ public class GoodsEvaluationShowActivity extends BaseActivity {
 			String firstHasValue = details.get(position).getFirstHasValue();// 值
 
 			// A format line is written only when both name and value are non-blank and neither is
-			// "其他".
+			// "其他"; otherwise the line is left empty.
 			if (firstFormatName != null && !firstFormatName.trim().equals("") && firstHasValue != null && !firstHasValue.trim().equals("") && !firstFormatName.trim().equals("其他") && !firstHasValue.trim().equals("其他")) 
 			{
 				holder.tv_first.setText(details.get(position).getFirstFormatName() + ":" + details.get(position).getFirstHasValue());
+			}
+			else
+			{
+				holder.tv_first.setText("");
 			}
 
 			String secondFormatName = details.get(position).getSecondFormatName();// 规格二
@@ -702,6 +706,10 @@ public class GoodsEvaluationShowActivity extends BaseActivity {
 			if (secondFormatName != null && !secondFormatName.trim().equals("") && secondHasValue != null && !secondHasValue.trim().equals("") && !secondFormatName.trim().equals("其他") && !secondHasValue.trim().equals("其他")) 
 			{
 				holder.tv_second.setText(details.get(position).getSecondFormatName() + ":" + details.get(position).getSecondHasValue());
+			}
+			else
+			{
+				holder.tv_second.setText("");
 			}
 
 			String s = details.get(position).getEvalTime();
