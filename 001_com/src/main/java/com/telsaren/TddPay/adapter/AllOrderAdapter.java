@@ -86,12 +86,11 @@ public class AllOrderAdapter extends BaseExpandableListAdapter {
 			holder = (ChildHolder) convertView.getTag();
 		}
 		
-		// The child image is the entry at the child's own index in its comma-separated image
-		// string. For "a.jpg,b.jpg" at child 1 it loads b.jpg. If the list is shorter than the
-		// child index, nothing is loaded.
+		// The child image is the first entry in the child's own comma-separated image string.
+		// For "a.jpg,b.jpg" it loads a.jpg.
 		String[] url = orderDetailsList.get(groupPosition).getOrdList().get(childPosition).getOdGoodsImg().split(",");
-		if(url!=null&&!"".equals(url)&&url.length>childPosition){
-			ImageLoader.getInstance().displayImage(url[childPosition], holder.ivImg, MyApplication.option15);
+		if(url!=null&&!"".equals(url)&&url.length>0){
+			ImageLoader.getInstance().displayImage(url[0], holder.ivImg, MyApplication.option15);
 		}
 		
 		if(!JudgmentLegal.isNull(orderDetailsList.get(groupPosition).getOrdList().get(childPosition).getGoodsName())){
