@@ -661,7 +661,7 @@ public class GoodsEvaluationShowActivity extends BaseActivity {
 				evalContent = evalContent.replace("*", "+");
 				evalContent = evalContent.replace("-", "/");
 				evalContent = evalContent.replace(".", "=");
-				sellerEvalContent = sellerEvalContent.replace("*", "+").replace("-", "/").replace(".", "=");
+				sellerEvalContent = sellerEvalContent == null ? null : sellerEvalContent.replace("*", "+").replace("-", "/").replace(".", "=");
 
 				String strcontent = JudgmentLegal.decodeBase64(evalContent);
 				String strsellercontent = JudgmentLegal.decodeBase64(sellerEvalContent);

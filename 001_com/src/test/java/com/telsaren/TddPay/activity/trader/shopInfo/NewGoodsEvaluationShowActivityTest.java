@@ -25,7 +25,7 @@ import standin.PaySession;
 import standin.StandInServer;
 import standin.Store;
 
-/** The older goods reviews, opened from the older goods detail's "more reviews", and that detail's reviews tab. */
+/** The older goods reviews, opened from the older goods detail's "more reviews", and that detail's reviews tab; the oldest reviews screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NewGoodsEvaluationShowActivityTest {
     @Before
@@ -49,6 +49,14 @@ public class NewGoodsEvaluationShowActivityTest {
         until(() -> MallTesting.settled() && reviews.findViewById(R.id.rl_goods_evaluation_no_data).isShown());
         assertFalse(reviews.findViewById(R.id.lv_goods_evaluation_view).isShown());
         assertTrue(screen(reviews).contains("暂无评价"));
+    }
+
+    /** The older reviews screen lists a review that has no seller reply. */
+    @Test
+    public void olderScreenShowsAReviewWithoutReply() {
+        Intent intent = new Intent().putExtra("goodsDetails", goodsOf("1002"));
+        GoodsEvaluationShowActivity reviews = Robolectric.buildActivity(GoodsEvaluationShowActivity.class, intent).setup().get();
+        until(() -> MallTesting.settled() && screen(reviews).contains("音质很好"));
     }
 
     private static GoodsDetails goodsOf(String goodsId) {
