@@ -719,11 +719,15 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
                     // The shop list is cleared and pageNum reset to 1, so the refetch replaces the
                     // list instead of adding to the old pages.
                     newShopColumnList.clear();
-                    // Pauses whatever thread runs this callback for one second before the reload
-                    // is requested.
-                    Thread.sleep(1000);
-                    pageNum = 1;
-                    requestShoppingCartInfo();
+                    // The reload is posted a second on, past startRequest's one-second guard against
+                    // repeated requests (counted from the delete's start), so the UI thread is not held.
+                    mListView.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            pageNum = 1;
+                            requestShoppingCartInfo();
+                        }
+                    }, 1000);
 
                 } else {
                     NewDialogUtil.showOneBtnDialog(mContext, errorInfo, null, getString(R.string.sure), true);

@@ -76,6 +76,24 @@ public class NewShoppingCartActivityTest {
         org.junit.Assert.assertTrue(server.store.member(MallTesting.MEMBER).cart.isEmpty());
     }
 
+    /** The delete's reply does not hold the screen for the second the reload waits: the pass of the looper that takes it is short. */
+    @Test
+    public void deleteReplyDoesNotHoldTheScreen() {
+        NewShoppingCartActivity cart = Robolectric.buildActivity(NewShoppingCartActivity.class).setup().get();
+        until(() -> MallTesting.settled() && screen(cart).contains("蓝牙耳机 B2"));
+        cart.findViewById(R.id.bt_right).performClick();
+        MallTesting.nextTap();
+        cart.findViewById(R.id.sum_money_btn).performClick();
+        long[] pass = {System.nanoTime(), 0};   // the last look's time, and the time from the one before (its pass of the looper)
+        until(() -> {
+            pass[1] = System.nanoTime() - pass[0];
+            pass[0] += pass[1];
+            return "删除成功".equals(ShadowToast.getTextOfLatestToast());
+        });
+        org.junit.Assert.assertTrue(pass[1] / 1000000 + " ms", pass[1] < 1000000000L);
+        until(() -> MallTesting.settled() && cart.findViewById(R.id.no_data_view).isShown());
+    }
+
     /** In edit mode a raise the stock refuses leaves the count as it was: the next minus takes one off the line's count. */
     @Test
     public void refusedRaiseKeepsTheCount() {
