@@ -177,6 +177,21 @@ public class ProductDetailTest {
         assertTrue(server.store.member(MallTesting.MEMBER).cart.isEmpty());
     }
 
+    /** Formats that fail to load show the sheet's error with its retry, which loads them once the server answers again. */
+    @Test
+    public void formatsThatFailToLoadAreRetried() {
+        MallTesting.signIn();
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("goodsId", "1002")).setup().get();
+        until(() -> screen(detail).contains("蓝牙耳机 B2") && MallTesting.settled());
+        Store.Product goods = server.store.product("1002");
+        server.store.products.remove(goods);
+        detail.findViewById(R.id.btn_product_addcart).performClick();
+        until(() -> MallTesting.settled() && screen(detail).contains("商品不存在"));
+        server.store.products.add(goods);
+        until(() -> click(detail.findViewById(R.id.fl_product_bottom_shell), "重新加载"));
+        until(() -> click(detail.findViewById(R.id.fl_product_bottom_shell), "蓝色"));
+    }
+
     /** Left before its product has loaded and come back to, the page offers buying only once the product is there; then buy opens the SKU sheet. */
     @Test
     public void pageLeftBeforeLoadingOffersBuyingOnceLoaded() {

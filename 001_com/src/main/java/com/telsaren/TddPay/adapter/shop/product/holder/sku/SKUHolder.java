@@ -173,7 +173,7 @@ public class SKUHolder extends BaseContentHolder
 
     @Override
     public void setSKUError(CharSequence desc, CharSequence option, View.OnClickListener onClickListener) {
-        if (onClickListener == null) {
+        if (onClickListener != null) {
             statePage.setPageError(desc, onClickListener);
         } else {
             statePage.setPageError(desc, option);
