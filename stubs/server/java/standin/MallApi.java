@@ -620,7 +620,7 @@ final class MallApi {
                 // Its dates as the coupon centres parse and show them (yyyy.MM.dd).
                 row.put("efficeTime", String.valueOf(row.get("efficeTime")).replace('-', '.'));
                 row.put("deadline", String.valueOf(row.get("deadline")).replace('-', '.'));
-                row.put("overplus", "100");
+                row.put("overplus", c.left);
                 row.put("maxObtion", "1");
                 rows.add(row);
             }
@@ -647,6 +647,7 @@ final class MallApi {
             if (c == null) return Reply.error("551760", "优惠券不存在");
             if (m.coupons.contains(c.id)) return Reply.error("551762", "优惠券领取数量超过限制");
             m.coupons.add(c.id);
+            c.left = String.valueOf(Integer.parseInt(c.left) - 1);
             return Reply.ok();
         });
         // The shop's coupons as the store pages show them: couponValue in yuan ("10" for 1000 fen).
@@ -655,7 +656,7 @@ final class MallApi {
             List<Object> rows = new ArrayList<>();
             for (Store.Coupon c : store.coupons) {
                 rows.add(map("amount", c.amount, "shopConditionStr", "满" + Store.yuan(c.condition) + "元可用", "perferentialType", "1001",
-                        "overplus", "100", "couponValue", Store.yuan(c.amount), "maxObtion", "1", "couponId", c.id,
+                        "overplus", c.left, "couponValue", Store.yuan(c.amount), "maxObtion", "1", "couponId", c.id,
                         "obtained", m != null && m.coupons.contains(c.id) ? "1" : "0", "couponStatus", "1001",
                         "deadline", c.deadline, "couponName", c.name));
             }

@@ -145,6 +145,8 @@ public class Store {
 
     public static class Coupon {
         public String id, code, name, amount, condition, shopId, deadline;
+        /** How many are left to claim; "0": the coupon is sold out. */
+        public String left = "100";
     }
 
     /** A wealth fund members move money into (yield: yearly percent). */

@@ -53,13 +53,14 @@ public class CouponCenterAdapter extends BaseRecyclerAdapter<GetCouponList,Coupo
         vh.tv_coupon_center_desc.setText(couponList.couponDesc);
         setValueTextView(vh,couponList.couponValue);
 
-        // overplus "0" means none are left. The invalid background and the mark apply whatever the
-        // type or obtained count.
+        // overplus "0" means none are left. The invalid background, the mark and the action text
+        // (the store's for "1003", else shopping) apply whatever the obtained count.
         if (TextUtils.equals("0",couponList.overplus)){
             //优惠抵券无剩余
             vh.rl_coupon_center_view.setBackgroundResource(R.drawable.text_coupon_bg_invalidate);
             vh.tv_coupon_center_money_symbol.setTextColor(ApplicationContext.getColor(R.color.first_menu_font_color));
             vh.tv_coupon_center_value.setTextColor(ApplicationContext.getColor(R.color.first_menu_font_color));
+            vh.tv_coupon_center_action.setText(ApplicationContext.getString(TextUtils.equals("1003",couponList.couponType) ? R.string.coupon_to_store : R.string.coupon_go_shopping));
             vh.iv_coupon_center_mark.setVisibility(View.VISIBLE);
 
         }else {

@@ -52,6 +52,17 @@ public class CouponTest {
         assertTrue(server.store.member(MallTesting.MEMBER).coupons.isEmpty());
     }
 
+    /** The member who claims a coupon's last one sees it sold out in the reloaded centre, with 去购物 where its row said 立即领取. */
+    @Test
+    public void lastCouponClaimedShowsSoldOut() {
+        server.store.coupons.get(0).left = "1";
+        MallTesting.signIn();
+        CouponCenterActivity centre = Robolectric.buildActivity(CouponCenterActivity.class).setup().get();
+        until(() -> click(centre.getWindow().getDecorView(), "立即领取"));
+        until(() -> MallTesting.settled() && centre.findViewById(R.id.iv_coupon_center_mark).isShown());
+        assertEquals("去购物", ((android.widget.TextView) centre.findViewById(R.id.tv_coupon_center_action)).getText().toString());
+    }
+
     /** A coupon worth less than a yuan (50 fen) shows 0 as its value in the coupon centre. */
     @Test
     public void couponUnderAYuanShowsZero() {
