@@ -55,8 +55,13 @@ public class NetLocationActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_net_location);
-		init();
 		initView();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		init();
 	}
 
 	private void init() {
@@ -153,8 +158,8 @@ public class NetLocationActivity extends Activity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Updates are stopped and the proxy destroyed here. init() runs only from onCreate, so
-		// resuming does not restart location.
+		// Updates are stopped and the proxy destroyed here. onResume runs init() again, with a new
+		// proxy.
 		mLocationManagerProxy.removeUpdates(this);
 		mLocationManagerProxy.destroy();
 	}

@@ -73,4 +73,17 @@ public class NetLocationActivityTest {
         screen.findViewById(R.id.location_time_button).performClick();
         assertFalse(screen.isFinishing());
     }
+
+    /** Back on the screen after leaving it, location is asked for again: a new fix is shown. */
+    @Test
+    public void fixesArriveAgainAfterLeavingAndComingBack() throws Exception {
+        ActivityController<NetLocationActivity> controller = Robolectric.buildActivity(NetLocationActivity.class).setup();
+        TextView city = (TextView) controller.get().findViewById(R.id.location_city_text);
+        PaySession.waitUntil(() -> "深圳市".equals(city.getText().toString()));
+        controller.pause();
+        System.setProperty("sdk.amap.city", "广州市");
+        controller.resume();
+        PaySession.waitUntil(() -> "广州市".equals(city.getText().toString()));
+        assertEquals("广州市", city.getText().toString());
+    }
 }
