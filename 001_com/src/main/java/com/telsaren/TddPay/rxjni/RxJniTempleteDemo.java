@@ -1,6 +1,7 @@
 package com.telsaren.TddPay.rxjni;
 
 import com.telsaren.TddPay.log.LogHelper;
+import com.telsaren.TddPay.rxjni.constant.JniConstant;
 import com.telsaren.TddPay.rxjni.entity.JniEntity;
 import com.telsaren.TddPay.rxjni.templete.RxJniTemplete;
 
@@ -67,16 +68,16 @@ public class RxJniTempleteDemo implements RxJniTemplete {
      */
     public Observable<JniEntity> rxApi0(JniEntity entity) {
 
-        // For each call, this emits the incoming entity once and then completes, so a single item
-        // flows into the next step.
+        // When the previous step succeeded, this emits the incoming entity once and then completes,
+        // so a single item flows into the next step; after a failed step it only completes.
         return Observable.create(new Observable.OnSubscribe<JniEntity>() {
             @Override
             public void call(Subscriber<? super JniEntity> subscriber) {
-                // The return value is discarded.
-                entity.getResponseCode();
-                jniApi0("asdasd");
+                if (entity.getResponseCode() == JniConstant.RESPONSE_NO_ERROR) {
+                    jniApi0("asdasd");
 
-                subscriber.onNext(entity);
+                    subscriber.onNext(entity);
+                }
                 subscriber.onCompleted();
             }
         });
