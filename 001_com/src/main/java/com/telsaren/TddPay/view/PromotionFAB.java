@@ -476,12 +476,14 @@ public class PromotionFAB extends FrameLayout {
         mFlH = fl_fab_type_default.getHeight();
         // Before the first layout the width is 0, so 150 x 150 is used for now. The listener then
         // measures unconstrained (0 is MeasureSpec.UNSPECIFIED), recomputes the limits, removes
-        // itself so it runs once and docks the view to the right edge.
+        // itself so it runs once and, if the view still sits at the right edge of the old width,
+        // docks it to the new right edge; a place a caller gave (initX) stays.
         if(mFlH <= 0){
             //尚未布局完成，先用默认宽高，布局后再测量
             fl_fab_type_default.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    int dockedLeft = mRightBound;
                     fl_fab_type_default.measure(0, 0);
                     mFlW = fl_fab_type_default.getMeasuredWidth();
                     mFlH = fl_fab_type_default.getMeasuredHeight();
@@ -502,7 +504,9 @@ public class PromotionFAB extends FrameLayout {
                     if(lp == null){
                         lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     }
-                    lp.leftMargin = mScrW - mFlW;
+                    if(lp.leftMargin == dockedLeft){
+                        lp.leftMargin = mScrW - mFlW;
+                    }
                     setLayoutParams(lp);
                 }
             });

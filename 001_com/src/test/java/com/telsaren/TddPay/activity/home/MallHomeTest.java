@@ -112,6 +112,20 @@ public class MallHomeTest {
         assertEquals("E1", event.getIntent().getStringExtra("pageId"));
     }
 
+    /** A floating promotion its caller places before it was ever laid out stays there once its picture is in. */
+    @Test
+    public void floatingPromotionKeepsTheCallersPlace() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        com.telsaren.TddPay.view.PromotionFAB fab = new com.telsaren.TddPay.view.PromotionFAB(home);
+        ((ViewGroup) home.findViewById(R.id.pfab_home_promotion).getParent()).addView(fab);
+        java.util.List<com.telsaren.TddPay.bean.Jump> jumps = java.util.Collections.singletonList(
+                new com.google.gson.Gson().fromJson("{\"jumpType\":\"1001\",\"url\":\"E1\"}", com.telsaren.TddPay.bean.Jump.class));
+        fab.updateView(0, "1001", "http://127.0.0.1:" + standin.AppHosts.start().port() + "/img/p1001.png", jumps, 100, 200);
+        until(fab::isShowing);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(100, ((android.widget.RelativeLayout.LayoutParams) fab.getLayoutParams()).leftMargin);
+    }
+
     /** With no modules in, the home's recommendations show under their heading, the last one too. */
     @Test
     public void recommendationsShowWithoutModules() {
