@@ -90,9 +90,13 @@ public class SlipButton extends LinearLayout implements View.OnTouchListener {
 		layout.setOnClickListener(onClickListener);
 		layout.setOnTouchListener(this);
 
-		// Without attributes no texts, colors or drawables are read and no initial state is
-		// applied; changeStatus needs bgOn and bgOff, which only come from attributes.
+		// Without attributes (a switch made in code) no texts or colors are read; changeStatus
+		// needs bgOn and bgOff, so the toggle backgrounds the layouts give it are loaded and the
+		// switch starts off.
 		if (attrs == null) {
+			bgOn = getResources().getDrawable(R.drawable.ic_ios_style_toggle_on);
+			bgOff = getResources().getDrawable(R.drawable.ic_ios_style_toggle_off);
+			changeStatus(false);
 			return;
 		}
 

@@ -28,4 +28,16 @@ public class SlipButtonTest {
 
         assertTrue(slip.getChecked());
     }
+
+    /** A switch made in code, with no layout attributes, shows and turns on with a tap. */
+    @Test
+    public void aSwitchMadeInCodeTurnsOn() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SlipButton slip = new SlipButton(activity);
+        activity.setContentView(slip);
+        ShadowLooper.idleMainLooper();
+        MallTesting.touch(slip.findViewById(R.id.layout));
+
+        assertTrue(slip.getChecked());
+    }
 }
