@@ -113,6 +113,10 @@ public class ContactsBean extends DataPacket {
 		this.verification = verification;
 	}
 
+	public int getVerification() {
+		return verification;
+	}
+
 	public String getMsg() {
 		return msg;
 	}

@@ -206,6 +206,14 @@ public class ContactDetailActivity extends BaseNetActivity {
         from = getIntent().getStringExtra("from");
         if (!"searchfriend".equals(from)) {
             bean = (ContactsBean) dataLists.get(0);
+        } else {
+            ContactsBean found = (ContactsBean) dataLists.get(0);
+            refSearchAccount = new RefSearchAccount();
+            refSearchAccount.setConfidantAccount(found.getAccount());
+            refSearchAccount.setName(found.getName());
+            refSearchAccount.setHeaderImg(found.getPhoto());
+            refSearchAccount.setSignature(found.getIntro());
+            refSearchAccount.setVerification(found.getVerification());
         }
     }
 
