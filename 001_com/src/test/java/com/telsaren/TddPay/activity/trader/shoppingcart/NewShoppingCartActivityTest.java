@@ -76,22 +76,33 @@ public class NewShoppingCartActivityTest {
         org.junit.Assert.assertTrue(server.store.member(MallTesting.MEMBER).cart.isEmpty());
     }
 
-    /** The delete's reply does not hold the screen for the second the reload waits: the pass of the looper that takes it is short. */
+    /** The delete's reply does not hold the screen: no part of the cart sleeps on the UI thread while the reload waits its second. */
     @Test
-    public void deleteReplyDoesNotHoldTheScreen() {
+    public void deleteReplyDoesNotHoldTheScreen() throws InterruptedException {
         NewShoppingCartActivity cart = Robolectric.buildActivity(NewShoppingCartActivity.class).setup().get();
         until(() -> MallTesting.settled() && screen(cart).contains("蓝牙耳机 B2"));
         cart.findViewById(R.id.bt_right).performClick();
         MallTesting.nextTap();
-        cart.findViewById(R.id.sum_money_btn).performClick();
-        long[] pass = {System.nanoTime(), 0};   // the last look's time, and the time from the one before (its pass of the looper)
-        until(() -> {
-            pass[1] = System.nanoTime() - pass[0];
-            pass[0] += pass[1];
-            return "删除成功".equals(ShadowToast.getTextOfLatestToast());
+        Thread ui = Thread.currentThread();
+        boolean[] held = {false};
+        Thread watch = new Thread(() -> {   // looks at the UI thread's stack now and then
+            while (!held[0] && !Thread.interrupted()) {
+                StackTraceElement[] stack = ui.getStackTrace();
+                held[0] = stack.length > 0 && "sleep".equals(stack[0].getMethodName()) && java.util.Arrays.stream(stack)
+                        .anyMatch(frame -> frame.getClassName().startsWith(com.telsaren.TddPay.activity.main.SecondFragment.class.getName()));
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
         });
-        org.junit.Assert.assertTrue(pass[1] / 1000000 + " ms", pass[1] < 1000000000L);
+        watch.start();
+        cart.findViewById(R.id.sum_money_btn).performClick();
         until(() -> MallTesting.settled() && cart.findViewById(R.id.no_data_view).isShown());
+        watch.interrupt();
+        watch.join();
+        org.junit.Assert.assertFalse("the delete's reply slept on the UI thread", held[0]);
     }
 
     /** In edit mode a raise the stock refuses leaves the count as it was: the next minus takes one off the line's count. */
