@@ -256,6 +256,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, I
         relative = (RelativeLayout) layout_top.findViewById(R.id.relative);
         view_line = layout_top.findViewById(R.id.view_line);
         tv_title = (TextView) layout_top.findViewById(R.id.tv_center);
+        imv_top = (ImageView) layout_top.findViewById(R.id.imv_top);
         btn_left = (Button) layout_top.findViewById(R.id.bt_left);
         btn_right = (TextView) layout_top.findViewById(R.id.bt_right);
         btn_rightByLeft = (TextView) layout_top.findViewById(R.id.bt_rightByLeft);

@@ -72,4 +72,12 @@ public class WebActivityTest {
         WebView web = (WebView) activity.findViewById(R.id.wv_web);
         assertEquals("http://127.0.0.1/page?id=7&" + fields(), shadowOf(web).getLastLoadedUrl());
     }
+
+    /** The title bar shows the picture a screen sets in its middle. */
+    @Test
+    public void theTitleBarShowsItsPicture() {
+        WebActivity activity = open("http://127.0.0.1/help.html", "帮助");
+        activity.setTopImage(new android.graphics.drawable.ColorDrawable(0xFF0000FF));
+        org.junit.Assert.assertTrue(activity.findViewById(R.id.imv_top).isShown());
+    }
 }
